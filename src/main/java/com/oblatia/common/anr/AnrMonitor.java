@@ -1,0 +1,72 @@
+package com.oblatia.common.anr;
+
+import android.content.Context;
+
+import com.oblatia.common.apm.ApmEventManager;
+import com.oblatia.common.new_apm.db.ApmEvent;
+import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.sdk.common.taskold.ThreadUtil;
+import com.oblatia.sdk.core.DensityUtils;
+import com.oblatia.sdk.core.StringUtils2;
+
+import org.json.JSONObject;
+
+/**
+ * @Desc ANR监控
+ */
+@Deprecated
+public class AnrMonitor {
+
+    /**
+     * Packs a stack into an "apm_anr" event. A stack that StringUtils2.isNull rejects produces no
+     * event, and any failure is swallowed.
+     */
+    private void saveAnrStack(String strStack) {
+        try {
+            if (StringUtils2.isNull(strStack)) {
+                return;
+            }
+            ApmEvent newEvent = new ApmEvent();
+            newEvent.type = "apm_anr";
+            JSONObject json = new JSONObject();
+            // Prefixing "" turns a null into the text "null", so the key is always present.
+            json.put("phone", "" + DensityUtils.getModelCached());
+            json.put("os", "" + DensityUtils.getOsVersion());
+            json.put("user_id", AppManager2.getInstance().getUserId());
+            // This has its own try so a failed page lookup still records the event.
+            try {
+                json.put("page", "" + WatcherManager2.getInstance().getActivityWatcher().getTopPageName());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            json.put("callstack", strStack);
+            newEvent.data = json.toString();
+
+            ApmEventManager.getInstance().onEvent(newEvent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+
+    private String filterStack(String stack) {
+        return stack;
+    }
+
+
+    /**
+     * Queues the check through ThreadUtil; a failure to queue is swallowed.
+     */
+    public void start(Context context) {
+        try {
+            ThreadUtil.addTask(AppContextProvider.getContext(), new AnrCheckTask(this, context));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.oblatia.common.constants;
+
+public class ApmReserved {
+}

@@ -1,0 +1,7 @@
+package com.oblatia.framework.imageuploader;
+
+/**
+ * Empty class with no members or behavior.
+ */
+class UploadPlaceholder {
+}

@@ -1,0 +1,23 @@
+package com.oblatia.framework.share.sdk.qq;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+class PublishToQzoneTask implements Runnable {
+    final QzoneShareHandler handler;
+    final Bundle params;
+
+    PublishToQzoneTask(QzoneShareHandler qzoneShareHandler, Bundle bundle) {
+        this.handler = qzoneShareHandler;
+        this.params = bundle;
+    }
+
+    @Override
+    public void run() {
+        // Publishes only while the activity is still referenced and not finishing. Otherwise the
+        // request is dropped and the listener never hears back.
+        if (this.handler.activityRef.get() != null && !((Activity) this.handler.activityRef.get()).isFinishing()) {
+            this.handler.tencent.publishToQzone((Activity) this.handler.activityRef.get(), this.params, this.handler.createUiListener(this.handler.shareListener));
+        }
+    }
+}

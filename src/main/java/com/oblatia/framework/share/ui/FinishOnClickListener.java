@@ -1,0 +1,19 @@
+package com.oblatia.framework.share.ui;
+
+import android.view.View;
+
+/**
+ * A click on the attached view closes the share activity.
+ */
+class FinishOnClickListener implements View.OnClickListener {
+    final TranscultShareActivity activity;
+
+    FinishOnClickListener(TranscultShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        activity.finish();
+    }
+}

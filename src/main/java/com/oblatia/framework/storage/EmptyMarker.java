@@ -1,0 +1,6 @@
+package com.oblatia.framework.storage;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class EmptyMarker { }

@@ -1,0 +1,72 @@
+package com.oblatia.framework.ui.configlist
+
+object ConfigManagerHolder {
+
+    private var manager:ConfigManager? = null
+
+    private var started:Boolean = false
+
+    /**
+     * The manager is created on first use and then reused by every method below.
+     */
+    fun getManager(): ConfigManager? {
+        if (manager == null){
+            manager = ConfigManager()
+        }
+        return manager
+    }
+
+    /**
+     * Runs once per process. Later calls return before refreshing or registering the listener
+     * again.
+     */
+    fun start(){
+        if (started){
+            return
+        }
+
+        started = true
+
+        getManager()?.apply {
+            refresh()
+        }
+
+        UriReplaceManager().registerConfigListener()
+    }
+
+    fun refresh() {
+        getManager()?.apply {
+            refresh()
+        }
+    }
+
+    fun forceRefresh() {
+        getManager()?.apply {
+            requestConfig(true)
+        }
+    }
+
+    fun checkVersion(version:String?){
+        getManager()?.apply {
+            checkVersion(version)
+        }
+    }
+
+    fun getConfigData():String? {
+        return getManager()?.getConfigData()
+    }
+
+    fun addCallback(callback:ConfigManager.onRequestCallBack) {
+        getManager()?.apply {
+            addCallback(callback)
+        }
+    }
+
+    fun removeCallback(callback:ConfigManager.onRequestCallBack){
+        getManager()?.apply {
+            removeCallback(callback)
+        }
+    }
+
+
+}

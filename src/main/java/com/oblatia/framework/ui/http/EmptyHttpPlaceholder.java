@@ -1,0 +1,7 @@
+package com.oblatia.framework.ui.http;
+
+/**
+ * 用来做为占位
+ */
+class EmptyHttpPlaceholder {
+}

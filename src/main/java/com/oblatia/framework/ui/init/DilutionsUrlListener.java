@@ -1,0 +1,54 @@
+package com.oblatia.framework.ui.init;
+
+import android.net.Uri;
+
+import com.oblatia.dilutions.QuavolixDilutions;
+import com.oblatia.dilutions.data.DilutionsGlobalListener;
+import com.oblatia.dilutions.data.DilutionsResult;
+import com.oblatia.sdk.core.StringUtils2;
+
+class DilutionsUrlListener implements DilutionsGlobalListener {
+	final FrameworkInit host;
+
+	DilutionsUrlListener(FrameworkInit host) {
+		this.host = host;
+	}
+
+	@Override
+	public boolean interceptUri(String url) {
+		if (StringUtils2.isNull(url)) {
+			return true;
+		}
+		if (url.contains("//web/")) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onUri(String url) {
+		if (StringUtils2.isNull(url)) {
+			return false;
+		}
+		if (url.contains("//web/")) {
+			Uri uri = Uri.parse(url);
+			String webUrl = uri.getQueryParameter("params");
+			if (StringUtils2.isBlank(webUrl)) {
+				QuavolixDilutions.getInstance().open("oblatia:///web");
+			} else {
+				QuavolixDilutions.getInstance().open("oblatia:///web?params=" + webUrl);
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean interceptResult(DilutionsResult result) {
+		return false;
+	}
+
+	@Override
+	public boolean onResult(DilutionsResult result) {
+		return false;
+	}
+}

@@ -1,0 +1,49 @@
+package com.oblatia.framework.ui.webview.webmodule;
+
+import com.oblatia.sdk.core.StringUtils2;
+
+import java.io.File;
+import java.io.IOException;
+
+import okio.BufferedSink;
+import okio.z;
+
+/*package*/ class HtmlSaveTask implements Runnable {
+
+    final HtmlSaveBridge owner;
+    final String filePath;
+    final String content;
+
+    /*package*/
+    HtmlSaveTask(HtmlSaveBridge owner, String filePath, String content) {
+        this.owner = owner;
+        this.filePath = filePath;
+        this.content = content;
+    }
+
+    @Override
+    public void run() {
+        BufferedSink sink = null;
+        try {
+            if (!StringUtils2.isNull(filePath) && !StringUtils2.isNull(content)) {
+                File file = new File(filePath);
+                if (file.exists()) {
+                    file.delete();
+                }
+                sink = z.a(z.b(new File(filePath)));
+                sink.write(content.getBytes());
+                sink.flush();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (null != sink) {
+                try {
+                    sink.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.oblatia.framework.ui.webview.webmodule;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.oblatia.framework.storage.SharedPrefUtil;
+import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.sdk.common.http.mountain.HttpClient;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
+import com.oblatia.sdk.core.LogUtils;
+import com.oblatia.sdk.core.StringUtils2;
+
+/**
+ * Order: optionally render cached data, then request the network unless onlyCache hit, then store
+ * and render the fresh body, then report onApiLoaded.
+ */
+class RequestApiTask implements Runnable {
+    final WebApiModule webApiModule;
+    final Context context;
+    final WebModuleLoadCallback callback;
+    final boolean onlyCache;
+    final boolean useCache;
+
+    RequestApiTask(WebApiModule webApiModule, boolean z, Context context, WebModuleLoadCallback webModuleLoadCallback, boolean z2) {
+        this.webApiModule = webApiModule;
+        this.useCache = z;
+        this.context = context;
+        this.callback = webModuleLoadCallback;
+        this.onlyCache = z2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String cachedData;
+            String str = null;
+            if (this.useCache) {
+                LogUtils.logErrorFormatted("WebApiModule-WebModule", "requestWebModuleApi 使用缓存数据");
+                cachedData = SharedPrefUtil.getString3(this.webApiModule.originApi + this.webApiModule.originH5Url.hashCode(), this.context);
+                if (cachedData != null) {
+                    LogUtils.logInfoFormatted("WebApiModule-WebModule", "requestWebModuleApi 获取到缓存 isCacheData=true");
+                    this.webApiModule.coverData(cachedData, this.callback, true);
+                    if (this.webApiModule.apiCallback != null) {
+                        this.webApiModule.apiCallback.onCacheApiLoaded(this.webApiModule.originH5Url, cachedData);
+                    }
+                    // Returns only on a cache hit; a cache miss still requests the network.
+                    if (this.onlyCache) {
+                        LogUtils.logInfoFormatted("WebApiModule-WebModule", "requestWebModuleApi 仅仅使用缓存，接下来不请求网络");
+                        return;
+                    }
+                } else {
+                    LogUtils.logInfoFormatted("WebApiModule-WebModule", "requestWebModuleApi 获取缓存数据为空，接下来请求网络");
+                }
+            } else {
+                cachedData = null;
+            }
+            Uri parse = Uri.parse(HttpHelper2.wrapUrl(this.webApiModule.currentApi));
+            str = parse.getScheme() + "://" + parse.getHost();
+            String str2 = StringUtils2.isEmpty(parse.getPath()) ? null : parse.getPath();
+            String encodedQuery = parse.getEncodedQuery();
+            if (!StringUtils2.isEmpty(encodedQuery)) {
+                str2 = str2 + "?" + encodedQuery;
+            }
+            if (StringUtils2.startsWith(str2, "/")) {
+                str2 = str2.substring(1, str2.length());
+            }
+            String str3 = null;
+            try {
+                HttpResponse response = HttpClient.create(str, null).newCall().method("GET").path((Object) str2).build().execute();
+                if (response != null) {
+                    int code = response.status().code();
+                    if (code >= 200 && code <= 400) {
+                        str3 = response.body();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // A fresh body overwrites the cache before rendering. If the network yields nothing
+            // while cache was requested and no data is held, "{}" is rendered so the page still
+            // gets a render call.
+            if (str3 != null) {
+                SharedPrefUtil.putString2(this.webApiModule.originApi + this.webApiModule.originH5Url.hashCode(), str3, this.context);
+                LogUtils.logInfoFormatted("WebApiModule-WebModule", "请求接口返回了，执行coverData isCacheData=false");
+                this.webApiModule.coverData(str3, this.callback, false);
+            } else if (this.useCache && this.webApiModule.data == null) {
+                LogUtils.logInfoFormatted("WebApiModule-WebModule", "请求接口返回空，执行coverData {} isCacheData=false");
+                this.webApiModule.coverData("{}", this.callback, false);
+            }
+            // Fires even when both values are null. cachedData is null whenever cache was not
+            // used.
+            if (this.webApiModule.apiCallback != null) {
+                this.webApiModule.apiCallback.onApiLoaded(this.webApiModule.originH5Url, cachedData, str3);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

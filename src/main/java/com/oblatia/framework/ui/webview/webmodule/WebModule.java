@@ -1,0 +1,261 @@
+package com.oblatia.framework.ui.webview.webmodule;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.oblatia.framework.config.ConfigManager;
+import com.oblatia.framework.context.AppContextProvider;
+import com.oblatia.framework.storage.SharedPrefUtil;
+import com.oblatia.framework.ui.utils.ToastUtils;
+import com.oblatia.framework.ui.webview.module.WebModuleUtils;
+import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
+import com.oblatia.sdk.core.LogUtils;
+import com.oblatia.sdk.core.NetworkUtils;
+import com.oblatia.sdk.core.StringUtils2;
+import com.tencent.smtt.sdk.WebView;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Ties one page's template HTML (preloadController) to its API data (apiModule). preloaded holds
+ * the outcome of the last preloadTemplateSync run.
+ */
+public class WebModule {
+    private static final String LOG_TAG = "WebModule";
+    WebModuleApiCallback apiCallback;
+    WebApiModule apiModule = new WebApiModule();
+    WebHtmlModule preloadController = new WebHtmlModule();
+    WebModuleLoadCallback loadCallback;
+    private HashMap params;
+    boolean preloaded = false;
+
+    public boolean isPreloaded() {
+        return preloaded;
+    }
+
+    public WebView getWebView() {
+        return apiModule.getWebView();
+    }
+
+    public void bindWebView(CustomWebView webView) {
+        apiModule.setWebView(webView);
+    }
+
+    public HashMap getParams() {
+        return params;
+    }
+
+    /**
+     * Renders the API data once the page has finished loading, unless fresh network data was
+     * already rendered by coverData. Exceptions are swallowed so page-finish handling goes on.
+     */
+    public void loadApiWhenPageFinish(WebView webView) {
+        try {
+            apiModule.setWebView(webView);
+            if (!apiModule.isLoadedApiNewData()) {
+                LogUtils.logInfoFormatted(LOG_TAG, "loadApiWhenPageFinish mApiModule.loadData");
+                apiModule.loadData();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public WebHtmlModule getPreloadController() {
+        return preloadController;
+    }
+
+    public void setParams(HashMap hashMap) {
+        this.params = hashMap;
+    }
+
+    public void setLoadCallback(WebModuleLoadCallback webModuleLoadCallback) {
+        this.loadCallback = webModuleLoadCallback;
+    }
+
+    public void setApiCallback(WebModuleApiCallback webModuleApiCallback) {
+        this.apiCallback = webModuleApiCallback;
+    }
+
+    public void bindPreloadView(CustomWebView customWebView) {
+        this.preloadController.loadInto(customWebView);
+    }
+
+    @Deprecated
+    public void loadApi(WebView webView) {
+        LogUtils.logInfoFormatted(LOG_TAG, "loadApi loadData");
+        this.apiModule.setWebView(webView);
+        this.apiModule.loadData();
+    }
+
+    /**
+     * Does nothing unless the preload controller has a local path. The script passes the page's
+     * html markup, wrapped in a head tag, to the local_obj JavaScript interface.
+     */
+    public void fetchHtmlSource(CustomWebView customWebView) {
+        if (this.preloadController.getLocalPath() != null) {
+            customWebView.loadUrl("javascript:window.local_obj.showSource('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+        }
+    }
+
+    public void startApiRequest(Context context) {
+        this.apiModule.requestApi(context, false, this.loadCallback);
+    }
+
+    public WebApiModule getApiModule() {
+        return this.apiModule;
+    }
+
+    /**
+     * Async preload that loads the HTML, uses the normal cache rule and still requests the network
+     * after a cache hit.
+     */
+    public void preload(Context context, String str, String str2, PreloadCallback preloadCallback) {
+        preloadAsync(context, str, str2, true, false, false, preloadCallback);
+    }
+
+    /**
+     * The test env prefers testApi and the pre env prefers yfApi. A blank or missing value falls
+     * back to api, so other envs always use api.
+     */
+    private String resolveApi(JSONObject jSONObject) {
+        String str = null;
+        if (ConfigManager.getInstance(AppContextProvider.getContext()).isTestEnv()) {
+            str = jSONObject.optString("testApi");
+        } else if (ConfigManager.getInstance(AppContextProvider.getContext()).isPreEnv()) {
+            str = jSONObject.optString("yfApi");
+        }
+        return StringUtils2.isBlank(str) ? jSONObject.optString("api") : str;
+    }
+
+    /**
+     * The URL must carry mywtb_name. Without it, or on any exception, the callback gets
+     * onPreloadStart(false) and then onPreloadResult(false). Otherwise onPreloadStart(true) fires
+     * before the fetch, and TemplateSourceCallback does the rest.
+     */
+    public void preloadAsync(final Context context, String str, final String str2, final boolean z, final boolean z2, final boolean z3, final PreloadCallback preloadCallback) {
+        try {
+            final Uri parse = Uri.parse(str);
+            final String queryParameter = parse.getQueryParameter("mywtb_name");
+            if (StringUtils2.isEmpty(queryParameter)) {
+                LogUtils.logErrorFormatted(LOG_TAG, "url\u4e0a\u6ca1\u643a\u5e26\u6a21\u677f\u540d\u79f0");
+                if (preloadCallback != null) {
+                    preloadCallback.onPreloadStart(false);
+                    preloadCallback.onPreloadResult(false);
+                    return;
+                }
+                return;
+            }
+            if (preloadCallback != null) {
+                preloadCallback.onPreloadStart(true);
+            }
+            LogUtils.logInfoFormatted(LOG_TAG, "\u6a21\u677f\u540d\u79f0:" + queryParameter + "=>preloadHtml:" + z);
+            // For mywtb_name=abc the key is "mywtb_name=abc". It selects both the template source
+            // and its cache dir.
+            final String templateKey = StringUtils2.concat(new Object[]{"mywtb_name=", queryParameter});
+            WebModuleUtils.getInstance().fetchSource(context, templateKey,
+                    new TemplateSourceCallback(this, templateKey, preloadCallback, parse, z, context, str, str2, z2, z3));
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (preloadCallback != null) {
+                preloadCallback.onPreloadStart(false);
+                preloadCallback.onPreloadResult(false);
+            }
+        }
+    }
+
+    @Deprecated
+    public boolean preloadTemplate(Context context, String str, String str2) {
+        return preloadTemplateSync(context, str, str2, true, false, false);
+    }
+
+    @Deprecated
+    public boolean preloadTemplateSync(Context context, String str, String str2, boolean z, boolean z2, boolean z3) {
+        try {
+            LogUtils.logDebugFormatted("webmodule", "preload:" + str + ",orgin_h5:" + str2);
+            Uri parse = Uri.parse(str);
+            String queryParameter = parse.getQueryParameter("mywtb_name");
+            if (!StringUtils2.isEmpty(queryParameter)) {
+                String templateKey = StringUtils2.concat(new Object[]{"mywtb_name=", queryParameter});
+                String sourceSync = WebModuleUtils.getInstance().getSourceSync(context, templateKey);
+                if (!StringUtils2.isEmpty(sourceSync)) {
+                    // The path minus its leading slash is the key into the template JSON:
+                    // "/a/b.html" looks up "a/b.html".
+                    String path = parse.getPath();
+                    if (StringUtils2.startsWith(path, "/")) {
+                        path = path.substring(1, path.length());
+                    }
+                    JSONObject optJSONObject = new JSONObject(sourceSync).optJSONObject(path);
+                    if (optJSONObject == null) {
+                        return false;
+                    }
+                    String optString = optJSONObject.optString("index");
+                    // A missing index file returns false before anything is loaded or requested.
+                    if (!new File(WebModuleUtils.getInstance().getModuleCacheDir(context, templateKey) + File.separator + optString).exists()) {
+                        return false;
+                    }
+                    LogUtils.logDebugFormatted("webmodule", "准备preload");
+                    if (z) {
+                        this.preloadController.loadHtmlFile(context, str, templateKey, optString, this.loadCallback);
+                    }
+                    String resolveApi = resolveApi(optJSONObject);
+                    String encodedQuery = parse.getEncodedQuery();
+                    String currentApi = resolveApi;
+                    if (!StringUtils2.isEmpty(encodedQuery)) {
+                        currentApi = StringUtils2.contains(resolveApi, "?") ? resolveApi + "&" + encodedQuery : resolveApi + "?" + encodedQuery;
+                    }
+                    this.apiModule.setCurrentApi(currentApi);
+                    this.apiModule.setOriginApi(resolveApi);
+                    this.apiModule.setApiCallback(this.apiCallback);
+                    this.apiModule.setOriginH5Url(str2);
+                    // Cache is used only when the HTML did not come from cache. nocache=1 on the
+                    // template entry turns it off, and the z2 path never uses it.
+                    boolean z4 = !this.preloadController.isFromCache();
+                    if (z2) {
+                        this.apiModule.requestApi(context, false, this.loadCallback, z3);
+                    } else {
+                        if (optJSONObject.has("nocache") && optJSONObject.optInt("nocache") == 1) {
+                            z4 = false;
+                        }
+                        this.apiModule.requestApi(context, z4, this.loadCallback, z3);
+                    }
+                    this.preloaded = true;
+                    // Without network the template only counts as preloaded when cached API data exists
+                    if (!NetworkUtils.isNetworkAvailable(context)) {
+                        // Same key RequestApiTask writes: originApi followed by the originH5Url
+                        // hash.
+                        String str3 = (StringUtils2.isBlank(this.apiModule.originApi) || StringUtils2.isBlank(this.apiModule.currentApi)) ? null : SharedPrefUtil.getString3(this.apiModule.originApi + this.apiModule.originH5Url.hashCode(), context);
+                        if (z4 && !TextUtils.isEmpty(str3)) {
+                            this.preloaded = true;
+                        } else {
+                            this.preloaded = false;
+                        }
+                    }
+                    // The toast only shows in the test env.
+                    if (ConfigManager.getInstance(AppContextProvider.getContext()).isTestEnv() && this.preloaded) {
+                        ToastUtils.showToast(AppContextProvider.getContext(), "当前页走了模板：" + queryParameter);
+                    }
+                    return this.preloaded;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Deprecated
+    public String getLegacyInfo() {
+        return "";
+    }
+
+    public interface PreloadCallback {
+        void onPreloadResult(boolean z);
+
+        void onPreloadStart(boolean z);
+    }
+}

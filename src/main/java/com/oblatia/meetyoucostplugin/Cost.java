@@ -1,0 +1,8 @@
+package com.oblatia.meetyoucostplugin;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target({ElementType.METHOD})
+public @interface Cost {
+}

@@ -1,0 +1,23 @@
+package com.oblatia.message.event;
+
+import com.oblatia.message.model.MessageModel;
+
+/**
+ * Wraps one MessageModel, which the setter can replace; null is stored as given.
+ */
+public class DeleteMessageEvent {
+
+    private MessageModel mMessageModel;
+
+    public DeleteMessageEvent(MessageModel messageModel) {
+        mMessageModel = messageModel;
+    }
+
+    public MessageModel getMessageModel() {
+        return mMessageModel;
+    }
+
+    public void setMessageModel(MessageModel messageModel) {
+        mMessageModel = messageModel;
+    }
+}

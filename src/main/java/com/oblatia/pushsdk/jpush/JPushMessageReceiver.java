@@ -1,0 +1,62 @@
+package com.oblatia.pushsdk.jpush;
+
+import android.content.Context;
+
+import cn.jpush.android.api.JPushMessage;
+
+import com.oblatia.app.common.door.DoorHelper;
+import com.oblatia.pushsdk.AliasManager;
+import com.oblatia.pushsdk.PushChannelType;
+import com.oblatia.pushsdk.dispatch.PushManager;
+import com.oblatia.sdk.core.Logger2;
+
+public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageReceiver {
+    private static final String TAG = "JPushMessageReceiver";
+    @Override
+    public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
+        super.onAliasOperatorResult(context, jPushMessage);
+        if(jPushMessage != null && jPushMessage.getErrorCode() == 0) {
+            Logger2.info(TAG, "JPushClientManager 注册别名成功：" + jPushMessage.getAlias());
+            PushCallback pushCallback = PushManager.getInstance().getJPushClient();
+            if (pushCallback != null) {
+                pushCallback.onAliasSet(jPushMessage.getAlias());
+            }
+            AliasManager.getInstance().onAliasSuccess(jPushMessage.getAlias(), PushChannelType.JPUSH.intValue());
+        } else if(jPushMessage != null) {
+            //如果关闭了重试机制 直接调用失败
+            if(DoorHelper.getStatus(context, "is_close_jpush_reSetAlias")) {
+                Logger2.info(TAG, jPushMessage.getErrorCode() + "");
+                PushCallback pushCallback = PushManager.getInstance().getJPushClient();
+                if (pushCallback != null) {
+                    pushCallback.onAliasSet(jPushMessage.getAlias());
+                }
+            } else {
+                AliasManager.getInstance().retryAlias(jPushMessage.getAlias(), PushChannelType.JPUSH.intValue(), new AliasManager.AliasCallback() {
+                    @Override
+                    public void onRetryEnd() {
+                        Logger2.info(TAG, jPushMessage.getErrorCode() + "");
+                        PushCallback pushCallback = PushManager.getInstance().getJPushClient();
+                        if (pushCallback != null) {
+                            pushCallback.onAliasSet(jPushMessage.getAlias());
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onCheckTagOperatorResult(Context context, JPushMessage jPushMessage) {
+        super.onCheckTagOperatorResult(context, jPushMessage);
+    }
+
+    @Override
+    public void onMobileNumberOperatorResult(Context context, JPushMessage jPushMessage) {
+        super.onMobileNumberOperatorResult(context, jPushMessage);
+    }
+
+    @Override
+    public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {
+        super.onTagOperatorResult(context, jPushMessage);
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblatia.sdk.common.image;
+
+/**
+ * Declares no fields or methods.
+ */
+class ImageMarker {
+}

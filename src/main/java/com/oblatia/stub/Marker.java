@@ -1,0 +1,7 @@
+package com.oblatia.stub;
+
+/**
+ * Marker class
+ */
+public class Marker {
+}

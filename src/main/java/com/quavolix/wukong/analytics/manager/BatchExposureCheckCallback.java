@@ -1,0 +1,24 @@
+package com.quavolix.wukong.analytics.manager;
+
+import com.quavolix.wukong.core.util.ExposureChecker;
+import com.quavolix.wukong.analytics.entity.BiEntity;
+import com.oblatia.app.common.callback.CommomCallBack;
+
+class BatchExposureCheckCallback implements CommomCallBack {
+    final RepeatBIManager owner;
+    final BiEntity entity;
+
+    BatchExposureCheckCallback(RepeatBIManager owner, BiEntity entity) {
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        //完成了曝光检测
+        Object[] values = (Object[]) result;
+        boolean ret = (boolean) values[0];
+        boolean isExposed = entity != null && ret && ExposureChecker.isValid(entity);
+        owner.updateExposureState(isExposed, entity, new ExposureBatchNotifier(this));
+    }
+}

@@ -1,0 +1,28 @@
+package com.quavolix.wukong.analytics.manager;
+
+import com.quavolix.wukong.analytics.entity.BiEntity;
+import com.oblatia.app.common.callback.CommomCallBack;
+
+class ExposureEventCallback implements CommomCallBack {
+    final RepeatBIManager owner;
+    final BiEntity entity;
+
+    ExposureEventCallback(RepeatBIManager owner, BiEntity entity) {
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if ((Boolean) result) {
+            BiEntity e = entity;
+            if (e.exposureListener != null) {
+                e.exposureListener.onExposure(true, e.tags, e.toMap());
+            }
+            BiEntity ee = entity;
+            if (ee.newExposureListener != null) {
+                ee.newExposureListener.onExposure(true, ee.tags, ee.toMap());
+            }
+        }
+    }
+}

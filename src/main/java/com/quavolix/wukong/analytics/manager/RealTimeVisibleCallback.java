@@ -1,0 +1,36 @@
+package com.quavolix.wukong.analytics.manager;
+
+import com.quavolix.wukong.core.check.ExposureChecker;
+import com.quavolix.wukong.analytics.entity.BiEntity;
+import com.oblatia.app.common.callback.CommomCallBack;
+
+/**
+ * Handles the verify result for checkExposure. Page enablement is tested again here, at result
+ * time, as well as before verify.
+ */
+class RealTimeVisibleCallback implements CommomCallBack {
+    final UniqueRealTimeBIManager manager;
+    final BiEntity item;
+    final CommomCallBack callback;
+
+    RealTimeVisibleCallback(UniqueRealTimeBIManager uniqueRealTimeBIManager, BiEntity biEntity,
+                            CommomCallBack commomCallBack) {
+        this.manager = uniqueRealTimeBIManager;
+        this.item = biEntity;
+        this.callback = commomCallBack;
+    }
+
+    public void onResult(Object obj) {
+        boolean z = false;
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        // If any condition fails, updateVisibility gets false, which ends the exposure of an
+        // entity that was visible.
+        if (!(this.item == null
+                || !PageManager.getInstance().isEnabledPage(this.item.pageId)
+                || !booleanValue
+                || !ExposureChecker.isValid(this.item))) {
+            z = true;
+        }
+        this.manager.updateVisibility(z, this.item, this.callback);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralrazo.framework.summer.data;
+
+public class RxAndroidStub {
+    /**
+     * Qualified class name as plain text; renaming that class requires editing it.
+     */
+    public static String value = "com.velnenex.calendar.procotol.RxAppUpdateProtocal";
+}

@@ -1,0 +1,8 @@
+package com.ralrazo.framework.summer.data;
+
+public class ToolJumpProtocal {
+    /**
+     * Bare key string; a lookup must match it exactly, including case.
+     */
+    public static String value = "ToolJump";
+}

@@ -1,0 +1,8 @@
+package com.ralrazo.framework.summer.data;
+
+public class ToolRedProtocal {
+    /**
+     * Bare key string; a lookup must use exactly this spelling.
+     */
+    public static String value = "ToolRed";
+}

@@ -1,0 +1,16 @@
+package com.syrora.utils;
+
+class ActionRetryThread extends Thread {
+
+    final ImageSourceClickListener owner;
+
+    ActionRetryThread(ImageSourceClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // takePhoto runs on this new thread, not on the caller's thread.
+        owner.owner.takePhoto();
+    }
+}

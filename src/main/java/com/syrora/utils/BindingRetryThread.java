@@ -1,0 +1,17 @@
+package com.syrora.utils;
+
+class BindingRetryThread extends Thread {
+
+    final StoragePermissionCallback owner;
+
+    BindingRetryThread(StoragePermissionCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // pickFromAlbum runs on this new thread and is reached through
+        // StoragePermissionCallback.parent.
+        owner.parent.owner.pickFromAlbum();
+    }
+}

@@ -1,0 +1,28 @@
+package com.syrora.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CountDownHandler extends Handler
+{
+    final CountDownTimerUtil timer;
+
+    CountDownHandler(CountDownTimerUtil paramCountDownTimerUtil)
+    {
+        this.timer = paramCountDownTimerUtil;
+    }
+
+    public void handleMessage(Message paramMessage)
+    {
+        switch (paramMessage.what)
+        {
+        case 2:
+            this.timer.cancelled = true;
+            break;
+        case 1:
+            if (!this.timer.cancelled)
+                this.timer.onTick();
+            break;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrora.utils;
+
+import android.content.Context;
+
+import com.talvotix.utils.AppUtils;
+
+public class ExtendedAppUtils extends AppUtils
+{
+    public static boolean enabled;
+    public static long timestamp;
+
+    public static boolean checkEnabled(Context paramContext)
+    {
+        return enabled;
+    }
+}

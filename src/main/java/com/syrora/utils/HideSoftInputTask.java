@@ -1,0 +1,70 @@
+package com.syrora.utils;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.oblatia.app.aspectj.AspectjUtil;
+
+import java.util.TimerTask;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class HideSoftInputTask extends TimerTask {
+
+    private static JoinPoint.StaticPart hideInputPoint = null;
+
+    final Context context;
+
+    final EditText editText;
+
+    HideSoftInputTask(Context context, EditText editText) {
+        this.context = context;
+        this.editText = editText;
+    }
+
+    static {
+        // The join point description is built once, when the class loads, and shared by every
+        // task.
+        initPointcuts();
+    }
+
+    private static void initPointcuts() {
+        Factory factory = new Factory("SoftInputUtils.java", HideSoftInputTask.class);
+        // This task runs on the Timer's own thread after the delay chosen in hideSoftInputDelayed.
+        hideInputPoint = factory.makeSJP("method-call",
+                factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 86);
+    }
+
+    @Override
+    public void run() {
+        try {
+            Context ctx = context;
+            JoinPoint aroundPoint = Factory.makeJP(hideInputPoint, this, ctx, "input_method");
+            AspectjUtil aspectsUtil = AspectjUtil.aspectOf();
+            // This order must match the casts in HideSoftInputClosure.run: task, context, service
+            // name, join point.
+            Object[] args= {this, ctx, "input_method", aroundPoint};
+            Object result = aspectsUtil.location(new HideSoftInputClosure(args).linkClosureAndJoinPoint(4112));
+            // The result of location is used as the input method service. The cast fails for any
+            // other type.
+            InputMethodManager imm = (InputMethodManager) result;
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        } catch (Throwable throwable) {
+            // run() cannot declare checked exceptions, so any Throwable is rethrown unchanged.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final Object getInputService(HideSoftInputTask task, Context context, String serviceName, JoinPoint point) {
+        return context.getSystemService(serviceName);
+    }
+
+    // 不声明受检异常，原样抛出
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+
+}

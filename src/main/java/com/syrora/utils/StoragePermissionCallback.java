@@ -1,0 +1,37 @@
+package com.syrora.utils;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.talvotix.utils.ToastUtil;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+class StoragePermissionCallback extends MaterialDialog.ButtonCallback
+{
+    final ImageSourceClickListener parent;
+
+    StoragePermissionCallback(ImageSourceClickListener paramImageSourceClickListener)
+    {
+        this.parent = paramImageSourceClickListener;
+    }
+
+    public void b(MaterialDialog paramMaterialDialog)
+    {
+        super.b(paramMaterialDialog);
+        paramMaterialDialog.dismiss();
+    }
+
+    public void d(MaterialDialog paramMaterialDialog)
+    {
+        super.d(paramMaterialDialog);
+        paramMaterialDialog.dismiss();
+        new RxPermissions(this.parent.owner.activity).c(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }).g(granted -> {
+            if (granted)
+            {
+                new BindingRetryThread(this).start();
+            }
+            else
+            {
+                ToastUtil.getInstance(this.parent.owner.activity).showShort("没有访问设备上照片权限，无法进行操作！");
+            }
+        });
+    }
+}

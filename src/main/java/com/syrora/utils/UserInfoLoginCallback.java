@@ -1,0 +1,29 @@
+package com.syrora.utils;
+
+import com.talvotix.callback.FhAlibcLoginCallback;
+import com.talvotix.utils.TaobaoUtil;
+import com.syrora.entity.FhUserInfo;
+import com.syrora.http.ResponseListener;
+
+class UserInfoLoginCallback implements ResponseListener<FhUserInfo>
+{
+    final FhAlibcLoginCallback callback;
+    final LoginHelper owner;
+
+    UserInfoLoginCallback(LoginHelper paramLoginHelper, FhAlibcLoginCallback paramFhAlibcLoginCallback)
+    {
+        this.owner = paramLoginHelper;
+        this.callback = paramFhAlibcLoginCallback;
+    }
+
+    public void onFail(int paramInt, String paramString)
+    {
+        if(this.callback != null)
+        this.callback.onFailure(500, "授权失败");
+    }
+
+    public void onSuccess(FhUserInfo fhUserInfo)
+    {
+        TaobaoUtil.getInstance().login(this.callback);
+    }
+}

@@ -1,0 +1,47 @@
+package com.velnenex.calendar.activity.period;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener
+{
+    final MenstrualAnalysisOneActivity activity;
+
+    PageChangeListener(MenstrualAnalysisOneActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float v, int i1)
+    {
+        activity.timeAdapter.onScrolled(position, v, i1);
+        MenstrualAnalysisOneActivity.access$5200(activity, position, v);
+    }
+
+    @Override
+    public void onPageSelected(int position)
+    {
+        // Text fades only while sensorEnabled is false.
+        if (!activity.sensorEnabled)
+        {
+            activity.fadeTextViews();
+        }
+
+        // Cleared here, so every later selection fades the text.
+        activity.sensorEnabled = false;
+        MenstrualAnalysisOneActivity.access$5300(activity, activity.timeAdapter.getModel(position));
+        // The adapter learns the new position only after the model has been applied.
+        activity.timeAdapter.setSelected(position);
+
+        if (activity.chart != null && activity.chart.dataList.size() > 0)
+        {
+            activity.chart.dataList.size();
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i)
+    {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.velnenex.calendar.activity.temp;
+
+import android.view.View;
+
+import com.velnenex.calendar.R;
+import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.calendar.controller.reactivex.BaseRecordObserver;
+
+//状态处理
+class EmptyStateSubscriber extends BaseRecordObserver<Boolean>
+{
+    final TemperatureAnalysisOneActivity activity;
+
+    @Override
+    public void onNext(Boolean isEmpty)
+    {
+        int i = 0;
+        if (isEmpty.booleanValue())
+        {
+            activity.initEmptyView();
+            activity.showEmpty();
+            // 0 is View.VISIBLE, so the bottom container stays shown in the empty state.
+            activity.findViewById(R.id.bottom_container).setVisibility(0);
+            // Only the empty branch hides the loading view here.
+            activity.hideLoadingView();
+        } else
+        {
+            activity.initChart();
+            activity.dismissEmpty();
+            View view = activity.pregnancyReportImage;
+            if (!CalendarController.getInstance().getPeriodManager().isPregnancyMode())
+            {
+                // 8 is View.GONE, so the report image stays visible (0) only in pregnancy mode.
+                i = 8;
+            }
+            view.setVisibility(i);
+        }
+    }
+
+    EmptyStateSubscriber(TemperatureAnalysisOneActivity activity, String tag, String message)
+    {
+        super(tag, message);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,5 @@
+package com.velnenex.calendar.contract;
+
+public interface ActionCallback {
+    void onComplete();
+}

@@ -1,0 +1,6 @@
+package com.velnenex.calendar.contract;
+
+@Deprecated
+public interface ChangeCallback {
+    void onChanged(Object data);
+}

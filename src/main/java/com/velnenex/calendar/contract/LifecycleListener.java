@@ -1,0 +1,9 @@
+package com.velnenex.calendar.contract;
+
+public interface LifecycleListener {
+
+    void onShow();
+
+    void onHide();
+
+}

@@ -1,0 +1,5 @@
+package com.velnenex.calendar.contract;
+
+public interface ResultCallback {
+    void onResult(Object object);
+}

@@ -1,0 +1,54 @@
+package com.velnenex.calendar.controller.rx;
+
+import android.text.TextUtils;
+
+import com.oblatia.sdk.core.Logger2;
+
+import io.reactivex.ab;
+
+/**
+ * 和SingleValueSource配合使用，接收其执行结果的回调<br>
+ */
+public class ObservableSubscriber<T> implements ab<T> {
+
+    private static final String TAG = "ObservableSubscriber";
+
+    private String errorKey;
+    private String key;
+
+    public ObservableSubscriber(String key) {
+        this.key = key;
+    }
+
+    public ObservableSubscriber(String key, String errorKey) {
+        this(key);
+        this.errorKey = errorKey;
+    }
+
+    @Override
+    public void onSubscribe(io.reactivex.b.c disposable) {
+        // Each subscription is filed under key, so DisposableManager.removeAndDispose(key) cancels
+        // every subscription sharing that key.
+        DisposableManager.getInstance().addDisposable(key, disposable);
+    }
+
+    @Override
+    public void onNext(T t) {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // errorKey is optional; without it only the exception text is logged.
+        if (!TextUtils.isEmpty(errorKey)) {
+            Logger2.d(TAG, "====== ~~~~~ -----   " + errorKey + "  ==== " + e.toString());
+        } else {
+            Logger2.d(TAG, e.toString());
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.velnenex.calendar.dialog;
+
+import com.oblatia.framework.ui.widgets.wheel.WheelView;
+
+/**
+ * Reports the selection to the dialog only once the right wheel stops scrolling, not on every
+ * step.
+ */
+class CircleScrollListener implements WheelView.OnWheelScrollListener {
+    final LactationSwitchDialog dialog;
+
+    CircleScrollListener(LactationSwitchDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onScrollingFinished(WheelView view) {
+        dialog.onWheelSettled(dialog.selectedHour, dialog.selectedMinute);
+    }
+
+    @Override
+    public void onScrollingStarted(WheelView wheel) {
+    }
+}

@@ -1,0 +1,72 @@
+package com.velnenex.calendar.dialog;
+
+import android.app.Activity;
+
+import java.util.Calendar;
+
+/**
+ * Fluent builder for HomeDateDialog. Every setter is optional; canShowAfterToday defaults to true
+ * and titleRes to 0.
+ */
+public class DateDialogBuilder {
+
+    HomeDateDialog dialog;
+
+    private Activity activity;
+    private Calendar maxCalendar;
+    private Calendar startCalendar;
+    private Calendar minCalendar;
+    private String title;
+    private int titleRes;
+    private HomeDateDialog.OnDialogResult resultListener;
+    private boolean canShowAfterToday = true;
+
+    public DateDialogBuilder setActivity(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    public DateDialogBuilder setMaxCalendar(Calendar maxCalendar) {
+        this.maxCalendar = maxCalendar;
+        return this;
+    }
+
+    public DateDialogBuilder setStartCalendar(Calendar startCalendar) {
+        this.startCalendar = startCalendar;
+        return this;
+    }
+
+    public DateDialogBuilder setMinCalendar(Calendar minCalendar) {
+        this.minCalendar = minCalendar;
+        return this;
+    }
+
+    public DateDialogBuilder setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public DateDialogBuilder setTitleRes(int titleRes) {
+        this.titleRes = titleRes;
+        return this;
+    }
+
+    public DateDialogBuilder setOnDialogResult(HomeDateDialog.OnDialogResult resultListener) {
+        this.resultListener = resultListener;
+        return this;
+    }
+
+    public DateDialogBuilder setCanShowAfterToday(boolean canShowAfterToday) {
+        this.canShowAfterToday = canShowAfterToday;
+        return this;
+    }
+
+    public HomeDateDialog build() {
+        // Built once and cached. Later build() calls return the same dialog and ignore setters
+        // changed since the first call.
+        if (dialog == null) {
+            dialog = new HomeDateDialog(activity, startCalendar, minCalendar, maxCalendar, title, titleRes, canShowAfterToday, resultListener);
+        }
+        return dialog;
+    }
+}

@@ -1,0 +1,207 @@
+package com.velnenex.calendar.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.oblatia.framework.ui.widgets.wheel.BaseBottomDialog;
+import com.oblatia.framework.ui.widgets.wheel.WheelView;
+import com.velnenex.calendar.R;
+
+/**
+ * Bottom wheel picker for height. The left wheel shows whole values and the right wheel shows one
+ * decimal digit. The result is read back as strings via getIntegerPart/getDecimalPart.
+ */
+public class HeightDialog extends BaseBottomDialog implements View.OnClickListener {
+    String[] integerOptions;
+    String[] decimalOptions;
+    private Float height;
+    private String title;
+    private TextView promotionView;
+    private TextView okButton;
+    private TextView cancelButton;
+    String integerPart;
+    String decimalPart;
+    private DialogInterface.OnClickListener okListener;
+    private DialogInterface.OnClickListener cancelListener;
+
+    public HeightDialog(Activity activity, Float f) {
+        super(activity, f);
+        this.height = f;
+    }
+
+    /**
+     * Returns the index of str in strArr. If str is null, empty or absent, it returns the middle
+     * index: 95 ("155") for integerOptions, 5 ("5") for decimalOptions. integerPart/decimalPart
+     * keep the unmatched string.
+     */
+    private int findIndex(String str, String[] strArr) {
+        if (str != null && !str.equals("")) {
+            int i = 0;
+            while (true) {
+                if (i >= strArr.length) {
+                    break;
+                } else if (str.equals(strArr[i])) {
+                    return i;
+                } else {
+                    i++;
+                }
+            }
+        }
+        return strArr.length / 2;
+    }
+
+    /**
+     * Splits height into wheel strings. 165.5f gives "165" and "5". 165.25f gives "25", which is
+     * over 9, so the decimal falls back to "0". Any exception, including unboxing a null height,
+     * keeps the 160/0 defaults. Needs initOptions to have run.
+     */
+    private void setupWheels() {
+        try {
+            this.integerPart = "160";
+            this.decimalPart = "0";
+            if (this.height > 0.0f) {
+                String valueOf = String.valueOf(this.height);
+                if (valueOf.contains(".")) {
+                    String[] split = valueOf.split("\\.");
+                    String str = split[0];
+                    String str2 = split[1];
+                    if (str == null || str.equals("")) {
+                        this.integerPart = "160";
+                    } else {
+                        this.integerPart = str;
+                    }
+                    if (str2 == null || str2.equals("") || Float.valueOf(str2).floatValue() < 0.0f || Float.valueOf(str2).floatValue() > 9.0f) {
+                        this.decimalPart = "0";
+                    } else {
+                        this.decimalPart = str2;
+                    }
+                } else {
+                    this.integerPart = valueOf;
+                    this.decimalPart = "0";
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // promotionView must already be found by init, since this runs from init.
+        this.promotionView.setText(this.title);
+        WheelView wheelView = (WheelView) findViewById(R.id.pop_wv_left);
+        WheelView wheelView2 = (WheelView) findViewById(R.id.pop_wv_right);
+        WheelView wheelView3 = wheelView;
+        wheelView3.setAdapter(this.integerOptions);
+        wheelView3.setCurrentItem(findIndex(this.integerPart, this.integerOptions));
+        wheelView3.addChangingListener(new HeightIntegerWheelListener(this));
+        wheelView2.setAdapter(this.decimalOptions);
+        wheelView2.setCurrentItem(findIndex(this.decimalPart, this.decimalOptions));
+        wheelView2.addChangingListener(new HeightWheelListener(this));
+    }
+
+    /**
+     * Dismisses before the callback. The listener receives this dialog with which = 0 and can
+     * still read the chosen parts.
+     */
+    private void invokeCancelListener() {
+        dismiss();
+        if (this.cancelListener != null) {
+            this.cancelListener.onClick(this, 0);
+        }
+    }
+
+    private void invokeOkListener() {
+        dismiss();
+        if (this.okListener != null) {
+            this.okListener.onClick(this, 0);
+        }
+    }
+
+    /**
+     * Options run from "60" to "250" (191 entries) and "0" to "9".
+     */
+    private void initOptions() {
+        this.integerOptions = new String[191];
+        for (int i = 0; i < this.integerOptions.length; i++) {
+            this.integerOptions[i] = String.valueOf(i + 60);
+        }
+        this.decimalOptions = new String[10];
+        for (int i2 = 0; i2 < this.decimalOptions.length; i2++) {
+            this.decimalOptions[i2] = String.valueOf(i2);
+        }
+    }
+
+    /**
+     * Views must be looked up before setupWheels, which writes into promotionView.
+     */
+    private void init() {
+        this.promotionView = (TextView) findViewById(R.id.tvPromotion);
+        this.promotionView.setVisibility(View.GONE);
+        this.okButton = (TextView) findViewById(R.id.dialog_btnOk);
+        this.okButton.setOnClickListener(this);
+        this.cancelButton = (TextView) findViewById(R.id.dialog_btnCancel);
+        this.cancelButton.setOnClickListener(this);
+        TextView textView = (TextView) findViewById(R.id.dialog_title);
+        textView.setText("身高");
+        textView.setVisibility(View.VISIBLE);
+        setupWheels();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_layout_wheel_height;
+    }
+
+    @Override
+    public View getRootView() {
+        return findViewById(R.id.rootView);
+    }
+
+    /**
+     * Replaces the constructor's height. initDatas has to run before initUI because setupWheels
+     * needs the option arrays.
+     */
+    @Override
+    public void initDatas(Object... objArr) {
+        this.height = (Float) objArr[0];
+        initOptions();
+    }
+
+    @Override
+    public void initUI(Object... objArr) {
+        init();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.dialog_btnOk) {
+            invokeOkListener();
+        } else if (id == R.id.dialog_btnCancel) {
+            invokeCancelListener();
+        }
+    }
+
+    public String getDecimalPart() {
+        return this.decimalPart;
+    }
+
+    public void setOkListener(DialogInterface.OnClickListener onClickListener) {
+        this.okListener = onClickListener;
+    }
+
+    public String getIntegerPart() {
+        return this.integerPart;
+    }
+
+    /**
+     * okButton exists only after init, so this must not be called before initUI.
+     */
+    public void setOkButton(String str, DialogInterface.OnClickListener onClickListener) {
+        this.okButton.setText(str);
+        this.okListener = onClickListener;
+    }
+
+    public void setCancelListener(DialogInterface.OnClickListener onClickListener) {
+        this.cancelListener = onClickListener;
+    }
+}

@@ -1,0 +1,19 @@
+package com.velnenex.calendar.dialog;
+
+import android.content.Context;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class TempraturePopupWindowClosure extends AroundClosure {
+    public TempraturePopupWindowClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The args passed to run are ignored. state must hold, in this order, the popup window,
+        // Context, service name String and JoinPoint.
+        return TempraturePopupWindow.callGetSystemService((TempraturePopupWindow)(this.state[0]),(Context)(this.state[1]),(String)(this.state[2]),(JoinPoint)(this.state[3]));
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnenex.calendar.event;
+
+public class ObjectCarrier {
+
+    public ObjectCarrier(Object aData) {
+    }
+}

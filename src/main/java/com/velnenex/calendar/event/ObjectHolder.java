@@ -1,0 +1,6 @@
+package com.velnenex.calendar.event;
+
+public class ObjectHolder {
+    public ObjectHolder(Object aObject) {
+    }
+}

@@ -1,0 +1,152 @@
+package com.velnenex.calendar.mananger.analysis;
+
+import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.calendar.mananger.AnalysisTextProvider;
+import com.velnenex.calendar.model.MenstrualAnalysisCalculateModel;
+import com.velnenex.calendar.model.MenstrualAnalysisModel;
+
+/**
+ * 月经动态分析文字工具类
+ */
+public class AnalysisTextHelper {
+
+    /**
+     * Shown wherever a status means no data.
+     */
+    private static final String EMPTY_PLACEHOLDER = "--";
+
+    // --- 经期开始 ---
+
+    public static String getStartText(MenstrualAnalysisCalculateModel model) {
+        MenstrualAnalysisModel ps = model.periodStart;
+        if (ps.pStartStatus <= 0) return EMPTY_PLACEHOLDER;
+        // Statuses 1 and 4 both read as on time. Status 3, and any other value not listed, reads
+        // as early.
+        if (ps.pStartStatus == 1 || ps.pStartStatus == 4) return "准时";
+        if (ps.pStartStatus == 2) return "推迟 " + ps.day + "天";
+        return "提前 " + ps.day + "天";
+    }
+
+    public static String getStartDeviationTip(MenstrualAnalysisCalculateModel model) {
+        MenstrualAnalysisModel ps = model.periodStart;
+        MenstrualAnalysisModel pd = model.periodDays;
+        if (!isStartAbnormal(model) && !isDurationAbnormal(model)) return "";
+        // The sign encodes direction: days are positive for a late start (status 2), duration is
+        // positive for status 3, and both are negative otherwise.
+        int deviationDays = ps.pStartStatus == 2
+                ? ps.day : -ps.day;
+        int deviationDuration = pd.pDurStatus == 3
+                ? pd.mDuration : -pd.mDuration;
+        return AnalysisTextProvider.getInstance().getStartTip(deviationDays, deviationDuration);
+    }
+
+    public static boolean isStartAbnormal(MenstrualAnalysisCalculateModel model) {
+        MenstrualAnalysisModel ps = model.periodStart;
+        if (ps.pStartStatus <= 0) return false;
+        if (ps.pStartStatus == 1) return false;
+        // Only deviations of more than 6 days count. Status 4 carries 0 days, so it never counts.
+        return ps.day > 6;
+    }
+
+    // --- 天数 ---
+
+    public static String getDurationText(MenstrualAnalysisCalculateModel model) {
+        MenstrualAnalysisModel pd = model.periodDays;
+        if (pd.pDurStatus == 0) return EMPTY_PLACEHOLDER;
+        return pd.mDuration + "天";
+    }
+
+    public static boolean isDurationAbnormal(MenstrualAnalysisCalculateModel model) {
+        MenstrualAnalysisModel pd = model.periodDays;
+        if (pd.pDurStatus == 0) return false;
+        // The normal range is 3–7 days inclusive.
+        return pd.mDuration > 7 || pd.mDuration < 3;
+    }
+
+    // --- 经量 ---
+
+    public static String getFlowText(MenstrualAnalysisCalculateModel model) {
+        int status = model.periodFlow.pFlowStatus;
+        if (status == 0) return EMPTY_PLACEHOLDER;
+        if (status == 2) return "正常";
+        if (status == 1) return "偏少";
+        return "偏多";
+    }
+
+    public static boolean isFlowAbnormal(MenstrualAnalysisCalculateModel model) {
+        int status = model.periodFlow.pFlowStatus;
+        // Light (1) and heavy (3) count as abnormal.
+        return status != 0 && status != 2;
+    }
+
+    public static String getFlowTip(MenstrualAnalysisCalculateModel model) {
+        MenstrualAnalysisModel pf = model.periodFlow;
+        if (pf.pFlowStatus == 0) return "";
+        if (pf.pFlowStatus == 2) return "";
+        // Light flow asks the provider for tip 2; any other non-normal status asks for tip 4.
+        return AnalysisTextProvider.getInstance().getFlowTip(
+                pf.pFlowStatus == 1
+                        ? 2
+                        : 4);
+    }
+
+    // --- 疼痛 ---
+
+    public static String getPainText(MenstrualAnalysisCalculateModel model) {
+        int status = model.periodTongjing.pTongjingStatus;
+        if (status == 0) return EMPTY_PLACEHOLDER;
+        if (status == 1) return "无痛";
+        if (status == 2) return "轻度";
+        if (status == 3) return "中度";
+        return "重度";
+    }
+
+    public static boolean isPainAbnormal(MenstrualAnalysisCalculateModel model) {
+        int status = model.periodTongjing.pTongjingStatus;
+        if (status == 0) return false;
+        if (status == 1) return false;
+        return status != 2; // 无记录、无痛、轻度不算异常
+    }
+
+    public static String getPainTip(MenstrualAnalysisCalculateModel model) {
+        MenstrualAnalysisModel pt = model.periodTongjing;
+        if (pt.pTongjingStatus == 0) return "";
+        if (pt.pTongjingStatus == 1) return "";
+        if (pt.pTongjingStatus == 2) return "";
+        // Moderate (3) maps to tip 4, anything higher to tip 5.
+        int severity = pt.pTongjingStatus == 3
+                ? 4
+                : 5;
+        return AnalysisTextProvider.getInstance().getPainTip(severity);
+    }
+
+    // --- 综合评分 ---
+
+    public static String getScoreText(MenstrualAnalysisCalculateModel model) {
+        if (!model.isHaveMenstrual) return "未记录";
+        return model.resultScore + "";
+    }
+
+    public static int getAbnormalCount(MenstrualAnalysisCalculateModel model) {
+        // −1 means no period, distinct from 0 abnormal items. Otherwise the count ranges from 0 to
+        // 4.
+        if (!model.isHaveMenstrual) return -1;
+        int count = 0;
+        if (isStartAbnormal(model)) count++;
+        if (isDurationAbnormal(model)) count++;
+        if (isFlowAbnormal(model)) count++;
+        if (isPainAbnormal(model)) count++;
+        return count;
+    }
+
+    /**
+     * 是否需要提示添加记录
+     */
+    public static boolean needsRecordPrompt() {
+        // A prompt is needed when any one of the three manager checks holds.
+        if (!CalendarController.getInstance().getCalendarManager().hasMenstrual()) return true;
+        if (CalendarController.getInstance().getCalendarManager().isTodayAfterLatestStart()) return true;
+        if(CalendarController.getInstance().getCalendarManager().isLongOverdue()) return true;
+        return false;
+    }
+}

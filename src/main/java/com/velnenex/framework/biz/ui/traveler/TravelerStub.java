@@ -1,0 +1,4 @@
+package com.velnenex.framework.biz.ui.traveler;
+
+class TravelerStub {
+}

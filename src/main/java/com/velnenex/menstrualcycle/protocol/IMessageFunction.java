@@ -1,0 +1,16 @@
+package com.velnenex.menstrualcycle.protocol;
+
+import android.os.Bundle;
+
+import com.oblatia.framework.summer.ProtocolShadow;
+import com.velnenex.period.base.callback.ResultCallback;
+import com.velnenex.period.base.callback.StringCallback;
+
+/**
+ * Shadow of MessageFunctionImp, reached through ProtocolInterpreter. init reports the client id
+ * and the result only through the two callbacks.
+ */
+@ProtocolShadow("MessageFunctionImp")
+public interface IMessageFunction {
+    void init(Bundle env, StringCallback clientIdCallback, ResultCallback resultCallback);
+}

@@ -1,0 +1,40 @@
+package com.velnenex.menstrualcycle.protocol;
+
+import android.content.Context;
+
+import com.oblatia.framework.context.AppContext;
+import com.oblatia.framework.summer.Protocol;
+import com.oblatia.framework.summer.ProtocolInterpreter;
+import com.velnenex.account.store.LocalUserStore;
+import com.velnenex.period.base.util.ToastUtils;
+import com.velnenex.ui.activity.user.controller.LoginManager;
+
+/**
+ * Each method resolves the application context itself, so callers pass no context except for
+ * toasts. Real and virtual user ids and tokens come from separate stores.
+ */
+@Protocol("IFrameworkFunction")
+public class McFrameworkImp {
+     public int getMode(){
+         return ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class).getIdentifyModelValue();
+     };
+     public long getRealUserId(){
+         return LoginManager.getInstance().getRealUserId(AppContext.getContext());
+     }
+     public long getVirtualUserId(){
+         return LocalUserStore.getInstance(AppContext.getContext()).getVirtualUserId();
+     }
+
+    public String getRealToken(){
+        return LoginManager.getInstance().getRealToken(AppContext.getContext());
+    }
+
+    public String getVirtualToken(){
+        return LoginManager.getInstance().getVirtualToken(AppContext.getContext());
+    }
+
+    public void showToastAction(Context appContext,String message){
+         ToastUtils.show(appContext,message);
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.velnenex.menstrualcycle.push;
+
+import com.syrora.controller.message.MessageRedPointManager;
+import com.oblatia.app.common.callback.CommomCallBack;
+
+class PushArrivedCallback implements CommomCallBack {
+    final PushManager manager;
+    PushArrivedCallback(PushManager pushManager) {
+        this.manager =pushManager;
+    }
+    @Override
+    public void onResult(Object o) {
+        MessageRedPointManager.getInstance().refresh();
+    }
+}

@@ -1,0 +1,18 @@
+package com.velnenex.menstrualcycle.ui.my.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AccountInfoCashHistoryClosure extends AroundClosure {
+    public AccountInfoCashHistoryClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // For AspectJ around advice, state[0] must be the fragment and state[1] the join point.
+        Object[] state = this.state;
+        AccountInfoFragment.switchToCashHistory_aroundBody2((AccountInfoFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.velnenex.menstrualcycle.ui.my.fragment;
+
+import com.syrora.utils.DialogUtil;
+
+class AccountInfoLeftCancelListener implements DialogUtil.OnLeftClickListener {
+    final AccountInfoFragment fragment;
+
+    AccountInfoLeftCancelListener(AccountInfoFragment mFocusFragment) {
+        this.fragment = mFocusFragment;
+    }
+
+    /**
+     * The left button runs no action of its own here.
+     */
+    @Override
+    public void onLeftClick() {
+    }
+}

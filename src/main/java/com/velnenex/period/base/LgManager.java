@@ -1,0 +1,9 @@
+package com.velnenex.period.base;
+
+import com.oblatia.framework.base.FrameworkManager;
+
+/**
+ * Empty abstract base, so app managers share one type over FrameworkManager.
+ */
+public abstract class LgManager extends FrameworkManager {
+}

@@ -1,0 +1,29 @@
+package com.velnenex.ui.activity.my.feedback.input;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Runs 250 ms after ToggleClickListener toggles the keyboard. It hides the panel, resets window
+ * mode and reports false.
+ */
+class HidePanelRunnable
+		implements Runnable
+{
+	final ToggleClickListener toggleListener;
+
+	HidePanelRunnable(ToggleClickListener paramToggleClickListener)
+	{
+		this.toggleListener = paramToggleClickListener;
+	}
+
+	@Override
+	public void run()
+	{
+		this.toggleListener.view.panelView.setVisibility(View.GONE);
+		((Activity)this.toggleListener.view.context).getWindow().setSoftInputMode(20);
+		if (this.toggleListener.view.stateListener != null) {
+			this.toggleListener.view.stateListener.checkState(false);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.velnenex.ui.activity.my.feedback.input;
+
+import android.content.Context;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure. state holds view, context, service name and join point, and run fetches
+ * the service cached at construction.
+ */
+public class InitInputServiceClosure
+		extends AroundClosure
+{
+	public InitInputServiceClosure(Object[] paramArrayOfObject)
+	{
+		super(paramArrayOfObject);
+	}
+
+	@Override
+	public Object run(Object[] paramArrayOfObject)
+	{
+		Object[] arrayOfObject = this.state;
+		Object localObject1 = InputConflictView.getInputServiceForInit((InputConflictView)arrayOfObject[0], (Context)arrayOfObject[1], (String)arrayOfObject[2], (JoinPoint)arrayOfObject[3]);
+		return localObject1;
+	}
+}

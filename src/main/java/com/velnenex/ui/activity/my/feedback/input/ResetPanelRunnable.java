@@ -1,0 +1,30 @@
+package com.velnenex.ui.activity.my.feedback.input;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Posted from EditTouchListener. It deselects the switch, hides the panel, restores window mode
+ * and reports false.
+ */
+class ResetPanelRunnable
+		implements Runnable
+{
+	final EditTouchListener parent;
+
+	ResetPanelRunnable(EditTouchListener paramEditTouchListener)
+	{
+		this.parent = paramEditTouchListener;
+	}
+
+	@Override
+	public void run()
+	{
+		this.parent.owner.switchBtn.setSelected(false);
+		this.parent.owner.panelView.setVisibility(View.GONE);
+		((Activity)this.parent.owner.context).getWindow().setSoftInputMode(20);
+		if (this.parent.owner.stateListener != null) {
+			this.parent.owner.stateListener.checkState(false);
+		}
+	}
+}

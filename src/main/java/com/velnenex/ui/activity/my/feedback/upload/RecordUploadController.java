@@ -1,0 +1,48 @@
+package com.velnenex.ui.activity.my.feedback.upload;
+
+import android.content.Context;
+
+import com.oblatia.framework.imageuploader.ImageUploader;
+import com.oblatia.framework.imageuploader.ImageUploaderMediaType;
+import com.oblatia.framework.imageuploader.ImageupLoaderType;
+import com.oblatia.framework.imageuploader.UploadParams;
+import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
+import com.velnenex.ui.activity.user.controller.UserController;
+
+import java.io.File;
+
+public class RecordUploadController {
+    private static final String TAG = "RecordUploadController";
+    private static RecordUploadController instance;
+
+    /**
+     * Created lazily on first call. No state is kept between uploads.
+     */
+    public static RecordUploadController getInstance() {
+        if (instance == null) {
+            instance = new RecordUploadController();
+        }
+        return instance;
+    }
+
+    public void uploadRecordDb(Context paramContext) {
+        // The local database is "record" + user identity + ".db". The remote name adds a time
+        // suffix, so identity 42 at 1234 ms gives "record42_1234.db".
+        String str1 = "record" + UserController.getInstance().getUserIdentity(paramContext);
+        UnUploadPicModel localUnUploadPicModel = new UnUploadPicModel();
+        String str2 = "_" + System.currentTimeMillis();
+        String fileName = localUnUploadPicModel.strFileName = str1 + str2 + ".db";
+        File databasePath = paramContext.getDatabasePath(str1 + ".db");
+        // With no local database there is no upload and no listener call.
+        if (!databasePath.exists()) {
+            return;
+        }
+        localUnUploadPicModel.strFilePathName = databasePath.getAbsolutePath();
+        UploadParams uploadParams = UploadParams.newBuilder()
+                .setUploadType(ImageupLoaderType.OSS.value())
+                .setMediaType(ImageUploaderMediaType.DB)
+                .setFileUpload(true)
+                .build();
+        ImageUploader.getInstance().upload(localUnUploadPicModel, uploadParams, new RecordUploadListener(this, fileName, paramContext));
+    }
+}

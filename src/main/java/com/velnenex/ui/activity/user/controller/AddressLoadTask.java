@@ -1,0 +1,83 @@
+package com.velnenex.ui.activity.user.controller;
+
+import android.content.Context;
+
+import com.oblatia.framework.ui.common.Callback;
+import com.oblatia.sdk.common.http.HttpResult;
+import com.oblatia.sdk.common.taskold.ThreadUtil;
+import com.oblatia.sdk.core.NetworkUtils;
+import com.oblatia.sdk.core.StringUtils2;
+import com.velnenex.account.api2.AccountApi;
+import com.velnenex.account.storage.AccountDataSaver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the profile address in onExcute; onFinish only calls the callback, with no outcome passed.
+ */
+class AddressLoadTask implements ThreadUtil.ITasker {
+	private final Context context;
+	private final Callback callback;
+	
+	AddressLoadTask(Context context, Callback callback) {
+		this.context = context;
+		this.callback = callback;
+	}
+	
+	@Override
+	public Object onExcute() {
+		// With no network nothing is changed, yet the callback still runs.
+		if (!NetworkUtils.isNetworkAvailable(context)) {
+			return null;
+		}
+		HttpResult result = AccountApi.initJoinPoints().fetchProfile(context);
+		if (HttpResult.isSuccess(result)) {
+			AccountDataSaver dataSaver = AccountDataSaver.getInstance(context);
+			try {
+				StringBuffer re = result.getResult();
+				String data = re.toString();
+				// An empty body means no stored address: every field is reset and the address is
+				// marked synced.
+				if (StringUtils2.isEmpty(data)) {
+					dataSaver.setAddressAid("");
+					dataSaver.setAddressReceiver("");
+					dataSaver.setAddress("");
+					dataSaver.setAddressZipcode("");
+					dataSaver.setCellphone("");
+					dataSaver.setShengId(0);
+					dataSaver.setShiId(0);
+					dataSaver.setQuId(0);
+					dataSaver.setAddressSynced(true);
+				} else {
+					// Only the first array element is used; an empty array throws here and nothing
+					// is stored.
+					JSONObject jSONObject = new JSONArray(data).getJSONObject(0);
+					dataSaver.setAddressAid(jSONObject.optString("id"));
+					dataSaver.setAddressReceiver(jSONObject.optString("recipient"));
+					dataSaver.setAddress(jSONObject.optString("detail"));
+					dataSaver.setAddressZipcode(jSONObject.optString("postcode"));
+					dataSaver.setCellphone(jSONObject.optString("phone_number"));
+					dataSaver.setShengId(jSONObject.optInt("province"));
+					dataSaver.setShiId(jSONObject.optInt("city"));
+					dataSaver.setQuId(jSONObject.optInt("area"));
+					// A loaded address is marked not synced, whereas an empty result and a
+					// successful save mark it synced.
+					dataSaver.setAddressSynced(false);
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}
+	
+	@Override
+	public void onFinish(Object result) {
+		if (callback != null) {
+			callback.call();
+		}
+	}
+}

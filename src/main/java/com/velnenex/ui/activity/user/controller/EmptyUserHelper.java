@@ -1,0 +1,7 @@
+package com.velnenex.ui.activity.user.controller;
+
+/**
+ * Declares no fields or methods and is package-private.
+ */
+class EmptyUserHelper {
+}

@@ -1,0 +1,33 @@
+package com.velnenex.ui.activity.user.register;
+
+import com.velnenex.period.base.view.DymAlertDialog;
+
+/**
+ * The dialog is passed in because the listener must dismiss it itself on either choice.
+ */
+class BackDialogListener
+  implements DymAlertDialog.onDialogClickListener
+{
+  final RegisterPhoneCodeActivity activity;
+  final DymAlertDialog dialog;
+
+  BackDialogListener(RegisterPhoneCodeActivity paramRegisterPhoneCodeActivity, DymAlertDialog paramDymAlertDialog)
+  {
+    this.activity = paramRegisterPhoneCodeActivity;
+    this.dialog = paramDymAlertDialog;
+  }
+  
+  @Override
+  public void onCancle()
+  {
+    this.dialog.dismiss();
+  }
+  
+  @Override
+  public void onOk()
+  {
+    // Dismisses before finishing so the dialog does not outlive the activity window.
+    this.dialog.dismiss();
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,31 @@
+package com.velnenex.ui.activity.user.register;
+
+import com.oblatia.sdk.core.StringUtils2;
+import com.velnenex.ui.activity.my.binding.BindPhoneManager;
+import com.velnenex.ui.activity.user.countrycode.CountryCodeController;
+
+/**
+ * Receives the picked country: the first argument is the name and the second is the dialing code.
+ */
+class CountryCodeSelectListener
+  implements CountryCodeController.OnCountryCodeListener
+{
+  final RegisterPhoneActivity activity;
+
+  CountryCodeSelectListener(RegisterPhoneActivity paramRegisterPhoneActivity)
+  {
+    this.activity = paramRegisterPhoneActivity;
+  }
+  
+  @Override
+  public void OnCountryCodeFinish(String paramString1, String paramString2)
+  {
+    // Displays the country as "name(+code)".
+    this.activity.countryCodeText.setText(paramString1 + "(+" + paramString2 + ")");
+    this.activity.nationCode = paramString2;
+    // Refreshes BindPhoneManager only while the phone field is still empty.
+    if (StringUtils2.isNull(this.activity.phoneInput.getText().toString())) {
+      BindPhoneManager.getInstance(this.activity.mContext).refresh();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.velnenex.ui.activity.user.register;
+
+import com.velnenex.ui.activity.user.task.CodeCallback;
+
+/**
+ * Only success is handled here. On success it closes the code screen.
+ */
+class FinishCallback extends CodeCallback
+{
+  final RegisterPhoneCodeActivity activity;
+
+  FinishCallback(RegisterPhoneCodeActivity paramRegisterPhoneCodeActivity)
+  {
+    this.activity = paramRegisterPhoneCodeActivity;
+  }
+  
+  @Override
+  public void onSuccess(Object paramObject)
+  {
+    this.activity.finish();
+  }
+}

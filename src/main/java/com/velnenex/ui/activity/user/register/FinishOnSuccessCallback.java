@@ -1,0 +1,22 @@
+package com.velnenex.ui.activity.user.register;
+
+import com.velnenex.ui.activity.user.task.CodeCallback;
+
+/**
+ * Only success is handled here. On success it closes RegisterActivity.
+ */
+class FinishOnSuccessCallback extends CodeCallback
+{
+  final RegisterActivity activity;
+
+  FinishOnSuccessCallback(RegisterActivity paramRegisterActivity)
+  {
+    this.activity = paramRegisterActivity;
+  }
+  
+  @Override
+  public void onSuccess(Object paramObject)
+  {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,17 @@
+package com.velnenex.ui.activity.user.task;
+
+/**
+ * Base with no-op methods, so subclasses override only what they use. The send tasks pass the
+ * countdown length to onSuccess as an Integer.
+ */
+public class CodeCallback {
+    /**
+     *
+     * @param obj length=(int) obj
+     */
+    public void onSuccess(Object obj) {
+    }
+
+    public void onFailure(String msg) {
+    }
+}

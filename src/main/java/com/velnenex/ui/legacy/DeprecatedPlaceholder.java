@@ -1,0 +1,8 @@
+package com.velnenex.ui.legacy;
+
+/**
+ * 应该废弃
+ */
+@Deprecated
+public class DeprecatedPlaceholder {
+}
