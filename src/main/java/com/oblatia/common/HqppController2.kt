@@ -2,7 +2,7 @@ package com.oblatia.common
 
 import com.oblatia.common.log.HqppLogger
 import com.oblatia.common.tasks.DebugConfig
-import com.oblatia.framework.base.FrameworkApplication
+import com.velnenex.framework.base.FrameworkApplication
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK
 import org.json.JSONObject
 

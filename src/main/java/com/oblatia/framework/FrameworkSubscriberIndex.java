@@ -1,6 +1,6 @@
 package com.oblatia.framework;
 
-import com.oblatia.framework.base.FrameworkActivity;
+import com.velnenex.framework.base.FrameworkActivity;
 import com.oblatia.framework.event.IntHolder;
 
 import java.util.HashMap;

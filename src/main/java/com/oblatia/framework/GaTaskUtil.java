@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.oblatia.framework.base.FrameworkActivity;
+import com.velnenex.framework.base.FrameworkActivity;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.framework.statistics.EventType;
 import com.oblatia.framework.statistics.GaConstant;

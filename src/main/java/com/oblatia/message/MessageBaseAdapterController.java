@@ -3,7 +3,7 @@ package com.oblatia.message;
 import android.content.Context;
 import android.view.View;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblatia.app.common.util.EventRegistry;
 import com.oblatia.message.db.MessageDO;
 import com.oblatia.message.model.MessageAdapterModel;
@@ -136,7 +136,7 @@ public class MessageBaseAdapterController {
                     mba.onMessageDeletes(itemList);
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -169,7 +169,7 @@ public class MessageBaseAdapterController {
                     mba.setMessageReads(itemList);
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 
 import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.config.ConfigManager;
-import com.oblatia.framework.ui.toast.ToastUtil;
+import com.oblatia.framework.ui.utils.ToastUtil;
 import com.oblatia.sdk.core.Logger2;
 
 /**

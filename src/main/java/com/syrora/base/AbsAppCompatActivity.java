@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.Utils;
 import com.talvotix.utils.AppManager;
 import com.talvotix.utils.Session;
 import com.syrora.R;
@@ -181,7 +181,7 @@ public abstract class AbsAppCompatActivity extends AppCompatActivity {
 
     private void initDilutions() {
         try {
-            QuavolixDilutions.a().b( this );
+            QuavolixDilutions.getInstance().inject( this );
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -390,7 +390,7 @@ public abstract class AbsAppCompatActivity extends AppCompatActivity {
         try {
             StatusBarUtil.setDarkMode( this, isDeep);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            int height = a_2.f( this );
+            int height = Utils.getStatusBarHeight( this );
             layoutParams.height = height;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (StatusBarUtil.isMiui() || StatusBarUtil.isFlyme() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.Utils;
 import com.syrora.R;
 import com.syrora.utils.statusbar.StatusBarUtil;
 
@@ -78,6 +78,8 @@ public abstract class BaseLazyFragment extends Fragment {
         lazyLoad( this.view, savedInstanceState );
     }
 
+    public abstract int getLayoutId();
+
     public abstract void initViews(View view, Bundle savedInstanceState);
 
     public abstract void lazyInit(View view, Bundle savedInstanceState);
@@ -128,7 +130,7 @@ public abstract class BaseLazyFragment extends Fragment {
         try {
             StatusBarUtil.setDarkMode( mActivity, darkmode );
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            int height = a_2.f( mActivity );
+            int height = Utils.getStatusBarHeight( mActivity );
             layoutParams.height = height;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 if (StatusBarUtil.isMiui() || StatusBarUtil.isFlyme() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

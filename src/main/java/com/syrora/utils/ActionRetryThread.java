@@ -10,7 +10,7 @@ class ActionRetryThread extends Thread {
 
     @Override
     public void run() {
-        // takePhoto runs on this new thread, not on the caller's thread.
-        owner.owner.takePhoto();
+        // openCamera runs on this new thread, not on the caller's thread.
+        owner.owner.openCamera();
     }
 }

@@ -418,4 +418,26 @@ public class AnalyticsHelper {
         params.put("label", itemTag);
         StatisticsTracker.getInstance().report(params);
     }
+
+    /**
+     *  搜索页 清空历史确认框展示
+     */
+    public static void trackClearHistoryDialogShow(){
+        HashMap<String,Object> params =new HashMap<>();
+        params.put("action", "exposure");
+        params.put("position", "search_middle");
+        params.put("label", "middle_delete_dialog");
+        StatisticsTracker.getInstance().report(params);
+    }
+
+    /**
+     *  搜索页 清空历史确认框结果：1 清空，0 取消
+     */
+    public static void trackClearHistoryDialogResult(int result){
+        HashMap<String,Object> params =new HashMap<>();
+        params.put("action", "click");
+        params.put("position", "search_middle");
+        params.put("label", result == 1 ? "middle_delete_confirm" : "middle_delete_cancel");
+        StatisticsTracker.getInstance().report(params);
+    }
 }

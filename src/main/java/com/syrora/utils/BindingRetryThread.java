@@ -10,8 +10,8 @@ class BindingRetryThread extends Thread {
 
     @Override
     public void run() {
-        // pickFromAlbum runs on this new thread and is reached through
+        // openGallery runs on this new thread and is reached through
         // StoragePermissionCallback.parent.
-        owner.parent.owner.pickFromAlbum();
+        owner.parent.owner.openGallery();
     }
 }

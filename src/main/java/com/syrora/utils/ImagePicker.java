@@ -95,8 +95,8 @@ public class ImagePicker
         try
         {
             RxPermissions localRxPermissions = new RxPermissions(this.activity);
-            boolean bool1 = localRxPermissions.a("android.permission.CAMERA");
-            boolean bool2 = localRxPermissions.a("android.permission.WRITE_EXTERNAL_STORAGE");
+            boolean bool1 = localRxPermissions.isGranted("android.permission.CAMERA");
+            boolean bool2 = localRxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
             this.dialog = DialogUtil.showListDialog(this.activity, "添加图片", R.array.fh_main_select_send_pic, new int[] { 1, 1, 3 }, true, new ImageSourceClickListener(this, bool1, bool2, localRxPermissions));
         }
         catch (Exception localException)

@@ -12,19 +12,19 @@ class PermissionDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         dialog.dismiss();
     }
 
     @Override
-    public void d(MaterialDialog dialog) {
-        super.d(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         dialog.dismiss();
         // The dialog is dismissed before c is called. When the lambda given to g receives true,
-        // takePhoto runs on a new PermissionRetryThread; otherwise a toast is shown.
-        owner.permissions.c(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE).g(granted -> {
+        // openCamera runs on a new PermissionRetryThread; otherwise a toast is shown.
+        owner.permissions.request(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {
                 final Thread launchCallback = new PermissionRetryThread(this);
                 launchCallback.start();

@@ -10,8 +10,8 @@ class PermissionRetryThread extends Thread {
 
     @Override
     public void run() {
-        // The chain runs through PermissionDialogCallback and ImageSourceClickListener. takePhoto
+        // The chain runs through PermissionDialogCallback and ImageSourceClickListener. openCamera
         // runs on this new thread.
-        owner.owner.owner.takePhoto();
+        owner.owner.owner.openCamera();
     }
 }

@@ -1,6 +1,6 @@
 package com.syrora.utils;
 
-import com.syrora.controller.message.MessageRedPointManager;
+import com.syrora.controller.manager.MessageRedPointManager;
 import com.syrora.entity.ReminderConvertInfo;
 import com.syrora.http.ResponseListener;
 import com.syrora.ui.message.entity.RemindMessageReportEntity;

@@ -13,17 +13,17 @@ class StoragePermissionCallback extends MaterialDialog.ButtonCallback
         this.parent = paramImageSourceClickListener;
     }
 
-    public void b(MaterialDialog paramMaterialDialog)
+    public void onNegative(MaterialDialog paramMaterialDialog)
     {
-        super.b(paramMaterialDialog);
+        super.onNegative(paramMaterialDialog);
         paramMaterialDialog.dismiss();
     }
 
-    public void d(MaterialDialog paramMaterialDialog)
+    public void onPositive(MaterialDialog paramMaterialDialog)
     {
-        super.d(paramMaterialDialog);
+        super.onPositive(paramMaterialDialog);
         paramMaterialDialog.dismiss();
-        new RxPermissions(this.parent.owner.activity).c(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }).g(granted -> {
+        new RxPermissions(this.parent.owner.activity).request(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }).subscribe(granted -> {
             if (granted)
             {
                 new BindingRetryThread(this).start();

@@ -28,19 +28,19 @@ public class BaseBrowerActivity_ViewBinding implements Unbinder {
   public BaseBrowerActivity_ViewBinding(BaseBrowerActivity target, View source) {
     this.target = target;
 
-    target.mRlTopBar = Utils.c(source, R.id.rlTopBar, "field 'mRlTopBar'", RelativeLayout.class);
-    target.mTopBarBack = Utils.c(source, R.id.mTopBarBack, "field 'mTopBarBack'", RelativeLayout.class);
-    target.mIvTopBarBack = Utils.c(source, R.id.iv_top_bar_back, "field 'mIvTopBarBack'", ImageView.class);
-    target.mTopBarClose = Utils.c(source, R.id.mTopBarClose, "field 'mTopBarClose'", RelativeLayout.class);
-    target.mIvTopBarClose = Utils.c(source, R.id.iv_top_bar_close, "field 'mIvTopBarClose'", ImageView.class);
-    target.mTopBarText = Utils.c(source, R.id.mTopBarText, "field 'mTopBarText'", TextView.class);
-    target.mIvTopBarBackWhite = Utils.c(source, R.id.iv_top_bar_back_white, "field 'mIvTopBarBackWhite'", ImageView.class);
-    target.mIvTopBarCloseWhite = Utils.c(source, R.id.iv_top_bar_close_white, "field 'mIvTopBarCloseWhite'", ImageView.class);
-    target.mFramWebview = Utils.c(source, R.id.mFramWebview, "field 'mFramWebview'", FrameLayout.class);
-    target.mProgress = Utils.c(source, R.id.progress_bar, "field 'mProgress'", ProgressBar.class);
-    target.mLoadingView = Utils.c(source, R.id.common_loading_view, "field 'mLoadingView'", LoadingView.class);
+    target.mRlTopBar = Utils.findRequiredViewAsType(source, R.id.rlTopBar, "field 'mRlTopBar'", RelativeLayout.class);
+    target.mTopBarBack = Utils.findRequiredViewAsType(source, R.id.mTopBarBack, "field 'mTopBarBack'", RelativeLayout.class);
+    target.mIvTopBarBack = Utils.findRequiredViewAsType(source, R.id.iv_top_bar_back, "field 'mIvTopBarBack'", ImageView.class);
+    target.mTopBarClose = Utils.findRequiredViewAsType(source, R.id.mTopBarClose, "field 'mTopBarClose'", RelativeLayout.class);
+    target.mIvTopBarClose = Utils.findRequiredViewAsType(source, R.id.iv_top_bar_close, "field 'mIvTopBarClose'", ImageView.class);
+    target.mTopBarText = Utils.findRequiredViewAsType(source, R.id.mTopBarText, "field 'mTopBarText'", TextView.class);
+    target.mIvTopBarBackWhite = Utils.findRequiredViewAsType(source, R.id.iv_top_bar_back_white, "field 'mIvTopBarBackWhite'", ImageView.class);
+    target.mIvTopBarCloseWhite = Utils.findRequiredViewAsType(source, R.id.iv_top_bar_close_white, "field 'mIvTopBarCloseWhite'", ImageView.class);
+    target.mFramWebview = Utils.findRequiredViewAsType(source, R.id.mFramWebview, "field 'mFramWebview'", FrameLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgress'", ProgressBar.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.common_loading_view, "field 'mLoadingView'", LoadingView.class);
     target.mStatusBarFix = Utils.findRequiredView(source, R.id.status_bar_fix, "field 'mStatusBarFix'");
-    target.xRefreshView = Utils.c(source, R.id.refresh_view, "field 'xRefreshView'", XRefreshView.class);
+    target.xRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'xRefreshView'", XRefreshView.class);
   }
 
   @Override

@@ -260,7 +260,7 @@ import java.util.ArrayList;
             }
         }
 
-        private void applyTopbarType(int type) {
+        void applyTopbarType(int type) {
             if (type != topbarType) {
                 topbarType = type;
                 switchTopbar(type);
@@ -396,7 +396,7 @@ import java.util.ArrayList;
 
         String jsCallback;
 
-        private void handleCloseCallback(int type, long timeOut, String callback) {
+        void handleCloseCallback(int type, long timeOut, String callback) {
             try {
                 if (type == 1) {
                     forceFinish();

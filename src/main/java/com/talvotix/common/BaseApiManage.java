@@ -516,7 +516,7 @@ public class BaseApiManage {
                 params.put("productType", productType);
             }
             // 该调用由 AspectjUtil 切面拦截处理
-            String statInfo = ChannelUtil.getStatisticInfo(mContext);
+            String statInfo = ChannelUtil.getStatisticInfo(mContext, false);
             params.put("statinfo", statInfo);
 
             // Built inline, not through getChannelInfo, so an exception here reaches the caller.

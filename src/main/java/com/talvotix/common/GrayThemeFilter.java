@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.library.util.CollectionUtil;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

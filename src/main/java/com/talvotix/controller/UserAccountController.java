@@ -7,7 +7,7 @@ import com.talvotix.utils.HttpClientUtil;
 import com.library.util.CollectionUtil;
 import com.library.util.LogUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 
 import org.apache.http.Header;

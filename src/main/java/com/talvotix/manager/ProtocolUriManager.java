@@ -41,7 +41,7 @@ public class ProtocolUriManager {
                 return false;
             }
 
-            List<String> schemeList = QuavolixDilutions.a().b();
+            List<String> schemeList = QuavolixDilutions.getInstance().getSchemes();
 
             if (schemeList !=null && schemeList.size() > 0) {
                 String scheme = getUriScheme(uri);
@@ -69,7 +69,7 @@ public class ProtocolUriManager {
     }
 
     /**
-     * QuavolixDilutions.a().c(deeplink)
+     * QuavolixDilutions.getInstance().handleUrl(deeplink)
      * @param uri
      */
     public void parserUri(String uri) {
@@ -79,10 +79,10 @@ public class ProtocolUriManager {
         }
 
         if(checkAppScheme(uri)){
-            QuavolixDilutions.a().c(uri);
+            QuavolixDilutions.getInstance().handleUrl(uri);
         }else {
             if(uri.startsWith("http")){
-                QuavolixDilutions.a().a(IActivityJump.class).switchToBrowerActivity(uri,"",null);
+                QuavolixDilutions.getInstance().create(IActivityJump.class).switchToBrowerActivity(uri,"",null);
             }
         }
 

@@ -2,7 +2,7 @@ package com.talvotix.protocol;
 
 import android.app.Activity;
 
-import com.oblatia.framework.summer.ProtocolShadow;
+import com.ralrazo.framework.summer.ProtocolShadow;
 
 @ProtocolShadow(value = "GendanFunction")
 public interface IGendanManager {

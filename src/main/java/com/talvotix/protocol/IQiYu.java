@@ -2,7 +2,7 @@ package com.talvotix.protocol;
 
 import android.content.Context;
 
-import com.oblatia.framework.summer.ProtocolShadow;
+import com.ralrazo.framework.summer.ProtocolShadow;
 
 @ProtocolShadow(value = "QiYuFunction")
 public interface IQiYu {

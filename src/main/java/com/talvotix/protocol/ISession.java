@@ -1,6 +1,6 @@
 package com.talvotix.protocol;
 
-import com.oblatia.framework.summer.ProtocolShadow;
+import com.ralrazo.framework.summer.ProtocolShadow;
 
 import java.util.ArrayList;
 import java.util.HashMap;

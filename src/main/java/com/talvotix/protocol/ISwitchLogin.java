@@ -3,7 +3,7 @@ package com.talvotix.protocol;
 import android.app.Activity;
 
 import com.talvotix.callback.ProtocolCallBack;
-import com.oblatia.framework.summer.ProtocolShadow;
+import com.ralrazo.framework.summer.ProtocolShadow;
 
 @ProtocolShadow(value = "SwitchLoginFunction")
 public interface ISwitchLogin {

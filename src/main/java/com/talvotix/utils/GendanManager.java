@@ -435,7 +435,7 @@ public class GendanManager {
                             if (CollectionUtil.isNotEmpty(userId)) {
                                 if (NetUtil.isNetworkAvailable(mAppContext, true)) {
                                     RequestParams params = new RequestParams();
-                                    params.b(UNID, userId);
+                                    params.put(UNID, userId);
                                     HttpClientUtil.getInstance().get(mAppContext,
                                             BaseApiManage.getInstance().getDynamicEncryption(),
                                             params, new AsyncHttpResponseHandler() {
@@ -636,7 +636,7 @@ public class GendanManager {
                             if (CollectionUtil.isNotEmpty(userId)) {
                                 if (NetUtil.isNetworkAvailable(mAppContext, true)) {
                                     RequestParams params = new RequestParams();
-                                    params.b(UNID, userId);
+                                    params.put(UNID, userId);
                                     HttpClientUtil.getInstance().get(mAppContext,
                                             BaseApiManage.getInstance().getDynamicEncryption(),
                                             params, new AsyncHttpResponseHandler() {
@@ -878,7 +878,7 @@ public class GendanManager {
                             if (CollectionUtil.isNotEmpty(userId)) {
                                 if (NetUtil.isNetworkAvailable(mAppContext, true)) {
                                     RequestParams params = new RequestParams();
-                                    params.b(UNID, userId);
+                                    params.put(UNID, userId);
                                     HttpClientUtil.getInstance().get(mAppContext,
                                             BaseApiManage.getInstance().getDynamicEncryption(),
                                             params, new AsyncHttpResponseHandler() {

@@ -123,8 +123,8 @@ public class RxCountDownUtil {
         LogUtil.log(TAG + "==>倒计时开始");
         // Emits 1..startTime, the first after intervalTime. With total 10, onInterval gets 9 down
         // to 0. The value drops by 1 per tick whatever intervalTime is.
-        disposable = Flowable.intervalRange(1, startTime, intervalTime, intervalTime, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread())
-                .f(new Consumer<Long>() {
+        disposable = Flowable.intervalRange(1, startTime, intervalTime, intervalTime, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // 剩余时间 = 开始时的总时长 - 已计数次数
@@ -134,7 +134,7 @@ public class RxCountDownUtil {
                             mTimerListener.onInterval(totalTime);
                         }
                     }
-                }).d(new Action() {
+                }).doOnComplete(new Action() {
                     @Override
                     public void run() {
                         LogUtil.log(TAG + "==>倒计时结束");

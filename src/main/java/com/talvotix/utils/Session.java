@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 import com.library.util.PreferencesUtil;
-import com.library.util.StringUtil;
+import com.velnenex.sdk.core.StringUtil;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 

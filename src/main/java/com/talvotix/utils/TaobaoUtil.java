@@ -29,7 +29,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.baichuan.nb_trade.AlibcTrade;
 import com.baichuan.nb_trade.callback.AlibcTradeInitCallback;
 import com.baichuan.nb_trade.core.AlibcTradeSDK;
-import com.baichuan.nb_trade.core.j;
+
 import com.talvotix.R;
 import com.talvotix.callback.EncryptyUnidCallBack;
 import com.talvotix.callback.FhAlibcLoginCallback;
@@ -606,10 +606,10 @@ public class TaobaoUtil {
                 }
                 String unid = getUrlUnid(url);
                 if (CollectionUtil.isNotEmpty(unid)) {
-                    j.setChannel("0", "");
-                    j.setChannel("0", unid);
+                    AlibcTradeSDK.setChannel("0", "");
+                    AlibcTradeSDK.setChannel("0", unid);
                 } else {
-                    j.setChannel("0", "");
+                    AlibcTradeSDK.setChannel("0", "");
                 }
                 openTbPage4Url(mActivity, url, mMainWeb, mWebViewClient, mWebChromeClient, OpenType.Auto, null, null);
             } else {
@@ -638,9 +638,9 @@ public class TaobaoUtil {
                     mLoadingView.setGone();
                 }
                 if (CollectionUtil.isNotEmpty(channelId)) {
-                    j.setChannel("0", channelId);
+                    AlibcTradeSDK.setChannel("0", channelId);
                 } else {
-                    j.setChannel("0", "");
+                    AlibcTradeSDK.setChannel("0", "");
                 }
                 openTbPage4Url(mActivity, url, mMainWeb, mWebViewClient, mWebChromeClient, OpenType.Auto, null, null);
             } else {
@@ -679,7 +679,7 @@ public class TaobaoUtil {
                 if (mLoadingView != null) {
                     mLoadingView.setGone();
                 }
-                j.setChannel("0", "");
+                AlibcTradeSDK.setChannel("0", "");
                 openTbPage4Url(mActivity, url, mMainWeb, mWebViewClient, mWebChromeClient, OpenType.Auto, null, null);
             } else {
                 if (type == 1) {
@@ -915,8 +915,8 @@ public class TaobaoUtil {
                 AlibcShowParams params = initAlibcShowParams(OpenType.Native);
                 curUrl = url;
                 String newUnid = getUnid(curUrl, channelCode, unid);
-                j.setChannel("0", "");
-                j.setChannel("0", newUnid);
+                AlibcTradeSDK.setChannel("0", "");
+                AlibcTradeSDK.setChannel("0", newUnid);
                 curUrl = StringUtils.replaceTokenReg(curUrl, "unid", newUnid);
                 openByUrl(activity, curUrl, params, null, map);
                 uploadClickEvent();
@@ -1109,7 +1109,7 @@ public class TaobaoUtil {
                                         int openTbChannel, String openTbPid, String unid, boolean isNeedMeldatiaConverLink) {
         AlibcTaokeParams params = null;
         Map map = new HashMap<>();
-        j.setChannel("0", unid);
+        AlibcTradeSDK.setChannel("0", unid);
         // Taoke params, with a pid and app key, are attached only when link conversion is
         // requested; otherwise the SDK opens the url with null taoke params.
         if (isNeedMeldatiaConverLink) {
@@ -1405,7 +1405,7 @@ public class TaobaoUtil {
                         mLoadingView.setGone();
                     }
                 } else {
-                    j.setChannel("0", "");
+                    AlibcTradeSDK.setChannel("0", "");
                     openH5Page(url, mLoadingView, webview, loadH5Type);
                 }
             } else if (openType == 1) {
@@ -1416,7 +1416,7 @@ public class TaobaoUtil {
                         mLoadingView.setGone();
                     }
                 } else {
-                    j.setChannel("0", "");
+                    AlibcTradeSDK.setChannel("0", "");
                     openH5Page(url, mLoadingView, webview, loadH5Type);
                 }
             } else {
@@ -1426,7 +1426,7 @@ public class TaobaoUtil {
                     if (!CollectionUtil.isNotEmpty(url) || !checkIsValidUrl(url)) return;
                     showH5Page(activity, webview, mWebViewClient, mWebChromeClient, url, mLoadingView, 1, title);
                 } else {
-                    j.setChannel("0", "");
+                    AlibcTradeSDK.setChannel("0", "");
                     openH5Page(url, mLoadingView, webview, loadH5Type);
                 }
             }
@@ -1488,7 +1488,7 @@ public class TaobaoUtil {
         // Unlike the type-3 route, this always attaches taoke params, with a pid from getPid and
         // the app key.
         Map<String, String> map = new HashMap<>();
-        j.setChannel("0", unid);
+        AlibcTradeSDK.setChannel("0", unid);
         AlibcTaokeParams params = initTakeParams(getPid(channel, pid), true);
         openByUrl(activity, url, initAlibcShowParams(OpenType.Auto), params, map);
         uploadClickEvent();

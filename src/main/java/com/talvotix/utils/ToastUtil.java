@@ -18,7 +18,7 @@ import com.talvotix.R;
 import com.talvotix.utils.toast.FanhuanToast;
 import com.library.util.report.ExceptionReporter;
 import com.library.util.LogUtil;
-import com.oblatia.framework.common.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;

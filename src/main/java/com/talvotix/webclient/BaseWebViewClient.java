@@ -42,7 +42,7 @@ import com.library.util.NetUtil;
 import com.library.util.analytics.AnalyticsUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.oblatia.framework.context.ContextHolder;
+import com.velnenex.framework.context.ContextHolder;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.util.PackageUtil;
 import com.orhanobut.logger.Logger;
@@ -368,7 +368,7 @@ public class BaseWebViewClient extends WebViewClient {
             if ("wvjbscheme://__BRIDGE_LOADED__".equals(failingUrl)) {
                 return;
             }
-            Logger.b("onReceivedError:failingurl:" + failingUrl, new Object[0]);
+            Logger.d("onReceivedError:failingurl:" + failingUrl, new Object[0]);
             // Only http(s) failures show the error view; custom-scheme failures are only logged.
             if (failingUrl.startsWith("http://") || failingUrl.startsWith("https://")) {
                 showLoaddingView();
@@ -808,7 +808,7 @@ public class BaseWebViewClient extends WebViewClient {
                     if (CollectionUtil.hasData(bytes)) {
                         String json = new String(bytes);
                         if (CollectionUtil.isNotEmpty(json)) {
-                            Result result = JsonUtil.parseObject(json, Result.class);
+                            Result result = JsonUtil.fromJson(json, Result.class);
                             // Only rt == 1 clears the Session product id and the cart buffer. On
                             // failure both are kept for the next order.
                             if (result != null && result.getRt() == 1) {

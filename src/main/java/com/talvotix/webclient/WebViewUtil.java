@@ -23,8 +23,8 @@ import com.library.util.CollectionUtil;
 import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.e_2;
-import com.loopj.android.http.z;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.util.ChannelUtil;
 
@@ -189,8 +189,8 @@ public class WebViewUtil {
 
 
     public static void showCookie() {
-        z cookiestore = new z(AppContextProvider.getContext());
-        CookieStore store = cookiestore.a();
+        PersistentCookieStore cookiestore = new PersistentCookieStore(AppContextProvider.getContext());
+        CookieStore store = cookiestore;
         if (store != null) {
             LogUtil.debug("cookies:" + store.toString());
         }
@@ -239,12 +239,12 @@ public class WebViewUtil {
     /**
      * 保存cookie
      */
-    public static void saveCookie(Context context, e_2 httpHelper) {
-        AbstractHttpClient httpClient = (AbstractHttpClient) httpHelper.d();
+    public static void saveCookie(Context context, AsyncHttpClient httpHelper) {
+        AbstractHttpClient httpClient = (AbstractHttpClient) httpHelper.getHttpClient();
         // 取得 Cookie 对象
         List<Cookie> cookies = httpClient.getCookieStore().getCookies();
 
-        z cookiestore = new z(context);
+        PersistentCookieStore cookiestore = new PersistentCookieStore(context);
 
         for (int i = 0; i < cookies.size(); i++) {
             Cookie cookie = cookies.get(i);

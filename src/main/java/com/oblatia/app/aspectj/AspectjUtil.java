@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.oblatia.framework.config.ConfigManager;
-import com.oblatia.framework.e.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.LogUtils;
@@ -19,6 +19,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -28,6 +29,33 @@ import org.json.JSONObject;
 public class AspectjUtil {
 
     public final static String TAG = "AspectjUtil";
+
+    /**
+     * The one aspect instance the woven call sites use; a failure while creating it is kept so
+     * aspectOf can report its cause.
+     */
+    private static AspectjUtil instance = null;
+    private static Throwable initError = null;
+
+    static {
+        try {
+            instance = new AspectjUtil();
+        } catch (Throwable e) {
+            initError = e;
+        }
+    }
+
+    public static AspectjUtil aspectOf() {
+        AspectjUtil holder = instance;
+        if (holder == null) {
+            throw new NoAspectBoundException("com.oblatia.app.aspectj.AspectjUtil", initError);
+        }
+        return holder;
+    }
+
+    public static boolean hasAspect() {
+        return instance != null;
+    }
 
     /**
      * The matched method's own body is never run, because proceed is not called. Its result is
@@ -156,7 +184,7 @@ public class AspectjUtil {
                     }
                 } else {
                     // 主线程中不需要等待
-                    String className = joinPoint.d().toString();
+                    String className = joinPoint.getSourceLocation().toString();
                     // 没有接受首次启动APP时，
                     if (className.contains("AppUtil")) {
                         return null;
@@ -168,7 +196,7 @@ public class AspectjUtil {
                             String simpleMethodname = "";
                             String callerName = "";
                             try {
-                                callerName = joinPoint.d().toString();
+                                callerName = joinPoint.getSourceLocation().toString();
                                 simpleClassName = joinPoint.getSignature().getDeclaringType().getSimpleName();
                                 simpleMethodname = joinPoint.getSignature().getName();
                             } catch (Exception e) {
@@ -270,7 +298,7 @@ public class AspectjUtil {
                 String simpleClassName = "";
                 String simpleMethodname = "";
                 try {
-                    callerName = joinPoint.d().toString();
+                    callerName = joinPoint.getSourceLocation().toString();
                     simpleClassName = joinPoint.getSignature().getDeclaringType().getSimpleName();
                     simpleMethodname = joinPoint.getSignature().getName();
                 } catch (Exception e) {
@@ -424,7 +452,7 @@ public class AspectjUtil {
                     String simpleClassName = "";
                     String simpleMethodname = "";
                     try {
-                        callerName = joinPoint.d().toString();
+                        callerName = joinPoint.getSourceLocation().toString();
                         simpleClassName = joinPoint.getSignature().getDeclaringType().getSimpleName();
                         simpleMethodname = joinPoint.getSignature().getName();
                     } catch (Exception e) {

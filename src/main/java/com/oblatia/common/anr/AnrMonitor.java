@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.oblatia.common.apm.ApmEventManager;
 import com.oblatia.common.new_apm.db.ApmEvent;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.sdk.common.taskold.ThreadUtil;

@@ -56,7 +56,7 @@ public class AspectjHttp {
             builder = (OkHttpClient.Builder) joinPoint.proceed();
             // Builders are changed only on API 23 and above; older ones pass through untouched.
             if (Build.VERSION.SDK_INT >= 23) {
-                builder.b(new ApmHttpInterceptor());
+                builder.addInterceptor(new ApmHttpInterceptor());
             }
         } catch (Throwable e) {
             e.printStackTrace();

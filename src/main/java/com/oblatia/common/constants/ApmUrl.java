@@ -1,6 +1,6 @@
 package com.oblatia.common.constants;
 
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.config.ConfigManager;
 
 public class ApmUrl {

@@ -46,11 +46,11 @@ public class CrashSaveHandler implements Thread.UncaughtExceptionHandler {
             json.put("os", "" + DensityUtils.getOsVersion());
             json.put("callstack", strStack);//top堆栈
             // The type is parsed from the truncated stack, not the full trace.
-            json.put("type", "" + ApmEventManager.getInstance().getCrashTypeParser().parseType(strStack));
+            json.put("type", "" + ApmEventManager.getInstance().getModeMapper().getModeForPackage(strStack));
             newEvent.data = json.toString();
 
 
-            ApmDatabase.getInstance(context).apmEventDao().insert(newEvent);
+            ApmDatabase.getInstance(context).getDao().insert(newEvent);
             LogUtils.logErrorFormatted(LOG_TAG, "插入数据成功：" + newEvent.type);
         } catch (Exception e) {
             // On failure the original throwable is still printed.

@@ -2,7 +2,7 @@ package com.oblatia.common.framedrop;
 
 import android.content.Context;
 
-import com.oblatia.common.perf.ApmEventManager;
+import com.oblatia.common.apm.ApmEventManager;
 import com.oblatia.common.new_apm.db.ApmEvent;
 import com.oblatia.common.settings.ApmConfig;
 import com.oblatia.framemonitor.FrameMonitorDefaults;

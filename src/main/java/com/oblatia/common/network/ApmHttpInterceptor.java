@@ -11,7 +11,7 @@ import com.oblatia.common.apm.util.TraceFormatter;
 import com.oblatia.common.apm.util.UrlFormatter;
 import com.oblatia.common.new_apm.db.ApmDatabase;
 import com.oblatia.common.new_apm.db.ApmEvent;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.summer.IConfig;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.core.LogUtils;
@@ -107,7 +107,7 @@ public class ApmHttpInterceptor implements Interceptor {
             return interceptorChain.proceed(okRequest);
         }
         HttpUrl url = okRequest.url();
-        if (!isWhitelisted(url.B())) {
+        if (!isWhitelisted(url.host())) {
             return interceptorChain.proceed(okRequest);
         }
         Context context = ApmAgent.getContext();
@@ -131,8 +131,8 @@ public class ApmHttpInterceptor implements Interceptor {
                 JSONArray actions = new JSONArray();
                 actions.put("" + bean.url);
                 actions.put(bean.startTime);
-                actions.put(bean.totalMillis);
-                actions.put(bean.firstPacketTime);
+                actions.put(bean.totalMills);
+                actions.put(bean.firstPkg);
                 actions.put(0);
                 actions.put(0);
                 actions.put(0);
@@ -184,12 +184,12 @@ public class ApmHttpInterceptor implements Interceptor {
         HttpBean bean = new HttpBean();
         try {
             // The end time is taken after proceed returns and before the body is read, so
-            // totalMillis excludes body download.
+            // totalMills excludes body download.
             long endTime = System.currentTimeMillis();
             bean.startTime = startTime;
             bean.endTime = endTime;
-            bean.host = url.B();
-            bean.url = truncateValue(url.toString(), url.B());
+            bean.host = url.host();
+            bean.url = truncateValue(url.toString(), url.host());
             RequestBody requestBody = okRequest.body();
             boolean hasRequestBody = requestBody != null;
             if (hasRequestBody) {
@@ -200,40 +200,40 @@ public class ApmHttpInterceptor implements Interceptor {
                 long requestBodyLength = requestBody.contentLength();
                 bean.requestBodyLength = requestBodyLength;
             }
-            if (okResponse.ba() != null) {
-                bean.responseBodyLength = StringUtils2.parseLong(okResponse.a("Content-Length"));
-                long receivedResponseAtMillis = okResponse.qa();
+            if (okResponse.body() != null) {
+                bean.responseBodyLength = StringUtils2.parseLong(okResponse.header("Content-Length"));
+                long receivedResponseAtMillis = okResponse.receivedResponseAtMillis();
                 bean.receivedResponseAtMillis = receivedResponseAtMillis;
-                bean.sentRequestAtMillis = okResponse.sa();
+                bean.sentRequestAtMillis = okResponse.sentRequestAtMillis();
                 // Measured from startTime, taken before proceed. A negative difference is stored
                 // as 0.
                 long firstPacketTime = receivedResponseAtMillis - startTime;
-                bean.firstPacketTime = firstPacketTime < 0 ? 0 : firstPacketTime;
-                bean.totalBytes = bean.responseBodyLength;
+                bean.firstPkg = firstPacketTime < 0 ? 0 : firstPacketTime;
+                bean.totalByte = bean.responseBodyLength;
             }
-            bean.httpCode = okResponse.fa();
+            bean.httpCode = okResponse.code();
             bean.netType = NetworkUtils.getNetType(context);
             bean.simOperatorName = NetworkUtils.getSimOperatorName(context);
-            bean.method = UrlFormatter.format(okRequest.k());
+            bean.method = UrlFormatter.format(okRequest.method());
             if (dnsEnabled && connection != null) {
                 Dns dns = connection.route().address().dns();
                 if (dns instanceof TimedDns) {
-                    bean.dnsTime = ((TimedDns) dns).getLookupTime();
+                    bean.dns = ((TimedDns) dns).getLookupTime();
                 }
                 Socket socket = connection.socket();
                 if (socket instanceof TimedSocket) {
                     TimedSocket tcpSocket = (TimedSocket) socket;
-                    bean.tcpTime = tcpSocket.getTcpTime();
+                    bean.tcp = tcpSocket.getTcpTime();
                     bean.ip = tcpSocket.getInetAddress().getHostAddress();
                 } else if (socket instanceof TimedSslSocket) {
                     TimedSslSocket sslSocket = (TimedSslSocket) socket;
-                    bean.tcpTime = sslSocket.getTcpTime();
-                    bean.sslTime = sslSocket.getHandshakeTime();
+                    bean.tcp = sslSocket.getTcpTime();
+                    bean.ssl = sslSocket.getHandshakeTime();
                     bean.ip = sslSocket.getInetAddress().getHostAddress();
                 }
             }
             // For example, start 1000 and end 1350 give 350 ms.
-            bean.totalMillis = endTime - startTime;
+            bean.totalMills = endTime - startTime;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -257,7 +257,7 @@ public class ApmHttpInterceptor implements Interceptor {
             try {
                 BufferedSource bufferedSource = responseBody.source();
                 bufferedSource.request(Long.MAX_VALUE);
-                responseLength = bufferedSource.h().size();
+                responseLength = bufferedSource.buffer().size();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,7 +4,7 @@ import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import com.oblatia.common.log.HqppLogger
-import com.oblatia.framework.base.FrameworkApplication
+import com.velnenex.framework.base.FrameworkApplication
 import com.oblatia.framework.config.ConfigManager
 import java.io.BufferedReader
 import java.io.File

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.oblatia.framework.config.ConfigSwitch;
+import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.preference.PreferenceUtil;
 import com.oblatia.framework.util.AnonymityUtil;
 import com.oblatia.framework.util.PackageUtil;

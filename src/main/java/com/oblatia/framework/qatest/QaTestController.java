@@ -7,8 +7,8 @@ import android.support.annotation.NonNull;
 
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.framework.GaTaskUtil;
-import com.oblatia.framework.app.AppContextProvider;
-import com.oblatia.framework.base.FrameworkController;
+import com.oblatia.framework.context.AppContextProvider;
+import com.velnenex.framework.base.FrameworkController;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.http.BizHttpProtocol;
 import com.oblatia.framework.statistics.AsyncTaskSerial;

@@ -15,7 +15,7 @@ import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.framework.GaTaskUtil;
 import com.oblatia.framework.abtest.ABTestProvider;
 import com.oblatia.framework.app.AppManager2;
-import com.oblatia.framework.base.FrameworkController;
+import com.velnenex.framework.base.FrameworkController;
 import com.oblatia.framework.common.Callback;
 import com.oblatia.framework.event.KeyedParamMap;
 import com.oblatia.framework.event.KeyedParams;

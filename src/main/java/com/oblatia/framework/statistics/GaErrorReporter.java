@@ -1,6 +1,6 @@
 package com.oblatia.framework.statistics;
 
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.summer.IDoor;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 

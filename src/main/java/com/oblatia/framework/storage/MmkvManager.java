@@ -1,6 +1,6 @@
 package com.oblatia.framework.storage;
 
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.tencent.mmkv.MMKV;
 
 /**

@@ -13,12 +13,12 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.oblatia.framework.base.FrameworkActivity;
-import com.oblatia.framework.base.FrameworkFragment;
+import com.velnenex.framework.base.FrameworkActivity;
+import com.velnenex.framework.base.FrameworkFragment;
 import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.devicedns.DeviceDnsController;
-import com.oblatia.framework.identity.AppManager2;
+import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;

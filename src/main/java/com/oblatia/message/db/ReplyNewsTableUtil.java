@@ -2,7 +2,7 @@ package com.oblatia.message.db;
 
 import com.oblatia.app.common.util.ListUtils;
 import com.oblatia.app.common.util.DateUtils;
-import com.oblatia.framework.account.AppManager2;
+import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.sdk.common.database.BaseDAO;
 import com.oblatia.sdk.common.database.sqlite.Selector;

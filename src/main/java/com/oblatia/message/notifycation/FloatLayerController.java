@@ -234,7 +234,7 @@ public class FloatLayerController {
                 // Boolean.
                 if ((boolean) o) {
                     MessageController.getInstance().handleMessageSync(messageAdapterModel);
-                    EventBus.getDefault().c(new UpdateMessageEvent(messageAdapterModel));
+                    EventBus.getDefault().post(new UpdateMessageEvent(messageAdapterModel));
                 }
             }
         });

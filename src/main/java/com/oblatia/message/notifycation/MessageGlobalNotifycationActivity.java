@@ -81,10 +81,10 @@ public class MessageGlobalNotifycationActivity extends LinganActivity {
                 // 更新消息中心单条未读
                 if (mGlobalJumpModel.getMessageDO().getType() == MessageType.YOUMA && mGlobalJumpModel.getMessageDO().getPushType() != 48) {
                     UpdateMessageRead message = new UpdateMessageRead(MessageType.YOUMA);
-                    EventBus.getDefault().c(message);
+                    EventBus.getDefault().post(message);
                 } else if (mGlobalJumpModel.getMessageDO().getType() == MessageType.XIAOYOUZI && mGlobalJumpModel.getMessageDO().getPushType() == 8) {
                     UpdateMessageRead message = new UpdateMessageRead(MessageType.XIAOYOUZI);
-                    EventBus.getDefault().c(message);
+                    EventBus.getDefault().post(message);
                 } else {
                     MessageController.getInstance().updateReadWithSn(mGlobalJumpModel.getMessageDO().getOriginalData(), mGlobalJumpModel.getMessageDO().getSn());
                 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.oblatia.app.aspectj.AspectjUtil;
-import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.context.AppContextHolder;
 import com.oblatia.framework.app.UserInfoManager;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.PushController;
@@ -105,7 +105,7 @@ public class PushWapper {
             PushWapperInitClosure pushWapperInitClosure = new PushWapperInitClosure(new Object[]{this, pushSDK, params, joinPoint});
             ProceedingJoinPoint ajcClosure = pushWapperInitClosure.linkClosureAndJoinPoint(4112);
             AspectjUtil.aspectOf().handleSDKInit(ajcClosure);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             // Any failure while reading keys or initializing is only printed, and the app
             // continues without push.
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.oblatia.app.common.util.ListUtils;
-import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.context.AppContextHolder;
 import com.oblatia.framework.util.AppUtil;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.meetyoucostplugin.Cost;
@@ -124,7 +124,7 @@ public class SocketProcessor implements MsgProcessor {
                         mChatModels.add(chatModel);
                         handleChatModelShowNotifycation(mChatModels);
                     }
-                    EventBus.getDefault().c(new ReceiveChatEvent(operationKey,
+                    EventBus.getDefault().post(new ReceiveChatEvent(operationKey,
                             chatModel));
                 } else if (operationKey == SocketOperationKey.RECEIVE_CHAT_RESPONE_MSG) {// 消息状态返回
 
@@ -132,7 +132,7 @@ public class SocketProcessor implements MsgProcessor {
                     ChatController.getInstance().getChatManager().updateMsgStatusDB(
                             chatModel);
 
-                    EventBus.getDefault().c(new ReceiveChatEvent(operationKey,
+                    EventBus.getDefault().post(new ReceiveChatEvent(operationKey,
                             chatModel));
 
                 } else if (operationKey == SocketOperationKey.MSG_CHAT_PUBLIC_RESP) {
@@ -152,7 +152,7 @@ public class SocketProcessor implements MsgProcessor {
                         }
                     }
                     // 将消息队列到eventbus中
-                    EventBus.getDefault().c(new ReceiveChatEvent(operationKey,
+                    EventBus.getDefault().post(new ReceiveChatEvent(operationKey,
                             chatModel));
 
                 }
@@ -199,7 +199,7 @@ public class SocketProcessor implements MsgProcessor {
                 // 添加到消息列表
                 MessageController.getInstance().handleInsertOrUpdateChatData(mMessageModels, true);
                 ChatController.getInstance().getChatManager().addChatModelListToDB(chatModels);
-                EventBus.getDefault().c(new ReceiveChatEvent(operationKey, chatModels.get(0)));
+                EventBus.getDefault().post(new ReceiveChatEvent(operationKey, chatModels.get(0)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -333,7 +333,7 @@ public class SocketProcessor implements MsgProcessor {
             boolean isSuccess = MessageController.getInstance().getMessageDBManager().addMessage(messageDO);//是否插入成功
             if (isSuccess) {
                 LogUtils.logDebugFormatted(TAG, "add message success");
-                EventBus.getDefault().c(new UpdateMessageEvent(null));
+                EventBus.getDefault().post(new UpdateMessageEvent(null));
             } else {
                 LogUtils.logErrorFormatted(TAG, "add message fail");
             }

@@ -221,11 +221,11 @@ public class XiaomiProcessor implements MsgProcessor {
                     boolean isSuccess = (boolean) obj;
                     if (isSuccess) {
                         LogUtils.logDebugFormatted(TAG, "add message success");
-                        EventBus.getDefault().c(new UpdateMessageEvent(null));
+                        EventBus.getDefault().post(new UpdateMessageEvent(null));
                         // Community-detail messages raise an extra event in addition to
                         // UpdateMessageEvent.
                         if (messageDO.getType() == MessageType.COMMUNITY_DETAIL) {
-                            EventBus.getDefault().c(new MsgCommunityInEvent(messageDO.getType()));
+                            EventBus.getDefault().post(new MsgCommunityInEvent(messageDO.getType()));
                         }
                     } else {
                         LogUtils.logErrorFormatted(TAG, "add message fail");

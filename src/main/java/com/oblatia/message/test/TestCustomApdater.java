@@ -69,8 +69,8 @@ public class TestCustomApdater extends MessageBaseAdapter {
         imageOptions.cornerRadius = 0;
         imageOptions.cornerType = 0;
         imageOptions.disableCircle = true;
-        imageOptions.width = DensityUtils.dp2px(context, 50.0F);
-        imageOptions.height = DensityUtils.dp2px(context, 50.0F);
+        imageOptions.width = DensityUtils.dpToPx(context, 50.0F);
+        imageOptions.height = DensityUtils.dpToPx(context, 50.0F);
 
         ImageLoader.getInstance().displayImage(context, roundImageView, "http://images.example/original//data/5836b91332e85_114_114.png", imageOptions, null);
 

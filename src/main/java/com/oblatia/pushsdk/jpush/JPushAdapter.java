@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.oblatia.framework.common.AppContext;
+import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.pushsdk.PushAdapter;
 import com.oblatia.pushsdk.PushChannelType;

@@ -57,7 +57,7 @@ public class PushClientTypeStore {
      * Returns null when no timestamp has been stored yet.
      */
     private Calendar getTypeTime() {
-        long time = this.prefs.getLong(TYPE_TIME_KEY, this.context, -1L);
+        long time = this.prefs.getLongWithContext(TYPE_TIME_KEY, this.context, -1L);
         if (time == -1L) return null;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
@@ -122,7 +122,7 @@ public class PushClientTypeStore {
     }
 
     public void setFirstInstall(boolean val) {
-        this.prefs.putBoolean(FIRST_INSTALL_KEY, val);
+        this.prefs.putBoolean4(FIRST_INSTALL_KEY, val);
     }
 
     public String toJson() {

@@ -448,6 +448,100 @@ public class LogUtils {
 		return StringUtils2.isNull(cs) ? "null!!" : cs;
 	}
 
+
+	// ---- tag and message forms ----
+
+	public static void logInfo(String tag, String msg) {
+		printLog(Log.INFO, null, tag, toSafeString(msg));
+	}
+
+	public static void logDebug(String tag, String msg) {
+		printLog(Log.DEBUG, null, tag, toSafeString(msg));
+	}
+
+	public static void logError(String tag, String msg) {
+		printLog(Log.ERROR, null, tag, toSafeString(msg));
+	}
+
+	public static void logWarn(String tag, String msg) {
+		printLog(Log.WARN, null, tag, toSafeString(msg));
+	}
+
+	public static void info(String tag, String msg) {
+		logInfo(tag, msg);
+	}
+
+	public static void i(String tag, String msg) {
+		logInfo(tag, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
+	public static void debug(String msg) {
+		logDebug(defaultTag, msg);
+	}
+
+	public static void d(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
+	public static void log(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
+	public static void print(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
+	public static void print(String msg) {
+		logDebug(defaultTag, msg);
+	}
+
+	public static void logMessage(String msg) {
+		logDebug(defaultTag, msg);
+	}
+
+	public static void error(String tag, String msg) {
+		logError(tag, msg);
+	}
+
+	public static void error(String tag, String msg, Throwable tr) {
+		printLog(Log.ERROR, tr, tag, toSafeString(msg));
+	}
+
+	public static void e(String tag, String msg) {
+		logError(tag, msg);
+	}
+
+	public static void e(String msg) {
+		logError(defaultTag, msg);
+	}
+
+	public static void w(String tag, String msg) {
+		logWarn(tag, msg);
+	}
+
+	public static void warn(String tag, String msg) {
+		logWarn(tag, msg);
+	}
+
+	/** Same as {@link #logInfo(String, String)}. */
+	public static void a(String tag, String msg) {
+		logInfo(tag, msg);
+	}
+
+	/** Same as {@link #logError(String, String)}. */
+	public static void b(String tag, String msg) {
+		logError(tag, msg);
+	}
+
+	/** Same as {@link #logDebug(String, String)}. */
+	public static void c(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
     @Deprecated
     public static String getLegacyValue() {
     	return null;

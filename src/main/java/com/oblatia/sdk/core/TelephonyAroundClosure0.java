@@ -26,7 +26,7 @@ public class TelephonyAroundClosure0 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         // 根据AspectJ状态参数执行，基本类型结果装箱返回
-        return Conversions.a(NetworkUtils.telephonyAroundBody0((TelephonyManager) state[0], (JoinPoint) state[1]));
+        return Conversions.intObject(NetworkUtils.telephonyAroundBody0((TelephonyManager) state[0], (JoinPoint) state[1]));
     }
 	
 }

@@ -7,7 +7,7 @@ import com.quavolix.wukong.WuKongReceiver;
 import com.quavolix.wukong.WuKongTracker;
 
 /**
- * Tracks onTabSelected as a type-1 click, passing an array whose first slot holds the tab's b()
+ * Tracks onTabSelected as a type-1 click, passing an array whose first slot holds the tab's custom view
  * value.
  */
 @AnnaReceiver("** onTabSelected")
@@ -20,7 +20,7 @@ public class TabSelectedReceiver extends WuKongReceiver {
             // with no tab the whole array is null.
             for (Object tab : args) {
                 if (tab instanceof TabLayout.Tab) {
-                    tempArgs[0] = ((TabLayout.Tab) tab).b();
+                    tempArgs[0] = ((TabLayout.Tab) tab).getCustomView();
                 }
             }
             WuKongTracker.trackClickFromArgs(1, tempArgs, null);

@@ -1,5 +1,7 @@
 package com.ralrazo.framework.summer;
 
+import com.oblatia.framework.summer.Protocol;
+
 import java.io.IOException;
 import java.io.Writer;
 import java.lang.annotation.Annotation;
@@ -80,7 +82,7 @@ public class ProtocolProcessor extends AbstractProcessor {
 
             ProtocolDataClass dataClass = new ProtocolDataClass();
             try {
-                JavaFileObject jfo = filer.createSourceFile(protocolGet, (Element[]) null);
+                JavaFileObject jfo = filer.createSourceFile(ProtocolDataClass.getClassNameForPackage(protocolGet), (Element[]) null);
                 //写入文件
                 Writer writer = jfo.openWriter();
                 writer.write(dataClass.generateMiddleClass(protocolGet, protocol.get(protocolGet).clazzName));

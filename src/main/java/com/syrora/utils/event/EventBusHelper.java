@@ -30,12 +30,12 @@ public class EventBusHelper {
     }
 
     public static void unregister(Context target) {
-        EventBus.c().g(target);
+        EventBus.getDefault().unregister(target);
     }
 
     public static void register(Context target) {
-        if (!EventBus.c().b(target)) {
-            EventBus.c().e(target);
+        if (!EventBus.getDefault().isRegistered(target)) {
+            EventBus.getDefault().register(target);
         }
     }
 
@@ -45,7 +45,7 @@ public class EventBusHelper {
      * @param object
      */
     public void post(Object object) {
-        EventBus.c().c(object);
+        EventBus.getDefault().post(object);
     }
 
     /**
@@ -55,7 +55,7 @@ public class EventBusHelper {
     public void postBoolean(String key) {
         Map<String, Boolean> map = new HashMap<String, Boolean>(1);
         map.put(key, true);
-        EventBus.c().c(map);
+        EventBus.getDefault().post(map);
     }
 
     /**
@@ -64,6 +64,6 @@ public class EventBusHelper {
     public void postKeyValue(String key, Object value) {
         Map<String, Object> map = new HashMap<String, Object>(1);
         map.put(key, value);
-        EventBus.c().c(map);
+        EventBus.getDefault().post(map);
     }
 }

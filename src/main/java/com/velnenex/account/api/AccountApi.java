@@ -1,6 +1,21 @@
 package com.velnenex.account.api;
 
+import android.content.Context;
+
+import com.oblatia.framework.http.BizHttpProtocol;
+import com.oblatia.sdk.common.http.FormRequestBody;
+import com.oblatia.sdk.common.http.HttpResult;
+import com.oblatia.sdk.common.http.JsonRequestBody;
+import com.oblatia.framework.context.AppContextProvider;
+import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.period.base.http.BaseHttpApi;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Endpoint table. The third argument reaches requestUrlWithSign as the request method, so entries
@@ -52,6 +67,22 @@ public class AccountApi extends BaseHttpApi {
     public static AccountApi refreshToken = new AccountApi("", "/v2/refresh", 1);
     public static AccountApi dnaValidate = new AccountApi("", "/dna/validate", 0);
     public static AccountApi init = new AccountApi("", "/v2/init", 0);
+    public static AccountApi smsCode = new AccountApi("", "/v2/sms_code", 1);
+    public static AccountApi registerSmsCode = new AccountApi("", "/v2/sms_code/register", 1);
+    public static AccountApi verifyCode = new AccountApi("", "/v2/verify_code", 1);
+    public static AccountApi phoneLogin = new AccountApi("", "/v2/phone_login", 1);
+    public static AccountApi smsVerify = new AccountApi("", "/v2/sms_verify", 1);
+    public static AccountApi smsVerifyTicket = new AccountApi("", "/v2/sms_verify/ticket", 1);
+    public static AccountApi queryAccount = new AccountApi("", "/query_account", 0);
+    public static AccountApi feedback = new AccountApi("", "/feedback", 1);
+    public static AccountApi feedbackRecords = new AccountApi("", "/feedback", 0);
+    public static AccountApi feedbackMessages = new AccountApi("", "/feedback/messages", 0);
+    public static AccountApi logOff = new AccountApi("", "/v2/logoff", 1);
+    public static AccountApi virtualLogin = new AccountApi("", "/v2/virtual_login", 1);
+    public static AccountApi socketSign = new AccountApi("", "/v2/virtual_sign", 1);
+    public static AccountApi loveSwitch = new AccountApi("", "/usersettings/love_switch", 2);
+
+    private static AccountApi instance;
 
     /**
      * The type is not checked here. Whatever value is stored goes straight to HttpHelper.execute
@@ -59,5 +90,176 @@ public class AccountApi extends BaseHttpApi {
      */
     public AccountApi(String host, String path, int type) {
         super(host, path, type);
+    }
+
+    /**
+     * The request side: one shared instance whose methods send the endpoints above through
+     * AccountHttpManager (signed headers and the user's token).
+     */
+    public static synchronized AccountApi getInstance() {
+        if (instance == null) {
+            instance = new AccountApi("", "", 0);
+        }
+        return instance;
+    }
+
+    public static AccountApi initJoinPoints() {
+        return getInstance();
+    }
+
+    private HttpResult send(Context context, AccountApi endpoint, FormRequestBody body, String signContent) {
+        Context ctx = context != null ? context : AppContextProvider.getContext();
+        try {
+            AccountHttpManager manager = new AccountHttpManager(ctx);
+            BizHttpProtocol protocol = manager.buildRequest(ctx, signContent == null ? "" : signContent, false);
+            return manager.request(endpoint, body, protocol);
+        } catch (Exception e) {
+            e.printStackTrace();
+            HttpResult result = new HttpResult();
+            result.setSuccess(false);
+            result.setErrorMessage(e.getMessage() == null ? "" : e.getMessage());
+            return result;
+        }
+    }
+
+    private HttpResult sendJson(Context context, AccountApi endpoint, JSONObject json) {
+        String text = json == null ? "" : json.toString();
+        return send(context, endpoint, new JsonRequestBody(text, null), text);
+    }
+
+    private HttpResult sendForm(Context context, AccountApi endpoint, Map<String, Object> params) {
+        return send(context, endpoint, new FormRequestBody(params), "");
+    }
+
+    private static JSONObject json(Object... keyValues) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                json.put(String.valueOf(keyValues[i]), keyValues[i + 1] == null ? JSONObject.NULL : keyValues[i + 1]);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    public HttpResult requestVerifyCode(Context context, String phone, int countryCode, String captchaCode) {
+        return sendJson(context, verifyCode, json("phone", phone, "nation_code", countryCode, "captcha", captchaCode));
+    }
+
+    public HttpResult sendSmsCode(Context context, String phone, int countryCode, String captchaCode) {
+        return sendJson(context, smsCode, json("phone", phone, "nation_code", countryCode, "captcha", captchaCode));
+    }
+
+    public HttpResult sendRegisterCode(Context context, String phone, int countryCode, String captchaCode) {
+        return sendJson(context, registerSmsCode, json("phone", phone, "nation_code", countryCode, "captcha", captchaCode));
+    }
+
+    public HttpResult sendPhoneCode(String phone, String areaCode, String password) {
+        return sendJson(null, smsCode, json("phone", phone, "nation_code", areaCode, "password", password));
+    }
+
+    /**
+     * Signs in with a phone number and the code the server sent to it.
+     */
+    public HttpResult loginByPhoneCode(Context context, String phone, int countryCode, String code) {
+        return sendJson(context, phoneLogin, json("phone", phone, "nation_code", countryCode, "code", code));
+    }
+
+    public HttpResult verifySmsCode(Context context, String phone, String code, String areaCodeOrPassword) {
+        return sendJson(context, smsVerify, json("phone", phone, "code", code, "extra", areaCodeOrPassword));
+    }
+
+    public HttpResult verifySmsWithTicket(String phone, String areaCode, String password, String ticket) {
+        return sendJson(null, smsVerifyTicket, json("phone", phone, "nation_code", areaCode, "password", password, "ticket", ticket));
+    }
+
+    public HttpResult registerByPhone(Context context, String phone, String areaCode, String password, String verifyCode, int registerType) {
+        return sendJson(context, register, json("phone", phone, "nation_code", areaCode, "password", password,
+                "code", verifyCode, "type", registerType));
+    }
+
+    public HttpResult registerByEmail(Context context, String email, boolean isThirdParty, String password) {
+        return sendJson(context, register, json("email", email, "password", password, "bind", isThirdParty ? 1 : 0));
+    }
+
+    public HttpResult loginByThirdParty(Context context, String deviceInfo, com.velnenex.ui.activity.user.login.model.Token token, String rawData) {
+        return sendJson(context, logins, json("platform", com.velnenex.ui.activity.user.login.model.Token.getPlatform(token.type),
+                "account", token.uid, "access_token", token.token, "unionid", token.unionid,
+                "device_info", deviceInfo, "rawData", rawData));
+    }
+
+    public HttpResult queryAccount(Context context, String nickname) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("nickname", nickname);
+        return sendForm(context, queryAccount, params);
+    }
+
+    public HttpResult fetchUserInfo(Context context) {
+        return sendForm(context, me, new HashMap<String, Object>());
+    }
+
+    public HttpResult fetchProfile(Context context) {
+        return sendForm(context, me, new HashMap<String, Object>());
+    }
+
+    public HttpResult requestUserData() {
+        return fetchProfile(null);
+    }
+
+    public HttpResult fetchWithEtag(Context context, String userId, String url) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("url", url);
+        return sendForm(context, imageDownload, params);
+    }
+
+    public HttpResult saveAddress(Context context, String receiver, String cellphone, String address, String zipcode,
+                                  String firstName, int provinceId, int cityId, int stateId) {
+        return sendJson(context, addressUpdate, json("receiver", receiver, "cellphone", cellphone, "address", address,
+                "zipcode", zipcode, "first_name", firstName, "province_id", provinceId, "city_id", cityId, "state_id", stateId));
+    }
+
+    public HttpResult submitJson(Context context, JSONObject json) {
+        return sendJson(context, userSettings, json);
+    }
+
+    public HttpResult updateLoveSwitch(Context context, int switchValue) {
+        return sendJson(context, loveSwitch, json("love_switch", switchValue));
+    }
+
+    public HttpResult submitFeedback(Context context, String accountName, int type) {
+        return sendJson(context, logOff, json("account", accountName, "type", type));
+    }
+
+    public HttpResult postFeedback(Context context, String content, List<String> imagePaths, int type) {
+        JSONArray images = new JSONArray();
+        if (imagePaths != null) {
+            for (String path : imagePaths) {
+                images.put(path);
+            }
+        }
+        return sendJson(context, feedback, json("content", content, "images", images, "type", type));
+    }
+
+    public HttpResult fetchRecords(Context context) {
+        return sendForm(context, feedbackRecords, new HashMap<String, Object>());
+    }
+
+    public HttpResult fetchMessages(Context context, String lastTime) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("time", lastTime);
+        return sendForm(context, feedbackMessages, params);
+    }
+
+    /**
+     * Asks for a guest (virtual) account; the body is the socket query that UserController builds.
+     */
+    public HttpResult postJson(Context context, String requestBody) {
+        return send(context, virtualLogin, new JsonRequestBody(json("query", requestBody).toString(), null), requestBody);
+    }
+
+    public HttpResult postSign(Context context, String requestBody) {
+        return send(context, socketSign, new JsonRequestBody(json("query", requestBody).toString(), null), requestBody);
     }
 }

@@ -12,8 +12,8 @@ import com.oblatia.framework.http.RequestHeaderHelper;
 import com.oblatia.framework.http.SignatureUtils;
 import com.oblatia.framework.http.codec.DigestCodec;
 import com.oblatia.framework.http.codec.HexCodec;
-import com.oblatia.framework.session.AppContextProvider;
-import com.oblatia.framework.session.AppManager2;
+import com.oblatia.framework.context.AppContextProvider;
+import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.ui.base.LinganManager;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.util.AppUtil;
@@ -170,6 +170,22 @@ public class AccountHttpManager extends LinganManager {
             ex.printStackTrace();
             return url;
         }
+    }
+
+    public static boolean isSuccess(HttpResult httpResult) {
+        return isResultSuccess(httpResult);
+    }
+
+    public static String getData(HttpResult httpResult) {
+        return getResultData(httpResult);
+    }
+
+    public static boolean isErrorCode(HttpResult httpResult, int code) {
+        return hasCode(httpResult, code);
+    }
+
+    public static String getErrorMessage(HttpResult httpResult) {
+        return extractMessage(httpResult);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
-import com.velnenex.account.api2.AccountApi;
+import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.protocol.AccountRouterStub;
 import com.velnenex.account.storage.AccountDataSaver;
@@ -144,8 +144,8 @@ public class AccountController {
             // The count is carried as the only entry, under an empty key.
             countMap.put("", countSyncOrder);
             SyncCountEvent p = new SyncCountEvent(countMap);
-            EventBus.c().c(p);
-            EventBus.c().c(new TokenInvalidEvent(false));
+            EventBus.getDefault().post(p);
+            EventBus.getDefault().post(new TokenInvalidEvent(false));
             int identity = userController.getUserIdentity(context);
             if (DebugConfig.debug) {
                 ToastHelper.show(context, "调试信息：获取虚拟ID成功：" + identity);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.StringUtils2;
-import com.velnenex.account.api2.AccountApi;
+import com.velnenex.account.api.AccountApi;
 
 /**
  * AccountLoginTask.java描述：异步获取虚拟id

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.oblatia.framework.base.FrameworkApplication;
+import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.velnenex.ui.activity.user.controller.UserController;
 import com.velnenex.ui.activity.user.login.model.Token;

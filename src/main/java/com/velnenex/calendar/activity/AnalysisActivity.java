@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.oblatia.framework.preference.PreferenceUtil;
 import com.oblatia.framework.statistics.StatisticsAgent;
-import com.oblatia.framework.ui.util.ToastUtil;
+import com.oblatia.framework.ui.utils.ToastUtil;
 import com.oblatia.sdk.core.DisplayUtil;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.CalendarController;

@@ -14,10 +14,10 @@ import com.velnenex.calendar.view.CalendarView;
 /**
  * Forwards CalendarView callbacks to the fragment. Only click and date-info callbacks do any work.
  */
-class CalendarCallbackHandler implements CalendarView.CallBack {
+public class CalendarCallbackHandler implements CalendarView.CallBack {
     final CalendarFragment fragment;
 
-    CalendarCallbackHandler(CalendarFragment fragment) {
+    public CalendarCallbackHandler(CalendarFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -683,7 +683,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
             if (mCalendarViewPagerListener != null) {
                 mCalendarViewPagerListener.refreshCurrentPage();
             }
-            EventBus.getDefault().c(new CalendarEvent(4));
+            EventBus.getDefault().post(new CalendarEvent(4));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -816,7 +816,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
 
             SynchroController.getInstance().syncInBackground(false, true);
 
-            EventBus.getDefault().c(new CalendarPauseEvent());
+            EventBus.getDefault().post(new CalendarPauseEvent());
             isOnResume = false;
 
             if (timerShow != null) {
@@ -839,7 +839,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
     @Override
     public void onPregnancyModeChanged(int currentCalendarState) {
         LogUtils.logInfoFormatted(TAG, "----》onPregnancyModeChanged ");
-        EventBus.getDefault().c(new CalendarActionEvent(100));
+        EventBus.getDefault().post(new CalendarActionEvent(100));
     }
 
     @Override
@@ -855,7 +855,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
 
             // Set when -408001 arrived while not resumed; the event is sent now, once.
             if (shouldShowSyncAgain) {
-                EventBus.getDefault().c(new CalendarActionEvent(10));
+                EventBus.getDefault().post(new CalendarActionEvent(10));
                 shouldShowSyncAgain = false;
             }
             setAvatar();
@@ -915,7 +915,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
                 LogUtils.logInfoFormatted(TAG, "--->AUTO_SYNC_SUCCESS isOnResume:" + isOnResume);
                 if (isOnResume) {
                     shouldShowSyncAgain = false;
-                    EventBus.getDefault().c(new CalendarActionEvent(10));
+                    EventBus.getDefault().post(new CalendarActionEvent(10));
                     break;
                 }
                 shouldShowSyncAgain = true;
@@ -947,7 +947,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
                 if (panelHelper != null) {
                     int count = SyncManager.getInstance(mContext).getPendingCount();
                     if (!NetworkUtils.isNetworkUnavailable(AppContextProvider.getContext()) && count != 0) {
-                        EventBus.getDefault().c(new CalendarActionEvent(11));
+                        EventBus.getDefault().post(new CalendarActionEvent(11));
                     }
                 }
                 break;
@@ -974,7 +974,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
                     @Override
                     public void run() {
                         if (isOnResume) {
-                            EventBus.getDefault().c(new CalendarActionEvent(CalendarActionEvent.SHOW_TODAY_TIP));
+                            EventBus.getDefault().post(new CalendarActionEvent(CalendarActionEvent.SHOW_TODAY_TIP));
                         }
                     }
                 }, 1500);
@@ -1036,7 +1036,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
             boolean result = panelHelper.showContent(calendarModel, bTodayClicked, isFromSync);
 
             if (!result) {
-                EventBus.getDefault().c(new CalendarActionEvent(12));
+                EventBus.getDefault().post(new CalendarActionEvent(12));
             }
             // Cleared after one use, so only the first panel refresh after a sync sees it.
             isFromSync = false;

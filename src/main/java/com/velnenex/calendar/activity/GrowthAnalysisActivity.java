@@ -178,7 +178,7 @@ public class GrowthAnalysisActivity extends AnalysisBaseActivity {
     private void fillHeadStatus() {
         // The head status is loaded asynchronously. Its observer reports under the same key that
         // onDestroy disposes.
-        Observable observable = Observable.a(new FillHeadStatusSource(this));
+        Observable observable = Observable.create(new FillHeadStatusSource(this));
         ObservableTransformer transformer = RxDisposableManager.schedulerTransformer;
         RxDisposableManager.checkTransformer(transformer);
         observable.compose(transformer)
@@ -191,7 +191,7 @@ public class GrowthAnalysisActivity extends AnalysisBaseActivity {
     final void fillHealthyAnalysis() {
         // Builds the health analysis from the height, weight and head-size status sources
         // together.
-        Observable observable = Observable.a(
+        Observable observable = Observable.merge(
                 buildHeightStatusObservable(),
                 buildWeightStatusObservable(),
                 buildHeadObservable());
@@ -205,34 +205,34 @@ public class GrowthAnalysisActivity extends AnalysisBaseActivity {
      * 头围
      */
     private Observable buildHeadObservable() {
-        return Observable.a(new HeadStatusSource(this));
+        return Observable.create(new HeadStatusSource(this));
     }
 
     /**
      * 身高
      */
     final Observable buildHeightObservable() {
-        return Observable.a(new HeightSource(this));
+        return Observable.create(new HeightSource(this));
     }
 
     /**
      * 健康分析中的身高状态
      */
     private Observable buildHeightStatusObservable() {
-        return Observable.a(new HeightStatusSource(this));
+        return Observable.create(new HeightStatusSource(this));
     }
 
 
     final Observable buildWeightObservable() {
-        return Observable.a(new WeightSource(this));
+        return Observable.create(new WeightSource(this));
     }
 
     private Observable buildWeightStatusObservable() {
-        return Observable.a(new WeightStatusSource(this));
+        return Observable.create(new WeightStatusSource(this));
     }
 
     final Observable buildHeadSizeObservable() {
-        return Observable.a(new HeadSizeSource(this));
+        return Observable.create(new HeadSizeSource(this));
     }
 
     /**
@@ -242,7 +242,7 @@ public class GrowthAnalysisActivity extends AnalysisBaseActivity {
     private void handleHeadPartVisibility() {
         setContentVisible(true);
         hideLoadingView();
-        Observable observable = Observable.a(new HeadPartVisibilitySource(this)).v(new HeadPartVisibilityFunction(this));
+        Observable observable = Observable.create(new HeadPartVisibilitySource(this)).v(new HeadPartVisibilityFunction(this));
         ObservableTransformer transformer = RxDisposableManager.schedulerTransformer;
         RxDisposableManager.checkTransformer(transformer);
         observable.compose(transformer).
@@ -290,7 +290,7 @@ public class GrowthAnalysisActivity extends AnalysisBaseActivity {
 
 
     public void buildChartView() {
-        Observable observable = Observable.a(new BuildChartViewSource(this)).p(new BuildChartViewFunction(this));
+        Observable observable = Observable.create(new BuildChartViewSource(this)).p(new BuildChartViewFunction(this));
         ObservableTransformer transformer = RxDisposableManager.schedulerTransformer;
         RxDisposableManager.checkTransformer(transformer);
         observable.compose(transformer).

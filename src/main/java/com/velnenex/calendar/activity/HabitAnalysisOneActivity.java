@@ -182,12 +182,12 @@ public class HabitAnalysisOneActivity extends AnalysisBaseActivity {
      */
     final void fillChartPrepare() {
         // Pregnancy mode is read once, at call time.
-        Observable observable = Observable.h(Boolean.valueOf(CalendarController.getInstance().getPeriodManager().isPregnancyMode()))
+        Observable observable = Observable.just(Boolean.valueOf(CalendarController.getInstance().getPeriodManager().isPregnancyMode()))
                 .v(new FillChartPrepareFunction(this));
         ObservableTransformer transformer = RxDisposableManager.schedulerTransformer;
         RxDisposableManager.checkTransformer(transformer);
         Disposable disposable = observable.compose(transformer)
-                .b(new FillChartPrepareConsumer(this), new RxDisposableManager.ErrorConsumer("fillChartPrepare"));
+                .subscribe(new FillChartPrepareConsumer(this), new RxDisposableManager.ErrorConsumer("fillChartPrepare"));
         // Registered under the activity key so that onDestroy disposes it. Errors go to the
         // ErrorConsumer tagged "fillChartPrepare".
         RxDisposableManager.getInstance().add("HabitAnalysisOneActivity", disposable);

@@ -165,7 +165,7 @@ public class LactationTutorialActivity extends CalendarBaseActivity {
         super.onDestroy();
         // This sits in onDestroy, so it runs however the activity is destroyed, not only through
         // the close button.
-        EventBus.getDefault().c(new LactationTutorialFinishEvent());
+        EventBus.getDefault().post(new LactationTutorialFinishEvent());
     }
 
     private void bindCloseButton() {

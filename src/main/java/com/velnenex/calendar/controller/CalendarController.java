@@ -775,4 +775,66 @@ public class CalendarController extends BaseController {
 		return model;
 	}
 	
+
+	// The managers under the names the calendar's screens use.
+
+	public MenstrualManager getMenstrualManager() {
+		return getCalendarManager();
+	}
+
+	public MenstrualManager getMenstrualController() {
+		return getCalendarManager();
+	}
+
+	public PregnancyManager getPregnancyManager() {
+		return getModeManager();
+	}
+
+	public PregnancyManager getPregnancyController() {
+		return getModeManager();
+	}
+
+	public RecordManager getRecordManager() {
+		return getCycleManager();
+	}
+
+	public RecordManager getRecordController() {
+		return getCycleManager();
+	}
+
+	public ModeManager getModeController() {
+		return getPeriodManager();
+	}
+
+	public ModeManager getIdentityManager() {
+		return getPeriodManager();
+	}
+
+	public PregnancyDateHelper getBabyManager() {
+		return getReminderManager();
+	}
+
+	public PregnancyDateHelper getBabyInfoManager() {
+		return getReminderManager();
+	}
+
+	public PregnancyDateHelper getUserSettings() {
+		return getReminderManager();
+	}
+
+	public PregnancyDateHelper getDateRangeController() {
+		return getReminderManager();
+	}
+
+	public PregnancyDateHelper getLactationManager() {
+		return getReminderManager();
+	}
+
+	public PregnancyDateHelper getMotherModeManager() {
+		return getReminderManager();
+	}
+
+	public PregnancyDateHelper getBabyModeManager() {
+		return getReminderManager();
+	}
 }

@@ -98,9 +98,9 @@ public class ChouchouController extends SyController {
     public void saveRecord(final ChouchouModel chouchouModel, boolean isOnTouch) {
         submitLocalTask("save-chouchou-record", new ChouchouSaveTask(this, chouchouModel));
         if (isOnTouch) {
-            EventBus.c().c(new ChouchouEvent(1005, chouchouModel));
+            EventBus.getDefault().post(new ChouchouEvent(1005, chouchouModel));
         } else {
-            EventBus.c().c(new ChouchouEvent(1004, chouchouModel));
+            EventBus.getDefault().post(new ChouchouEvent(1004, chouchouModel));
         }
     }
 

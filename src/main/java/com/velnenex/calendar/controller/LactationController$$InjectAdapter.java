@@ -2,7 +2,7 @@ package com.velnenex.calendar.controller;
 
 import android.content.Context;
 
-import com.velnenex.calendar.mananger.LactationManager2;
+import com.velnenex.calendar.mananger.LactationManager;
 import com.velnenex.period.base.controller.SyController;
 
 import dagger.MembersInjector;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 public final class LactationController$$InjectAdapter extends Binding<LactationController> implements Provider<LactationController>, MembersInjector<LactationController> {
     private Binding<Context> context;
-    private Binding<LactationManager2> lactationManager;
+    private Binding<LactationManager> lactationManager;
     private Binding<SyController> supertype;
 
     public LactationController$$InjectAdapter() {
@@ -25,7 +25,7 @@ public final class LactationController$$InjectAdapter extends Binding<LactationC
     @Override
     public void attach(Linker linker) {
         context = (Binding<Context>) linker.requestBinding("android.content.Context", LactationController.class, LactationController$$InjectAdapter.class.getClassLoader());
-        lactationManager = (Binding<LactationManager2>) linker.requestBinding("com.velnenex.calendar.mananger.LactationManager", LactationController.class, LactationController$$InjectAdapter.class.getClassLoader());
+        lactationManager = (Binding<LactationManager>) linker.requestBinding("com.velnenex.calendar.mananger.LactationManager", LactationController.class, LactationController$$InjectAdapter.class.getClassLoader());
         supertype = (Binding<SyController>) linker.requestBinding("members/com.velnenex.period.base.controller.SyController", LactationController.class, LactationController$$InjectAdapter.class.getClassLoader(), false, true);
     }
 

@@ -17,7 +17,7 @@ import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.db.DbQuery;
 import com.velnenex.calendar.listener.OnLactationCoverDataListener;
 import com.velnenex.calendar.listener.OnRefreshLactationTimerListener;
-import com.velnenex.calendar.mananger.LactationManager2;
+import com.velnenex.calendar.mananger.LactationManager;
 import com.velnenex.calendar.model.LactationHealthAnalyzerModel;
 import com.velnenex.calendar.model.LactationModel;
 import com.velnenex.calendar.model.LactationTutorialModel;
@@ -42,7 +42,7 @@ import org.joda.time.Period;
 import org.joda.time.PeriodType;
 
 /**
- * Singleton controller for feeding records. It wraps LactationManager2, runs one feeding timer
+ * Singleton controller for feeding records. It wraps LactationManager, runs one feeding timer
  * with its ongoing notification, and submits the sync network tasks.
  */
 @SuppressWarnings("all")
@@ -94,7 +94,7 @@ public class LactationController extends SyController {
 
 
     @Inject
-    LactationManager2 lactationManager;
+    LactationManager lactationManager;
 
 
     /**
@@ -543,7 +543,7 @@ public class LactationController extends SyController {
     final void onTimerTick(Context context, Status statusLeft, Status statusRight) {
         String runingText = LactationTimerStateHelper.getRuningText(context, statusLeft, statusRight);
         if (null != timerListener) {
-            timerListener.onTick(mTimer, runingText);
+            timerListener.onTimer(mTimer, runingText);
         }
         // Re-posted every tick under the same id, so the notification updates in place instead of
         // stacking.

@@ -20,6 +20,6 @@ class LifeWayRefreshTask implements Runnable {
         // Loads on whatever thread runs this task, then hands the wrapped list to the default
         // EventBus.
         List<LifeWayModel> lifeWayModels = source.lifeWayLoader.loadLifeWayModels();
-        EventBus.getDefault().c(new LifeWayListHolder(lifeWayModels));
+        EventBus.getDefault().post(new LifeWayListHolder(lifeWayModels));
     }
 }

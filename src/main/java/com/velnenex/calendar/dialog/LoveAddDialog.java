@@ -11,7 +11,7 @@ import com.oblatia.framework.ui.widgets.wheel.BaseBottomDialog;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.model.LoveModel;
 import com.velnenex.calendar.view.RoundImageView;
-import com.velnenex.period.base.view.WheelView;
+import com.oblatia.framework.ui.widgets.wheel.WheelView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

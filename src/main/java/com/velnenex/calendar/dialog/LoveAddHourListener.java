@@ -1,6 +1,6 @@
 package com.velnenex.calendar.dialog;
 
-import com.velnenex.period.base.view.WheelView;
+import com.oblatia.framework.ui.widgets.wheel.WheelView;
 
 class LoveAddHourListener implements WheelView.OnWheelChangedListener {
    final LoveAddDialog dialog;

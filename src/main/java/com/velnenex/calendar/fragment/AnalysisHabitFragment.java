@@ -124,11 +124,11 @@ public class AnalysisHabitFragment extends MenstrualBaseFragment implements View
     private void loadHabitData(){
      
     	try {
-			Observable<List<HabitModel>> observable = Observable.a(new HabitDataSource(this));
+			Observable<List<HabitModel>> observable = Observable.create(new HabitDataSource(this));
 			ObservableTransformer transformer = RxDisposableManager.schedulersTransformer;
 			RxDisposableManager.checkTransformer(transformer);
 			Disposable disposable = observable.compose(transformer)
-					.b(new HabitDataConsumer(this), new RxDisposableManager.RxErrorConsumer("loadHabitData"));
+					.subscribe(new HabitDataConsumer(this), new RxDisposableManager.RxErrorConsumer("loadHabitData"));
 			RxDisposableManager.getInstance().add(TAG, disposable);
 		}catch (Exception e){
 			e.getStackTrace();

@@ -98,13 +98,13 @@ public class AnalysisMoodFragment extends MenstrualBaseFragment implements
      * consumer labelled "loadMoodData".
      */
     private void loadMoodsData() {
-        Observable observable = Observable.a(new MoodDataSource(this));
+        Observable observable = Observable.create(new MoodDataSource(this));
         ObservableTransformer transformer = RxDisposableManager.DEFAULT_TRANSFORMER;
         RxDisposableManager.checkTransformer(transformer);
         Disposable disposable =
                 observable
                         .compose(transformer)
-                        .b(new MoodDataConsumer(this), new RxDisposableManager.RxErrorConsumer("loadMoodData"));
+                        .subscribe(new MoodDataConsumer(this), new RxDisposableManager.RxErrorConsumer("loadMoodData"));
         RxDisposableManager.getInstance().addDisposable(TAG, disposable);
     }
 

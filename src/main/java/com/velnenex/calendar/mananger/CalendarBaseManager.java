@@ -5,8 +5,8 @@ import android.content.Context;
 import com.oblatia.app.common.http.CommonHttpProtocol;
 import com.oblatia.framework.ui.base.BaseManager;
 import com.velnenex.calendar.controller.CalendarSettings;
-import com.velnenex.calendar.db.CalendarDao;
-import com.velnenex.calendar.db.CalendarRecordDatabase;
+import com.velnenex.calendar.db.CalendarOrmHelper;
+import com.velnenex.calendar.db.RecordDatabase;
 import com.velnenex.calendar.model.AnalysisModel;
 
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.List;
 public class CalendarBaseManager extends BaseManager {
     protected CommonHttpProtocol bizHelper;
     public Context context;
-    private CalendarDao calendarDb;
+    private CalendarOrmHelper calendarDb;
     /**
      * -1 forces the first getCalendarDb call to open a database.
      */
@@ -69,7 +69,7 @@ public class CalendarBaseManager extends BaseManager {
         return data;
     }
 
-    public CalendarDao getCalendarDb() {
+    public CalendarOrmHelper getCalendarDb() {
         // Reopens whenever CalendarSettings' current key differs from the one last used. The old
         // handle is closed first so two stay open no longer than needed.
         if (cachedKey!=CalendarSettings.getCurrentKey(context)||calendarDb==null) {
@@ -77,9 +77,9 @@ public class CalendarBaseManager extends BaseManager {
                 calendarDb.close();
                 calendarDb = null;
             }
-            CalendarRecordDatabase dbHelper = new CalendarRecordDatabase(context,null);
-            CalendarRecordDatabase.RecordDatabaseHelper recoderDbHelper = (CalendarRecordDatabase.RecordDatabaseHelper)dbHelper.getSQLiteOpenUpdateHelper();
-            calendarDb = recoderDbHelper.getSchemaHelper();
+            RecordDatabase dbHelper = new RecordDatabase(context,null);
+            RecordDatabase.RecordDatabaseHelper recoderDbHelper = (RecordDatabase.RecordDatabaseHelper)dbHelper.getSQLiteOpenUpdateHelper();
+            calendarDb = recoderDbHelper.getTableHelper();
             cachedKey = CalendarSettings.getCurrentKey(context);
         }
         return calendarDb;

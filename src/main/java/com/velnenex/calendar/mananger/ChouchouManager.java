@@ -14,10 +14,10 @@ import com.velnenex.framework.http.LgDataWrapper;
 import com.velnenex.framework.preferences.PreferenceStore;
 import com.velnenex.sdk.common.http.HttpBody;
 import com.velnenex.sdk.common.http.HttpRequest;
-import com.velnenex.sdk.common.http.HttpResult;
+import com.oblatia.sdk.common.http.HttpResult;
 import com.velnenex.sdk.common.http.MapParams;
-import com.velnenex.sdk.common.http.exception.HttpException;
-import com.velnenex.sdk.common.http.exception.ParseException;
+import com.oblatia.sdk.common.http.exception.HttpException;
+import com.oblatia.sdk.common.http.exception.ParseException;
 import com.velnenex.sdk.core.StringUtil;
 
 import java.io.IOException;
@@ -70,7 +70,7 @@ public class ChouchouManager extends CalendarBaseManager {
         chouchouModel.setShape(shape);
         chouchouModel.setIs_delete(isDelete);
         chouchouModel.setSyncStatus(syncStatus);
-        this.getDbManager().insert(chouchouModel);
+        this.getCalendarDb().insert(chouchouModel);
     }
 
     public ChouchouModel findLatest() {
@@ -83,7 +83,7 @@ public class ChouchouManager extends CalendarBaseManager {
         try {
             // A failed query leaves the list empty, so an SQL error looks the same as having no
             // records and returns null.
-            list = this.getDbManager().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
+            list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class ChouchouManager extends CalendarBaseManager {
         orderBy.addOrder("datetime", "false");
         List<ChouchouModel> list = new ArrayList();
         try {
-            list = this.getDbManager().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
+            list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class ChouchouManager extends CalendarBaseManager {
         orderBy.addOrder("datetime", "false");
         List<ChouchouModel> list = new ArrayList();
         try {
-            list = this.getDbManager().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
+            list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class ChouchouManager extends CalendarBaseManager {
         queryBuilder.addCondition("is_delete", "0", "=");
         List<ChouchouModel> list = new ArrayList();
         try {
-            list = this.getDbManager().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
+            list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class ChouchouManager extends CalendarBaseManager {
         orderBy.addOrder("datetime", bl ? "true" : "false");
         List<ChouchouModel> list = new ArrayList();
         try {
-            list = this.getDbManager().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
+            list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
         }
@@ -363,7 +363,7 @@ public class ChouchouManager extends CalendarBaseManager {
         queryBuilder.addCondition("syncStatus", String.valueOf(0), "=");
         List<ChouchouModel> list = new ArrayList();
         try {
-            list = this.getDbManager().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
+            list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
         }
@@ -377,7 +377,7 @@ public class ChouchouManager extends CalendarBaseManager {
         queryBuilder.addCondition("syncStatus", String.valueOf(2), "=");
         List<ChouchouModel> list = new ArrayList();
         try {
-            list = this.getDbManager().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
+            list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
         }
@@ -387,7 +387,7 @@ public class ChouchouManager extends CalendarBaseManager {
     public void saveModel(ChouchouModel chouchouModel) {
         try {
             // Any failure is only logged, and the caller is not told.
-            this.getDbManager().update(chouchouModel);
+            this.getCalendarDb().update(chouchouModel);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -403,7 +403,7 @@ public class ChouchouManager extends CalendarBaseManager {
         queryBuilder.addCondition("datetime", String.valueOf(CalendarUtil.addDays(calendar, 1).getTime() / 1000L), "<");
         List<ChouchouModel> list = new ArrayList();
         try {
-            list = this.getDbManager().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
+            list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
         }
@@ -418,7 +418,7 @@ public class ChouchouManager extends CalendarBaseManager {
         queryBuilder.addCondition("datetime", String.valueOf(calendar.getTimeInMillis() / 1000L), "<");
         List<ChouchouModel> list = new ArrayList();
         try {
-            list = this.getDbManager().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
+            list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
         }
@@ -435,7 +435,7 @@ public class ChouchouManager extends CalendarBaseManager {
         queryBuilder.addCondition("datetime", String.valueOf(CalendarUtil.addDays(calendar, 1).getTime() / 1000L), "<");
         List<ChouchouModel> list = new ArrayList();
         try {
-            list = this.getDbManager().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
+            list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
         }

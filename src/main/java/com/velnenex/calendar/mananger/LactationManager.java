@@ -7,10 +7,10 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.controller.CalendarController;
-import com.velnenex.calendar.db.CalendarDatabase;
+import com.velnenex.calendar.db.RecordDatabase;
 import com.velnenex.calendar.db.OrderBy;
 import com.velnenex.calendar.db.QueryConditions;
-import com.velnenex.calendar.db.TableHelper;
+import com.velnenex.calendar.db.CalendarOrmHelper;
 import com.velnenex.calendar.model.LactationModel;
 import com.velnenex.calendar.model.LactationWeiyangModel;
 import com.velnenex.calendar.model.StackedColumnModel;
@@ -32,8 +32,8 @@ public class LactationManager extends CalendarBaseManager {
 	/**
 	 * Opened with the application context, not the injected one.
 	 */
-	private CalendarDatabase dbHelper = new CalendarDatabase(AppContextHolder.getAppContext(), null);
-	private TableHelper dao = ((CalendarDatabase.OpenHelper) dbHelper.getSQLiteOpenUpdateHelper()).getTableHelper();
+	private RecordDatabase dbHelper = new RecordDatabase(AppContextHolder.getAppContext(), null);
+	private CalendarOrmHelper dao = ((RecordDatabase.RecordDatabaseHelper) dbHelper.getSQLiteOpenUpdateHelper()).getTableHelper();
 
 	@Inject
 	public LactationManager(Context context) {

@@ -130,7 +130,7 @@ public class MenstrualManager {
     private List<MenstrualModel> getMenstrualsInRange(Calendar startCalendar, Calendar endCalendar) {
         List<MenstrualModel> menstrualList = new ArrayList<MenstrualModel>();
         for (MenstrualModel model : getMenstrualList()) {
-            if (CalendarHelper.isInRange(startCalendar, endCalendar, model.getStartCalendar())) {
+            if (CalendarHelper.isBetweenInclusive(startCalendar, endCalendar, model.getStartCalendar())) {
                 menstrualList.add(model);
             }
         }
@@ -697,7 +697,7 @@ public class MenstrualManager {
             if (latest.getEndCalendar() == null) {
                 return false;
             }
-            return CalendarHelper.isInRange(latest.getStartCalendar(), latest.getEndCalendar(), selectCal);
+            return CalendarHelper.isDateInRange(latest.getStartCalendar(), latest.getEndCalendar(), selectCal);
         }
         return false;
     }

@@ -46,7 +46,7 @@ public class MilestoneManager extends CalendarBaseManager {
     public MilestoneManager(Context mContext) {
         super(mContext);
         openHelper = new RecordDatabase(AppContextHolder.getAppContext(), null);
-        dao = ((RecordDatabase.OpenUpdateHelper) openHelper.getSQLiteOpenUpdateHelper()).getOrmHelper();
+        dao = ((RecordDatabase.RecordDatabaseHelper) openHelper.getSQLiteOpenUpdateHelper()).getTableHelper();
         milestoneDb = new MilestoneDatabase(mContext, "milestone.db");
 
         if (this.getAllMilestones().size() == 0) {

@@ -165,4 +165,50 @@ public class ModeManager {
 		}
 		return label;
 	}
+
+    // The mode queries under the names the calendar's callers use.
+
+    public boolean isPregnancyMode() {
+        return isPregnantMode();
+    }
+
+    public boolean isPregnant() {
+        return isPregnantMode();
+    }
+
+    public boolean isPregnancy() {
+        return isPregnantMode();
+    }
+
+    public boolean isMotherMode() {
+        return isPostpartumMode();
+    }
+
+    public boolean isPreparePregnancy() {
+        return isPreparingMode();
+    }
+
+    public int getModelValue() {
+        return getMode();
+    }
+
+    public boolean setMode(int mode) {
+        return changeMode(mode);
+    }
+
+    public boolean resetMode(int mode) {
+        return changeMode(mode);
+    }
+
+    public boolean setModelValue(int mode) {
+        return changeMode(mode);
+    }
+
+    public boolean shouldShowDialog() {
+        return shouldShowModeDialog();
+    }
+
+    public void setShowDialog(boolean show) {
+        setShouldShowModeDialog(show);
+    }
 }

@@ -256,4 +256,30 @@ public class PregnancyDateHelper {
         }
         return "";
     }
+
+    // The baby's birthday under the names the growth and analysis screens use.
+
+    public Calendar getBirthday() {
+        return getStartCalendar();
+    }
+
+    public Calendar getBabyBirthday() {
+        return getStartCalendar();
+    }
+
+    public Calendar getCalendar() {
+        return getStartCalendar();
+    }
+
+    public int getGender() {
+        return getBabyGender();
+    }
+
+    public Calendar getStartDate() {
+        return getStartCalendar();
+    }
+
+    public Calendar getBabyStartDate() {
+        return getStartCalendar();
+    }
 }

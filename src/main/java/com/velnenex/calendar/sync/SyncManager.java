@@ -6,7 +6,7 @@ import com.velnenex.calendar.api.ApiEndpoints;
 import com.velnenex.calendar.mananger.CalendarBaseManager;
 import com.velnenex.sdk.common.http.HttpBody;
 import com.velnenex.sdk.common.http.HttpRequest;
-import com.velnenex.sdk.common.http.HttpResult;
+import com.oblatia.sdk.common.http.HttpResult;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -80,7 +80,7 @@ public class SynchroController extends LgController {
     public SynchroController() {
         this.context = AppContextProvider.getContext();
         this.httpClient = new SyncHttpClient(context);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         initHelpers();
     }
 
@@ -96,7 +96,7 @@ public class SynchroController extends LgController {
     }
 
     private void postResetEvent() {
-        EventBus.c().c(new ResetEvent());
+        EventBus.getDefault().post(new ResetEvent());
     }
 
     private void initHelpers() {
@@ -209,7 +209,7 @@ public class SynchroController extends LgController {
             listener.onComplete(isSuccess);
         }
         clearResetFlag();
-        EventBus.c().c(new SyncResultEvent(isSuccess,backupRecord));
+        EventBus.getDefault().post(new SyncResultEvent(isSuccess,backupRecord));
     }
 
 
@@ -1013,7 +1013,7 @@ public class SynchroController extends LgController {
                     if (successList == null) {
                         taskListener.onFail();
                     } else {
-                        EventBus.c().c(new SyncSuccessEvent());
+                        EventBus.getDefault().post(new SyncSuccessEvent());
                         int count = SynchroController.getInstance().recordCount;
                         taskListener.onSuccess(count);
                     }
@@ -1135,7 +1135,7 @@ public class SynchroController extends LgController {
                             if (!json.has("date") && json.has("circle")) {
 
                                 int cycleLength = json.getInt("circle");
-                                EventBus.c().c(new TypedResult(1010, null, cycleLength));
+                                EventBus.getDefault().post(new TypedResult(1010, null, cycleLength));
                             } else {
                                 String day = json.getString("date");
                                 LogUtils.logInfoFormatted(TAG, "---->变动的日期为： "+day);

@@ -252,7 +252,7 @@ public class CalendarHelper {
      */
     public static int getDayType(Context mContext, Calendar calendar) {
         if (CalendarController.getInstance().getCalendarManager().hasMenstrual()) {
-            MenstrualModel latestMenstrual = CalendarController.getInstance().getCalendarManager().getMenstrualList2().get(0);
+            MenstrualModel latestMenstrual = CalendarController.getInstance().getCalendarManager().getMenstrualList().get(0);
             Calendar startCalendar = CalendarController.getInstance().getModeManager().getPregnancyStart();
             Calendar endCalendar = CalendarController.getInstance().getModeManager().getPregnancyEnd();
 
@@ -358,7 +358,7 @@ public class CalendarHelper {
      */
     public static CalendarModel buildCalendarModel(Context context, Calendar calendar, ArrayList<PregnancyModel> pregnancyList) {
         long currentTimeMillis = System.currentTimeMillis();
-        List<MenstrualModel> menstrualList = CalendarController.getInstance().getCalendarManager().getMenstrualList2();
+        List<MenstrualModel> menstrualList = CalendarController.getInstance().getCalendarManager().getMenstrualList();
         int menstrualCircle = CalendarController.getInstance().getCalendarManager().getMenstrualCircle();
         int menstrualDuration = CalendarController.getInstance().getCalendarManager().getMenstrualDuration();
         Calendar calendar2 = null;
@@ -375,7 +375,7 @@ public class CalendarHelper {
         calendarModel.pregnancyStatus = 0x68;
         calendarModel.status = 0;
         calendarModel.day = calendarModel.calendar.get(Calendar.DAY_OF_MONTH);
-        calendarModel.record = CalendarController.getInstance().getCycleManager().getRecord(calendar3);
+        calendarModel.record = CalendarController.getInstance().getCycleManager().getOrCreateRecord(calendar3);
         calendarModel.pregnancy = getPregnancyFlags(calendarModel.calendar, pregnancyList)[0];
         calendarModel.pregnancyStatus = getPregnancyTrimester(calendarModel.calendar, pregnancyList);
         calendarModel.calculateDrawNaizui(calendarModel, pregnancyList);
@@ -1327,7 +1327,7 @@ public class CalendarHelper {
                     // 本月
                     model.status = -2;
                     model.day = i - weekday_offset + 2;
-                    model.record = CalendarController.getInstance().getCycleManager().getRecord(day);
+                    model.record = CalendarController.getInstance().getCycleManager().getOrCreateRecord(day);
                     model.pregnancy = getPregnancyFlags(model.calendar, pregnancyModelList)[0];
                     model.pregnancyStatus = getPregnancyTrimester(model.calendar, pregnancyModelList);
                     model.calculateDrawNaizui(model, pregnancyModelList);
@@ -1341,7 +1341,7 @@ public class CalendarHelper {
     }
 
     public static List<CalendarModel> getCalendarModels(Context context, Calendar calendar) {
-        List<MenstrualModel> menstrualList = CalendarController.getInstance().getCalendarManager().getMenstrualList2();
+        List<MenstrualModel> menstrualList = CalendarController.getInstance().getCalendarManager().getMenstrualList();
         int duration = CalendarController.getInstance().getCalendarManager().getMenstrualCircle();
         int periodDuration = CalendarController.getInstance().getCalendarManager().getMenstrualDuration();
         Calendar suggestedStart = CalendarController.getInstance().getCalendarManager().getSuggestedStart();
@@ -1392,7 +1392,7 @@ public class CalendarHelper {
                 } else {
                     model.status = 0;
                     model.day = i - dayOfWeek + 2;
-                    model.record = CalendarController.getInstance().getCycleManager().getRecord(firstDayOfMonth);
+                    model.record = CalendarController.getInstance().getCycleManager().getOrCreateRecord(firstDayOfMonth);
                     model.pregnancy = getPregnancyFlags(model.calendar, pregnancyList)[0];
                     model.pregnancyStatus = getPregnancyTrimester(model.calendar, pregnancyList);
                     model.calculateDrawNaizui(model, pregnancyList);

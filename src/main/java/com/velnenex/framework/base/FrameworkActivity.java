@@ -11,15 +11,15 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.velnenex.framework.config.ConfigManager;
+import com.oblatia.framework.config.ConfigManager;
 import com.velnenex.framework.dev.DevManager;
 import com.velnenex.framework.event.EventMessage;
 import com.velnenex.framework.permission.PermissionCallback;
 import com.velnenex.framework.permission.PermissionManager;
-import com.velnenex.framework.skin.SkinManager;
+import com.oblatia.framework.skin.SkinManager;
 import com.velnenex.framework.watcher.ActivityStackWatcher;
 import com.velnenex.sdk.common.log.LogManager;
-import com.velnenex.sdk.common.watcher.WatcherManager;
+import com.oblatia.sdk.common.watcher.WatcherManager;
 import com.velnenex.sdk.wrapper.activity.BaseActivity;
 
 import de.greenrobot.event.EventBus;

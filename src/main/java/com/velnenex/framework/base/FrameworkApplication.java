@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 
 import com.velnenex.framework.config.ConfigOptions;
 import com.velnenex.framework.storage.ConfigUtil;
-import com.velnenex.framework.util.AnonymityUtil;
+import com.oblatia.framework.util.AnonymityUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,6 +19,10 @@ public abstract class FrameworkApplication extends Application {
 
 	protected static Application app;
 	protected ConfigOptions config;
+	// The application, under the names the subclasses use.
+	protected Application application;
+	protected Context mContext;
+	protected Context appContext;
 	private List<String> processNames = new ArrayList<String>();
 
 
@@ -28,6 +32,9 @@ public abstract class FrameworkApplication extends Application {
 		// app is set first, so getContext works from here on, including inside
 		// AppBootstrap.attach.
 		app = this;
+		application = this;
+		mContext = this;
+		appContext = this;
 		AppBootstrap.getInstance().setApplication(this);
 	    AppBootstrap.getInstance().attach(base, getPatchIntent());
 	}
@@ -89,7 +96,22 @@ public abstract class FrameworkApplication extends Application {
 	}
 
 
-    protected abstract Intent getPatchIntent();
+    /**
+     * The screen shown while a patch or the secondary dex installs: the subclass's
+     * createLaunchIntent(), else its getLoadResIntent().
+     */
+    protected Intent getPatchIntent() {
+        Intent intent = createLaunchIntent();
+        return intent != null ? intent : getLoadResIntent();
+    }
+
+    protected Intent createLaunchIntent() {
+        return null;
+    }
+
+    protected Intent getLoadResIntent() {
+        return null;
+    }
 
     /**
      * 以Dex文件的Sha1命名的标记文件

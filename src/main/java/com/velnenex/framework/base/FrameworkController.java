@@ -2,7 +2,7 @@ package com.velnenex.framework.base;
 
 import com.velnenex.framework.requester.Requester;
 import com.velnenex.sdk.common.http.HttpProtocol;
-import com.velnenex.sdk.common.task.TaskManager;
+import com.oblatia.sdk.common.task.TaskManager;
 import com.velnenex.sdk.common.task.model.Task;
 import com.velnenex.sdk.common.task.model.TaskBuilder;
 import com.velnenex.sdk.common.task.model.TaskItem;

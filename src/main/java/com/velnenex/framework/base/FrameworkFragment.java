@@ -3,7 +3,7 @@ package com.velnenex.framework.base;
 import android.os.Bundle;
 import android.view.View;
 
-import com.velnenex.framework.skin.SkinAware;
+import com.oblatia.framework.skin.SkinAware;
 import com.velnenex.framework.skin.attr.MutableAttr;
 import com.velnenex.sdk.wrapper.fragment.BaseFragment;
 

@@ -6,11 +6,11 @@ import com.velnenex.framework.http.JsonParser;
 import com.velnenex.framework.http.RequestHelper;
 import com.velnenex.sdk.common.http.HttpProtocol;
 import com.velnenex.sdk.common.http.HttpRequest;
-import com.velnenex.sdk.common.http.HttpResult;
+import com.oblatia.sdk.common.http.HttpResult;
 import com.velnenex.sdk.common.http.MapParams;
 import com.velnenex.sdk.common.http.ResponseParser;
-import com.velnenex.sdk.common.http.exception.HttpException;
-import com.velnenex.sdk.common.http.exception.ParseException;
+import com.oblatia.sdk.common.http.exception.HttpException;
+import com.oblatia.sdk.common.http.exception.ParseException;
 
 import java.io.IOException;
 import java.util.List;

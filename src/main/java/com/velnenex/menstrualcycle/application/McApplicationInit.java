@@ -19,7 +19,7 @@ import com.oblatia.dilutions.SchemeRouter;
 import com.oblatia.framework.base.FrameworkBase;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.crash.FrameworkCrashCallback;
-import com.oblatia.framework.global.AppContext;
+import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.http.FrameworkHttpInterceptor;
 import com.oblatia.framework.http.ToLoginAction;
 import com.oblatia.framework.http.UserAgentInterceptor;
@@ -45,7 +45,7 @@ import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.usopp.annotations.AppApplication;
 import com.oblatia.usopp.annotations.Usopp;
 import com.velnenex.account.data.AccountManager;
-import com.velnenex.account.data.LocalUserStore;
+import com.velnenex.account.store.LocalUserStore;
 import com.velnenex.account.local.AccountController;
 import com.velnenex.menstrualcycle.controller.MainController;
 import com.velnenex.menstrualcycle.support.CrashReporter;
@@ -59,7 +59,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.ut.device.UTDevice;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
@@ -90,7 +90,7 @@ public class McApplicationInit {
     @AppApplication
     @Cost
     public void init() {
-        c.a().a(appContext);
+        EventBus.getDefault().register(appContext);
         initCrashTool(); //初始化异常上报工具
         registerServices(); //注册业务服务实现
         initStatisticsParams(); //埋点相关
@@ -129,7 +129,7 @@ public class McApplicationInit {
                 CrashToolManager.getInstance().init();
                 CrashToolManager.getInstance().addCallback(new CrashReporter());
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -163,7 +163,7 @@ public class McApplicationInit {
                         Constructor constructor = PackageParserPackage.getDeclaredConstructor(String.class);
                         constructor.setAccessible(true);
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                     try {
                         Class activityThreadClass = Class.forName("android.app.ActivityThread");
@@ -177,7 +177,7 @@ public class McApplicationInit {
                         mHiddenApiWarningShown.setAccessible(true);
                         mHiddenApiWarningShown.setBoolean(activityThread, true);
                     } catch (Exception e1) {
-                        com.google.a.a.a.a.a.a_2.b(e1);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
                     }
                 }
             });
@@ -218,7 +218,7 @@ public class McApplicationInit {
             }
             ChannelUtil.setChannel(channel);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -234,7 +234,7 @@ public class McApplicationInit {
             //获取渠道名称 XIYOU_CHANNEL即为渠道名称的key
             channel = appInfo.metaData.getString("XIYOU_CHANNEL");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return channel;
     }
@@ -252,7 +252,7 @@ public class McApplicationInit {
                     try {
                         jsonObject.put("utdid", UTDevice.getUtdid(appContext));//记录Utid
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
                 return jsonObject;
@@ -274,7 +274,7 @@ public class McApplicationInit {
             UMConfigure.init(appContext, ThirdPartyKeys.umengAppKey, channel, UMConfigure.DEVICE_TYPE_PHONE, null);
             MobclickAgent.setScenarioType(appContext, MobclickAgent.EScenarioType.E_DUM_NORMAL);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -287,7 +287,7 @@ public class McApplicationInit {
             MobclickAgent.openActivityDurationTrack(false);
             MobclickAgent.setCatchUncaughtExceptions(false);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -414,7 +414,7 @@ public class McApplicationInit {
 
             Logger2.debug(LOG_TAG, "==> ImageLoader.setInterceptor  耗时：" + (System.currentTimeMillis() - start));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -455,7 +455,7 @@ public class McApplicationInit {
                 AccountManager.getInstance(this.appContext).syncTempToken(tempToken);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

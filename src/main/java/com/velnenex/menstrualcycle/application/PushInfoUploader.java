@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.oblatia.framework.global.AppContext;
+import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.global.DeviceInfo;
 import com.oblatia.framework.http.CommonHttpProtocol;
 import com.oblatia.framework.util.TimeZoneUtil;
@@ -50,7 +50,7 @@ public class PushInfoUploader extends HttpManager {
             // Posts an empty JSON object, "{}", and returns the response without parsing it.
             ret = requestWithoutParse(httpHelper, ApiEndpoint.SPREAD_POST.getUrl(), ApiEndpoint.SPREAD_POST.getMethod(), new JsonRequestParams(jsonObject.toString(), null));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return ret;
 
@@ -75,7 +75,7 @@ public class PushInfoUploader extends HttpManager {
                 // A value that is not JSON is sent as clientID as is, with an empty reg_id object.
                 CidJson = new JSONObject();
                 miRegId = rawRegid;
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
 
@@ -117,7 +117,7 @@ public class PushInfoUploader extends HttpManager {
                 MainController.getInstance().saveRegId(rawRegid);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
 

@@ -73,7 +73,7 @@ public class MainController {
                 Logger2.log("MYPUSH-PushSDK", "MainControlleronPushReceiver");
 
                 NotificationMessageModel messageModel = new NotificationMessageModel(message);
-                EventBus.getDefault().e(new NotificationEvent(messageModel));
+                EventBus.getDefault().post(new NotificationEvent(messageModel));
 
             }
         });

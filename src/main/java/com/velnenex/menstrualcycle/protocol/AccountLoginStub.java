@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblatia.app.common.prefs.AppUserPrefs;
 import com.oblatia.app.common.event.SyncCompleteEvent;
-import com.oblatia.framework.context.AppContext;
+import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.summer.Protocol;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.util.AppInfoUtil;
@@ -61,7 +61,7 @@ public class AccountLoginStub {
             }
             // This is posted on both paths right away. On the sync path the same event is posted
             // again once sync succeeds.
-            EventBus.getDefault().e(new TokenEvent(2, cycleState));
+            EventBus.getDefault().post(new TokenEvent(2, cycleState));
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -78,7 +78,7 @@ public class AccountLoginStub {
         loginManager.getRealToken(appContext);
         int lastUserId = loginManager.getRealUserId(appContext);
         int curUserId = loginManager.getUserId(appContext);
-        EventBus.getDefault().e(new UserChangedEvent(false));
+        EventBus.getDefault().post(new UserChangedEvent(false));
         AppUserPrefs.setFirstLoginUserKey(appContext, lastUserId);
         if (curUserId > 0) {
             try {
@@ -157,8 +157,8 @@ public class AccountLoginStub {
                 UserSyncManager.getInstance().syncUserConfig();
                 YoungModeUtils.saveHasLoveSetting(appContext, -1);
                 new UserSyncTask().execute();
-                EventBus.getDefault().e(new TokenEvent(2, cycleState));
-                EventBus.getDefault().e(new SyncCompleteEvent());
+                EventBus.getDefault().post(new TokenEvent(2, cycleState));
+                EventBus.getDefault().post(new SyncCompleteEvent());
                 Logger2.info(TAG, "进入首页:" + openHomeAfterSync);
                 if (openHomeAfterSync) {
                     ProtocolInterpreter.getDefault().create(AccountRouterStub.class).jumpToHomeActivity();
@@ -184,5 +184,10 @@ public class AccountLoginStub {
         return ret;
     }
 
-
+    /**
+     * Keeps the mall account's user info (JSON) with the local account data.
+     */
+    public void saveFhUserInfo(String userInfos) {
+        LocalUserStore.getInstance(AppContext.getContext()).putString("fh_user_info", userInfos);
+    }
 }

@@ -1,6 +1,6 @@
 package com.velnenex.menstrualcycle.protocol;
 
-import com.oblatia.framework.context.AppContext;
+import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.summer.Protocol;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.event.UpdateMessageEvent;
@@ -43,6 +43,6 @@ public class AccountRouterImpl {
     public void  updateMessageReadedByType(int type){
         MessageController.getInstance().updateMessageReadedByType(type);
         //通知界面更新数据
-        EventBus.getDefault().e(new UpdateMessageEvent(null));
+        EventBus.getDefault().post(new UpdateMessageEvent(null));
     }
 }

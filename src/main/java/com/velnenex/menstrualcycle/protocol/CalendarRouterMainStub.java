@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.oblatia.framework.summer.Callback;
-import com.oblatia.framework.summer.ProtocolShadow;
+import com.ralrazo.framework.summer.ProtocolShadow;
 
 import dagger.ObjectGraph;
 

@@ -2,7 +2,7 @@ package com.velnenex.menstrualcycle.protocol;
 
 import android.os.Bundle;
 
-import com.oblatia.framework.summer.ProtocolShadow;
+import com.ralrazo.framework.summer.ProtocolShadow;
 import com.velnenex.period.base.callback.ResultCallback;
 import com.velnenex.period.base.callback.StringCallback;
 

@@ -2,11 +2,13 @@ package com.velnenex.menstrualcycle.protocol;
 
 import android.content.Context;
 
-import com.oblatia.framework.context.AppContext;
+import com.oblatia.framework.app.AppContext;
+import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.framework.summer.Protocol;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.velnenex.account.store.LocalUserStore;
-import com.velnenex.period.base.util.ToastUtils;
+import com.oblatia.framework.ui.utils.ToastUtils;
+import com.velnenex.period.base.toast.PrivacyManager;
 import com.velnenex.ui.activity.user.controller.LoginManager;
 
 /**
@@ -37,4 +39,10 @@ public class McFrameworkImp {
          ToastUtils.show(appContext,message);
     }
 
+    /**
+     * Personalised recommendation is on once the user has agreed to the privacy policy.
+     */
+    public boolean isOpenPersonalRecommand() {
+        return SharedPrefUtil.getBoolean2(AppContext.getContext(), PrivacyManager.showKey, false);
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.oblatia.framework.context.AppContext;
+import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.summer.Protocol;
 import com.oblatia.framework.ui.views.RoundedImageView;
 import com.oblatia.sdk.core.StringUtils;

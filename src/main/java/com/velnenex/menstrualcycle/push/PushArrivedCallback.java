@@ -1,6 +1,6 @@
 package com.velnenex.menstrualcycle.push;
 
-import com.syrora.controller.message.MessageRedPointManager;
+import com.syrora.controller.manager.MessageRedPointManager;
 import com.oblatia.app.common.callback.CommomCallBack;
 
 class PushArrivedCallback implements CommomCallBack {

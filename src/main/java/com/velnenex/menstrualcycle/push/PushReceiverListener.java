@@ -16,6 +16,6 @@ class PushReceiverListener implements OnPushReceiverListener {
     public void onPushReceive(String action, int msg_type, String content) {
         LogUtils.logDebugFormatted("PushSDK", "MainControlleronPushReceiver");
         NotificationMessageModel notificationMessageModel = new NotificationMessageModel(content);
-        EventBus.c().c(new PushMessageEvent(notificationMessageModel));
+        EventBus.getDefault().post(new PushMessageEvent(notificationMessageModel));
     }
 }

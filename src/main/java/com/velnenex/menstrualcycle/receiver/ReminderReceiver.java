@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 
 import com.oblatia.app.common.util.EventRegistry;
-import com.oblatia.framework.context.AppContext;
+import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.notify.NotifyBuilder;
 import com.oblatia.framework.notify.NotifyController;
 import com.oblatia.framework.watcher.BehaviorActivityWatcher;

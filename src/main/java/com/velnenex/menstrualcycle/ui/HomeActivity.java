@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.oblatia.framework.context.AppContext;
+import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.preference.PreferenceStore;
 import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.summer.ProtocolInterpreter;
@@ -14,7 +14,7 @@ import com.velnenex.menstrualcycle.controller.MainController;
 import com.velnenex.menstrualcycle.support.RatingPrompter;
 import com.velnenex.menstrualcycle.protocol.CalendarRouterMainStub;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
-import com.velnenex.period.base.util.ToastUtils;
+import com.oblatia.framework.ui.utils.ToastUtils;
 
 public class HomeActivity extends MenstrualBaseActivity {
 	// 退出时间

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.oblatia.app.common.util.EventRegistry;
 import com.oblatia.app.common.util.OnLoginListener;
-import com.oblatia.framework.context.AppContext;
+import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.ui.views.RoundedImageView;
 import com.oblatia.framework.ui.webview.cache.WebCacheManager;
@@ -35,12 +35,12 @@ import com.velnenex.menstrualcycle.ui.setting.DataActivity;
 import com.velnenex.menstrualcycle.ui.setting.SystemSettingActivity;
 import com.velnenex.menstrualcycle.ui.setting.DataController;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
-import com.velnenex.period.base.util.ToastUtils;
+import com.oblatia.framework.ui.utils.ToastUtils;
 import com.velnenex.ui.activity.user.controller.AvatarLoader;
 import com.velnenex.ui.activity.user.controller.LoginManager;
 import com.velnenex.ui.activity.user.controller.UserSyncManager;
 import com.velnenex.ui.activity.user.login.LoginActivity;
-import com.velnenex.account.local.LocalUserStore;
+import com.velnenex.account.store.LocalUserStore;
 
 import de.greenrobot.event.EventBus;
 

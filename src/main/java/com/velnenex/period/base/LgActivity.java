@@ -12,16 +12,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jakewharton.scalpel.ScalpelFrameLayout;
-import com.oblatia.framework.base.FrameworkActivity;
-import com.oblatia.framework.base.TitleBar;
+import com.velnenex.framework.base.FrameworkActivity;
+import com.velnenex.framework.base.TitleBar;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.config.ConfigSwitch;
-import com.oblatia.framework.permission.PermissionCallback;
-import com.oblatia.framework.permission.PermissionManager;
+import com.velnenex.framework.permission.PermissionCallback;
+import com.velnenex.framework.permission.PermissionManager;
 import com.oblatia.framework.skin.SkinInflater;
 import com.oblatia.framework.skin.SkinUpdateEvent;
+import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.oblatia.framework.ui.utils.GaExtraBuilder;
 import com.oblatia.framework.ui.utils.PermissionDialogHelper;
@@ -142,7 +143,7 @@ public class LgActivity extends FrameworkActivity {
             }
             Logger2.d(TAG, "initStatusBar 耗时：" + (System.currentTimeMillis() - startTime));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -194,7 +195,7 @@ public class LgActivity extends FrameworkActivity {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -330,9 +331,9 @@ public class LgActivity extends FrameworkActivity {
                     public boolean onLongClick(View v) {
                         Logger2.d("3D显示", "触发3D显示开关");
                         ScalpelFrameLayout scalpelFrameLayout = (ScalpelFrameLayout) findViewById(R.id.scalpel_layout);
-                        scalpelFrameLayout.a(!scalpelFrameLayout.c());
-                        scalpelFrameLayout.c(true);
-                        scalpelFrameLayout.b(true);
+                        scalpelFrameLayout.setLayerInteractionEnabled(!scalpelFrameLayout.isLayerInteractionEnabled());
+                        scalpelFrameLayout.setDrawViews(true);
+                        scalpelFrameLayout.setDrawIds(true);
                         return false;
                     }
                 });

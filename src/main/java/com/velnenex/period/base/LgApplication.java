@@ -2,7 +2,7 @@ package com.velnenex.period.base;
 
 import android.content.Intent;
 
-import com.oblatia.framework.base.FrameworkApplication;
+import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.ui.base.LoadResActivity;
 
 public class LgApplication extends FrameworkApplication {

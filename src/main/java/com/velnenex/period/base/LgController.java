@@ -2,7 +2,7 @@ package com.velnenex.period.base;
 
 import android.content.Context;
 
-import com.oblatia.framework.base.FrameworkController;
+import com.velnenex.framework.base.FrameworkController;
 import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.ui.utils.ToastUtil;
 import com.oblatia.sdk.core.NetworkUtil;
@@ -18,7 +18,7 @@ public class LgController extends FrameworkController {
     }
 
     public void postEvent(Object object) {
-        EventBus.a().e(object);
+        EventBus.getDefault().post(object);
     }
 
     /**

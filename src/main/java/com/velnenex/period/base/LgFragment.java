@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.jakewharton.scalpel.ScalpelFrameLayout;
-import com.oblatia.framework.base.FrameworkFragment;
-import com.oblatia.framework.base.TitleBar;
+import com.velnenex.framework.base.FrameworkFragment;
+import com.velnenex.framework.base.TitleBar;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.config.ConfigSwitch;
 import com.oblatia.framework.skin.SkinAware;
 import com.oblatia.framework.skin.SkinInflater;
+import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.oblatia.framework.watcher.ActivityStackWatcher;
 import com.oblatia.sdk.core.Logger2;
@@ -98,9 +99,9 @@ public abstract class LgFragment extends FrameworkFragment implements SkinAware 
                 public boolean onLongClick(View v) {
                     Logger2.d("3D显示", "触发3D显示开关");
                     ScalpelFrameLayout scalpelFrameLayout = (ScalpelFrameLayout) root.findViewById(R.id.scalpel_layout);
-                    scalpelFrameLayout.a(!scalpelFrameLayout.c());
-                    scalpelFrameLayout.c(true);
-                    scalpelFrameLayout.b(true);
+                    scalpelFrameLayout.setLayerInteractionEnabled(!scalpelFrameLayout.isLayerInteractionEnabled());
+                    scalpelFrameLayout.setDrawViews(true);
+                    scalpelFrameLayout.setDrawIds(true);
                     return false;
                 }
             });

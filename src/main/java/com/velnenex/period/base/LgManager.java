@@ -1,6 +1,6 @@
 package com.velnenex.period.base;
 
-import com.oblatia.framework.base.FrameworkManager;
+import com.velnenex.framework.base.FrameworkManager;
 
 /**
  * Empty abstract base, so app managers share one type over FrameworkManager.

@@ -144,7 +144,7 @@ public class FeedBackRecyclerView extends RecyclerView {
             // does not throw.
             super.onRestoreInstanceState(state);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

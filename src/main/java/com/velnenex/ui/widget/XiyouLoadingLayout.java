@@ -96,7 +96,7 @@ public class XiyouLoadingLayout extends LoadingLayout {
             ballView.stopLoading();
             playCompleteAnimation();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -106,7 +106,7 @@ public class XiyouLoadingLayout extends LoadingLayout {
             ballView.stopLoading();
             resetToIdle();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -275,7 +275,7 @@ public class XiyouLoadingLayout extends LoadingLayout {
                 valueAnimator.start();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             // On any failure the view is still reset, so it is not left at zero alpha.
             resetToIdle();
         }

@@ -44,12 +44,12 @@ public class GzipRequestInterceptor implements Interceptor {
 
             @Override
             public long contentLength() {
-                return buffer.a();
+                return buffer.size();
             }
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                sink.g(buffer.E());
+                sink.write(buffer.snapshot());
             }
         };
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.common.aop.AspectjHttp;
-import com.oblatia.framework.base.FrameworkManager;
+import com.velnenex.framework.base.FrameworkManager;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.http.BizHttpProtocol;
 import com.oblatia.framework.http.RequestHeaderHelper;

@@ -1,7 +1,7 @@
 package com.oblatia.framework.share.ui;
 
 import com.oblatia.app.common.share.ShareApi;
-import com.oblatia.framework.base.FrameworkApplication;
+import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.share.R;
 import com.oblatia.framework.ui.http.HttpHelper2;

@@ -4,7 +4,7 @@ import com.oblatia.app.common.share.ShareConfig;
 import com.oblatia.app.common.share.ShareResultNotifier;
 import com.oblatia.app.common.share.protocol.ShareFuncStub;
 import com.oblatia.dilutions.QuavolixDilutions;
-import com.oblatia.framework.base.FrameworkApplication;
+import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.share.R;
 import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.share.ShareTypeChoseListener;

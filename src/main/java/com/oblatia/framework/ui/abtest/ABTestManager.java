@@ -7,7 +7,7 @@ import com.oblatia.app.common.abtest.bean.ABTestPostBean;
 import com.oblatia.app.common.http.HttpProtocolHelper;
 import com.oblatia.app.common.support.ABTestTimestampHelper;
 import com.oblatia.app.common.support.ApiConfig;
-import com.oblatia.framework.base.FrameworkManager;
+import com.velnenex.framework.base.FrameworkManager;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.http.BizHttpProtocol;
 import com.oblatia.framework.http.RequestHeaderHelper;

@@ -145,7 +145,7 @@ public abstract class BaseAudioView extends RelativeLayout implements
 		if (!NetworkMonitor.getInstance().isConnected()) {
             LogUtils.logErrorFormatted(TAG, "checkIsNotWifi....loading is true and no network");
 			saveTimeAndStopPlayer();
-			ToastUtils.c(getContext(), R.string.no_internet_for_loading);
+			ToastUtils.showToastById(getContext(), R.string.no_internet_for_loading);
 		} else if (intnet != 0 && intnet != 4 && !IS_PLAY_WITH_MOBILE_NET && mNeedCheckWifi) {
             LogUtils.logErrorFormatted(TAG, "checkIsNotWifi....loading is true and mobile network");
 			saveTimeAndStopPlayer();
@@ -249,7 +249,7 @@ public abstract class BaseAudioView extends RelativeLayout implements
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		EventBus.c().e(this);
+		EventBus.getDefault().register(this);
 		((Application) getContext().getApplicationContext()).registerActivityLifecycleCallbacks(callbacks);
 	}
 
@@ -268,7 +268,7 @@ public abstract class BaseAudioView extends RelativeLayout implements
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		EventBus.c().g(this);
+		EventBus.getDefault().unregister(this);
 		((Application) getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(callbacks);
 		// Only the owning view stops the shared player on detach.
 		if (isCurrentBridge()) {
@@ -283,7 +283,7 @@ public abstract class BaseAudioView extends RelativeLayout implements
 		if (arg != 800) {
 			reset();
 			if (!NetworkMonitor.getInstance().isConnected()) {
-				ToastUtils.c(getContext(), R.string.no_internet_for_loading);
+				ToastUtils.showToastById(getContext(), R.string.no_internet_for_loading);
 			}
 		}
 	}

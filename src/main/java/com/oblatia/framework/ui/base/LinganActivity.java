@@ -38,7 +38,7 @@ import com.oblatia.app.common.abtest.bean.ABTestBean;
 import com.oblatia.app.common.abtest.bean.ABTestPostBean;
 import com.oblatia.app.common.alias.ABTestAliasHelper;
 import com.oblatia.common.apm.ApmEventManager;
-import com.oblatia.framework.base.FrameworkActivity;
+import com.velnenex.framework.base.FrameworkActivity;
 import com.oblatia.framework.base.IFrameworkTitleBar;
 import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.config.ConfigManager;
@@ -514,7 +514,7 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 					public void onResult(boolean isShow) {
 						if(isShow){
 							if (dialogClickListener != null) {
-								dialogClickListener.onRightButtonClick();
+								dialogClickListener.onCancle();
 							}
 						}else{
 							PermissionManager.getInstance().dispatchResult(
@@ -532,7 +532,7 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 							public void onResult(boolean isShow) {
 								if (isShow) {
 									if (dialogClickListener != null) {
-										dialogClickListener.onRightButtonClick();
+										dialogClickListener.onCancle();
 									}
 								} else {
 									PermissionManager.getInstance().dispatchResult(
@@ -638,7 +638,7 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 										 if (!isShowAppDialog) {
 											 if (dialogClickListener != null) {
 												 dialogClickListener
-														 .onRightButtonClick();
+														 .onCancle();
 											 }
 										 }
 										 if (callback != null) {

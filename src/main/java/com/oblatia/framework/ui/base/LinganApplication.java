@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.base;
 
 import android.content.Intent;
 
-import com.oblatia.framework.base.FrameworkApplication;
+import com.velnenex.framework.base.FrameworkApplication;
 
 public class LinganApplication extends FrameworkApplication {
     static final String TAG = "LinganApplication";

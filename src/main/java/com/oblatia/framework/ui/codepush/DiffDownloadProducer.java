@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.codepush;
 
-import com.oblatia.framework.base.FrameworkApplication;
+import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.download.DownloadConfig;
 import com.oblatia.framework.download.DownloadManager;

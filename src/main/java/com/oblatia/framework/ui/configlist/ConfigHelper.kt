@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.configlist
 
 import android.content.Context
-import com.oblatia.framework.core.AppContextProvider
+import com.oblatia.framework.context.AppContextProvider
 import com.oblatia.sdk.core.LogUtils
 import org.json.JSONObject
 import java.text.SimpleDateFormat

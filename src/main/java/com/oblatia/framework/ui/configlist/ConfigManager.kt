@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.configlist
 
-import com.oblatia.framework.core.AppContextProvider
+import com.oblatia.framework.context.AppContextProvider
 import com.oblatia.framework.storage.NamedPrefStore
 import com.oblatia.sdk.common.task.TaskManager
 import com.oblatia.sdk.core.StringUtils2

@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.configlist
 
 import com.oblatia.framework.ui.http.HttpHelper2
-import com.oblatia.framework.core.AppManager2
+import com.oblatia.framework.app.AppManager2
 import com.oblatia.sdk.common.http.mountain.HttpClient
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2

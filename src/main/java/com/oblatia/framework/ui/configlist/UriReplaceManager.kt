@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.configlist
 
 import com.oblatia.dilutions.QuavolixDilutions
 import com.oblatia.dilutions.interfaces.DilutionsPathInterceptor
-import com.oblatia.framework.app.AppContextProvider
+import com.oblatia.framework.context.AppContextProvider
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 import org.json.JSONObject

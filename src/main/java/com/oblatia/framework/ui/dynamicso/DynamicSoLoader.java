@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.oblatia.app.common.callback.CommomCallBack;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.statistics.GaController;
 import com.oblatia.framework.util.DeviceAbiUtils;
 import com.oblatia.sdk.core.LogUtils;

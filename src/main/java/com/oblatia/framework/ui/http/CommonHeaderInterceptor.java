@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.framework.abtest.ABTestProvider;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.common.ClientInfo;
 import com.oblatia.framework.common.UserInfoProvider;

@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.init;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.oblatia.framework.PageHistory;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.common.ClientIdHelper;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;

@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.init;
 
-import com.oblatia.framework.base.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.ui.safe.AesNetABController;
 import com.oblatia.framework.ui.webview.WebViewHelper;
 

@@ -16,7 +16,7 @@ import com.quavolix.wukong.cache.WukongCacheManager;
 import com.oblatia.app.common.door.ConfigReader;
 import com.oblatia.app.common.protocol.HttpProtocolFactory;
 import com.oblatia.dilutions.QuavolixDilutions;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.config.ConfigManager;

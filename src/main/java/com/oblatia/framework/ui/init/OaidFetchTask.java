@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.init;
 
-import com.oblatia.framework.base.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.umeng.commonsdk.UMConfigure;
 
 class OaidFetchTask implements Runnable {

@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.init;
 
-import com.oblatia.framework.base.AppManager2;
-import com.oblatia.framework.base.AppContextProvider;
+import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;

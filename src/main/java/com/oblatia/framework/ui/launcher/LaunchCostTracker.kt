@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.launcher
 import android.os.SystemClock
 import com.oblatia.common.new_apm.db.ApmEvent
 import com.oblatia.common.stats.TempValueCache
-import com.oblatia.framework.core.AppManager2
+import com.oblatia.framework.app.AppManager2
 import com.oblatia.sdk.common.task.TaskManager
 import com.oblatia.sdk.core.DensityUtils
 import com.oblatia.sdk.core.LogUtils

@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.launcher
 
 import android.os.Handler
 import android.os.Looper
-import com.oblatia.framework.core.AppContextProvider
+import com.oblatia.framework.context.AppContextProvider
 import com.oblatia.framework.ui.configlist.ConfigHelper
 import com.oblatia.sdk.core.LogUtils
 import java.util.ArrayList

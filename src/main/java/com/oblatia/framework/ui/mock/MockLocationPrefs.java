@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.mock;
 
 import android.content.SharedPreferences;
 
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.sdk.core.StringUtils2;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.oblatia.app.aspectj.AspectjUtil;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.R;

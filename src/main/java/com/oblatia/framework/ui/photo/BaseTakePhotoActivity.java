@@ -247,7 +247,7 @@ public class BaseTakePhotoActivity extends LinganActivity {
         // returned Intent data is never read.
         intent.putExtra("output", FileUriUtils.getUriForFile(this, cameraFile));
         startActivityForResult(intent, takePhotoRequestCode);
-        EventBus.c().c(new CameraLaunchEvent());
+        EventBus.getDefault().post(new CameraLaunchEvent());
     }
 
     /**

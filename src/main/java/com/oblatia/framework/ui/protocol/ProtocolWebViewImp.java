@@ -40,12 +40,12 @@ import com.oblatia.common.new_apm.db.ApmEvent;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.dilutions.codec.ParamsCodec;
 import com.oblatia.dilutions.data.DilutionsListener;
-import com.oblatia.framework.base.FrameworkActivity;
+import com.velnenex.framework.base.FrameworkActivity;
 import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.common.UserInfoProvider;
 import com.oblatia.framework.device.ConfigHolder;
-import com.oblatia.framework.env.AppContextProvider;
-import com.oblatia.framework.env.AppManager2;
+import com.oblatia.framework.context.AppContextProvider;
+import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.experiment.ExpManager;
 import com.oblatia.framework.http.HttpCommomHeaderController;
 import com.oblatia.framework.imageuploader.ImageCacheFiles;
@@ -490,7 +490,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 e.printStackTrace();
             }
             if (jsonObject != null) {
-                apmEvent.body = jsonObject.toString();
+                apmEvent.data = jsonObject.toString();
             }
             ApmEventManager.getInstance().onEvent(apmEvent);
         } catch (Exception e) {

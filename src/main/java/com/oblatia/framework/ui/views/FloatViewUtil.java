@@ -90,7 +90,7 @@ public class FloatViewUtil {
     }
 
     final void registerBus() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

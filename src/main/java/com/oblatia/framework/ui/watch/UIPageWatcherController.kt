@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.watch
 
 import android.app.Activity
 import android.text.TextUtils
-import com.oblatia.framework.base.FrameworkActivity
+import com.velnenex.framework.base.FrameworkActivity
 import com.oblatia.framework.meetyouwatcher.WatcherManager2
 import com.oblatia.framework.util.ChannelUtil
 

@@ -422,16 +422,16 @@ public class ContentWebViewClient extends WebViewClient {
         }
         this.webView.requestFocus();
         if (fragment != null) {
-            if (!EventBus.getDefault().b(fragment)) {
-                EventBus.getDefault().e(fragment);
+            if (!EventBus.getDefault().isRegistered(fragment)) {
+                EventBus.getDefault().register(fragment);
             }
         }
         if (this.webView.canGoBack()) {
-            EventBus.getDefault().c(new WebViewEvent(9));
+            EventBus.getDefault().post(new WebViewEvent(9));
         } else {
-            EventBus.getDefault().c(new WebViewEvent(10));
+            EventBus.getDefault().post(new WebViewEvent(10));
         }
-        EventBus.getDefault().c(new WebViewEvent(103));
+        EventBus.getDefault().post(new WebViewEvent(103));
         if (pageStats != null && !pendingStart) {
             visitedUrls.add(url);
             reportPageEnd();
@@ -736,7 +736,7 @@ public class ContentWebViewClient extends WebViewClient {
             }
             arr.put(obj);
             WebViewStatisticsEvent event = new WebViewStatisticsEvent(WebViewStatisticsType.PAGE_LOAD, arr.toString());
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -762,7 +762,7 @@ public class ContentWebViewClient extends WebViewClient {
             }
             arr.put(obj);
             WebViewStatisticsEvent event = new WebViewStatisticsEvent(WebViewStatisticsType.PAGE_LOAD, arr.toString());
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -1076,7 +1076,7 @@ public class ContentWebViewClient extends WebViewClient {
 
     public WebResourceResponse interceptResource(String url, WebView view, WebResourceRequest request) {
         try {
-            if (!WebCacheHelper.getInstance().getConfig().enable) {
+            if (!WebCacheHelper.getInstance().getSettings().enabled) {
                 return null;
             }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.quavolix.cache.AbstractQuavolixCache;
 import com.quavolix.cache.QuavolixMemoryCache;
 import com.oblatia.app.aspectj.AspectjUtil;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.ui.configlist.ConfigHelper;
 import com.oblatia.sdk.common.task.TaskManager;

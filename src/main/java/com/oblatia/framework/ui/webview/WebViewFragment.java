@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.app.common.event.LoginEvent;
 import com.oblatia.app.common.util.ImageSizeUtils;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.config.ConfigManager;
@@ -774,7 +774,7 @@ public class WebViewFragment extends LinganFragment implements
 		this.quavolixWebviewClient.setApkDownloadController(mWebApkDownloadController);
 		if (isShowBottomBar) {
 			if (rl_custom_bottom_bar != null) {
-				this.quavolixWebviewClient.setBottomBarController(mWebViewBottomBarController);
+				this.quavolixWebviewClient.setNavListener(mWebViewBottomBarController);
 				this.getWebViewChromeClientImp().setBottomBarController(mWebViewBottomBarController);
 			}
 		}

@@ -11,7 +11,7 @@ import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.app.common.door.ConfigReader;
 import com.oblatia.app.common.door.WebViewReader;
 import com.oblatia.framework.abtest.ABTestProvider;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.http.DomainManager;

@@ -212,7 +212,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
     private void handleFinish() {
         if (net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.isKeyboardVisible(this)) {
             // 如果键盘开启，则优先关闭键盘
-            DensityUtils.hideSoftKeyboard(this);
+            DensityUtils.hideSoftKeyboardQuietly(this);
         }
         finish();
     }
@@ -411,7 +411,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
                     if (net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
                             .isKeyboardVisible(ChatActivity.this)) {
                         // 如果键盘开启，则优先关闭键盘
-                        DensityUtils.hideSoftKeyboard(ChatActivity.this);
+                        DensityUtils.hideSoftKeyboardQuietly(ChatActivity.this);
                     } else {
                         if (emojiLayout.isEmojiViewShowing()) {
                             emojiLayout.hideEmojiView();
@@ -522,7 +522,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
                 return;
             // The picker opens 25ms after the keyboard starts hiding, instead of over it.
             if (isKeyboardShow) {
-                DensityUtils.hideSoftKeyboard(ChatActivity.this);
+                DensityUtils.hideSoftKeyboardQuietly(ChatActivity.this);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -80,7 +80,7 @@ public class ChatAdapter extends BaseAdapter {
         sessionId = session_id;
         myId = MessageController.getInstance().getUserId() + "";
         strUserSuffix += System.currentTimeMillis();
-        bigImageWidth = DensityUtils.getScreenWidth(mContext.getApplicationContext()) / 3;
+        bigImageWidth = DensityUtils.getDisplayWidth(mContext.getApplicationContext()) / 3;
         myUserPhotoUrl = MessageController.getInstance().getUserPhotoNetUrl();
         mChatImageWH = DisplayUtils.getChatAvatarSize(context);
     }

@@ -344,7 +344,7 @@ public class ChatController extends SyController {
                     boolean isClearFriendMsg = (boolean) object;
                     if (isClearFriendMsg) {
                         MessageController.getInstance().deleteChatMessageItem(sessionId, null);
-                        EventBus.getDefault().c(new AddBlackEvent(sessionId));
+                        EventBus.getDefault().post(new AddBlackEvent(sessionId));
                     }
                 }
             });
@@ -533,7 +533,7 @@ public class ChatController extends SyController {
                 }
                 boolean isClearFriendMsg = (boolean) object;
                 if (isClearFriendMsg) {
-                    EventBus.getDefault().c(new ClearChatEvent(sessionId));
+                    EventBus.getDefault().post(new ClearChatEvent(sessionId));
                 }
             }
         });
@@ -716,7 +716,7 @@ public class ChatController extends SyController {
             @Override
             public void run() {
                 List<ChatModel> tempReceiveList = getChatManager().getChatDataBase().getReceiveMsgList(sessionId, friendId, lastRowId);
-                EventBus.getDefault().c(new ChatMsgEvent(tempReceiveList, true));
+                EventBus.getDefault().post(new ChatMsgEvent(tempReceiveList, true));
             }
         });
     }
@@ -742,7 +742,7 @@ public class ChatController extends SyController {
                         getChatManager().saveSessionId(session_id);
                     }
                 }
-                EventBus.getDefault().c(new ChatMsgEvent(list, false));
+                EventBus.getDefault().post(new ChatMsgEvent(list, false));
             }
         });
     }

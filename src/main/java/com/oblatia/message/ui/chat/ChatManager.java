@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.app.common.support.UserManager;
 import com.oblatia.app.common.util.SDKUtils;
 import com.oblatia.app.common.util.SettingsManager;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.sdk.core.StringUtils2;
 import com.oblatia.framework.storage.NamedPrefStore;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.db.ChatDataBase;
@@ -58,7 +58,7 @@ public class ChatManager extends BaseManager {
         // somewhere to go.
         chatDataBase.createChatTable(sessionId);
         // Unlike addChatModelToDB(ChatModel), this does no sn check; every call inserts a row.
-        boolean result = chatDataBase.addChatModel(sessionId, msg);
+        boolean result = chatDataBase.addChatModel(sessionId, msg) >= 0;
         LogUtils.logInfoFormatted(TAG, "addChatModel 2:"+result+ "model:" + msg.toString());
     }
     private NamedPrefStore getSharedPreferences() {

@@ -137,7 +137,7 @@ public class MsgCommunityActivity extends MenstrualBaseActivity implements View.
                 // runs.
                 SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
                 openItem.setBackground(new ColorDrawable(SkinManager.getInstance().getColor(R.color.black_j)));
-                openItem.setWidth(DensityUtils.dip2px(getApplicationContext(), 108.0F));
+                openItem.setWidth(DensityUtils.dpToPx(getApplicationContext(), 108.0F));
                 openItem.setTitle("退订广播");
                 openItem.setTitleSize(16);
                 openItem.setAlpha(1.0f);
@@ -146,7 +146,7 @@ public class MsgCommunityActivity extends MenstrualBaseActivity implements View.
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
                 deleteItem.setBackground(new ColorDrawable(SkinManager.getInstance().getColor(R.color.red_d)));
-                deleteItem.setWidth(DensityUtils.dip2px(getApplicationContext(), 76.0F));
+                deleteItem.setWidth(DensityUtils.dpToPx(getApplicationContext(), 76.0F));
                 deleteItem.setTitle("删除");
                 deleteItem.setTitleSize(16);
                 deleteItem.setAlpha(1.0f);

@@ -64,7 +64,7 @@ public class MsgCommunityAdapter extends BaseAdapter {
         mContext = context;
         mDatas = new ArrayList<MessageAdapterModel>();
         mLayoutInflater = ViewFactory.from(mContext.getApplicationContext()).getLayoutInflater();
-        mScreenWidth = DensityUtils.getScreenWidth(mContext.getApplicationContext());
+        mScreenWidth = DensityUtils.getDisplayWidth(mContext.getApplicationContext());
         // Width of the left check strip in pixels. The edit-mode slide moves the row by this
         // amount.
         mLeftMargin = (int) mContext.getApplicationContext().getResources().getDimension(R.dimen.list_icon_height_50);
@@ -275,8 +275,8 @@ public class MsgCommunityAdapter extends BaseAdapter {
         options.backgroundHolder = 0;
         options.isCircle = true;
         // Avatar is requested 50dp square, e.g. 150 px per side at density 3.
-        options.width = DensityUtils.dip2px(mContext, 50.0F);
-        options.height = DensityUtils.dip2px(mContext, 50.0F);
+        options.width = DensityUtils.dpToPx(mContext, 50.0F);
+        options.height = DensityUtils.dpToPx(mContext, 50.0F);
         ImageLoader.getInstance().displayImage(mContext.getApplicationContext(), holder.head_iv, model.getPushlisherAvatar(), options, null);
     }
 
@@ -371,7 +371,7 @@ public class MsgCommunityAdapter extends BaseAdapter {
                     // Sync and event run only when the update reported true.
                     if ((Boolean) resultObj) {
                         MessageController.getInstance().handleMessageSync(messageAdapterModel);
-                        EventBus.c().c(new UpdateMessageEvent(messageAdapterModel));
+                        EventBus.getDefault().post(new UpdateMessageEvent(messageAdapterModel));
                     }
                 }
             });

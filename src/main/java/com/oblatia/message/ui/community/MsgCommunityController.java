@@ -76,7 +76,7 @@ public class MsgCommunityController extends SyController {
 
                 // Runs whether or not any deletion succeeded.
                 if (sendEvent) {
-                    EventBus.c().c(new DeleteMessageEvent(null));
+                    EventBus.getDefault().post(new DeleteMessageEvent(null));
                 }
                 return flag;
             }
@@ -109,7 +109,7 @@ public class MsgCommunityController extends SyController {
                         list.add(model);
                     }
                 }
-                EventBus.c().c(new MsgCommunityDetailEvent(list));
+                EventBus.getDefault().post(new MsgCommunityDetailEvent(list));
             }
 
         });
@@ -131,8 +131,8 @@ public class MsgCommunityController extends SyController {
                         MessageController.getInstance().deleteCommunityOnMainThread(communityId);
                     }
                 }
-                EventBus.c().c(new MsgCommunityDelEvent());
-                EventBus.c().c(new DeleteMessageEvent(null));
+                EventBus.getDefault().post(new MsgCommunityDelEvent());
+                EventBus.getDefault().post(new DeleteMessageEvent(null));
             }
         });
     }

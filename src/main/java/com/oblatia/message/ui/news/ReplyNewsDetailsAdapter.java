@@ -63,12 +63,12 @@ public class ReplyNewsDetailsAdapter extends BasePtrAdapter<ReplyNewsDetailsDo, 
         imageLoadParams.width = 80;
         imageLoadParams.isCircle = true;
         // 屏幕宽度减去左右各 10dp
-        replyTextWidth = DensityUtils.getScreenWidth(mActivity) - DensityUtils.dp2px(mActivity, 10) * 2;
+        replyTextWidth = DensityUtils.getDisplayWidth(mActivity) - DensityUtils.dpToPx(mActivity, 10) * 2;
 
-        paddingRight = DensityUtils.dp2px(mActivity, 10);
+        paddingRight = DensityUtils.dpToPx(mActivity, 10);
         paddingLeft = paddingRight;
         paddingBottom = paddingLeft;
-        paddingTop = DensityUtils.dp2px(mActivity, 20);
+        paddingTop = DensityUtils.dpToPx(mActivity, 20);
     }
 
     /**

@@ -58,10 +58,10 @@ public class ImageOkHttpClient {
                     // cacheInterceptor is passed to a() before RefererInterceptor, and a null one
                     // is skipped.
                     if (cacheInterceptor != null) {
-                        okHttpClientBuilder.a(cacheInterceptor);
+                        okHttpClientBuilder.addInterceptor(cacheInterceptor);
                     }
                     okHttpClientBuilder.cache(new Cache(cacheDirectory, cacheSize));
-                    okHttpClientBuilder.a(new RefererInterceptor());
+                    okHttpClientBuilder.addInterceptor(new RefererInterceptor());
                     client = okHttpClientBuilder.build();
                 }
             }
@@ -117,9 +117,9 @@ public class ImageOkHttpClient {
 
                 Request.Builder builder = request.newBuilder();
                 HttpUrl url = request.url();
-                String host = url.B();
-                // Otherwise the Referer is built as url.M() + "://" + host.
-                builder.b("Referer", url.M() + "://" + host);
+                String host = url.host();
+                // Otherwise the Referer is built as url.scheme() + "://" + host.
+                builder.addHeader("Referer", url.scheme() + "://" + host);
                 return chain.proceed(builder.build());
 
             } catch (Exception e) {

@@ -462,6 +462,31 @@ public class TaskManager {
         server.submitDelayed(task, time);
     }
 
+    /**
+     * Same as {@link #submitTask(String, Runnable)}.
+     */
+    public String submit(String tag, Runnable runnable) {
+        return submitTask(tag, runnable);
+    }
+
+    /**
+     * Cancels every waiting task of the group.
+     */
+    public void cancel(String taskGroup) {
+        cancelGroup(taskGroup);
+    }
+
+    /**
+     * Cancels one task.
+     */
+    public void cancel(CmpTask task) {
+        if (task == null) {
+            return;
+        }
+        task.cancel(false);
+        cancelTask(task.getGroup(), task.getTag());
+    }
+
     @Deprecated
     public void setLegacyTag(int which, String tag) {
         // Ignored

@@ -3,11 +3,11 @@ package com.quavolix.wukong.analytics.manager;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.google.common.collect.Sets;
+import java.util.HashSet;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.StringUtils2;
 import com.quavolix.wukong.core.dispatch.BiEventDispatcher;
-import com.quavolix.wukong.core.model.ExposureQueue;
+import com.quavolix.wukong.core.queue.ExposureQueue;
 import com.quavolix.wukong.analytics.entity.BiEntity;
 
 import java.util.HashMap;
@@ -46,9 +46,9 @@ public class PageManager {
     }
 
     private PageManager() {
-        enabledPages = Sets.a();
-        disabledPages = Sets.a();
-        exposedPages = Sets.a();
+        enabledPages = new HashSet<>();
+        disabledPages = new HashSet<>();
+        exposedPages = new HashSet<>();
         pageEntries = new ConcurrentHashMap<>();
         cachedPageEntries = new ConcurrentHashMap<>();
         TaskManager.getInstance().submitTask("opt", new PageSkipConfigTask(this));

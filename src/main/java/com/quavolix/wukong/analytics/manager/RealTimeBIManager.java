@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quavolix.wukong.core.util.BiEntityPreparer;
 import com.quavolix.wukong.core.util.ExposureChecker;
-import com.quavolix.wukong.core.model.ExposureQueue;
+import com.quavolix.wukong.core.queue.ExposureQueue;
 import com.quavolix.wukong.analytics.entity.BiEntity;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.sdk.core.LogUtils;

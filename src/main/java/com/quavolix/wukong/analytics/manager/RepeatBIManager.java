@@ -59,7 +59,7 @@ public class RepeatBIManager extends AbstractBIManager {
             if (pageEntries.contains(entity.viewKey)) {
                 entity = PageManager.getInstance().updateEntity(entity);
             }
-            pageEntries.put(entity);
+            pageEntries.add(entity);
         }
         return true;
     }

@@ -56,7 +56,7 @@ public class RepeatTimeBIManager extends AbstractBIManager {
                 LogUtils.logInfoFormatted(LOG_TAG, "已经在等待队列，更新信息：" + entity.viewKey + " postion:" + entity.position + " view.hashcode:" + entity.viewHashCode + " view.isVisible:" +
                         entity.isVisible + " view.beginTime:" + entity.beginTime);
             }
-            pageEntries.put(entity);
+            pageEntries.add(entity);
         }
         return true;
     }

@@ -51,7 +51,7 @@ public class UniqueBIManager extends AbstractBIManager {
             BiEntityPreparer.prepare(data);
             ExposureQueue cacheQueue = PageManager.getInstance().findPageEntry(data);
             if (cacheQueue == null) {
-                PageManager.getInstance().addEntity(data);
+                PageManager.getInstance().putPageEntry(data);
             } else {
                 cacheQueue.add(data);
             }

@@ -3,8 +3,8 @@ package com.quavolix.wukong.analytics.manager;
 import android.view.View;
 
 import com.quavolix.wukong.core.queue.ExposureQueue;
-import com.quavolix.wukong.core.check.BiEntityPreparer;
-import com.quavolix.wukong.core.check.ExposureChecker;
+import com.quavolix.wukong.core.util.BiEntityPreparer;
+import com.quavolix.wukong.core.util.ExposureChecker;
 import com.quavolix.wukong.analytics.entity.BiEntity;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.sdk.core.LogUtils;

@@ -1,6 +1,6 @@
 package com.quavolix.wukong.analytics.manager;
 
-import com.quavolix.wukong.core.check.ExposureChecker;
+import com.quavolix.wukong.core.util.ExposureChecker;
 import com.quavolix.wukong.analytics.entity.BiEntity;
 import com.oblatia.app.common.callback.CommomCallBack;
 

@@ -109,17 +109,17 @@ public class MessageDetailFragment extends BaseLazyFragment implements IMessageD
     }
 
     private void initListener() {
-        RxView.e(fl_back)
-                .m(500, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(fl_back)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (mActivity != null) {
                         mActivity.finish();
                     }
                 });
 
-        RxView.e(ivMessageSetting)
-                .m(500, TimeUnit.MILLISECONDS)
-                .g(aVoid -> MainMessageSettingActivity.start(mActivity, mGroupId, mGroupName));
+        RxView.clicks(ivMessageSetting)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> MainMessageSettingActivity.start(mActivity, mGroupId, mGroupName));
 
         rvMessage.addOnScrollListener(new MessageDetailScrollListener(this));
     }

@@ -114,9 +114,9 @@ public class PrivilegeMainAdapter extends RecyclerView.Adapter {
     }
 
     private void bindCheckAllClick(View view, MallGroupEntity group, int groupPosition) {
-        RxView.e(view)
-                .m(500, TimeUnit.MILLISECONDS)
-                .g(aVoid -> {
+        RxView.clicks(view)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // clickListener is read when the click arrives, so a listener set after
                     // binding still applies.
                     if (clickListener != null) {

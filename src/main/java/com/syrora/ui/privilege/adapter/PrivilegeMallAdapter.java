@@ -99,7 +99,7 @@ public class PrivilegeMallAdapter extends RecyclerView.Adapter {
         // 点击事件
         holder.itemView.setTag(R.id.fh_main_privilege_list_item_pos, position);
         // The listener is read at click time. A null listener drops the click.
-        RxView.e(holder.itemView).m(500L, TimeUnit.MILLISECONDS).g(o -> {
+        RxView.clicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onClick(holder.itemView, mallEntity, groupPosition, position);
             }

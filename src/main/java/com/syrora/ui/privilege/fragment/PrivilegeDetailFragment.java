@@ -39,7 +39,7 @@ import com.syrora.utils.html.listener.OnClickLinkSpanListener;
 import com.syrora.utils.reportburypoint.ReportUMClicksEventsManager;
 import com.syrora.view.CircleImageView;
 import com.syrora.view.loading.LoadingViewController2;
-import com.syrora.view.dialog.popup.PopupManager;
+import com.syrora.view.popup.manager.PopupManager;
 import com.syrora.view.flowlayout.FlowLayout;
 import com.syrora.view.flowlayout.TagAdapter;
 import com.syrora.view.flowlayout.TagFlowLayout;
@@ -118,7 +118,7 @@ public class PrivilegeDetailFragment extends BaseLazyFragment implements IPrivil
      */
     private void initData() {
         mPresenter = new PrivilegeDetailPresenter(this);
-        mPresenter.loadDetail(mMallId);
+        mPresenter.loadMallDetail(mMallId);
         mClickUtil = new CommonClickHandler(mActivity);
     }
 
@@ -223,7 +223,7 @@ public class PrivilegeDetailFragment extends BaseLazyFragment implements IPrivil
         //2、设置遮挡View的大小
         mStatusBarFix.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                com.andview.refreshview.utils.a_2.f(mActivity)));
+                com.andview.refreshview.utils.Utils.getStatusBarHeight(mActivity)));
 
         //3、设置背景颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -267,7 +267,7 @@ public class PrivilegeDetailFragment extends BaseLazyFragment implements IPrivil
             // 详情数据-分组列表
             mAdapter.setGroups(entity.getMallDetailModuleList());
             // 埋点
-            AnalyticsHelper.trackDetailShow(entity.getMallName());
+            AnalyticsHelper.trackTequanUvExposure(entity.getMallName());
         }
     }
 
@@ -337,19 +337,19 @@ public class PrivilegeDetailFragment extends BaseLazyFragment implements IPrivil
             int id = v.getId();
             if (id == R.id.fl_back) {
                 if (mMallEntity != null) {
-                    AnalyticsHelper.trackBackClick(mMallEntity.getMallName());
+                    AnalyticsHelper.trackTequanBackClick(mMallEntity.getMallName());
                 }
                 doBack();
             } else if (id == R.id.llGotoBuy) {
                 // When no entity is loaded, an empty route is used. The callback runs handleClick
                 // with the entity and its popup info.
                 String redirectUrl = mMallEntity != null ? mMallEntity.getRedirectRoute() : "";
-                ClickRouteUtils.Companion.getLazyInstance().routeUri(redirectUrl, () -> {
+                ClickRouteUtils.Companion.getInstance().routeUri(redirectUrl, () -> {
                     mClickUtil.handleClick(mMallEntity, PopupManager.buildPopupInfo(mMallEntity));
                     return null;
                 });
                 ReportUMClicksEventsManager.getInstance().reportMallClick((Context) mActivity, mMallEntity != null ? mMallEntity.getMallName() : null);
-                AnalyticsHelper.trackGotoBuyClick(mMallEntity.getMallName());
+                AnalyticsHelper.trackTequanGoClick(mMallEntity.getMallName());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,7 +380,7 @@ public class PrivilegeDetailFragment extends BaseLazyFragment implements IPrivil
             if (!NetUtil.isNetworkAvailable(mActivity)) {// 没网络，做一个时延
                 mLoadingViewCtr.retryDelayed(300L);
             } else {
-                mPresenter.loadDetail(mMallId);
+                mPresenter.loadMallDetail(mMallId);
             }
         }
     }

@@ -42,24 +42,24 @@ public class PrivilegeDetailFragment_ViewBinding implements Unbinder {
     // findRequiredView fails when the id is missing from the layout. The quoted name appears in
     // that error.
     target.mStatusBarFix = Utils.findRequiredView(source, R.id.privilegeDetailStatusBarFix, "field 'mStatusBarFix'");
-    target.loadingView = Utils.c(source, R.id.privilegeDetailLoadingView, "field 'loadingView'", LoadingView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.privilegeDetailLoadingView, "field 'loadingView'", LoadingView.class);
     View flBack = Utils.findRequiredView(source, R.id.fl_back, "field 'flBack' and method 'onClickView'");
-    target.flBack = Utils.a(flBack, R.id.fl_back, "field 'flBack'", FrameLayout.class);
+    target.flBack = Utils.castView(flBack, R.id.fl_back, "field 'flBack'", FrameLayout.class);
     flBackView = flBack;
     // Back clicks are forwarded to target.onClickView.
     flBack.setOnClickListener(new FlBackClickListener(this, target));
-    target.civMallIcon = Utils.c(source, R.id.civMallIcon, "field 'civMallIcon'", CircleImageView.class);
-    target.tvTitleDesc = Utils.c(source, R.id.tvTitleDesc, "field 'tvTitleDesc'", TextView.class);
-    target.tagFlow = Utils.c(source, R.id.tagFlow, "field 'tagFlow'", TagFlowLayout.class);
+    target.civMallIcon = Utils.findRequiredViewAsType(source, R.id.civMallIcon, "field 'civMallIcon'", CircleImageView.class);
+    target.tvTitleDesc = Utils.findRequiredViewAsType(source, R.id.tvTitleDesc, "field 'tvTitleDesc'", TextView.class);
+    target.tagFlow = Utils.findRequiredViewAsType(source, R.id.tagFlow, "field 'tagFlow'", TagFlowLayout.class);
     View llGotoBuy = Utils.findRequiredView(source, R.id.llGotoBuy, "field 'llGotoBuy' and method 'onClickView'");
-    target.llGotoBuy = Utils.a(llGotoBuy, R.id.llGotoBuy, "field 'llGotoBuy'", LinearLayout.class);
+    target.llGotoBuy = Utils.castView(llGotoBuy, R.id.llGotoBuy, "field 'llGotoBuy'", LinearLayout.class);
     llGotoBuyView = llGotoBuy;
     // Buy clicks are forwarded to target.onClickView.
     llGotoBuy.setOnClickListener(new GotoBuyClickListener(this, target));
-    target.tvGotoBuyText = Utils.c(source, R.id.tvGotoBuyText, "field 'tvGotoBuyText'", TextView.class);
-    target.tvReturnRate = Utils.c(source, R.id.tvReturnRate, "field 'tvReturnRate'", TextView.class);
+    target.tvGotoBuyText = Utils.findRequiredViewAsType(source, R.id.tvGotoBuyText, "field 'tvGotoBuyText'", TextView.class);
+    target.tvReturnRate = Utils.findRequiredViewAsType(source, R.id.tvReturnRate, "field 'tvReturnRate'", TextView.class);
     target.vTopDivideLine = Utils.findRequiredView(source, R.id.vTopDivideLine, "field 'vTopDivideLine'");
-    target.rvMallDetail = Utils.c(source, R.id.rvMallDetail, "field 'rvMallDetail'", RecyclerView.class);
+    target.rvMallDetail = Utils.findRequiredViewAsType(source, R.id.rvMallDetail, "field 'rvMallDetail'", RecyclerView.class);
   }
 
   @Override

@@ -275,7 +275,7 @@ public class PrivilegeMainFragment extends BaseLazyFragment implements LoadingVi
         }
 
         if (isScroll) {
-            mTempExposureEntities = mPresenter.mergeExposure(totalExposures, mTempExposureEntities);
+            mTempExposureEntities = mPresenter.recordExposure(totalExposures, mTempExposureEntities);
         } else {
             // The stored list is cleared only when a non-empty new set is available, so an empty
             // pass keeps the earlier exposures.

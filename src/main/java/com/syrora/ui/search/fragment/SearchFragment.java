@@ -146,7 +146,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         public void run() {
             // 弹出软键盘
             if (!mActivity.isFinishing()) {
-                SoftInputUtils.showSoftInput(mActivity, mEtSearch);
+                SoftInputUtils.showSoftInput2(mActivity, mEtSearch);
             }
         }
     };
@@ -180,7 +180,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         // The answer arrives through updateHotWord, which needs the hot-word views already bound
         // above.
         searchPresenter.loadHotWord();
-        AnalyticsHelper.trackPageShow(tabIndex);
+        AnalyticsHelper.trackMiddleUvExposure(tabIndex);
     }
 
     private void initTabLayout() {
@@ -189,14 +189,14 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         ((LinearLayout.LayoutParams) llTabTb.getLayoutParams()).leftMargin = margin * 2;
         ((LinearLayout.LayoutParams) llTabJd.getLayoutParams()).leftMargin = margin * 2;
         setTabSelect(tabIndex);
-        RxView.e(llTabTb).m(500, TimeUnit.MILLISECONDS).g(aVoid -> {
+        RxView.clicks(llTabTb).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             tabIndex = 0;
-            AnalyticsHelper.trackTabClick("淘宝");
+            AnalyticsHelper.trackMiddleClick("淘宝");
             setTabSelect(tabIndex);
         });
-        RxView.e(llTabJd).m(500, TimeUnit.MILLISECONDS).g(aVoid -> {
+        RxView.clicks(llTabJd).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             tabIndex = 1;
-            AnalyticsHelper.trackTabClick("京东");
+            AnalyticsHelper.trackMiddleClick("京东");
             setTabSelect(tabIndex);
         });
     }
@@ -237,13 +237,13 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
      */
     private void initClickListener() {
         //返回
-        RxView.e(mIvSearchBack).m(500, TimeUnit.MILLISECONDS).g(aVoid -> {
-            AnalyticsHelper.trackBackClick();
+        RxView.clicks(mIvSearchBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
+            AnalyticsHelper.trackMiddleCancelClick();
             mActivity.finish();
         });
         //清除历史
-        RxView.e(mIvClearHistory).m(500, TimeUnit.MILLISECONDS).g(aVoid -> {
-            AnalyticsHelper.trackClearHistoryClick();
+        RxView.clicks(mIvClearHistory).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
+            AnalyticsHelper.trackMiddleDeleteClick();
             // The dialog is built once and reused on later clicks.
             if (null == mClearHistoryDialog) {
                 int color = R.color.fh_main_484848;
@@ -267,8 +267,8 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
             mClearHistoryDialog.show();
         });
         //开始搜索
-        RxView.e(mTvStartSearch).m(500, TimeUnit.MILLISECONDS).g(aVoid -> {
-            AnalyticsHelper.trackSearchClick();
+        RxView.clicks(mTvStartSearch).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
+            AnalyticsHelper.trackMiddleClick("search");
             // Trimmed, so input made only of spaces is treated as empty.
             String keyWord = getEdtSearchContent().trim();
             if (CollectionUtil.hasText(keyWord)) {
@@ -342,7 +342,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
                 // Guards against a position beyond the list the click listener captured.
                 if (CollectionUtil.isNotEmpty(dataList) && position < dataList.size()) {
                     String keyword = dataList.get(position);
-                    AnalyticsHelper.trackHistoryWordClick(keyword, position + 1);
+                    AnalyticsHelper.trackMiddleHistoryClick(keyword, position + 1);
                     SearchHistoryManager.getInstance().saveSearchHistory(mActivity, keyword, mSearchHistory);
                     switchToSearchResultActivity(keyword);
                 }
@@ -367,7 +367,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
 
             mFlowLayoutHot.setOnTagClickListener((view, position, parent) -> {
                 SearchHistoryManager.getInstance().saveSearchHistory(mActivity, hotWords.get(position), mSearchHistory);
-                AnalyticsHelper.trackHotWordClick(hotWords.get(position), position + 1);
+                AnalyticsHelper.trackMiddleHotClick(hotWords.get(position), position + 1);
                 switchToSearchResultActivity(hotWords.get(position));
                 return true;
             });
@@ -415,7 +415,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         mEtSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (CollectionUtil.hasText(getEdtSearchContent())) {
-                    AnalyticsHelper.trackSearchClick();
+                    AnalyticsHelper.trackMiddleClick("search");
 
                     switchToSearchResultActivity(getEdtSearchContent());
 
@@ -479,7 +479,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
         SearchHistoryManager.getInstance().saveSearchHistory(mActivity, mSearchWords.get(i1), mSearchHistory);
-        AnalyticsHelper.trackSearchClick();
+        AnalyticsHelper.trackMiddleClick("search");
         switchToSearchResultActivity(mSearchWords.get(i1));
         myBaseExpandableListAdapter.notifyDataSetChanged();
         return false;
@@ -722,7 +722,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
             if (!CollectionUtil.isNotEmpty(arySearchHistory)) {
                 mLayoutHistory.setVisibility(View.GONE);
             } else {
-                AnalyticsHelper.trackHistoryExposure(tabIndex);
+                AnalyticsHelper.trackMiddleHistoryExposure(tabIndex);
                 mLayoutHistory.setVisibility(View.VISIBLE);
             }
             mHistoryListAdapter.notifyDataChanged();
@@ -872,7 +872,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
                 exposureWords = gson.toJson(hotWordExposureList, type);
             }
             // Sent even when there is nothing to report, with an empty string.
-            AnalyticsHelper.trackHotWordExposure(exposureWords, tabIndex);
+            AnalyticsHelper.trackMiddleHotExposure(exposureWords, tabIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -176,20 +176,20 @@ public class SearchResultContainerFragment extends BaseLazyFragment {
     }
 
     private void initListener() {
-        RxView.e(mIvSearchBack).m(500, TimeUnit.MILLISECONDS).g(o -> {
+        RxView.clicks(mIvSearchBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             AnalyticsHelper.trackResultBackClick();
             mActivity.finish();
         });
-        RxView.e(mEdtContent).m(500, TimeUnit.MILLISECONDS).g(o -> {
+        RxView.clicks(mEdtContent).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             switchToSearchActivity();
         });
-        RxView.e(mTvSales).m(500, TimeUnit.MILLISECONDS).g(o -> {
+        RxView.clicks(mTvSales).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             sortClickEvent("total_sales_des");
         });
-        RxView.e(mTvIntegrate).m(500, TimeUnit.MILLISECONDS).g(o -> {
+        RxView.clicks(mTvIntegrate).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             sortClickEvent("default");
         });
-        RxView.e(mTvPrice).m(500, TimeUnit.MILLISECONDS).g(o -> {
+        RxView.clicks(mTvPrice).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             sortPriceClickEvent();
         });
     }

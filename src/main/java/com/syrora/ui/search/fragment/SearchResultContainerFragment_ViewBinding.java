@@ -30,20 +30,20 @@ public class SearchResultContainerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mStatusBarFix = Utils.findRequiredView(source, R.id.syroRaSearchResultStatusView, "field 'mStatusBarFix'");
-    target.mIvSearchBack = Utils.c(source, R.id.syroRaIvSearchBack, "field 'mIvSearchBack'", ImageView.class);
-    target.mTvSearchStart = Utils.c(source, R.id.syroRaTvSearchStart, "field 'mTvSearchStart'", TextView.class);
-    target.mEdtContent = Utils.c(source, R.id.syroRaEdtContent, "field 'mEdtContent'", SearchEditText.class);
-    target.mCoordinatorLayout = Utils.c(source, R.id.syroRaSearchResultCoordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mAppBarLayout = Utils.c(source, R.id.syroRaSearchResultAppBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mLinearHeader = Utils.c(source, R.id.syroRaSearchResultLinearHeader, "field 'mLinearHeader'", LinearLayout.class);
-    target.mToolbar = Utils.c(source, R.id.syroRaSearchResultToolBar, "field 'mToolbar'", Toolbar.class);
+    target.mIvSearchBack = Utils.findRequiredViewAsType(source, R.id.syroRaIvSearchBack, "field 'mIvSearchBack'", ImageView.class);
+    target.mTvSearchStart = Utils.findRequiredViewAsType(source, R.id.syroRaTvSearchStart, "field 'mTvSearchStart'", TextView.class);
+    target.mEdtContent = Utils.findRequiredViewAsType(source, R.id.syroRaEdtContent, "field 'mEdtContent'", SearchEditText.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.syroRaSearchResultCoordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.syroRaSearchResultAppBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mLinearHeader = Utils.findRequiredViewAsType(source, R.id.syroRaSearchResultLinearHeader, "field 'mLinearHeader'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.syroRaSearchResultToolBar, "field 'mToolbar'", Toolbar.class);
     target.mTopBarBg = Utils.findRequiredView(source, R.id.vTopBarBg, "field 'mTopBarBg'");
-    target.linNavigation = Utils.c(source, R.id.linNavigation, "field 'linNavigation'", LinearLayout.class);
-    target.smartTabLayout = Utils.c(source, R.id.syroRaSmartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
-    target.mTvIntegrate = Utils.c(source, R.id.syroRaTvIntegrate, "field 'mTvIntegrate'", TextView.class);
-    target.mTvSales = Utils.c(source, R.id.syroRaTvSales, "field 'mTvSales'", TextView.class);
-    target.mTvPrice = Utils.c(source, R.id.syroRaTvPrice, "field 'mTvPrice'", TextView.class);
-    target.viewPager = Utils.c(source, R.id.syroRaViewPager, "field 'viewPager'", ViewPager.class);
+    target.linNavigation = Utils.findRequiredViewAsType(source, R.id.linNavigation, "field 'linNavigation'", LinearLayout.class);
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.syroRaSmartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.mTvIntegrate = Utils.findRequiredViewAsType(source, R.id.syroRaTvIntegrate, "field 'mTvIntegrate'", TextView.class);
+    target.mTvSales = Utils.findRequiredViewAsType(source, R.id.syroRaTvSales, "field 'mTvSales'", TextView.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.syroRaTvPrice, "field 'mTvPrice'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.syroRaViewPager, "field 'viewPager'", ViewPager.class);
   }
 
   /**

@@ -30,7 +30,7 @@ import com.syrora.utils.ExposureListUtil;
 import com.syrora.utils.LoadingStateManager;
 import com.syrora.view.RecyclerFooterView;
 import com.syrora.view.loading.LoadingViewController2;
-import com.syrora.view.popup.mall.PopupManager;
+import com.syrora.view.popup.manager.PopupManager;
 import com.syrora.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.syrora.view.headerfooterrecyclerview.HeaderFooterUtil;
 import com.google.gson.Gson;
@@ -38,7 +38,7 @@ import com.library.util.CollectionUtil;
 import com.library.util.DensityUtil;
 import com.library.util.LogUtil;
 import com.library.util.NetUtil;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -265,7 +265,7 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
     private void showLoadingView(int type) {
         new LoadingStateManager.LoadingStateBuilder()
                 .setEmptyText("没有找到相关商品，换个词试试~")
-                .build().show(mLoadingView, mFooterView, mPage,type);
+                .build().showStateByType(mLoadingView, mFooterView, mPage,type);
     }
 
     private void startLoadMore() {
@@ -403,13 +403,13 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
                 // Only items that ExposureListUtil reports as new are uploaded. The remembered
                 // list is then replaced by just those items.
                 if (!exposureEntities.equals(tmpExposureEntities)) {
-                    List<ExposureEntity> exposureEntities_temp = ExposureListUtil.getNewExposures(tmpExposureEntities, exposureEntities);
+                    List<ExposureEntity> exposureEntities_temp = ExposureListUtil.filterExposures(tmpExposureEntities, exposureEntities);
                     if (exposureEntities_temp != null && exposureEntities_temp.size() > 0) {
                         Type type = new ExposureListType(this).getType();
                         String exposureDatas =  new Gson().toJson(exposureEntities_temp,type);
                         // Tab 1 is reported as "taobao"; every other tab is reported as
                         // "jingdong".
-                        AnalyticsHelper.uploadSearchExposure(exposureDatas,curTab==1?"taobao":"jingdong",getConvertSortType(sortType));
+                        AnalyticsHelper.trackResultUvExposure(exposureDatas,curTab==1?"taobao":"jingdong",getConvertSortType(sortType));
                         if(CollectionUtil.isNotEmpty(tmpExposureEntities))tmpExposureEntities.clear();
                         tmpExposureEntities.addAll(exposureEntities_temp);
                     }
@@ -438,7 +438,7 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
                 // When the route is not handled, the lambda opens the item through the click
                 // handler with a popup built from its modal info. It returns null to satisfy the
                 // Kotlin function type.
-                ClickRouteUtils.Companion.getLazyInstance().routeUri(mallShoppingItem.getRedirectRoute(), () -> {
+                ClickRouteUtils.Companion.getInstance().routeUri(mallShoppingItem.getRedirectRoute(), () -> {
                     MallEntity mall = mallShoppingItem.getModalInfo();
                     mClickUtil.handleClick(mallShoppingItem, PopupManager.createPopup(mall));
                     return null;
@@ -449,7 +449,7 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
 
     private void uploadGoodsItemClickEvent(int position, MallShoppingItem mallShoppingItem) {
         // Analytics positions are 1-based.
-        AnalyticsHelper.uploadSearchGoodsClick(mallShoppingItem.getProductId(), String.valueOf(position + 1),mallShoppingItem.getPlatformType());
+        AnalyticsHelper.trackResultGoodsClick(mallShoppingItem.getProductId(), String.valueOf(position + 1),mallShoppingItem.getPlatformType());
     }
 
     @Override

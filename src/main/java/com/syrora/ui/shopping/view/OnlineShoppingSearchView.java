@@ -15,7 +15,7 @@ import com.talvotix.utils.StringUtils;
 import com.syrora.R;
 import com.syrora.R2;
 import com.syrora.utils.AnalyticsHelper;
-import com.jakewharton.rxbinding.view.u;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblatia.dilutions.QuavolixDilutions;
 
 import java.util.HashMap;
@@ -67,10 +67,10 @@ public class OnlineShoppingSearchView extends RelativeLayout {
     private void bindClickListeners() {
         // The content area opens search with searchClick false and the button with true, so the
         // two clicks are tracked as different events.
-        u.e(searchContentLayout).m(500L, TimeUnit.MILLISECONDS)
-                .g(v -> openSearch(false));
-        u.e(tvSearch).m(500L, TimeUnit.MILLISECONDS)
-                .g(v -> openSearch(true));
+        RxView.clicks(searchContentLayout).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> openSearch(false));
+        RxView.clicks(tvSearch).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> openSearch(true));
     }
 
     /**

@@ -18,7 +18,7 @@ import com.talvotix.R;
 import com.talvotix.statusbar.ScreenUtils;
 import com.talvotix.view.LoadingView;
 import com.talvotix.view.loadingview.controller.base.LoadingViewController;
-import com.library.util.h;
+import com.library.util.TextViewUtil;
 
 /**
  * Shows one of three states (loading, error tip, no-data tip) in a layout added to the parent, and
@@ -112,7 +112,7 @@ public class McLoadingViewController extends LoadingViewController implements Vi
             return;
         }
         View root = LayoutInflater.from(mContext).inflate(R.layout.talvotix_mc_loading_layout, null);
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
         // The tag is false while loading and true while an error or no-data tip is shown.
         mLoadingLayout.setTag(false);
         mLoadingLayout.setFitsSystemWindows(false);
@@ -178,7 +178,7 @@ public class McLoadingViewController extends LoadingViewController implements Vi
         setVisible();
         linErrorTip.setVisibility(View.VISIBLE);
         mIvErrorTip.setImageResource(R.drawable.talvotix_mc_error_nonetwork);
-        h.a(tvErrorTip, mContext.getString(R.string.talvotix_mc_load_failed));
+        TextViewUtil.setText(tvErrorTip, mContext.getString(R.string.talvotix_mc_load_failed));
         linLoading.setVisibility(View.GONE);
         rlNoDataTip.setVisibility(View.GONE);
         mLoadingLayout.setTag(true);
@@ -211,7 +211,7 @@ public class McLoadingViewController extends LoadingViewController implements Vi
         setVisible();
         rlNoDataTip.setVisibility(View.VISIBLE);
         // The tip replaces the text in the no-data view.
-        h.a(tvNoInform, tip);
+        TextViewUtil.setText(tvNoInform, tip);
         linLoading.setVisibility(View.GONE);
         linErrorTip.setVisibility(View.GONE);
         mLoadingLayout.setTag(true);
@@ -230,7 +230,7 @@ public class McLoadingViewController extends LoadingViewController implements Vi
         setVisible();
         linErrorTip.setVisibility(View.VISIBLE);
         mIvErrorTip.setImageResource(R.drawable.talvotix_mc_error_nonetwork);
-        h.a(tvErrorTip, mContext.getString(R.string.talvotix_mc_load_no_network));
+        TextViewUtil.setText(tvErrorTip, mContext.getString(R.string.talvotix_mc_load_no_network));
         linLoading.setVisibility(View.GONE);
         rlNoDataTip.setVisibility(View.GONE);
         mLoadingLayout.setTag(true);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.talvotix.R;
 
@@ -21,14 +21,14 @@ public class McLoadingViewController_ViewBinding implements Unbinder {
   public McLoadingViewController_ViewBinding(McLoadingViewController target, View source) {
     this.target = target;
 
-    target.mLoadingLayout = c_2.c(source, R.id.layout_loading, "field 'mLoadingLayout'", RelativeLayout.class);
-    target.mBtnRefrush = c_2.c(source, R.id.btn_refrush, "field 'mBtnRefrush'", Button.class);
-    target.linErrorTip = c_2.c(source, R.id.lin_error_tip, "field 'linErrorTip'", LinearLayout.class);
-    target.rlNoDataTip = c_2.c(source, R.id.rl_no_data_tip, "field 'rlNoDataTip'", RelativeLayout.class);
-    target.linLoading = c_2.c(source, R.id.lin_loading, "field 'linLoading'", LinearLayout.class);
-    target.mIvErrorTip = c_2.c(source, R.id.iv_error_tip, "field 'mIvErrorTip'", ImageView.class);
-    target.tvErrorTip = c_2.c(source, R.id.tv_error_tip, "field 'tvErrorTip'", TextView.class);
-    target.tvNoInform = c_2.c(source, R.id.tv_no_inform, "field 'tvNoInform'", TextView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'mLoadingLayout'", RelativeLayout.class);
+    target.mBtnRefrush = Utils.findRequiredViewAsType(source, R.id.btn_refrush, "field 'mBtnRefrush'", Button.class);
+    target.linErrorTip = Utils.findRequiredViewAsType(source, R.id.lin_error_tip, "field 'linErrorTip'", LinearLayout.class);
+    target.rlNoDataTip = Utils.findRequiredViewAsType(source, R.id.rl_no_data_tip, "field 'rlNoDataTip'", RelativeLayout.class);
+    target.linLoading = Utils.findRequiredViewAsType(source, R.id.lin_loading, "field 'linLoading'", LinearLayout.class);
+    target.mIvErrorTip = Utils.findRequiredViewAsType(source, R.id.iv_error_tip, "field 'mIvErrorTip'", ImageView.class);
+    target.tvErrorTip = Utils.findRequiredViewAsType(source, R.id.tv_error_tip, "field 'tvErrorTip'", TextView.class);
+    target.tvNoInform = Utils.findRequiredViewAsType(source, R.id.tv_no_inform, "field 'tvNoInform'", TextView.class);
   }
 
   /**

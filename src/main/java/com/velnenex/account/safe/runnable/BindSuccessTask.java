@@ -31,7 +31,7 @@ public class BindSuccessTask extends DnaLoginSuccessTask {
         AccountEvent accountEvent = new AccountEvent(9, token);
         // The event with code 9 carries the token and is handed to EventBus before
         // handleBindSuccess runs.
-        EventBus.c().c(accountEvent);
+        EventBus.getDefault().post(accountEvent);
         BindPhoneManager manager = BindPhoneManager.getInstance(context);
         manager.handleBindSuccess(context, null);
     }

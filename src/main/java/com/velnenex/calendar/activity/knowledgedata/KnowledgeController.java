@@ -61,7 +61,7 @@ public class KnowledgeController extends SyController {
      * @param event
      */
     void postEvent(BaseResult event) {
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -88,10 +88,10 @@ public class HabitAllFragment extends MenstrualBaseFragment{
     {
         // The subscription is stored under the key "HabitAllFragment"; onDestroy disposes that key
         // so the task and consumer stop reaching this fragment.
-        Observable observable = Observable.a(new LoadHabitTask(this));
+        Observable observable = Observable.create(new LoadHabitTask(this));
         ObservableTransformer ss = RxDisposableManager.transformer;
         RxDisposableManager.checkTransformer(ss);
-        Disposable disposable = observable.compose(ss).b(new HabitLoadedConsumer(this), new RxDisposableManager.RxErrorConsumer("loadHabitData"));
+        Disposable disposable = observable.compose(ss).subscribe(new HabitLoadedConsumer(this), new RxDisposableManager.RxErrorConsumer("loadHabitData"));
         RxDisposableManager.getInstance().add("HabitAllFragment", disposable);
     }
 

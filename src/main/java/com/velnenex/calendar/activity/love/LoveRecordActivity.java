@@ -18,7 +18,7 @@ import com.velnenex.calendar.dialog.RecordDialog;
 import com.velnenex.calendar.event.EventMessage;
 import com.velnenex.calendar.model.LoveModel;
 import com.velnenex.calendar.view.ListViewWithDelete;
-import com.velnenex.framework.skin.SkinManager;
+import com.oblatia.framework.skin.SkinManager;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 
 import de.greenrobot.event.EventBus;
@@ -74,7 +74,7 @@ public class LoveRecordActivity extends MenstrualBaseActivity implements View.On
 		super.onDestroy();
 		// Runs on every close, so event 1000 carries the list with all adds, edits and deletes
 		// made on this screen.
-		EventBus.getDefault().e(new EventMessage<>(1000, loveModels));
+		EventBus.getDefault().post(new EventMessage<>(1000, loveModels));
 	}
 	
 	private void initListView() {

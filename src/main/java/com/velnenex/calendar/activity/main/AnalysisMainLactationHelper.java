@@ -118,7 +118,7 @@ public class AnalysisMainLactationHelper extends AnalysisMainBaseHelper implemen
      */
     public void loadHeadStatus()
     {
-        Observable observable = Observable.a(new LactationHeadSubscriber(this));
+        Observable observable = Observable.create(new LactationHeadSubscriber(this));
         ObservableTransformer transformer = RxDisposableManager.ioToMainTransformer;
         RxDisposableManager.checkTransformer(transformer);
         observable.compose(transformer)

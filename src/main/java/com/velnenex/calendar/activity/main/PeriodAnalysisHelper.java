@@ -126,7 +126,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
             this.headTitle.setText(txt);
             // The event is posted only when the new title differs from the previous one.
             if (!txt.equals(text)) {
-                EventBus.getDefault().c(new TypedResult(1009));
+                EventBus.getDefault().post(new TypedResult(1009));
             }
         }
     }

@@ -63,7 +63,7 @@ public class TemperatureAnalysisHelper extends AnalysisMainBaseHelper implements
     public TemperatureAnalysisHelper(AnalysisBaseActivity activity) {
         super(activity);
         dataSource = new TemperatureAnalysisController();
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class TemperatureAnalysisHelper extends AnalysisMainBaseHelper implements
 
 
     public void unregisterBus() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -6,15 +6,19 @@ import android.text.TextUtils;
 
 import java.util.Iterator;
 
-import io.reactivex.aa;
-import io.reactivex.d.g;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class DisposableManager {
 
     private static volatile DisposableManager instance = null;
-    private ArrayMap<String, io.reactivex.b.b> disposables = new ArrayMap<>();
+    private ArrayMap<String, CompositeDisposable> disposables = new ArrayMap<>();
 
     private DisposableManager() {
 
@@ -42,19 +46,19 @@ public class DisposableManager {
      */
     private boolean ensureBucket(String keyId) {
         if (disposables.get(keyId) == null) {
-            final io.reactivex.b.b bucket2 = new io.reactivex.b.b();
+            final CompositeDisposable bucket2 = new CompositeDisposable();
             disposables.put(keyId, bucket2);
             return true;
         }
         return true;
     }
 
-    public void addDisposable(String keyId, io.reactivex.b.c watcher) {
+    public void addDisposable(String keyId, Disposable watcher) {
         // An already-disposed watcher is dropped instead of being stored.
         if (watcher.isDisposed()) {
             return;
         }
-        if (ensureBucket(keyId)) disposables.get(keyId).a(watcher);
+        if (ensureBucket(keyId)) disposables.get(keyId).add(watcher);
     }
 
     /**
@@ -62,7 +66,7 @@ public class DisposableManager {
      */
     public void removeAndDispose(String keyId) {
         if (disposables != null) {
-            io.reactivex.b.b composite = disposables.get(keyId);
+            CompositeDisposable composite = disposables.get(keyId);
             if (composite != null) {
                 composite.dispose();
             }
@@ -77,7 +81,7 @@ public class DisposableManager {
         Iterator iterator = disposables.keySet().iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            io.reactivex.b.b composite = disposables.get(next);
+            CompositeDisposable composite = disposables.get(next);
             if (composite != null && !composite.isDisposed()) {
                 composite.dispose();
             }
@@ -88,11 +92,11 @@ public class DisposableManager {
     }
 
 
-    public static aa schedulerTransformer = new aa() {
+    public static ObservableTransformer schedulerTransformer = new ObservableTransformer() {
         @Override
-        public z a(v upstream) {
+        public ObservableSource apply(Observable upstream) {
 
-            return upstream.c(io.reactivex.i.a_2.b()).a(io.reactivex.a.b.a_2.a());
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     };
 
@@ -102,17 +106,17 @@ public class DisposableManager {
      * registers the subscription under the observer's key.
      */
     public static <T> void subscribeWith(SingleValueSource<T> source, ObservableSubscriber<T> observer) {
-        v.a(source)
-                .a(DisposableManager.passThrough(DisposableManager.schedulerTransformer))
-                .d(observer);
+        Observable.create(source)
+                .compose(DisposableManager.passThrough(DisposableManager.schedulerTransformer))
+                .subscribe(observer);
     }
 
-    public static <T> aa<T, T> passThrough(aa upstream) {
+    public static <T> ObservableTransformer<T, T> passThrough(ObservableTransformer upstream) {
         return upstream;
     }
 
 
-    public static class ErrorConsumer implements g<Throwable> {
+    public static class ErrorConsumer implements Consumer<Throwable> {
         private String tag;
 
         public ErrorConsumer(String tag) {

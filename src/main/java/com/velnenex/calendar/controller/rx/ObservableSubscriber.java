@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.oblatia.sdk.core.Logger2;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 /**
  * 和SingleValueSource配合使用，接收其执行结果的回调<br>
  */
-public class ObservableSubscriber<T> implements ab<T> {
+public class ObservableSubscriber<T> implements Observer<T> {
 
     private static final String TAG = "ObservableSubscriber";
 
@@ -26,7 +26,7 @@ public class ObservableSubscriber<T> implements ab<T> {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.b.c disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // Each subscription is filed under key, so DisposableManager.removeAndDispose(key) cancels
         // every subscription sharing that key.
         DisposableManager.getInstance().addDisposable(key, disposable);

@@ -1,17 +1,17 @@
 package com.velnenex.calendar.controller.rx;
 
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public abstract class SingleValueSource<T> implements x<T> {
+public abstract class SingleValueSource<T> implements ObservableOnSubscribe<T> {
 
     @Override
-    public void subscribe(w<T> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<T> emitter) throws Exception {
         // startOnNext runs only while the emitter is still live; a disposed emitter gets nothing.
         if (!emitter.isDisposed()) {
             T value = startOnNext();
-            emitter.a(value);
-            emitter.a();
+            emitter.onNext(value);
+            emitter.onComplete();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velnenex.calendar.api.ApiEndpoints;
 import com.velnenex.calendar.mananger.CalendarBaseManager;
 import com.velnenex.sdk.common.http.HttpRequest;
-import com.velnenex.sdk.common.http.HttpResult;
+import com.oblatia.sdk.common.http.HttpResult;
 import com.velnenex.sdk.common.http.MapParams;
 
 import java.util.HashMap;

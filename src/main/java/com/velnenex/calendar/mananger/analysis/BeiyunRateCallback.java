@@ -38,22 +38,22 @@ class BeiyunRateCallback implements JsCallback {
                     this.loveManager.todayPregnancyRate = n;
                 }
                 if (this.type == 1) {
-                    EventBus.c().c(new TypedResult(1001, n));
+                    EventBus.getDefault().post(new TypedResult(1001, n));
                 } else if (this.type == 2) {
                     LogUtils.logDebug("LoveManagerCalendar", "CalcEvent.EVENT_BEIYUN_CALC");
-                    EventBus.c().c(new SuccessResult(0, new PregnancyRateModel(this.date, n)));
+                    EventBus.getDefault().post(new SuccessResult(0, new PregnancyRateModel(this.date, n)));
                 }
                 return;
             }
             LogUtils.logDebug("LoveManagerCalendar", "handleCaculatePregnancyRate PREGNANCY_RATE onResult null");
             // An empty result falls back to a rate of 1 for types 1 and 2.
             if (this.type == 1) {
-                EventBus.c().c(new TypedResult(1001, 1));
+                EventBus.getDefault().post(new TypedResult(1001, 1));
                 return;
             }
             if (this.type == 2) {
                 LogUtils.logDebug("LoveManagerCalendar", "CalcEvent.EVENT_BEIYUN_CALC");
-                EventBus.c().c(new SuccessResult(0, new PregnancyRateModel(this.date, 1)));
+                EventBus.getDefault().post(new SuccessResult(0, new PregnancyRateModel(this.date, 1)));
                 return;
             }
         }

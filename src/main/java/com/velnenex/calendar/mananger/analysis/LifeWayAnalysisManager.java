@@ -12,7 +12,7 @@ import com.velnenex.calendar.model.MenstrualModel;
 import com.velnenex.calendar.util.DateUtil;
 import com.velnenex.calendar.util.TimeUtil;
 import com.velnenex.period.base.manager.SyManager;
-import com.velnenex.sdk.core.LogUtils;
+import com.oblatia.sdk.core.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -41,29 +41,29 @@ class PregnancyRateCallback implements JsCallback {
                     this.loveManager.todayPregnancyRate = n;
                 }
                 if (this.type == 1) {
-                    EventBus.c().c(new TypedResult(1001, n));
+                    EventBus.getDefault().post(new TypedResult(1001, n));
                 } else if (this.type == 2) {
                     LogUtils.logDebug("LoveManagerCalendar", "CalcEvent.EVENT_BEIYUN_CALC");
-                    EventBus.c().c(new SuccessResult(0, new PregnancyRateModel(this.date, n)));
+                    EventBus.getDefault().post(new SuccessResult(0, new PregnancyRateModel(this.date, n)));
                 } else if (this.type == 3) {
                     // Posts a clone so that receivers never share or change this.date.
-                    EventBus.c().c(new CalendarIndexHolder((Calendar)this.date.clone(), n));
+                    EventBus.getDefault().post(new CalendarIndexHolder((Calendar)this.date.clone(), n));
                 }
                 return;
             }
             LogUtils.logDebug("LoveManagerCalendar", "handleCaculatePregnancyRate PREGNANCY_RATE onResult null");
             // Type 1 posts the same event code 1001 as the non-empty path, just with rate 1.
             if (this.type == 1) {
-                EventBus.c().c(new TypedResult(1001, 1));
+                EventBus.getDefault().post(new TypedResult(1001, 1));
                 return;
             }
             if (this.type == 2) {
                 LogUtils.logDebug("LoveManagerCalendar", "CalcEvent.EVENT_BEIYUN_CALC");
-                EventBus.c().c(new SuccessResult(0, new PregnancyRateModel(this.date, 1)));
+                EventBus.getDefault().post(new SuccessResult(0, new PregnancyRateModel(this.date, 1)));
                 return;
             }
             if (this.type == 3) {
-                EventBus.c().c(new CalendarIndexHolder((Calendar)this.date.clone(), 1));
+                EventBus.getDefault().post(new CalendarIndexHolder((Calendar)this.date.clone(), 1));
                 return;
             }
         }

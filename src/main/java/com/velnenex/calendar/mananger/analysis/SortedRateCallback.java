@@ -36,7 +36,7 @@ class SortedRateCallback implements JsCallback {
                 // The first element after sortList(list, false) is both cached and posted as event
                 // 1007.
                 this.loveManager.setPregnancyRateCache(((Integer) sortedList.get(0)).intValue(), true);
-                EventBus.c().c(new TypedResult(1007, sortedList.get(0)));
+                EventBus.getDefault().post(new TypedResult(1007, sortedList.get(0)));
             }
         }
         catch (Exception e) {

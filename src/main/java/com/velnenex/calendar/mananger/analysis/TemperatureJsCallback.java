@@ -91,7 +91,7 @@ class TemperatureJsCallback implements JsCallback {
                 // For any other type that gets this far, exactly one AnalysisTipEvent with id 2 is
                 // posted, even when tip is still empty.
                 AnalysisTipEvent event = new AnalysisTipEvent(2, manager.buildNoticePopModel(showPopModel, tip, top_txt, uri, has_btn, title));
-                EventBus.c().c(event);
+                EventBus.getDefault().post(event);
             }
         }
     }

@@ -30,7 +30,7 @@ import com.velnenex.calendar.util.DateFormatter;
 import com.velnenex.calendar.util.DateUtil;
 import com.velnenex.calendar.util.js.JsControl;
 import com.velnenex.framework.util.Base64Utils;
-import com.velnenex.sdk.core.LogUtils;
+import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.sdk.core.StringUtil;
 
 import de.greenrobot.event.EventBus;

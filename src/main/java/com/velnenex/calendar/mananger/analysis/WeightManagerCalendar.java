@@ -14,7 +14,7 @@ import com.velnenex.calendar.model.WeightAnalysisModel;
 import com.velnenex.calendar.model.WeightRecordModel;
 import com.velnenex.calendar.util.DateFormatter;
 import com.velnenex.calendar.util.DateUtil;
-import com.velnenex.sdk.core.LogUtils;
+import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.sdk.core.StringUtil;
 
 import java.math.BigDecimal;

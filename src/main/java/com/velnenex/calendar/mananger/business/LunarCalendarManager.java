@@ -7,8 +7,8 @@ import com.velnenex.calendar.mananger.CalendarBaseManager;
 import com.velnenex.calendar.model.HolidayModel;
 import com.velnenex.framework.context.ContextHolder;
 import com.velnenex.sdk.common.http.HttpRequest;
-import com.velnenex.sdk.common.http.HttpResult;
-import com.velnenex.sdk.common.taskold.TaskExecutor;
+import com.oblatia.sdk.common.http.HttpResult;
+import com.oblatia.sdk.common.taskold.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;

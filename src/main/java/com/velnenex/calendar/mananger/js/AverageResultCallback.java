@@ -2,7 +2,7 @@ package com.velnenex.calendar.mananger.js;
 
 import android.text.TextUtils;
 
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
@@ -45,7 +45,7 @@ class AverageResultCallback implements JsCallback {
                 }
                 if (CalendarJsManager.averagePeriod != value) {
                     CalendarJsManager.averagePeriod = value;
-                    EventBus.getDefault().c(new TypedResult(1004));
+                    EventBus.getDefault().post(new TypedResult(1004));
                     SharedPrefUtil.putInt2(CalendarJsManager.AVERAGE_INT_KEY, CalendarJsManager.averagePeriod, this.manager.context);
                 }
                 if (value > 0 && NetworkUtils.isNetworkAvailable(AppContextProvider.getContext()) && !this.manager.isServerPeriodAvgUsed()) {

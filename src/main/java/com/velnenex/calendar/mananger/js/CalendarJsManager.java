@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.download.DownloadConfig;
 import com.oblatia.framework.download.DownloadHelper;
 import com.oblatia.framework.download.DownloadReceiver;
@@ -131,7 +131,7 @@ public class CalendarJsManager extends CalendarBaseManager {
      * Should be called when the manager is no longer needed to avoid leaks.
      */
     public void unregister() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -284,8 +284,8 @@ public class CalendarJsManager extends CalendarBaseManager {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecordEvent(TypedResult event) {
-        Log.e(TAG, "onEvent: " + event.type + " class id: " + this.toString(), null);
-        switch (event.type) {
+        Log.e(TAG, "onEvent: " + event.code + " class id: " + this.toString(), null);
+        switch (event.code) {
             case 1005:
                 new Handler().postDelayed(new RecalcAverageRunnable(this), 500);
                 return;
@@ -409,19 +409,19 @@ public class CalendarJsManager extends CalendarBaseManager {
      * @param event   TypedResult instance containing the temp period
      */
     private void handleTempPeriodEvent(Context context, TypedResult event) {
-        if (event == null || event.tempPeriod <= 0) {
+        if (event == null || event.extra <= 0) {
             boolean hadTempPeriod = this.tempPeriodStore.getTempPeriod() != 0;
-            if (event.tempPeriod == 0) {
+            if (event.extra == 0) {
                 this.tempPeriodStore.setTempPeriod(0);
             }
             if (averagePeriod <= 0) {
                 this.calculateAveragePeriod(context);
             } else if (hadTempPeriod) {
-                EventBus.getDefault().c(new TypedResult(1004));
+                EventBus.getDefault().post(new TypedResult(1004));
             }
-        } else if (this.tempPeriodStore.getTempPeriod() != event.tempPeriod) {
-            this.tempPeriodStore.setTempPeriod(event.tempPeriod);
-            EventBus.getDefault().c(new TypedResult(1004));
+        } else if (this.tempPeriodStore.getTempPeriod() != event.extra) {
+            this.tempPeriodStore.setTempPeriod(event.extra);
+            EventBus.getDefault().post(new TypedResult(1004));
         }
     }
 

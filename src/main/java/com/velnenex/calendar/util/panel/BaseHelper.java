@@ -87,11 +87,11 @@ public class BaseHelper {
     }
 
     public void showExplain(int what) {
-        EventBus.c().c(new CalendarActionEvent(what));
+        EventBus.getDefault().post(new CalendarActionEvent(what));
     }
 
     public void showPopup(int hasNext, Object target) {
-        EventBus.c().c(new PopupEvent(hasNext, target));
+        EventBus.getDefault().post(new PopupEvent(hasNext, target));
     }
 
     public void updateRecord() {

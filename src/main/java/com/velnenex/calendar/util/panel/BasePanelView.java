@@ -61,12 +61,12 @@ public class BasePanelView {
 
     public void init(Context mContext){
         this.mContext = mContext;
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public void doRecyle() {
-        if(EventBus.c().b(this)){
-            EventBus.c().g(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -188,11 +188,11 @@ public class BasePanelView {
         showExplain(new CalendarActionEvent(what));
     }
     public void showExplain(CalendarActionEvent event) {
-        EventBus.c().c(event);
+        EventBus.getDefault().post(event);
     }
 
     public void showPopup(PopupEvent target) {
-        EventBus.c().c(target);
+        EventBus.getDefault().post(target);
     }
     public void showPopup(int hasNext, Object target) {
 

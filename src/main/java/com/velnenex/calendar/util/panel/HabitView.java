@@ -235,7 +235,7 @@ public class HabitView extends BasePanelView implements View.OnClickListener {
         // gives true.
         eventBundle.putBoolean("isCancleHabit", mCalendarModel.record.getLastHabitCount() >= countHabits() ? true : false);
         progressEvent.data = eventBundle;
-        EventBus.c().c(progressEvent);
+        EventBus.getDefault().post(progressEvent);
 
         // Now holds the count after the change, ready for the next click.
         updateHabitCount();

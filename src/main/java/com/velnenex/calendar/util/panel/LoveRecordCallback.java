@@ -17,7 +17,7 @@ class LoveRecordCallback implements BasePanelView.Callback {
 
     @Override
     public void onComplete() {
-        EventBus.c().c(new TypedResult(1003, loveView.mCalendarModel.record));
+        EventBus.getDefault().post(new TypedResult(1003, loveView.mCalendarModel.record));
 
     }
 

@@ -20,7 +20,7 @@ import com.velnenex.calendar.model.LoveModel;
 import com.velnenex.calendar.view.RoundImageView;
 import com.velnenex.period.base.toast.ToastHelper;
 import com.velnenex.period.base.toast.YouthModeSettings;
-import com.velnenex.period.base.view.SwitchNewButton;
+import com.oblatia.framework.ui.widgets.switchbutton.SwitchNewButton;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -241,7 +241,7 @@ public class LoveView extends BasePanelView implements View.OnClickListener, Com
     public void onRecordEvent(TypedResult event) {
         // Type 1000 carries the full list as an ArrayList<LoveModel>. An empty list clears the
         // record, and either way the result is saved before the switch is redrawn.
-        if (event.type == 1000) {
+        if (event.code == 1000) {
             // 获取的爱爱列表
             ArrayList<LoveModel> loves = (ArrayList<LoveModel>) event.data;
             if (loves.size() > 0) {

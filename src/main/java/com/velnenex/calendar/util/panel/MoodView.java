@@ -10,7 +10,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.util.PreferenceUtils;
 import com.velnenex.calendar.R;
-import com.velnenex.period.base.util.ToastUtils;
+import com.oblatia.framework.ui.utils.ToastUtils;
 import com.velnenex.period.base.view.GuideDialog;
 import com.velnenex.period.base.view.MarkView;
 

@@ -14,7 +14,7 @@ import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringListener;
 import com.facebook.rebound.SpringSystem;
-import com.oblatia.framework.context.ContextHolder;
+import com.velnenex.framework.context.ContextHolder;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.storage.StaticFileStore;
 import com.oblatia.framework.ui.views.FloatViewUtil;

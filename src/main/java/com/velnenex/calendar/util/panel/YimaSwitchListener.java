@@ -5,7 +5,7 @@ import android.view.View;
 import com.oblatia.framework.statistics.StatisticsHelper;
 import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.calendar.controller.CalendarController;
-import com.velnenex.period.base.view.SwitchNewButton;
+import com.oblatia.framework.ui.widgets.switchbutton.SwitchNewButton;
 
 //Switch listener of YimaView
 class YimaSwitchListener implements SwitchNewButton.OnSwitchCheckListener {

@@ -28,7 +28,7 @@ import com.velnenex.calendar.util.CalendarDateUtil;
 import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.calendar.util.PeriodDateUtils;
 import com.velnenex.period.base.view.DymAlertDialog;
-import com.velnenex.period.base.view.SwitchNewButton;
+import com.oblatia.framework.ui.widgets.switchbutton.SwitchNewButton;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -95,8 +95,8 @@ public class YimaView extends BasePanelView {
 	final void notifyMenstrualUI() {
 		try {
 			AppEventDispatcher.getInstance().dispatch(-1243, "notifyMenstrualUI");
-			EventBus.c().c(new TypedResult(1005));
-			EventBus.c().c(new TypedResult(1003));
+			EventBus.getDefault().post(new TypedResult(1005));
+			EventBus.getDefault().post(new TypedResult(1003));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -114,7 +114,7 @@ public class YimaView extends BasePanelView {
 			if (mCalendarModel.status == 2 && !isAfterLatestMenstrual) {
 				int isDateConflict = periodManager.getConflictStatusOfModel(mCalendarModel);
 				if (isDateConflict == -1) {
-					boolean hasHistory = periodManager.getMenstrualList2().size() > 0;
+					boolean hasHistory = periodManager.getMenstrualList().size() > 0;
 					if (hasHistory) {
 						ThreadUtil.runWithLoading(context, true, "", new YimaStartTask(this));
 					} else {
@@ -183,9 +183,9 @@ public class YimaView extends BasePanelView {
 	 */
 	final void deletePeriodAtDate() {
 		try {
-			MenstrualModel todayModel = periodManager.getMenstrualOnDate(mCalendar);
+			MenstrualModel todayModel = periodManager.findMenstrual(mCalendar);
 			if (todayModel != null) {
-				CalendarController.getInstance().getCycleManager().clearRecordsBetween(todayModel.getStartCalendar(), todayModel.getEndCalendar());
+				CalendarController.getInstance().getCycleManager().clearMenstrualRange(todayModel.getStartCalendar(), todayModel.getEndCalendar());
 				periodManager.getAdjustedStart(todayModel.getStartCalendar());
 				SynchroController.getInstance().syncInBackground(false, true);
 			}
@@ -200,7 +200,7 @@ public class YimaView extends BasePanelView {
 	 */
 	final void removeMenstrualAtDate() {
 		try {
-			MenstrualModel todayModel = periodManager.getMenstrualOnDate(mCalendar);
+			MenstrualModel todayModel = periodManager.findMenstrual(mCalendar);
 			if (todayModel != null) {
 				periodManager.deleteMenstrualOn(todayModel.getStartCalendar(), false);
 				SynchroController.getInstance().syncInBackground(false, true);
@@ -273,7 +273,7 @@ public class YimaView extends BasePanelView {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onRecordEvent(TypedResult result){
-		if(result.type == 1004){
+		if(result.code == 1004){
 			cycleDays = periodManager.getMenstrualCircle();
 			notifyMenstrualUI();
 			reloadAnalysis();
@@ -449,8 +449,8 @@ public class YimaView extends BasePanelView {
 	 * end flag when today falls inside that period and returns whether it did.
 	 */
 	private boolean endPeriodIfPassed() {
-		MenstrualModel model = periodManager.getMenstrualOnDate(mCalendar);
-		boolean ending = CalendarHelper.isInRange(model.getStartCalendar(), model.getEndCalendar(), Calendar.getInstance());
+		MenstrualModel model = periodManager.findMenstrual(mCalendar);
+		boolean ending = CalendarHelper.isBetweenInclusive(model.getStartCalendar(), model.getEndCalendar(), Calendar.getInstance());
 		if (ending) {
 			periodManager.setEndSet(false);
 			LogUtils.logInfoFormatted("panelHelper","设置为设定 False");
@@ -464,11 +464,11 @@ public class YimaView extends BasePanelView {
 	 */
 	final boolean setSettingOnIfActive() {
 		try {
-			MenstrualModel model = periodManager.getMenstrualOnDate(mCalendar);
+			MenstrualModel model = periodManager.findMenstrual(mCalendar);
 			if (null == model){
 				return false;
 			}
-			boolean ending = CalendarHelper.isInRange(model.getStartCalendar(), model.getEndCalendar(),
+			boolean ending = CalendarHelper.isBetweenInclusive(model.getStartCalendar(), model.getEndCalendar(),
 					Calendar.getInstance());
 
 			if (ending && !periodManager.isEndSet()) {
@@ -517,15 +517,15 @@ public class YimaView extends BasePanelView {
 			return;
 		}
 		try {
-			if (CalendarHelper.isInRange(model.getStartCalendar(), model.getEndCalendar(),
+			if (CalendarHelper.isBetweenInclusive(model.getStartCalendar(), model.getEndCalendar(),
 					Calendar.getInstance()) && !periodManager.isEndSet()) {
-				MenstrualModel todayModel = periodManager.getMenstrualOnDate(mCalendar);
+				MenstrualModel todayModel = periodManager.findMenstrual(mCalendar);
 				Calendar end = (Calendar) mCalendar.clone();
 				end.add(Calendar.DATE, periodManager.getMenstrualDuration() - 1);
-				periodManager.updateMenstrualEnd(end, todayModel, true);
+				periodManager.updateMenstrualEndOfWithSync(end, todayModel, true);
 				// The flag stays false while today is still inside the new range and becomes true
 				// once today has passed it.
-				if (CalendarHelper.isInRange(mCalendar, end, Calendar.getInstance())) {
+				if (CalendarHelper.isBetweenInclusive(mCalendar, end, Calendar.getInstance())) {
 					periodManager.setEndSet(false);
 				} else {
 					periodManager.setEndSet(true);
@@ -630,7 +630,7 @@ public class YimaView extends BasePanelView {
 			} else if (dateWeight == 1) {
 				// The end stays switched off while the period's stored end is after now and the
 				// end flag is unset.
-				if (periodManager.getMenstrualOnDate(mCalendar).getEndCalendar().after(Calendar.getInstance())
+				if (periodManager.findMenstrual(mCalendar).getEndCalendar().after(Calendar.getInstance())
 						&& !periodManager.isEndSet()) {
 					iconView.setImageResource(R.drawable.yima_icon_yuejing);
 					titleView.setText("大姨妈结束");
@@ -690,7 +690,7 @@ public class YimaView extends BasePanelView {
 	}
 	
 	public void reloadAnalysis() {
-		CalendarController.getInstance().getCalendarManager().loadMenstrualData(context, new YimaCallbackHelper(this));
+		CalendarController.getInstance().getCalendarManager().loadMenstrualAsync(context, new YimaCallbackHelper(this));
 	}
 
 	private void onDataChanged() {

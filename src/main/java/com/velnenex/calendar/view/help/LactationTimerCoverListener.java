@@ -21,7 +21,7 @@ class LactationTimerCoverListener implements OnLactationCoverDataListener {
      */
     @Override
     public void onConfirm() {
-        EventBus.getDefault().c(new LactationEvent(4, model));
+        EventBus.getDefault().post(new LactationEvent(4, model));
         timerHelper.onSaved();
     }
 

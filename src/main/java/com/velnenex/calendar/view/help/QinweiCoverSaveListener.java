@@ -22,7 +22,7 @@ class QinweiCoverSaveListener implements OnLactationCoverDataListener {
      */
     @Override
     public void onConfirm() {
-        EventBus.getDefault().c(new LactationEvent(4, model));
+        EventBus.getDefault().post(new LactationEvent(4, model));
         helper.reset();
     }
 

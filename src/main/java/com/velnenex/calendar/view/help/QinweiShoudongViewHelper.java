@@ -227,10 +227,10 @@ public class QinweiShoudongViewHelper implements View.OnClickListener, OnSetSele
                     .getInstance()
                     .setDrawable((View) saveButton,
                             R.drawable.btn_red_selector);
-            EventBus.getDefault().c(new LactationEvent(3, null));
+            EventBus.getDefault().post(new LactationEvent(3, null));
         } else {
             if (hasAnyInput()) {
-                EventBus.getDefault().c(new LactationEvent(3, null));
+                EventBus.getDefault().post(new LactationEvent(3, null));
             }
             saveButton.setEnabled(false);
             SkinManager

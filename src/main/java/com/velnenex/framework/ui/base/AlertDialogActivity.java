@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.velnenex.framework.common.UIAction;
 import com.velnenex.framework.http.ToLoginAction;
 import com.velnenex.framework.ui.R;
-import com.velnenex.framework.ui.util.ToastUtils;
-import com.velnenex.sdk.core.LogUtils;
+import com.oblatia.framework.ui.utils.ToastUtils;
+import com.oblatia.sdk.core.LogUtils;
 
 /**
  * The dialog is shown only for a ToLoginAction. Any other action, or none, turns the message into

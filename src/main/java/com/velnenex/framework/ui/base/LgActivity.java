@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import com.jakewharton.scalpel.ScalpelFrameLayout;
 import com.velnenex.framework.base.FrameworkActivity;
 import com.velnenex.framework.base.TitleBar;
-import com.velnenex.framework.config.ConfigManager;
+import com.oblatia.framework.config.ConfigManager;
 import com.velnenex.framework.config.ConfigOptions;
 import com.velnenex.framework.permission.PermissionCallback;
 import com.velnenex.framework.permission.PermissionManager;
-import com.velnenex.framework.skin.SkinManager;
-import com.velnenex.framework.skin.SkinUpdateEvent;
+import com.oblatia.framework.skin.SkinManager;
+import com.oblatia.framework.skin.SkinUpdateEvent;
 import com.velnenex.framework.ui.R;
 import com.velnenex.framework.ui.common.TitleBarCommon;
 import com.velnenex.framework.ui.util.GaUtils;
@@ -29,7 +29,7 @@ import com.velnenex.framework.ui.util.PermissionStateManager;
 import com.velnenex.framework.ui.statusbar.StatusBarHelper;
 import com.velnenex.framework.ui.views.EventBusManager;
 import com.velnenex.framework.ui.widgets.dialog.CustomDialog;
-import com.velnenex.sdk.core.LogUtils;
+import com.oblatia.sdk.core.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -272,10 +272,10 @@ public class LgActivity extends FrameworkActivity {
                     public boolean onLongClick(View v) {
                         LogUtils.debug("3D显示", "触发3D显示开关");
                         ScalpelFrameLayout scalpelFrameLayout = (ScalpelFrameLayout) findViewById(R.id.scalpel_layout);
-                        boolean wasEnabled = scalpelFrameLayout.c();
-                        scalpelFrameLayout.a(!wasEnabled);
-                        scalpelFrameLayout.c(true);
-                        scalpelFrameLayout.b(true);
+                        boolean wasEnabled = scalpelFrameLayout.isLayerInteractionEnabled();
+                        scalpelFrameLayout.setLayerInteractionEnabled(!wasEnabled);
+                        scalpelFrameLayout.setDrawViews(true);
+                        scalpelFrameLayout.setDrawIds(true);
                         return false;
                     }
                 });

@@ -7,13 +7,13 @@ import android.view.View;
 
 import com.oblatia.framework.app.AppContext;
 import com.oblatia.sdk.common.taskold.TaskExecutor;
-import com.velnenex.account.http.auth.AccountApi;
+import com.velnenex.account.api.AccountApi;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.controller.CalendarSettings;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.period.base.util.YoungModeUtils;
-import com.velnenex.period.base.view.SwitchNewButton;
+import com.oblatia.framework.ui.widgets.switchbutton.SwitchNewButton;
 
 /**
  * Holds one switch. Its state is read from and saved through YoungModeUtils, then pushed to the

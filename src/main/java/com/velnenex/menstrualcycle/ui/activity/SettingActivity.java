@@ -12,7 +12,7 @@ import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.common.taskold.TaskExecutor;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
-import com.velnenex.period.base.util.ToastUtils;
+import com.oblatia.framework.ui.utils.ToastUtils;
 import com.velnenex.ui.activity.my.feedback.FeedBackActivity;
 import com.velnenex.ui.activity.user.controller.LoginManager;
 import com.velnenex.ui.activity.user.login.LoginActivity;

@@ -15,8 +15,8 @@ import com.velnenex.menstrualcycle.support.SettingsPrefs;
 import com.velnenex.menstrualcycle.ui.setting.AboutAppActivity;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.period.base.util.NotificationHelper;
-import com.velnenex.period.base.util.ToastUtils;
-import com.velnenex.period.base.view.SwitchNewButton;
+import com.oblatia.framework.ui.utils.ToastUtils;
+import com.oblatia.framework.ui.widgets.switchbutton.SwitchNewButton;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

@@ -270,7 +270,7 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
         return date;
     }
 
-    private void saveLatestPeriodTime(long time) {
+    void saveLatestPeriodTime(long time) {
         StaticFileStore.putLong(KEY_TMP_LATEST_PERIOD, time);
     }
 
@@ -501,7 +501,7 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
      * 首次进入时申请存储权限，只申请一次
      */
     @TargetApi(16)
-    private void requestStoragePermission() {
+    void requestStoragePermission() {
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         // The flag is written right after the request, whatever the user answers, so the prompt
         // appears once for as long as the preference is kept.
@@ -662,9 +662,9 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
         // The boolean selects the duration variant of DayWheelDialog. showCircleDialog passes true
         // for the cycle variant.
         DayWheelDialog dialog = new DayWheelDialog(this, periodDuration, false);
-        dialog.setOnResultListener(new DurationSelectListener(this));
+        dialog.setOkListener(new DurationSelectListener(this));
         dialog.setCancelable(true);
-        dialog.setDialogTitle(getString(R.string.identify_title_duration));
+        dialog.setTitle(getString(R.string.identify_title_duration));
         dialog.show();
     }
 
@@ -676,9 +676,9 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
         yunAnalysisData.put("项目", "周期长度");
         StatisticsHelper.onEventWithParams(context, "jqsz-xm", yunAnalysisData);
         DayWheelDialog dialog = new DayWheelDialog(this, cycleLength, true);
-        dialog.setOnResultListener(new CircleSelectListener(this));
+        dialog.setOkListener(new CircleSelectListener(this));
         dialog.setCancelable(true);
-        dialog.setDialogTitle(getString(R.string.identify_title_circle));
+        dialog.setTitle(getString(R.string.identify_title_circle));
         dialog.show();
     }
 
@@ -845,7 +845,7 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
         params.put("项目",name);
     }
 
-    private void onPregnancyDateSet(Calendar temp) {
+    void onPregnancyDateSet(Calendar temp) {
         LogUtils.logInfoFormatted("LgActivity", "设置预产期为：" + temp.getTime().toLocaleString());
         dueDate = temp;
         // The due date, the latest period (due date minus 280 days) and both labels are updated

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralrazo.framework.summer.ProtocolInterpreter;
+import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.velnenex.app.common.util.MsgCenterController;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.controller.CalendarStateManager;
@@ -18,7 +18,7 @@ import com.velnenex.calendar.helper.LoginHelper;
 import com.velnenex.calendar.mananger.js.CalendarJsManager;
 import com.velnenex.calendar.util.DateUtil;
 import com.velnenex.framework.ui.widgets.dialog.CustomDialog;
-import com.velnenex.framework.ui.widgets.switchbutton.SwitchNewButton;
+import com.oblatia.framework.ui.widgets.switchbutton.SwitchNewButton;
 import com.velnenex.framework.ui.widgets.wheel.WheelPickerDialog;
 import com.velnenex.framework.ui.widgets.wheel.WheelPickerOptions;
 import com.velnenex.framework.ui.widgets.wheel.WheelSelectListener;

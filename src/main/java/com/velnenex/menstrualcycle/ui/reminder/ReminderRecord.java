@@ -9,6 +9,18 @@ import java.util.Calendar;
  * ints here.
  */
 public class ReminderRecord{
+    //提醒id
+    public long id;
+
+    //提醒日期
+    public Calendar calendar;
+
+    //提醒类型码
+    public int type;
+
+    //提醒action
+    public String reminderClass;
+
     //日期和时间判断
     public Calendar alarmTime;
 

@@ -18,7 +18,7 @@ import com.velnenex.calendar.util.DateUtil;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.dialog.SingleChoiceDialog;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
-import com.velnenex.period.base.util.ToastUtils;
+import com.oblatia.framework.ui.utils.ToastUtils;
 import com.velnenex.ui.activity.user.controller.LoginManager;
 import com.velnenex.ui.activity.user.login.LoginActivity;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oblatia.sdk.common.http.HttpResult;
 import com.velnenex.period.base.model.HttpResultModel;
-import com.velnenex.period.base.util.ToastUtils;
+import com.oblatia.framework.ui.utils.ToastUtils;
 
 /**
  * 用户数据格式

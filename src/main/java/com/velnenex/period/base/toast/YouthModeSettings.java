@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.oblatia.framework.storage.SharedPrefUtil;
+import com.velnenex.calendar.util.CalendarUtil;
 
 import java.util.Calendar;
 

@@ -36,27 +36,27 @@ public final class DbDaoImpl implements DbDao {
 
   @Override
   public void insertAll(DbBean... users) {
-    // p() is reached only when the insert returns without throwing; f() runs in the finally either
+    // setTransactionSuccessful() is reached only when the insert returns without throwing; endTransaction() runs in the finally either
     // way.
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(users);
-      database.p();
+      insertionAdapter.insert(users);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insert(DbBean dbBean) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(dbBean);
-      database.p();
+      insertionAdapter.insert(dbBean);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
@@ -64,19 +64,19 @@ public final class DbDaoImpl implements DbDao {
   public List<DbBean> getAll() {
     final String _sql = "SELECT * FROM DbBean";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Each column index is resolved once before the loop, not per row.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfDbPath = CursorUtil.b(_cursor, "dbPath");
-      final int _cursorIndexOfDbSize = CursorUtil.b(_cursor, "dbSize");
-      final int _cursorIndexOfErrorCode = CursorUtil.b(_cursor, "errorCode");
-      final int _cursorIndexOfError = CursorUtil.b(_cursor, "error");
-      final int _cursorIndexOfSql = CursorUtil.b(_cursor, "sql");
-      final int _cursorIndexOfExecTime = CursorUtil.b(_cursor, "execTime");
-      final int _cursorIndexOfStartTime = CursorUtil.b(_cursor, "startTime");
-      final int _cursorIndexOfCount = CursorUtil.b(_cursor, "count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "dbPath");
+      final int _cursorIndexOfDbSize = CursorUtil.getColumnIndexOrThrow(_cursor, "dbSize");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+      final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+      final int _cursorIndexOfSql = CursorUtil.getColumnIndexOrThrow(_cursor, "sql");
+      final int _cursorIndexOfExecTime = CursorUtil.getColumnIndexOrThrow(_cursor, "execTime");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
       // Sized to the row count; an empty table yields an empty list, never null.
       final List<DbBean> _result = new ArrayList<DbBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -115,9 +115,9 @@ public final class DbDaoImpl implements DbDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and the query's c() runs even when reading a row throws.
+      // The cursor is closed and the query is released even when reading a row throws.
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -125,7 +125,7 @@ public final class DbDaoImpl implements DbDao {
   public int getCount() {
     final String _sql = "SELECT count(1) FROM DbBean";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
@@ -138,35 +138,35 @@ public final class DbDaoImpl implements DbDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(DbBean user) {
-    // Same order as insert: p() only after the delete returns, f() always.
-    database.b();
-    database.c();
+    // Same order as insert: setTransactionSuccessful() only after the delete returns, endTransaction() always.
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       deletionAdapter.handle(user);
-      database.p();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.b();
-    // The shared statement is taken before c() and released after f() in the finally, so it is
+    database.assertNotSuspendingTransaction();
+    // The shared statement is taken before beginTransaction() and released after endTransaction() in the finally, so it is
     // returned even when the delete throws.
-    final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-    database.c();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.y();
-      database.p();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
       deleteAllStatement.release(_stmt);
     }
   }
@@ -192,18 +192,18 @@ public final class DbDaoImpl implements DbDao {
       _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfDbPath = CursorUtil.b(_cursor, "dbPath");
-      final int _cursorIndexOfDbSize = CursorUtil.b(_cursor, "dbSize");
-      final int _cursorIndexOfErrorCode = CursorUtil.b(_cursor, "errorCode");
-      final int _cursorIndexOfError = CursorUtil.b(_cursor, "error");
-      final int _cursorIndexOfSql = CursorUtil.b(_cursor, "sql");
-      final int _cursorIndexOfExecTime = CursorUtil.b(_cursor, "execTime");
-      final int _cursorIndexOfStartTime = CursorUtil.b(_cursor, "startTime");
-      final int _cursorIndexOfCount = CursorUtil.b(_cursor, "count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "dbPath");
+      final int _cursorIndexOfDbSize = CursorUtil.getColumnIndexOrThrow(_cursor, "dbSize");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+      final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+      final int _cursorIndexOfSql = CursorUtil.getColumnIndexOrThrow(_cursor, "sql");
+      final int _cursorIndexOfExecTime = CursorUtil.getColumnIndexOrThrow(_cursor, "execTime");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
       final List<DbBean> _result = new ArrayList<DbBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DbBean _item;
@@ -240,7 +240,7 @@ public final class DbDaoImpl implements DbDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 }

@@ -37,25 +37,25 @@ public final class EventDaoImpl implements EventDao {
   @Override
   public void insertAll(EventBean... users) {
     // p() is reached only when the insert returns without throwing; f() runs either way.
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(users);
-      database.p();
+      insertionAdapter.insert(users);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public void delete(EventBean user) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       deletionAdapter.handle(user);
-      database.p();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
@@ -63,14 +63,14 @@ public final class EventDaoImpl implements EventDao {
   public List<EventBean> getAll() {
     final String _sql = "SELECT * FROM EventBean";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column indexes are resolved once before the loop.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfEventId = CursorUtil.b(_cursor, "eventId");
-      final int _cursorIndexOfTag = CursorUtil.b(_cursor, "tag");
-      final int _cursorIndexOfCount = CursorUtil.b(_cursor, "count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
       // An empty table yields an empty list, never null.
       final List<EventBean> _result = new ArrayList<EventBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -95,7 +95,7 @@ public final class EventDaoImpl implements EventDao {
     } finally {
       // Cursor close and c() run even when reading a row throws.
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -103,7 +103,7 @@ public final class EventDaoImpl implements EventDao {
   public int getCount() {
     final String _sql = "SELECT count(1) FROM EventBean";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
@@ -116,34 +116,34 @@ public final class EventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(EventBean eventBean) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(eventBean);
-      database.p();
+      insertionAdapter.insert(eventBean);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The statement is taken before c() and released after f(), so it is returned even if the
     // delete throws.
-    final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-    database.c();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.y();
-      database.p();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
       deleteAllStatement.release(_stmt);
     }
   }
@@ -167,13 +167,13 @@ public final class EventDaoImpl implements EventDao {
       _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfEventId = CursorUtil.b(_cursor, "eventId");
-      final int _cursorIndexOfTag = CursorUtil.b(_cursor, "tag");
-      final int _cursorIndexOfCount = CursorUtil.b(_cursor, "count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
       final List<EventBean> _result = new ArrayList<EventBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final EventBean _item;
@@ -195,7 +195,7 @@ public final class EventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 }

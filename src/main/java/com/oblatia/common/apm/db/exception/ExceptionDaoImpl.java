@@ -6,10 +6,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.a.b_2;
-import androidx.room.a.c_2;
-import androidx.room.a.g_2;
-import androidx.room.p;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -41,13 +41,13 @@ public final class ExceptionDaoImpl implements ExceptionDao {
    */
   @Override
   public void insertAll(ExceptionBean... exceptionBeans) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfExceptionBean.a(exceptionBeans);
-      __db.p();
+      __insertionAdapterOfExceptionBean.insert(exceptionBeans);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -56,35 +56,35 @@ public final class ExceptionDaoImpl implements ExceptionDao {
    */
   @Override
   public void delete(ExceptionBean exceptionBean) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfExceptionBean.a(exceptionBean);
-      __db.p();
+      __deletionAdapterOfExceptionBean.handle(exceptionBean);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<ExceptionBean> getAll() {
     final String _sql = "SELECT * FROM ExceptionBean";
-    final p _statement = p.a(_sql, 0);
-    __db.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
     // The cursor is opened before the try, so a failure while opening it never reaches the finally
     // block.
-    final Cursor _cursor = c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indices are looked up by name once, before the loop, so reading does not depend on
       // the table's column order.
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-      final int _cursorIndexOfLabel = b_2.b(_cursor, "label");
-      final int _cursorIndexOfDesc = b_2.b(_cursor, "desc");
-      final int _cursorIndexOfReason = b_2.b(_cursor, "reason");
-      final int _cursorIndexOfStack = b_2.b(_cursor, "stack");
-      final int _cursorIndexOfExtraInfo = b_2.b(_cursor, "extraInfo");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason");
+      final int _cursorIndexOfStack = CursorUtil.getColumnIndexOrThrow(_cursor, "stack");
+      final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extraInfo");
       // Sized from the row count. An empty table gives an empty list, not null.
       final List<ExceptionBean> _result = new ArrayList<ExceptionBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -106,16 +106,16 @@ public final class ExceptionDaoImpl implements ExceptionDao {
     } finally {
       // The cursor and statement are released even if reading a row throws.
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
   @Override
   public int getCount() {
     final String _sql = "SELECT count(1) FROM ExceptionBean";
-    final p _statement = p.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // count(1) always yields one row. The else branch only covers a cursor with no rows and
@@ -128,69 +128,69 @@ public final class ExceptionDaoImpl implements ExceptionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(ExceptionBean bean) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfExceptionBean.a(bean);
-      __db.p();
+      __insertionAdapterOfExceptionBean.insert(bean);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Taken before the try and handed back in finally, so the statement is returned even when the
     // delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public List<ExceptionBean> queryByIds(int[] ids) {
-    StringBuilder _stringBuilder = g_2.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM ExceptionBean WHERE id IN (");
     // ids must not be null. Its length sets the argument count; for example, ids {3, 7} gives two
     // arguments.
     final int _inputSize = ids.length;
-    g_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final p _statement = p.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     // Argument indices start at 1, not 0, so ids {3, 7} are passed at indices 1 and 2.
     int _argIndex = 1;
     for (int _item : ids) {
-      _statement.a(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-      final int _cursorIndexOfLabel = b_2.b(_cursor, "label");
-      final int _cursorIndexOfDesc = b_2.b(_cursor, "desc");
-      final int _cursorIndexOfReason = b_2.b(_cursor, "reason");
-      final int _cursorIndexOfStack = b_2.b(_cursor, "stack");
-      final int _cursorIndexOfExtraInfo = b_2.b(_cursor, "extraInfo");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason");
+      final int _cursorIndexOfStack = CursorUtil.getColumnIndexOrThrow(_cursor, "stack");
+      final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extraInfo");
       // Duplicate ids in the input still give one row each, because IN matches each row once.
       final List<ExceptionBean> _result = new ArrayList<ExceptionBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -209,7 +209,7 @@ public final class ExceptionDaoImpl implements ExceptionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 }

@@ -21,6 +21,6 @@ class ExceptionDeletionAdapter extends EntityDeletionOrUpdateAdapter<ExceptionBe
 
   @Override
   public void bind(SupportSQLiteStatement stmt, ExceptionBean value) {
-    stmt.a(1, value.id);
+    stmt.bindLong(1, value.id);
   }
 }

@@ -21,35 +21,35 @@ class ExceptionInsertionAdapter extends EntityInsertionAdapter<ExceptionBean> {
 
   @Override
   public void bind(SupportSQLiteStatement stmt, ExceptionBean value) {
-    stmt.a(1, value.id);
-    stmt.a(2, value.type);
-    stmt.a(3, value.timestamp);
+    stmt.bindLong(1, value.id);
+    stmt.bindLong(2, value.type);
+    stmt.bindLong(3, value.timestamp);
     // A null string takes its own bind path. Fields default to "", so null only comes from a
     // caller or from a row read back with a NULL column.
     if (value.label == null) {
-      stmt.e(4);
+      stmt.bindNull(4);
     } else {
-      stmt.a(4, value.label);
+      stmt.bindString(4, value.label);
     }
     if (value.desc == null) {
-      stmt.e(5);
+      stmt.bindNull(5);
     } else {
-      stmt.a(5, value.desc);
+      stmt.bindString(5, value.desc);
     }
     if (value.reason == null) {
-      stmt.e(6);
+      stmt.bindNull(6);
     } else {
-      stmt.a(6, value.reason);
+      stmt.bindString(6, value.reason);
     }
     if (value.stack == null) {
-      stmt.e(7);
+      stmt.bindNull(7);
     } else {
-      stmt.a(7, value.stack);
+      stmt.bindString(7, value.stack);
     }
     if (value.extraInfo == null) {
-      stmt.e(8);
+      stmt.bindNull(8);
     } else {
-      stmt.a(8, value.extraInfo);
+      stmt.bindString(8, value.extraInfo);
     }
   }
 }

@@ -46,25 +46,25 @@ public final class HttpDaoImpl implements HttpDao {
    */
   @Override
   public void insertAll(HttpBean... value) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfHttpBean.a(value);
-      this.__db.p();
+      this.__insertionAdapterOfHttpBean.insert(value);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.f();
+      this.__db.endTransaction();
     } 
   }
   
   @Override
   public void insert(HttpBean value) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfHttpBean.a(value);
-      this.__db.p();
+      this.__insertionAdapterOfHttpBean.insert(value);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.f();
+      this.__db.endTransaction();
     } 
   }
   
@@ -75,35 +75,33 @@ public final class HttpDaoImpl implements HttpDao {
   public List<HttpBean> getAll() {
     String _sql = "SELECT * FROM HttpBean";
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      // Column positions are looked up by name once, before the loop. Several column names differ
-      // from their fields: totalMills fills totalMillis, firstPkg fills firstPacketTime, dns fills
-      // dnsTime and totalByte fills totalBytes. Renaming either side must keep these pairs.
-      int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      int _cursorIndexOfUrl = CursorUtil.b(_cursor, "url");
-      int _cursorIndexOfStartTime = CursorUtil.b(_cursor, "startTime");
-      int _cursorIndexOfEndTime = CursorUtil.b(_cursor, "endTime");
-      int _cursorIndexOfTotalMills = CursorUtil.b(_cursor, "totalMills");
-      int _cursorIndexOfFirstPkg = CursorUtil.b(_cursor, "firstPkg");
-      int _cursorIndexOfSentRequestAtMillis = CursorUtil.b(_cursor, "sentRequestAtMillis");
-      int _cursorIndexOfReceivedResponseAtMillis = CursorUtil.b(_cursor, "receivedResponseAtMillis");
-      int _cursorIndexOfDns = CursorUtil.b(_cursor, "dns");
-      int _cursorIndexOfTcp = CursorUtil.b(_cursor, "tcp");
-      int _cursorIndexOfSsl = CursorUtil.b(_cursor, "ssl");
-      int _cursorIndexOfHttpCode = CursorUtil.b(_cursor, "httpCode");
-      int _cursorIndexOfErrorCode = CursorUtil.b(_cursor, "errorCode");
-      int _cursorIndexOfContentType = CursorUtil.b(_cursor, "contentType");
-      int _cursorIndexOfNetType = CursorUtil.b(_cursor, "netType");
-      int _cursorIndexOfSimOperatorName = CursorUtil.b(_cursor, "simOperatorName");
-      int _cursorIndexOfHost = CursorUtil.b(_cursor, "host");
-      int _cursorIndexOfIp = CursorUtil.b(_cursor, "ip");
-      int _cursorIndexOfResponseBodyLength = CursorUtil.b(_cursor, "responseBodyLength");
-      int _cursorIndexOfRequestBodyLength = CursorUtil.b(_cursor, "requestBodyLength");
-      int _cursorIndexOfTotalByte = CursorUtil.b(_cursor, "totalByte");
-      int _cursorIndexOfMethod = CursorUtil.b(_cursor, "method");
-      int _cursorIndexOfNewType = CursorUtil.b(_cursor, "newType");
+      // Column positions are looked up by name once, before the loop.
+      int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      int _cursorIndexOfTotalMills = CursorUtil.getColumnIndexOrThrow(_cursor, "totalMills");
+      int _cursorIndexOfFirstPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "firstPkg");
+      int _cursorIndexOfSentRequestAtMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "sentRequestAtMillis");
+      int _cursorIndexOfReceivedResponseAtMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "receivedResponseAtMillis");
+      int _cursorIndexOfDns = CursorUtil.getColumnIndexOrThrow(_cursor, "dns");
+      int _cursorIndexOfTcp = CursorUtil.getColumnIndexOrThrow(_cursor, "tcp");
+      int _cursorIndexOfSsl = CursorUtil.getColumnIndexOrThrow(_cursor, "ssl");
+      int _cursorIndexOfHttpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "httpCode");
+      int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+      int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+      int _cursorIndexOfNetType = CursorUtil.getColumnIndexOrThrow(_cursor, "netType");
+      int _cursorIndexOfSimOperatorName = CursorUtil.getColumnIndexOrThrow(_cursor, "simOperatorName");
+      int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+      int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+      int _cursorIndexOfResponseBodyLength = CursorUtil.getColumnIndexOrThrow(_cursor, "responseBodyLength");
+      int _cursorIndexOfRequestBodyLength = CursorUtil.getColumnIndexOrThrow(_cursor, "requestBodyLength");
+      int _cursorIndexOfTotalByte = CursorUtil.getColumnIndexOrThrow(_cursor, "totalByte");
+      int _cursorIndexOfMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+      int _cursorIndexOfNewType = CursorUtil.getColumnIndexOrThrow(_cursor, "newType");
       // Sized from the row count so the list does not grow while filling.
       List<HttpBean> _result = new ArrayList<>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -114,13 +112,13 @@ public final class HttpDaoImpl implements HttpDao {
         _item.url = _cursor.getString(_cursorIndexOfUrl);
         _item.startTime = _cursor.getLong(_cursorIndexOfStartTime);
         _item.endTime = _cursor.getLong(_cursorIndexOfEndTime);
-        _item.totalMillis = _cursor.getLong(_cursorIndexOfTotalMills);
-        _item.firstPacketTime = _cursor.getLong(_cursorIndexOfFirstPkg);
+        _item.totalMills = _cursor.getLong(_cursorIndexOfTotalMills);
+        _item.firstPkg = _cursor.getLong(_cursorIndexOfFirstPkg);
         _item.sentRequestAtMillis = _cursor.getLong(_cursorIndexOfSentRequestAtMillis);
         _item.receivedResponseAtMillis = _cursor.getLong(_cursorIndexOfReceivedResponseAtMillis);
-        _item.dnsTime = _cursor.getLong(_cursorIndexOfDns);
-        _item.tcpTime = _cursor.getLong(_cursorIndexOfTcp);
-        _item.sslTime = _cursor.getLong(_cursorIndexOfSsl);
+        _item.dns = _cursor.getLong(_cursorIndexOfDns);
+        _item.tcp = _cursor.getLong(_cursorIndexOfTcp);
+        _item.ssl = _cursor.getLong(_cursorIndexOfSsl);
         _item.httpCode = _cursor.getInt(_cursorIndexOfHttpCode);
         _item.errorCode = _cursor.getInt(_cursorIndexOfErrorCode);
         _item.contentType = _cursor.getString(_cursorIndexOfContentType);
@@ -130,7 +128,7 @@ public final class HttpDaoImpl implements HttpDao {
         _item.ip = _cursor.getString(_cursorIndexOfIp);
         _item.responseBodyLength = _cursor.getLong(_cursorIndexOfResponseBodyLength);
         _item.requestBodyLength = _cursor.getLong(_cursorIndexOfRequestBodyLength);
-        _item.totalBytes = _cursor.getLong(_cursorIndexOfTotalByte);
+        _item.totalByte = _cursor.getLong(_cursorIndexOfTotalByte);
         _item.method = _cursor.getInt(_cursorIndexOfMethod);
         _item.newType = _cursor.getInt(_cursorIndexOfNewType);
         _result.add(_item);
@@ -140,7 +138,7 @@ public final class HttpDaoImpl implements HttpDao {
       // Runs on every path, including an exception while mapping. The cursor is closed first, then
       // the query is passed to c().
       _cursor.close();
-      _statement.c();
+      _statement.release();
     } 
   }
   
@@ -148,7 +146,7 @@ public final class HttpDaoImpl implements HttpDao {
   public int getCount() {
     String _sql = "SELECT count(1) FROM HttpBean";
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       int _result;
@@ -162,34 +160,34 @@ public final class HttpDaoImpl implements HttpDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     } 
   }
   
   @Override
   public void delete(HttpBean bean) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       this.__deletionAdapterOfHttpBean.handle(bean);
-      this.__db.p();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.f();
+      this.__db.endTransaction();
     } 
   }
   
   @Override
   public void deleteAll() {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction starts and released in finally after
     // f(). It is handed back even if y() throws.
-    SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.a();
-    this.__db.c();
+    SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+    this.__db.beginTransaction();
     try {
-      _stmt.y();
-      this.__db.p();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.f();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteAll.release(_stmt);
     } 
   }
@@ -219,32 +217,32 @@ public final class HttpDaoImpl implements HttpDao {
       _statement.bindLong(_argIndex, _item);
       _argIndex++;
     } 
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      int _cursorIndexOfUrl = CursorUtil.b(_cursor, "url");
-      int _cursorIndexOfStartTime = CursorUtil.b(_cursor, "startTime");
-      int _cursorIndexOfEndTime = CursorUtil.b(_cursor, "endTime");
-      int _cursorIndexOfTotalMills = CursorUtil.b(_cursor, "totalMills");
-      int _cursorIndexOfFirstPkg = CursorUtil.b(_cursor, "firstPkg");
-      int _cursorIndexOfSentRequestAtMillis = CursorUtil.b(_cursor, "sentRequestAtMillis");
-      int _cursorIndexOfReceivedResponseAtMillis = CursorUtil.b(_cursor, "receivedResponseAtMillis");
-      int _cursorIndexOfDns = CursorUtil.b(_cursor, "dns");
-      int _cursorIndexOfTcp = CursorUtil.b(_cursor, "tcp");
-      int _cursorIndexOfSsl = CursorUtil.b(_cursor, "ssl");
-      int _cursorIndexOfHttpCode = CursorUtil.b(_cursor, "httpCode");
-      int _cursorIndexOfErrorCode = CursorUtil.b(_cursor, "errorCode");
-      int _cursorIndexOfContentType = CursorUtil.b(_cursor, "contentType");
-      int _cursorIndexOfNetType = CursorUtil.b(_cursor, "netType");
-      int _cursorIndexOfSimOperatorName = CursorUtil.b(_cursor, "simOperatorName");
-      int _cursorIndexOfHost = CursorUtil.b(_cursor, "host");
-      int _cursorIndexOfIp = CursorUtil.b(_cursor, "ip");
-      int _cursorIndexOfResponseBodyLength = CursorUtil.b(_cursor, "responseBodyLength");
-      int _cursorIndexOfRequestBodyLength = CursorUtil.b(_cursor, "requestBodyLength");
-      int _cursorIndexOfTotalByte = CursorUtil.b(_cursor, "totalByte");
-      int _cursorIndexOfMethod = CursorUtil.b(_cursor, "method");
-      int _cursorIndexOfNewType = CursorUtil.b(_cursor, "newType");
+      int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      int _cursorIndexOfTotalMills = CursorUtil.getColumnIndexOrThrow(_cursor, "totalMills");
+      int _cursorIndexOfFirstPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "firstPkg");
+      int _cursorIndexOfSentRequestAtMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "sentRequestAtMillis");
+      int _cursorIndexOfReceivedResponseAtMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "receivedResponseAtMillis");
+      int _cursorIndexOfDns = CursorUtil.getColumnIndexOrThrow(_cursor, "dns");
+      int _cursorIndexOfTcp = CursorUtil.getColumnIndexOrThrow(_cursor, "tcp");
+      int _cursorIndexOfSsl = CursorUtil.getColumnIndexOrThrow(_cursor, "ssl");
+      int _cursorIndexOfHttpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "httpCode");
+      int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+      int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+      int _cursorIndexOfNetType = CursorUtil.getColumnIndexOrThrow(_cursor, "netType");
+      int _cursorIndexOfSimOperatorName = CursorUtil.getColumnIndexOrThrow(_cursor, "simOperatorName");
+      int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+      int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+      int _cursorIndexOfResponseBodyLength = CursorUtil.getColumnIndexOrThrow(_cursor, "responseBodyLength");
+      int _cursorIndexOfRequestBodyLength = CursorUtil.getColumnIndexOrThrow(_cursor, "requestBodyLength");
+      int _cursorIndexOfTotalByte = CursorUtil.getColumnIndexOrThrow(_cursor, "totalByte");
+      int _cursorIndexOfMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+      int _cursorIndexOfNewType = CursorUtil.getColumnIndexOrThrow(_cursor, "newType");
       List<HttpBean> _result = new ArrayList<>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         HttpBean _item_1 = new HttpBean();
@@ -252,13 +250,13 @@ public final class HttpDaoImpl implements HttpDao {
         _item_1.url = _cursor.getString(_cursorIndexOfUrl);
         _item_1.startTime = _cursor.getLong(_cursorIndexOfStartTime);
         _item_1.endTime = _cursor.getLong(_cursorIndexOfEndTime);
-        _item_1.totalMillis = _cursor.getLong(_cursorIndexOfTotalMills);
-        _item_1.firstPacketTime = _cursor.getLong(_cursorIndexOfFirstPkg);
+        _item_1.totalMills = _cursor.getLong(_cursorIndexOfTotalMills);
+        _item_1.firstPkg = _cursor.getLong(_cursorIndexOfFirstPkg);
         _item_1.sentRequestAtMillis = _cursor.getLong(_cursorIndexOfSentRequestAtMillis);
         _item_1.receivedResponseAtMillis = _cursor.getLong(_cursorIndexOfReceivedResponseAtMillis);
-        _item_1.dnsTime = _cursor.getLong(_cursorIndexOfDns);
-        _item_1.tcpTime = _cursor.getLong(_cursorIndexOfTcp);
-        _item_1.sslTime = _cursor.getLong(_cursorIndexOfSsl);
+        _item_1.dns = _cursor.getLong(_cursorIndexOfDns);
+        _item_1.tcp = _cursor.getLong(_cursorIndexOfTcp);
+        _item_1.ssl = _cursor.getLong(_cursorIndexOfSsl);
         _item_1.httpCode = _cursor.getInt(_cursorIndexOfHttpCode);
         _item_1.errorCode = _cursor.getInt(_cursorIndexOfErrorCode);
         _item_1.contentType = _cursor.getString(_cursorIndexOfContentType);
@@ -268,7 +266,7 @@ public final class HttpDaoImpl implements HttpDao {
         _item_1.ip = _cursor.getString(_cursorIndexOfIp);
         _item_1.responseBodyLength = _cursor.getLong(_cursorIndexOfResponseBodyLength);
         _item_1.requestBodyLength = _cursor.getLong(_cursorIndexOfRequestBodyLength);
-        _item_1.totalBytes = _cursor.getLong(_cursorIndexOfTotalByte);
+        _item_1.totalByte = _cursor.getLong(_cursorIndexOfTotalByte);
         _item_1.method = _cursor.getInt(_cursorIndexOfMethod);
         _item_1.newType = _cursor.getInt(_cursorIndexOfNewType);
         _result.add(_item_1);
@@ -276,7 +274,7 @@ public final class HttpDaoImpl implements HttpDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     } 
   }
 }

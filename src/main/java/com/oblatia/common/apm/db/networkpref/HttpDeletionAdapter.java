@@ -20,6 +20,6 @@ class HttpDeletionAdapter extends EntityDeletionOrUpdateAdapter<HttpBean> {
 
   @Override
   public void bind(SupportSQLiteStatement stmt, HttpBean value) {
-    stmt.a(1, value.id);
+    stmt.bindLong(1, value.id);
   }
 }

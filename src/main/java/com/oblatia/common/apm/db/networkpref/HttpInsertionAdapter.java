@@ -22,52 +22,52 @@ class HttpInsertionAdapter extends EntityInsertionAdapter<HttpBean> {
 
   @Override
   public void bind(SupportSQLiteStatement stmt, HttpBean value) {
-    stmt.a(1, value.id);
+    stmt.bindLong(1, value.id);
     // Only the five String fields can be null and need the separate null bind. Primitive fields
     // bind directly.
     if (value.url == null) {
-      stmt.e(2);
+      stmt.bindNull(2);
     } else {
-      stmt.a(2, value.url);
+      stmt.bindString(2, value.url);
     }
-    stmt.a(3, value.startTime);
-    stmt.a(4, value.endTime);
-    stmt.a(5, value.totalMills);
-    stmt.a(6, value.firstPkg);
-    stmt.a(7, value.sentRequestAtMillis);
-    stmt.a(8, value.receivedResponseAtMillis);
-    stmt.a(9, value.dns);
-    stmt.a(10, value.tcp);
-    stmt.a(11, value.ssl);
-    stmt.a(12, value.httpCode);
-    stmt.a(13, value.errorCode);
+    stmt.bindLong(3, value.startTime);
+    stmt.bindLong(4, value.endTime);
+    stmt.bindLong(5, value.totalMills);
+    stmt.bindLong(6, value.firstPkg);
+    stmt.bindLong(7, value.sentRequestAtMillis);
+    stmt.bindLong(8, value.receivedResponseAtMillis);
+    stmt.bindLong(9, value.dns);
+    stmt.bindLong(10, value.tcp);
+    stmt.bindLong(11, value.ssl);
+    stmt.bindLong(12, value.httpCode);
+    stmt.bindLong(13, value.errorCode);
     if (value.contentType == null) {
-      stmt.e(14);
+      stmt.bindNull(14);
     } else {
-      stmt.a(14, value.contentType);
+      stmt.bindString(14, value.contentType);
     }
-    stmt.a(15, value.netType);
+    stmt.bindLong(15, value.netType);
     if (value.simOperatorName == null) {
-      stmt.e(16);
+      stmt.bindNull(16);
     } else {
-      stmt.a(16, value.simOperatorName);
+      stmt.bindString(16, value.simOperatorName);
     }
     if (value.host == null) {
-      stmt.e(17);
+      stmt.bindNull(17);
     } else {
-      stmt.a(17, value.host);
+      stmt.bindString(17, value.host);
     }
     if (value.ip == null) {
-      stmt.e(18);
+      stmt.bindNull(18);
     } else {
-      stmt.a(18, value.ip);
+      stmt.bindString(18, value.ip);
     }
     // Lengths are stored exactly as set. Negative values are clamped only when getValues calls
     // clearData.
-    stmt.a(19, value.responseBodyLength);
-    stmt.a(20, value.requestBodyLength);
-    stmt.a(21, value.totalByte);
-    stmt.a(22, value.method);
-    stmt.a(23, value.newType);
+    stmt.bindLong(19, value.responseBodyLength);
+    stmt.bindLong(20, value.requestBodyLength);
+    stmt.bindLong(21, value.totalByte);
+    stmt.bindLong(22, value.method);
+    stmt.bindLong(23, value.newType);
   }
 }

@@ -42,25 +42,25 @@ public final class PatchDaoImpl implements PatchDao {
    */
   @Override
   public void insertAll(PatchBean... patch) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPatchBean.a(patch);
-      __db.p();
+      __insertionAdapterOfPatchBean.insert(patch);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(PatchBean patch) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPatchBean.a(patch);
-      __db.p();
+      __insertionAdapterOfPatchBean.insert(patch);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -71,18 +71,18 @@ public final class PatchDaoImpl implements PatchDao {
   public List<PatchBean> getAll() {
     final String _sql = "SELECT * FROM PatchBean";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, not per row. Each name must
       // match the field it fills below.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfUrl = CursorUtil.b(_cursor, "url");
-      final int _cursorIndexOfVersion = CursorUtil.b(_cursor, "version");
-      final int _cursorIndexOfMd5 = CursorUtil.b(_cursor, "md5");
-      final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-      final int _cursorIndexOfError = CursorUtil.b(_cursor, "error");
-      final int _cursorIndexOfCurrentTime = CursorUtil.b(_cursor, "currentTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "md5");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+      final int _cursorIndexOfCurrentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "currentTime");
       // Sized from the row count so the list does not grow while filling.
       final List<PatchBean> _result = new ArrayList<PatchBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -104,7 +104,7 @@ public final class PatchDaoImpl implements PatchDao {
       // Runs on every path, including an exception while mapping. The cursor is closed first, then
       // the query is passed to c().
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -112,7 +112,7 @@ public final class PatchDaoImpl implements PatchDao {
   public int getCount() {
     final String _sql = "SELECT count(1) FROM PatchBean";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -126,34 +126,34 @@ public final class PatchDaoImpl implements PatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(PatchBean bean) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfPatchBean.handle(bean);
-      __db.p();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction starts and released in finally after
     // f(). It is handed back even if y() throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -183,16 +183,16 @@ public final class PatchDaoImpl implements PatchDao {
       _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfUrl = CursorUtil.b(_cursor, "url");
-      final int _cursorIndexOfVersion = CursorUtil.b(_cursor, "version");
-      final int _cursorIndexOfMd5 = CursorUtil.b(_cursor, "md5");
-      final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-      final int _cursorIndexOfError = CursorUtil.b(_cursor, "error");
-      final int _cursorIndexOfCurrentTime = CursorUtil.b(_cursor, "currentTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "md5");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+      final int _cursorIndexOfCurrentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "currentTime");
       final List<PatchBean> _result = new ArrayList<PatchBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PatchBean _item_1;
@@ -209,7 +209,7 @@ public final class PatchDaoImpl implements PatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 }

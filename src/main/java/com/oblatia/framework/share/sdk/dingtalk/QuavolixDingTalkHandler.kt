@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi
-import com.oblatia.framework.base.FrameworkApplication
+import com.velnenex.framework.base.FrameworkApplication
 import com.oblatia.framework.share.R
 import com.oblatia.framework.share.sdk.QuavolixSSOHandler
 import com.oblatia.framework.share.sdk.QuavolixShareListener

@@ -2,7 +2,7 @@ package com.oblatia.framework.share.sdk.qq;
 
 import android.os.Bundle;
 
-import com.oblatia.framework.base.FrameworkApplication;
+import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.share.R;
 import com.oblatia.framework.share.sdk.QuavolixAuthListener;
 import com.oblatia.framework.share.sdk.SHARE_MEDIA;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.oblatia.framework.base.FrameworkApplication;
+import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.share.R;
 import com.oblatia.framework.share.sdk.QuavolixAuthListener;
 import com.oblatia.framework.share.sdk.QuavolixShareListener;

@@ -1,6 +1,6 @@
 package com.oblatia.framework.share.sdk.taobao;
 
-import com.oblatia.framework.base.FrameworkApplication;
+import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.share.R;
 import com.oblatia.framework.share.sdk.SHARE_MEDIA;
 import com.oblatia.sdk.core.LogUtils;

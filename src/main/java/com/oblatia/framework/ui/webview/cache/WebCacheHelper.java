@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.oblatia.framework.base.FrameworkApplication;
+import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.ui.webview.helper.UrlUtils;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;

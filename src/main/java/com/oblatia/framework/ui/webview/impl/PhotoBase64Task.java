@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.webview.impl;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.ui.webview.OblaTiaJSBridgeUtil;
 import com.oblatia.framework.util.BitmapUtil;
 import com.oblatia.sdk.core.DensityUtils;

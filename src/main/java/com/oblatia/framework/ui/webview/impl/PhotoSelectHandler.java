@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.webview.impl;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.ui.photo.listener.OnSelectPhotoListener;
 import com.oblatia.framework.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.webview.OblaTiaJSBridgeUtil;

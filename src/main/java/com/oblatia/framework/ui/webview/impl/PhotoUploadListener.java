@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.webview.impl;
 
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.imageuploader.ImageUploaderListResultListener;
 import com.oblatia.framework.imageuploader.a.PartInfo;
 import com.oblatia.framework.imageuploader.a.UploadState;

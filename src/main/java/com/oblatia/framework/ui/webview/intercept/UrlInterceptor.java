@@ -121,12 +121,12 @@ public class UrlInterceptor {
 			String cid = ImageSizeUtils.getUrlParam(url, "cid");
 			if(cid!=null&&cid.equals("7")){ // 失败
 				// Only posts the failure event. The url still goes through every check below.
-				EventBus.c().c(new WebViewEvent(3));
+				EventBus.getDefault().post(new WebViewEvent(3));
 			}
 
 
 			if (url.contains("xiyou://backToApp")) {
-				EventBus.c().c(new WebViewEvent(1));
+				EventBus.getDefault().post(new WebViewEvent(1));
 				//返回上层Activity
 				this.activity.finish();
 				return false;
@@ -392,7 +392,7 @@ public class UrlInterceptor {
 						if (!StringUtils2.isNull(message)) {
 							ToastUtils.showToast(activity, message);
 						}
-						EventBus.c().c(new WebViewEvent(1));
+						EventBus.getDefault().post(new WebViewEvent(1));
 						activity.finish();
 						return false;
 					default:
@@ -419,7 +419,7 @@ public class UrlInterceptor {
 						this.activity.finish();
 					}
 					if (errorCode == 1009) {
-						EventBus.c().c(new WebViewEvent(2));
+						EventBus.getDefault().post(new WebViewEvent(2));
 					}
 					return false;
 				}

@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.webview.module;
 import android.content.Context;
 import android.net.Uri;
 
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.common.task.TaskManager;

@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.webview.module;
 
 import android.os.Looper;
 
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.framework.ui.producer.AbstractProducer;
 import com.oblatia.sdk.common.taskold.ThreadUtil;

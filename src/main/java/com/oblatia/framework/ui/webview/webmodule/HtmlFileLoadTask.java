@@ -11,7 +11,7 @@ import com.oblatia.sdk.core.StringUtils2;
 
 import java.io.File;
 
-import okio.z;
+import okio.Okio;
 
 /*package*/ class HtmlFileLoadTask implements Runnable {
 
@@ -56,7 +56,7 @@ import okio.z;
                 webHtmlModule.fromCache = true;
                 file = cacheFile;
             }
-            String html = z.a(z.c(file)).p();
+            String html = Okio.buffer(Okio.source(file)).readUtf8();
             if (html != null) {
                 webHtmlModule.html = html;
                 LogUtils.logInfoFormatted("WebHtmlModule-WebModule", "requestWebModuleHtml 读取html完成");

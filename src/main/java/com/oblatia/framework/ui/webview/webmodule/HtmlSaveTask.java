@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 
 import okio.BufferedSink;
-import okio.z;
+import okio.Okio;
 
 /*package*/ class HtmlSaveTask implements Runnable {
 
@@ -30,7 +30,7 @@ import okio.z;
                 if (file.exists()) {
                     file.delete();
                 }
-                sink = z.a(z.b(new File(filePath)));
+                sink = Okio.buffer(Okio.sink(new File(filePath)));
                 sink.write(content.getBytes());
                 sink.flush();
             }

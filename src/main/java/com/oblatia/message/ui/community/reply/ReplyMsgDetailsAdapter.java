@@ -267,7 +267,7 @@ public class ReplyMsgDetailsAdapter extends BasePtrAdapter<ReplyMsgDetailsModel,
 											Map<String, Object> object = new HashMap<String, Object>();
 											object.put("isFromMsg", true);
 											try {
-												UriCallParamUtils.putParams(
+												UriCallParamUtils.injectUriParams(
 														result,
 														object);
 											} catch (Exception e) {

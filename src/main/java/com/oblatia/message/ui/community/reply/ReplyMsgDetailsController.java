@@ -6,7 +6,7 @@ import android.content.Context;
 import com.lingan.seeyou.ui.activity.community.model.ReplyMsgDetailsModel;
 import com.oblatia.app.common.support.UserManager;
 import com.oblatia.framework.common.AppEnvironment;
-import com.oblatia.framework.app.AppContextProvider;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.message.MessageBaseController;

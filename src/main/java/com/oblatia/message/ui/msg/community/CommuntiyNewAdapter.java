@@ -50,7 +50,7 @@ public class CommuntiyNewAdapter extends BaseAdapter {
         this.streetMsgModels = streetMsgModels;
         // Width for the large images: screen width minus 96dp. For example, a 1080px screen at
         // density 3 gives 1080 - 288 = 792px, and images are then 792 x 360 (792 / 2.2).
-        picWidth = DensityUtils.getScreenWidth(mContext) - DensityUtils.dip2px(mContext, 96);
+        picWidth = DensityUtils.getDisplayWidth(mContext) - DensityUtils.dpToPx(mContext, 96);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class CommuntiyNewAdapter extends BaseAdapter {
                     options.retryHolder = 0;
                     options.backgroundColor = R.color.black_f;
                     options.isCircle = false;
-                    options.width = DensityUtils.dip2px(mContext, 50);
-                    options.height = DensityUtils.dip2px(mContext, 50);
+                    options.width = DensityUtils.dpToPx(mContext, 50);
+                    options.height = DensityUtils.dpToPx(mContext, 50);
                     ImageLoader.getInstance().displayImage(mContext.getApplicationContext(), holder.ivNomalPic, youzijieItem.getIcon(), options, null);
                     holder.tvNomalTitle.setText(youzijieItem.getTitle());
                     holder.view_nomal.setVisibility(View.VISIBLE);
@@ -154,8 +154,8 @@ public class CommuntiyNewAdapter extends BaseAdapter {
                     options1.retryHolder = 0;
                     options1.backgroundColor = R.color.black_f;
                     options1.isCircle = false;
-                    options1.width = DensityUtils.dip2px(mContext, 50);
-                    options1.height = DensityUtils.dip2px(mContext, 50);
+                    options1.width = DensityUtils.dpToPx(mContext, 50);
+                    options1.height = DensityUtils.dpToPx(mContext, 50);
                     ImageLoader.getInstance().displayImage(mContext.getApplicationContext(), holder.ivNomalPic, youzijieItem.getIcon(), options1, null);
                     holder.tvNomalTitle.setText(youzijieItem.getTitle());
                     if (youzijieItem.getUitype() == CommuntiyNewType.TYPE_NOMAL) {

@@ -249,7 +249,7 @@ public class QaAssistantActivity extends MenstrualBaseActivity {
         MessageController.getInstance().removeOnRecvMessageCallback(onRecvMessageCallback);
 
         if (isRecvNewMessage) {
-            EventBus.c().c(new UpdateMessageRead(MessageType.QA_ASSISTANT));
+            EventBus.getDefault().post(new UpdateMessageRead(MessageType.QA_ASSISTANT));
         }
 
         super.onDestroy();

@@ -60,12 +60,12 @@ class QaAssistantController {
                     // the newest.
                     MessageController.getInstance().getMessageManager().sortList(mixList, true);
 
-                    EventBus.c().c(new QaResultEvent(mixList, false, hasMore));
+                    EventBus.getDefault().post(new QaResultEvent(mixList, false, hasMore));
                     // Posted only when something was loaded.
-                    EventBus.c().c(new UpdateMessageRead(messageType));
+                    EventBus.getDefault().post(new UpdateMessageRead(messageType));
                 } else {
                     // Null data on a first load makes the activity show the empty prompt.
-                    EventBus.c().c(new QaResultEvent(null, false, hasMore));
+                    EventBus.getDefault().post(new QaResultEvent(null, false, hasMore));
                 }
             }
         });
@@ -103,9 +103,9 @@ class QaAssistantController {
                             iterator.remove();
                         }
                     }
-                    EventBus.c().c(new QaResultEvent(mixList, true, false));
+                    EventBus.getDefault().post(new QaResultEvent(mixList, true, false));
                 } else {
-                    EventBus.c().c(new QaResultEvent(null, true, false));
+                    EventBus.getDefault().post(new QaResultEvent(null, true, false));
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.oblatia.message.ui.msg.tool;
 import android.content.Context;
 
 import com.oblatia.app.common.protocol.HttpProtocolHelper;
-import com.oblatia.framework.base.FrameworkManager;
+import com.velnenex.framework.base.FrameworkManager;
 import com.oblatia.framework.http.BizHttpProtocol;
 import com.oblatia.framework.http.RequestHeaderHelper;
 import com.oblatia.sdk.common.http.HttpBizProtocol;

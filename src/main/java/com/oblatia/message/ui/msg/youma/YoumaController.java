@@ -144,37 +144,37 @@ public class YoumaController extends SyController
                         // Types 5, 6, 8, 16, 17, 18 and 21 close the message activity only when
                         // isFinish is set. Otherwise nothing more happens.
                         if (isFinish) {
-                            EventBus.c().c(new FinishMessageActvityEvent());
+                            EventBus.getDefault().post(new FinishMessageActvityEvent());
                         }
                         break;
                     case 5:
                         if (isFinish) {
-                            EventBus.c().c(new FinishMessageActvityEvent());
+                            EventBus.getDefault().post(new FinishMessageActvityEvent());
                         }
                         break;
                     case 6:
                         if (isFinish) {
-                            EventBus.c().c(new FinishMessageActvityEvent());
+                            EventBus.getDefault().post(new FinishMessageActvityEvent());
                         }
                         break;
                     case 16:
                         if (isFinish) {
-                            EventBus.c().c(new FinishMessageActvityEvent());
+                            EventBus.getDefault().post(new FinishMessageActvityEvent());
                         }
                         break;
                     case 17:
                         if (isFinish) {
-                            EventBus.c().c(new FinishMessageActvityEvent());
+                            EventBus.getDefault().post(new FinishMessageActvityEvent());
                         }
                         break;
                     case 18:
                         if (isFinish) {
-                            EventBus.c().c(new FinishMessageActvityEvent());
+                            EventBus.getDefault().post(new FinishMessageActvityEvent());
                         }
                         break;
                     case 21:
                         if (isFinish) {
-                            EventBus.c().c(new FinishMessageActvityEvent());
+                            EventBus.getDefault().post(new FinishMessageActvityEvent());
                         }
                         break;
                     case 33:
@@ -192,7 +192,7 @@ public class YoumaController extends SyController
                                 MessageController.getInstance().showMessageActivity(mContext.getApplicationContext(), null);
                             }
                             if (isFinish) {
-                                EventBus.c().c(new FinishMessageActvityEvent());
+                                EventBus.getDefault().post(new FinishMessageActvityEvent());
                             }
                         }
                         break;
@@ -352,10 +352,10 @@ public class YoumaController extends SyController
                     LogUtils.debug(TAG, "loadMoreYouma listResult.size():" + listResult.size());
                     // A true flag marks this as a load of older items. A null list signals an
                     // empty database.
-                    EventBus.c().c(new YoumaEvent(listResult, true));
+                    EventBus.getDefault().post(new YoumaEvent(listResult, true));
                 } else {
                     LogUtils.debug(TAG, "loadMoreYouma no data");
-                    EventBus.c().c(new YoumaEvent(null, true));
+                    EventBus.getDefault().post(new YoumaEvent(null, true));
                 }
                 return null;
             }
@@ -386,12 +386,12 @@ public class YoumaController extends SyController
                         listResult.add(new MessageAdapterModel(model));
                     }
                     MessageController.getInstance().getMessageManager().sortList(listResult, true);
-                    EventBus.c().c(new YoumaEvent(listResult, false));
+                    EventBus.getDefault().post(new YoumaEvent(listResult, false));
                     // Messages are marked read only after the list event is posted, and only when
                     // the list has data.
-                    EventBus.c().c(new UpdateMessageRead(MessageType.YOUMA));
+                    EventBus.getDefault().post(new UpdateMessageRead(MessageType.YOUMA));
                 } else {
-                    EventBus.c().c(new YoumaEvent(null, false));
+                    EventBus.getDefault().post(new YoumaEvent(null, false));
                 }
                 return null;
             }

@@ -3,7 +3,7 @@ package com.velnenex.calendar.procotol.router.stub;
 import android.app.Activity;
 import android.content.Context;
 
-import com.oblatia.framework.summer.ProtocolShadow;
+import com.ralrazo.framework.summer.ProtocolShadow;
 import com.oblatia.framework.ui.views.RoundedImageView;
 import com.velnenex.period.base.model.ToolsTipModel;
 

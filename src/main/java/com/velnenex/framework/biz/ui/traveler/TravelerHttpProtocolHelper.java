@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.app.common.support.UserManager;
-import com.oblatia.framework.account.AppManager2;
+import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.http.BizHttpProtocol;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.util.AppUtil;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.velnenex.framework.account.UserSession;
-import com.velnenex.framework.ui.util.ToastUtils;
+import com.oblatia.framework.ui.utils.ToastUtils;
 import com.velnenex.framework.ui.views.LoadingView;
 import com.velnenex.framework.ui.webview.WebViewController;
 import com.velnenex.framework.ui.webview.WebViewDO;
@@ -16,7 +16,7 @@ import com.velnenex.framework.ui.widgets.dialog.CustomDialog.DialogClickListener
 import com.velnenex.framework.util.AppJumpUtils;
 import com.velnenex.framework.util.Base64Utils;
 import com.velnenex.framework.util.PackageHelper;
-import com.velnenex.sdk.core.LogUtils;
+import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.sdk.core.StringUtil;
 import com.tencent.smtt.sdk.WebView;
 

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.velnenex.framework.skin.SkinManager;
+import com.oblatia.framework.skin.SkinManager;
 import com.velnenex.framework.ui.R;
 import com.velnenex.framework.ui.event.EmojiPanelEvent;
-import com.velnenex.framework.ui.util.ToastUtils;
+import com.oblatia.framework.ui.utils.ToastUtils;
 import com.velnenex.framework.ui.views.YiPageIndicator;
 import com.velnenex.framework.ui.widgets.expression.EmojiManager;
 import com.velnenex.framework.ui.widgets.expression.ExpressionViewPager;
@@ -30,7 +30,7 @@ import com.velnenex.framework.ui.widgets.expression.manager.ExpressionManager;
 import com.velnenex.framework.ui.widgets.expression.model.EmojiModel;
 import com.velnenex.framework.ui.widgets.expression.model.ExpressionConfigModel;
 import com.velnenex.framework.ui.widgets.expression.model.ExpressionSubModel;
-import com.velnenex.sdk.common.image.LoaderImageView;
+import com.oblatia.sdk.common.image.LoaderImageView;
 import com.velnenex.sdk.core.DeviceUtil;
 
 import de.greenrobot.event.c;

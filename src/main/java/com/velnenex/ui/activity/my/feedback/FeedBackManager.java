@@ -11,7 +11,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.ObjectCacheUtils;
 import com.oblatia.sdk.core.StringUtils2;
-import com.velnenex.account.api2.AccountApi;
+import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.protocol.AccountToCalendarStub;
 import com.velnenex.account.protocol.SyToAccountStub;
 import com.velnenex.period.base.util.DateUtil;

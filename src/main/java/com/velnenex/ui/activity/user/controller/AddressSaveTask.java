@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.velnenex.account.api2.AccountApi;
+import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.storage.AccountDataSaver;
 
 import org.json.JSONException;

@@ -6,7 +6,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.volley.Cache;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.velnenex.account.api2.AccountApi;
+import com.velnenex.account.api.AccountApi;
 
 /**
  * Compares the avatar ETag with the server and downloads only when the server returns 200.

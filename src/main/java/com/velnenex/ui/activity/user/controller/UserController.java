@@ -42,6 +42,13 @@ public class UserController {
     }
 
     /**
+     * Logged in means a primary uid is stored; a guest is not logged in.
+     */
+    public boolean isLogin() {
+        return hasUserId();
+    }
+
+    /**
      * 获取登录的用户ID
      *
      * @return 如果没有获取到，那么返回0
@@ -84,7 +91,7 @@ public class UserController {
         LogUtils.logDebugFormatted(TAG, "logout");
         AccountDataSaver.getInstance(mContext).markDataMoved();
         AccountConfig.getInstance(mContext).clearAndMarkMoved();
-        EventBus.getDefault().c(new EventMessage("logout"));
+        EventBus.getDefault().post(new EventMessage("logout"));
     }
 
 

@@ -20,7 +20,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.StringUtils2;
 import com.velnenex.account.R;
-import com.velnenex.account.api2.AccountApi;
+import com.velnenex.account.api.AccountApi;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.ui.activity.user.task.AsyncTaskParallel;
 

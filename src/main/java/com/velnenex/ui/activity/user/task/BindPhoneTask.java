@@ -6,7 +6,7 @@ import android.content.Context;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.StringUtils2;
-import com.velnenex.account.api2.AccountApi;
+import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.storage.AccountConfig;
 import com.velnenex.period.base.toast.ToastHelper;
@@ -129,7 +129,7 @@ public class BindPhoneTask extends BaseHttpTask {
                             // Posted only after the token and user info are saved, so listeners
                             // see the new account state.
                             AccountEvent accountEvent=new AccountEvent(11);
-                            EventBus.c().c(accountEvent);
+                            EventBus.getDefault().post(accountEvent);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -142,7 +142,7 @@ public class BindPhoneTask extends BaseHttpTask {
                 // isAccountExistsError accepts.
                 if (isAccountExistsError(result)){
                     AccountExistsEvent accountEvent=new AccountExistsEvent();
-                    EventBus.c().c(accountEvent);
+                    EventBus.getDefault().post(accountEvent);
                 }
             }
         } catch (Exception e) {

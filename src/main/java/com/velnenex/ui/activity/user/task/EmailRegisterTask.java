@@ -31,7 +31,7 @@ public class EmailRegisterTask extends BaseHttpTask {
         // Whether the user already has an id decides the third-party flag sent with the
         // registration.
         boolean isThirdParty = UserController.getInstance().hasUserId(context);
-        return com.velnenex.account.api2.AccountApi.initJoinPoints().registerByEmail(context, email, isThirdParty, password);
+        return com.velnenex.account.api.AccountApi.initJoinPoints().registerByEmail(context, email, isThirdParty, password);
 
     }
 

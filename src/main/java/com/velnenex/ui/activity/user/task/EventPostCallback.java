@@ -18,6 +18,6 @@ class EventPostCallback implements Callback {
 
     @Override
     public void call() {
-        EventBus.c().c(new AccountChangedEvent());
+        EventBus.getDefault().post(new AccountChangedEvent());
     }
 }

@@ -53,7 +53,7 @@ public class ThirdPartyLoginTask extends com.velnenex.ui.activity.user.task.Asyn
             if (result==null) {
                 ToastHelper.showToast(context, "登录失败：");
                 AccountEvent event=new AccountEvent(1);
-                EventBus.c().c(event);
+                EventBus.getDefault().post(event);
                 return;
             }
             // token and loginInfo are assigned in doInBackground, so this point is only reached
@@ -85,7 +85,7 @@ public class ThirdPartyLoginTask extends com.velnenex.ui.activity.user.task.Asyn
                     String strMsg = AccountHttpManager.getErrorMessage(result);
                     ToastHelper.showToast(context, "登录失败：" + strMsg);
                     AccountEvent event=new AccountEvent(1);
-                    EventBus.c().c(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class ThirdPartyLoginTask extends com.velnenex.ui.activity.user.task.Asyn
         String deviceInfo = UserController.getInstance().getDeviceInfo(context,time);
        loginInfo = LoginUtils.buildLoginParams(context, token);
         String string = loginInfo.requestParam;
-        return com.velnenex.account.api2.AccountApi.initJoinPoints().loginByThirdParty(context, deviceInfo, token, string);
+        return com.velnenex.account.api.AccountApi.initJoinPoints().loginByThirdParty(context, deviceInfo, token, string);
     }
 
     private void runLoginTask(String data, DnaLoginSuccessTask task) {

@@ -9,7 +9,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
-import com.velnenex.account.api2.AccountApi;
+import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.protocol.AccountToCalendarStub;
 import com.velnenex.account.protocol.ISyncUiCallback;
 import com.velnenex.account.storage.AccountDataSaver;

@@ -1,0 +1,4 @@
+package com.oblatia.app.common.door;
+
+public class ConfigReader {
+}

@@ -1,0 +1,4 @@
+package com.oblatia.app.common.share;
+
+public class ShareConfig {
+}

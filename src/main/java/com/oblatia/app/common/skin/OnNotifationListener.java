@@ -1,0 +1,4 @@
+package com.oblatia.app.common.skin;
+
+public interface OnNotifationListener {
+}

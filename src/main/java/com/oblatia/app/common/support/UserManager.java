@@ -1,0 +1,47 @@
+package com.oblatia.app.common.support;
+
+import android.content.Context;
+
+/**
+ * The one {@link UtilSaver} of the app.
+ */
+public class UserManager extends UtilSaver {
+    private static volatile UserManager sInstance;
+
+    private UserManager() {
+    }
+
+    public static UserManager getInstance() {
+        if (sInstance == null) {
+            synchronized (UserManager.class) {
+                if (sInstance == null) {
+                    sInstance = new UserManager();
+                    sInstance.setContext(currentApplication());
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /** Same as {@link #getInstance()}. */
+    public static UserManager a() {
+        return getInstance();
+    }
+
+    @Override
+    public Context getContext() {
+        if (context == null) {
+            setContext(currentApplication());
+        }
+        return context;
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.oblatia.app.common.sync;
+
+public interface OnSyncTaskListener {
+}

@@ -1,0 +1,4 @@
+package com.oblatia.app.common.util;
+
+public class DisplayUtils {
+}

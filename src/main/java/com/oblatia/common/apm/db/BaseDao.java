@@ -1,0 +1,7 @@
+package com.oblatia.common.apm.db;
+
+/**
+ * Common type of the APM table DAOs.
+ */
+public interface BaseDao {
+}

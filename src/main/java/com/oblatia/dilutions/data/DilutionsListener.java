@@ -1,0 +1,8 @@
+package com.oblatia.dilutions.data;
+
+/**
+ * Told the outcome of one route call.
+ */
+public interface DilutionsListener {
+    void onResult(DilutionsResult result);
+}

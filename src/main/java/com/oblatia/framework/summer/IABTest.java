@@ -1,0 +1,10 @@
+package com.oblatia.framework.summer;
+
+/**
+ * AB-test protocol (key "IABTest").
+ */
+public interface IABTest {
+    String getIsol();
+
+    String getExp();
+}

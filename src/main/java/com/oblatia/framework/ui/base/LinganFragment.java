@@ -1,0 +1,85 @@
+package com.oblatia.framework.ui.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.velnenex.framework.base.FrameworkFragment;
+import com.oblatia.framework.ui.R;
+import com.oblatia.framework.ui.common.TitleBarCommon;
+
+/**
+ * Base fragment. Its view is the shared base layout with a title bar; the layout named by
+ * {@link #getLayout()} goes below the bar, then {@link #initView(View)} runs on the root view.
+ */
+public class LinganFragment extends FrameworkFragment {
+
+    /**
+     * Debug aid: LinganActivity shows the class name of each screen when set.
+     */
+    public static boolean isShowUiTitle = false;
+
+    protected TitleBarCommon titleBarCommon;
+    protected RelativeLayout baseLayout;
+    private View rootView;
+
+    /**
+     * 内容布局, 0 for none.
+     */
+    protected int getLayout() {
+        return 0;
+    }
+
+    /**
+     * Called once the root view is built.
+     */
+    protected void initView(View view) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.base_layout, container, false);
+        baseLayout = (RelativeLayout) rootView.findViewById(R.id.base_layout);
+        titleBarCommon = (TitleBarCommon) rootView.findViewById(R.id.head_layout);
+        if (titleBarCommon != null) {
+            titleBarCommon.setLayoutInflater(inflater);
+            titleBarCommon.init();
+            if (titleBarCommon.getLeftButtonView() != null) {
+                titleBarCommon.getLeftButtonView().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (getActivity() != null) {
+                            getActivity().onBackPressed();
+                        }
+                    }
+                });
+            }
+        }
+        int layout = getLayout();
+        if (layout > 0 && baseLayout != null) {
+            View content = inflater.inflate(layout, baseLayout, false);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            params.addRule(RelativeLayout.BELOW, R.id.head_common_layout);
+            baseLayout.addView(content, params);
+        }
+        initView(rootView);
+        return rootView;
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    public RelativeLayout getParentView() {
+        return baseLayout;
+    }
+
+    @Override
+    public TitleBarCommon getTitleBar() {
+        return titleBarCommon;
+    }
+}

@@ -1,0 +1,10 @@
+package com.oblatia.message.model;
+
+/**
+ * 列表里可多选的行。
+ */
+public interface Selectable {
+    boolean getSelected();
+
+    void setSelected(boolean selected);
+}

@@ -1,0 +1,14 @@
+package com.oblatia.message.summer;
+
+
+import com.ralrazo.framework.summer.ProtocolShadow;
+
+/**
+ * Shadow interface of the message module: callers get its implementation through
+ * ProtocolInterpreter.create, matched to the protocol named ICRMessageFunction.
+ */
+@ProtocolShadow("ICRMessageFunction")
+public interface ICRMessage {
+
+    void clickYoumaMessageItem(String value);
+}

@@ -1,0 +1,4 @@
+package com.oblatia.sdk.common.database;
+
+public class BaseDAO {
+}

@@ -1,0 +1,42 @@
+package com.oblatia.sdk.common.task.task;
+
+/**
+ * A task that runs a Runnable.
+ */
+public class RunnableTask extends CmpTask<Object> {
+    private boolean repeat;
+    private boolean enabled = true;
+
+    public RunnableTask(String group, String tag, Runnable runnable) {
+        super(group, tag, runnable, false);
+    }
+
+    public RunnableTask(String group, String tag, Runnable runnable, boolean isPriority) {
+        super(group, tag, runnable, isPriority);
+    }
+
+    public boolean isRepeat() {
+        return repeat;
+    }
+
+    public void setRepeat(boolean repeat) {
+        this.repeat = repeat;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void run() {
+        if (enabled) {
+            super.run();
+        } else {
+            cancel(false);
+        }
+    }
+}

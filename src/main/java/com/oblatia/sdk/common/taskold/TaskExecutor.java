@@ -1,0 +1,4 @@
+package com.oblatia.sdk.common.taskold;
+
+public class TaskExecutor {
+}

@@ -1,0 +1,4 @@
+package com.oblatia.sdk.core;
+
+public class DisplayUtil {
+}

@@ -1,0 +1,22 @@
+package com.oblatia.sdk.core;
+
+import android.content.Context;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * WindowServiceClosure - Aspect的around执行闭包实现类; state: the arguments AspectJ collected for the call.
+ */
+public class WindowServiceClosure extends AroundClosure {
+
+    public WindowServiceClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) throws Throwable {
+        Object[] state = this.state;
+        return DensityUtils.getContextServiceAdvice((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+    }
+}

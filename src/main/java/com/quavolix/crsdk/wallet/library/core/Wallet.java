@@ -1,0 +1,7 @@
+package com.quavolix.crsdk.wallet.library.core;
+
+/**
+ * Marks a page (activity or fragment) that may carry a wallet.
+ */
+public interface Wallet {
+}

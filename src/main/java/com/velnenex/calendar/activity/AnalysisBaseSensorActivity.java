@@ -1,0 +1,4 @@
+package com.velnenex.calendar.activity;
+
+public class AnalysisBaseSensorActivity extends AnalysisBaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.velnenex.calendar.activity.chart;
+
+public class LineModel implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.velnenex.calendar.event;
+
+public class PopEvent {
+}

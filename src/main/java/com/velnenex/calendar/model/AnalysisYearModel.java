@@ -1,0 +1,4 @@
+package com.velnenex.calendar.model;
+
+public class AnalysisYearModel implements java.io.Serializable {
+}

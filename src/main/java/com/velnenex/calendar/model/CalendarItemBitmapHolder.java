@@ -1,0 +1,4 @@
+package com.velnenex.calendar.model;
+
+public class CalendarItemBitmapHolder implements java.io.Serializable {
+}

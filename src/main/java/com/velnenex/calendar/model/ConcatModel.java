@@ -1,0 +1,4 @@
+package com.velnenex.calendar.model;
+
+public class ConcatModel implements java.io.Serializable {
+}

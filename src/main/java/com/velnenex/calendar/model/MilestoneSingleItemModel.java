@@ -1,0 +1,4 @@
+package com.velnenex.calendar.model;
+
+public class MilestoneSingleItemModel implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.velnenex.calendar.model;
+
+public class TemperatureAnalysisModel implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.velnenex.calendar.model;
+
+public class ToolModel implements java.io.Serializable {
+}

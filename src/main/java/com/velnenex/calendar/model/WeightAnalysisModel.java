@@ -1,0 +1,4 @@
+package com.velnenex.calendar.model;
+
+public class WeightAnalysisModel implements java.io.Serializable {
+}

@@ -1,0 +1,7 @@
+package com.velnenex.framework.skin;
+
+/**
+ * Posted when the skin (or night mode) changes.
+ */
+public class SkinChangeEvent {
+}

@@ -1,0 +1,56 @@
+package com.velnenex.period.base.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.oblatia.framework.ui.common.TitleBarCommon;
+import com.velnenex.period.base.LgActivity;
+
+/**
+ * The app's base screen. After the shared base layout with its title bar is built, the layout
+ * named by {@link #getLayoutId()} is put below the title bar.
+ */
+public class MenstrualBaseActivity extends LgActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layoutId = getLayoutId();
+        if (layoutId > 0) {
+            setContentView(layoutId);
+        }
+    }
+
+    /**
+     * 页面内容布局, 0 for none.
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public TitleBarCommon getTitleBar() {
+        return titleBarCommon;
+    }
+
+    /**
+     * 设置标题
+     */
+    public void setBitTitle(String title) {
+        if (titleBarCommon != null) {
+            titleBarCommon.setTitle(title);
+        }
+    }
+
+    /**
+     * Shows or hides the title bar (View.VISIBLE / View.GONE ...).
+     */
+    public void setParentVisibile(int visibility) {
+        if (titleBarCommon != null) {
+            titleBarCommon.setVisibility(visibility);
+        }
+        if (head_layout != null) {
+            head_layout.setVisibility(visibility);
+        }
+    }
+}
