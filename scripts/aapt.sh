@@ -37,6 +37,8 @@ done
 rm -rf $T/src-main; mkdir -p $T/src-main
 cp -rs "$PWD/src/main/java/." $T/src-main/
 find $T/src-main -name '*.kt' -delete
+# the vendor SDK copies stay out of the build (see README)
+rm -rf $T/src-main/com/alibaba $T/src-main/com/bugtags $T/src-main/io/bugtags $T/src-main/com/taobao $T/src-main/com/amap $T/src-main/com/liulishuo
 while read -r f; do
   [ -n "$f" ] && ln -sf "$PWD/src/main/java/$f" "$T/src-main/$f"
 done < scripts/kotlin-build.txt

@@ -1,45 +1,28 @@
-// Stand-in for the crashtool SDK's CrashToolController, which no registry serves; it chains the
-// added handlers in front of the process's default uncaught-exception handler.
+// Stand-in for the crashtool SDK, which no registry serves; only the members the app calls.
 package com.tool.crashtool;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+/**
+ * Keeps the extra uncaught-exception handlers; each one sees every crash that CrashToolManager
+ * catches.
+ */
 public class CrashToolController {
     private static final CrashToolController INSTANCE = new CrashToolController();
     private final List<Thread.UncaughtExceptionHandler> handlers = new CopyOnWriteArrayList<>();
-    private Thread.UncaughtExceptionHandler previous;
-    private boolean installed;
 
     public static CrashToolController getInstance() {
         return INSTANCE;
     }
 
-    /**
-     * The handler is told of every uncaught exception before the previous default handler.
-     */
-    public synchronized void addExceptionHandler(Thread.UncaughtExceptionHandler handler) {
-        if (handler == null || handlers.contains(handler)) {
-            return;
+    public void addExceptionHandler(Thread.UncaughtExceptionHandler handler) {
+        if (handler != null && !handlers.contains(handler)) {
+            handlers.add(handler);
         }
-        handlers.add(handler);
-        if (!installed) {
-            installed = true;
-            previous = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                @Override
-                public void uncaughtException(Thread t, Throwable e) {
-                    for (Thread.UncaughtExceptionHandler h : handlers) {
-                        try {
-                            h.uncaughtException(t, e);
-                        } catch (Throwable ignored) {
-                        }
-                    }
-                    if (previous != null) {
-                        previous.uncaughtException(t, e);
-                    }
-                }
-            });
-        }
+    }
+
+    List<Thread.UncaughtExceptionHandler> getHandlers() {
+        return handlers;
     }
 }

@@ -62,7 +62,7 @@ private fun parseString(jsonObject: JSONObject, key: String): String? {
 }
 
 private fun <T> resolveWith(key: String, transform: DebugConfig.(String) -> T?): T? {
-    val debugConfig = DebugConfig.getInstance()
+    val debugConfig = DebugConfig.instance
     // An absent key returns null without calling transform.
     if (!debugConfig.hasKey(key)) {
         return null
@@ -71,7 +71,7 @@ private fun <T> resolveWith(key: String, transform: DebugConfig.(String) -> T?):
 
 }
 
-private fun parseColorValue(key: String) = DebugConfig.getInstance().run {
+private fun parseColorValue(key: String) = DebugConfig.instance.run {
     if (hasKey(key)) {
         try {
             // An unparsable color string yields null instead of throwing.

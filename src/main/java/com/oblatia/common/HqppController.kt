@@ -22,7 +22,7 @@ object HqppController {
     val topConfig = HqppController2()
     val bottomConfig = HqppBottomConfig()
 
-    var disabled = DebugConfig.getInstance().getBool("disable_hqpp",false)
+    var disabled = DebugConfig.instance.getBool("disable_hqpp",false)
         set(value) {
         field = value
         HqppLogger.log(TAG, "disable=$value",Throwable())
@@ -77,7 +77,7 @@ object HqppController {
                 inner.update()
             }
             if (!disabled) {
-                EventBus.c().c(TopBottomConfig(topConfig, bottomConfig))
+                EventBus.getDefault().post(TopBottomConfig(topConfig, bottomConfig))
             }
         }
     }
@@ -96,7 +96,7 @@ object HqppController {
         protected abstract fun getEnableHqpp(): Boolean
 
         init {
-            owner?.lifecycle?.a(this)
+            owner?.lifecycle?.addObserver(this)
         }
 
         var state: Int = STATE_NONE
@@ -121,7 +121,7 @@ object HqppController {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             // Stops observing before removal so the owner no longer holds this wrapper.
-            owner?.lifecycle?.b(this)
+            owner?.lifecycle?.removeObserver(this)
             unregisterUi(ui)
         }
 
@@ -182,13 +182,13 @@ object HqppController {
     }
 
     private fun scheduleDebugSkin() {
-        if (DebugConfig.isEnabled() && DebugConfig.getInstance().getBool("hqpp_check_skin",false)) {
+        if (DebugConfig.enabled && DebugConfig.instance.getBool("hqpp_check_skin",false)) {
             runDelayed(1000) { HqppLogger.log(TAG, "debug check: skinEnableHqpp=${checkSkinEnabled()}") }
         }
     }
 
     private fun scheduleDebugCheck() {
-        if (DebugConfig.isEnabled() && DebugConfig.getInstance().getBool("hqpp_check_loop",false)) {
+        if (DebugConfig.enabled && DebugConfig.instance.getBool("hqpp_check_loop",false)) {
             runDelayed(5000) {
                 topConfig.instance
                 bottomConfig.instance
@@ -226,6 +226,6 @@ object HqppController {
 
     private fun runDelayed(timeMill: Long, task: () -> Unit) {
         // Delayed tasks are only scheduled when debug config is enabled.
-        if (DebugConfig.isEnabled()) handler.postDelayed(DelayedRunnable(task, timeMill), timeMill)
+        if (DebugConfig.enabled) handler.postDelayed(DelayedRunnable(task, timeMill), timeMill)
     }
 }

@@ -310,6 +310,11 @@ public class QuavolixDilutions {
         return handleUrl(uri);
     }
 
+    /** Opens scheme:///path with the given objects. */
+    public boolean navigate(String scheme, String path, HashMap<String, Object> objects) {
+        return openPath(scheme, path, objects);
+    }
+
     public boolean forward(String uri) {
         return handleUrl(uri);
     }

@@ -35,7 +35,7 @@ public class GaTaskUtil {
         }
         try {
             params.put("event_time", System.currentTimeMillis() + "");
-            params.put("page_time", ChannelUtil.getPageTime());
+            params.put("page_time", ChannelUtil.getCurrentPageTime());
             if (isPageEvent(eventType)) {
                 int nType = GaConstant.getFromType();
                 if (nType != 0) {

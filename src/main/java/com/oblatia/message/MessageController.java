@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.app.common.support.UserManager;
+import com.oblatia.app.common.util.SDKUtils;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.summer.ProtocolInterpreter;
@@ -61,6 +62,7 @@ public class MessageController {
     private MessageDBManager mMessageDBManager;
     private MessageManager mMessageManager;
     private volatile boolean isAtMessageActivity;
+    private boolean isInitInApplication;
     private NotifycationReceiver notifyClearReceiver;
     private final Random random = new Random();
 
@@ -91,9 +93,13 @@ public class MessageController {
 
     /**
      * Called when the app process starts (MessageContentProvider): keeps the context, opens the
-     * message database and watches the activity stack.
+     * message database and watches the activity stack. Later calls do nothing.
      */
-    public void initInApplication() {
+    public synchronized void initInApplication() {
+        if (isInitInApplication) {
+            return;
+        }
+        isInitInApplication = true;
         getContext();
         getMessageDBManager();
         try {
@@ -623,7 +629,7 @@ public class MessageController {
             messageDO.setUserId(getUserId());
         }
         MessageDO old = getMessageDBManager().getMessageBySession(messageDO.getUserId(), messageDO.getSessionId());
-        int updates = messageDO.isMine() ? 0 : Math.max(messageDO.getUpdates(), 1);
+        int updates = messageDO.isMine() ? 0 : messageDO.getUpdates();
         if (old != null) {
             updates = messageDO.isMine() ? old.getUpdates() : old.getUpdates() + updates;
         }
@@ -652,7 +658,8 @@ public class MessageController {
         messageDO.setType(TYPE_CHAT);
         messageDO.setUserId(getUserId());
         messageDO.setSn(chatModel.sn);
-        messageDO.setSessionId(chatModel.session_id);
+        messageDO.setSessionId(TextUtils.isEmpty(chatModel.session_id)
+                ? SDKUtils.createSessionId(chatModel.msg_from, chatModel.msg_to) : chatModel.session_id);
         String myId = String.valueOf(getUserId());
         messageDO.setMine(myId.equals(chatModel.msg_from));
         try {

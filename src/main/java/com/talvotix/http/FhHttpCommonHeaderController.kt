@@ -1,6 +1,6 @@
 package com.talvotix.http
 
-import com.loopj.android.http.e_2
+import com.loopj.android.http.AsyncHttpClient
 import com.oblatia.sdk.common.http.mountain.RequestParams
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ class FhHttpCommonHeaderController private constructor(){
         this.interceptor = interceptor
     }
 
-    fun fillHeaderMap(request: e_2? = null, map: Map<String, String>?) {
+    fun fillHeaderMap(request: AsyncHttpClient? = null, map: Map<String, String>?) {
         try {
             interceptor?.fillHeaderMap(request, map)
         } catch (ex: Exception) {

@@ -1,6 +1,6 @@
 package com.talvotix.http
 
-import com.loopj.android.http.e_2
+import com.loopj.android.http.AsyncHttpClient
 import com.oblatia.sdk.common.http.mountain.RequestParams
 import org.json.JSONObject
 
@@ -10,9 +10,9 @@ import org.json.JSONObject
 abstract class FhOnHttpCommomHeaderInterceptor {
 
     open fun fillHeaderMap(
-        request: e_2? = null,
+        request: AsyncHttpClient? = null,
         map: Map<String, String>?
-    ): e_2? {
+    ): AsyncHttpClient? {
         return request;
     }
 

@@ -1,5 +1,6 @@
 package com.talvotix.utils;
 
+import com.oblatia.framework.http.host.HostConfig;
 import android.content.Context;
 
 import com.talvotix.callback.ResponseCallBack;
@@ -48,11 +49,11 @@ public class HttpClientUtil {
     }
 
     public void get(Context context, String url, AsyncHttpResponseHandler handler) {
-        client.get(context, url, handler);
+        client.get(context, HostConfig.replaceHost(url), handler);
     }
 
     public void get(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        client.get(context, url, params, handler);
+        client.get(context, HostConfig.replaceHost(url), params, handler);
     }
 
     /**
@@ -66,21 +67,21 @@ public class HttpClientUtil {
      * GET with the map as query parameters and, when token is not empty, an Authorization header.
      */
     public void get(String url, Map<String, Object> params, String token, ResponseCallBack callBack) {
-        client.get(null, url, authHeaders(token), toRequestParams(params), new CallBackHandler(callBack));
+        client.get(null, HostConfig.replaceHost(url), authHeaders(token), toRequestParams(params), new CallBackHandler(callBack));
     }
 
     /**
      * POST of a form; token, when not empty, goes in the Authorization header.
      */
     public void post(Context context, String url, RequestParams params, String token, AsyncHttpResponseHandler handler) {
-        client.post(context, url, authHeaders(token), params, null, handler);
+        client.post(context, HostConfig.replaceHost(url), authHeaders(token), params, null, handler);
     }
 
     /**
      * POST of a form built from the map; the body is handed to the callback as text.
      */
     public void post(String url, Map<String, Object> params, String token, ResponseCallBack callBack) {
-        client.post(null, url, authHeaders(token), toRequestParams(params), null, new CallBackHandler(callBack));
+        client.post(null, HostConfig.replaceHost(url), authHeaders(token), toRequestParams(params), null, new CallBackHandler(callBack));
     }
 
     /**
@@ -96,7 +97,7 @@ public class HttpClientUtil {
             }
             return;
         }
-        client.post(null, url, authHeaders(token), entity, "application/json", new CallBackHandler(callBack));
+        client.post(null, HostConfig.replaceHost(url), authHeaders(token), entity, "application/json", new CallBackHandler(callBack));
     }
 
     private static Header[] authHeaders(String token) {

@@ -58,6 +58,8 @@ public class AspectjHttp {
             if (Build.VERSION.SDK_INT >= 23) {
                 builder.addInterceptor(new ApmHttpInterceptor());
             }
+            // HostConfig's local server setting, when set, takes these clients' requests too
+            builder.addInterceptor(new com.oblatia.framework.http.host.LocalServerInterceptor());
         } catch (Throwable e) {
             e.printStackTrace();
         }

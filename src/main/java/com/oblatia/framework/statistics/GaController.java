@@ -96,7 +96,7 @@ public class GaController extends FrameworkController {
             // Only the application context is kept, since the instance lives for the whole
             // process. Registering on EventBus is what delivers the @Subscribe events below.
             this.context = context.getApplicationContext();
-            EventBus.c().e(this);
+            EventBus.getDefault().register(this);
             if (this.gaThread == null) {
                 this.gaThread = new HandlerThread("ga-thread");
                 this.gaThread.start();

@@ -462,6 +462,26 @@ public class ChannelUtil {
         return System.currentTimeMillis() + "";
     }
 
+    /**
+     * A page reported under another name in statistics: the page's own name, and the name it is
+     * reported under.
+     */
+    private static volatile String originalPageName;
+    private static volatile String replacementPageName;
+
+    public static void setPageNameReplacement(String original, String replacement) {
+        originalPageName = original;
+        replacementPageName = replacement;
+    }
+
+    public static String getOriginalPageName() {
+        return originalPageName;
+    }
+
+    public static String getReplacementPageName() {
+        return replacementPageName;
+    }
+
     public static void setLastPageTime(String lastPageTime) {
         ChannelUtil.lastPageTime = lastPageTime;
     }

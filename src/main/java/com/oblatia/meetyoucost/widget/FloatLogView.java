@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblatia.meetyoucost.R;
 
 /**
@@ -104,7 +104,7 @@ public class FloatLogView {
                             // update a detached view and never re-add it.
                             FloatLogView.this.windowManager.removeView(FloatLogView.this.rootView);
                         } catch (Exception e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
 
                     }
@@ -112,7 +112,7 @@ public class FloatLogView {
                 this.windowManager.addView(this.rootView, this.layoutParams);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

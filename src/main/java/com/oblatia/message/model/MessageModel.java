@@ -1,5 +1,6 @@
 package com.oblatia.message.model;
 
+import com.oblatia.app.common.util.SDKUtils;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.message.db.MessageDO;
 import com.oblatia.pushsdk.model.ChatModel;
@@ -79,20 +80,30 @@ public class MessageModel implements Serializable {
      * A chat message: the list row shows the peer's name and avatar and the last text.
      */
     public MessageModel(PeerModel peerModel, boolean isMyChat, boolean isPublicChat, String friendName) {
-        this.peerModel = peerModel;
         this.messageDO = new MessageDO();
+        messageDO.setType(201);
+        messageDO.setMine(isMyChat);
+        messageDO.setPublicChat(isPublicChat ? 1 : 0);
+        messageDO.setOriginalData(peerModel == null ? "" : peerModel.getJsonStringBase64());
+        initFromPeer(peerModel, isMyChat, friendName);
+        messageDO.setSn(peerModel == null || peerModel.getChatModel() == null ? "" : peerModel.getChatModel().sn);
+        messageDO.setSessionId(sessionId);
+    }
+
+    /**
+     * Reads the chat fields (partner, last text, time, session) from a chat packet.
+     */
+    private void initFromPeer(PeerModel peerModel, boolean isMyChat, String friendName) {
+        this.peerModel = peerModel;
         ChatModel chat = peerModel == null ? null : peerModel.getChatModel();
         if (chat == null) {
             chat = new ChatModel();
         }
-        messageDO.setType(201);
-        messageDO.setSn(chat.sn);
-        messageDO.setMine(isMyChat);
-        messageDO.setPublicChat(isPublicChat ? 1 : 0);
-        messageDO.setOriginalData(peerModel == null ? "" : peerModel.getJsonStringBase64());
         friendId = isMyChat ? chat.msg_to : chat.msg_from;
         sessionId = chat.session_id;
-        messageDO.setSessionId(sessionId);
+        if (sessionId == null || sessionId.length() == 0) {
+            sessionId = SDKUtils.createSessionId(chat.msg_from, chat.msg_to);
+        }
         chatTitle = friendName != null ? friendName : (isMyChat ? chat.to_name : chat.from_name);
         chatAvatar = isMyChat ? "" : chat.from_avatar;
         title = chatTitle;
@@ -114,6 +125,13 @@ public class MessageModel implements Serializable {
         type = messageDO.getType();
         String data = messageDO.getOriginalData();
         if (data == null || data.length() == 0) {
+            return;
+        }
+        if (type == 201) {
+            initFromPeer(new PeerModel(new String(Base64Str.decode(data)), data), messageDO.isMine(), null);
+            if (messageDO.getName() != null && messageDO.getName().length() > 0) {
+                content = messageDO.getName();
+            }
             return;
         }
         try {

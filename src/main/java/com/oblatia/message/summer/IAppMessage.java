@@ -3,7 +3,7 @@ package com.oblatia.message.summer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import com.oblatia.app.common.callback.ResultCallback;
+import com.velnenex.calendar.contract.ResultCallback;
 import com.ralrazo.framework.summer.ProtocolShadow;
 
 /**

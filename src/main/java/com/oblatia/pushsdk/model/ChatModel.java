@@ -48,6 +48,10 @@ public class ChatModel implements Serializable {
     public int unread;
     public boolean isGif;
     public boolean isShowTime;
+    /**
+     * Time (ms) of the last time header up to this message in the chat list.
+     */
+    public long lastShowTime;
 
     public ChatModel() {
     }

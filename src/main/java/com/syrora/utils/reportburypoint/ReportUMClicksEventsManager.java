@@ -8,7 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Counts taps of the rebate pages as Umeng events.
+ * Counts taps of the rebate pages as Umeng events (a failure of the statistics SDK never reaches
+ * the tap).
  */
 public class ReportUMClicksEventsManager {
 
@@ -33,6 +34,10 @@ public class ReportUMClicksEventsManager {
     public void reportMallClick(Context context, String mallName) {
         Map<String, String> map = new HashMap<>();
         map.put("mall", mallName == null ? "" : mallName);
-        MobclickAgent.onEvent(context, EVENT_MALL_CLICK, map);
+        try {
+            MobclickAgent.onEvent(context, EVENT_MALL_CLICK, map);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

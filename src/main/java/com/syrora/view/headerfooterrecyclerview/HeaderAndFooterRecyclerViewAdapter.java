@@ -16,7 +16,7 @@ import java.util.List;
 public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_HEADER_VIEW = Integer.MIN_VALUE;
-    private static final int TYPE_FOOTER_VIEW = Integer.MIN_VALUE + 1;
+    private static final int TYPE_FOOTER_VIEW = Integer.MIN_VALUE + 1000;
 
     private RecyclerView.Adapter<RecyclerView.ViewHolder> mInnerAdapter;
     private final List<View> mHeaderViews = new ArrayList<>();
@@ -133,7 +133,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType < TYPE_HEADER_VIEW + getHeaderViewsCount()) {
             return new ViewHolder(wrap(mHeaderViews.get(viewType - TYPE_HEADER_VIEW)));
-        } else if (viewType >= TYPE_FOOTER_VIEW && viewType < Integer.MIN_VALUE / 2) {
+        } else if (viewType >= TYPE_FOOTER_VIEW && viewType < TYPE_FOOTER_VIEW + getFooterViewsCount()) {
             return new ViewHolder(wrap(mFooterViews.get(viewType - TYPE_FOOTER_VIEW)));
         } else {
             return mInnerAdapter.onCreateViewHolder(parent, viewType - Integer.MIN_VALUE / 2);

@@ -195,6 +195,14 @@ public class AccountApi extends BaseHttpApi {
         return sendForm(context, queryAccount, params);
     }
 
+    public HttpResult refreshAccessToken(Context context) {
+        return sendJson(context, refreshToken, json("token", com.velnenex.account.storage.AccountConfig.getInstance(context).getIdToken()));
+    }
+
+    public HttpResult fetchBindInfo(Context context) {
+        return sendForm(context, getUserBindInfo, new HashMap<String, Object>());
+    }
+
     public HttpResult fetchUserInfo(Context context) {
         return sendForm(context, me, new HashMap<String, Object>());
     }

@@ -138,7 +138,7 @@ public class AccountController {
             int userId = jsonObject.optInt("user_id");
             long countSyncOrder = BizHelper.getInstance().getSyncOrderCount();
             // The token is stored before any event is posted or any sync starts.
-            AccountDataSaver.getInstance(context).saveToken(userId, token);
+            AccountDataSaver.getInstance(context).setVirtualUserId(userId, token);
             LogUtils.logInfoFormatted(TAG, "获取虚拟id成功，进行登录：" + userId);
             HashMap<String, Long> countMap = new HashMap<String, Long>();
             // The count is carried as the only entry, under an empty key.

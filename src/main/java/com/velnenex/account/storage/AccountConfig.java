@@ -176,7 +176,7 @@ public class AccountConfig extends PrefBase {
         // stays pointed at it afterwards.
         clearConfig(0);
         clear2();
-        putBoolean("isDataMoved", true);
+        putBoolean2("isDataMoved", true);
     }
 
     @Deprecated

@@ -234,6 +234,14 @@ public class AccountDataSaver extends PrefBase {
     }
 
     /**
+     * 记录用户已注册邮箱帐号
+     */
+    public void setRegistered(boolean registered) {
+        int identity = UserController.getInstance().getUserIdentity(context2);
+        SharedPrefUtil.putBoolean3(context2, "is_show_email_register" + identity, registered);
+    }
+
+    /**
      * 快速设置页，是否点击了“跳过此步”
      */
     public boolean isQuickSettingSkipped() {
@@ -277,7 +285,7 @@ public class AccountDataSaver extends PrefBase {
     public void markDataMoved() {
         // The file is cleared first, so the moved flag is the only entry that survives.
         clear2();
-        putBoolean("isDataMoved", true);
+        putBoolean2("isDataMoved", true);
     }
 
     /**
@@ -360,21 +368,21 @@ public class AccountDataSaver extends PrefBase {
      * 快速设置页，点击了“跳过此步”
      */
     public void setSkipQuickSetting(boolean skip) {
-        putBoolean("skip_quick_setting", skip);
+        putBoolean2("skip_quick_setting", skip);
     }
 
     /**
      * 设置婚育情况
      */
     public void setMarried(boolean marry) {
-        putBoolean("my_marry", marry);
+        putBoolean2("my_marry", marry);
     }
 
     /**
      * 设置是否是vip
      */
     public void setVip(boolean isVip) {
-        putBoolean("is_vip" + getAccountIndex(), isVip);
+        putBoolean2("is_vip" + getAccountIndex(), isVip);
     }
 
 
@@ -516,7 +524,7 @@ public class AccountDataSaver extends PrefBase {
      * 记录是否走过绑定手机的流程
      */
     public void setHasWalkBingPhone(boolean status){
-        putBoolean("has_walk_bing_phone",status);
+        putBoolean2("has_walk_bing_phone",status);
     }
 
     /**
@@ -653,7 +661,7 @@ public class AccountDataSaver extends PrefBase {
     }
 
     public void setNewId(boolean ifNewId) {
-        putBoolean("is_new_id",ifNewId);
+        putBoolean2("is_new_id",ifNewId);
     }
 
     /**
@@ -676,7 +684,7 @@ public class AccountDataSaver extends PrefBase {
      * 标记是否来自注册
      */
     public void setFromRegister(boolean fromRegister) {
-        putBoolean("fromRegister" + getAccountIndex(), fromRegister);
+        putBoolean2("fromRegister" + getAccountIndex(), fromRegister);
     }
 
     /**
@@ -751,7 +759,7 @@ public class AccountDataSaver extends PrefBase {
      * 用户是否sim卡登录
      */
     public void setSimLogin(boolean isSimLogin) {
-        putBoolean("is_sim_login", isSimLogin);
+        putBoolean2("is_sim_login", isSimLogin);
     }
 
 
@@ -759,7 +767,7 @@ public class AccountDataSaver extends PrefBase {
      * 地址已同步
      */
     public void setAddressSynced(boolean value) {
-        putBoolean("user_address_sync" + getAccountIndex(), value);
+        putBoolean2("user_address_sync" + getAccountIndex(), value);
     }
 
     /**
@@ -847,6 +855,6 @@ public class AccountDataSaver extends PrefBase {
      * 设置用户是否已经迁移
      */
     public void setMigrated(boolean needMigrate) {
-        putBoolean("user_migrate", needMigrate);
+        putBoolean2("user_migrate", needMigrate);
     }
 }

@@ -56,7 +56,9 @@ public final class CalendarModule$$ModuleAdapter extends ModuleAdapter<CalendarM
             "members/com.velnenex.calendar.sync.LactationSyncHelper",
             "members/com.velnenex.calendar.util.panel.ChouchouView",
             "members/com.velnenex.calendar.util.panel.LactationView",
-            "members/com.velnenex.calendar.view.help.QinweiShoudongViewHelper"
+            "members/com.velnenex.calendar.view.help.QinweiShoudongViewHelper",
+            // The app shell's screens injected through the same graph.
+            "members/com.velnenex.menstrualcycle.ui.setting.DataActivity"
     };
     private static final Class<?>[] STATIC_INJECTIONS = {};
     private static final Class<?>[] INCLUDES = {};

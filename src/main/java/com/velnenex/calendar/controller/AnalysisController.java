@@ -394,4 +394,18 @@ public class AnalysisController extends LgController {
         return this.preferences.edit();
     }
 
+
+    // The analysis managers under the names the analysis screens call.
+
+    public TemperatureManager getTemperatureManager() {
+        return getTrendManager();
+    }
+
+    public HabitAnalysisManager getHabitAnalysis() {
+        return getChartManager();
+    }
+
+    public MenstrualAnalysisManager getScoreManager() {
+        return getCycleManager();
+    }
 }

@@ -13,6 +13,7 @@ public class DbQuery {
 
     private final List<String> columns = new ArrayList<>();
     private final List<Boolean> ascending = new ArrayList<>();
+    private final List<String> values = new ArrayList<>();
 
     public DbQuery() {
     }
@@ -23,6 +24,18 @@ public class DbQuery {
         }
         columns.add(columnName);
         ascending.add(Boolean.parseBoolean(isAscending));
+        values.add(isAscending);
+    }
+
+    public void put(String columnName, String value) {
+        add(columnName, value);
+    }
+
+    /**
+     * The value given with the column (a few queries use the pairs as column = value filters).
+     */
+    public String getValue(int index) {
+        return values.get(index);
     }
 
     public int size() {

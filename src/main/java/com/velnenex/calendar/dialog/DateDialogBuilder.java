@@ -2,6 +2,8 @@ package com.velnenex.calendar.dialog;
 
 import android.app.Activity;
 
+import com.velnenex.calendar.model.DateModel;
+
 import java.util.Calendar;
 
 /**
@@ -53,6 +55,35 @@ public class DateDialogBuilder {
 
     public DateDialogBuilder setOnDialogResult(HomeDateDialog.OnDialogResult resultListener) {
         this.resultListener = resultListener;
+        return this;
+    }
+
+    /**
+     * Told the chosen day as year and month (bCancel when the dialog was cancelled).
+     */
+    public interface OnResultListener {
+        void onResult(boolean bCancel, boolean next, DateModel date);
+    }
+
+    public DateDialogBuilder setOnDialogResult(final OnResultListener listener) {
+        this.resultListener = new HomeDateDialog.OnDialogResult() {
+            @Override
+            public void onScrollFinish(Calendar calendar) {
+            }
+
+            @Override
+            public void onSelectedResult(boolean isSelected, Calendar calendar) {
+                if (listener == null) {
+                    return;
+                }
+                if (!isSelected || calendar == null) {
+                    listener.onResult(true, false, null);
+                } else {
+                    listener.onResult(false, false, new DateModel(calendar.get(Calendar.YEAR),
+                            calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
+                }
+            }
+        };
         return this;
     }
 

@@ -8,7 +8,9 @@ import android.net.Uri;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.framework.ui.common.Callback;
 import com.oblatia.sdk.core.LogUtils;
+import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.controller.UserInfoHelper;
+import com.velnenex.calendar.mananger.MenstrualManager;
 import com.velnenex.calendar.util.DateUtils;
 import com.velnenex.period.base.toast.YouthModeSettings;
 import com.velnenex.period.base.view.DymAlertDialog;
@@ -83,6 +85,82 @@ public class DialogHelper
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Told when the notification dialog closes: onCancel for "暂不设置", onDismiss after "去设置".
+     */
+    public interface DialogListenser {
+        void onCancel();
+
+        void onDismiss();
+    }
+
+    /**
+     * The notification dialog, telling listener how it was closed.
+     */
+    public static void showNotifyDialog(Activity activity, final DialogListenser listener) {
+        try {
+            DymAlertDialog dymAlertDialog = new DymAlertDialog(activity, "\"青橙\"想给您发送通知", "\"通知\"可能包括提醒、声音和图标标记。这些可在\"设置\"中配置。");
+            dymAlertDialog.setButtonOkText("去设置");
+            dymAlertDialog.setButtonCancelText("暂不设置");
+            dymAlertDialog.setOnButtonClickListener(new NotifyDialogListener(activity, null) {
+                @Override
+                public void onCancle() {
+                    super.onCancle();
+                    if (listener != null) {
+                        listener.onCancel();
+                    }
+                }
+
+                @Override
+                public void onOk() {
+                    super.onOk();
+                    if (listener != null) {
+                        listener.onDismiss();
+                    }
+                }
+            });
+            dymAlertDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The first start on a device asks for the first day of the last period (up to today); the
+     * chosen day starts a period of the usual length, and the calendar shows it and its
+     * prediction.
+     */
+    public static void showFirstRecord(Activity activity, Calendar today, boolean showTitle) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        Calendar min = (Calendar) today.clone();
+        min.add(Calendar.YEAR, -1);
+        new DateDialogBuilder().setActivity(activity)
+                .setTitle(showTitle ? "上次月经开始日" : null)
+                .setStartCalendar(today)
+                .setMinCalendar(min)
+                .setMaxCalendar(today)
+                .setCanShowAfterToday(false)
+                .setOnDialogResult(new HomeDateDialog.OnDialogResult() {
+                    @Override
+                    public void onScrollFinish(Calendar calendar) {
+                    }
+
+                    @Override
+                    public void onSelectedResult(boolean isSelected, Calendar calendar) {
+                        if (!isSelected || calendar == null) {
+                            return;
+                        }
+                        MenstrualManager manager = CalendarController.getInstance().getCalendarManager();
+                        Calendar end = (Calendar) calendar.clone();
+                        end.add(Calendar.DAY_OF_YEAR, manager.getMenstrualDuration() - 1);
+                        manager.addMenstrualRecord(calendar, end, true, true);
+                        CalendarController.getInstance().notifyNormalCalendarChange(true);
+                    }
+                }).build().show();
     }
 
     public static void showYoungDialog(Activity activity, String birthday, boolean pregnant, boolean young, Callback callback) {

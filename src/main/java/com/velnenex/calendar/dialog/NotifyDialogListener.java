@@ -10,7 +10,7 @@ import com.velnenex.period.base.view.DymAlertDialog;
 /**
  * Either button stores KEY_HAS_SHOW_NOTIFY_DIALOG as true and runs the callback if one is set.
  */
-final class NotifyDialogListener
+class NotifyDialogListener
         implements DymAlertDialog.onDialogClickListener
 {
     final Activity activity;

@@ -1,4 +1,14 @@
 package com.velnenex.calendar.event;
 
+/**
+ * Asks the analysis screen to show a pop-up: type selects it, data is its content.
+ */
 public class AnalysisTipEvent {
+    public int type;
+    public Object data;
+
+    public AnalysisTipEvent(int type, Object data) {
+        this.type = type;
+        this.data = data;
+    }
 }

@@ -69,6 +69,15 @@ public class AnalysisCycleFragment extends MenstrualBaseFragment {
     /**
      * Does nothing until onActivityCreated has built the helper.
      */
+    /**
+     * Loads the cycle analysis again (after the guide bubble was closed).
+     */
+    public void refresh() {
+        if (menstrualHelper != null) {
+            initLogic();
+        }
+    }
+
     public void showGuide() {
         if (menstrualHelper != null) {
             menstrualHelper.showLightTip();

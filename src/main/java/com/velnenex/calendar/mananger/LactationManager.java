@@ -335,4 +335,182 @@ public class LactationManager extends CalendarBaseManager {
 		}
 		return result;
 	}
+
+	// The feeding records of LactationController, stored in the record database's lactation table.
+
+	/**
+	 * Start of the day (ms) of time: the key of a day's feeding records.
+	 */
+	public long latestBeginTime(long time) {
+		return DateUtils.getDayStartMillis(time);
+	}
+
+	private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+	private QueryBuilder<LactationModel, Integer> liveRecords() throws SQLException {
+		QueryBuilder<LactationModel, Integer> builder = dao.getDao(LactationModel.class).queryBuilder();
+		builder.where().ne("opt", LactationModel.OPT_DELETE);
+		return builder;
+	}
+
+	private static void applyOrder(QueryBuilder<LactationModel, Integer> builder, com.velnenex.calendar.db.DbQuery order) {
+		if (order != null) {
+			for (int i = 0; i < order.size(); i++) {
+				builder.orderBy(order.getColumnName(i), order.isAscending(i));
+			}
+		}
+	}
+
+	private static void applyFilters(Where<LactationModel, Integer> where, com.velnenex.calendar.db.DbQuery filters) throws SQLException {
+		if (filters != null) {
+			for (int i = 0; i < filters.size(); i++) {
+				where.and().eq(filters.getColumnName(i), filters.getValue(i));
+			}
+		}
+	}
+
+	/**
+	 * The records of the day starting at dayStart, in the given order.
+	 */
+	public List<LactationModel> queryByDay(com.velnenex.calendar.db.DbQuery order, long dayStart) {
+		try {
+			QueryBuilder<LactationModel, Integer> builder = liveRecords();
+			builder.where().ne("opt", LactationModel.OPT_DELETE).and().ge("beginTime", dayStart).and().lt("beginTime", dayStart + DAY_MILLIS);
+			applyOrder(builder, order);
+			return builder.query();
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return new ArrayList<>();
+		}
+	}
+
+	public int countByDay(long dayStart) {
+		return queryByDay(null, dayStart).size();
+	}
+
+	/**
+	 * The latest record of the day starting at dayStart, or null.
+	 */
+	public LactationModel findByTime(long dayStart) {
+		com.velnenex.calendar.db.DbQuery order = new com.velnenex.calendar.db.DbQuery();
+		order.put("beginTime", String.valueOf(false));
+		List<LactationModel> list = queryByDay(order, dayStart);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	public List<LactationModel> queryAll(com.velnenex.calendar.db.DbQuery order) {
+		try {
+			QueryBuilder<LactationModel, Integer> builder = liveRecords();
+			applyOrder(builder, order);
+			return builder.query();
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return new ArrayList<>();
+		}
+	}
+
+	public List<LactationModel> loadAll() {
+		com.velnenex.calendar.db.DbQuery order = new com.velnenex.calendar.db.DbQuery();
+		order.put("beginTime", String.valueOf(false));
+		return queryAll(order);
+	}
+
+	/**
+	 * The record at position index of all records, newest first (0 is the latest), or null.
+	 */
+	public LactationModel findById(int index) {
+		List<LactationModel> all = loadAll();
+		return index >= 0 && index < all.size() ? all.get(index) : null;
+	}
+
+	public int count(com.velnenex.calendar.db.DbQuery filters) {
+		return queryRange(filters, null, Long.MAX_VALUE - DAY_MILLIS).size();
+	}
+
+	/**
+	 * The records matching filters (column = value) that began before the day after end, from
+	 * the day of start (null: from the first record).
+	 */
+	public List<LactationModel> queryRange(com.velnenex.calendar.db.DbQuery filters, Long start, long end) {
+		try {
+			QueryBuilder<LactationModel, Integer> builder = liveRecords();
+			Where<LactationModel, Integer> where = builder.where().ne("opt", LactationModel.OPT_DELETE)
+					.and().lt("beginTime", end + DAY_MILLIS);
+			if (start != null) {
+				where.and().ge("beginTime", start);
+			}
+			applyFilters(where, filters);
+			builder.orderBy("beginTime", false);
+			return builder.query();
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return new ArrayList<>();
+		}
+	}
+
+	/**
+	 * Records matching filters in the last days days, today included.
+	 */
+	public int countRecent(int days, com.velnenex.calendar.db.DbQuery filters) {
+		long today = latestBeginTime(System.currentTimeMillis());
+		return queryRange(filters, today - (days - 1) * DAY_MILLIS, today).size();
+	}
+
+	public boolean hasRecordAt(long beginTime) {
+		try {
+			LactationModel model = dao.getDao(LactationModel.class).queryBuilder().where()
+					.eq("beginTime", beginTime).and().ne("opt", LactationModel.OPT_DELETE).queryForFirst();
+			return model != null;
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
+	 * Stores the record (a record with the same begin time is replaced), keyed to its day.
+	 */
+	public void insert(LactationModel model) throws SQLException {
+		if (model.getCalendar() == 0) {
+			model.setCalendar(latestBeginTime(model.getBeginTime()));
+		}
+		dao.getDao(LactationModel.class).createOrUpdate(model);
+	}
+
+	public void update(LactationModel model) {
+		try {
+			insert(model);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * All records grouped by day, newest day first.
+	 */
+	public List<List<LactationModel>> groupByDay(com.velnenex.calendar.db.DbQuery filters) {
+		List<List<LactationModel>> groups = new ArrayList<>();
+		List<LactationModel> current = null;
+		long currentDay = -1;
+		for (LactationModel model : queryRange(filters, null, Long.MAX_VALUE - DAY_MILLIS)) {
+			long day = latestBeginTime(model.getBeginTime());
+			if (current == null || day != currentDay) {
+				current = new ArrayList<>();
+				groups.add(current);
+				currentDay = day;
+			}
+			current.add(model);
+		}
+		return groups;
+	}
+
+	/**
+	 * The drawable of a tutorial image named in the tutorial asset, 0 when there is none.
+	 */
+	public int resolveResId(Context context, String name) {
+		if (name == null || name.length() == 0) {
+			return 0;
+		}
+		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+	}
 }

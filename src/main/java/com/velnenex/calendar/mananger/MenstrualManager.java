@@ -1864,4 +1864,44 @@ public class MenstrualManager {
             e.printStackTrace();
         }
     }
+
+    public List<MenstrualModel> getMenstrualModels() {
+        return getMenstrualList();
+    }
+
+    public int getDefaultMenstrualDuration() {
+        return getMenstrualDuration();
+    }
+
+    public int getPeriodDuration() {
+        return getMenstrualDuration();
+    }
+
+    public int getCycleLength() {
+        return getMenstrualCircle();
+    }
+
+    public boolean hasMenstrualRecord() {
+        return hasMenstrual();
+    }
+
+    public boolean hasMoodRecord() {
+        return CalendarController.getInstance().getCycleManager().hasMoodRecord();
+    }
+
+    public boolean hasHabitRecord() {
+        return CalendarController.getInstance().getCycleManager().hasHabitRecord();
+    }
+
+    public List<CalendarRecordModel> getMoodRecords() {
+        return CalendarController.getInstance().getCycleManager().getMoodRecordsDesc();
+    }
+
+    public Calendar getLastPeriodStart() {
+        return getLatestStartCalendar();
+    }
+
+    public MenstrualModel getMenstrualModel(Calendar calendar) {
+        return findMenstrual(calendar);
+    }
 }

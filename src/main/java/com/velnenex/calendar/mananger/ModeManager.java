@@ -211,4 +211,29 @@ public class ModeManager {
     public void setShowDialog(boolean show) {
         setShouldShowModeDialog(show);
     }
+
+    /**
+     * The period analysis and its hints are not shown while pregnant.
+     */
+    public boolean isAnalysisHidden() {
+        return isPregnantMode();
+    }
+
+    public boolean isHintHidden() {
+        return isPregnantMode();
+    }
+
+    /**
+     * True in mother mode: a pregnancy has ended with the baby's birth.
+     */
+    public boolean hasPregnancy() {
+        return isPostpartumMode();
+    }
+
+    /**
+     * The basal temperature is recorded while preparing for pregnancy.
+     */
+    public boolean isBasalTemperatureMode() {
+        return isPreparingMode();
+    }
 }

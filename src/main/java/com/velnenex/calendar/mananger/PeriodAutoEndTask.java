@@ -32,7 +32,7 @@ class PeriodAutoEndTask implements ThreadUtil.ITasker {
         Calendar endCalendar = null;
         if (!managerH.isEndSet()) {
             LogUtils.logInfoFormatted(manager.tag, "未设定-----》进行处理");
-            if (managerH.getMenstrualList2().size() > 0) {
+            if (managerH.getMenstrualList().size() > 0) {
                 startCalendar = managerH.getFirstStartCalendar();
                 endCalendar = managerH.getLatestEndOrToday();
                 CalendarRecordModel model =

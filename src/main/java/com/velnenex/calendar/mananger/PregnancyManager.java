@@ -1652,4 +1652,109 @@ public class PregnancyManager {
     public boolean checkPregnancyFlag(int flag){
        return CalendarController.getInstance().deleteUserDatabase("prgnancy",flag);
     }
+
+    // The pregnancy queries under the names the calendar's screens call.
+
+    public ArrayList<PregnancyModel> getPregnancyList() {
+        return getPregnancies();
+    }
+
+    public boolean isPregnancyListEmpty() {
+        return !hasPregnancies();
+    }
+
+    public boolean isPregnant() {
+        return hasOngoingPregnancy();
+    }
+
+    /**
+     * True while no pregnancy is open (every recorded pregnancy has ended with a birth or a close).
+     */
+    public boolean isPregnancyEnded() {
+        return !hasOngoingPregnancy();
+    }
+
+    public boolean hasBabyBorn() {
+        return !getBabyOutPregnancies().isEmpty();
+    }
+
+    public Calendar getPregnancyStartCalendar() {
+        return getPregnancyStartDate();
+    }
+
+    public Calendar getModeStartCalendar() {
+        return getPregnancyStartDate();
+    }
+
+    public Calendar getPregnancyStart() {
+        return getPregnancyStartDate();
+    }
+
+    public Calendar getPregnancyEnd() {
+        return getLatestEndDate();
+    }
+
+    public Calendar getPregnancyEndCalendar() {
+        return getLatestEndDate();
+    }
+
+    public Calendar getDueDateCalendar() {
+        return getDueDate();
+    }
+
+    public PregnancyModel getPregnancyAfter(Calendar calendar) {
+        return getNextPregnancyAfter(calendar);
+    }
+
+    public PregnancyModel findPregnancy(Calendar calendar, List<PregnancyModel> list) {
+        return findPregnancyContaining(calendar, list);
+    }
+
+    /**
+     * Start of the newest pregnancy of list, or null.
+     */
+    public Calendar getNextPregnancyStart(ArrayList<PregnancyModel> list) {
+        PregnancyModel latest = list == null || list.isEmpty() ? null : getLatestPregnancy(list);
+        return latest == null ? null : latest.getCalendarStart();
+    }
+
+    /**
+     * The day's state on the calendar: 4 inside a pregnancy, 0 otherwise.
+     */
+    public int getPregnancyDayStatus(Calendar calendar) {
+        return findPregnancyAt(calendar) != null ? 4 : 0;
+    }
+
+    /**
+     * A pregnancy from start to its due day is added (the router's openPregnancy).
+     */
+    public boolean startPregnancy(Calendar start, Calendar dueDate) {
+        return addPregnancyWithDates(start, dueDate);
+    }
+
+    public ArrayList<PregnancyModel> getPregnancyModels() {
+        return getPregnancies();
+    }
+
+    public boolean isPregnancyMode() {
+        return hasOngoingPregnancy();
+    }
+
+    public boolean updatePregnancyEndDate(Calendar beginTime, Calendar endTime) {
+        return updatePregnancyEnd(beginTime, endTime);
+    }
+
+    /**
+     * Removes the pregnancy starting on start; false when there is none.
+     */
+    public boolean deletePregnancy(Calendar start) {
+        return removePregnancyByStart(start) != null;
+    }
+
+    /**
+     * The app mode (see ModeManager.getMode).
+     */
+    public int getMode() {
+        return CalendarController.getInstance().getPeriodManager().getMode();
+    }
 }

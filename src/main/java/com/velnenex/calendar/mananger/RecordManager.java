@@ -56,7 +56,7 @@ public class RecordManager{
         dbHelper = new RecordDatabase(context,listener);
         Calendar monthStart = DateUtils.toFirstDayOfMonth(calendar);
         Calendar monthEnd = DateUtils.addMonths(monthStart, 1);
-        return dbHelper.queryLoveModelsBetween(
+        return dbHelper.getLoveModelsBetween(
                 monthStart.getTimeInMillis(),
                 monthEnd.getTimeInMillis());
     }
@@ -122,7 +122,7 @@ public class RecordManager{
             int idx = indexOfRecord(record.getmCalendar(), temps);
             if (idx == -1) {
                 if (record.hasRecord()) {
-                    dbHelper.insertRecord(record);
+                    dbHelper.addRecord(record);
                     addRecord(record);
                 } else {
                     LogUtils.logInfo("返回数据为empty,删除它");
@@ -163,12 +163,12 @@ public class RecordManager{
     }
 
     public void clearDb() {
-        dbHelper.clearAll();
+        dbHelper.deleteAllRecords();
     }
 
     public boolean deleteRecordByTime(long timeInMillis) {
         try {
-            return dbHelper.deleteByTime(timeInMillis);
+            return dbHelper.deleteRecord(com.velnenex.calendar.db.BaseDbHelper.toCalendar(timeInMillis));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -187,7 +187,7 @@ public class RecordManager{
         // it change the cache.
         if (this.records == null || this.records.size() == 0) {
             dbHelper = new RecordDatabase(context, listener);
-            List<CalendarRecordModel> tempRecords = dbHelper.queryRecords();
+            List<CalendarRecordModel> tempRecords = dbHelper.getAllRecords();
             this.records = tempRecords;
         }
         if (this.records == null) {
@@ -201,7 +201,7 @@ public class RecordManager{
             if (dbHelper == null) {
                 dbHelper = new RecordDatabase(context, listener);
             }
-            return dbHelper.queryStoredRecords();
+            return dbHelper.getPeriodRecords();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,7 +218,7 @@ public class RecordManager{
             if (dbHelper == null) {
                 dbHelper = new RecordDatabase(context, listener);
             }
-            return dbHelper.queryHabitRecords();
+            return dbHelper.getHabitRecords();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,7 +230,7 @@ public class RecordManager{
             if (dbHelper == null) {
                 dbHelper = new RecordDatabase(context, listener);
             }
-            return dbHelper.queryLoveModels();
+            return dbHelper.getAllLoveModels();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class RecordManager{
             if (dbHelper == null) {
                 dbHelper = new RecordDatabase(context, listener);
             }
-            return dbHelper.querySavedRecords();
+            return dbHelper.getMenalgiaRecords();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -565,7 +565,7 @@ public class RecordManager{
      *
      * @param record
      */
-    private void addRecord(CalendarRecordModel record) {
+    public void addRecord(CalendarRecordModel record) {
         int exists = indexOfRecord(record.getmCalendar(), getRecords());
         // 判断是否有
         if (exists != -1) {
@@ -849,7 +849,7 @@ public class RecordManager{
             Calendar end = CalendarHelper.getMonthEnd(year, month);
 
             for (CalendarRecordModel model : allRecords) {
-                if (CalendarHelper.isInRange(start, end, model.getmCalendar())) {
+                if (CalendarHelper.isBetweenInclusive(start, end, model.getmCalendar())) {
                     result.add(model);
                 }
             }
@@ -952,5 +952,97 @@ public class RecordManager{
             }
 
         }
+    }
+
+    // The record queries under the names the calendar's screens and managers call.
+
+    public List<CalendarRecordModel> getAllRecords() {
+        return getRecords();
+    }
+
+    public List<CalendarRecordModel> getRecordList() {
+        return getRecords();
+    }
+
+    public List<CalendarRecordModel> getRecordModels() {
+        return getRecords();
+    }
+
+    public List<CalendarRecordModel> getCalendarRecords() {
+        return getRecords();
+    }
+
+    public List<CalendarRecordModel> getAllRecordList() {
+        return getRecords();
+    }
+
+    public CalendarRecordModel getRecord(Calendar calendar) {
+        return getOrCreateRecord(calendar);
+    }
+
+    public CalendarRecordModel getRecordModel(Calendar calendar) {
+        return getOrCreateRecord(calendar);
+    }
+
+    public CalendarRecordModel findRecord(Calendar calendar) {
+        return getOrCreateRecord(calendar);
+    }
+
+    public void saveRecord(CalendarRecordModel record) {
+        updateRecord(record);
+    }
+
+    public boolean isRecordEmpty(Calendar calendar) {
+        return isEmptyRecord(calendar);
+    }
+
+    public List<LoveModel> getLoveAnalysisList() {
+        return getLoveModels();
+    }
+
+    public List<LoveModel> getLoveList(Calendar calendar) {
+        return getLoveModelsOfMonth(calendar);
+    }
+
+    public List<LoveModel> getLoveRecords(Calendar calendar) {
+        return getLoveModelsOfMonth(calendar);
+    }
+
+    public List<CalendarRecordModel> getMoodDiaryRecords() {
+        return getMoodDiaryRecordsDesc();
+    }
+
+    public List<CalendarRecordModel> getBabyDiaryRecords() {
+        return getBabyRecordsDesc();
+    }
+
+    public List<CalendarRecordModel> getMenstrualRecords() {
+        return getStoredRecords();
+    }
+
+    public List<CalendarRecordModel> getDysmenorrheaRecords() {
+        return getSavedRecords();
+    }
+
+    /**
+     * The period days from start to end changed: their flow and pain marks are cleared.
+     */
+    public void refreshMenstrualRecords(Calendar start, Calendar end) {
+        clearMenstrualRange(start, end);
+    }
+
+    /**
+     * The period was removed: the flow and pain marks of its days are cleared.
+     */
+    public void removeMenstrualRecords(Calendar today, MenstrualModel model) {
+        resetMenstrualRange(today, model);
+    }
+
+    public CalendarRecordModel getLatestRecord(boolean create) {
+        return getRecordForToday(create);
+    }
+
+    public CalendarRecordModel getLastRecord(boolean create) {
+        return getRecordForToday(create);
     }
 }

@@ -1,4 +1,11 @@
 package com.velnenex.calendar.model;
 
-public class AnalysisModel implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * One habit of the habit analysis: its name and its icon name (the list is sorted by icon).
+ */
+public class AnalysisModel implements Serializable {
+    public String name;
+    public String icon;
 }

@@ -1535,7 +1535,7 @@ public class CalendarHelper {
     public static int getDayStatus(Calendar calendar, List<PregnancyModel> pregnancyList) {
         try {
             MenstrualManager calendarManager = CalendarController.getInstance().getCalendarManager();
-            List<MenstrualModel> menstrualList = calendarManager.getMenstrualList2();
+            List<MenstrualModel> menstrualList = calendarManager.getMenstrualList();
             int menstruationCycle = calendarManager.getMenstrualCircle();
             int menstruationDuration = calendarManager.getMenstrualDuration();
             pregnancyList = pregnancyList != null ? pregnancyList : CalendarController.getInstance().getModeManager().getPregnancyList();
@@ -1615,7 +1615,7 @@ public class CalendarHelper {
     public static int getDayStatusNoPregnancy(Calendar calendar) {
         try {
             MenstrualManager calendarManager = CalendarController.getInstance().getCalendarManager();
-            List<MenstrualModel> menstrualList = calendarManager.getMenstrualList2();
+            List<MenstrualModel> menstrualList = calendarManager.getMenstrualList();
             int menstruationCycle = calendarManager.getMenstrualCircle();
             int menstruationDuration = calendarManager.getMenstrualDuration();
             Calendar menstrualCalendar;
@@ -1727,4 +1727,93 @@ public class CalendarHelper {
         return index;
     }
 
+
+    // Day helpers under the names the calendar's managers and screens call.
+
+    /**
+     * month is 1-based; see createCalendar.
+     */
+    public static Calendar getCalendar(int year, int month, int day) {
+        return createCalendar(year, month, day);
+    }
+
+    public static int daysBetween(Calendar startDate, Calendar endDate) {
+        return getDaysBetween(startDate, endDate);
+    }
+
+    public static int getDaysDiff(Calendar startDate, Calendar endDate) {
+        return getDaysBetween(startDate, endDate);
+    }
+
+    public static int calculateDayInterval(Calendar startDate, Calendar endDate) {
+        return getDaysBetween(startDate, endDate);
+    }
+
+    public static boolean isSameDay(Calendar calendar, Calendar calendar2) {
+        return isSameDate(calendar, calendar2);
+    }
+
+    /**
+     * True when the day of calendar comes after the day of other.
+     */
+    public static boolean isDayAfter(Calendar calendar, Calendar other) {
+        if (calendar == null || other == null) {
+            return false;
+        }
+        return getDaysBetween(other, calendar) > 0;
+    }
+
+    public static Calendar normalizeDay(Calendar calendar) {
+        return truncateToDay(calendar);
+    }
+
+    /**
+     * Index of the period holding the day of calendar, -1 when none.
+     */
+    public static int indexOfMenstrual(Calendar calendar, List<MenstrualModel> periods) {
+        return indexOfPeriodContaining(calendar, periods);
+    }
+
+    /**
+     * Index of the period starting on the day of calendar, -1 when none.
+     */
+    public static int findMenstrualIndex(Calendar calendar, List<MenstrualModel> periods) {
+        return indexOfPeriodStart(calendar, periods);
+    }
+
+    /**
+     * Where a period starting on start goes in periods (newest start first).
+     */
+    public static int getInsertPosition(Calendar start, List<MenstrualModel> periods) {
+        for (int i = 0; i < periods.size(); i++) {
+            Calendar other = periods.get(i).getStartCalendar();
+            if (other != null && getDaysBetween(other, start) > 0) {
+                return i;
+            }
+        }
+        return periods.size();
+    }
+
+    /**
+     * The last day of the month (1-based) of year.
+     */
+    public static Calendar getMonthEnd(int year, int month) {
+        return getMonthLastDay(year, month);
+    }
+
+    public static boolean isAfterToday(Calendar calendar) {
+        return isFutureDate(calendar);
+    }
+
+    /**
+     * Compares the days only: negative, 0 or positive as calendar is before, on or after other.
+     */
+    public static int compareDay(Calendar calendar, Calendar other) {
+        int days = getDaysBetween(other, calendar);
+        return days < 0 ? -1 : (days > 0 ? 1 : 0);
+    }
+
+    public static boolean isBefore(Calendar calendar, Calendar other) {
+        return compareDay(calendar, other) < 0;
+    }
 }

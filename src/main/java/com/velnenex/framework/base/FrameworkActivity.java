@@ -49,6 +49,9 @@ public abstract class FrameworkActivity extends BaseActivity {
         uniqueId = getClass().getSimpleName() + Math.random();
     }
 
+    /** When this page was created, for statistics. */
+    private final String pageTime = String.valueOf(System.currentTimeMillis());
+
     /**
      * 皮肤管理（默认为不切换皮肤）
      */
@@ -291,6 +294,39 @@ public abstract class FrameworkActivity extends BaseActivity {
     }
 
     public abstract TitleBar getTitleBar();
+
+    /**
+     * The page's name in statistics: the activity's simple class name.
+     */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * When this page was created (milliseconds, as text).
+     */
+    public String getPageTime() {
+        return pageTime;
+    }
+
+    /**
+     * The first visible fragment, or null.
+     */
+    public Fragment getCurrentVisibleFragment() {
+        try {
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            if (fragments != null) {
+                for (Fragment frag : fragments) {
+                    if (frag != null && frag.isVisible()) {
+                        return frag;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
 
     @Override
     public View findViewById(int id) {

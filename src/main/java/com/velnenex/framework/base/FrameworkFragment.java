@@ -24,6 +24,16 @@ public abstract class FrameworkFragment extends BaseFragment implements SkinAwar
 
 	public abstract TitleBar getTitleBar();
 
+	/** When this page was created, for statistics. */
+	private final String pageTime = String.valueOf(System.currentTimeMillis());
+
+	/**
+	 * When this page was created (milliseconds, as text).
+	 */
+	public String getPageTime() {
+		return pageTime;
+	}
+
 	@Override
 	public MutableAttr createMutableAttr(String attrValue, int resId) {
 		// With no override, no skin attribute is produced for any value.

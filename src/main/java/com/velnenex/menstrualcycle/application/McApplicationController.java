@@ -11,6 +11,7 @@ import com.oblatia.framework.app.AppContext;
 import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.account.app.AccountInjector;
 import com.velnenex.calendar.app.AppContextHolder;
+import com.velnenex.calendar.app.CalendarModule;
 import com.velnenex.menstrualcycle.receiver.ReminderReceiver;
 import com.velnenex.menstrualcycle.ui.reminder.MenstrualReminderController;
 import com.velnenex.menstrualcycle.ui.reminder.ReminderRecord;
@@ -18,26 +19,17 @@ import com.velnenex.menstrualcycle.ui.reminder.ReminderServiceController;
 import com.velnenex.menstrualcycle.ui.reminder.ReminderType;
 import com.velnenex.ui.activity.user.controller.UserController;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import dagger.ObjectGraph;
 
 /**
- * Application-level controller: builds the Dagger graph of the calendar and account modules,
+ * Application-level controller: builds the Dagger graph of the calendar module (used by the
+ * calendar and account injectors),
  * registers the reminder receiver and registers the reminder alarms.
  */
 public class McApplicationController {
     private static final String TAG = "McApplicationController";
-    /**
-     * The Dagger modules of the calendar part, added by name so that this class does not depend on
-     * which of them are in the build.
-     */
-    private static final String[] MODULE_CLASSES = {
-            "com.velnenex.calendar.app.CalendarModule",
-            "com.velnenex.account.app.AccountModule",
-    };
     /**
      * The reminder codes that ReminderServiceController registers alarms under; each one is an
      * intent action that ReminderReceiver handles.
@@ -73,7 +65,7 @@ public class McApplicationController {
         initDone = true;
         Context context = AppContext.getContext();
         try {
-            objectGraph = ObjectGraph.create(createModules());
+            objectGraph = ObjectGraph.create(new CalendarModule(context));
             new AppContextHolder().init(context, objectGraph);
             new AccountInjector().init(context, objectGraph);
         } catch (Exception e) {
@@ -185,17 +177,5 @@ public class McApplicationController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private Object[] createModules() {
-        List<Object> modules = new ArrayList<>();
-        for (String name : MODULE_CLASSES) {
-            try {
-                modules.add(Class.forName(name).newInstance());
-            } catch (Exception e) {
-                LogUtils.logInfoFormatted(TAG, "module not in build: " + name);
-            }
-        }
-        return modules.toArray();
     }
 }

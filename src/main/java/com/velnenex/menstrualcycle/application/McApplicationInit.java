@@ -23,7 +23,7 @@ import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.http.FrameworkHttpInterceptor;
 import com.oblatia.framework.http.ToLoginAction;
 import com.oblatia.framework.http.UserAgentInterceptor;
-import com.oblatia.framework.image.ImageInterceptorManager;
+import com.oblatia.framework.interceptor.ImageInterceptorManager;
 import com.oblatia.framework.log.LogConfig;
 import com.oblatia.framework.log.LogManager;
 import com.oblatia.framework.module.ModuleManager;
@@ -44,9 +44,9 @@ import com.oblatia.sdk.core.NetworkUtil;
 import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.usopp.annotations.AppApplication;
 import com.oblatia.usopp.annotations.Usopp;
-import com.velnenex.account.data.AccountManager;
+import com.velnenex.account.manager.AccountManager;
 import com.velnenex.account.store.LocalUserStore;
-import com.velnenex.account.local.AccountController;
+import com.velnenex.account.controller.AccountController;
 import com.velnenex.menstrualcycle.controller.MainController;
 import com.velnenex.menstrualcycle.support.CrashReporter;
 import com.velnenex.period.base.core.PeriodBaseInitializer;
@@ -431,7 +431,7 @@ public class McApplicationInit {
             @Override
             public void run() {
                 McApplicationInit.this.syncTempToken();
-                AccountController.getInstance().fetchVirtualIdIfLoggedOut(appContext);
+                AccountController.getInstance().ensureVirtualId(appContext);
             }
         });
         // 放置触发登陆界面统一Action

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.global.DeviceInfo;
-import com.oblatia.framework.http.CommonHttpProtocol;
+import com.oblatia.app.common.http.CommonHttpProtocol;
 import com.oblatia.framework.util.TimeZoneUtil;
 import com.oblatia.pushsdk.config.PushConfig;
 import com.oblatia.sdk.common.http.HttpHelper;

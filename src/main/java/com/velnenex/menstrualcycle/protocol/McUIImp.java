@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.oblatia.app.common.callback.CommomCallBack;
-import com.oblatia.app.common.config.PlatformConfig;
+import com.oblatia.app.common.service.PlatformConfig;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.summer.Protocol;

@@ -30,7 +30,7 @@ public class SyRouterToCalendarImpl implements CalendarRouterCallback {
 
     @Override
     public int getMenstrualDuration() {
-        return UserSettings.getInstance(AppContext.getContext()).getCycleLength();
+        return UserSettings.getInstance(AppContext.getContext()).getPeriodDuration();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.oblatia.message.MessageController;
 import com.oblatia.message.PushController;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.velnenex.menstrualcycle.application.PushSettingsHelper;
-import com.velnenex.menstrualcycle.util.PrefsHelper;
+import com.velnenex.menstrualcycle.support.PrefsHelper;
 import com.velnenex.menstrualcycle.protocol.IMessageFunction;
 
 public class PushManager {

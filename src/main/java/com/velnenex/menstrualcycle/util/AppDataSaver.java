@@ -1,30 +1,22 @@
 package com.velnenex.menstrualcycle.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.velnenex.account.storage.AccountDataSaver;
 
 import java.util.Calendar;
 
 /**
- * The user's own settings from the first-start page and the period settings: period length
- * (account index), cycle length (account count), birthday (account text), the baby's gender
- * (account level) and birth date.
+ * The app shell's names for the user's own settings, which the account store keeps (and syncs to
+ * the server): period length (account index), cycle length (account count), birthday (account
+ * text), the baby's gender (account level) and birth date.
  */
 public class AppDataSaver {
-    private static final String PREFS_NAME = "app_data_saver";
-    private static final String KEY_PERIOD_DURATION = "account_index";
-    private static final String KEY_PERIOD_CIRCLE = "account_count";
-    private static final String KEY_BIRTHDAY = "account_text";
-    private static final String KEY_BABY_GENDER = "account_level";
-    private static final String KEY_BABYOUT_DATE = "babyout_date";
-    public static final int DEFAULT_PERIOD_DURATION = 5;
-    public static final int DEFAULT_PERIOD_CIRCLE = 28;
-
     private static AppDataSaver instance;
-    private final SharedPreferences preferences;
+    private final Context context;
 
     private AppDataSaver(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
     }
 
     public static synchronized AppDataSaver getInstance(Context context) {
@@ -34,46 +26,53 @@ public class AppDataSaver {
         return instance;
     }
 
+    private AccountDataSaver store() {
+        return AccountDataSaver.getInstance(context);
+    }
+
     public int getAccountIndex() {
-        return preferences.getInt(KEY_PERIOD_DURATION, DEFAULT_PERIOD_DURATION);
+        return store().getPeriodDuration();
     }
 
     public void setAccountIndex(int periodDuration) {
-        preferences.edit().putInt(KEY_PERIOD_DURATION, periodDuration).apply();
+        store().setPeriodDuration(periodDuration);
     }
 
     public int getAccountCount() {
-        return preferences.getInt(KEY_PERIOD_CIRCLE, DEFAULT_PERIOD_CIRCLE);
+        return store().getMenstrualCircle();
     }
 
     public void setAccountCount(int cycleLength) {
-        preferences.edit().putInt(KEY_PERIOD_CIRCLE, cycleLength).apply();
+        store().setMenstrualCircle(cycleLength);
     }
 
     /**
      * The birthday as "year-month-day", e.g. "1997-1-1"; "" when not set.
      */
     public String getAccountText() {
-        return preferences.getString(KEY_BIRTHDAY, "");
+        return store().getBirthday();
     }
 
     public void setAccountText(String birthday) {
-        preferences.edit().putString(KEY_BIRTHDAY, birthday).apply();
+        store().setBirthday(birthday);
     }
 
+    /**
+     * The baby's gender; -1 when not set.
+     */
     public int getAccountLevel() {
-        return preferences.getInt(KEY_BABY_GENDER, 0);
+        return store().getBabySex();
     }
 
     public void setAccountLevel(int babyGender) {
-        preferences.edit().putInt(KEY_BABY_GENDER, babyGender).apply();
+        store().setBabySex(babyGender);
     }
 
     /**
      * null when no birth date has been set.
      */
     public Calendar getBabyoutDate() {
-        long time = preferences.getLong(KEY_BABYOUT_DATE, 0);
+        long time = store().getBabyOutDate();
         if (time == 0) {
             return null;
         }
@@ -83,6 +82,6 @@ public class AppDataSaver {
     }
 
     public void setBabyoutDate(Calendar babyoutDate) {
-        preferences.edit().putLong(KEY_BABYOUT_DATE, babyoutDate == null ? 0 : babyoutDate.getTimeInMillis()).apply();
+        store().setBabyOutDate(babyoutDate);
     }
 }

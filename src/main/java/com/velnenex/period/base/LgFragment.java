@@ -16,7 +16,7 @@ import com.oblatia.framework.skin.SkinAware;
 import com.oblatia.framework.skin.SkinInflater;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.common.TitleBarCommon;
-import com.oblatia.framework.watcher.ActivityStackWatcher;
+import com.velnenex.framework.watcher.ActivityStackWatcher;
 import com.oblatia.sdk.core.Logger2;
 
 /**

@@ -1,4 +1,7 @@
 package com.oblatia.app.common.sync;
 
-public interface OnSyncTaskListener {
+/**
+ * A sync task's listener (see {@link SyncCallback}).
+ */
+public interface OnSyncTaskListener extends SyncCallback {
 }

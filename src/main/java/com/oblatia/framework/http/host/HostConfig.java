@@ -73,7 +73,7 @@ public class HostConfig {
                     hostMap.put(entry.getKey(), entry.getValue());
                 }
             }
-            if (localServer != null) {
+            if (getLocalServer() != null) {
                 for (Map.Entry<String, String> entry : hostMap.entrySet()) {
                     entry.setValue(toLocal(entry.getValue()));
                 }
@@ -95,7 +95,15 @@ public class HostConfig {
         localServer = readLocalServer(context);
     }
 
+    /**
+     * The local server: the system property when set (read on each call, so a server started
+     * later is found), else the saved setting.
+     */
     public static String getLocalServer() {
+        String server = System.getProperty(PROPERTY_LOCAL_SERVER);
+        if (server != null && server.length() > 0) {
+            return trimSlash(server);
+        }
         return localServer;
     }
 
@@ -107,7 +115,7 @@ public class HostConfig {
         if (host == null) {
             host = "";
         }
-        return localServer != null ? toLocal(host) : host;
+        return getLocalServer() != null ? toLocal(host) : host;
     }
 
     /**
@@ -118,7 +126,7 @@ public class HostConfig {
         if (url == null || url.length() == 0) {
             return url;
         }
-        if (localServer != null) {
+        if (getLocalServer() != null) {
             return toLocal(url);
         }
         String bestKey = null;
@@ -162,7 +170,7 @@ public class HostConfig {
      * path) is put behind the local server.
      */
     private static String toLocal(String url) {
-        String server = localServer;
+        String server = getLocalServer();
         if (server == null || url == null) {
             return url;
         }

@@ -44,7 +44,7 @@ import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.config.ConfigSwitch;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.permission.PermissionManager;
+import com.velnenex.framework.permission.PermissionManager;
 import com.oblatia.framework.permission.PermissionsResultAction;
 import com.oblatia.framework.skin.SkinUpdateEvent;
 import com.oblatia.framework.skin.ViewFactory;

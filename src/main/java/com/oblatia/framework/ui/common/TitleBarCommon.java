@@ -10,13 +10,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.oblatia.framework.base.IFrameworkTitleBar;
 import com.oblatia.framework.ui.R;
+import com.velnenex.framework.base.TitleBar;
 
 /**
  * 通用标题栏: left back icon and text, centred title, right icon and text, bottom line.
  * A custom layout can replace the whole bar (setCustomTitleBar); -1 hides the bar.
  */
-public class TitleBarCommon extends RelativeLayout {
+public class TitleBarCommon extends RelativeLayout implements TitleBar, IFrameworkTitleBar {
 
     private LayoutInflater mInflater;
     private View mContent;

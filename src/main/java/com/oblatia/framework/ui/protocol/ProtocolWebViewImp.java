@@ -34,7 +34,7 @@ import com.oblatia.app.common.abtest.AbTestHelper;
 import com.oblatia.app.common.abtest.bean.ABTestBean;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.app.common.door.DoorHelper;
-import com.oblatia.app.common.protocol.IReactProtocol;
+import com.ralrazo.framework.summer.data.IReactProtocol;
 import com.oblatia.common.apm.ApmEventManager;
 import com.oblatia.common.new_apm.db.ApmEvent;
 import com.oblatia.dilutions.QuavolixDilutions;
@@ -56,7 +56,7 @@ import com.oblatia.framework.imageuploader.UploadParams;
 import com.oblatia.framework.imageuploader.a.PartInfo;
 import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
-import com.oblatia.framework.permission.PermissionManager;
+import com.velnenex.framework.permission.PermissionManager;
 import com.oblatia.framework.permission.PermissionsResultAction;
 import com.oblatia.framework.share.ui.TranscultShareActivity;
 import com.oblatia.framework.statistics.GaController;
@@ -221,7 +221,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     }
                 });
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "device/remotePush", jsonObject.toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "device/remotePush", jsonObject.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -302,7 +302,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             if (callback != null && callback instanceof CommomCallBack) {
                 ((CommomCallBack) callback).onResult(jsonObject.toString());
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(multimedia2, "request/locationpermission", jsonObject.toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(multimedia2, "request/locationpermission", jsonObject.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             if (callback != null && callback instanceof CommomCallBack) {
                 ((CommomCallBack) callback).onResult(jsonObject.toString());
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(multimedia2, "request/locationpermission", jsonObject.toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(multimedia2, "request/locationpermission", jsonObject.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,7 +418,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     JSONObject seekTime = new JSONObject();
                     seekTime.put("oldTime", oldTime);
                     seekTime.put("newTime", newTime);
-                    OblaTiaJSBridgeUtil.getInstance().sendToWebView((WebView) getWebView(multimedia), "/FloatVideo/seekTimeChange", seekTime.toString());
+                    OblaTiaJSBridgeUtil.getInstance().dispatchListener((WebView) getWebView(multimedia), "/FloatVideo/seekTimeChange", seekTime.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -430,7 +430,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 try {
                     JSONObject actionChange = new JSONObject();
                     actionChange.put("action", action);
-                    OblaTiaJSBridgeUtil.getInstance().sendToWebView((WebView) getWebView(multimedia), "/FloatVideo/actionChange", actionChange.toString());
+                    OblaTiaJSBridgeUtil.getInstance().dispatchListener((WebView) getWebView(multimedia), "/FloatVideo/actionChange", actionChange.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -448,7 +448,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     playStateChange.put("oldstate", oldState);
                     playStateChange.put("newstate", newState);
                     playStateChange.put("info", new JSONObject(WebViewFloatVideoManager.getInstance().getInfo(getWebView())));
-                    OblaTiaJSBridgeUtil.getInstance().sendToWebView((WebView) getWebView(multimedia), "/FloatVideo/playStateChange", playStateChange.toString());
+                    OblaTiaJSBridgeUtil.getInstance().dispatchListener((WebView) getWebView(multimedia), "/FloatVideo/playStateChange", playStateChange.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -458,7 +458,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void getFloatVideoInfo(CustomWebView multimedia) {
         String result = WebViewFloatVideoManager.getInstance().getInfo(getWebView());
-        OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/FloatVideo/getInfo", result);
+        OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/FloatVideo/getInfo", result);
         LogUtils.d(TAG, "FloatVideo:getFloatVideoInfo() info=" + result);
     }
 
@@ -607,7 +607,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     if (content != null && !StringUtils2.isBlank(url)) {
                         if (StringUtils2.copyToClipboard(mContext, url)) {
                             JSONObject result = getUserInfo(mContext);
-                            OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(), "share/do", result.toString());
+                            OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(), "share/do", result.toString());
                             ToastUtils.showToastRes(mContext, R.string.copy_already);
                         }
                     }
@@ -991,7 +991,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     }
                 });
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/oblatia/isPaying", jsonObject.toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/oblatia/isPaying", jsonObject.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1020,7 +1020,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             if (getWebView() != null) {
                                 getWebView().post(new Runnable() {
                                     public void run() {
-                                        OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), PATH_PAY_GO_BACK, "1");
+                                        OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), PATH_PAY_GO_BACK, "1");
                                     }
                                 });
                             }
@@ -1041,7 +1041,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             if (getWebView() != null) {
                                 getWebView().post(new Runnable() {
                                     public void run() {
-                                        OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), PATH_PAY_GO_BACK, "0");
+                                        OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), PATH_PAY_GO_BACK, "0");
                                     }
                                 });
                             }
@@ -1077,7 +1077,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                     }
                                 });
                             } else {
-                                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/pay/install/alipay", "1");
+                                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/pay/install/alipay", "1");
                             }
                         }
                     });
@@ -1094,7 +1094,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                     }
                                 });
                             } else {
-                                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/pay/install/alipay", "0");
+                                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/pay/install/alipay", "0");
                             }
                         }
                     });
@@ -1120,7 +1120,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                     }
                                 });
                             } else {
-                                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/pay/install/wechat", "1");
+                                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/pay/install/wechat", "1");
                             }
                         }
                     });
@@ -1137,7 +1137,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                     }
                                 });
                             } else {
-                                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/pay/install/wechat", "0");
+                                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/pay/install/wechat", "0");
                             }
                         }
                     });
@@ -1251,7 +1251,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             if (callback != null && callback instanceof CommomCallBack) {
                 ((CommomCallBack) callback).onResult(result.toString());
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "userInfo/get", result.toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "userInfo/get", result.toString());
             }
 
         } catch (Exception e) {
@@ -1344,7 +1344,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OblaTiaJSBridgeUtil.getInstance().sendToWebView((WebView) getWebView(multimedia), "/topbar/title", "");
+                        OblaTiaJSBridgeUtil.getInstance().dispatchListener((WebView) getWebView(multimedia), "/topbar/title", "");
                     }
                 };
                 if (titleLayout != null) {
@@ -1519,7 +1519,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                         } catch (Exception e) {
                                         }
                                     }
-                                    OblaTiaJSBridgeUtil.getInstance().sendToWeb(multimedia2, "/oss/upload", JSON.toJSONString(map));
+                                    OblaTiaJSBridgeUtil.getInstance().dispatchWait(multimedia2, "/oss/upload", JSON.toJSONString(map));
                                 }
 
                                 @Override
@@ -1539,7 +1539,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                         } catch (Exception e) {
                                         }
                                     }
-                                    OblaTiaJSBridgeUtil.getInstance().sendToWeb(multimedia2, "/oss/upload", JSON.toJSONString(map));
+                                    OblaTiaJSBridgeUtil.getInstance().dispatchWait(multimedia2, "/oss/upload", JSON.toJSONString(map));
                                 }
 
                                 @Override
@@ -1633,7 +1633,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     }
                 });
             }
-            OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "album/authorized", jsonObject.toString());
+            OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "album/authorized", jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1663,7 +1663,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                 }
                             });
                         } else {
-                            OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "album/save", JSON.toJSONString(map));
+                            OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "album/save", JSON.toJSONString(map));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1679,7 +1679,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                 }
                             });
                         } else {
-                            OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "album/save", JSON.toJSONString(map));
+                            OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "album/save", JSON.toJSONString(map));
                         }
                     }
 
@@ -1704,7 +1704,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             }
                         });
                     } else {
-                        OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "album/save", JSON.toJSONString(map));
+                        OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "album/save", JSON.toJSONString(map));
                     }
 
                 }
@@ -1721,7 +1721,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             for (CustomWebView target : views) {
                 // 通知除发起者以外的所有WebView
                 if (target != sendTarget) {
-                    OblaTiaJSBridgeUtil.getInstance().sendToWebView((WebView) target, "/audio/pause/listen", "");
+                    OblaTiaJSBridgeUtil.getInstance().dispatchListener((WebView) target, "/audio/pause/listen", "");
                 }
             }
         }
@@ -1735,7 +1735,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             for (CustomWebView target : views) {
                 // 通知除发起者以外的所有WebView
                 if (target != sendTarget) {
-                    OblaTiaJSBridgeUtil.getInstance().sendToWebView((WebView) target, "/audio/resume/listen", "");
+                    OblaTiaJSBridgeUtil.getInstance().dispatchListener((WebView) target, "/audio/resume/listen", "");
                 }
             }
         }
@@ -1846,7 +1846,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     }
                 });
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(tWebView, "/abtest", jsonResult);
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(tWebView, "/abtest", jsonResult);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1876,7 +1876,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                 }
                             });
                         } else {
-                            OblaTiaJSBridgeUtil.getInstance().sendToWeb(tWebView, "/tool/abtest", JSON.toJSONString(params));
+                            OblaTiaJSBridgeUtil.getInstance().dispatchWait(tWebView, "/tool/abtest", JSON.toJSONString(params));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1906,7 +1906,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 }
             });
         } else {
-            OblaTiaJSBridgeUtil.getInstance().sendToWeb(getReallyWebView(callback, multimedia), "/statusbar/info/get", JSON.toJSONString(params));
+            OblaTiaJSBridgeUtil.getInstance().dispatchWait(getReallyWebView(callback, multimedia), "/statusbar/info/get", JSON.toJSONString(params));
         }
     }
 
@@ -1961,7 +1961,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 ((CommomCallBack) callback).onResult(jsonObject.toString());
             } else {
                 CustomWebView multimedia2 = getWebView(multimedia);
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(multimedia2, "gps/authorized", jsonObject.toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(multimedia2, "gps/authorized", jsonObject.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2367,7 +2367,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     if (callback != null && callback instanceof CommomCallBack) {
                         ((CommomCallBack) callback).onResult(resultJson);
                     } else {
-                        OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "request", resultJson);
+                        OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "request", resultJson);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2376,7 +2376,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         if (callback != null && callback instanceof CommomCallBack) {
                             ((CommomCallBack) callback).onResult(resultJson);
                         } else {
-                            OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "request", resultJson);
+                            OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "request", resultJson);
                         }
                     } catch (Exception e1) {
                     }
@@ -2441,7 +2441,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             }
                         });
                     }
-                    OblaTiaJSBridgeUtil.getInstance().sendToWebView((WebView) getWebView(multimedia), "/register/networkchange", JSON.toJSONString(map));
+                    OblaTiaJSBridgeUtil.getInstance().dispatchListener((WebView) getWebView(multimedia), "/register/networkchange", JSON.toJSONString(map));
                     return null;
                 }
 
@@ -2470,7 +2470,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     }
                 });
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/device/network", JSON.toJSONString(map));
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/device/network", JSON.toJSONString(map));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2749,7 +2749,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     }
                 });
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(), "/door", result);
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(), "/door", result);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2770,7 +2770,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     if (callback != null && callback instanceof CommomCallBack) {
                         ((CommomCallBack) callback).onResult(resultJson);
                     } else {
-                        OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(webview), "/newconfigs/get", resultJson);
+                        OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(webview), "/newconfigs/get", resultJson);
                     }
                 }
             });
@@ -2962,7 +2962,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 ((CommomCallBack) callback).onResult(jsonObject.toString());
             } else {
                 CustomWebView webView = getWebView(multimedia);
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(webView, "keyboard/getStatus", jsonObject.toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(webView, "keyboard/getStatus", jsonObject.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3077,10 +3077,10 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             }
             WebViewActivity.enterActivityOutside(mContext, url);
             CustomWebView webView = getWebView(multimedia);
-            OblaTiaJSBridgeUtil.getInstance().sendToWeb(webView, "/open", "1");
+            OblaTiaJSBridgeUtil.getInstance().dispatchWait(webView, "/open", "1");
         } catch (Exception e) {
             e.printStackTrace();
-            OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(), "/open", "0");
+            OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(), "/open", "0");
         }
     }
 
@@ -3096,10 +3096,10 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             String value = canOpenIntent(AppContextProvider.getContext(), intent) ? "1" : "0";
-            OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/canOpen", value);
+            OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/canOpen", value);
         } catch (Exception e) {
             e.printStackTrace();
-            OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/canOpen", "0");
+            OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/canOpen", "0");
         }
     }
 
@@ -3129,7 +3129,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         LogUtils.d(TAG, "\u4e8c\u7ef4\u7801\u8def\u5f84\uff1anull");
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("error", "Create QrCode error in client.");
-                        OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(), "qrcode/create", jsonObject.toString());
+                        OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(), "qrcode/create", jsonObject.toString());
                         return;
                     }
                     LogUtils.d(TAG, "\u4e8c\u7ef4\u7801\u8def\u5f84\uff1a" + path);
@@ -3145,7 +3145,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                 String url = part.getUrl();
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("url", url);
-                                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "qrcode/create", jsonObject.toString());
+                                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "qrcode/create", jsonObject.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -3156,7 +3156,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("error", part.getErrorMessage());
-                                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "qrcode/create", jsonObject.toString());
+                                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "qrcode/create", jsonObject.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -3182,7 +3182,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     ((CommomCallBack) callback).onResult(getAllParams().toString());
                     return;
                 }
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/appInfo/get", getAllParams().toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/appInfo/get", getAllParams().toString());
                 return;
             }
             JSONArray urlArray = new JSONArray(url);
@@ -3269,13 +3269,13 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 ((CommomCallBack) callback).onResult(returnValue.toString());
                 return;
             }
-            OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/appInfo/get", returnValue.toString());
+            OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/appInfo/get", returnValue.toString());
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null && callback instanceof CommomCallBack) {
                 ((CommomCallBack) callback).onResult(getAllParams().toString());
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/appInfo/get", getAllParams().toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/appInfo/get", getAllParams().toString());
             }
         }
     }
@@ -3347,7 +3347,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             if (callback != null && callback instanceof CommomCallBack) {
                 ((CommomCallBack) callback).onResult(resultJson);
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "common/config", resultJson);
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "common/config", resultJson);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3544,7 +3544,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     }
                 });
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWebView((WebView) getWebView(multimedia), callbackId, jsonObject.toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchListener((WebView) getWebView(multimedia), callbackId, jsonObject.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3562,7 +3562,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     }
                 });
             } else {
-                OblaTiaJSBridgeUtil.getInstance().sendToWebView((WebView) getWebView(multimedia), callbackId, jsonObject.toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchListener((WebView) getWebView(multimedia), callbackId, jsonObject.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3600,7 +3600,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     if (callback != null && callback instanceof CommomCallBack) {
                         ((CommomCallBack) callback).onResult(value);
                     } else {
-                        OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/map/get", value);
+                        OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/map/get", value);
                     }
                 }
             });
@@ -3655,7 +3655,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                             }
                                         });
                                     } else {
-                                        OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/oblatia/pay", JSON.toJSONString(map));
+                                        OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/oblatia/pay", JSON.toJSONString(map));
                                     }
                                 }
                             });
@@ -3692,7 +3692,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                     }
                                 });
                             } else {
-                                OblaTiaJSBridgeUtil.getInstance().sendToWeb(getWebView(multimedia), "/oblatia/pay", JSON.toJSONString(map));
+                                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/oblatia/pay", JSON.toJSONString(map));
                             }
                         }
                     });

@@ -444,8 +444,8 @@ public class ContentWebViewClient extends WebViewClient {
             boolean isUseModule = false;
             boolean apiHasData = false;
             if (webModule != null) {
-                isUseModule = webModule.isUseModule();
-                apiHasData = webModule.getConfig().apiHasData;
+                isUseModule = webModule.isPreloaded();
+                apiHasData = webModule.getApiModule().isLoadedApiNewData();
             }
             LogUtils.info(TAG, "onPageFinished apiHasData " + apiHasData);
             isUseModule = isUseModule && apiHasData;
@@ -574,7 +574,7 @@ public class ContentWebViewClient extends WebViewClient {
                     + description + "   failingUrl: " + failingUrl);
             boolean isUseModule = false;
             if (webModule != null) {
-                isUseModule = webModule.isUseModule();
+                isUseModule = webModule.isPreloaded();
             }
             LogUtils.error(TAG, "onReceivedError isUseModule：" + isUseModule);
             if (!isUseModule) {
@@ -1018,7 +1018,7 @@ public class ContentWebViewClient extends WebViewClient {
         }
 
         try {
-            if (webModule != null && webModule.isUseModule() && StringUtils2.startsWith(url, "file://")) {
+            if (webModule != null && webModule.isPreloaded() && StringUtils2.startsWith(url, "file://")) {
                 resourceResponse = loadCachedResponse(url, url);
                 if (resourceResponse != null) {
                     LogUtils.debug(TAG, "加载模板的缓存");
@@ -1029,7 +1029,7 @@ public class ContentWebViewClient extends WebViewClient {
             e.printStackTrace();
         }
 
-        if (webModule != null && webModule.isUseModule() && request != null) {
+        if (webModule != null && webModule.isPreloaded() && request != null) {
             String refer = request.getRequestHeaders().get("Referer");
             if (!StringUtils2.isEmpty(refer)) {
                 if (StringUtils2.startsWith(refer, "file://")) {
@@ -1056,7 +1056,7 @@ public class ContentWebViewClient extends WebViewClient {
                 }
             }
         }
-        if (webModule != null && webModule.isUseModule()) {
+        if (webModule != null && webModule.isPreloaded()) {
             if (!canIntercept(url, request)) {
                 if (request == null) {
                     return super.shouldInterceptRequest(view, url);
@@ -1198,15 +1198,15 @@ public class ContentWebViewClient extends WebViewClient {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     QuavolixFramework.getContext().startActivity(intent);
                     return;
-                } else if (TextUtils.equals(url, task.getUrl()) && apkController.getStatus() == 1 && url != null
+                } else if (TextUtils.equals(url, task.getUrl()) && apkController.getCurrentStatus() == 1 && url != null
                         && url.contains(".apk")) {// APK任务存在，在暂停状态下，显示toast。提示下载
                     ToastUtils.showToast(activity, activity.getResources().getString(R.string.quavolix_download_hint));
                 }
             }
         }
 
-        if (apkController != null && apkController.getStatus() != -1
-                && apkController.getStatus() != 3 && apkController.getStatus() != 2) {
+        if (apkController != null && apkController.getCurrentStatus() != -1
+                && apkController.getCurrentStatus() != 3 && apkController.getCurrentStatus() != 2) {
             return;
         } else {
             // 获取URL对应的APK任务
@@ -1306,4 +1306,87 @@ public class ContentWebViewClient extends WebViewClient {
         }
     }
 
+
+    /*
+     * Settings the web screen hands over for its page; kept for the page's handlers.
+     */
+    private boolean showLoadingViewIfNoNetwork = true;
+    private boolean showShare;
+    private TextView rightTextView;
+    private ImageView moreImageView;
+    private boolean showBackArrowAsClose;
+    private ImageView leftCloseView;
+    private boolean notFinishWithPromptDialog;
+    private boolean showWaitDownload;
+    private boolean notPromptWithAllowDownload;
+    private boolean skipCacheIfNotHit;
+    private boolean hideDownloadUI;
+    private boolean forceReload;
+
+    public void setShowLoadingViewIfNoNetwork(boolean showLoadingViewIfNoNetwork) {
+        this.showLoadingViewIfNoNetwork = showLoadingViewIfNoNetwork;
+    }
+
+    public void setShowShare(boolean showShare) {
+        this.showShare = showShare;
+    }
+
+    public void setRightTextView(TextView rightTextView) {
+        this.rightTextView = rightTextView;
+    }
+
+    public void setMoreImageView(ImageView moreImageView) {
+        this.moreImageView = moreImageView;
+    }
+
+    public void setShowBackArrowAsClose(boolean showBackArrowAsClose) {
+        this.showBackArrowAsClose = showBackArrowAsClose;
+    }
+
+    public void setLeftCloseView(ImageView leftCloseView) {
+        this.leftCloseView = leftCloseView;
+    }
+
+    public void setNotFinishWithPromptDialog(boolean notFinishWithPromptDialog) {
+        this.notFinishWithPromptDialog = notFinishWithPromptDialog;
+    }
+
+    public void setShowWaitDownload(boolean showWaitDownload) {
+        this.showWaitDownload = showWaitDownload;
+    }
+
+    public void setNotPromptWithAllowDownload(boolean notPromptWithAllowDownload) {
+        this.notPromptWithAllowDownload = notPromptWithAllowDownload;
+    }
+
+    public void setSkipCacheIfNotHit(boolean skipCacheIfNotHit) {
+        this.skipCacheIfNotHit = skipCacheIfNotHit;
+    }
+
+    public void setHideDownloadUI(boolean hideDownloadUI) {
+        this.hideDownloadUI = hideDownloadUI;
+    }
+
+    public void setForceReload(boolean forceReload) {
+        this.forceReload = forceReload;
+    }
+
+    /**
+     * Opens a link of another scheme (an app link, tel:, mailto: ...) with the app that handles
+     * it; nothing happens when none does.
+     */
+    public void openSchemeUrl(String url) {
+        if (activity == null || StringUtils2.isNull(url)) {
+            return;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(intent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

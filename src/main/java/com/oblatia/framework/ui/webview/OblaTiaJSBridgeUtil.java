@@ -123,7 +123,7 @@ public class OblaTiaJSBridgeUtil {
             }
 
             // Without a view the id is 0.
-            int callbackId = webView == null ? 0 : webView.getJsSdkHelper().getCallbackId(callbackCode);
+            int callbackId = webView == null ? 0 : webView.getJsSdkHelper().getMethodType(callbackCode);
 
             Object data = info;
             if (isJsonArray) {
@@ -286,7 +286,7 @@ public class OblaTiaJSBridgeUtil {
                 // directly. JavaScript is switched on before every script evaluation.
                 AspectJFix aspect = AspectJFix.aspectOf();
                 Object[] closureState = {this, view, joinPoint};
-                ((WebSettings) aspect.aroundMethodCall(new SettingsAroundClosure(closureState).linkClosureAndJoinPoint(4112)))
+                ((WebSettings) aspect.aroundTbsWebViewGetSettings(new SettingsAroundClosure(closureState).linkClosureAndJoinPoint(4112)))
                         .setJavaScriptEnabled(true);
                 evaluateCallbackScript(view, jo);
             }

@@ -15,9 +15,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.quavolix.wukong.analytics.core.PageNameResolver;
+import com.quavolix.wukong.core.util.PageNameResolver;
 import com.oblatia.app.aspectj.AspectjUtil;
-import com.oblatia.app.common.protocol.IReactProtocol;
+import com.ralrazo.framework.summer.data.IReactProtocol;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.summer.ProtocolInterpreter;

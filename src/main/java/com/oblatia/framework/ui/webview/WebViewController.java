@@ -117,7 +117,7 @@ public class WebViewController {
                 JoinPoint joinPoint = Factory.makeJP(initX5EnvironmentPoint, this, null, appContext, null);
                 AspectjUtil aspectjUtil = AspectjUtil.aspectOf();
                 Object[] state = {this, appContext, null, joinPoint};
-                aspectjUtil.handleSDKInit(new X5InitClosure(state).linkClosureAndJoinPoint(4096));
+                aspectjUtil.handleSDKInit(new PreInitAroundClosure(state).linkClosureAndJoinPoint(4096));
                 if (manager != null) {
                     manager.loadAllLists();
                 }
@@ -156,7 +156,7 @@ public class WebViewController {
 
     public void init() {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            TaskManager.getInstance().submitTask("opt", new X5InitTask(this));
+            TaskManager.getInstance().submitTask("opt", new TargetRunnable(this));
         } else {
             initX5();
         }

@@ -662,11 +662,11 @@ public class WebViewFragment extends LinganFragment implements
 			DownloadInfo downloadInfo = DownloadCenter.getInstance().getDownloadInfo(mUrl);
 			if (downloadInfo != null) {
 				if (downloadInfo.canOpen(getActivity())) {
-					mWebApkDownloadController.openApp();
+					mWebApkDownloadController.launchApp();
 					return true;
 				}
 				if (downloadInfo.isReadyToInstall()) {
-					mWebApkDownloadController.install(response -> {
+					mWebApkDownloadController.installApk(response -> {
 						wrapStartInstall(response);
 						return null;
 					});
@@ -695,7 +695,7 @@ public class WebViewFragment extends LinganFragment implements
 					LogUtils.info(TAG, "updateDownloadUI getDownloadSyncInfo config:" + (downloadConfig != null ? downloadConfig.url : "null"));
 				}
 			}
-			mWebApkDownloadController.updateDownloadStatus(downloadStatus, downloadConfig,mUrl);
+			mWebApkDownloadController.onDownloadStatusChanged(downloadStatus, downloadConfig,mUrl);
 			try{
 				ProtocolInterpreter.getDefault().create(StatisticsFactory.class)
 						.floatApkInfo(new WeakReference<Activity>(getActivity()),adKey);
@@ -749,14 +749,14 @@ public class WebViewFragment extends LinganFragment implements
 
 		this.getWebViewClient();
 		this.quavolixWebviewClient.setShowLoadingViewIfNoNetwork(isShowLoadingViewIfNoNetwork);
-		this.quavolixWebviewClient.setHandleLoadingView(isHandleLoadingView);
-		this.quavolixWebviewClient.setOriginUrl(mOriginUrl);
+		this.quavolixWebviewClient.setHandleLoading(isHandleLoadingView);
+		this.quavolixWebviewClient.setCurrentUrl(mOriginUrl);
 		this.quavolixWebviewClient.setFragment(this);
 		this.quavolixWebviewClient.setWebModule(mWebModule);
 		this.quavolixWebviewClient.setShowShare(bShowShare);
 		this.quavolixWebviewClient.setRightTextView(tvRight);
 		this.quavolixWebviewClient.setMoreImageView(ivTitleMore);
-		this.quavolixWebviewClient.setFromWebPure(isFromWebPure);
+		this.quavolixWebviewClient.setFromWebPureProtocol(isFromWebPure);
 		this.quavolixWebviewClient.setParamsExtra(webViewParamsExtra);
 		this.quavolixWebviewClient.setShowBackArrowAsClose(isShowBackarrowAsClose);
 		this.quavolixWebviewClient.setLeftCloseView(ivLeftClose);
@@ -771,14 +771,14 @@ public class WebViewFragment extends LinganFragment implements
 			}
 		}
 		this.quavolixWebviewClient.setSkipCacheIfNotHit(isSkipCacheIfNotHit);
-		this.quavolixWebviewClient.setApkDownloadController(mWebApkDownloadController);
+		this.quavolixWebviewClient.setApkController(mWebApkDownloadController);
 		if (isShowBottomBar) {
 			if (rl_custom_bottom_bar != null) {
 				this.quavolixWebviewClient.setNavListener(mWebViewBottomBarController);
 				this.getWebViewChromeClientImp().setBottomBarController(mWebViewBottomBarController);
 			}
 		}
-		this.quavolixWebviewClient.setShowHeaderHost(isShowHeaderHost);
+		this.quavolixWebviewClient.setPullLabelEnabled(isShowHeaderHost);
 		this.quavolixWebviewClient.setHideDownloadUI(mHideDowloadUI);
 
 		mWebViewFiller = new WebViewFiller();
@@ -1002,8 +1002,8 @@ public class WebViewFragment extends LinganFragment implements
 
 	private boolean isInstallApk(){
 		if (mWebApkDownloadController != null) {
-			if(mWebApkDownloadController.getStatus() == 6||mWebApkDownloadController.getStatus() == 4){
-				mWebApkDownloadController.install(response -> {
+			if(mWebApkDownloadController.getCurrentStatus() == 6||mWebApkDownloadController.getCurrentStatus() == 4){
+				mWebApkDownloadController.installApk(response -> {
 					wrapStartInstall(response);
 					return null;
 				});
@@ -1012,7 +1012,7 @@ public class WebViewFragment extends LinganFragment implements
 
 			DownloadInfo info = DownloadCenter.getInstance().getDownloadInfo(mUrl);
 			if(info!=null&&info.isReadyToInstall()){
-				mWebApkDownloadController.install(response -> {
+				mWebApkDownloadController.installApk(response -> {
 					wrapStartInstall(response);
 					return null;
 				});
@@ -1038,15 +1038,15 @@ public class WebViewFragment extends LinganFragment implements
 
 	private boolean isOpenApk(){
 		if (mWebApkDownloadController != null) {
-			if(mWebApkDownloadController.getStatus() == 5){
-				mWebApkDownloadController.openApp();
+			if(mWebApkDownloadController.getCurrentStatus() == 5){
+				mWebApkDownloadController.launchApp();
 				return true;
 			}
 			DownloadInfo info = DownloadCenter.getInstance().getDownloadInfo(mUrl);
 			if(info!=null)
 			{
 				if(info.canOpen(AppContextProvider.getApplication())){
-					mWebApkDownloadController.openApp();
+					mWebApkDownloadController.launchApp();
 					return true;
 				}
 			}
@@ -1066,7 +1066,7 @@ public class WebViewFragment extends LinganFragment implements
 			}
 
 			if(mWebApkDownloadController !=null) {
-				if (mWebApkDownloadController.getStatus() != -1&&mWebApkDownloadController.getStatus() != 3 &&mWebApkDownloadController.getStatus() != 2) {
+				if (mWebApkDownloadController.getCurrentStatus() != -1&&mWebApkDownloadController.getCurrentStatus() != 3 &&mWebApkDownloadController.getCurrentStatus() != 2) {
 					return;
 				}
 			}
@@ -1909,7 +1909,7 @@ public class WebViewFragment extends LinganFragment implements
 				doInitLogic(event.getUrl(),true);
 			}else {
 				getWebViewClient().setForceReload(true);
-				String url = getWebViewClient().getLastUrl(mWebView);
+				String url = getWebViewClient().resolveUrl(mWebView);
 
 				if (!StringUtils2.isEmpty(url)) {
 					initLogic(url);
@@ -1956,7 +1956,7 @@ public class WebViewFragment extends LinganFragment implements
 
 	public void reload(){
 		if(mUseWebModule){
-			mWebModule.reload(mContext);
+			mWebModule.startApiRequest(mContext);
 		}else {
             mWebView.reload();
 		}
@@ -1975,7 +1975,7 @@ public class WebViewFragment extends LinganFragment implements
 					DownloadInfo info = DownloadCenter.getInstance().getDownloadInfo(mUrl);
 					mWebApkDownloadController .setDownloadInfo(info);
 				}
-				mWebApkDownloadController.updateDownloadStatus(downloadStatus,downloadConfig,mUrl);
+				mWebApkDownloadController.onDownloadStatusChanged(downloadStatus,downloadConfig,mUrl);
 			}
 		}
 	}

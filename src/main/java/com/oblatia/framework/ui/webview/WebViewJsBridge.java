@@ -130,7 +130,7 @@ public class WebViewJsBridge extends WebViewJsBase {
     final void dispatchJsSdk(final String responseCallbackId) {
 
         try {
-            webView.getJsSdkHelper().registerCallback(responseCallbackId, new JsCallback2(new SoftReference<Activity>(activity), JsCallback2.TYPE_DILUTION, responseCallbackId));
+            webView.getJsSdkHelper().registerMethod(responseCallbackId, new JsCallback2(new SoftReference<Activity>(activity), JsCallback2.TYPE_DILUTION, responseCallbackId));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -353,7 +353,7 @@ public class WebViewJsBridge extends WebViewJsBase {
         }
         IJsMethodCallBack callBack = webView.getJsSdkHelper().getCallback(methodName);
         if (callBack != null) {
-            JsMethodInfo methodInfo = webView.getJsSdkHelper().getMethodInfo(methodName);
+            JsMethodInfo methodInfo = webView.getJsSdkHelper().findMethod(methodName);
             if (methodInfo != null) {
                 methodInfo.setType(type);
             }

@@ -313,7 +313,7 @@ public class WebViewManager {
                 AspectjUtil aspectjUtil = AspectjUtil.aspectOf();
                 Object[] state = {context, url, joinPoint};
                 map.put("statinfo", (String) aspectjUtil.handleGlobalGetDeviceInfo(
-                        new WebViewManagerClosure(state).linkClosureAndJoinPoint(0)));
+                        new ChannelInfoAroundClosure(state).linkClosureAndJoinPoint(0)));
             }
             map.put("myclient", ChannelUtil.getClientId(context));
             // 登录用户的id

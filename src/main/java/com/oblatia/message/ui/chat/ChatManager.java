@@ -13,7 +13,7 @@ import com.oblatia.pushsdk.model.ChatModel;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.JsonRequestBody;
-import com.oblatia.sdk.common.http.MapParams;
+import com.velnenex.sdk.common.http.MapParams;
 import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.period.base.manager.BaseManager;
 

@@ -79,6 +79,7 @@ public class HttpHelper extends com.velnenex.sdk.common.http.HttpRequest {
                             .connectTimeout(15, TimeUnit.SECONDS)
                             .readTimeout(20, TimeUnit.SECONDS)
                             .writeTimeout(20, TimeUnit.SECONDS)
+                            .addInterceptor(new com.oblatia.framework.http.host.LocalServerInterceptor())
                             .build();
                 }
             }

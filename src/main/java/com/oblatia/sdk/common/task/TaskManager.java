@@ -463,10 +463,38 @@ public class TaskManager {
     }
 
     /**
+     * Submits a task that is already built (see TaskItem).
+     */
+    public String submitTask(CmpTask task) {
+        execute(task);
+        return task.getGroup();
+    }
+
+    /**
      * Same as {@link #submitTask(String, Runnable)}.
      */
     public String submit(String tag, Runnable runnable) {
         return submitTask(tag, runnable);
+    }
+
+    /**
+     * Same as {@link #submitTask(String, String, Runnable)}.
+     */
+    public String submit(String group, String tag, Runnable runnable) {
+        return submitTask(group, tag, runnable);
+    }
+
+    /**
+     * Submits a task; with serial true the tasks of the group run one after another.
+     */
+    public String submit(String group, String tag, Runnable runnable, boolean serial) {
+        if (isRejected(runnable)) {
+            return group;
+        }
+        RunnableTask task = new RunnableTask(group, tag, runnable);
+        task.setSerial(serial);
+        execute(task);
+        return group;
     }
 
     /**

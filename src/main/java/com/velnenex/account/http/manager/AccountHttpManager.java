@@ -16,7 +16,7 @@ import com.velnenex.framework.http.HttpRequestConfig;
 import com.velnenex.framework.http.RequestHelper;
 import com.velnenex.framework.http.sign.SignDigest;
 import com.velnenex.framework.http.sign.SignEncoder;
-import com.velnenex.framework.ui.base.LgManager;
+import com.velnenex.period.base.LgManager;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.velnenex.framework.util.DeviceHelper;
 import com.velnenex.framework.util.PackageHelper;

@@ -55,7 +55,7 @@ public class UserLoginSuccessTask extends DnaLoginSuccessTask {
     private void downloadAvatar(Context context, String avatarUrl) {
         AccountDataSaver saver = AccountDataSaver.getInstance(context);
         try {
-            if (saver.hasAvatar()) return;
+            if (saver.hasHeadPic()) return;
             if (!StringUtils2.isEmpty(avatarUrl)) {
                 UserPhotoManager.getInstance().downloadPhoto(context, avatarUrl, new UserPhotoManager.Callback() {
                     @Override

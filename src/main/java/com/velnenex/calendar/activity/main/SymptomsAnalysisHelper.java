@@ -129,7 +129,7 @@ public class SymptomsAnalysisHelper extends AnalysisMainBaseHelper implements Vi
      * switches to the since-last-period wording when isModeChanged. The day count follows in
      * black_b, for example "近30天记录 12处".
      */
-    private void showRecord(boolean pregnantFlag,boolean todayFlag) {
+    void showRecord(boolean pregnantFlag,boolean todayFlag) {
         String tip = "近30天记录 ";
         String pregnantTip = pregnantFlag ? "孕期开始日至今记录 " : "近30天记录 ";
         if (isModeChanged()) {

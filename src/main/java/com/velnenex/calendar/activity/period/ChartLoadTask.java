@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.velnenex.calendar.view.Char.ChartViewLinearLayout;
+import com.velnenex.calendar.view.ChartViewLinearLayout;
 import com.velnenex.calendar.view.ChartViewTypeModel;
 
 /**

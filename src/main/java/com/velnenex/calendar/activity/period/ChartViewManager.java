@@ -9,7 +9,7 @@ import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.AnalysisController;
-import com.velnenex.calendar.view.Char.ChartViewLinearLayout;
+import com.velnenex.calendar.view.ChartViewLinearLayout;
 
 public class ChartViewManager {
 

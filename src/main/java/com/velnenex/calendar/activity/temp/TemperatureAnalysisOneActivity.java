@@ -404,7 +404,7 @@ public class TemperatureAnalysisOneActivity extends AnalysisBaseSensorActivity i
     /**
      * @param errorType JS_ERROR_TYPE为js_result_error
      */
-    private void loadHeader(int errorType, TemperautreRecordModel temp) {
+    void loadHeader(int errorType, TemperautreRecordModel temp) {
         RxDisposableManager.execute(new RecordLoadSubscriber(this, errorType, temp),
                 new RecordUpdateSubscriber(this, TAG, "initHeader", errorType, temp));
     }

@@ -479,7 +479,7 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
 	/**
 	 * 显示dialog
 	 */
-	private void showRecordDialog(final String dialog,final CalendarRecordModel recordModel,final String[] weightInitValue,final int relatedDate) {
+	void showRecordDialog(final String dialog,final CalendarRecordModel recordModel,final String[] weightInitValue,final int relatedDate) {
         WeightDialog weightDialog = new WeightDialog(this,weightInitValue,2);
         weightDialog.setButtonTexts("确认", "取消");
         weightDialog.setTitle(dialog);
@@ -496,7 +496,7 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
     /**
      * The notifications follow the add, so the listeners see the new record.
      */
-    private void saveRecord(CalendarRecordModel recordModel) {
+    void saveRecord(CalendarRecordModel recordModel) {
         CalendarController.getInstance().getCycleManager().addRecord(recordModel);
         CalendarController.getInstance().notifyNormalCalendarChange(false);
         controller.getStatisticsManager().notifyDataChanged();

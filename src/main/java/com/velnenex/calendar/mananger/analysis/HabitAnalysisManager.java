@@ -729,4 +729,15 @@ public class HabitAnalysisManager extends CalendarBaseManager {
         }
         return cachedRecords;
     }
+
+    public List<CalendarRecordModel> getHabitRecords() {
+        return getRecords();
+    }
+
+    /**
+     * The records of the chosen range: type selects recent days, a year, a month or all.
+     */
+    public List<CalendarRecordModel> queryHabitRecords(int type, int year, int yearMonth, int month) {
+        return getRecordsByType(type, year, yearMonth, month);
+    }
 }

@@ -143,7 +143,7 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
      */
     private boolean hasHeavyFlowDays() {
         if (menstrualManager.hasMenstrual()) {
-            MenstrualModel menstrualModel = menstrualManager.getMenstrualList2().get(0);
+            MenstrualModel menstrualModel = menstrualManager.getMenstrualList().get(0);
 
             Calendar startCalendar = menstrualModel.getEndCalendar();
             if (CalendarHelper.getDayDifference(Calendar.getInstance(), menstrualModel.getEndCalendar()) >= 0) {//今天未过经期结束日时算到今天
@@ -179,7 +179,7 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
      */
     private boolean hasLightFlowOnly() {
         if (menstrualManager.hasMenstrual()) {
-            MenstrualModel menstrualModel = menstrualManager.getMenstrualList2().get(0);
+            MenstrualModel menstrualModel = menstrualManager.getMenstrualList().get(0);
             Calendar startCalendar = menstrualModel.getEndCalendar();
             if (CalendarHelper.getDayDifference(Calendar.getInstance(), menstrualModel.getEndCalendar()) >= 0) {//今天未过经期结束日时算到今天
                 startCalendar = Calendar.getInstance();
@@ -526,10 +526,10 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
                 periodRecords = new ArrayList<CalendarRecordModel>();
             }
             periodRecords.clear();
-            if (menstrualManager.getMenstrualList2().size() == 0) {
+            if (menstrualManager.getMenstrualList().size() == 0) {
                 return periodRecords;
             }
-            MenstrualModel menstrualModel = menstrualManager.getMenstrualList2().get(0);
+            MenstrualModel menstrualModel = menstrualManager.getMenstrualList().get(0);
 
             List<CalendarRecordModel> records = calendarController.getCycleManager().getRecords();
             int size = records.size();
@@ -837,5 +837,15 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
         if (max == 2) return 2;
         if (max == 3) return 3;
         return 4;
+    }
+
+    // The period score under the names the home and analysis screens call.
+
+    public int getScore() {
+        return calculateScore();
+    }
+
+    public int getCycleScore() {
+        return calculateScore();
     }
 }

@@ -444,7 +444,7 @@ public class CalendarJsManager extends CalendarBaseManager {
             MenstrualManager manager = CalendarController.getInstance().getCalendarManager();
             userInfoMap.put("menstrual_cycle", CalendarController.getInstance().getCalendarManager().getConfigB());
             String jsonUserInfoStr = JSON.toJSONString(userInfoMap);
-            List<MenstrualModel> allMenstrualList = manager.getMenstrualList2();
+            List<MenstrualModel> allMenstrualList = manager.getMenstrualList();
             List<MenstrualModel> calcList = allMenstrualList;
             if (CalendarController.getInstance().getPeriodManager().getMode() == 3) {
                 calcList = manager.getMenstrualsSince(CalendarController.getInstance().getListener().getStartDate());

@@ -52,7 +52,7 @@ public class LoveView extends BasePanelView implements View.OnClickListener, Com
     LoveRecordDialog loveDialog = null;
 
     boolean pendingFlag = false;
-    Comparator<LoveModel> loveComparator = new LoveModelComparator(this);
+    Comparator<LoveModel> loveComparator = new LoveComparator(this);
 
     public LoveView(Context context) {
         super(context);

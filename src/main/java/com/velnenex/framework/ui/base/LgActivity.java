@@ -22,7 +22,7 @@ import com.velnenex.framework.permission.PermissionManager;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.SkinUpdateEvent;
 import com.velnenex.framework.ui.R;
-import com.velnenex.framework.ui.common.TitleBarCommon;
+import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.velnenex.framework.ui.util.GaUtils;
 import com.velnenex.framework.ui.util.PermissionRationaleHelper;
 import com.velnenex.framework.ui.util.PermissionStateManager;

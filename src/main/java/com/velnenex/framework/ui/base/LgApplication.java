@@ -3,6 +3,7 @@ package com.velnenex.framework.ui.base;
 import android.content.Intent;
 
 import com.velnenex.framework.base.FrameworkApplication;
+import com.oblatia.framework.ui.base.LoadResActivity;
 
 public class LgApplication extends FrameworkApplication {
 	static final String TAG = "LgApplication";

@@ -26,7 +26,7 @@ import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.dialog.CycleDayPickerDialog;
 import com.velnenex.menstrualcycle.event.CycleEvent;
 import com.velnenex.menstrualcycle.protocol.CalendarRouterMainStub;
-import com.velnenex.menstrualcycle.settings.CycleSettingsStore;
+import com.velnenex.menstrualcycle.data.CycleSettingsStore;
 import com.velnenex.menstrualcycle.ui.identity.PregnancyDateHelper.PregnancyDatePicker;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.ui.activity.user.controller.UserActionManager;

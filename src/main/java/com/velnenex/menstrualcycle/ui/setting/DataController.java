@@ -138,6 +138,15 @@ public class DataController extends LgController {
 				});
 	}
 
+	/**
+	 * Runs on each start: pulls the profile from the server, then posts local changes not sent
+	 * yet.
+	 */
+	public void initData() {
+		pullUserData();
+		syncUserData();
+	}
+
 	private void refreshUserState() {
 		new UserSyncTask().execute();
 	}

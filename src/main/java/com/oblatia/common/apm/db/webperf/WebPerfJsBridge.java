@@ -1,7 +1,7 @@
 package com.oblatia.common.apm.db.webperf;
 
 import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;

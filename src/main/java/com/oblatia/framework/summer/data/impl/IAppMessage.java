@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.oblatia.app.common.callback.ResultCallback;
+import com.velnenex.calendar.contract.ResultCallback;
 import com.oblatia.framework.summer.BaseImpl;
 import com.oblatia.framework.summer.BaseMethod;
 import com.oblatia.framework.summer.ProtocolInterpreter;

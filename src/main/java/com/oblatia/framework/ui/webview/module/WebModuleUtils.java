@@ -301,7 +301,7 @@ public class WebModuleUtils {
     /**
      * 执行调用
      */
-    private void invokeCallbacks(String reg, String source) {
+    void invokeCallbacks(String reg, String source) {
         try {
             List<LoadConfigCallback> list = callbackMap.get(reg);//取出所有注册的callback
 
@@ -552,7 +552,7 @@ public class WebModuleUtils {
      * @param reg             模板reg
      * @return 处理后的config内容
      */
-    private synchronized String rewriteOnlyFileConfig(String originConfigStr, String reg) {
+    synchronized String rewriteOnlyFileConfig(String originConfigStr, String reg) {
         String ret = originConfigStr;
         String onlyFilePath = null;//标记当前页面的onlyFilePath
         String newIndex = null;//新的index标记

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
             if (StringUtils2.isNull(configData)) {
                 LogUtils.logErrorFormatted("WebModule", "没使用模板，原因：configData 为空。mywtb_name_full是" + moduleName);
-                WebViewController.getInstance().getManager().recordTemplateResult(false, false, moduleName, configData, null, "configData 为空");
+                WebViewController.getInstance().getManager().buildDebugInfo(false, false, moduleName, configData, null, "configData 为空");
                 if (callback != null) {
                     callback.onPreloadResult(false);
                 }
@@ -77,7 +77,7 @@ import org.json.JSONObject;
 
             if (json == null) {
                 LogUtils.logErrorFormatted("WebModule", "没使用模板，原因：configData里不包含path：" + path + " configData是" + configData);
-                WebViewController.getInstance().getManager().recordTemplateResult(false, false, moduleName, configData, null, "configData里不包含path：" + path);
+                WebViewController.getInstance().getManager().buildDebugInfo(false, false, moduleName, configData, null, "configData里不包含path：" + path);
                 if (callback != null) {
                     callback.onPreloadResult(false);
                 }
@@ -92,12 +92,12 @@ import org.json.JSONObject;
                 if (new File(mCurrentHtmlDataPath).exists()) {
                     if (preloadOnly) {
                         LogUtils.logErrorFormatted("WebModule", "使用了非onlyFile模板，mywtb_name_full：" + moduleName + " configData是：" + configData);
-                        WebViewController.getInstance().getManager().recordTemplateResult(false, true, moduleName, configData, null, "执行：mHtmlModule.requestWebModuleHtml");
-                        webModule.htmlModule.loadHtmlFile(context, fullName, moduleName, index, webModule.loadCallback);
+                        WebViewController.getInstance().getManager().buildDebugInfo(false, true, moduleName, configData, null, "执行：mHtmlModule.requestWebModuleHtml");
+                        webModule.preloadController.loadHtmlFile(context, fullName, moduleName, index, webModule.loadCallback);
                     }
                 } else {
                     LogUtils.logErrorFormatted("WebModule", "没有使用非onlyFile模板，原因，获取不到模板文件：" + mCurrentHtmlDataPath + " configData是：" + configData);
-                    WebViewController.getInstance().getManager().recordTemplateResult(false, false, moduleName, configData, null, "获取不到模板文件：\"+mCurrentHtmlDataPath");
+                    WebViewController.getInstance().getManager().buildDebugInfo(false, false, moduleName, configData, null, "获取不到模板文件：\"+mCurrentHtmlDataPath");
                     if (callback != null) {
                         callback.onPreloadResult(false);
                     }
@@ -107,7 +107,7 @@ import org.json.JSONObject;
                 File file = new File(onlyFilePath);
                 if (!file.exists()) {
                     LogUtils.logErrorFormatted("WebModule", "没使用onlyFile模板，原因：conlyFile为true，但是不存在onlyFilePath：" + onlyFilePath + " configData是" + configData);
-                    WebViewController.getInstance().getManager().recordTemplateResult(false, false, moduleName, configData, null, "conlyFile为true，但是不存在onlyFilePath：" + onlyFilePath);
+                    WebViewController.getInstance().getManager().buildDebugInfo(false, false, moduleName, configData, null, "conlyFile为true，但是不存在onlyFilePath：" + onlyFilePath);
                     if (callback != null) {
                         callback.onPreloadResult(false);
                     }
@@ -116,9 +116,9 @@ import org.json.JSONObject;
 
                 if (preloadOnly) {
                     LogUtils.logErrorFormatted("WebModule", "使用了onlyFile模板，开始加载requestWebModuleOnlyFileHtml,mywtb_name_full：" + moduleName + " configData是：" + configData);
-                    WebViewController.getInstance().getManager().recordTemplateResult(true, false, moduleName, configData, null, "开始加载requestWebModuleOnlyFileHtml");
+                    WebViewController.getInstance().getManager().buildDebugInfo(true, false, moduleName, configData, null, "开始加载requestWebModuleOnlyFileHtml");
                     String absolutePath = "file://" + file.getAbsolutePath();
-                    webModule.htmlModule.loadUrlWithParams(context, fullName, absolutePath, webModule.getHeaders(), webModule.loadCallback);
+                    webModule.preloadController.loadUrlWithParams(context, fullName, absolutePath, webModule.getHeaders(), webModule.loadCallback);
                 }
             }
 
@@ -147,7 +147,7 @@ import org.json.JSONObject;
             webModule.apiModule.setH5(h5Url);
 
             boolean useCache = false;
-            if (!webModule.htmlModule.isFromCache()) {
+            if (!webModule.preloadController.isFromCache()) {
                 // 非缓存模板，则使用接口缓存
                 useCache = true;
             }
@@ -166,7 +166,7 @@ import org.json.JSONObject;
                 webModule.apiModule.requestWebModuleApi(context, useCache, webModule.loadCallback, justUseCache);
             }
 
-            webModule.useTemplate = true;
+            webModule.preloaded = true;
 
             boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(context);
             if (!isNetworkAvailable) {
@@ -177,19 +177,19 @@ import org.json.JSONObject;
                 }
                 // 无网时，需使用接口缓存且有API缓存才使用模板
                 if (useCache && !TextUtils.isEmpty(memory_api_data)) {
-                    webModule.useTemplate = true;
+                    webModule.preloaded = true;
                 } else {
-                    webModule.useTemplate = false;
+                    webModule.preloaded = false;
                 }
             }
 
-            if (!webModule.useTemplate) {
+            if (!webModule.preloaded) {
                 LogUtils.logErrorFormatted("WebModule", "没有使用模板，当前无网络，并且无api缓存，mywtb_name_full：" + moduleName + " configData是：" + configData);
-                WebViewController.getInstance().getManager().recordTemplateResult(false, false, moduleName, configData, null, "当前无网络，并且无api缓存");
+                WebViewController.getInstance().getManager().buildDebugInfo(false, false, moduleName, configData, null, "当前无网络，并且无api缓存");
             }
 
             if (callback != null) {
-                callback.onPreloadResult(webModule.useTemplate);
+                callback.onPreloadResult(webModule.preloaded);
             }
         } catch (Exception e) {
             e.printStackTrace();

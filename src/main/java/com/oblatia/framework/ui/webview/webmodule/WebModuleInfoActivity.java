@@ -15,6 +15,6 @@ public class WebModuleInfoActivity extends LinganActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_current_webmoduleinfo);
-        ((TextView) findViewById(R.id.tvDes)).setText("当前页面模板信息是：\n" + WebViewController.getInstance().getManager().getTemplateInfo());
+        ((TextView) findViewById(R.id.tvDes)).setText("当前页面模板信息是：\n" + WebViewController.getInstance().getManager().getStatusInfo());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.JsonRequestBody;
-import com.oblatia.sdk.common.http.MapParams;
+import com.velnenex.sdk.common.http.MapParams;
 import com.velnenex.period.base.manager.BaseManager;
 
 import org.json.JSONObject;

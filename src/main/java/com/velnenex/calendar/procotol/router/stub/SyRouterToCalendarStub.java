@@ -146,4 +146,11 @@ public interface SyRouterToCalendarStub {
      * 获取经期
      */
     int getMenstrualDuration();
+
+    /**
+     * Asks the app to look for a newer version after the notification prompt. The app shell
+     * answers it where it serves this protocol; without that nothing is checked.
+     */
+    default void checkVersion(Context context, boolean showDialog, boolean force) {
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.velnenex.framework.account.UserSession;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.velnenex.framework.ui.views.LoadingView;
+import com.oblatia.framework.ui.views.LoadingView;
 import com.velnenex.framework.ui.webview.WebViewController;
 import com.velnenex.framework.ui.webview.WebViewDO;
 import com.velnenex.framework.ui.webview.WebViewEvent;

@@ -20,7 +20,7 @@ import com.velnenex.period.base.toast.KeyboardUtils;
 import com.velnenex.period.base.toast.ToastHelper;
 import com.velnenex.ui.event.AccountEvent;
 import com.velnenex.ui.activity.user.countrycode.CountryCodeActivity;
-import com.velnenex.ui.activity.user.login.api.LoginApi;
+import com.velnenex.ui.activity.user.login.controller.LoginApi;
 import com.velnenex.ui.activity.user.task.CodeCallback;
 
 import java.util.HashMap;

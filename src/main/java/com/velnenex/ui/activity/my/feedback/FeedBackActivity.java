@@ -24,7 +24,7 @@ import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.imageuploader.ImageUploadListener;
 import com.oblatia.framework.imageuploader.ImageUploader;
 import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
-import com.oblatia.framework.permission.PermissionCallback;
+import com.velnenex.framework.permission.PermissionCallback;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.photo.PhotoActivity;
 import com.oblatia.framework.ui.photo.PreviewImageActivity;

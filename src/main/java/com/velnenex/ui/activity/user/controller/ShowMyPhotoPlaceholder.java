@@ -44,7 +44,7 @@ class ShowMyPhotoPlaceholder implements Runnable {
 			listener.onResult(true);
 		}
 		Context mContext = activity.getApplicationContext();
-		boolean hasDownloadePhoto = AccountDataSaver.getInstance(mContext).hasDownloadedAvatar();
+		boolean hasDownloadePhoto = AccountDataSaver.getInstance(mContext).hasHeadPic();
 		Log.e("UserPhotoManager", "------------>showMyPhoto  hasDownloadAvatar:" + hasDownloadePhoto);
 		// Without a previously downloaded avatar the placeholder stays and nothing is fetched.
 		if (hasDownloadePhoto) {

@@ -46,7 +46,7 @@ class ShowMyPhotoTask implements Runnable {
 			listener.onResult(true);
 		}
 		Context mContext = activity.getApplicationContext();
-		boolean hasDownloadePhoto = AccountDataSaver.getInstance(mContext).hasDownloadedAvatar();
+		boolean hasDownloadePhoto = AccountDataSaver.getInstance(mContext).hasHeadPic();
 		Log.e("UserPhotoManager", "------------>showMyPhoto  hasDownloadAvatar:" + hasDownloadePhoto);
 		// Without a previously downloaded avatar, forceDownload has no effect and nothing is
 		// fetched.

@@ -151,4 +151,12 @@ public class UserController {
         byte[] query = Base64Str.encode(queryString.getBytes());
         return new String(query);
     }
+
+    /**
+     * The device info sent with a login or register request: the same Base64 query as
+     * buildSocketQuery, for the server time given.
+     */
+    public String getDeviceInfo(Context mContext, long time) {
+        return buildSocketQuery(mContext, time);
+    }
 }

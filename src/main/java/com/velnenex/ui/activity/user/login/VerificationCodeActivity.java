@@ -18,7 +18,7 @@ import com.velnenex.period.base.view.DymAlertDialog;
 import com.velnenex.period.base.view.VerificationCodeView;
 import com.velnenex.ui.activity.my.binding.BindUiConfig;
 import com.velnenex.ui.activity.user.login.manager.CodeTimerHelper;
-import com.velnenex.ui.activity.user.login.manager.LoginApi;
+import com.velnenex.ui.activity.user.login.controller.LoginApi;
 import com.velnenex.ui.activity.user.task.BindPhoneCodeTask;
 import com.velnenex.ui.activity.user.task.BindPhoneTask;
 import com.velnenex.ui.activity.user.task.BindTask;

@@ -39,6 +39,14 @@ public abstract class BaseHttpTask extends AsyncTaskParallel<String, Void, HttpR
         }
     }
 
+    /**
+     * The subclasses send their request here after calling super.
+     */
+    @Override
+    protected HttpResult doInBackground(String... params) {
+        return null;
+    }
+
     @Override
     protected void onPostExecute(HttpResult result) {
         super.onPostExecute(result);

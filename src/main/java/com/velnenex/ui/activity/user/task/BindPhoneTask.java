@@ -124,7 +124,7 @@ public class BindPhoneTask extends BaseHttpTask {
                             // optString gives "" when authentication_token is missing, and that
                             // value is still stored.
                             String token = json_data.optString("authentication_token");
-                            AccountConfig.getInstance(appContext).setAuthToken(token);
+                            AccountConfig.getInstance(appContext).setIdToken(token);
                             TokenManager.getInstance().saveUserInfo(json_data, appContext);
                             // Posted only after the token and user info are saved, so listeners
                             // see the new account state.

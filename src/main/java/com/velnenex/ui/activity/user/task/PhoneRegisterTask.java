@@ -12,7 +12,7 @@ import com.velnenex.account.storage.AccountDataSaver;
 import com.velnenex.period.base.toast.ToastHelper;
 import com.velnenex.ui.activity.user.controller.UserController;
 import com.velnenex.ui.activity.user.login.helper.LoadingCancelListener;
-import com.velnenex.ui.activity.user.login.helper.LoginApi;
+import com.velnenex.ui.activity.user.login.controller.LoginApi;
 
 import org.json.JSONObject;
 

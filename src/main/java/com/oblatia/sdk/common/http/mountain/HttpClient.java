@@ -1,0 +1,159 @@
+package com.oblatia.sdk.common.http.mountain;
+
+import com.oblatia.sdk.common.http.HttpBizProtocol;
+import com.oblatia.sdk.common.http.HttpHelper;
+import com.oblatia.sdk.common.http.Interceptor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The mountain HTTP client: one per base URL (and common-header protocol). It makes requests
+ * ({@link #newRequest()}) that are sent with OkHttp. The app's {@link IMountainMaker} may map the
+ * base URL to another host.
+ */
+public class HttpClient {
+    private static final List<Interceptor.HttpInterceptor> HTTP_INTERCEPTORS = new CopyOnWriteArrayList<>();
+    private static volatile IMountainMaker sMaker;
+    private static boolean sReleaseMode = true;
+
+    private final String baseUrl;
+    private final HttpBizProtocol protocol;
+    private final List<okhttp3.Interceptor> okInterceptors = new ArrayList<>();
+    private OkHttpClient client;
+
+    private HttpClient(String baseUrl, HttpBizProtocol protocol) {
+        String mapped = null;
+        IMountainMaker maker = sMaker;
+        if (maker != null && baseUrl != null) {
+            try {
+                mapped = maker.mapHost(baseUrl);
+            } catch (Exception ignored) {
+            }
+        }
+        this.baseUrl = mapped != null && mapped.length() > 0 ? mapped : baseUrl;
+        this.protocol = protocol;
+    }
+
+    public static HttpClient create(String baseUrl) {
+        return new HttpClient(baseUrl, null);
+    }
+
+    public static HttpClient create(String baseUrl, HttpBizProtocol protocol) {
+        return new HttpClient(baseUrl, protocol);
+    }
+
+    public static HttpClient newClient(String baseUrl, HttpBizProtocol protocol) {
+        return new HttpClient(baseUrl, protocol);
+    }
+
+    /** A client whose requests also go through the given OkHttp interceptors. */
+    public static HttpClient newClient(String baseUrl, HttpBizProtocol protocol, boolean retryOnFailure,
+                                       boolean followRedirects, List<okhttp3.Interceptor> interceptors) {
+        HttpClient httpClient = new HttpClient(baseUrl, protocol);
+        if (interceptors != null) {
+            httpClient.okInterceptors.addAll(interceptors);
+        }
+        httpClient.client = HttpHelper.getClient().newBuilder()
+                .retryOnConnectionFailure(retryOnFailure)
+                .followRedirects(followRedirects)
+                .build();
+        return httpClient;
+    }
+
+    public static HttpRequest newRequest(String baseUrl, HttpBizProtocol protocol) {
+        return create(baseUrl, protocol).newRequest();
+    }
+
+    public static void setReleaseMode(boolean releaseMode) {
+        sReleaseMode = releaseMode;
+    }
+
+    public static boolean isReleaseMode() {
+        return sReleaseMode;
+    }
+
+    public static void setMaker(IMountainMaker maker) {
+        sMaker = maker;
+    }
+
+    public static IMountainMaker getMaker() {
+        return sMaker;
+    }
+
+    /** An interceptor of the HttpHelper kind that also sees the mountain requests. */
+    public static void addInterceptor(Interceptor.HttpInterceptor interceptor) {
+        if (interceptor != null && !HTTP_INTERCEPTORS.contains(interceptor)) {
+            HTTP_INTERCEPTORS.add(interceptor);
+        }
+    }
+
+    static List<Interceptor.HttpInterceptor> getHttpInterceptors() {
+        return HTTP_INTERCEPTORS;
+    }
+
+    static int methodCode(String method) {
+        if (method == null) {
+            return HttpHelper.GET;
+        }
+        switch (method) {
+            case "POST":
+                return HttpHelper.POST;
+            case "PUT":
+                return HttpHelper.PUT;
+            case "DELETE":
+                return HttpHelper.DELETE;
+            case "HEAD":
+                return HttpHelper.HEAD;
+            case "OPTIONS":
+                return HttpHelper.OPTIONS;
+            case "TRACE":
+                return HttpHelper.TRACE;
+            case "PATCH":
+                return HttpHelper.PATCH;
+            default:
+                return HttpHelper.GET;
+        }
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public HttpBizProtocol getProtocol() {
+        return protocol;
+    }
+
+    synchronized OkHttpClient okHttpClient() {
+        OkHttpClient base = client != null ? client : HttpHelper.getClient();
+        if (okInterceptors.isEmpty()) {
+            return base;
+        }
+        OkHttpClient.Builder builder = base.newBuilder();
+        for (okhttp3.Interceptor interceptor : okInterceptors) {
+            builder.addInterceptor(interceptor);
+        }
+        client = builder.build();
+        okInterceptors.clear();
+        return client;
+    }
+
+    public HttpRequest newRequest() {
+        return new HttpRequest(this);
+    }
+
+    public HttpRequest newCall() {
+        return new HttpRequest(this);
+    }
+
+    public HttpRequest build() {
+        return new HttpRequest(this);
+    }
+
+    public HttpRequestBuilder newBuilder() {
+        return new HttpRequestBuilder(this);
+    }
+}

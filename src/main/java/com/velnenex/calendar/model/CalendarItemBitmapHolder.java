@@ -1,4 +1,0 @@
-package com.velnenex.calendar.model;
-
-public class CalendarItemBitmapHolder implements java.io.Serializable {
-}

@@ -1,4 +1,0 @@
-package com.velnenex.calendar.model;
-
-public class ToolModel implements java.io.Serializable {
-}

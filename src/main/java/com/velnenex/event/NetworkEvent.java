@@ -1,0 +1,7 @@
+package com.velnenex.event;
+
+/**
+ * Posted by NetworkChangeReceiver when the connectivity changed.
+ */
+public class NetworkEvent {
+}

@@ -1,0 +1,7 @@
+package com.velnenex.framework.base;
+
+/**
+ * The title bar of a framework screen (implemented by the app's title bar view).
+ */
+public interface TitleBar {
+}

@@ -1,0 +1,13 @@
+package com.velnenex.menstrualcycle.event;
+
+/**
+ * Posted when the user changed the cycle settings; code says what (136: the mode or the cycle
+ * lengths changed).
+ */
+public class CycleEvent {
+    public final int code;
+
+    public CycleEvent(int code) {
+        this.code = code;
+    }
+}

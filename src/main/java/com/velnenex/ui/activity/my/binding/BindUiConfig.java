@@ -1,0 +1,17 @@
+package com.velnenex.ui.activity.my.binding;
+
+import java.io.Serializable;
+
+/**
+ * How the bind phone page opens: from where (from: 0 the account page, 4 after a verified code),
+ * whether it changes an already bound phone, and the ticket of the verified code.
+ */
+public class BindUiConfig implements Serializable {
+    public int from;
+    public int type;
+    public boolean isChangePhone;
+    public boolean isDoubleValidate;
+    public boolean isSameCity;
+    public String loginType;
+    public String ticket;
+}

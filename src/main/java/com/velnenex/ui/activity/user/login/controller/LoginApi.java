@@ -1,0 +1,127 @@
+package com.velnenex.ui.activity.user.login.controller;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.oblatia.app.common.model.LoginResultListener;
+import com.oblatia.framework.summer.ProtocolInterpreter;
+import com.velnenex.account.protocol.ILoginCallback;
+import com.velnenex.account.storage.AccountDataSaver;
+import com.velnenex.ui.activity.user.login.event.LoginFinishEvent;
+import com.velnenex.ui.activity.user.login.event.LoginResultEvent;
+import com.velnenex.ui.activity.user.task.CodeCallback;
+import com.velnenex.ui.activity.user.task.SendSmsCodeTask;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * What the login, register and bind flows do once the server answered: keep the account, tell
+ * the app (AccountLoginStub) and the waiting page, and ask for SMS codes.
+ */
+public class LoginApi {
+    /**
+     * sendType of SendSmsCodeTask: 2 asks for a registration code, 1 for a login or bind code.
+     */
+    public static final int SEND_TYPE_LOGIN = 1;
+    public static final int SEND_TYPE_REGISTER = 2;
+    private static LoginApi instance;
+
+    public static synchronized LoginApi getInstance() {
+        if (instance == null) {
+            instance = new LoginApi();
+        }
+        return instance;
+    }
+
+    /**
+     * Keeps the account from a login reply's data ({"user_id", "authentication_token",
+     * "screen_name"}); returns the user id, 0 when the data has none.
+     */
+    public int saveLoginResult(int loginSource, boolean isNewUser, Context context, String data) {
+        try {
+            JSONObject json = new JSONObject(data);
+            int userId = json.optInt("user_id");
+            if (userId <= 0) {
+                return 0;
+            }
+            AccountDataSaver saver = AccountDataSaver.getInstance(context);
+            saver.setUserId(userId, json.optString("authentication_token"));
+            saver.setNewId(isNewUser);
+            String name = json.optString("screen_name");
+            if (name.length() > 0) {
+                saver.setName(name);
+            }
+            return userId;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
+     * Tells the app that the account logged in and the caller's listener that the login
+     * succeeded.
+     */
+    public void dispatchLoginResult(Context context, LoginResultListener listener, HashMap extra) {
+        int userId = AccountDataSaver.getInstance(context).getUserId();
+        ProtocolInterpreter.getDefault().create(ILoginCallback.class).onLoginSuccess(context.getApplicationContext(), userId, 0);
+        LoginResultEvent event = new LoginResultEvent(true, "");
+        event.userId = userId;
+        EventBus.getDefault().post(event);
+        if (listener != null) {
+            listener.onLoginSuccess(userId, extra == null ? new HashMap() : extra);
+        }
+    }
+
+    /**
+     * A login task succeeded: userAccount is the reply's data.
+     */
+    public void handleLoginSuccess(boolean isNewUser, boolean isThirdParty, Context context, String userAccount) {
+        saveLoginResult(0, isNewUser, context, userAccount);
+        dispatchLoginResult(context, null, null);
+    }
+
+    /**
+     * After a login the login pages close; where the app goes next is AccountLoginStub's choice.
+     */
+    public void handleLoginJump(Context context, int sourceType, int sourceId) {
+        EventBus.getDefault().post(new LoginFinishEvent());
+    }
+
+    public void sendVerifyCode(Activity activity, String phone, int countryCode, CodeCallback callback) {
+        sendCode(activity, SEND_TYPE_LOGIN, phone, countryCode, null, callback);
+    }
+
+    /**
+     * captchaCode is the image code the user typed when the server asked for one.
+     */
+    public void sendVerifyCodeWithType(Activity activity, String phone, int countryCode, String captchaCode, CodeCallback callback) {
+        sendCode(activity, SEND_TYPE_LOGIN, phone, countryCode, captchaCode, callback);
+    }
+
+    public void requestBindCode(Activity activity, String phone, String countryCode, CodeCallback callback) {
+        sendCode(activity, SEND_TYPE_LOGIN, phone, parseCode(countryCode), null, callback);
+    }
+
+    public void requestCodeWithType(Activity activity, String phone, String countryCode, String captchaCode, CodeCallback callback) {
+        sendCode(activity, SEND_TYPE_LOGIN, phone, parseCode(countryCode), captchaCode, callback);
+    }
+
+    private void sendCode(Activity activity, int sendType, String phone, int countryCode, String captchaCode, CodeCallback callback) {
+        SendSmsCodeTask task = new SendSmsCodeTask(activity);
+        task.setSendParams(sendType, phone, countryCode);
+        task.setCallback(callback);
+        task.executeParallel(captchaCode);
+    }
+
+    private static int parseCode(String countryCode) {
+        try {
+            return Integer.parseInt(countryCode.replace("+", "").trim());
+        } catch (Exception e) {
+            return 86;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnenex.ui.event;
+
+/**
+ * The phone number to bind already belongs to another account.
+ */
+public class AccountExistsEvent {
+}

@@ -1,0 +1,696 @@
+// Stand-in for the app's own servers (the hosts of ApiEndpoint, ApiUrl, AccountApi, the message and chat APIs, the image upload, statistics, APM and push reg-id paths), which cannot be reached from here: one local HTTP server that stores what the app posts and gives it back where the app reads it.
+package com.velnenex.standin;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's servers on this machine (127.0.0.1, a free port). Point the app at it with
+ * {@link #pointAppHere()} (the system property "framework.local.server" that HostConfig reads:
+ * every request then keeps its path and goes to this server), or with
+ * HostConfig.setLocalServer(context, server.baseUrl()).
+ * <p>
+ * Answers of the v2 APIs use the envelope the app's parsers read: {"code":0,"message":"","data":...}.
+ * The calendar sync answers the bare array of day records with the header X-XDS-Timestamp; the
+ * message APIs (userfriends, userhomepage) answer bare objects, as their readers expect.
+ * Sign-in is a plain stand-in: whoever asks is registered (by phone, email, account or platform)
+ * and signed in, and gets a token that the app then sends ("Authorization: XDS token", or
+ * "Authorization-Virtual: VDS token" for a guest).
+ * A POST to any other path is kept (statistics, APM, reg ids, reports) and a GET of that path
+ * returns what was posted; a PUT of any other path stores the bytes (uploaded files) and a GET of
+ * it returns them.
+ */
+public class StandInServer {
+
+    public static final String PROPERTY_LOCAL_SERVER = "framework.local.server";
+    public static final String PROPERTY_PANEL_FILE = "standin.panel.file";
+
+    private static final int AUTH_ERROR = 11000006;
+
+    private HttpServer server;
+    private ExecutorService executor;
+
+    private final Map<Integer, JSONObject> users = new HashMap<>();
+    private final Map<String, Integer> accounts = new HashMap<>();
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<Integer, TreeMap<String, JSONObject>> records = new HashMap<>();
+    private final Map<Integer, Map<String, Long>> recordTimes = new HashMap<>();
+    private final Map<Integer, List<JSONObject>> feedback = new HashMap<>();
+    private final Map<Integer, Set<Integer>> follows = new HashMap<>();
+    private final Map<Integer, Set<Integer>> blacklists = new HashMap<>();
+    private final Map<String, Map<Integer, Double>> rankValues = new HashMap<>();
+    private final Map<String, byte[]> blobs = new HashMap<>();
+    private final Map<String, String> uploadTargets = new HashMap<>();
+    private final Map<String, TreeMap<Integer, byte[]>> uploadParts = new HashMap<>();
+    private final Map<String, List<String>> posted = new LinkedHashMap<>();
+    private int nextUserId = 1000;
+    private int nextId = 1;
+    private long lastTime;
+
+    public synchronized StandInServer start() throws IOException {
+        if (server != null) {
+            return this;
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** Sends every request of the app (through HostConfig) to this server. */
+    public StandInServer pointAppHere() {
+        System.setProperty(PROPERTY_LOCAL_SERVER, baseUrl());
+        return this;
+    }
+
+    /** Lets the app's hosts be its own again. */
+    public static void releaseApp() {
+        System.clearProperty(PROPERTY_LOCAL_SERVER);
+    }
+
+    /** The bodies posted to a path that has no route of its own (statistics, reg ids, ...). */
+    public synchronized List<String> posted(String path) {
+        List<String> list = posted.get(path);
+        return list == null ? new ArrayList<String>() : new ArrayList<>(list);
+    }
+
+    /** The paths that got such posts, in order of the first post. */
+    public synchronized Set<String> postedPaths() {
+        return new HashSet<>(posted.keySet());
+    }
+
+    /** The bytes stored at a path (uploaded images and files), or null. */
+    public synchronized byte[] blob(String path) {
+        return blobs.get(path);
+    }
+
+    /** The day records stored for a user, by date. */
+    public synchronized Map<String, JSONObject> records(int userId) {
+        TreeMap<String, JSONObject> days = records.get(userId);
+        return days == null ? new TreeMap<String, JSONObject>() : new TreeMap<>(days);
+    }
+
+    /** The feedback a user posted, oldest first. */
+    public synchronized List<JSONObject> feedback(int userId) {
+        List<JSONObject> list = feedback.get(userId);
+        return list == null ? new ArrayList<JSONObject>() : new ArrayList<>(list);
+    }
+
+    /** The profile of a user (settings included), or null. */
+    public synchronized JSONObject user(int userId) {
+        return users.get(userId);
+    }
+
+    // ---- dispatch
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Request request = new Request(exchange);
+            Response response;
+            synchronized (this) {
+                response = route(request);
+            }
+            send(exchange, response);
+        } catch (Exception e) {
+            send(exchange, envelope(500, 500, String.valueOf(e), null));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Response route(Request request) throws Exception {
+        String path = request.path;
+        String method = request.method;
+        switch (path) {
+            case "/v2/sms_code":
+            case "/v2/sms_code/register":
+            case "/v2/verify_code":
+                keep(request);
+                return ok(new JSONObject().put("time", 60));
+            case "/v2/phone_login":
+            case "/reg":
+            case "/v2/userlogin":
+            case "/v2/logins":
+                return ok(signIn(accountKey(request.params), request.params, false));
+            case "/v2/virtual_login": {
+                // AccountLoginTask reads user_id and authentication_token from the top of the body
+                JSONObject guest = signIn("guest:" + UUID.randomUUID(), request.params, true);
+                Response response = ok(guest);
+                JSONObject body = new JSONObject(new String(response.body, StandardCharsets.UTF_8));
+                body.put("user_id", guest.get("user_id")).put("authentication_token", guest.get("authentication_token"));
+                return json(200, body.toString());
+            }
+            case "/v2/virtual_sign":
+                return ok(signIn("guest:" + UUID.randomUUID(), request.params, true));
+            case "/v2/logout": {
+                String token = request.token();
+                if (token != null) {
+                    tokens.remove(token);
+                }
+                return ok(new JSONObject());
+            }
+            case "/me":
+            case "/usersettings":
+            case "/usersettings/love_switch": {
+                JSONObject user = currentUser(request);
+                if (user == null) {
+                    return authError();
+                }
+                if (!"GET".equals(method)) {
+                    for (Iterator<String> keys = request.params.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        if (!"user_id".equals(key) && !"authentication_token".equals(key)) {
+                            user.put(key, request.params.get(key));
+                        }
+                    }
+                }
+                return ok(user);
+            }
+            case "/feedback":
+            case "/feedback/messages":
+                return feedback(request);
+            case "/v2/image":
+                if ("POST".equals(method) || "PUT".equals(method)) {
+                    String stored = "/v2/image/" + (nextId++);
+                    blobs.put(stored, request.body);
+                    return ok(new JSONObject().put("url", baseUrl() + stored));
+                }
+                break;
+            case "/multipart/start":
+            case "/multipart/upload":
+            case "/multipart/merge":
+                return multipart(request);
+            case "/v2/diary_incr":
+            case "/v2/diary_incr_post":
+                return sync(request);
+            case "/v2/diary_panel":
+                return panels();
+            case "/analysis_rank":
+                return rank(request);
+            case "/userfriends":
+                return friends(request);
+            case "/userhomepage": {
+                // the public part of a user's profile, as PersonalSimpleModel reads it
+                int id = request.params.optInt("user_id", request.params.optInt("fuid"));
+                JSONObject user = users.get(id);
+                if (user == null) {
+                    return envelope(404, 404, "no such user", null);
+                }
+                Integer me = currentUserId(request);
+                boolean followed = me != null && setOf(follows, me).contains(id);
+                return json(200, new JSONObject().put("id", id).put("screen_name", user.optString("screen_name"))
+                        .put("avatar", user.optString("avatar")).put("isfollow", followed ? 1 : 0).toString());
+            }
+            default:
+                break;
+        }
+        if ("PUT".equals(method)) {
+            blobs.put(path, request.body);
+            Response response = ok(new JSONObject().put("url", baseUrl() + path));
+            response.headers.put("ETag", "\"" + md5(request.body) + "\"");
+            return response;
+        }
+        if ("POST".equals(method)) {
+            return ok(new JSONObject().put("id", keep(request)));
+        }
+        if ("GET".equals(method) || "HEAD".equals(method)) {
+            byte[] blob = blobs.get(path);
+            if (blob != null) {
+                Response response = new Response(200, blob, "application/octet-stream");
+                response.headers.put("ETag", "\"" + md5(blob) + "\"");
+                return response;
+            }
+            List<String> list = posted.get(path);
+            if (list != null) {
+                JSONArray array = new JSONArray();
+                for (String body : list) {
+                    array.put(parse(body));
+                }
+                return ok(array);
+            }
+        }
+        return envelope(404, 404, "not served here: " + method + " " + path, null);
+    }
+
+    // ---- account
+
+    private static String accountKey(JSONObject params) {
+        if (params.optString("platform").length() > 0) {
+            return "platform:" + params.optString("platform") + ":" + params.optString("account");
+        }
+        for (String key : new String[]{"phone", "email", "account", "name", "nickname"}) {
+            if (params.optString(key).length() > 0) {
+                return key + ":" + params.optString(key);
+            }
+        }
+        return "anonymous";
+    }
+
+    /** Registers whoever asks (once per account key) and issues a new token. */
+    private JSONObject signIn(String key, JSONObject params, boolean guest) throws Exception {
+        Integer userId = accounts.get(key);
+        JSONObject user;
+        if (userId == null) {
+            userId = ++nextUserId;
+            accounts.put(key, userId);
+            user = new JSONObject();
+            user.put("user_id", userId);
+            user.put("screen_name", params.optString("screen_name",
+                    params.optString("phone", params.optString("email", params.optString("account", "user" + userId)))));
+            user.put("avatar", "");
+            user.put("is_virtual", guest ? 1 : 0);
+            for (String field : new String[]{"phone", "email", "nation_code"}) {
+                if (params.has(field)) {
+                    user.put(field, params.get(field));
+                }
+            }
+            users.put(userId, user);
+        }
+        user = users.get(userId);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userId);
+        return new JSONObject(user.toString()).put("authentication_token", token);
+    }
+
+    private JSONObject currentUser(Request request) {
+        String token = request.token();
+        Integer userId = token == null ? null : tokens.get(token);
+        return userId == null ? null : users.get(userId);
+    }
+
+    private Integer currentUserId(Request request) {
+        String token = request.token();
+        return token == null ? null : tokens.get(token);
+    }
+
+    // ---- feedback
+
+    private Response feedback(Request request) throws Exception {
+        Integer userId = currentUserId(request);
+        if (userId == null) {
+            return authError();
+        }
+        List<JSONObject> list = feedback.get(userId);
+        if (list == null) {
+            list = new ArrayList<>();
+            feedback.put(userId, list);
+        }
+        if ("POST".equals(request.method)) {
+            JSONObject item = new JSONObject();
+            item.put("id", nextId++);
+            item.put("content", request.params.optString("content"));
+            item.put("images", request.params.optJSONArray("images") == null ? new JSONArray() : request.params.optJSONArray("images"));
+            item.put("type", request.params.optInt("type"));
+            item.put("sender", 1);
+            item.put("time", now());
+            list.add(item);
+            return ok(item);
+        }
+        long since = "/feedback/messages".equals(request.path) ? request.params.optLong("time", 0) : 0;
+        JSONArray array = new JSONArray();
+        for (JSONObject item : list) {
+            if (item.optLong("time") > since) {
+                array.put(item);
+            }
+        }
+        return ok(new JSONObject().put("list", array));
+    }
+
+    // ---- uploads in parts (OblatiaUploadManager): start gives an upload id, the parts are kept
+    // by index, merge joins them into one file that a GET of its url returns
+
+    private Response multipart(Request request) throws Exception {
+        if ("/multipart/start".equals(request.path)) {
+            String uploadId = String.valueOf(nextId++);
+            String name = request.params.optString("name", "file").replaceAll("[^A-Za-z0-9._-]", "_");
+            String url = "/files/" + uploadId + "/" + name;
+            uploadTargets.put(uploadId, url);
+            uploadParts.put(uploadId, new TreeMap<Integer, byte[]>());
+            return ok(new JSONObject().put("url", baseUrl() + url).put("upload_id", uploadId));
+        }
+        String uploadId = request.params.optString("upload_id");
+        TreeMap<Integer, byte[]> parts = uploadParts.get(uploadId);
+        if (parts == null) {
+            return envelope(404, 404, "no such upload " + uploadId, null);
+        }
+        if ("/multipart/upload".equals(request.path)) {
+            parts.put(request.params.optInt("part_index"), request.body);
+            return ok(new JSONObject().put("part_index", request.params.optInt("part_index")));
+        }
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        for (byte[] part : parts.values()) {
+            file.write(part);
+        }
+        String url = uploadTargets.remove(uploadId);
+        uploadParts.remove(uploadId);
+        blobs.put(url, file.toByteArray());
+        return ok(new JSONObject().put("url", baseUrl() + url));
+    }
+
+    // ---- calendar sync
+
+    /**
+     * Fetch: the user's days changed after the given time (the raw query, or "timestamp").
+     * Upload: the posted days are stored, and the days changed by others since the time come back.
+     */
+    private Response sync(Request request) throws Exception {
+        Integer userId = currentUserId(request);
+        if (userId == null) {
+            return authError();
+        }
+        long since = request.query.matches("\\d+") ? Long.parseLong(request.query) : request.params.optLong("timestamp", 0);
+        TreeMap<String, JSONObject> days = records.get(userId);
+        Map<String, Long> times = recordTimes.get(userId);
+        if (days == null) {
+            days = new TreeMap<>();
+            times = new HashMap<>();
+            records.put(userId, days);
+            recordTimes.put(userId, times);
+        }
+        Set<String> postedDays = new HashSet<>();
+        String text = new String(request.body, StandardCharsets.UTF_8).trim();
+        List<JSONObject> incoming = new ArrayList<>();
+        if ("/v2/diary_incr_post".equals(request.path) && text.startsWith("[")) {
+            JSONArray array = new JSONArray(text);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject day = array.optJSONObject(i);
+                if (day != null && day.optString("date").length() > 0) {
+                    incoming.add(day);
+                    postedDays.add(day.optString("date"));
+                }
+            }
+        }
+        JSONArray answer = new JSONArray();
+        for (Map.Entry<String, JSONObject> entry : days.entrySet()) {
+            Long time = times.get(entry.getKey());
+            if (time != null && time > since && !postedDays.contains(entry.getKey())) {
+                answer.put(entry.getValue());
+            }
+        }
+        long stamp = now();
+        for (JSONObject day : incoming) {
+            days.put(day.optString("date"), day);
+            times.put(day.optString("date"), stamp);
+        }
+        Response response = json(200, answer.toString());
+        response.headers.put("X-XDS-Timestamp", String.valueOf(stamp));
+        return response;
+    }
+
+    /** The panel order the app ships (its panel.json asset), with the file's time as timestamp. */
+    private Response panels() throws Exception {
+        File file = new File(System.getProperty(PROPERTY_PANEL_FILE, "src/main/assets/panel.json"));
+        if (!file.isFile()) {
+            return envelope(404, 404, "no panel file " + file, null);
+        }
+        JSONObject order = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        order.put("timestamp", String.valueOf(file.lastModified() / 1000));
+        return ok(order);
+    }
+
+    /** Each numeric parameter is kept as the user's value; the answer ranks it among all users'. */
+    private Response rank(Request request) throws Exception {
+        Integer userId = currentUserId(request);
+        if (userId == null) {
+            return authError();
+        }
+        JSONObject data = new JSONObject();
+        for (Iterator<String> keys = request.params.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            double value;
+            try {
+                value = Double.parseDouble(request.params.optString(key));
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            Map<Integer, Double> values = rankValues.get(key);
+            if (values == null) {
+                values = new HashMap<>();
+                rankValues.put(key, values);
+            }
+            values.put(userId, value);
+            int greater = 0;
+            int lower = 0;
+            for (double other : values.values()) {
+                if (other > value) {
+                    greater++;
+                } else if (other < value) {
+                    lower++;
+                }
+            }
+            data.put(key, new JSONObject().put("value", value).put("rank", greater + 1)
+                    .put("total", values.size()).put("percent", values.size() <= 1 ? 0 : lower * 100 / (values.size() - 1)));
+        }
+        return ok(data);
+    }
+
+    // ---- message centre and chat
+
+    private Response friends(Request request) throws Exception {
+        Integer userId = currentUserId(request);
+        if (userId == null) {
+            return authError();
+        }
+        if ("PUT".equals(request.method)) {
+            String text = new String(request.body, StandardCharsets.UTF_8).trim();
+            int friendId = text.matches("-?\\d+") ? Integer.parseInt(text) : request.params.optInt("fuid");
+            Set<Integer> black = setOf(blacklists, userId);
+            if ("cancel".equals(request.params.optString("do"))) {
+                black.remove(friendId);
+            } else {
+                black.add(friendId);
+            }
+            return json(200, new JSONObject().put("fuid", friendId).put("is_blacklist", black.contains(friendId) ? 1 : 0).toString());
+        }
+        int friendId = request.params.optInt("fuid");
+        Set<Integer> followed = setOf(follows, userId);
+        if ("POST".equals(request.method)) {
+            followed.add(friendId);
+        }
+        return json(200, new JSONObject().put("fuid", friendId).put("isfollow", followed.contains(friendId) ? 1 : 0).toString());
+    }
+
+    private static Set<Integer> setOf(Map<Integer, Set<Integer>> map, Integer userId) {
+        Set<Integer> set = map.get(userId);
+        if (set == null) {
+            set = new HashSet<>();
+            map.put(userId, set);
+        }
+        return set;
+    }
+
+    // ---- helpers
+
+    private int keep(Request request) {
+        List<String> list = posted.get(request.path);
+        if (list == null) {
+            list = new ArrayList<>();
+            posted.put(request.path, list);
+        }
+        String text = new String(request.body, StandardCharsets.UTF_8);
+        list.add(text.length() > 0 ? text : request.params.toString());
+        return list.size();
+    }
+
+    private long now() {
+        long time = System.currentTimeMillis();
+        lastTime = time <= lastTime ? lastTime + 1 : time;
+        return lastTime;
+    }
+
+    private static Object parse(String text) {
+        try {
+            String trimmed = text.trim();
+            if (trimmed.startsWith("{")) {
+                return new JSONObject(trimmed);
+            }
+            if (trimmed.startsWith("[")) {
+                return new JSONArray(trimmed);
+            }
+        } catch (Exception ignored) {
+        }
+        return text;
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static Response ok(Object data) throws Exception {
+        return envelope(200, 0, "", data);
+    }
+
+    private static Response authError() throws Exception {
+        return envelope(401, AUTH_ERROR, "not signed in", null);
+    }
+
+    private static Response envelope(int status, int code, String message, Object data) {
+        try {
+            JSONObject body = new JSONObject();
+            body.put("code", code);
+            body.put("message", message == null ? "" : message);
+            body.put("data", data == null ? JSONObject.NULL : data);
+            return json(status, body.toString());
+        } catch (Exception e) {
+            return json(status, "{\"code\":" + code + "}");
+        }
+    }
+
+    private static Response json(int status, String text) {
+        return new Response(status, text.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, Response response) throws IOException {
+        Headers headers = exchange.getResponseHeaders();
+        headers.set("Content-Type", response.contentType);
+        for (Map.Entry<String, String> header : response.headers.entrySet()) {
+            headers.set(header.getKey(), header.getValue());
+        }
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(response.status, head || response.body.length == 0 ? -1 : response.body.length);
+        if (!head && response.body.length > 0) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(response.body);
+            out.close();
+        }
+    }
+
+    private static final class Response {
+        final int status;
+        final byte[] body;
+        final String contentType;
+        final Map<String, String> headers = new HashMap<>();
+
+        Response(int status, byte[] body, String contentType) {
+            this.status = status;
+            this.body = body;
+            this.contentType = contentType;
+        }
+    }
+
+    /** One request: method, path, the raw query, the body and the parameters of query and body. */
+    private static final class Request {
+        final String method;
+        final String path;
+        final String query;
+        final byte[] body;
+        final JSONObject params = new JSONObject();
+        final Headers headers;
+
+        Request(HttpExchange exchange) throws Exception {
+            method = exchange.getRequestMethod().toUpperCase();
+            path = exchange.getRequestURI().getRawPath();
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            query = rawQuery == null ? "" : rawQuery;
+            headers = exchange.getRequestHeaders();
+            body = readAll(exchange.getRequestBody());
+            addForm(query);
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            String type = headers.getFirst("Content-Type");
+            if (text.startsWith("{")) {
+                JSONObject json = new JSONObject(text);
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.put(key, json.get(key));
+                }
+            } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                addForm(text);
+            }
+        }
+
+        private void addForm(String form) throws Exception {
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+
+        /** The token of "Authorization: XDS t" or "Authorization-Virtual: VDS t". */
+        String token() {
+            for (String name : new String[]{"Authorization", "Authorization-Virtual"}) {
+                String value = headers.getFirst(name);
+                if (value != null && value.trim().length() > 0) {
+                    String trimmed = value.trim();
+                    int space = trimmed.indexOf(' ');
+                    String token = space < 0 ? trimmed : trimmed.substring(space + 1).trim();
+                    if (token.length() > 0) {
+                        return token;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** Runs the server until the process ends and prints where it listens. */
+    public static void main(String[] args) throws Exception {
+        StandInServer server = new StandInServer().start();
+        System.out.println("stand-in server at " + server.baseUrl() + " (set -D" + PROPERTY_LOCAL_SERVER + "=" + server.baseUrl() + ")");
+    }
+}
