@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.oblatia.app.common.event.PushArrivedReporter;
 import com.oblatia.framework.common.AppType;
-import com.oblatia.framework.notifycation.NotifycationController;
+import com.oblatia.message.notifycation.NotifycationController;
 import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.message.db.MessageDBManager;

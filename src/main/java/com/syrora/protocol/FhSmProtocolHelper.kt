@@ -19,7 +19,7 @@ import com.oblatia.framework.context.AppContextProvider
 import com.oblatia.framework.meetyouwatcher.WatcherManager2
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.framework.ui.webview.helper.UrlUtils
-import com.oblatia.framework.watcher.ActivityStackWatcher
+import com.velnenex.framework.watcher.ActivityStackWatcher
 import com.oblatia.sdk.common.watcher.WatcherManager
 import com.oblatia.sdk.core.NetworkUtils
 import org.json.JSONObject

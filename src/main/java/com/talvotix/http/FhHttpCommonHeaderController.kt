@@ -1,7 +1,7 @@
 package com.talvotix.http
 
 import com.loopj.android.http.AsyncHttpClient
-import com.oblatia.sdk.common.http.mountain.RequestParams
+import com.oblatia.sdk.common.http.mountain.RequestBuilder as RequestParams
 import org.json.JSONObject
 
 /**

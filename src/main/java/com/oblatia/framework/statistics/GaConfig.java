@@ -15,4 +15,6 @@ public class GaConfig {
     public boolean enabled = true;
     public boolean batch = true;
     public int batchSize = 20;
+    /** The server switch ("door") that stops device-location collection. */
+    public boolean doorClosed = false;
 }

@@ -125,7 +125,7 @@ public class ChannelUtil {
         overrideChannel = orgChannel;
     }
 
-    private static void saveChannel(Context context, String channel) {
+    public static void saveChannel(Context context, String channel) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(KEY_CHANNEL, channel);
@@ -283,6 +283,13 @@ public class ChannelUtil {
         // The default is "30" only when no channel is found. A found channel goes through
         // getShortChannel.
         return "30";
+    }
+
+    /**
+     * Sets the channel in memory only; it is not saved.
+     */
+    public static void setChannel(String channel) {
+        ChannelUtil.channel = channel;
     }
 
     public static void setChannel(Context context, String channel) {

@@ -13,7 +13,7 @@ import com.oblatia.framework.statistics.StatisticsHelper;
 import com.oblatia.framework.ui.views.FloatViewUtil;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
 import com.oblatia.framework.util.Base64Str;
-import com.oblatia.framework.watcher.ActivityStackWatcher;
+import com.velnenex.framework.watcher.ActivityStackWatcher;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.event.UpdateMessageEvent;
 import com.oblatia.message.model.MessageAdapterModel;

@@ -236,6 +236,10 @@ public class DensityUtils {
         }
     }
 
+    public static int getScreenWidth(Context context) {
+        return getDisplayWidth(context);
+    }
+
     // Read on every call, with no caching. The fixed value is returned only if reading throws.
     public static int getDisplayWidth(Context context) {
         try {
@@ -306,6 +310,10 @@ public class DensityUtils {
 
     public static String getModel(Context context) {
         return Build.MODEL;
+    }
+
+    public static String getModelCached() {
+        return getCachedModel();
     }
 
     // Same value as getModel, but read once and kept.

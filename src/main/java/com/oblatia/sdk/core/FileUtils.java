@@ -36,6 +36,56 @@ public class FileUtils {
         }
     }
 
+    /** Writes text to the file at path (making its folder) in charset, UTF-8 when null; true when it worked. */
+    public static boolean writeFile(String path, String content, String charset) {
+        if (path == null || content == null) {
+            return false;
+        }
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes(charset == null ? "UTF-8" : charset));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Deletes the folder with all it holds (or the single file); true when nothing is left. */
+    public static boolean deleteFolder(File folder) {
+        if (folder == null || !folder.exists()) {
+            return true;
+        }
+        File[] children = folder.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFolder(child);
+            }
+        }
+        return folder.delete();
+    }
+
+    /** The total length in bytes of the files under folder (or of the single file). */
+    public static long getFolderSize(File folder) {
+        if (folder == null || !folder.exists()) {
+            return 0;
+        }
+        if (folder.isFile()) {
+            return folder.length();
+        }
+        long size = 0;
+        File[] children = folder.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFolderSize(child);
+            }
+        }
+        return size;
+    }
+
     /** Copies from to to (making to's folder); true when it worked. */
     public static boolean copyFile(File from, File to) {
         if (from == null || to == null || !from.isFile()) {

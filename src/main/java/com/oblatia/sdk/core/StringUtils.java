@@ -27,6 +27,19 @@ public class StringUtils {
         return StringUtils2.isEqual(s1, s2);
     }
 
+    public static String valueOf(int value) {
+        return String.valueOf(value);
+    }
+
+    /** The number as text. */
+    public static String normalize(int value) {
+        return String.valueOf(value);
+    }
+
+    public static String normalize(long value) {
+        return String.valueOf(value);
+    }
+
     public static int toInt(String str) {
         return StringUtils2.parseInt(str);
     }

@@ -155,6 +155,10 @@ public class AccountApi extends BaseHttpApi {
         return sendJson(context, registerSmsCode, json("phone", phone, "nation_code", countryCode, "captcha", captchaCode));
     }
 
+    public HttpResult sendBindCode(Context context, String phone, int countryCode, String type) {
+        return sendJson(context, smsCode, json("phone", phone, "nation_code", countryCode, "type", type));
+    }
+
     public HttpResult sendPhoneCode(String phone, String areaCode, String password) {
         return sendJson(null, smsCode, json("phone", phone, "nation_code", areaCode, "password", password));
     }

@@ -112,7 +112,7 @@ public class LactationAllRecordActivity extends CalendarBaseActivity {
         // even while finishing.
         if (event.type == 5) {
             if (!isFinishing()){
-                mController.saveModel(event.model);
+                mController.updateAndSync(event.model);
                 setNoDataVisible(groups==null || groups.size()<=0);
                 adapter.notifyDataSetChanged();
             }

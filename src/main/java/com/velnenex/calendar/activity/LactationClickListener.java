@@ -13,10 +13,10 @@ class LactationClickListener implements View.OnClickListener {
     }
 
     /**
-     * Back click goes through notifyResultAndFinish rather than a plain finish.
+     * Back click goes through backToCalendar rather than a plain finish.
      */
     @Override
     public void onClick(View v) {
-        activity.notifyResultAndFinish();
+        activity.backToCalendar();
     }
 }

@@ -16,6 +16,6 @@ class LactationRecordLoader implements Runnable {
     public void run() {
         // Groups records by the lactation manager's start time in millis and sends them to the
         // handler as message 0.
-        activity.mHandler.obtainMessage(0, activity.mController.getGroupedRecords(CalendarController.getInstance().getLactationManager().getStartCalendar().getTimeInMillis())).sendToTarget();
+        activity.mHandler.obtainMessage(0, activity.mController.groupModelsByDay(CalendarController.getInstance().getLactationManager().getStartCalendar().getTimeInMillis())).sendToTarget();
     }
 }

@@ -16,7 +16,7 @@ class DialogOkListener implements DymAlertDialog.onDialogClickListener {
     @Override
     public void onOk() {
         PregnancyDeleteListener listener = this.owner;
-        listener.adapter.deleteRecord(listener.model);
+        listener.owner.requestDelete(listener.model);
     }
 
     @Override

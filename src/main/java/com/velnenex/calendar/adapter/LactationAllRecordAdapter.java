@@ -130,6 +130,10 @@ public class LactationAllRecordAdapter extends BaseAdapter {
             context = AppContextHolder.getAppContext();
         }
 
+        LactationAllRecordAdapter getOuter() {
+            return LactationAllRecordAdapter.this;
+        }
+
         @Override
         public int getCount() {
             return records.size();

@@ -237,4 +237,9 @@ public class MenstrualAnalysisTimeAdapter extends PagerAdapter {
         return POSITION_NONE;
     }
 
+
+    /** The cycles this pager shows, in display order. */
+    public ArrayList<MenstrualAnalysisCalculateModel> getModels() {
+        return cycles;
+    }
 }

@@ -29,6 +29,6 @@ import java.util.Calendar;
     public void onOk() {
         // There is no null check. The check dialog shows this confirmation only when
         // configPageListener was non-null at selection time.
-        dialog.controller.configPageListener.onBirthdayConfirmed(dateSelected);
+        dialog.controller.configPageListener.onConfigDate(dateSelected);
     }
 }

@@ -16,6 +16,6 @@ public class CalendarAroundClosure extends AroundClosure {
 		Context context = (Context) args[1];
 		String name = (String) args[2];
 		JoinPoint joinPoint = (JoinPoint) args[3];
-		return CalendarController.getSystemServiceAdvice((CalendarController)target, context, name, joinPoint);
+		return context.getSystemService(name);
 	}
 }

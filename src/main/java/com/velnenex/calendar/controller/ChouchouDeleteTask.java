@@ -26,7 +26,7 @@ class ChouchouDeleteTask extends HttpRunnable {
 
     @Override
     public void run() {
-        HttpResult result = manager.deleteRecord(getHttpHelper(), model.getDatetime());
+        HttpResult result = manager.requestDelete(new com.velnenex.sdk.common.http.HttpRequest(), model.getDatetime());
         if (result.isSuccess()) {
             if (result.getResult() != null && ((ApiResponse) result.getResult()).code == 0) {
                 LogUtils.logDebugFormatted("ChouchouController", "Delete chouchou record successfully.");

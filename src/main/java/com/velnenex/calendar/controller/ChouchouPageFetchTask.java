@@ -30,7 +30,7 @@ class ChouchouPageFetchTask extends HttpRunnable {
 
     @Override
     public void run() {
-        HttpResult result = controller.mChouchouManager.get().fetchRecords(page);
+        HttpResult result = controller.mChouchouManager.get().fetchPage(page);
         // A failed request ends the chain without posting any event.
         if (result.isSuccess()) {
             if (result.getResult() == null || ((ApiResponse) result.getResult()).code != 0) {

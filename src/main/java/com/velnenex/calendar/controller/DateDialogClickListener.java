@@ -27,6 +27,6 @@ class DateDialogClickListener implements DymAlertDialog.onDialogClickListener {
 
     @Override
     public void onOk() {
-        this.parent.controller.configPageListener.onDateConfirmed(this.date);
+        this.parent.controller.configPageListener.onConfigDate(this.date);
     }
 }

@@ -19,6 +19,6 @@ public class LactationAroundClosure extends AroundClosure {
         Context context = (Context)state[1];
         String page = (String)state[2];
         JoinPoint thisJoinPoint = (JoinPoint)state[3];
-        return LactationController.proceedAroundBody(ajc$this, context, page, thisJoinPoint);
+        return context.getSystemService(page);
     }
 }

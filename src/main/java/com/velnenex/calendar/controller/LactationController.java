@@ -614,9 +614,9 @@ public class LactationController extends SyController {
 
                 String message = xcalendar.get(Calendar.HOUR_OF_DAY) + "时" + xcalendar.get(Calendar.MINUTE) + "分有哺乳记录,要覆盖记录吗?";
                 DymAlertDialog dialog = new DymAlertDialog(activity, "提示", message);
-                dialog.b("覆盖");
-                dialog.a("取消");
-                dialog.a(new LactationDialogListener(this, listener));
+                dialog.setOkText("覆盖");
+                dialog.setButtonCancelText("取消");
+                dialog.setOnDialogClickListener(new LactationDialogListener(this, listener));
                 dialog.show();
 
             } else {
@@ -696,5 +696,21 @@ public class LactationController extends SyController {
         // isForceSync is only forwarded to the task.
         LactationRefreshTask task = new LactationRefreshTask(this, isForceSync);
         submitNetworkTask("syncRecord", task);
+    }
+
+    private static final String PREF_LACTATION = "calendar_lactation";
+    private static final String KEY_LACTATING = "is_lactating";
+
+    /** Remembers whether the mother is currently breast/bottle feeding (turns the lactation panel on). */
+    public void setLactating(boolean lactating) {
+        com.velnenex.calendar.app.AppContextHolder.getAppContext()
+                .getSharedPreferences(PREF_LACTATION, Context.MODE_PRIVATE)
+                .edit().putBoolean(KEY_LACTATING, lactating).apply();
+    }
+
+    public boolean isLactating() {
+        return com.velnenex.calendar.app.AppContextHolder.getAppContext()
+                .getSharedPreferences(PREF_LACTATION, Context.MODE_PRIVATE)
+                .getBoolean(KEY_LACTATING, false);
     }
 }

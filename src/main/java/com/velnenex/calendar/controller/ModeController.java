@@ -683,4 +683,43 @@ public class ModeController {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Saves the range picked in the pregnancy date picker. With an earlier pregnancy on record
+     * the new one must start after it ended; otherwise the due date is checked against the last
+     * period. The check listener hears begin/ok/cancel.
+     */
+    final void applySelectedDates(Activity activity, int type, Calendar selectedStart, Calendar selectedEnd,
+                                  Calendar maxStart, Calendar maxEnd, final onCheckPregnancyListener listener) {
+        onDateSelectListener adapter = new onDateSelectListener() {
+            @Override
+            public void onCancle() {
+                if (listener != null) listener.onCancle();
+            }
+
+            @Override
+            public void onSuccess() {
+                if (listener != null) listener.onOk();
+            }
+
+            @Override
+            public void onDateStart() {
+                if (listener != null) listener.onBegin();
+            }
+
+            @Override
+            public void onDateSelected(Calendar mStartCalendar, Calendar mEndCalendar) {
+                if (listener != null) listener.onEnd();
+            }
+        };
+        if (selectedStart == null || selectedEnd == null) {
+            adapter.onCancle();
+            return;
+        }
+        if (maxStart != null && maxEnd != null) {
+            saveWithIntervalCheck(activity, selectedStart, selectedEnd, maxStart, maxEnd, adapter);
+        } else {
+            checkPeriodAndSave(activity, selectedStart, selectedEnd, maxStart, maxEnd, adapter);
+        }
+    }
 }

@@ -693,7 +693,7 @@ public class RecordDatabase extends BaseDatabase {
                 LogUtils.logInfoFormatted("qunidaye", model.toString());
 
                 List<LoveModel> tempLoveList = JsonListParser.parseList(cur.getString(cur.getColumnIndex("multi_love")), LoveModel.class);
-                model.setLoveList(tempLoveList);   // 同一天多次爱爱信息
+                model.setLoveList(new ArrayList<>(tempLoveList));   // 同一天多次爱爱信息
                 // An empty multi_love list means the row predates per-event storage, so one
                 // LoveModel at "00:00" is built from the old love value. The mapping is -1 → 1, 8
                 // → 1, 1 → 2, 2 → 4 and 4 → 8. Any other love value adds nothing. A null list
@@ -981,7 +981,7 @@ public class RecordDatabase extends BaseDatabase {
     public Boolean deleteRecord(Calendar calendar) {
         Boolean returnValue = false;
         try {
-            returnValue = delete("calendar=" + calendar.getTimeInMillis());
+            returnValue = delete("calendar=" + calendar.getTimeInMillis()) > 0;
         } catch (Exception e) {
             e.printStackTrace();
             DatabaseErrorLogger.report(mDatabaseName, mTableName, "delRecord ", e);
@@ -997,7 +997,7 @@ public class RecordDatabase extends BaseDatabase {
     public Boolean deleteAllRecords() {
         Boolean returnValue = false;
         try {
-            returnValue = delete(null);
+            returnValue = delete(null) > 0;
         } catch (Exception e) {
             e.printStackTrace();
             DatabaseErrorLogger.report(mDatabaseName, mTableName, "delRecord ", e);

@@ -37,15 +37,15 @@ public abstract class DateDialog extends BaseBottomDialog {
     private WheelView wheelMonth;
     private WheelView wheelDay;
 
-    private boolean bOk = false;
+    boolean bOk = false;
 
     /**
      * <p>
      * 构造时获取今天日期
      */
-    private int sYear = 2013;
-    private int sMonth = 8;
-    private int sDay = 1;
+    int sYear = 2013;
+    int sMonth = 8;
+    int sDay = 1;
     private boolean canShowAfterToday = true;
     private int startOfYear = 1900;
     private int startOfDay;

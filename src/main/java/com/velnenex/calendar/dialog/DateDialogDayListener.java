@@ -15,6 +15,6 @@ class DateDialogDayListener implements WheelView.OnWheelChangedListener
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue indexes the shared static DateDialog.mDays, so it must stay below that array's
         // length.
-        dialog.set_days(DateDialog.mDays[newValue]);
+        dialog.sDay = DateDialog.mDays[newValue];
     }
 }

@@ -12,7 +12,7 @@ class DateNoListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Passes false before dismissing. DateYesListener passes true.
-      DateDialog.access$002(this.dialog, false);
+      this.dialog.bOk = false;
       this.dialog.dismissDialogEx();
    }
 }

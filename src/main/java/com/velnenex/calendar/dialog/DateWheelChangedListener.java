@@ -13,6 +13,6 @@ class DateWheelChangedListener implements WheelView.OnWheelChangedListener {
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue must be a valid index into DateDialog.mMonths, so the wheel's item count must
         // match its length.
-        DateDialog.access$202(dialog, DateDialog.mMonths[newValue]);
+        dialog.sMonth = DateDialog.mMonths[newValue];
     }
 }

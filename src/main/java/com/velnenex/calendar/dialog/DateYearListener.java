@@ -12,6 +12,6 @@ class DateYearListener implements WheelView.OnWheelChangedListener {
    @Override
    public void onChanged(WheelView view, int oldValue, int newValue) {
       // Stores the year from mYears at the wheel position, not the position itself.
-      DateDialog.access$102(this.dialog, DateDialog.mYears[newValue]);
+      this.dialog.sYear = DateDialog.mYears[newValue];
    }
 }

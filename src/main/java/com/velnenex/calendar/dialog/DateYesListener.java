@@ -12,7 +12,7 @@ class DateYesListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Passes true before dismissing. DateNoListener passes false.
-      DateDialog.access$002(this.dialog, true);
+      this.dialog.bOk = true;
       this.dialog.dismissDialogEx();
    }
 }

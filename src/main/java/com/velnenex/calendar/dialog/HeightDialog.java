@@ -92,7 +92,7 @@ public class HeightDialog extends BaseBottomDialog implements View.OnClickListen
         WheelView wheelView3 = wheelView;
         wheelView3.setAdapter(this.integerOptions);
         wheelView3.setCurrentItem(findIndex(this.integerPart, this.integerOptions));
-        wheelView3.addChangingListener(new HeightIntegerWheelListener(this));
+        wheelView3.addChangingListener(new ValuePickerDialogListener(this));
         wheelView2.setAdapter(this.decimalOptions);
         wheelView2.setCurrentItem(findIndex(this.decimalPart, this.decimalOptions));
         wheelView2.addChangingListener(new HeightWheelListener(this));

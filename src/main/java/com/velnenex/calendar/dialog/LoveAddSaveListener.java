@@ -46,7 +46,7 @@ class LoveAddSaveListener implements View.OnClickListener {
             calendar.set(13, 0);
             model.setCalendar(calendar);
             if(this.dialog.callback != null) {
-               this.dialog.callback.onLoveAdded(this.dialog.editMode, model);
+               this.dialog.callback.onResult(this.dialog.editMode, model);
             }
 
             // The event parameters reuse the model's Chinese name and its time string.

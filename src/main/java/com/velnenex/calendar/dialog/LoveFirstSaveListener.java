@@ -40,7 +40,7 @@ class LoveFirstSaveListener implements View.OnClickListener {
          calendar.set(13, 0);
          model.setCalendar(calendar);
          if(this.dialog.callback != null) {
-            this.dialog.callback.onLoveAdded(model);
+            this.dialog.callback.onResult(model);
          }
 
          this.dialog.dismiss();

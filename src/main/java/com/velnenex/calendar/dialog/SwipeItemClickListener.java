@@ -25,7 +25,7 @@ class SwipeItemClickListener implements AdapterView.OnItemClickListener {
                // SwipeAnimationListener clears it.
                model.isAlpha = true;
                this.dialog.adapter.notifyDataSetChanged();
-               this.dialog.loveView.onItemSelected(position);
+               this.dialog.loveView.showLoveAddDialog(position);
             }
          }
       } catch (Exception e) {

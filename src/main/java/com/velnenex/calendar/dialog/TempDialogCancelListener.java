@@ -17,7 +17,7 @@ class TempDialogCancelListener implements DialogInterface.OnCancelListener
         // With no selectListener nothing happens.
         if (this.dialog.selectListener != null)
         {
-            this.dialog.selectListener.onCancel();
+            this.dialog.selectListener.onReset();
         }
     }
 }

@@ -14,6 +14,6 @@ public class TempraturePopupWindowClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The args passed to run are ignored. state must hold, in this order, the popup window,
         // Context, service name String and JoinPoint.
-        return TempraturePopupWindow.callGetSystemService((TempraturePopupWindow)(this.state[0]),(Context)(this.state[1]),(String)(this.state[2]),(JoinPoint)(this.state[3]));
+        return ((Context)(this.state[1])).getSystemService((String)(this.state[2]));
     }
 }

@@ -13,6 +13,6 @@ class ValuePickerDialogListener implements WheelView.OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Only the integer part is updated. Unlike the weight listeners, no title refresh follows.
-        this.dialog.integerPart = this.dialog.heightOptions[newValue];
+        this.dialog.integerPart = this.dialog.integerOptions[newValue];
     }
 }

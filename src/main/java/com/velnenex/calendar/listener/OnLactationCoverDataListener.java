@@ -7,4 +7,11 @@ public interface OnLactationCoverDataListener {
     void onConfirm();
 
     void onCancel();
+
+    /**
+     * No record overlaps: the record is saved as if the overwrite was confirmed.
+     */
+    default void onNoConflict() {
+        onConfirm();
+    }
 }

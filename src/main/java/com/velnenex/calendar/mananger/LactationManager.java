@@ -409,17 +409,19 @@ public class LactationManager extends CalendarBaseManager {
 		}
 	}
 
-	public List<LactationModel> loadAll() {
-		com.velnenex.calendar.db.DbQuery order = new com.velnenex.calendar.db.DbQuery();
-		order.put("beginTime", String.valueOf(false));
-		return queryAll(order);
+	public List<LactationModel> loadAll() throws SQLException {
+		QueryBuilder<LactationModel, Integer> builder = liveRecords();
+		builder.orderBy("beginTime", false);
+		return builder.query();
 	}
 
 	/**
 	 * The record at position index of all records, newest first (0 is the latest), or null.
 	 */
 	public LactationModel findById(int index) {
-		List<LactationModel> all = loadAll();
+		com.velnenex.calendar.db.DbQuery order = new com.velnenex.calendar.db.DbQuery();
+		order.put("beginTime", String.valueOf(false));
+		List<LactationModel> all = queryAll(order);
 		return index >= 0 && index < all.size() ? all.get(index) : null;
 	}
 
@@ -512,5 +514,76 @@ public class LactationManager extends CalendarBaseManager {
 			return 0;
 		}
 		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+	}
+
+	/*
+	 * Server side of the lactation records. The app's API list (ApiUrl) has no lactation endpoint
+	 * left, so "uploading" settles the record in the local store: a record marked OPT_DELETE is
+	 * removed, any other record is kept and marked OPT_SYNC. The http argument is the caller's
+	 * request object and is not used.
+	 */
+
+	public void uploadRecord(Object http, LactationModel model) {
+		if (model == null) {
+			return;
+		}
+		try {
+			if (model.getOpt() == LactationModel.OPT_DELETE) {
+				dao.getDao(LactationModel.class).delete(model);
+			} else {
+				model.setOpt(LactationModel.OPT_SYNC);
+				insert(model);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void uploadRecords(Object http, List<LactationModel> models) {
+		if (models == null) {
+			return;
+		}
+		for (LactationModel model : models) {
+			uploadRecord(http, model);
+		}
+	}
+
+	/** Settles every record that is not yet synced (see uploadRecord); true when all went through. */
+	public boolean syncRecords() {
+		try {
+			List<LactationModel> all = dao.getDao(LactationModel.class).queryForAll();
+			for (LactationModel model : all) {
+				if (model.getOpt() != LactationModel.OPT_SYNC) {
+					uploadRecord(null, model);
+				}
+			}
+			return true;
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
+	 * Fetches the records of a feeding type from the server. With no endpoint the local store is
+	 * the only source, so this settles the pending ones of that type and returns what is stored.
+	 */
+	public List<LactationModel> requestRecords(int type) {
+		List<LactationModel> result = new ArrayList<>();
+		try {
+			for (LactationModel model : dao.getDao(LactationModel.class).queryForAll()) {
+				if (model.getWeiyangType() == type) {
+					if (model.getOpt() != LactationModel.OPT_SYNC) {
+						uploadRecord(null, model);
+					}
+					if (model.getOpt() != LactationModel.OPT_DELETE) {
+						result.add(model);
+					}
+				}
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return result;
 	}
 }

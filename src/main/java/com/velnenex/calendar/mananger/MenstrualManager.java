@@ -697,7 +697,7 @@ public class MenstrualManager {
             if (latest.getEndCalendar() == null) {
                 return false;
             }
-            return CalendarHelper.isDateInRange(latest.getStartCalendar(), latest.getEndCalendar(), selectCal);
+            return CalendarHelper.isDateInRange(selectCal, latest.getStartCalendar(), latest.getEndCalendar());
         }
         return false;
     }
@@ -1903,5 +1903,132 @@ public class MenstrualManager {
 
     public MenstrualModel getMenstrualModel(Calendar calendar) {
         return findMenstrual(calendar);
+    }
+
+    /**
+     * Forgets the periods read from the store, so the next read loads them again.
+     */
+    public void clearCache() {
+        menstrualList = null;
+    }
+
+    /**
+     * True once a period is recorded: the calendar then shows predictions.
+     */
+    public boolean hasRecords() {
+        return hasMenstrual();
+    }
+
+    /**
+     * The longest cycle (days from one start to the next) among the recorded periods; the usual
+     * cycle when fewer than two are recorded.
+     */
+    public int getMaxCycleDays() {
+        List<MenstrualModel> list = getMenstrualList();
+        int max = 0;
+        for (int i = 0; i + 1 < list.size(); i++) {
+            Calendar later = list.get(i).getStartCalendar();
+            Calendar earlier = list.get(i + 1).getStartCalendar();
+            if (later != null && earlier != null) {
+                max = Math.max(max, CalendarHelper.getDaysBetween(earlier, later));
+            }
+        }
+        return max > 0 ? max : getMenstrualCircle();
+    }
+
+    /**
+     * The stored record of the day, or null when the day has none.
+     */
+    public CalendarRecordModel getRecord(Calendar calendar) {
+        RecordManager records = CalendarController.getInstance().getCycleManager();
+        return records.hasRecord(calendar) ? records.getOrCreateRecord(calendar) : null;
+    }
+
+    /**
+     * How the day stands in the periods of list: -1 the first day of a period, 1 its last day,
+     * -100 a one-day period, 0 any other day.
+     */
+    public int getMenstrualStatus(Calendar calendar, List<MenstrualModel> list) {
+        if (calendar == null || list == null) {
+            return 0;
+        }
+        for (MenstrualModel model : list) {
+            boolean isStart = CalendarHelper.isSameDate(model.getStartCalendar(), calendar);
+            boolean isEnd = model.getEndCalendar() != null && CalendarHelper.isSameDate(model.getEndCalendar(), calendar);
+            if (isStart && isEnd) {
+                return -100;
+            } else if (isStart) {
+                return -1;
+            } else if (isEnd) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The cycle lengths of the periods are measured to the next recorded start when more than one
+     * period is recorded, otherwise to the predicted one.
+     */
+    public boolean isNextStartFromRecords() {
+        return getMenstrualList().size() > 1;
+    }
+
+    /**
+     * The start of the first recorded period after start, or null.
+     */
+    public Calendar getNextRecordedStart(Calendar start) {
+        MenstrualModel next = getNextMenstrualAfter(start);
+        return next == null ? null : next.getStartCalendar();
+    }
+
+    /**
+     * One usual cycle after start.
+     */
+    public Calendar getNextPredictedStart(Calendar start) {
+        return getNextCircleStart(start);
+    }
+
+    public MenstrualModel getCurrentMenstrual() {
+        return getLatestMenstrual();
+    }
+
+    /**
+     * True while today lies in the newest recorded period.
+     */
+    public boolean isInMenstrual() {
+        return isInLatestMenstrual(Calendar.getInstance());
+    }
+
+    /**
+     * Predictions need at least one recorded period.
+     */
+    public boolean hasPrediction() {
+        return hasMenstrual();
+    }
+
+    public int getMenstrualCycleLength() {
+        return getMenstrualCircle();
+    }
+
+    public Calendar getLastMenstrualStart() {
+        return getLatestStartCalendar();
+    }
+
+    /**
+     * True when start is the start of the newest recorded period.
+     */
+    public boolean isLatestMenstrual(Calendar start) {
+        MenstrualModel latest = getLatestMenstrual();
+        return latest != null && CalendarHelper.isSameDate(latest.getStartCalendar(), start);
+    }
+
+    public boolean hasPeriodRecord() {
+        return hasMenstrual();
+    }
+
+    /** The day the calendar host currently has selected (the host keeps it). */
+    public Calendar getSelectedCalendar() {
+        return listener == null ? null : listener.getCurrentCalendar();
     }
 }

@@ -236,4 +236,18 @@ public class ModeManager {
     public boolean isBasalTemperatureMode() {
         return isPreparingMode();
     }
+
+    /**
+     * Loads the symptom descriptions that the symptom models read.
+     */
+    public void loadData() {
+        com.velnenex.calendar.mananger.analysis.SympDescManager.getInstance().loadSymptomDescs();
+    }
+
+    /**
+     * True after the mode was switched (the previous mode differs from the current one).
+     */
+    public boolean isSwitchMode() {
+        return getOldMode() != getMode();
+    }
 }

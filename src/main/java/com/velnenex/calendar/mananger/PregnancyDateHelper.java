@@ -35,6 +35,13 @@ public class PregnancyDateHelper {
         return listener.getBabyGender();
     }
 
+    /** Tells the calendar host that the baby/pregnancy dates changed, so it redraws. */
+    public void update() {
+        if (listener != null) {
+            listener.notifyChanged();
+        }
+    }
+
     public void saveCalendar(Calendar calendar) {
         listener.saveCalendar(calendar);
     }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.oblatia.framework.util.DayCompareUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.MenstrualManager;
@@ -153,7 +152,7 @@ public class CalendarHelper {
     }
 
     public static boolean isSameDayAsToday(Calendar time) {
-        return DayCompareUtils.isSameDayChecked(Calendar.getInstance(), time);
+        return DateUtils.isSameDayChecked(Calendar.getInstance(), time);
     }
 
     /**
@@ -1815,5 +1814,27 @@ public class CalendarHelper {
 
     public static boolean isBefore(Calendar calendar, Calendar other) {
         return compareDay(calendar, other) < 0;
+    }
+
+    /**
+     * The month grid (dates and records, no prediction) of the month position months from now.
+     */
+    public static List<CalendarModel> getSimpleCalendarListWithRecords(Context context, int position) {
+        return buildMonthModels(context, position);
+    }
+
+    /**
+     * The first day of the month (1-based) of year.
+     */
+    public static Calendar getCalendar(int year, int month) {
+        return getMonthStart(year, month);
+    }
+
+    public static Calendar getDayStart(Calendar calendar) {
+        return truncateToDay(calendar);
+    }
+
+    public static int getIntervalDays(Calendar startDate, Calendar endDate) {
+        return getDaysBetween(startDate, endDate);
     }
 }

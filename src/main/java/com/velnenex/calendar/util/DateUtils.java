@@ -294,6 +294,10 @@ public class DateUtils extends com.oblatia.framework.util.DateUtils {
         return getWeekdayName(day);
     }
 
+    public static String getDayLabel(Calendar calendar) {
+        return getDayLabel(calendar.getTimeInMillis());
+    }
+
     /**
      * "HH:mm" of calendar.
      */

@@ -339,7 +339,7 @@ public class AnalysisHabitView extends View {
             } else if (type == HabitAnalysisManager.TYPE_MONTH) {
 
             } else if (type == HabitAnalysisManager.TYPE_ALL) {
-                int sum = habitController.getChartManager().getYearCount();
+                int sum = habitController.getChartManager().getRecordYearCount();
                 // With zero years, progress keeps its previous value instead of dividing by zero.
                 int allDay = sum * 365;
                 if (allDay == 0) {

@@ -17,7 +17,7 @@ public abstract class BaseCentreRecyclerViewAdapter<T, H extends BaseViewHold> e
      * Pads the list with placeholder positions so real items can be scrolled to the centre.
      * Adapter positions are offset from data positions by centerPadding / 2.
      */
-    private CentreRecyclerView recyclerView;
+    CentreRecyclerView recyclerView;
 
     protected int centerPadding = 0;
 

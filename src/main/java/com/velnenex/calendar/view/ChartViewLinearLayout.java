@@ -41,4 +41,12 @@ public class ChartViewLinearLayout extends LinearLayout {
 		// there.
 		chartDuration.dismissPopupWindow();
 	}
+
+	/** Closes the chart's popup and lets go of the chart; the container stays reusable. */
+	public void destory() {
+		if (chartDuration != null) {
+			chartDuration.dismissPopupWindow();
+			chartDuration = null;
+		}
+	}
 }

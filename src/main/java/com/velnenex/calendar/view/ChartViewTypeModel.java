@@ -44,7 +44,7 @@ public class ChartViewTypeModel implements Serializable {
 		model.position = position;
 		model.mChartType = 2;
 		model.mChartDatas = mDataChartList;
-		model.mMenstrualStates = AnalysisController.getInstance().getLoveManager().getMenstrualStates(mDataChartList);
+		model.mMenstrualStates = AnalysisController.getInstance().getLoveManager().getChartPeriodTypes(mDataChartList);
 		return model;
 	}
 

@@ -19,7 +19,7 @@ class OpenViewFirstClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Switches to state 1, but only while the layout allows switching.
-		if (layout.canSwitch) {
+		if (layout.isExpanded()) {
 			layout.changeState(1, false);
 		}
 	}

@@ -250,4 +250,21 @@ public class OpenViewLayout extends LinearLayout {
     public void selectItem(int index, boolean silent) {
         animateSelection(index, silent);
     }
+
+    /** Set by OpenViewAnimatorListener while an open/close animation runs. */
+    boolean isAnimating;
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    /** Selects item index (0 cycle, 1 flow, 2 pain); silent skips the click callback. */
+    public void changeState(int index, boolean silent) {
+        animateSelection(index, silent);
+    }
+
+    /** Called when an open animation ends without its own callback. */
+    void onOpenFinished() {
+        isAnimating = false;
+    }
 }

@@ -70,6 +70,9 @@ public abstract class FrameworkActivity extends BaseActivity {
     /** 是否注册EventBus */
     protected boolean isHandleEventBus = true;
 
+    /** Whether the UI-state switch asked for EventBus to be set up off the main thread. */
+    protected boolean initEventBusAtThread;
+
     /** 是否响应手势滑动 */
     protected boolean isHandleSwipe = true;
 

@@ -2,6 +2,8 @@ package com.velnenex.framework.watcher;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 
 /**
@@ -15,6 +17,11 @@ public class ActivityStackWatcher {
 
     public Activity getActivity(int index) {
         return WatcherManager2.getInstance().getActivityWatcher().getActivity(index);
+    }
+
+    /** The activity on top, weakly held. */
+    public WeakReference<Activity> getmCurrentActivity() {
+        return new WeakReference<>(getTopActivity());
     }
 
     public int size() {

@@ -1,8 +1,14 @@
 package com.velnenex.menstrualcycle.application;
 
+import android.content.Context;
+
+import com.oblatia.common.aop.AspectjApplication;
 import com.oblatia.framework.ui.init.FrameworkInit;
 import com.velnenex.menstrualcycle.AppConfig;
 import com.velnenex.period.base.LgApplication;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.Collections;
 import java.util.List;
@@ -12,6 +18,26 @@ import java.util.List;
  * then the app's own, in the main process.
  */
 public class SyApplication extends LgApplication {
+
+    private static final JoinPoint.StaticPart ATTACH_BASE_CONTEXT;
+
+    static {
+        Factory factory = new Factory("SyApplication.java", SyApplication.class);
+        ATTACH_BASE_CONTEXT = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4",
+                "attachBaseContext", "com.velnenex.menstrualcycle.application.SyApplication",
+                "android.content.Context", "base", "", "void"), 0);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // The advice that AspectJ weaving runs after attachBaseContext: it starts the APM.
+        try {
+            AspectjApplication.getInstance().onAttachBaseContext(Factory.makeJP(ATTACH_BASE_CONTEXT, this, this, base));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
 
     @Override
     protected List<String> getStartupProcesses() {

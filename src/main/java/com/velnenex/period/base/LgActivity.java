@@ -264,7 +264,7 @@ public class LgActivity extends FrameworkActivity {
         }
     }
 
-    protected void initTitleBar() {
+    private void initTitleBar() {
         long startTime = System.currentTimeMillis();
         setTitlebarAction();
         Logger2.d(TAG, "initTitleBar 耗时：" + (System.currentTimeMillis() - startTime));

@@ -40,6 +40,10 @@ public class StringUtil {
         return StringUtils2.normalize(id);
     }
 
+    public static boolean isEqual(String s1, String s2) {
+        return StringUtils2.isEqual(s1, s2);
+    }
+
     public static boolean equalsIgnore(String s1, String s2) {
         return StringUtils2.equalsIgnoreCase(s1, s2);
     }

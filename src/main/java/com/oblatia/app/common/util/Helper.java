@@ -76,4 +76,26 @@ public class Helper {
     public static String getWeekString(Calendar calendar) {
         return WEEK_DAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
+
+    public static void openActivity(Activity activity, Class<?> clazz) {
+        startActivity(activity, clazz);
+    }
+
+    /** "yyyy年M月d日", the date of a chart point's popup. */
+    public static String formatPopupDate(Calendar calendar) {
+        return calendar.get(Calendar.YEAR) + "年" + getDateString(calendar);
+    }
+
+    public static String getDateText(Calendar calendar) {
+        return formatPopupDate(calendar);
+    }
+
+    /** A number text with two decimals ("36.5" gives "36.50"); other text comes back as it is. */
+    public static String formatValue(String value) {
+        try {
+            return new DecimalFormat("0.00").format(Double.parseDouble(value.trim()));
+        } catch (Exception e) {
+            return value;
+        }
+    }
 }

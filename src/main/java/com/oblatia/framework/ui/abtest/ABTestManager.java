@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.oblatia.app.common.abtest.bean.ABTestPostBean;
-import com.oblatia.app.common.http.HttpProtocolHelper;
+import com.velnenex.app.common.http.HttpProtocolHelper;
 import com.oblatia.app.common.support.ABTestTimestampHelper;
 import com.oblatia.app.common.support.ApiConfig;
 import com.velnenex.framework.base.FrameworkManager;

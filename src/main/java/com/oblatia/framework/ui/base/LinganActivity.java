@@ -267,7 +267,7 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 	protected void onPause() {
 		super.onPause();
 		long oldTimes = System.currentTimeMillis();
-		FloatViewUtil.getInstance().onPause(this);
+		FloatViewUtil.getInstance().onObjectHidden(this);
 		initWallertPause();
 
 		postUIABtestTime();
@@ -353,7 +353,7 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 			}
 			LogUtils.debug(TAG, "Cost initBaseView 666");
 			mLine = findViewById(R.id.line);
-			head_layout = findViewById(R.id.head_common_layout);
+			head_layout = (LinearLayout) findViewById(R.id.head_common_layout);
 			// Debug aid that shows the activity's class name in a purple label.
 			if (LinganFragment.isShowUiTitle) {
 				try {
@@ -669,7 +669,7 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 		}
 		super.onResume();
 		long oldTimes = System.currentTimeMillis();
-		FloatViewUtil.getInstance().onResume(this);
+		FloatViewUtil.getInstance().onObjectShown(this);
 		initWallertResume();
 
 		// Start point of the dwell time reported in postUIABtestTime when the activity pauses.
@@ -739,7 +739,7 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 	}
 
 	@Override
-	public IFrameworkTitleBar getTitleBar() {
+	public TitleBarCommon getTitleBar() {
 		return titleBarCommon;
 	}
 

@@ -14,6 +14,31 @@ class ConfigHelper {
         private var tag:String = "ConfigHelper"
 
         /**
+         * This reader, under the names the Java callers reach it by.
+         */
+        @JvmField val INSTANCE: ConfigReader = this
+        @JvmField val Companion: ConfigReader = this
+        @JvmField val reader: ConfigReader = this
+
+        /**
+         * A switch is on when its config entry is present (and within its validity window).
+         */
+        fun isEnabled(context:Context,type:String?):Boolean {
+            return hasConfig(context,type) == true
+        }
+
+        fun getBoolean(context:Context,type:String?):Boolean {
+            return isEnabled(context,type)
+        }
+
+        /**
+         * The entry's "list" object, or null when the entry is missing.
+         */
+        fun getConfig(context:Context,type:String?):JSONObject? {
+            return getConfigEntry(context,type)?.optJSONObject("list")
+        }
+
+        /**
          * True only when getConfigEntry returns an entry, so an entry outside its validity window
          * counts as missing.
          */

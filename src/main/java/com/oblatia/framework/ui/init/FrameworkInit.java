@@ -41,7 +41,7 @@ import com.oblatia.framework.ui.configlist.ConfigManagerHolder;
 import com.oblatia.framework.ui.http.ApiHostList;
 import com.oblatia.framework.ui.http.ParamsInterceptor;
 import com.oblatia.framework.ui.http.RequesterInterceptor;
-import com.oblatia.framework.ui.http.V2EncryptInterceptor;
+import com.oblatia.framework.ui.http.V2EncryptHttpInterceptor;
 import com.oblatia.framework.ui.http.V2HttpInterceptorManager;
 import com.oblatia.framework.ui.launcher.LauncherManager;
 import com.oblatia.framework.ui.photo.controller.PhotoController;
@@ -152,7 +152,7 @@ public class FrameworkInit {
             Context context = AppContextProvider.getContext();
             BizHttpProtocol httpProtocol = new HttpProtocolFactory(AppContextProvider.getContext()).create();
             RequestHeaderHelper.applyAuthHeaders(context, httpProtocol);
-            ImageUploaderConfig config = ImageUploaderConfig.builder().setHttpProtocol(httpProtocol).build();
+            ImageUploaderConfig config = ImageUploaderConfig.builder().withHttpConfig(httpProtocol).build();
             ImageUploader.getInstance().setup(AppContextProvider.getContext(), config);
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class FrameworkInit {
                 e.printStackTrace();
                 UMConfigure.getOaid(AppContextProvider.getContext(), new OaidSaveListenerAlt(this));
             }
-            ChannelUtil.setStatInfoInterceptor(new StatInfoInterceptor(this));
+            ChannelUtil.setLegacyInterceptor(new StatInfoInterceptor(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -470,13 +470,13 @@ public class FrameworkInit {
     }
 
     private void initV2Interceptor(Context context) {
-        V2HttpInterceptorManager.getInstance().addInterceptor(new V2EncryptInterceptor());
+        V2HttpInterceptorManager.getInstance().addInterceptor(new V2EncryptHttpInterceptor());
     }
 
     private void logLaunchStep(String msg) {
         // Recording failures are swallowed so that timing logs cannot break startup.
         try {
-            LauncherManager.dispatcher.record(msg);
+            LauncherManager.Dispatcher.recordColdStart(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -613,7 +613,7 @@ public class FrameworkInit {
         // The flags are passed to InitTaskManager unchanged. Tasks with delay=true are handed over
         // for deferred running.
         postTask(false, true, false, () -> createNotificationChannel2());
-        postTask(false, false, false, () -> ConfigManagerHolder.instance.start());
+        postTask(false, false, false, () -> ConfigManagerHolder.INSTANCE.start());
         postTask(false, true, true, () -> initFirstStart());
         postTask(false, true, true, () -> initFrescoFormats());
         postTask(false, true, true, () -> initSkin());

@@ -22,7 +22,7 @@ public abstract class AbstractProducer {
     protected AbstractProducer producer;
     /** The producer that takes this one's result. */
     protected AbstractProducer nextProducer;
-    protected String key;
+    public String key;
     protected String url;
     protected String cachePath;
     protected String dirPath;

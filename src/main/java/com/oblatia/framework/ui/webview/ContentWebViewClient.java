@@ -1261,7 +1261,7 @@ public class ContentWebViewClient extends WebViewClient {
 
     private void showNonWifiDialog(final String url) {
         if (loadingViewHidden && trackingEnabled) {
-            apkController.setNonWifiCallback(new DownloadStatusCallback(this, url));
+            apkController.setWaitDownloadListener(new DownloadStatusCallback(this, url));
         }
 
         XiuAlertDialog dialog = new XiuAlertDialog(activity, "应用下载", "您当前为非WIFI环境，点击确认继续下载。");

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.oblatia.framework.context.AppContextProvider;
+import com.oblatia.framework.ui.webview.webmodule.WebModuleLoadCallback;
+import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 
 /**
  * Prepares a page load off the main thread: the request headers of the url, and whether an
@@ -24,6 +26,14 @@ class LoadUrlTask implements Runnable {
     public void run() {
         try {
             fragment.mHashMapHeader = WebViewManager.getHeaders(AppContextProvider.getContext(), url);
+            // The module's html, api data and scripts go to this screen's web view.
+            fragment.mWebModule.setLoadCallback(new WebModuleLoadCallback() {
+                @Override
+                public CustomWebView getWebView() {
+                    return fragment.mWebView;
+                }
+            });
+            fragment.mWebModule.bindWebView(fragment.mWebView);
             fragment.mUseWebModule = fragment.mWebModule.preloadTemplateSync(AppContextProvider.getContext(), url, url, true, isReload, false);
             fragment.mFinalUrl = url;
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.quavolix.wukong.core.util.PageNameResolver;
 import com.oblatia.app.aspectj.AspectjUtil;
-import com.ralrazo.framework.summer.data.IReactProtocol;
+import com.oblatia.app.common.protocol.IReactProtocol;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.summer.ProtocolInterpreter;

@@ -15,7 +15,7 @@ import com.oblatia.framework.imageuploader.UploadParams;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.webview.WebViewParams;
 import com.oblatia.framework.ui.webview.WebViewActivity;
-import com.oblatia.framework.ui.widgets.expression.util.GifExpressionDetector;
+import com.oblatia.framework.ui.widgets.expression.helper.GifExpressionDetector;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.R;
 import com.oblatia.message.event.AddBlackEvent;

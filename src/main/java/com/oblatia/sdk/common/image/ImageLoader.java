@@ -86,6 +86,14 @@ public class ImageLoader {
         return wideColorSupported;
     }
 
+    /** True when the screen can show wide-color images (and they were asked for at initialize). */
+    public boolean isDisplaySupported(Context context) {
+        if (!wideColorSupported || context == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
+            return false;
+        }
+        return context.getResources().getConfiguration().isScreenWideColorGamut();
+    }
+
     public void setInterceptor(IImageLoaderInterceptor interceptor) {
         this.interceptor = interceptor;
     }

@@ -4,6 +4,10 @@ import com.oblatia.app.common.callback.CommomCallBack;
 
 import java.util.Iterator;
 
+/**
+ * Removes the iterator's current element whatever the result. It must be called once per next(),
+ * while that iteration is still running.
+ */
 class IteratorRemoveCallback implements CommomCallBack {
     final RepeatBIManager owner;
     final Iterator iterator;
@@ -16,5 +20,6 @@ class IteratorRemoveCallback implements CommomCallBack {
     @Override
     public void onResult(Object result) {
         iterator.remove();
+
     }
 }

@@ -8,6 +8,8 @@ import com.oblatia.sdk.core.JsonUtils;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 class PageSkipConfigTask implements Runnable {
     final PageManager pageManager;
 
@@ -20,7 +22,7 @@ class PageSkipConfigTask implements Runnable {
         Context context = AppContextProvider.getContext();
         if (ConfigReader.hasConfig(context, "page_skip_track")) {
             JSONObject config = ConfigReader.getConfigJson(context, "page_skip_track");
-            pageManager.skipConfig = JsonUtils.toMap(config);
+            pageManager.skipConfig = new HashMap<>(JsonUtils.toMap(config));
         }
     }
 }

@@ -16,7 +16,7 @@ import com.velnenex.calendar.model.SymptomAnalysisModel;
  * 症状分析， 点击某个症状后的详细解释
  */
 @Deprecated
-public class BabySymptomDetailActivity extends AnalysisBaseActivity {
+public class BabySymptomDetailActivity extends AnalysisBaseActivity implements View.OnClickListener {
 
 	private SymptomAnalysisModel symptom ;
 	private static final String EXTRA_SYMPTOM = "symptom";

@@ -18,7 +18,7 @@ class SymptomDataCallback implements AnalysisMainBaseHelper.Callback {
     }
 
     @Override
-    public void onDataLoaded(Object obj) {
+    public void onResult(Object obj) {
         // obj must be a HashMap with lists under keys 4 and 5; a missing key gives null and size()
         // throws.
         HashMap map = (HashMap) obj;

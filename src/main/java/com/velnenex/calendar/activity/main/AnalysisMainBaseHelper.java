@@ -177,4 +177,12 @@ public class AnalysisMainBaseHelper {
         }
         return R.color.red_a;
     }
+
+    /** Shows a 0..100 score on a circle gauge (values outside are clamped); type is the state colour class. */
+    protected void fillCircleProgress(com.oblatia.framework.ui.views.CircleProgressbar bar, int score, int type) {
+        if (bar == null) {
+            return;
+        }
+        bar.setProgress(Math.max(0, Math.min(100, score)));
+    }
 }

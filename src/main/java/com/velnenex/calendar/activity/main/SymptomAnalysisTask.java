@@ -60,7 +60,7 @@ class SymptomAnalysisTask implements ThreadUtil.ITasker {
      */
     private boolean isWithinPredictionWindow() {
         Calendar calendar = Calendar.getInstance();
-        Calendar nextCircleStart = this.helper.manager.getNextCircleStart(this.helper.manager.getSuggestedStart());
+        Calendar nextCircleStart = CalendarController.getInstance().getCalendarManager().getNextCircleStart(CalendarController.getInstance().getCalendarManager().getSuggestedStart());
         nextCircleStart.add(6, 30);
         return calendar.before(nextCircleStart);
     }
@@ -114,7 +114,7 @@ class SymptomAnalysisTask implements ThreadUtil.ITasker {
             // Here isModeChangeShown returns isInitial, which is true, so models always span from
             // the next cycle start to now.
             if (isModeChangeShown()) {
-                Calendar nextCircleStart = this.helper.manager.getNextCircleStart(this.helper.manager.getSuggestedStart());
+                Calendar nextCircleStart = CalendarController.getInstance().getCalendarManager().getNextCircleStart(CalendarController.getInstance().getCalendarManager().getSuggestedStart());
                 headerModels = headerManager.getModelsBetween(nextCircleStart, Calendar.getInstance());
                 footerModels = footerManager.getModelsBetween(nextCircleStart, Calendar.getInstance());
                 customModels = cRZhuJiAnalysisManager.getModelsBetween(nextCircleStart, Calendar.getInstance());

@@ -19,7 +19,7 @@ class TempDataSubscriber extends ObservableOnSubscriber<String> {
     }
 
     protected String startOnNext() {
-        this.owner.continuousDays = AnalysisController.getInstance().getTrendManager().getHighTempDays();
+        this.owner.continuousDays = AnalysisController.getInstance().getTrendManager().countHighTempDays();
         ChartModel model = AnalysisController.getInstance().getTrendManager().getTempChart();
         // With no chart, duration falls back to 0.0.
         this.owner.duration = model == null ? 0.0D : model.getDuration();

@@ -25,7 +25,7 @@ class ChartLoadTask implements ThreadUtil.ITasker {
     @Override
     public Object onExcute() {
         return ChartViewTypeModel
-                .getTwoYearDurationChartModels(host.controller.getCycleManager().getAnalysisList());
+                .getTwoYearDurationChartModels(host.controller.getCycleManager().getTwoYearStats());
     }
 
     @Override

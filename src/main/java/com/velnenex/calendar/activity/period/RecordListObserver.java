@@ -30,7 +30,7 @@ class RecordListObserver extends BaseRecordObserver<ArrayList<MenstrualAnalysisC
         else
         {
             // Null input shows the empty-period tip and hides the list.
-            activity.stateView.showTip(activity.getString(R.string.empty_period_tip));
+            activity.stateView.showNoData(activity.getString(R.string.empty_period_tip));
             activity.listView.setVisibility(View.GONE);
         }
     }

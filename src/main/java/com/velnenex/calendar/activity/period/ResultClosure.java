@@ -12,5 +12,5 @@ public class ResultClosure extends AroundClosure
 	public ResultClosure(Object[] args){super(args);}
 	public Object run(Object[] args){
 final Object[] state = this.state;
-return MenstrualAnalysisOneActivity.callSystemService((MenstrualAnalysisOneActivity)state[0], (MenstrualAnalysisOneActivity)state[1], (String)state[2], (JoinPoint)state[3]);
+return ((android.content.Context)state[1]).getSystemService((String)state[2]);
 }}

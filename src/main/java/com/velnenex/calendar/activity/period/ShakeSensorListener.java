@@ -43,7 +43,7 @@ class ShakeSensorListener implements SensorEventListener
             JoinPoint point = Factory.makeJP(joinPoint, this, this, event);
             AspectJFix aspect = AspectJFix.aspectOf();
             Object[] args = {this, event, point};
-            aspect.aroundSensorChanged(new SensorChangedClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundOnSensorChanged(new SensorChangedClosure(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable thrown)
         {

@@ -16,7 +16,7 @@ class RecordListResultSubscriber extends BaseRecordObserver<List<TemperautreReco
     public void onNext(List<TemperautreRecordModel> list) {
         // Only null shows the tip. An empty list still goes to showRecords.
         if (list == null) {
-            activity.emptyStateHelper.showTip(activity.getString(R.string.empty_temp_tip));
+            activity.emptyStateHelper.showNoData(activity.getString(R.string.empty_temp_tip));
             // 8 is View.GONE, so the list is hidden behind the tip.
             activity.recordList.setVisibility(8);
         } else {

@@ -15,7 +15,7 @@ class ChartDataLoader extends ObservableOnSubscriber<Object[]> {
      */
     @Override
     protected Object[] startOnNext() {
-        Object[] data = activity.controller.getStatisticsManager().getWeightAnalysis();
+        Object[] data = activity.controller.getStatisticsManager().buildWeightAdvice();
         return data;
     }
 }

@@ -14,7 +14,7 @@ class ExtendOperationHandler implements ExtendOperationListener {
         // Only operation -402 is handled. The statistics are cleared before initLogic, so the
         // reload does not reuse them.
         if (operation == -402) {
-            activity.controller.getStatisticsManager().clear();
+            activity.controller.getStatisticsManager().clearCache();
             activity.initLogic();
         }
     }

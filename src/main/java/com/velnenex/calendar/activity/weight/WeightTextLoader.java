@@ -15,7 +15,7 @@ class WeightTextLoader extends ObservableOnSubscriber<String> {
      */
     @Override
     protected String startOnNext() {
-        String recentWeight = activity.controller.getStatisticsManager().getBmi();
+        String recentWeight = activity.controller.getStatisticsManager().getLatestBmi();
         return recentWeight;
     }
 }

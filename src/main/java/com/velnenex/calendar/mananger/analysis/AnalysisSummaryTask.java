@@ -36,7 +36,7 @@ class AnalysisSummaryTask implements ThreadUtil.ITasker {
 
         // buildTips must return at least one element, because its first entry is the default
         // summary.
-        String[] tip = AnalysisController.getInstance().getCycleManager().buildTips();
+        Object[] tip = AnalysisController.getInstance().getCycleManager().buildTips();
         String summary = tip[0].toString();
         if(invalidCount > 0){
             summary = String.format("%d项异常",invalidCount);

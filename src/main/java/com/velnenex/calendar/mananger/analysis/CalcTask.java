@@ -25,6 +25,6 @@ class CalcTask implements ThreadUtil.ITasker {
     @Override
     public void onFinish(Object object) {
         // Forwards the received object to the callback without checking or casting it.
-        this.callback.onCallback(object);
+        this.callback.onResult(object);
     }
 }

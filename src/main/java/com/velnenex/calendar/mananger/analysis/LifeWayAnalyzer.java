@@ -298,7 +298,7 @@ public class LifeWayAnalyzer extends BaseManager {
         mListInt.add(sportCount);
         mListInt.add(sanbuCount);
         mListInt.add(poopCount);
-        boolean isSign = (CalendarController.getInstance().getSettingManager().isWalkHabitMode());
+        boolean isSign = (CalendarController.getInstance().getIdentityManager().isPregnancyMode());
         int len = habitNames.length;
         for (int i = 0; i < len; i++) {
             HabitModel model = new HabitModel();

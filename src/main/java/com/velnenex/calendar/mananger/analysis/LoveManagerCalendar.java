@@ -1264,4 +1264,15 @@ public class LoveManagerCalendar extends CalendarBaseManager {
         return ob;
     }
 
+
+    /**
+     * Loads the love analysis again (after the mode changed); nothing waits for the result.
+     */
+    public void loadData(int type, boolean force) {
+        loadLoveAnalysis(new AnalysisMainBaseHelper.Callback() {
+            @Override
+            public void onResult(Object result) {
+            }
+        });
+    }
 }

@@ -210,4 +210,12 @@ public class SymptomAnalysisManager extends SymptomAnalysisManager2 {
         return spannableStringBuilder.toString();
     }
 
+
+    /**
+     * The header list of the symptom analysis (key 0 of getSymptomMap); empty when there is none.
+     */
+    public List<SymptomAnalysisModel> getSymptomModels() {
+        List<SymptomAnalysisModel> list = getSymptomMap().get(0);
+        return list == null ? new java.util.ArrayList<SymptomAnalysisModel>() : list;
+    }
 }

@@ -449,4 +449,10 @@ public class SymptomAnalysisManager2 extends CalendarBaseManager{
         sb.append(text);
         return sb;
     }
+
+    /** Drops the cached lists so the next screen rebuilds them from the stored records. */
+    public void release() {
+        this.recentWeekModels = null;
+        this.cachedModels = null;
+    }
 }

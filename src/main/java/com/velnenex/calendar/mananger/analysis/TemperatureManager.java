@@ -36,4 +36,23 @@ public class TemperatureManager extends TemperatureManagerCalendar {
     public void requestAnalysis(TemperautreRecordModel model, int tipType, boolean isSupriseUI) {
         runTemperatureAnalysis(model, tipType, isSupriseUI);
     }
+
+    /**
+     * The level of a reading, such as "（正常）", shown after it on the calendar panel.
+     */
+    public String getTemperatureDescription(Context context, double temperature, boolean useInFemale) {
+        return getTempLevelLabel(context, temperature, useInFemale);
+    }
+
+    /** The latest temperature as a chart point (mDuration holds the temperature), or null. */
+    public com.velnenex.calendar.model.ChartModel getTempChart() {
+        TemperautreRecordModel latest = getLatestRecord();
+        if (latest == null) {
+            return null;
+        }
+        com.velnenex.calendar.model.ChartModel model = new com.velnenex.calendar.model.ChartModel();
+        model.mStartCalendar = latest.mStartCalendar;
+        model.mDuration = latest.mDuration;
+        return model;
+    }
 }

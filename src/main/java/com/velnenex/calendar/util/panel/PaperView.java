@@ -71,7 +71,7 @@ public class PaperView extends BasePanelView {
 
     }
 
-    private void openPaperDetail() {
+    void openPaperDetail() {
         Calendar c = mCalendarModel.calendar;
         Calendar minCal = CalendarComparer.copyCalendar(mCalendarModel.calendar);
         Calendar maxCal = CalendarComparer.copyCalendar(mCalendarModel.calendar);

@@ -12,7 +12,7 @@ class PaperViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click, from whichever view, goes to onPaperClick.
-        paperView.onPaperClick();
+        // Every click, from whichever view, goes to openPaperDetail.
+        paperView.openPaperDetail();
     }
 }

@@ -26,10 +26,10 @@ class SymptomAnalysisTasker implements ThreadUtil.ITasker {
         // arrives.
         if (null != result && result instanceof SymptomAnalysisModel) {
             if (null != view.pendingRunnable) {
-                view.handler.removeCallbacks(view.pendingRunnable);
+                view.mainHandler.removeCallbacks(view.pendingRunnable);
             }
             view.pendingRunnable = new ExplainRunnable(this, result);
-            view.handler.postDelayed(view.pendingRunnable, 1000L);
+            view.mainHandler.postDelayed(view.pendingRunnable, 1000L);
         }
     }
 

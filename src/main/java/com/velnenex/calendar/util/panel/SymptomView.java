@@ -15,6 +15,8 @@ import com.velnenex.calendar.activity.symptom.SymptomBaseActivity;
 import com.velnenex.calendar.activity.symptom.SymptomPregnancyActivity;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.event.CalendarEvent;
+import com.velnenex.calendar.activity.AnalysisActivity;
+import com.velnenex.calendar.model.SymptomCommonModel;
 import com.velnenex.calendar.model.SymptomModel;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -110,8 +112,19 @@ public class SymptomView extends BasePanelView
 
 	SymptomBaseActivity.ResultListener resultListener = new SymptomBaseActivity.ResultListener() {
 		@Override
-		public void onResult(SymptomModel symptomModel) {
-			loadSymptom(symptomModel);
+		public void onResult(SymptomCommonModel symptomModel) {
+			loadSymptom((SymptomModel) symptomModel);
+		}
+
+		@Override
+		public void onCancel() {
+			recordModel.cleanSymptom();
+			loadSymptom(recordModel.getmSymptom());
+		}
+
+		@Override
+		public void onConfirm() {
+			AnalysisActivity.enter(mActivity, false);
 		}
 	};
 
@@ -154,7 +167,8 @@ public class SymptomView extends BasePanelView
 			public Object onExcute()
 			{
 				if (symptom != null) {
-					CalendarController.getInstance().save().saveTemperautreRecord(symptom.record);
+					recordModel.setmSymptom(symptom);
+					CalendarController.getInstance().getCycleManager().updateRecord(recordModel);
 				}
 				return null;
 			}

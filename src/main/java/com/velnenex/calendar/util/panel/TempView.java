@@ -120,25 +120,26 @@ public class TempView extends BasePanelView {
 		try {
 			{
 				TempDialog dialog = new TempDialog(mActivity, mCalendarModel.record.getTemperature());
-				dialog.setButtonText("确认", "清除");
-				dialog.setOnClickCallBack(new TempDialog.OnClickCallBack() {
-					
+				dialog.setButtonTexts("确认", "清除");
+				dialog.setSelectResultListener(new TempDialog.OnSelectResultListener() {
+
 					@Override
-					public void onSure(String tempStr) {
+					public void onReset() {
 					}
-					
+
 					@Override
-					public void onSure(double tempStr) {
+					public void onConfirm(String left, String right) {
 						CalendarRecordModel calendarRecordModel = mCalendarModel.record;
-						calendarRecordModel.setmTemperature(tempStr + "");
-						
+						calendarRecordModel.setmTemperature(left + "." + right);
+						updateRecord();
 						refresh(true);
 					}
-					
+
 					@Override
-					public void onCancel() {
+					public void onDelete() {
 						CalendarRecordModel calendarRecordModel = mCalendarModel.record;
 						calendarRecordModel.setmTemperature("");
+						updateRecord();
 						refresh(true);
 					}
 				});

@@ -12,14 +12,14 @@ class YimaClearTasker implements ThreadUtil.ITasker {
     }
 
     /**
-     * Clears the period with sync, then hands the same model to onMenstrualCleared. Both come from
+     * Moves the period start to the day with sync, then hands the same model to updateActivePeriodEnd. Both come from
      * the dialog listener's fields.
      */
     @Override
     public Object onExcute() {
-        dialogListener.yimaView.periodManager.clearMenstrualWithSync(dialogListener.yimaView.mCalendar,
+        dialogListener.yimaView.periodManager.updateMenstrualStart(dialogListener.yimaView.mCalendar,
                 dialogListener.menstrualModel, true);
-        dialogListener.yimaView.onMenstrualCleared(dialogListener.menstrualModel);
+        dialogListener.yimaView.updateActivePeriodEnd(dialogListener.menstrualModel);
         return null;
     }
 

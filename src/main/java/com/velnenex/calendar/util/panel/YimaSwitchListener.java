@@ -35,11 +35,11 @@ class YimaSwitchListener implements SwitchNewButton.OnSwitchCheckListener {
      // handleNoYima.
      if (checked) {
          // Switch on state
-         CalendarController.getInstance().getCalendarManager().resetCandoFlag(yimaView.mCalendar);
+         CalendarController.getInstance().getCalendarManager().resetCandoFlags(yimaView.mCalendar);
          yimaView.refreshDayState();
      } else {
          // Switch off state
-         CalendarController.getInstance().getCalendarManager().resetCandoFlag(yimaView.mCalendar);
+         CalendarController.getInstance().getCalendarManager().resetCandoFlags(yimaView.mCalendar);
          yimaView.handleNoYima();
      }
      // Statistics

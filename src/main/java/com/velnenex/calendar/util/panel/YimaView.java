@@ -75,6 +75,9 @@ public class YimaView extends BasePanelView {
 	ImageView iconView;
 	TextView titleView;
 	boolean isEdit;
+	/** Set by the switch: the switch state and whether the title read "大姨妈开始" when it was tapped. */
+	boolean unusedFlag2;
+	boolean unusedFlag;
 	boolean isCancelYimaStart = false;
 	private AnalysisController analysisController = AnalysisController.getInstance();
 

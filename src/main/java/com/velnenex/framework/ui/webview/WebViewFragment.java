@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velnenex.app.common.event.LoginEvent;
+import com.oblatia.app.common.event.LoginEvent;
 import com.velnenex.framework.common.UserSession;
 import com.velnenex.framework.context.ContextHolder;
 import com.oblatia.framework.download.DownloadConfig;

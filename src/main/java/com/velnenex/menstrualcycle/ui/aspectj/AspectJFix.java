@@ -64,7 +64,7 @@ public class AspectJFix {
 
     @org.aspectj.lang.annotation.Around(value = "execution(* android.hardware.SensorEventListener.onSensorChanged(..))")
     public Object aroundOnSensorChanged(ProceedingJoinPoint joinPoint) throws Throwable {
-        String componentName = joinPoint.f().e();
+        String componentName = joinPoint.getSignature().getDeclaringTypeName();
         // The original listener body runs only when the name is empty or lacks
         // "com.umeng.commonsdk". Otherwise the body is skipped and null is returned.
         if (StringUtils2.isEmpty(componentName) || !componentName.contains("com.umeng.commonsdk")) {
@@ -75,7 +75,7 @@ public class AspectJFix {
 
     @org.aspectj.lang.annotation.Around(value = "execution(* android.telephony.PhoneStateListener.onSignalStrengthsChanged(..))")
     public Object aroundOnSignalStrengthsChanged(ProceedingJoinPoint joinPoint) throws Throwable {
-        String componentName = joinPoint.f().e();
+        String componentName = joinPoint.getSignature().getDeclaringTypeName();
         if (StringUtils2.isEmpty(componentName) || !componentName.contains("com.umeng.commonsdk")) {
             return joinPoint.proceed();
         }

@@ -2,6 +2,7 @@ package com.velnenex.menstrualcycle.ui.reminder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.velnenex.ui.activity.user.controller.UserController;
 
@@ -161,6 +162,38 @@ public class ReminderDataManager {
             }
         }
         return removed && writeAll(context, userId, list);
+    }
+
+    public List<ReminderModel> loadAllReminders(Context context, int userId) {
+        return readAll(context, userId);
+    }
+
+    /**
+     * The reminders as the server's "remind" list.
+     */
+    public JSONArray buildSyncPayload(List<ReminderModel> reminders) {
+        JSONArray array = new JSONArray();
+        try {
+            for (ReminderModel model : reminders) {
+                model.unify();
+                array.put(toJson(model));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return array;
+    }
+
+    /**
+     * The payload as Base64 of its UTF-8 JSON text.
+     */
+    public String encodeReminders(JSONArray payload) {
+        try {
+            return Base64.encodeToString(payload.toString().getBytes("UTF-8"), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     private static JSONObject toJson(ReminderModel model) throws Exception {

@@ -16,7 +16,7 @@ import com.velnenex.account.controller.AccountController;
 import com.velnenex.account.manager.AccountManager;
 import com.velnenex.account.http.AccountUrl;
 import com.velnenex.app.common.callback.CommonCallback;
-import com.velnenex.app.common.util.SkinManager;
+import com.oblatia.framework.skin.SkinManager;
 import com.velnenex.calendar.dialog.DatePickerDialog;
 import com.velnenex.calendar.util.DateUtil;
 import com.velnenex.framework.ui.listener.OnFinishListener;

@@ -1,7 +1,6 @@
 package com.velnenex.period.base.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.velnenex.period.base.LgActivity;
@@ -31,6 +30,13 @@ public class MenstrualBaseActivity extends LgActivity {
     @Override
     public TitleBarCommon getTitleBar() {
         return titleBarCommon;
+    }
+
+    /**
+     * The page name the screen's statistics are reported under.
+     */
+    public String getClassName() {
+        return getClass().getSimpleName();
     }
 
     /**

@@ -6,6 +6,8 @@ import android.util.Log;
 import com.oblatia.framework.summer.BaseImpl;
 import com.oblatia.framework.summer.BaseMethod;
 import com.oblatia.framework.summer.ProtocolInterpreter;
+import com.velnenex.period.base.callback.ResultCallback;
+import com.velnenex.period.base.callback.StringCallback;
 import com.velnenex.period.base.listener.OnPushReceiverListener;
 import com.velnenex.period.base.listener.OnPushRegListener;
 
@@ -30,8 +32,28 @@ public class IMessageFunction extends BaseImpl implements com.velnenex.menstrual
            return;
        }
        Log.e("summer", "not found com.velnenex.menstrualcycle.protocol.IMessageFunction implements !!!!!!!!!!");
-   } 
+   }
 
-
-
+   /**
+    * The callback form: the registration id goes to clientIdCallback, each received push to
+    * resultCallback.
+    */
+   @Override
+   public void init(Bundle bundle, final StringCallback clientIdCallback, final ResultCallback resultCallback) {
+       init(bundle, new OnPushRegListener() {
+           @Override
+           public void onPushReg(String regId) {
+               if (clientIdCallback != null) {
+                   clientIdCallback.onString(regId);
+               }
+           }
+       }, new OnPushReceiverListener() {
+           @Override
+           public void onPushReceive(String action, int msgType, String content) {
+               if (resultCallback != null) {
+                   resultCallback.onResult(action, msgType, content);
+               }
+           }
+       });
+   }
 }

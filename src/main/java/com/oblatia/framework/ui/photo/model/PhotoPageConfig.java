@@ -21,6 +21,8 @@ public class PhotoPageConfig implements Serializable {
     public boolean selectPictureWithMenu;
     public String cropRatio;
     public String uploadPath;
+    /** Layout style of the picker page, e.g. "pregrany_paper". */
+    public String pageStyle;
 
     public PhotoPageConfig(int maxCount, boolean singleSelect, long userId) {
         this(maxCount, singleSelect, userId, null);
@@ -32,6 +34,13 @@ public class PhotoPageConfig implements Serializable {
         this.multiSelect = !singleSelect;
         this.userId = userId;
         this.pageTag = pageTag;
+    }
+
+    /**
+     * The page the picker is opened for (its page tag).
+     */
+    public String getSource() {
+        return pageTag;
     }
 
     public void setTitle(String title) {

@@ -173,16 +173,16 @@ public class WebModuleUtils {
             if (source != null && source.startsWith("[")) {
                 resources = JSON.parseArray(source, StaticResourceModel.class);
             }
-            List<WebModuleSetting.LocalModuleData> list = WebModuleSetting.getWebModuleLocalSettingData(context);
+            List<WebModuleSetting.SettingItem> list = WebModuleSetting.getWebModuleLocalSettingData(context);
             HashMap<String, StaticResourceModel> localResourceMap = new HashMap<>();
-            for (WebModuleSetting.LocalModuleData localData : list) {
-                String index = localData.reg;
+            for (WebModuleSetting.SettingItem localData : list) {
+                String index = localData.a;
                 StaticResourceModel local = new StaticResourceModel();
                 // Local entries are always tagged "template", so every one of them can match.
                 local.version = "template";
-                local.reg = localData.reg;
-                local.src = localData.src;
-                local.codepush = localData.codepush;
+                local.reg = localData.a;
+                local.src = localData.b;
+                local.codepush = localData.c;
                 localResourceMap.put(index, local);
             }
             if (resources != null) {

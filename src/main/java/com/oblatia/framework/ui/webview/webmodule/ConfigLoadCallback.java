@@ -118,12 +118,12 @@ import org.json.JSONObject;
                     LogUtils.logErrorFormatted("WebModule", "使用了onlyFile模板，开始加载requestWebModuleOnlyFileHtml,mywtb_name_full：" + moduleName + " configData是：" + configData);
                     WebViewController.getInstance().getManager().buildDebugInfo(true, false, moduleName, configData, null, "开始加载requestWebModuleOnlyFileHtml");
                     String absolutePath = "file://" + file.getAbsolutePath();
-                    webModule.preloadController.loadUrlWithParams(context, fullName, absolutePath, webModule.getHeaders(), webModule.loadCallback);
+                    webModule.preloadController.loadUrlWithParams(context, fullName, absolutePath, webModule.getParams(), webModule.loadCallback);
                 }
             }
 
             currentJson = json;
-            api = webModule.buildApiUrl(currentJson);
+            api = webModule.resolveApi(currentJson);
             index = api;
 
             // 将mywtb中的查询参数添加到API地址中
@@ -138,13 +138,13 @@ import org.json.JSONObject;
             }
 
             LogUtils.logInfoFormatted("WebModule", "setApi api_orgin：" + index);
-            webModule.apiModule.setApi(index);
+            webModule.apiModule.setCurrentApi(index);
 
             LogUtils.logInfoFormatted("WebModule", "setOriginApi orign：" + api);
             webModule.apiModule.setOriginApi(api);
-            webModule.apiModule.setParams(webModule.params);
+            webModule.apiModule.setParams(webModule.getParams());
             LogUtils.logInfoFormatted("WebModule", "setH5 orgin_h5url：" + h5Url);
-            webModule.apiModule.setH5(h5Url);
+            webModule.apiModule.setOriginH5Url(h5Url);
 
             boolean useCache = false;
             if (!webModule.preloadController.isFromCache()) {
@@ -155,7 +155,7 @@ import org.json.JSONObject;
             if (useCacheFlag) {
                 // 不检查API缓存，直接请求API数据
                 LogUtils.logInfoFormatted("WebModule", "不检查API缓存，直接进行请求API数据 requestWebModuleApi  justUseCache：" + justUseCache);
-                webModule.apiModule.requestWebModuleApi(context, false, webModule.loadCallback, justUseCache);
+                webModule.apiModule.requestApi(context, false, webModule.loadCallback, justUseCache);
             } else {
                 if (currentJson.has("nocache") && currentJson.optInt("nocache") == 1) {
                     // 配置了 nocache 时不使用API缓存
@@ -163,7 +163,7 @@ import org.json.JSONObject;
                 }
 
                 LogUtils.logInfoFormatted("WebModule", "开始加载模板API数据 requestWebModuleApi useCache：" + useCache + " justUseCache：" + justUseCache);
-                webModule.apiModule.requestWebModuleApi(context, useCache, webModule.loadCallback, justUseCache);
+                webModule.apiModule.requestApi(context, useCache, webModule.loadCallback, justUseCache);
             }
 
             webModule.preloaded = true;
@@ -172,8 +172,8 @@ import org.json.JSONObject;
             if (!isNetworkAvailable) {
                 // 无网，判断是否有缓存
                 String memory_api_data = null;
-                if (!StringUtils2.isEmpty(webModule.apiModule.api) && !StringUtils2.isEmpty(webModule.apiModule.originApi)) {
-                    memory_api_data = SharedPrefUtil.getString3(webModule.apiModule.api + webModule.apiModule.params.hashCode(), context);
+                if (!StringUtils2.isEmpty(webModule.apiModule.currentApi) && !StringUtils2.isEmpty(webModule.apiModule.originApi)) {
+                    memory_api_data = SharedPrefUtil.getString3(webModule.apiModule.originApi + webModule.apiModule.originH5Url.hashCode(), context);
                 }
                 // 无网时，需使用接口缓存且有API缓存才使用模板
                 if (useCache && !TextUtils.isEmpty(memory_api_data)) {

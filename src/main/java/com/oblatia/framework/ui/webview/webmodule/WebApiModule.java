@@ -1,5 +1,7 @@
 package com.oblatia.framework.ui.webview.webmodule;
 
+import java.util.HashMap;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,6 +50,15 @@ public class WebApiModule {
 
     public void setOriginH5Url(String str) {
         this.originH5Url = str;
+    }
+
+    /**
+     * Parameters the page was opened with, kept with the module's api.
+     */
+    public HashMap params;
+
+    public void setParams(HashMap params) {
+        this.params = params;
     }
 
     public void setOriginApi(String str) {

@@ -73,6 +73,19 @@ public class WebModule {
         this.params = hashMap;
     }
 
+    PreloadCallback preloadCallback;
+
+    public void setPreloadCallback(PreloadCallback preloadCallback) {
+        this.preloadCallback = preloadCallback;
+    }
+
+    /**
+     * Loads the module of url in the background and tells the preload callback set before.
+     */
+    public void loadModule(Context context, String url, String h5Url, boolean loadHtml, boolean justRequest, boolean justUseCache) {
+        preloadAsync(context, url, h5Url, loadHtml, justRequest, justUseCache, preloadCallback);
+    }
+
     public void setLoadCallback(WebModuleLoadCallback webModuleLoadCallback) {
         this.loadCallback = webModuleLoadCallback;
     }
@@ -122,7 +135,7 @@ public class WebModule {
      * The test env prefers testApi and the pre env prefers yfApi. A blank or missing value falls
      * back to api, so other envs always use api.
      */
-    private String resolveApi(JSONObject jSONObject) {
+    String resolveApi(JSONObject jSONObject) {
         String str = null;
         if (ConfigManager.getInstance(AppContextProvider.getContext()).isTestEnv()) {
             str = jSONObject.optString("testApi");
@@ -158,7 +171,7 @@ public class WebModule {
             // and its cache dir.
             final String templateKey = StringUtils2.concat(new Object[]{"mywtb_name=", queryParameter});
             WebModuleUtils.getInstance().fetchSource(context, templateKey,
-                    new TemplateSourceCallback(this, templateKey, preloadCallback, parse, z, context, str, str2, z2, z3));
+                    new ConfigLoadCallback(this, templateKey, preloadCallback, parse, z, context, str, str2, z2, z3));
         } catch (Exception e) {
             e.printStackTrace();
             if (preloadCallback != null) {
@@ -256,6 +269,13 @@ public class WebModule {
     public interface PreloadCallback {
         void onPreloadResult(boolean z);
 
-        void onPreloadStart(boolean z);
+        default void onPreloadStart(boolean z) {
+        }
+
+        /**
+         * The module's page was loaded (true) or could not be (false).
+         */
+        default void onLoadFinished(boolean z) {
+        }
     }
 }

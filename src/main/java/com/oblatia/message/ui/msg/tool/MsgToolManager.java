@@ -2,7 +2,7 @@ package com.oblatia.message.ui.msg.tool;
 
 import android.content.Context;
 
-import com.oblatia.app.common.protocol.HttpProtocolHelper;
+import com.velnenex.app.common.http.HttpProtocolHelper;
 import com.velnenex.framework.base.FrameworkManager;
 import com.oblatia.framework.http.BizHttpProtocol;
 import com.oblatia.framework.http.RequestHeaderHelper;

@@ -1,14 +1,16 @@
 package com.oblatia.sdk.common.task.task;
 
+import com.velnenex.sdk.common.task.model.TaskItem;
+
 /**
  * A task that runs a Runnable.
  */
-public class RunnableTask extends CmpTask<Object> {
+public class RunnableTask extends TaskItem {
     private boolean repeat;
     private boolean enabled = true;
 
     public RunnableTask(String group, String tag, Runnable runnable) {
-        super(group, tag, runnable, false);
+        super(group, tag, runnable);
     }
 
     public RunnableTask(String group, String tag, Runnable runnable, boolean isPriority) {

@@ -219,6 +219,10 @@ public abstract class AbstractQuavolixPlayer {
         return prepared;
     }
 
+    public boolean isPrepared() {
+        return prepared;
+    }
+
     public boolean isPreparing() {
         return preparing;
     }

@@ -40,6 +40,13 @@ public abstract class BaseHttpTask extends AsyncTaskParallel<String, Void, HttpR
     }
 
     /**
+     * Starts the request on the shared pool; params reach doInBackground.
+     */
+    public void startTask(String... params) {
+        executeParallel(params);
+    }
+
+    /**
      * The subclasses send their request here after calling super.
      */
     @Override

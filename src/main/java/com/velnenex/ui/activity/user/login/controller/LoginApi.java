@@ -5,6 +5,10 @@ import android.content.Context;
 
 import com.oblatia.app.common.model.LoginResultListener;
 import com.oblatia.framework.summer.ProtocolInterpreter;
+import com.oblatia.sdk.common.http.HttpResult;
+import com.oblatia.sdk.common.taskold.ThreadUtil;
+import com.velnenex.account.api.AccountApi;
+import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.protocol.ILoginCallback;
 import com.velnenex.account.storage.AccountDataSaver;
 import com.velnenex.ui.activity.user.login.event.LoginFinishEvent;
@@ -106,8 +110,37 @@ public class LoginApi {
         sendCode(activity, SEND_TYPE_LOGIN, phone, parseCode(countryCode), null, callback);
     }
 
-    public void requestCodeWithType(Activity activity, String phone, String countryCode, String captchaCode, CodeCallback callback) {
-        sendCode(activity, SEND_TYPE_LOGIN, phone, parseCode(countryCode), captchaCode, callback);
+    /**
+     * A bind code of the given type ("confirm" for the phone already bound, "change" for a new
+     * one); callback.onSuccess gets the seconds to wait before asking again.
+     */
+    public void requestCodeWithType(Activity activity, final String phone, final String countryCode, final String type, final CodeCallback callback) {
+        final Context appContext = activity.getApplicationContext();
+        ThreadUtil.addTask(appContext, new ThreadUtil.ITasker() {
+            @Override
+            public Object onExcute() {
+                return AccountApi.getInstance().sendBindCode(appContext, phone, parseCode(countryCode), type);
+            }
+
+            @Override
+            public void onFinish(Object result) {
+                HttpResult httpResult = (HttpResult) result;
+                if (callback == null) {
+                    return;
+                }
+                if (AccountHttpManager.isSuccess(httpResult)) {
+                    int seconds = 60;
+                    try {
+                        seconds = new JSONObject(AccountHttpManager.getData(httpResult)).optInt("time", 60);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    callback.onSuccess(seconds);
+                } else {
+                    callback.onFailure(AccountHttpManager.getErrorMessage(httpResult));
+                }
+            }
+        });
     }
 
     private void sendCode(Activity activity, int sendType, String phone, int countryCode, String captchaCode, CodeCallback callback) {

@@ -1,0 +1,10 @@
+package com.oblatia.framework.ui.listener;
+
+/**
+ * Clicks and deletes on the rows of a list, by row position.
+ */
+public interface OnListViewItemListener {
+    void onItemClick(int position);
+
+    void onItemDelete(int position);
+}
