@@ -13,7 +13,8 @@ for a in $T/aar-files/*.aar; do
   [ -d "$d" ] || unzip -qo "$a" -d "$d"
 done
 for d in $T/aars/*/; do
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
+  # umeng common's own MobclickAgent lacks what the app calls: the analytics 7.5.4 jar's serves
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'com/umeng/analytics/MobclickAgent*' -d $T/classes
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"

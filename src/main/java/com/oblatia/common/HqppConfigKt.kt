@@ -1,3 +1,5 @@
+@file:JvmName("HqppConfigKt")
+
 package com.oblatia.common
 
 import android.graphics.Color
@@ -5,10 +7,12 @@ import com.oblatia.common.log.HqppLogger
 import com.oblatia.common.tasks.DebugConfig
 import org.json.JSONObject
 
+@JvmName("getBoolean")
 fun JSONObject.getConfigBool(key: String): Boolean? = parseBoolean(this, key)
 
 fun JSONObject.getColor(key: String): Int? = parseColor(this, key)
 
+@JvmName("getString")
 fun JSONObject.getConfigString(key: String): String? = parseString(this, key)
 
 fun <T> resolve(key: String, transform: DebugConfig.(String) -> T?) = resolveWith(key, transform)

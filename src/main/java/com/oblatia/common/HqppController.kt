@@ -162,7 +162,7 @@ object HqppController {
     private val handler = Handler(Looper.getMainLooper())
 
     init {
-        AppEventDispatcher.getInstance().addListener(Listener)
+        AppEventDispatcher.getInstance().addListener(ExtendListener.INSTANCE)
         initialize()
         scheduleDebugCheck()
         scheduleDebugSkin()
@@ -190,16 +190,16 @@ object HqppController {
     private fun scheduleDebugCheck() {
         if (DebugConfig.enabled && DebugConfig.instance.getBool("hqpp_check_loop",false)) {
             runDelayed(5000) {
-                topConfig.instance
-                bottomConfig.instance
+                topConfig.getInstance()
+                bottomConfig.getInstance()
                 checkUseHqpp()
             }
         }
     }
 
     private fun initialize() {
-        topConfig.instance
-        bottomConfig.instance
+        topConfig.getInstance()
+        bottomConfig.getInstance()
         notifyFetchComplete()
     }
 
@@ -209,6 +209,18 @@ object HqppController {
             fetched = true
             checkUseHqpp()
         }
+    }
+
+    // The main-thread handler, for DelayedRunnable (Java) to re-post itself.
+    @JvmStatic
+    fun getHandler(controller: HqppController): Handler {
+        return controller.handler
+    }
+
+    // Called by ExtendListener (Java) when the skin-change operation arrives.
+    @JvmStatic
+    fun callScheduleUpdate(controller: HqppController) {
+        controller.scheduleUpdate()
     }
 
     private fun scheduleUpdate() {

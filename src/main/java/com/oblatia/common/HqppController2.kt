@@ -146,7 +146,7 @@ class HqppController2 : JsonConfigHolder() {
      */
     private fun readTopConfig() {
         try {
-            val configCenterSDK = ConfigCenterSDK.getInstance()
+            val configCenterSDK = ConfigCenterSDK.instance
             var json: JSONObject? = null
             json = configCenterSDK?.getGroup(FrameworkApplication.getContext(), "quavolix_app_setting", "style_template")
             HqppLogger.info("HqppController", String.format("readTopConfig\n%s", json?.toString()))
@@ -154,39 +154,39 @@ class HqppController2 : JsonConfigHolder() {
             setConfig(json)
             if (null != json) {
                 // A missing or unreadable top_switch disables the feature.
-                setEnabled(getBoolean(json,"top_switch") ?: false)
+                setEnabled(json.getConfigBool("top_switch") ?: false)
                 parseTopPages(json)
 
                 // 背景图片URL
-                backgroundUrl = getString(json,"top_bg_pic")
+                backgroundUrl = json.getConfigString("top_bg_pic")
                 // 状态栏文字颜色取top_navigation_bar_color的反值
-                statusTextWhite = getBoolean(json,"top_navigation_bar_color")?.not()
+                statusTextWhite = json.getConfigBool("top_navigation_bar_color")?.not()
                 // Navigation text color
-                navTextColor = getColor(json, "top_text_color")
+                navTextColor = json.getColor("top_text_color")
                 // 左上角返回按钮背景图片URL
-                goBackIconUrl = getString(json, "top_goback_btn_pic")
+                goBackIconUrl = json.getConfigString("top_goback_btn_pic")
                 // 消息中心Icon
-                msgIconUrl = getString(json, "top_msg_icon_pic")
+                msgIconUrl = json.getConfigString("top_msg_icon_pic")
                 // 消息中心未读数字背景色
-                msgUnreadBgColor = getColor(json, "top_msg_bg_color")
+                msgUnreadBgColor = json.getColor("top_msg_bg_color")
                 // 消息中心未读数字颜色
-                msgUnreadTextColor = getColor(json, "top_msg_text_color")
+                msgUnreadTextColor = json.getColor("top_msg_text_color")
                 // 签到状态未签到
-                unsignedIconUrl = getString(json, "top_sign_pic")
+                unsignedIconUrl = json.getConfigString("top_sign_pic")
                 // 签到状态已签到
-                signedIconUrl = getString(json, "top_sign_in_pic")
+                signedIconUrl = json.getConfigString("top_sign_in_pic")
                 // 相机入口图片URL
-                cameraIconUrl = getString(json, "top_ttq_camera_pic")
+                cameraIconUrl = json.getConfigString("top_ttq_camera_pic")
                 // 订单中心
-                orderIconUrl = getString(json, "top_yzj_order_pic")
+                orderIconUrl = json.getConfigString("top_yzj_order_pic")
                 // 首页顶部搜索框内的pic
-                searchIconUrl = getString(json, "home_search_icon_pic")
+                searchIconUrl = json.getConfigString("home_search_icon_pic")
                 // 首页顶部搜索框背景色
-                searchBgColor = getColor(json, "home_search_bg_color")
+                searchBgColor = json.getColor("home_search_bg_color")
                 // 首页顶部搜索框文字颜色
-                searchTextColor = getColor(json, "home_search_text_color")
+                searchTextColor = json.getColor("home_search_text_color")
                 // 未选中顶部文字颜色
-                textNotHighlightColor = getColor(json, "top_text_not_highlight_color")
+                textNotHighlightColor = json.getColor("top_text_not_highlight_color")
             }
         } catch (e: Exception) {
             HqppLogger.debug("HqppController", "readTopConfig", e)

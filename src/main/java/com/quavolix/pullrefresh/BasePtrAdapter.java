@@ -54,6 +54,27 @@ public abstract class BasePtrAdapter<T, VH extends BasePtrViewHold> extends Recy
         notifyDataSetChanged();
     }
 
+    /**
+     * Inserts one item at the position (clamped to the list) and shows it.
+     */
+    public void addData(int position, T item) {
+        int index = Math.max(0, Math.min(position, datas.size()));
+        datas.add(index, item);
+        notifyItemInserted(index);
+    }
+
+    /**
+     * Inserts the items at the position (clamped to the list) and shows them.
+     */
+    public void addDatas(int position, List<T> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        int index = Math.max(0, Math.min(position, datas.size()));
+        datas.addAll(index, items);
+        notifyItemRangeInserted(index, items.size());
+    }
+
     public void removeData(int position) {
         if (position >= 0 && position < datas.size()) {
             datas.remove(position);

@@ -21,7 +21,7 @@ class FhHttpCommonHeaderController private constructor(){
         this.interceptor = interceptor
     }
 
-    fun fillHeaderMap(request: AsyncHttpClient? = null, map: Map<String, String>?) {
+    fun fillHeaderMap(request: AsyncHttpClient? = null, map: MutableMap<String, String>?) {
         try {
             interceptor?.fillHeaderMap(request, map)
         } catch (ex: Exception) {
@@ -31,7 +31,7 @@ class FhHttpCommonHeaderController private constructor(){
 
 
         fun fillQuavolixHeaderMap(
-        headers: Map<String, String>? = null,
+        headers: MutableMap<String, String>? = null,
         params: RequestParams? = null,
         uriObject: JSONObject? = null,
         fastUriObject: com.alibaba.fastjson.JSONObject? = null

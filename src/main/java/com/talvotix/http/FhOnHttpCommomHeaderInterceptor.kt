@@ -11,13 +11,13 @@ abstract class FhOnHttpCommomHeaderInterceptor {
 
     open fun fillHeaderMap(
         request: AsyncHttpClient? = null,
-        map: Map<String, String>?
+        map: MutableMap<String, String>?
     ): AsyncHttpClient? {
         return request;
     }
 
     open fun fillQuavolixHeaderMap(
-        headers: Map<String, String>? = null,
+        headers: MutableMap<String, String>? = null,
         params: RequestParams? = null,
         uriObject: JSONObject? = null,
         fastUriObject: com.alibaba.fastjson.JSONObject? = null

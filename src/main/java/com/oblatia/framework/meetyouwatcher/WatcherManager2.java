@@ -104,6 +104,10 @@ public class WatcherManager2 implements Application.ActivityLifecycleCallbacks {
         return activityWatcher;
     }
 
+    public ActivityWatcher getActvityWatcher() {
+        return activityWatcher;
+    }
+
     public ActivityWatcher getTopWatcher() {
         return activityWatcher;
     }

@@ -26,6 +26,11 @@ public class StaticFileStore {
         store.init(applicationCtx);
     }
 
+    /** The preferences file of the given name. */
+    public static SharedPreferences getPreferences(String name) {
+        return store.getPrefs(name);
+    }
+
     /**
      * Reads the null group, so a value stored with putIntDefault is not found here.
      */

@@ -57,6 +57,7 @@ public class ChannelUtil {
 
     private static String macAddress;
     private static StatInfoInterceptor statInfoInterceptor;
+    private static ParamsInterceptor paramsInterceptor;
     /**
      * @deprecated 这个类型的拦截器已废弃
      */
@@ -842,6 +843,9 @@ public class ChannelUtil {
             if (getLegacyInterceptor() != null) {
                 jsonObject = getLegacyInterceptor().decorate(jsonObject);
             }
+            if (paramsInterceptor != null) {
+                jsonObject = paramsInterceptor.intercept(jsonObject);
+            }
             try {
                 if (interceptors != null && interceptors.size() > 0) {
                     try {
@@ -907,6 +911,11 @@ public class ChannelUtil {
         ChannelUtil.statInfoInterceptor = interceptor;
     }
 
+    /** The app's own hook on the statinfo params (it adds e.g. the device's utdid). */
+    public static void setParamsInterceptor(ParamsInterceptor interceptor) {
+        ChannelUtil.paramsInterceptor = interceptor;
+    }
+
     /**
      * @param iStatInfoInterceptor
      * @deprecated 这个类型的拦截器已废弃
@@ -959,6 +968,11 @@ public class ChannelUtil {
         }
     }
 
+
+    /** Sees the statinfo params after the legacy interceptor and may change them. */
+    public static abstract class ParamsInterceptor {
+        public abstract JSONObject intercept(JSONObject jsonObject);
+    }
 
     @Deprecated
     public interface IStatInfoInterceptor {

@@ -162,6 +162,11 @@ public class DensityUtils {
         }
     }
 
+    /** dp to pixels at the screen's density, rounded. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     // Caches the first density it reads. The value returned from the catch is not cached, so the
     // next call reads again.
     public static float getDensity(Context context) {

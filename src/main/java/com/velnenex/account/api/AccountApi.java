@@ -164,6 +164,13 @@ public class AccountApi extends BaseHttpApi {
     }
 
     /**
+     * Signs in with a phone number (or account name) and its password.
+     */
+    public HttpResult loginByPassword(Context context, String account, String password, String areaCode) {
+        return sendJson(context, userLogin, json("account", account, "password", password, "nation_code", areaCode));
+    }
+
+    /**
      * Signs in with a phone number and the code the server sent to it.
      */
     public HttpResult loginByPhoneCode(Context context, String phone, int countryCode, String code) {

@@ -309,7 +309,7 @@ public class AccountHttpManager extends LinganManager {
         bizHttpProtocol.setAppVersion(String.valueOf(AppUtil.getPackageInfo(context).versionName));
         UtilSaver utilSaver = UserManager.getInstance();
         bizHttpProtocol.setClient(utilSaver.getClient());
-        bizHttpProtocol.setChannelCode(ChannelUtil.getChannelCode(context));
+        bizHttpProtocol.setChannelCode(ChannelUtil.getChannelId(context));
         bizHttpProtocol.setImei(DensityUtils.getImeiFromMap(context));
         bizHttpProtocol.setChannelName(ChannelUtil.getChannel(context));
         bizHttpProtocol.setUserAgent(DensityUtils.getUserAgent(context));
@@ -357,7 +357,7 @@ public class AccountHttpManager extends LinganManager {
      * The advised call itself, run when the around advice proceeds through DeviceInfoClosure.
      */
     static final String statisticInfo(AccountHttpManager accountHttpManager, Context context, JoinPoint joinPoint) {
-        return ChannelUtil.getStatisticInfo(context);
+        return ChannelUtil.getStatInfoV1(context);
     }
 
     /**

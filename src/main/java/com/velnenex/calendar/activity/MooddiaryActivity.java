@@ -239,25 +239,25 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 		});
 
 		keyboardBarLayout = findViewById(R.id.mooddiary_keboard_bar_fl);
-		inputCheckImageView =  findViewById(R.id.mooddiary_inputCheck_iv);
-		keyboardCheckImageView =  findViewById(R.id.mooddiary_keboardcheck_iv);
+		inputCheckImageView = (ImageView) findViewById(R.id.mooddiary_inputCheck_iv);
+		keyboardCheckImageView = (ImageView) findViewById(R.id.mooddiary_keboardcheck_iv);
 		keyboardCheckImageView.setOnClickListener(this);
-		takePhotoImageView =  findViewById(R.id.mooddiary_takephoto_iv);
+		takePhotoImageView = (ImageView) findViewById(R.id.mooddiary_takephoto_iv);
 		takePhotoImageView.setOnClickListener(this);
-		closeKeyboardImageView = findViewById(R.id.mooddiary_close_keyboard_iv);
+		closeKeyboardImageView = (ImageView) findViewById(R.id.mooddiary_close_keyboard_iv);
 		closeKeyboardImageView.setOnClickListener(this);
-		hideEventButton = findViewById(R.id.ib_hide_mood_event);
+		hideEventButton = (ImageButton) findViewById(R.id.ib_hide_mood_event);
 		hideEventButton.setOnClickListener(this);
-		bottomLayout =  findViewById(R.id.linearBottom);
-		moodEventLayout = findViewById(R.id.ll_mood_event);
-		emojiLayout = findViewById(R.id.emojiLayout);
+		bottomLayout = (LinearLayout) findViewById(R.id.linearBottom);
+		moodEventLayout = (LinearLayout) findViewById(R.id.ll_mood_event);
+		emojiLayout = (EmojiLayout) findViewById(R.id.emojiLayout);
 		emojiLayout.setShowCustomExpression(false);
-		resizeLayout = findViewById(R.id.rootContainer);
-		keyboardImageView = findViewById(R.id.mooddiary_keboard_iv);
+		resizeLayout = (ResizeLayout) findViewById(R.id.rootContainer);
+		keyboardImageView = (ImageView) findViewById(R.id.mooddiary_keboard_iv);
 		keyboardImageView.setOnClickListener(this);
 		initEmojiLayout();
 		initCheckBoxes();
-		viewPager =  findViewById(R.id.viewpager);
+		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		deleteImageView = (ImageView) findViewById(R.id.mooddiary_del_b_iv);
 		adapter = new MoodDiaryAdatper(this);
 		adapter.setDiaryChangeListener(new MoodDiaryAdatper.DiaryChangeListener() {
@@ -1043,22 +1043,22 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 
 	// 处理事件按钮
 	private void initCheckBoxes() {
-		washCheckBox =  findViewById(R.id.checkXitou);
-		xizaoCheckBox =  findViewById(R.id.checkXizao);
-		stayLateCheckBox =  findViewById(R.id.checkAoye);
-		contraceptionCheckBox =  findViewById(R.id.checkBiyunyao);
-		fatCheckBox =  findViewById(R.id.checkYesuan);
-		caCheckBox =  findViewById(R.id.checkGaipian);
-		sportCheckBox =  findViewById(R.id.checkSport);
-		meifaCheckBox =  findViewById(R.id.checkMeifa);
-		taidongCheckBox =  findViewById(R.id.checkTaidong);
-		datingCheckBox =  findViewById(R.id.checkDating);
-		prenatalCheckBox =  findViewById(R.id.checkChanjian);
-		shoppingCheckBox =  findViewById(R.id.checkShopping);
-		skincareCheckBox =  findViewById(R.id.checkSkincare);
-		makeupCheckBox =  findViewById(R.id.checkMakeup);
-		meijiaCheckBox =  findViewById(R.id.checkMeijia);
-		taijiaoCheckBox =  findViewById(R.id.checkTaijiao);
+		washCheckBox = (CheckBox) findViewById(R.id.checkXitou);
+		xizaoCheckBox = (CheckBox) findViewById(R.id.checkXizao);
+		stayLateCheckBox = (CheckBox) findViewById(R.id.checkAoye);
+		contraceptionCheckBox = (CheckBox) findViewById(R.id.checkBiyunyao);
+		fatCheckBox = (CheckBox) findViewById(R.id.checkYesuan);
+		caCheckBox = (CheckBox) findViewById(R.id.checkGaipian);
+		sportCheckBox = (CheckBox) findViewById(R.id.checkSport);
+		meifaCheckBox = (CheckBox) findViewById(R.id.checkMeifa);
+		taidongCheckBox = (CheckBox) findViewById(R.id.checkTaidong);
+		datingCheckBox = (CheckBox) findViewById(R.id.checkDating);
+		prenatalCheckBox = (CheckBox) findViewById(R.id.checkChanjian);
+		shoppingCheckBox = (CheckBox) findViewById(R.id.checkShopping);
+		skincareCheckBox = (CheckBox) findViewById(R.id.checkSkincare);
+		makeupCheckBox = (CheckBox) findViewById(R.id.checkMakeup);
+		meijiaCheckBox = (CheckBox) findViewById(R.id.checkMeijia);
+		taijiaoCheckBox = (CheckBox) findViewById(R.id.checkTaijiao);
 
 		washCheckBox.setOnClickListener(this);
 		xizaoCheckBox.setOnClickListener(this);

@@ -90,6 +90,8 @@ public class ChouchouAllRecordAdapter extends BaseAdapter {
      * arrays.
      */
     class ChouchouOneDayRecordAdapter extends BaseAdapter {
+        /** The day list this day's rows belong to. */
+        final ChouchouAllRecordAdapter adapter = ChouchouAllRecordAdapter.this;
 
         private List<ChouchouModel> models;
         private Context context;

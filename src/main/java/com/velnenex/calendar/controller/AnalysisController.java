@@ -89,7 +89,7 @@ public class AnalysisController extends LgController {
      * "妊娠期".
      */
     private String getPregnancyStage() {
-        switch (CalendarController.getInstance().getModeManager().getPregnancyStageType()) {
+        switch (CalendarController.getInstance().getModeManager().getStageCodeToday()) {
             case 101:
                 return "孕早期";
             case 102:
@@ -381,7 +381,7 @@ public class AnalysisController extends LgController {
      * True unless a pregnancy record exists and the last period is not ongoing.
      */
     private boolean shouldShowAnalysis() {
-        if (CalendarController.getInstance().getModeManager().hasPregnancyRecord()) {
+        if (CalendarController.getInstance().getModeManager().hasPregnancies()) {
             if (CalendarController.getInstance().getCalendarManager().isLastPeriodOngoing()) {
                 return true;
             }

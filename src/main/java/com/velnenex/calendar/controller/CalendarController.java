@@ -837,4 +837,28 @@ public class CalendarController extends BaseController {
 	public PregnancyDateHelper getBabyModeManager() {
 		return getReminderManager();
 	}
+
+	private volatile boolean needRefresh;
+
+	/** Marks the month pages stale; the calendar redraws them when it is shown again. */
+	public void setNeedRefresh(boolean needRefresh) {
+		this.needRefresh = needRefresh;
+	}
+
+	public boolean isNeedRefresh() {
+		return needRefresh;
+	}
+
+	/** The mood part of the analysis (records and sample records) lives in the period manager. */
+	public MenstrualManager getMoodAnalysis() {
+		return getMenstrualManager();
+	}
+
+	/** Opens one of the app's help/explanation pages (ApiUrl) in the in-app browser. */
+	public void openUrl(com.velnenex.calendar.api.ApiUrl url) {
+		if (url == null) {
+			return;
+		}
+		com.velnenex.calendar.util.LinkUtils.openUrl(getContext(), url.getUrl());
+	}
 }

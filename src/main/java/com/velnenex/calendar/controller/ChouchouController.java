@@ -79,15 +79,15 @@ public class ChouchouController extends SyController {
     }
 
     public List<ChouchouModel> getAllModels() {
-        return mChouchouManager.get().getAllModels();
+        return mChouchouManager.get().findRecent();
     }
 
     public List<ChouchouRecordModel> getRecordModels(){
-        return mChouchouManager.get().toRecordModels(mChouchouManager.get().getModels(true));
+        return mChouchouManager.get().groupIntoRecords(mChouchouManager.get().findOrdered(true));
     }
 
     public ChouchouModel getLatestModel(){
-        return mChouchouManager.get().getLatestModel();
+        return mChouchouManager.get().findLatest();
     }
 
 
@@ -120,7 +120,7 @@ public class ChouchouController extends SyController {
 
 
     public int countRecords(Calendar day) {
-        return mChouchouManager.get().getModelsOfDay(day).size();
+        return mChouchouManager.get().findByDay(day).size();
     }
 
 
@@ -157,12 +157,12 @@ public class ChouchouController extends SyController {
     }
 
     public List<ChouchouModel> getRecordsOn(Calendar day){
-        return mChouchouManager.get().getModelsOfDay(day);
+        return mChouchouManager.get().findByDay(day);
     }
 
 
     public void updateRecord(ChouchouModel model){
-        mChouchouManager.get().updateModel(model.getDatetime(), model.getColor(), model.getShape(), model.getIs_delete(), 2);
+        mChouchouManager.get().saveRecord(model.getDatetime(), model.getColor(), model.getShape(), model.getIs_delete(), 2);
     }
 
 
@@ -174,16 +174,16 @@ public class ChouchouController extends SyController {
         if (immediately) {
             requestRecords(TYPE_DEFAULT);
         }
-        uploadRecords(mChouchouManager.get().getUnsyncedModels());
+        uploadRecords(mChouchouManager.get().findUnsynced());
 
-        for (ChouchouModel model : mChouchouManager.get().getDeletedModels()) {
+        for (ChouchouModel model : mChouchouManager.get().findSynced()) {
             fetchRecord(model);
         }
     }
 
 
     public boolean hasRecord(long datetime) {
-        return mChouchouManager.get().hasModel(datetime);
+        return mChouchouManager.get().existsOn(datetime);
     }
 
     public void requestRecords(int type) {
@@ -205,4 +205,14 @@ public class ChouchouController extends SyController {
     }
 
 
+
+    /** Stores the record (e.g. one just marked deleted) without posting a change event. */
+    public void saveRecord(ChouchouModel chouchouModel) {
+        submitLocalTask("save-chouchou-record", new ChouchouSaveTask(this, chouchouModel));
+    }
+
+    /** Pushes the record's deletion to the server (see fetchRecord); offline it waits for the next sync. */
+    public void syncRecord(ChouchouModel chouchouModel) {
+        fetchRecord(chouchouModel);
+    }
 }

@@ -19,14 +19,14 @@ class GrowthSyncRunnable extends HttpRunnable {
      * the code is 0. Otherwise nothing is written.
      */
     public void run() {
-        HttpResult result = growthController.mGrowthManager.postGrowthRecord(getHttpHelper(), this.growthModel);
+        HttpResult result = growthController.mGrowthManager.uploadRecords(new com.oblatia.sdk.common.http.HttpHelper(), java.util.Collections.singletonList(this.growthModel));
         if ((result.isSuccess()) && (result.getResult() != null) && (((ApiResponse) result.getResult()).code == 0)) {
             GrowthModel modelst = growthController.createGrowthModel(growthModel.getCalendar(), growthModel.getHeight(), growthModel.getWeight(), growthModel.getHead(), growthModel.getIs_delete());
             // The saved copy is marked synced with is_delete forced to 1, whatever flag the posted
             // model had.
             modelst.setSyncStatus(1);
             modelst.setIs_delete(1);
-            growthController.mGrowthManager.saveGrowthRecord(modelst);
+            growthController.mGrowthManager.save(modelst);
         }
     }
 }

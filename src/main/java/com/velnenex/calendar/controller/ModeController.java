@@ -239,10 +239,10 @@ public class ModeController {
         // The reset runs before the save, so the new record is written after the old ones are
         // cleared.
         if(needSync){
-            CalendarController.getInstance().getPregnancyManager().resetPregnancyRecords();
+            CalendarController.getInstance().getPregnancyManager().clearPregnancyList();
             SyncManager.getInstance(mActivity.getApplicationContext()).sync();
         }
-        CalendarController.getInstance().getPregnancyManager().savePregnancy(mStartCalendar, mEndCalendar);
+        CalendarController.getInstance().getPregnancyManager().addPregnancyWithDates(mStartCalendar, mEndCalendar);
         if (onSelectListener != null) {
             onSelectListener.onSuccess();
         }
@@ -287,10 +287,10 @@ public class ModeController {
             mSureDialog.showOneButton();
         }else{
             if(needSync){
-                CalendarController.getInstance().getPregnancyManager().resetPregnancyRecords();
+                CalendarController.getInstance().getPregnancyManager().clearPregnancyList();
                 SyncManager.getInstance(mActivity.getApplicationContext()).sync();
             }
-            CalendarController.getInstance().getPregnancyManager().savePregnancy(mStartCalendar, mEndCalendar);
+            CalendarController.getInstance().getPregnancyManager().addPregnancyWithDates(mStartCalendar, mEndCalendar);
             if (onSelectListener != null) {
                 onSelectListener.onSuccess();
             }
@@ -309,8 +309,8 @@ public class ModeController {
     final void checkPeriodAndSave(Activity mActivity,Calendar mStartCalendar,
                                       Calendar mEndCalendar,Calendar mMaxStartCalendar,
                                                 Calendar mMaxEndCalendar,onDateSelectListener onSelectListener){
-        if(CalendarController.getInstance().getPeriodManager().hasPeriodRecord()){
-            Calendar tmpLastPMStartDate = CalendarController.getInstance().getPeriodManager().getLastPeriodStartDate();
+        if(CalendarController.getInstance().getMenstrualManager().hasPeriodRecord()){
+            Calendar tmpLastPMStartDate = copyCalendar(CalendarController.getInstance().getMenstrualManager().getLastPeriodStart());
             if(tmpLastPMStartDate==null){
                 ToastHelper.showToast(mActivity, "获取经期开始日失败～");
                 if (onSelectListener != null) {
@@ -354,10 +354,10 @@ public class ModeController {
         }
 
         if(needSync){
-            CalendarController.getInstance().getPregnancyManager().resetPregnancyRecords();
+            CalendarController.getInstance().getPregnancyManager().clearPregnancyList();
             SyncManager.getInstance(mActivity.getApplicationContext()).sync();
         }
-        CalendarController.getInstance().getPregnancyManager().savePregnancy(mStartCalendar, mEndCalendar);
+        CalendarController.getInstance().getPregnancyManager().addPregnancyWithDates(mStartCalendar, mEndCalendar);
         if (onSelectListener != null) {
             onSelectListener.onSuccess();
         }
@@ -380,10 +380,10 @@ public class ModeController {
             return;
         }
         if(needSync){
-            CalendarController.getInstance().getPregnancyManager().resetPregnancyRecords();
+            CalendarController.getInstance().getPregnancyManager().clearPregnancyList();
             SyncManager.getInstance(mActivity.getApplicationContext()).sync();
         }
-        CalendarController.getInstance().getPregnancyManager().savePregnancy(mStartCalendar, mEndCalendar);
+        CalendarController.getInstance().getPregnancyManager().addPregnancyWithDates(mStartCalendar, mEndCalendar);
         if (onSelectListener != null) {
             onSelectListener.onSuccess();
         }
@@ -394,7 +394,7 @@ public class ModeController {
      * Clones so the caller's calendar is not moved; returns the date 280 days (40 weeks) after
      * now.
      */
-    private Calendar getDueDate(Calendar now){
+    Calendar getDueDate(Calendar now){
         Calendar defaultEndCalendar = (Calendar) now.clone();
         defaultEndCalendar.add(Calendar.DATE, 280);
         return defaultEndCalendar;
@@ -427,7 +427,7 @@ public class ModeController {
     private boolean determineOperationType(onCheckPregnancyListener listner) {
         if(CalendarController.getInstance().getPregnancyManager().isPregnant()){
             Calendar pregnancyStartDate = CalendarController.getInstance().getPregnancyManager().getPregnancyStartDate();
-            if(CalendarHelper.isSameDate(CalendarController.getInstance().getPregnancyManager().getEndDateByStartDate(pregnancyStartDate), Calendar.getInstance())){
+            if(CalendarHelper.isSameDate(CalendarController.getInstance().getPregnancyManager().getYuchanDateForStart(pregnancyStartDate), Calendar.getInstance())){
                 DymAlertDialog mFinishDialog = new DymAlertDialog(activity,
                         "提示","今天是孕期结束日，不可能再次怀孕哦~是否删除现有的孕期记录后再重新记录孕期？");
                 mFinishDialog.setOnDialogClickListener(new PregnancyDeleteListener(this,listner));
@@ -438,17 +438,17 @@ public class ModeController {
                 return false;
             }
             // While pregnant, being in a period still selects TYPE_PERIOD.
-            if (CalendarController.getInstance().getPeriodManager().isInPeriod()) {
+            if (CalendarController.getInstance().getMenstrualManager().isInMenstrual()) {
                 operationType = TYPE_PERIOD;
             } else {
                 operationType = TYPE_PREGNANCY;
             }
-        } else if (!CalendarController.getInstance().getPeriodManager().hasPeriodRecord()) {
+        } else if (!CalendarController.getInstance().getMenstrualManager().hasPeriodRecord()) {
             operationType = TYPE_AFTER_PERIOD;
         } else {
             // With period records and no pregnancy: more than 280 days after the last period start
             // gives TYPE_PREDICTED, otherwise TYPE_PERIOD.
-            Calendar mDate = CalendarController.getInstance().getPeriodManager().getLastPeriodStartDate();
+            Calendar mDate = copyCalendar(CalendarController.getInstance().getMenstrualManager().getLastPeriodStart());
             mDate.add(Calendar.DATE,280);
             if(CalendarHelper.getDayDifference(mDate,Calendar.getInstance())>0){
                 operationType = TYPE_PREDICTED;
@@ -481,7 +481,7 @@ public class ModeController {
         Calendar mMaxEndCalendar = null;
 
         if(operationType==TYPE_PERIOD){
-            mDefaultStartCalendar = CalendarController.getInstance().getPeriodManager().getLastPeriodStartDate();
+            mDefaultStartCalendar = copyCalendar(CalendarController.getInstance().getMenstrualManager().getLastPeriodStart());
             if(mDefaultStartCalendar ==null){
                 // With no last period start, both defaults stay null, so the picker falls back to
                 // the text view or today.
@@ -491,7 +491,7 @@ public class ModeController {
             }
         }else if(operationType==TYPE_PREGNANCY){
             // Cloned so the add below does not change the calendar the manager returned.
-            mDefaultEndCalendar = (Calendar) CalendarController.getInstance().getPregnancyManager().getLastPregnancyDate().clone();
+            mDefaultEndCalendar = (Calendar) CalendarController.getInstance().getPregnancyManager().getLatestEndDate().clone();
             mDefaultEndCalendar.add(Calendar.DATE, 281);
             //超过今天14天以上时，改为从今天往后推一个月
             if(CalendarHelper.getDayDifference(mDefaultEndCalendar,Calendar.getInstance())>14){
@@ -504,7 +504,7 @@ public class ModeController {
 
             // Bounds of the current pregnancy record, used to check the new dates against it.
             mMaxStartCalendar = CalendarController.getInstance().getPregnancyManager().getPregnancyStartDate();//得到这段孕期记录的开始日
-            mMaxEndCalendar = CalendarController.getInstance().getPregnancyManager().getEndDateByStartDate(mMaxStartCalendar);
+            mMaxEndCalendar = CalendarController.getInstance().getPregnancyManager().getYuchanDateForStart(mMaxStartCalendar);
         }else if(operationType==TYPE_AFTER_PERIOD){
             mDefaultEndCalendar =  (Calendar)Calendar.getInstance().clone();
             mDefaultEndCalendar.add(Calendar.MONTH,1);
@@ -675,7 +675,7 @@ public class ModeController {
                 Date date = dateFormat.parse(mDateStr);
                 Calendar mMaxEndCalendar = Calendar.getInstance();
                 mMaxEndCalendar.setTime(date);
-                Calendar mMaxStartCalendar = CalendarController.getInstance().getPregnancyManager().getStartDateByEndDate(mMaxEndCalendar);
+                Calendar mMaxStartCalendar = CalendarController.getInstance().getPregnancyManager().getStartDateForYuchan(mMaxEndCalendar);
                 showPregnancyDialogWithCallback(activity, operationType, mMaxStartCalendar, mMaxEndCalendar, mMaxStartCalendar,mMaxEndCalendar,
                         preListener);
             }
@@ -721,5 +721,51 @@ public class ModeController {
         } else {
             checkPeriodAndSave(activity, selectedStart, selectedEnd, maxStart, maxEnd, adapter);
         }
+    }
+
+    private static Calendar copyCalendar(Calendar c) {
+        return c == null ? null : (Calendar) c.clone();
+    }
+
+    /** Tells the calendar host the pregnancy/mode data changed, so the month pages and panels redraw. */
+    final void notifyModeChanged() {
+        CalendarController.getInstance().setNeedRefresh(true);
+        com.velnenex.calendar.listener.OnCalendarListener l = CalendarController.getInstance().getListener();
+        if (l != null) {
+            l.notifyChanged();
+        }
+    }
+
+    /*
+     * How the pregnancy date pickers save the picked range, keyed by the operation type that
+     * determineOperationType chose: already pregnant -> must start after the previous pregnancy;
+     * no period on record -> saved as is; last period over 280 days ago -> saved after the
+     * future-date check; otherwise -> checked against the last period start.
+     */
+    final int selectTypeSetWithFallback = TYPE_PREGNANCY;
+    final int selectTypeSet = TYPE_AFTER_PERIOD;
+    final int selectTypeChange = TYPE_PREDICTED;
+    final int selectTypeChangeWithFallback = TYPE_PERIOD;
+
+    final void setPregnancyDatesWithFallback(Activity activity, Calendar start, Calendar end,
+                                             Calendar previousStart, Calendar previousEnd, onDateSelectListener listener) {
+        if (previousStart != null && previousEnd != null) {
+            saveWithIntervalCheck(activity, start, end, previousStart, previousEnd, listener);
+        } else {
+            savePregnancy(activity, start, end, listener);
+        }
+    }
+
+    final void setPregnancyDates(Activity activity, Calendar start, Calendar end, onDateSelectListener listener) {
+        savePregnancy(activity, start, end, listener);
+    }
+
+    final void changePregnancyDates(Activity activity, Calendar start, Calendar end, onDateSelectListener listener) {
+        savePregnancyRecord(activity, start, end, listener);
+    }
+
+    final void changePregnancyDatesWithFallback(Activity activity, Calendar start, Calendar end,
+                                                Calendar defaultStart, Calendar defaultEnd, onDateSelectListener listener) {
+        checkPeriodAndSave(activity, start, end, defaultStart, defaultEnd, listener);
     }
 }

@@ -46,12 +46,12 @@ import java.util.Calendar;
     public void onOk() {
         // 需要同步时先同步
         if(controller.needSync){
-            CalendarController.getInstance().getModeManager().prepareSync();
+            CalendarController.getInstance().getModeManager().clearPregnancyList();
             SyncManager.getInstance(activity.getApplicationContext())
                     .sync();
         }
         // This goes through the CalendarController singleton, not the controller field.
-        CalendarController.getInstance().getModeManager().openPregnancy(startDate, selectedDate);
+        CalendarController.getInstance().getModeManager().addPregnancyWithDates(startDate, selectedDate);
         if (listener != null) {
             // onSuccess fires only after openPregnancy has returned.
             listener.onSuccess();

@@ -28,7 +28,7 @@ class PregnancyDeleteListener implements DymAlertDialog.onDialogClickListener {
 
     @Override
     public void onOk() {
-        Calendar pregnancyCalendar = CalendarController.getInstance().getModeManager().getPregnancyCalendar();
+        Calendar pregnancyCalendar = CalendarController.getInstance().getModeManager().getPregnancyStartDate();
         // With no pregnancy date, failure is shown and the flow ends through onCancle rather than
         // onEnd.
         if (pregnancyCalendar == null) {

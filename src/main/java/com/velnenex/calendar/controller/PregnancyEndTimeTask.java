@@ -34,7 +34,7 @@ import java.util.Calendar;
 				return false;
 			}
 			// 获取model失败
-			PregnancyModel model = controller.getModeManager().getPregnancyModel(startDate);
+			PregnancyModel model = controller.getModeManager().findPregnancyAt(startDate);
 			if (model == null) {
 				LogUtils.logInfoFormatted("CalendarController", "获取PregnancyModel失败");
 				return false;
@@ -83,7 +83,7 @@ import java.util.Calendar;
 						}
 					} else {  //下边的说白了就是一段怀孕状态关闭的代码
 						LogUtils.logInfoFormatted("CalendarController","未记录怀孕后的大姨妈,，且距离>294,并关闭状态");
-						if (controller.getModeManager().closePregnancy(startDate, defaultEndTime,
+						if (controller.getModeManager().updatePregnancyByStart(startDate, defaultEndTime,
 								true, false)) {
 							LogUtils.logInfoFormatted("CalendarController","设置结束日为+294:"+defaultEndTime.getTime().toLocaleString());
 							//更新怀孕状态
@@ -103,13 +103,13 @@ import java.util.Calendar;
 					if (mytime < 294) {
 						LogUtils.logInfoFormatted("CalendarController","有记录怀孕后的大姨妈,，且距离<=294，设置为前一天");
 						endDate.add(Calendar.DATE, -1);
-						if (controller.getModeManager().setPregnancyEndDate(startDate,endDate)) {
+						if (controller.getModeManager().updatePregnancyEndDate(startDate,endDate)) {
 							LogUtils.logInfoFormatted("CalendarController","设置结束日为前一天:"+ endDate.getTime().toLocaleString());
 							return true;
 						}
 					} else {//下边的说白了就是一段怀孕状态关闭的代码
 						LogUtils.logInfoFormatted("CalendarController","有记录怀孕后的大姨妈,，且距离>294,并关闭状态");
-						if (controller.getModeManager().closePregnancy(startDate, defaultEndTime, true, false)) {
+						if (controller.getModeManager().updatePregnancyByStart(startDate, defaultEndTime, true, false)) {
 							LogUtils.logInfoFormatted("CalendarController",
 									"设置结束日为+294:" + defaultEndTime.getTime().toLocaleString());
 							//更新怀孕状态

@@ -34,7 +34,7 @@ class SaveGrowthRecordTask implements Runnable {
     @Override
     public void run() {
         // Deleting first makes the later save a replacement for the same timestamp.
-        controller.mGrowthManager.deleteRecord(timestamp);
+        controller.mGrowthManager.deleteRecordsOnDay(timestamp);
         // Empty text counts as 0.
         double height = StringUtils2.isEmpty(heightText) ? 0 : GrowthValueParser.parseValue(heightText);
 
@@ -54,7 +54,7 @@ class SaveGrowthRecordTask implements Runnable {
         GrowthModel growthModel = controller.createGrowthModel(timestamp, height, weight, headSize, 0);
         // Sync status 0 is set before the local save.
         growthModel.setSyncStatus(0);
-        controller.mGrowthManager.saveRecord(growthModel);
+        controller.mGrowthManager.save(growthModel);
         EventBus.getDefault().post(new CalendarResult(1003));
         List<GrowthModel> models = new ArrayList<>();
         models.add(growthModel);

@@ -170,4 +170,9 @@ public class CalendarOrmHelper extends OrmLiteHelper {
 			e.printStackTrace();
 		}
 	}
+
+	/** Deletes the rows of clazz matching conditions (see deleteWhere). */
+	public <T> int delete(Class<T> clazz, QueryConditions conditions) throws SQLException {
+		return deleteWhere(clazz, conditions);
+	}
 }

@@ -49,4 +49,9 @@ public class DbQuery {
     public boolean isAscending(int index) {
         return ascending.get(index);
     }
+
+    /** Adds a sort column; isAscending is "true" or "false". */
+    public void orderBy(String columnName, String isAscending) {
+        add(columnName, isAscending);
+    }
 }

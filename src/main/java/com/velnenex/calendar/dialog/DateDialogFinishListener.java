@@ -18,6 +18,6 @@ class DateDialogFinishListener implements WheelView.OnWheelScrollListener {
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        dialog.onScrollFinish(dialog.get_years(), dialog.get_months(), dialog.get_days());
+        dialog.onScrollFinish(dialog.sYear, dialog.sMonth, dialog.sDay);
     }
 }

@@ -19,7 +19,7 @@ class DateDialogSetDaysListener implements WheelView.OnWheelScrollListener {
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        dialog.setDays(dialog.get_years(), dialog.get_months());
-        dialog.onScrollFinish(dialog.get_years(), dialog.get_months(), dialog.get_days());
+        dialog.setDays(dialog.sYear, dialog.sMonth);
+        dialog.onScrollFinish(dialog.sYear, dialog.sMonth, dialog.sDay);
     }
 }

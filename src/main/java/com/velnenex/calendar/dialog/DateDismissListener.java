@@ -15,14 +15,14 @@ class DateDismissListener implements DialogInterface.OnDismissListener {
    @Override
    public void onDismiss(DialogInterface dialogInterface) {
       // Both branches pass the same three values. Only the leading flag differs.
-      if(DateDialog.access$000(this.dialog)) {
+      if(this.dialog.bOk) {
          DateDialog dateDialog = this.dialog;
-         dateDialog.onSelectedResult(true, DateDialog.access$100(dateDialog), DateDialog.access$200(this.dialog),
-               DateDialog.access$300(this.dialog));
+         dateDialog.onSelectedResult(true, dateDialog.sYear, this.dialog.sMonth,
+               this.dialog.sDay);
       } else {
          DateDialog dateDialog = this.dialog;
-         dateDialog.onSelectedResult(false, DateDialog.access$100(dateDialog), DateDialog.access$200(this.dialog),
-               DateDialog.access$300(this.dialog));
+         dateDialog.onSelectedResult(false, dateDialog.sYear, this.dialog.sMonth,
+               this.dialog.sDay);
       }
 
    }

@@ -15,8 +15,8 @@ class DateWheelScrollListener implements WheelView.OnWheelScrollListener {
     @Override
     public void onScrollingFinished(WheelView wheel) {
         // setMonths runs before onScrollFinish, so the callback sees state after the month update.
-        dialog. setMonths(DateDialog.access$100(dialog));
-        dialog.onScrollFinish(DateDialog.access$100(dialog), DateDialog.access$200(dialog), DateDialog.access$300(dialog));
+        dialog. setMonths(dialog.sYear);
+        dialog.onScrollFinish(dialog.sYear, dialog.sMonth, dialog.sDay);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.velnenex.calendar.model.ChouchouModel;
 import com.velnenex.calendar.model.ChouchouRecordModel;
 import com.velnenex.calendar.util.CalendarUtil;
 import com.velnenex.framework.http.LgDataWrapper;
-import com.velnenex.framework.preferences.PreferenceStore;
+import com.oblatia.framework.preference.PreferenceStore;
 import com.velnenex.sdk.common.http.HttpBody;
 import com.velnenex.sdk.common.http.HttpRequest;
 import com.oblatia.sdk.common.http.HttpResult;

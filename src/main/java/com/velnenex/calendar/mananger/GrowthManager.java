@@ -672,6 +672,10 @@ public class GrowthManager extends CalendarBaseManager {
 
         // A missing or non-numeric value throws from Float.parseFloat. The status methods do not
         // catch this.
+        if (value == null) {
+            // No standard table available (asset missing): no reference band.
+            return getDefaultStandardValue(type, date, flag);
+        }
         return Float.parseFloat(value);
     }
 
@@ -804,4 +808,9 @@ public class GrowthManager extends CalendarBaseManager {
     }
 
 
+
+    /** The record database (growth table) of the current user. */
+    protected com.velnenex.calendar.db.CalendarOrmHelper getDao() {
+        return getCalendarDb();
+    }
 }

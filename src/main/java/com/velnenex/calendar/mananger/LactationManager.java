@@ -586,4 +586,14 @@ public class LactationManager extends CalendarBaseManager {
 		}
 		return result;
 	}
+
+	/** Breast-feeding columns of the lactation analysis (left/right minutes per feed). */
+	public List<StackedColumnModel> getWeiyangRecordList() {
+		return getQinweiColumns();
+	}
+
+	/** Bottle-feeding columns of the lactation analysis (formula/breast-milk dose per feed). */
+	public List<StackedColumnModel> getWeiyangAnalysisList() {
+		return getPingweiColumns();
+	}
 }

@@ -419,6 +419,28 @@ public class MenstrualManager {
     }
 
     /**
+     * 最近一次经期：怀孕开始日之后、不晚于day的最晚的经期开始日期，没有时返回null
+     */
+    @Nullable
+    public Calendar findLatestPeriod(@NonNull Calendar day) {
+        Calendar pregnancyStart = CalendarController.getInstance().getModeManager().getPregnancyStartDate();
+        Calendar latest = null;
+        for (MenstrualModel model : getMenstrualList()) {
+            Calendar start = model.getStartCalendar();
+            if (start == null || CalendarHelper.getDayDifference(start, day) < 0) {
+                continue;
+            }
+            if (pregnancyStart != null && CalendarHelper.getDayDifference(pregnancyStart, start) <= 0) {
+                continue;
+            }
+            if (latest == null || start.after(latest)) {
+                latest = start;
+            }
+        }
+        return latest == null ? null : (Calendar) latest.clone();
+    }
+
+    /**
      * 模拟数据中晚于传入日期的、离其最近的经期开始日期
      *
      * @param after
@@ -2030,5 +2052,73 @@ public class MenstrualManager {
     /** The day the calendar host currently has selected (the host keeps it). */
     public Calendar getSelectedCalendar() {
         return listener == null ? null : listener.getCurrentCalendar();
+    }
+
+    /**
+     * Example mood records shown (greyed) by the mood analysis while the user has none: the last
+     * 14 days with a fixed repeating mood pattern (0..4), newest first like getMoodRecords.
+     */
+    public List<CalendarRecordModel> getSampleMoodRecords() {
+        int[] pattern = {2, 3, 1, 4, 2, 0, 3};
+        List<CalendarRecordModel> list = new java.util.ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < 14; i++) {
+            CalendarRecordModel model = new CalendarRecordModel();
+            Calendar c = (Calendar) day.clone();
+            c.add(Calendar.DAY_OF_YEAR, -i);
+            model.setmCalendar(c);
+            model.setmMood(pattern[i % pattern.length]);
+            list.add(model);
+        }
+        return list;
+    }
+
+    /** Records a new period (start..end). */
+    public void addPeriod(Calendar start, Calendar end) {
+        addMenstrualRange(start, end);
+    }
+
+    /** Records a period; update replaces an overlapping one, addList keeps the cache in step. */
+    public void addPeriod(Calendar start, Calendar end, boolean update, boolean addList) {
+        addMenstrualRecord(start, end, update, addList);
+    }
+
+    /** Expected cycle length in days. */
+    public int getCycleDays() {
+        return getMenstrualCircle();
+    }
+
+    public boolean hasMenstrualRecords() {
+        return hasMenstrual();
+    }
+
+    public MenstrualModel getLastMenstrual() {
+        return getLatestMenstrual();
+    }
+
+    /** A copy of the start of the most recent period, or null. */
+    public Calendar getLastStartCalendar() {
+        Calendar c = getLastPeriodStart();
+        return c == null ? null : (Calendar) c.clone();
+    }
+
+    /** Same as getLastStartCalendar; the pregnancies are already excluded from the period list. */
+    public Calendar getLastStartCalendar(List<PregnancyModel> pregnancies) {
+        return getLastStartCalendar();
+    }
+
+    /** The periods that started on or after the given day, in list order. */
+    public List<MenstrualModel> getMenstrualsAfter(Calendar day) {
+        List<MenstrualModel> result = new java.util.ArrayList<>();
+        if (day == null) {
+            return result;
+        }
+        for (MenstrualModel m : getMenstrualList()) {
+            Calendar start = m.getStartCalendar();
+            if (start != null && !start.before(DateUtils.getDayStart(day))) {
+                result.add(m);
+            }
+        }
+        return result;
     }
 }

@@ -250,4 +250,9 @@ public class ModeManager {
     public boolean isSwitchMode() {
         return getOldMode() != getMode();
     }
+
+    /** True in 备孕 (trying to conceive) mode. */
+    public boolean isPreparePregnancyMode() {
+        return isPreparePregnancy();
+    }
 }

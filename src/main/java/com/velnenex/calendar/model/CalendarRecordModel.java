@@ -44,6 +44,9 @@ public class CalendarRecordModel implements Serializable {
     public static int SWITCH_PREGNANCY_MASK = 0x1e0;
 
     public static final int PREGNANCY_STATUS_BABYOUT = 0x100;
+    /** Mood/diary kinds (same values as MoodType). */
+    public static final int TYPE_NORMAL = MoodType.TYPE_NORMAL;
+    public static final int TYPE_BABY = MoodType.TYPE_BABY;
     public static final int PREGNANCY_STATUS_YUCHAN = 0x80;
     public static final int PREGNANCY_STATUS_END = 0x40;
     public static final int PREGNANCY_STATUS_START = 0x20;

@@ -25,6 +25,8 @@ public class RCVDataModel implements Serializable {
     public String[] week_day;//周几
     public Boolean[] booleansEmpty;//是否有记录，true有
     public Integer[] peroid_types;//经期状态
+    public long[] timestamp;//每个点的日期（毫秒）
+    public Integer[] special_day;//特殊日：3 画成背景块
     public int dataType;//用于数据类型区分
     public float bodyHeight = 0f;//用于记录身高
     public float maxValue = 100.0f;//最大值，暂时等于体重最大值

@@ -210,7 +210,7 @@ public class MenstrualSyncHelper {
                                         // updatePeriodEnd changes it. On success both the old and
                                         // new ends are recorded.
                                         Calendar sTmp = (Calendar)model.getEndCalendar().clone();
-                                        if(CalendarController.getInstance().getCalendarManager().updatePeriodEnd(eTmp,model)){ //本地新增
+                                        if(CalendarController.getInstance().getCalendarManager().updateMenstrualEndOf(eTmp,model)){ //本地新增
                                             addCalendars.add(sTmp);
                                             addCalendars.add(eTmp);
                                         }else { //本地由于某种原因没有新增，归到现场收集错误中
@@ -269,7 +269,7 @@ public class MenstrualSyncHelper {
                             .getInstance().getCalendarManager().getMenstrualModels()
                             .get(sIndex);
                     CalendarController.getInstance().getCalendarManager()
-                            .deletePeriod(menstrualModel.getStartCalendar(), false); //强行删除交叉的Mode
+                            .deleteMenstrualOn(menstrualModel.getStartCalendar(), false); //强行删除交叉的Mode
                 }
                 // The list is fetched again after the first delete, so eIndex refers to the
                 // current list.
@@ -281,7 +281,7 @@ public class MenstrualSyncHelper {
                             .getInstance().getCalendarManager().getMenstrualModels()
                             .get(eIndex);
                     CalendarController.getInstance().getCalendarManager()
-                            .deletePeriod(menstrualModel.getStartCalendar(), false);
+                            .deleteMenstrualOn(menstrualModel.getStartCalendar(), false);
                 }
                 //然后在新增
                 CalendarController.getInstance().getCalendarManager()

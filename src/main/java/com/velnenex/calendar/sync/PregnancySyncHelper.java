@@ -189,7 +189,7 @@ public class PregnancySyncHelper {
 			savePregnancies(switchMap);
 		} else {
 			Map<Calendar, Integer> localMap = CalendarController.getInstance()
-					.getModeManager().getPregnancySwitchMap(pregnancyModels);
+					.getModeManager().getDateSyncMap(pregnancyModels);
 			Map<Calendar, Integer> copyLocalMap = new TreeMap<Calendar, Integer>(
 					new DescendingCalendarComparator());
 			// Updates go into a copy, so localMap stays unchanged while it is scanned for each
@@ -397,7 +397,7 @@ public class PregnancySyncHelper {
 			if(startDelList.size() > 0){
 				LogUtils.logInfoFormatted(TAG, "build -->pStartDelList.size() > 0");
 				for (int i = 0; i < startDelList.size(); i++) {
-					PregnancyModel model = CalendarController.getInstance().getModeManager().getPregnancyByStart(startDelList.get(i));
+					PregnancyModel model = CalendarController.getInstance().getModeManager().findPregnancyAt(startDelList.get(i));
 				
 					if(model != null){
 						for (int j = 0; j < endDelList.size(); j++) {
@@ -519,7 +519,7 @@ public class PregnancySyncHelper {
 
 	private void savePregnancies(Map<Calendar, Integer> pregnancyMap) {
 		List<PregnancyModel> pregnancies = buildPregnancyModels(pregnancyMap);// 重新从数据中获取所有孕期信息
-		CalendarController.getInstance().getModeManager().savePregnancyList(pregnancies);
+		CalendarController.getInstance().getModeManager().replacePregnancies(pregnancies);
 
 		// Reloaded after saving so day markers follow the new list.
 		TraceDataControl.getInstance().reloadDayTypeMap();// 存储完成，直接更新标记
@@ -664,7 +664,7 @@ public class PregnancySyncHelper {
 								CalendarController
 										.getInstance()
 										.getModeManager()
-										.addPregnancy(startArray[i],
+										.addPregnancyFull(startArray[i],
 												endCalendar,
 												yucCalendar,
 												(i == startArray.length - 1) && bBabyOut, // 保存宝宝出生
@@ -718,7 +718,7 @@ public class PregnancySyncHelper {
 								CalendarController
 										.getInstance()
 										.getModeManager()
-										.addPregnancy(startArray[i],
+										.addPregnancyFull(startArray[i],
 												endCalendar,
 												yucCalendar,
 												(i == startArray.length - 1) && bBabyOut, // 保存宝宝出生

@@ -61,7 +61,7 @@ public class SynchroController extends LgController {
     public int recordCount = 0;
     private static final int VERSION = 1;
     Context context;
-    SyncHttpClient httpClient;
+    SyncManager httpClient;
 
     private Timer timer = null;
     private ChouchouSyncHelper chouchouSyncHelper;
@@ -79,7 +79,7 @@ public class SynchroController extends LgController {
 
     public SynchroController() {
         this.context = AppContextProvider.getContext();
-        this.httpClient = new SyncHttpClient(context);
+        this.httpClient = SyncManager.getInstance(context);
         EventBus.getDefault().register(this);
         initHelpers();
     }
@@ -836,7 +836,7 @@ public class SynchroController extends LgController {
                     } else {
                         // 不在经期内
                         MenstrualModel prev = null;
-                        MenstrualModel next = CalendarController.getInstance().getCalendarManager().getNextMenstrual(cal0);
+                        MenstrualModel next = CalendarController.getInstance().getCalendarManager().getNextMenstrualAfter(cal0);
 
                         // Falls back to today when there is no next period and no last start.
                         // Otherwise the last start is advanced by the cycle length.
@@ -1079,7 +1079,7 @@ public class SynchroController extends LgController {
                     }
                     LogUtils.logInfoFormatted(TAG, "post给服务器的数据大小为：" + postRecord.size());
                     if (postRecord.size() > 0) {
-                        HttpResult result = httpClient.uploadRecords(toJsonArray(postRecord), SyncManager.getInstance(context).getSyncTimestamp());
+                        HttpResult result = httpClient.uploadChanges(toJsonArray(postRecord), SyncManager.getInstance(context).getSyncTimestamp());
                         // Runs after the upload whatever its result, and before the result is
                         // handled.
                         TraceDataControl.getInstance().upload();
@@ -1091,7 +1091,7 @@ public class SynchroController extends LgController {
                         notifySyncFinished(false, listener);
                 } else {
                     // 同步所有记录.
-                    HttpResult result = httpClient.downloadRecords(json);
+                    HttpResult result = httpClient.fetchRemoteChanges(json);
                     return handleSyncResult(result, false, forceSync, listener);
                 }
             } catch (Exception e) {

@@ -1837,4 +1837,9 @@ public class CalendarHelper {
     public static int getIntervalDays(Calendar startDate, Calendar endDate) {
         return getDaysBetween(startDate, endDate);
     }
+
+    /** True when min <= value <= max. */
+    public static boolean isInRange(int min, int max, int value) {
+        return value >= min && value <= max;
+    }
 }

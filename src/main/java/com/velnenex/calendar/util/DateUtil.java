@@ -85,4 +85,14 @@ public class DateUtil {
     public static void onPeriodDurationChanged() {
         refreshPeriodData();
     }
+
+    /** True when calendar falls on today's date. */
+    public static boolean isToday(Calendar calendar) {
+        if (calendar == null) {
+            return false;
+        }
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR);
+    }
 }

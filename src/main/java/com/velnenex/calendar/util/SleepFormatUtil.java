@@ -33,6 +33,18 @@ public class SleepFormatUtil {
     }
 
     /**
+     * Normalizes a sleep time in place to whole minutes (seconds and millis cleared), so stored
+     * spans compare and merge by the minute.
+     */
+    public static void formatTime(java.util.Calendar calendar) {
+        if (calendar == null) {
+            return;
+        }
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+    }
+
+    /**
      * Sorts the segments by start and joins the ones that overlap, so no minute is counted twice.
      */
     public static List<SleepingRecordModel> formatRecords(List<SleepingRecordModel> records) {

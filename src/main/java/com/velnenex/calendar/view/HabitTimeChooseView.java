@@ -90,14 +90,14 @@ public class HabitTimeChooseView extends LinearLayout implements
 
 		monthLayout = (LinearLayout) findViewById(R.id.habit_choose_month_ll);
 		yearWheel = (WheelView) findViewById(R.id.habit_choose_year_wv);
-		yearWheel.a(3);// 设置显示行数
-		yearWheel.a(false);
+		yearWheel.setVisibleItems(3);// 设置显示行数
+		yearWheel.setCyclic(false);
 		monthYearWheel = (WheelView) findViewById(R.id.habit_choose_month_year_wv);
-		monthYearWheel.a(3);// 设置显示行数
-		monthYearWheel.a(false);
+		monthYearWheel.setVisibleItems(3);// 设置显示行数
+		monthYearWheel.setCyclic(false);
 		monthWheel = (WheelView) findViewById(R.id.habit_choose_month_wv);
-		monthWheel.a(3);// 设置显示行数
-		monthWheel.a(false);
+		monthWheel.setVisibleItems(3);// 设置显示行数
+		monthWheel.setCyclic(false);
 		
 		// The starting type is TYPE_WEEK, so both wheel areas start hidden.
 		refreshTabs();
@@ -112,15 +112,15 @@ public class HabitTimeChooseView extends LinearLayout implements
 		syncYear();
 		// yearLabels runs from startDate's year to endDate's year, so its last index is the
 		// current year.
-		yearWheel.b((yearLabels.length-1));
+		yearWheel.setCurrentItem((yearLabels.length-1));
 		yearText.setText("今年");
 	}
 	
 	private void updateMonthView(){
 		syncMonth();
-		monthYearWheel.b((monthYearLabels.length-1));
+		monthYearWheel.setCurrentItem((monthYearLabels.length-1));
 		// Calendar.MONTH is 0-based, with January as 0.
-		monthWheel.b((currentDate.get(Calendar.MONTH)));
+		monthWheel.setCurrentItem((currentDate.get(Calendar.MONTH)));
 		monthText.setText("本月");
 	}
 	
@@ -192,14 +192,14 @@ public class HabitTimeChooseView extends LinearLayout implements
 		for (int i = 0; i < years.length; i++)
 			yearLabels[i] = years[i] + "年";
 		
-		yearWheel.a(yearLabels);
+		yearWheel.setAdapter(yearLabels);
 		// If the year is not in the list, findIndex returns the middle index.
 		int selectYearIndex = findIndex(selectedYear, years);
-		yearWheel.b(selectYearIndex);
-		yearWheel.a(new WheelView.b() {
+		yearWheel.setCurrentItem(selectYearIndex);
+		yearWheel.addChangingListener(new WheelView.OnWheelChangedListener() {
 					
 			@Override
-			public void a(WheelView wheel, int oldValue,  int newValue) {
+			public void onChanged(WheelView wheel, int oldValue,  int newValue) {
 				// newValue is used as an index into years, so the wheel items must stay in step
 				// with that array.
 				if(years!=null&&years.length>0){
@@ -209,15 +209,15 @@ public class HabitTimeChooseView extends LinearLayout implements
 				updateMonths(selectedYear);
 			}
 		});
-		yearWheel.a(new WheelView.c() {
+		yearWheel.setOnScrollListener(new WheelView.OnScrollListener() {
 
 			@Override
-			public void a(WheelView wheel) {
+			public void onScrollingStarted(WheelView wheel) {
 
 			}
 
 			@Override
-			public void b(WheelView wheel) {
+			public void onScrollingFinished(WheelView wheel) {
 			}
 		});
 	}
@@ -241,14 +241,14 @@ public class HabitTimeChooseView extends LinearLayout implements
 		monthYearLabels = new String[years.length];
 		for (int i = 0; i < monthYears.length; i++)
 			monthYearLabels[i] = monthYears[i] + "年";
-		monthYearWheel.a(yearLabels);
+		monthYearWheel.setAdapter(yearLabels);
 		int selectMonthYearIndex  = findIndex(selectedMonthYear, monthYears);
-		monthYearWheel.b(selectMonthYearIndex );
+		monthYearWheel.setCurrentItem(selectMonthYearIndex );
 
-		monthYearWheel.a(new WheelView.b() {
+		monthYearWheel.addChangingListener(new WheelView.OnWheelChangedListener() {
 
 			@Override
-			public void a(WheelView wheel, int oldValue, int newValue) {
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// newValue indexes monthYears, so this wheel's item count must match
 				// monthYears.length.
 				if(monthYears!=null&&monthYears.length>0){
@@ -257,12 +257,12 @@ public class HabitTimeChooseView extends LinearLayout implements
 				updateMonths(selectedMonthYear);
 			}
 		});
-		monthYearWheel.a(new WheelView.c() {
+		monthYearWheel.setOnScrollListener(new WheelView.OnScrollListener() {
 			@Override
-			public void a(WheelView wheel) {
+			public void onScrollingStarted(WheelView wheel) {
 			}
 			@Override
-			public void b(WheelView wheel) {
+			public void onScrollingFinished(WheelView wheel) {
 			}
 		});
 	}
@@ -308,28 +308,28 @@ public class HabitTimeChooseView extends LinearLayout implements
 				monthLabels[i] = months[i] + "月";
 		}
 		
-		monthWheel.a(monthLabels);
+		monthWheel.setAdapter(monthLabels);
 
 		// When the old month is not in the new range, findIndex picks the middle. For example, 5
 		// entries give index 2, which is month 3.
 		int selectMonthIndex = findIndex(selectedMonth, months);
-		monthWheel.b(selectMonthIndex);
+		monthWheel.setCurrentItem(selectMonthIndex);
 		// selectedMonth is always reset to a month the wheel really offers.
 		selectedMonth = months[selectMonthIndex];
-		monthWheel.a(new WheelView.b() {
+		monthWheel.addChangingListener(new WheelView.OnWheelChangedListener() {
 			@Override
-			public void a(WheelView wheel, int oldValue, int newValue) {
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if(months!=null&&months.length>0){
 					selectedMonth = months[newValue];
 				}
 			}
 		});
-		monthWheel.a(new WheelView.c() {
+		monthWheel.setOnScrollListener(new WheelView.OnScrollListener() {
 			@Override
-			public void a(WheelView wheel) {
+			public void onScrollingStarted(WheelView wheel) {
 			}
 			@Override
-			public void b(WheelView wheel) {
+			public void onScrollingFinished(WheelView wheel) {
 			}
 		});
 	}

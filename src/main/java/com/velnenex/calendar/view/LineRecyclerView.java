@@ -37,14 +37,14 @@ public class LineRecyclerView extends RecyclerView{
 			int itemHeight = 0;//item的高度
 			int y = 0;
 			//拿到当前View,View的y
-			View mFirstVisibleChild = j().c(0);
+			View mFirstVisibleChild = getLayoutManager().getChildAt(0);
 			if(mFirstVisibleChild != null){
 				itemHeight = mFirstVisibleChild.getHeight();
 				y = mFirstVisibleChild.getTop();
 			}
 			
 			//拿到其它View
-			View mOtherFirstVisibleChild = j().c(1);
+			View mOtherFirstVisibleChild = getLayoutManager().getChildAt(1);
 			AnalysisLineView lineView = null;
 			if (mOtherFirstVisibleChild!=null) {
 				// The view with id adapter_analysis_lineview must be an AnalysisLineView; a failed
@@ -84,7 +84,7 @@ public class LineRecyclerView extends RecyclerView{
 	public boolean onTouchEvent(MotionEvent e) {
 		switch (e.getAction()) {
 		case MotionEvent.ACTION_UP:
-			View mOtherFirstVisibleChild = j().c(1);
+			View mOtherFirstVisibleChild = getLayoutManager().getChildAt(1);
 			AnalysisLineView lineView = null;
 			if (mOtherFirstVisibleChild!=null) {
 				lineView = (AnalysisLineView) mOtherFirstVisibleChild.findViewById(R.id.adapter_analysis_lineview);

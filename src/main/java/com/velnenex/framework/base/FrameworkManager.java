@@ -5,6 +5,7 @@ import com.velnenex.framework.http.JsonArrayParser;
 import com.velnenex.framework.http.JsonParser;
 import com.velnenex.framework.http.RequestHelper;
 import com.velnenex.sdk.common.http.HttpProtocol;
+import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.velnenex.sdk.common.http.HttpRequest;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.velnenex.sdk.common.http.MapParams;
@@ -22,7 +23,23 @@ import org.json.JSONObject;
  * Manager基类
  */
 public abstract class FrameworkManager  {
-    public abstract HttpProtocol getHttpBizProtocol();
+    public abstract HttpBizProtocol getHttpBizProtocol();
+
+    /**
+     * The subclass's protocol as the HttpProtocol that RequestHelper wraps.
+     */
+    private HttpProtocol httpProtocol() {
+        final HttpBizProtocol protocol = getHttpBizProtocol();
+        if (protocol == null || protocol instanceof HttpProtocol) {
+            return (HttpProtocol) protocol;
+        }
+        return new HttpProtocol() {
+            @Override
+            public java.util.Map<String, String> generate() {
+                return protocol.generate();
+            }
+        };
+    }
 
     /**
      * 指定返回固定的数据类型
@@ -42,7 +59,7 @@ public abstract class FrameworkManager  {
         // fitParams adjusts the encrypt flag before the common parameters are wrapped around
         // params.
         fitParams( uri,  params);
-        HttpProtocol protocol = getHttpBizProtocol();
+        HttpProtocol protocol = httpProtocol();
         //包装公共的参数
         MapParams commonParam = RequestHelper.wrapParams(uri, params, protocol);
         HttpProtocol finalProtocol = RequestHelper.wrapProtocol(commonParam, protocol, method);
@@ -74,7 +91,7 @@ public abstract class FrameworkManager  {
      */
     public <T,K> HttpResult<List<T>> requestForList(HttpRequest httpRequest, String uri, int method, MapParams params,   ResponseParser<K> handler) throws ParseException, IOException, HttpException {
         fitParams( uri,  params);
-        HttpProtocol protocol = getHttpBizProtocol();
+        HttpProtocol protocol = httpProtocol();
         //包装公共的参数
         MapParams commonParam = RequestHelper.wrapParams(uri, params, protocol);
         HttpProtocol finalProtocol = RequestHelper.wrapProtocol(commonParam, protocol, method);
@@ -162,7 +179,7 @@ public abstract class FrameworkManager  {
      * This wraps the common parameters and protocol first, then delegates to the static variant.
      */
     public HttpResult requestWithoutParse(HttpRequest httpRequest, String uri, int method, MapParams params) throws ParseException, IOException, HttpException {
-        HttpProtocol httpProtocol = getHttpBizProtocol();
+        HttpProtocol httpProtocol = httpProtocol();
         //包装公共的参数
         MapParams commonParams = RequestHelper.wrapParams(uri, params, httpProtocol);
         return requestWithoutParse(httpRequest, uri, method, RequestHelper.wrapProtocol(commonParams, httpProtocol, method), commonParams);

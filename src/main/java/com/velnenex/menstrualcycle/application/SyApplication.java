@@ -3,7 +3,7 @@ package com.velnenex.menstrualcycle.application;
 import android.content.Context;
 
 import com.oblatia.common.aop.AspectjApplication;
-import com.oblatia.framework.ui.init.FrameworkInit;
+import com.oblatia.framework.base.FrameworkBase;
 import com.velnenex.menstrualcycle.AppConfig;
 import com.velnenex.period.base.LgApplication;
 
@@ -47,7 +47,8 @@ public class SyApplication extends LgApplication {
     @Override
     protected void initApplication() {
         super.initApplication();
-        new FrameworkInit().init();
+        // the framework's init (FrameworkInit) first, then the app's own
+        FrameworkBase.getInstance().initialize();
         new McApplicationInit().init();
     }
 

@@ -3,15 +3,15 @@ package com.velnenex.menstrualcycle.http
 import com.alibaba.fastjson.JSONObject as FastJSONObject
 import com.talvotix.http.FhOnHttpCommomHeaderInterceptor
 import com.syrora.controller.SyroRaController
-import com.loopj.android.http.e_2
+import com.loopj.android.http.AsyncHttpClient
 import com.oblatia.sdk.common.http.mountain.RequestBuilder
 import org.json.JSONObject
 
 class AccessHeaderInterceptor: FhOnHttpCommomHeaderInterceptor() {
     override fun fillHeaderMap(
-        asyncHttpClient: e_2?,
+        asyncHttpClient: AsyncHttpClient?,
         map: MutableMap<String, String>?
-    ): e_2? {
+    ): AsyncHttpClient? {
         // Base headers go first. Access headers are written after them and replace any same-named
         // ones.
         super.fillHeaderMap(asyncHttpClient, map)
@@ -51,7 +51,7 @@ class AccessHeaderInterceptor: FhOnHttpCommomHeaderInterceptor() {
         }
     }
 
-    private fun putAccessHeaders(asyncHttpClient: e_2? = null,
+    private fun putAccessHeaders(asyncHttpClient: AsyncHttpClient? = null,
                                  f: RequestBuilder? = null){
         putHeader(asyncHttpClient, f, "access_info", getAccessInfo())
         putHeader(asyncHttpClient, f,"access_token", getAccessToken())
@@ -65,17 +65,17 @@ class AccessHeaderInterceptor: FhOnHttpCommomHeaderInterceptor() {
         return SyroRaController.getInstance().getAccessToken()
     }
 
-    private fun applyHeaders(asyncHttpClient: e_2?, map: Map<String, String>?){
+    private fun applyHeaders(asyncHttpClient: AsyncHttpClient?, map: Map<String, String>?){
 
     }
 
     // 先移除同名请求头，再写入新值
-    private fun putHeader(asyncHttpClient: e_2?, f: RequestBuilder?, key: String, value: String?) {
+    private fun putHeader(asyncHttpClient: AsyncHttpClient?, f: RequestBuilder?, key: String, value: String?) {
         try {
             // A null value leaves any existing header untouched.
             value?.let {
-                asyncHttpClient?.b(key)
-                asyncHttpClient?.a(key, value)
+                asyncHttpClient?.removeHeader(key)
+                asyncHttpClient?.addHeader(key, value)
                 f?.removeHeader(key)
                 f?.addHeader(key, value)
             }

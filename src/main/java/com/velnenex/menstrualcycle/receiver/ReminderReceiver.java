@@ -116,7 +116,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 
                     if (!BehaviorActivityWatcher.isUIVisble()) {
                         int requestCode = (int) System.currentTimeMillis();
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, requestCode, homeIntent, 0);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, requestCode, homeIntent, PendingIntent.FLAG_IMMUTABLE);
                         Logger2.info(TAG, "title:" + title + "==>content:" + content);
                         PendingIntentHolder.getInstance().setIntent(homeIntent);
                         Intent notifyIntent = ReminderActivity.getNotifyIntent(AppContext.getContext());

@@ -883,6 +883,16 @@ public class ViewUtilController {
         }
     }
 
+    /** A promotion badge with the count; see showBadgeNumber. */
+    public void showPromotionCount(Context context, TextView tv, int count, int id1, int id2, boolean anim) {
+        showBadgeNumber(context, tv, count, id1, id2, anim);
+    }
+
+    /** A small promotion dot; see showRedDot. */
+    public void showPromotionDot(Context context, TextView textView, int v_id) {
+        showRedDot(context, textView, v_id);
+    }
+
     /**
      * 通用红点 角标 可以用这一个
      */

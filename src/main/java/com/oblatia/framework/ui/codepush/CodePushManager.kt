@@ -83,7 +83,7 @@ class CodePushManager {
     // 成功拿到bundle url
     private fun finishWithCache(taskBean: CodePushRequest, listener: CodePushListener, cacheDir: String) {
         // Any other type value gets no callback at all.
-        if (taskBean.type == TYPE_FULL || taskBean.type == TYPE_DIFF) {
+        if (taskBean.executionStrategy == TYPE_FULL || taskBean.executionStrategy == TYPE_DIFF) {
             listener.onFinish(cacheDir + BUNDLE_PATH)
         }
     }

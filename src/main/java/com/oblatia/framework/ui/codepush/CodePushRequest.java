@@ -18,6 +18,8 @@ public class CodePushRequest {
     public boolean showLoading = false;
     public boolean fullDownload = true;//是否下载全量包
     public boolean forceUpdate = false;
+    public boolean enabled = false;//已有结果（下载完成或失败）
+    public boolean diffEnabled = false;//静默更新时已先返回旧版本
     public List<CodePushListener> listeners = new CopyOnWriteArrayList<>();
 
     public CodePushRequest(int executionStrategy, String bundleId, String branch, boolean isNightly,

@@ -27,6 +27,14 @@ class ConfigHelper {
             return hasConfig(context,type) == true
         }
 
+        fun getStatus(context:Context,type:String?):Boolean {
+            return isEnabled(context,type)
+        }
+
+        fun getValue(context:Context,type:String?):JSONObject? {
+            return getConfig(context,type)
+        }
+
         fun getBoolean(context:Context,type:String?):Boolean {
             return isEnabled(context,type)
         }

@@ -104,4 +104,14 @@ class UriReplaceManager {
             e.printStackTrace()
         }
     }
+
+    companion object {
+        /**
+         * Reloads the manager's redirect rules after the config list changed.
+         */
+        @JvmStatic
+        fun refreshInterceptors(manager: UriReplaceManager) {
+            manager.reloadUriReplaceRules()
+        }
+    }
 }

@@ -224,7 +224,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             // myclient的处理
             String myClient = request.headers().get(MY_CLIENT_KEY);
             if (StringUtils2.isEmpty(myClient)) {
-                String channel = ChannelUtil.getMyClient(AppContextProvider.getContext());
+                String channel = ChannelUtil.getChannel(AppContextProvider.getContext());
                 // A null channel is sent as an empty value rather than skipped.
                 if (channel == null) {
                     channel = "";
@@ -235,7 +235,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             // source的处理
             String source = request.headers().get(SOURCE_KEY);
             if (StringUtils2.isEmpty(source)) {
-                String channel = ChannelUtil.getSource();
+                String channel = ChannelUtil.getChannelId(AppContextProvider.getContext());
                 if (channel == null) {
                     channel = "";
                 }
@@ -286,7 +286,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                     if (StringUtils2.isEmpty(request.headers().get(STAT_INFO_KEY))) {
                         // v1/v2 hosts get the encoded stat info; other hosts get it raw.
                         if (isV1Host || isV2Host) {
-                            request.addHeader(STAT_INFO_KEY, ChannelUtil.encodeStatInfo(statinfo));
+                            request.addHeader(STAT_INFO_KEY, ChannelUtil.sanitizeStatInfo(statinfo));
                         } else {
                             request.addHeader(STAT_INFO_KEY, statinfo);
                         }
@@ -299,7 +299,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
 
             // mode
             if (StringUtils2.isEmpty(request.headers().get(MODE_KEY))) {
-                request.addHeader(MODE_KEY, AppManager2.getInstance().getMode());
+                request.addHeaderInt(MODE_KEY, AppManager2.getInstance().getMode());
             }
 
             // A null URL skips this whole block: ua, platform, version, A/B test and
@@ -344,7 +344,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                         String currentVersionName = AppUtil.getVersion(AppContextProvider.getContext());
                         // v1 is sent only for a valid version name. version and v are always
                         // added, without checking for existing values.
-                        if (VersionUtil.isValid(currentVersionName)) {
+                        if (VersionUtil.isValidVersion(currentVersionName)) {
                             request.addHeader(V1_KEY, currentVersionName);
                         }
                         String value = VersionUtil.formatVersion(currentVersionName);
@@ -355,7 +355,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                         // the version lookup fails.
                         e.printStackTrace();
                     }
-                    String bundleid = ChannelUtil.getBundleId(AppContextProvider.getContext());
+                    String bundleid = AppContextProvider.getContext().getPackageName();
 
                     if (StringUtils2.isEmpty(request.headers().get(CHANNEL_ID_KEY))) {
                         request.addHeader(CHANNEL_ID_KEY, bundleid);
@@ -409,7 +409,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             // 青少年模式
             if (AppManager2.getInstance().isYoungMode()) {
                 request.removeHeader("young");
-                request.addHeader("young", 1);
+                request.addHeaderInt("young", 1);
             } else {
                 request.removeHeader("young");
             }
@@ -473,6 +473,6 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
      * arguments are not used.
      */
     static final String getStatInfo(CommonHeaderInterceptor commonHeaderInterceptor, Context context, String str, JoinPoint joinPoint) {
-        return ChannelUtil.getStatisticInfo(context, str);
+        return ChannelUtil.getStatInfoByUrl(context, str);
     }
 }

@@ -21,6 +21,12 @@ public class V2HttpInterceptorManager {
         RequestBuilder beforeExecute(RequestBuilder builder);
 
         void removeInterceptUrl(String url);
+
+        /** Signs the requests to this URL from now on, with the default key. */
+        void addInterceptUrl(String url);
+
+        /** Signs the requests to this URL from now on, with the given key. */
+        void addInterceptUrl(String url, String key);
     }
 
     private static final V2HttpInterceptorManager INSTANCE = new V2HttpInterceptorManager();

@@ -297,10 +297,10 @@ public class V2Interceptor extends HttpInterceptor {
      * closure targets for StatInfoClosureA and StatInfoClosureB.
      */
     static final String getStatInfoCached(V2Interceptor tar, Context context, String url, JoinPoint joinPoint) {
-        return ChannelUtil.getStatisticInfo(context, url);
+        return ChannelUtil.getStatInfoByUrl(context, url);
     }
 
     static final String getStatInfo(V2Interceptor tar, Context context, String url, JoinPoint joinPoint) {
-        return ChannelUtil.getStatisticInfo(context, url);
+        return ChannelUtil.getStatInfoByUrl(context, url);
     }
 }

@@ -36,7 +36,7 @@ class BuryingPointLogTask implements Runnable {
 			object.put("client_platform", 3);
 			object.put("client_id", ClientIdHelper.getClientId());
 			object.put("uid", AppManager2.getInstance().getUserId());
-			object.put("source", ChannelUtil.getChannel());
+			object.put("source", ChannelUtil.getChannel(AppContextProvider.getContext()));
 			object.put("maintab", WatcherManager2.getInstance().getActivityWatcher().getMainTab());
 			object.put("history", PageHistory.getHistory());
 			// The request is sent to url, which is the event name handed over by

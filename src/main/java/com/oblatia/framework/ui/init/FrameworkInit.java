@@ -285,7 +285,7 @@ public class FrameworkInit {
             // Expected shape is {"list":{"list":[...]}}. String items are added. In object items,
             // keys containing "remove" remove their value and other keys add it. Blank values are
             // skipped. Example: [".heic", {"remove1":".arw"}] adds .heic and un-blocks .arw.
-            JSONObject cloudJsonObject = ConfigHelper.reader.getJson(AppContextProvider.getContext(), "fresco_nosupport_format");
+            JSONObject cloudJsonObject = ConfigHelper.reader.getConfigEntry(AppContextProvider.getContext(), "fresco_nosupport_format");
             if (cloudJsonObject != null) {
                 LogUtils.logInfoFormatted(TAG, "fresco_support_format，内容为：" + cloudJsonObject.toString());
                 JSONObject content = cloudJsonObject.optJSONObject("list");

@@ -21,7 +21,7 @@ class HttpCacheConfigLoader implements Runnable {
             HttpCacheManager.addCacheHost("live.shop.example");
             HttpCacheManager.setCacheAll(false);
             JSONObject optJSONObject ;
-            if ((optJSONObject= ConfigHelper.reader.getConfigJson(context, "http_cache_opt")) != null) {
+            if ((optJSONObject= ConfigHelper.reader.getConfigEntry(context, "http_cache_opt")) != null) {
                 LogUtils.logInfoFormatted("FrameworkInit", "http_cache_opt，内容为：" + optJSONObject.toString());
                 // The config nests a "list" object that holds a "list" array. Without that object
                 // the method returns before http_cache_all is read.

@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.init;
 
-import com.oblatia.framework.http.host.HostRegistry;
+import com.oblatia.framework.http.host.HostConfig;
 import com.oblatia.framework.ui.http.HttpHelper2;
 import com.oblatia.sdk.common.http.mountain.IMountainMaker;
 import com.oblatia.sdk.common.task.TaskManager;
@@ -10,11 +10,11 @@ public class MountainMakerImpl implements IMountainMaker {
 
     @Override
     public String mapHost(String str) {
-        String uRLString = HostRegistry.hostMappings.get(str);
+        String uRLString = HostConfig.hostMap.get(str);
         // fall back to the https form of the url when no mapping exists for http
         if (StringUtils2.isEmpty(uRLString) && str.startsWith("http://")) {
             uRLString = str.replaceAll("http://", "https://");
-            uRLString = HostRegistry.hostMappings.get(uRLString);
+            uRLString = HostConfig.hostMap.get(uRLString);
         }
         return (uRLString != null) ? HttpHelper2.convertUrl(uRLString) : uRLString;
     }

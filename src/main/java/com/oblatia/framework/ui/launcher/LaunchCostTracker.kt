@@ -9,7 +9,7 @@ import com.oblatia.sdk.core.DensityUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 import org.json.JSONObject
-import kotlin.text.n
+import kotlin.text.trimIndent
 
 /**
  * Stores SystemClock.elapsedRealtime stamps for each launch stage and reports each step as the gap
@@ -123,7 +123,7 @@ class LaunchCostTracker {
 		try {
 			TempValueCache.getInstance().appendValue(
 				"COLD_START",
-				n.a("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime))
+				("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime)).trimIndent()
 			)
 			lastLogTime = SystemClock.elapsedRealtime()
 		} catch (e: Exception) {
@@ -135,7 +135,7 @@ class LaunchCostTracker {
 		try {
 			TempValueCache.getInstance().appendValue(
 				adStartLogKey,
-				n.a("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime))
+				("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime)).trimIndent()
 			)
 			lastLogTime = SystemClock.elapsedRealtime()
 		} catch (e: Exception) {
@@ -147,7 +147,7 @@ class LaunchCostTracker {
 		try {
 			TempValueCache.getInstance().appendValue(
 				focusLogKey,
-				n.a("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime))
+				("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime)).trimIndent()
 			)
 			lastLogTime = SystemClock.elapsedRealtime()
 		} catch (e: Exception) {
@@ -159,7 +159,7 @@ class LaunchCostTracker {
 		try {
 			TempValueCache.getInstance().appendValue(
 				otherLogicEndKey,
-				n.a("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime))
+				("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime)).trimIndent()
 			)
 			lastLogTime = SystemClock.elapsedRealtime()
 		} catch (e: Exception) {
@@ -171,7 +171,7 @@ class LaunchCostTracker {
 		try {
 			TempValueCache.getInstance().appendValue(
 				adBackLogKey,
-				n.a("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime))
+				("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime)).trimIndent()
 			)
 			lastLogTime = SystemClock.elapsedRealtime()
 		} catch (e: Exception) {
@@ -248,7 +248,7 @@ class LaunchCostTracker {
 		try {
 			TempValueCache.getInstance().appendValue(
 				otherLogicStartKey,
-				n.a("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime))
+				("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime)).trimIndent()
 			)
 			lastLogTime = SystemClock.elapsedRealtime()
 		} catch (e: Exception) {
@@ -297,7 +297,7 @@ class LaunchCostTracker {
 		try {
 			TempValueCache.getInstance().appendValue(
 				firstPageLogKey,
-				n.a("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime))
+				("$tag:" + (SystemClock.elapsedRealtime() - lastLogTime)).trimIndent()
 			)
 			lastLogTime = SystemClock.elapsedRealtime()
 		} catch (e: Exception) {
@@ -334,7 +334,7 @@ class LaunchCostTracker {
 	 */
 	private fun buildRecord(name: String, duration: Long, key: String?): ApmEvent {
 		val record = ApmEvent()
-		record.name = name
+		record.type = name
 		val root = JSONObject()
 		root.put("prepare", duration.toString() + "")
 		root.put("phone", "" + DensityUtils.getModelCached())

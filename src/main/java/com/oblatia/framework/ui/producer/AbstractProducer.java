@@ -47,6 +47,13 @@ public abstract class AbstractProducer {
     }
 
     /**
+     * Starts the chain with this producer.
+     */
+    public void start(Object data) {
+        produce(data);
+    }
+
+    /**
      * Uses what is already there, or fetches it first.
      */
     public void produceOrDownload(Object data) {

@@ -51,4 +51,22 @@ public class CustomUrlTextView extends TextView {
         setText(spannable);
         setMovementMethod(LinkMovementMethod.getInstance());
     }
+
+    /**
+     * As setHtmlUrlText; with parseAppUrl the app's own links (scheme:///path) are made clickable
+     * too.
+     */
+    public void setHtmlUrlText(String text, boolean parseAppUrl) {
+        SpannableString spannable = new SpannableString(text == null ? "" : text);
+        Linkify.addLinks(spannable, Linkify.WEB_URLS);
+        if (parseAppUrl) {
+            Linkify.addLinks(spannable, java.util.regex.Pattern.compile("[a-zA-Z][a-zA-Z0-9+.-]*:///\\S+"), null);
+        }
+        for (URLSpan span : spannable.getSpans(0, spannable.length(), URLSpan.class)) {
+            spannable.setSpan(new ForegroundColorSpan(urlColor), spannable.getSpanStart(span),
+                    spannable.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        setText(spannable);
+        setMovementMethod(LinkMovementMethod.getInstance());
+    }
 }

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.inputmethod.InputMethodManager;
 
 import com.oblatia.framework.ui.widgets.emoji.EmojiLayout;
-import com.oblatia.sdk.core.DensityUtils;
 
 /**
  * The reply bar at the bottom of a screen: an emoji button, the text box and a send button, with
@@ -47,7 +47,7 @@ public class ReplyEditView extends LinearLayout {
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(HORIZONTAL);
         bar.setGravity(Gravity.CENTER_VERTICAL);
-        int padding = DensityUtils.dpToPx(context, 8.0F);
+        int padding = dpToPx(context, 8.0F);
         bar.setPadding(padding, padding, padding, padding);
 
         ivEmoji = new ImageView(context);
@@ -119,17 +119,36 @@ public class ReplyEditView extends LinearLayout {
         setVisibility(View.VISIBLE);
         editText.requestFocus();
         if (getContext() instanceof Activity) {
-            DensityUtils.showSoftKeyboard((Activity) getContext(), editText);
+            showSoftKeyboard((Activity) getContext(), editText);
         }
     }
 
     public void dismiss() {
         emojiLayout.hide(false);
         if (getContext() instanceof Activity) {
-            DensityUtils.hideSoftKeyboardQuietly((Activity) getContext());
+            hideSoftKeyboard((Activity) getContext());
         }
         if (!enableAlwayVisibility) {
             setVisibility(View.GONE);
+        }
+    }
+
+    private static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    private static void showSoftKeyboard(Activity activity, View view) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    private static void hideSoftKeyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focus = activity.getCurrentFocus();
+        if (imm != null && focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 }

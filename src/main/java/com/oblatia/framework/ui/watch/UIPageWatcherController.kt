@@ -19,7 +19,7 @@ object UIPageWatcherController {
             try {
                 val watcher = WatcherManager2.getInstance()
                 val activityWatcher = watcher.activityWatcher
-                val refs = activityWatcher.activities
+                val refs = activityWatcher.activityList
                 var size = refs.size
                 if (size > 0) {
                     val stringBuffer = StringBuffer()

@@ -369,7 +369,7 @@ public class WebViewController {
 
     public WebViewSettings getConfig() {
         if (config == null) {
-            config = WebViewSettings.newBuilder().build();
+            config = WebViewSettings.builder().build();
             LogUtils.logErrorFormatted("WebViewConfig", "为了防止NPE 设置了默认的Config,请检查代码!!!");
         }
         return config;

@@ -231,6 +231,11 @@ public class TaskManager {
         return activeThreadCount;
     }
 
+    /** The number of active threads (see getActiveThreadCount). */
+    public static int getThreadCount() {
+        return getActiveThreadCount();
+    }
+
     public static String buildKey(String type) {
         return TaskServer.buildKey(type);
     }

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 生活方式分析活动页.
  *
  */
-public class LifeWayAnalysisActivity extends AnalysisBaseActivity {
+public class LifeWayAnalysisActivity extends AnalysisBaseActivity implements View.OnClickListener {
     /**
      * Set once by the static initializer; initSensor builds its join point from it, so it must be
      * non-null before any instance is created.

@@ -211,7 +211,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
             // Changes only when there is a record and an entry for today; the duration title then
             // follows whether the end has been set.
             if (this.hasRecord != null && this.hasRecord) {
-                if (CalendarController.getInstance().getCalendarManager().getMenstrualOnDate(Calendar.getInstance()) == null) {
+                if (CalendarController.getInstance().getCalendarManager().getMenstrualModel(Calendar.getInstance()) == null) {
                     return;
                 }
                 if (CalendarController.getInstance().getCalendarManager().isEndSet()) {

@@ -27,14 +27,14 @@ class RecordLoadSubscriber extends ObservableOnSubscriber<String[]>
         // then analyses all records.
         if (type == 1)
         {
-            return activity.analysisController.analyzeRecord(model);
+            return activity.analysisController.buildAdviceForRecord(model);
         } else
         {
             // Assigned before refreshStatus and before the result is delivered, so the update step
             // can show it in nowInText.
             activity.currentPeriodState = AnalysisController.getInstance().getPregnancyStatus();
             activity.refreshStatus();
-            return activity.analysisController.analyzeAll();
+            return activity.analysisController.buildAdvice();
         }
     }
 }

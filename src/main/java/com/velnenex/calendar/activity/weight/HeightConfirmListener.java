@@ -23,7 +23,7 @@ class HeightConfirmListener implements android.content.DialogInterface.OnClickLi
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String heightString = activity.heightDialog.reset() + "." + activity.heightDialog.applyTextColor();
+        String heightString = activity.heightDialog.getIntegerPart() + "." + activity.heightDialog.getDecimalPart();
         try {
             float heightValue = Float.valueOf(heightString).floatValue();
             CalendarController.getInstance().getListener().setUserHeight(heightValue);

@@ -24,7 +24,7 @@ class PreviousRecordLoader extends ObservableOnSubscriber<CalendarRecordModel> {
         Calendar previousDate = null;
         ChartModel chartModel = AnalysisController.getInstance().getStatisticsManager().getPrePregnancyWeight();
         if (chartModel == null) {
-            Calendar original = CalendarController.getInstance().getModeManager().getStartCalendar();
+            Calendar original = CalendarController.getInstance().getModeManager().getPregnancyStartDate();
             if (original != null) {
                 // Cloned so that subtracting a day does not move the mode start calendar itself.
                 previousDate = (Calendar) original.clone();

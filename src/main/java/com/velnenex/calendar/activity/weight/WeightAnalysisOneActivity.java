@@ -581,4 +581,17 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
             e.printStackTrace();
         }
     }
+
+    /** Turns the BMI gauge needle from one angle to another (degrees) over duration ms and keeps it there. */
+    void rotateAnalysisProgress(float fromDegrees, float toDegrees, long duration) {
+        if (progressIcon == null) {
+            return;
+        }
+        android.view.animation.RotateAnimation anim = new android.view.animation.RotateAnimation(fromDegrees, toDegrees,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+        anim.setDuration(duration);
+        anim.setFillAfter(true);
+        progressIcon.startAnimation(anim);
+    }
 }

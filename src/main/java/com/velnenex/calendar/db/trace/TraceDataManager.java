@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonArray;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.common.http.JsonRequestBody;
+import com.velnenex.sdk.common.http.HttpBody;
 import com.oblatia.sdk.common.http.exception.HttpException;
 import com.oblatia.sdk.common.http.exception.ParseException;
 import com.velnenex.calendar.api.ApiUrl;
@@ -26,7 +26,7 @@ public class TraceDataManager extends CalendarBaseManager {
 	}
 
 	public void submitModel(TraceDataModel model) {
-		getDao().save(model);
+		getCalendarDb().save(model);
 	}
 
 
@@ -37,7 +37,7 @@ public class TraceDataManager extends CalendarBaseManager {
      */
     public HttpResult<ApiResponse> sendTraces(HttpHelper helper, JsonArray array) {
         HttpResult<ApiResponse> result = null;
-        JsonRequestBody body = new JsonRequestBody(array.toString(), null);
+        HttpBody body = new HttpBody(array.toString(), null);
         try {
             result = requestWithinParseJson(helper,
                     ApiUrl.diaryIncrPost.getUrl(), ApiUrl.diaryIncrPost.getMethod(), body,

@@ -54,6 +54,8 @@ public class HabitAnalysisManager extends CalendarBaseManager {
      * gives an empty result.
      */
     public static int TYPE_RECENT = 1; // 最近
+    /** The "last 7 days" choice of the habit time picker (same as TYPE_RECENT). */
+    public static int TYPE_WEEK = TYPE_RECENT;
     public static int TYPE_MONTH = 2;
     public static int TYPE_YEAR = 3;
     public static int TYPE_ALL = 4;

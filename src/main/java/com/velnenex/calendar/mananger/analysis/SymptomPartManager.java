@@ -6,11 +6,11 @@ import android.text.SpannableStringBuilder;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.AnalysisManagerHolder;
 import com.velnenex.calendar.controller.CalendarController;
-import com.velnenex.calendar.mananger.CycleManager;
+import com.velnenex.calendar.mananger.MenstrualManager;
 import com.velnenex.calendar.model.SymptomAnalysisModel;
 import com.velnenex.calendar.util.CalendarUtil;
 import com.velnenex.framework.context.ContextHolder;
-import com.velnenex.framework.preference.PreferenceStore;
+import com.oblatia.framework.preference.PreferenceStore;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -105,9 +105,9 @@ public class SymptomPartManager extends SymptomManager {
 		if (isHasCycle) {
 			if (isInRecentCycleWindow()) {
 				// 最近一次周期开始日至今的记录
-				CycleManager cycleManager = CalendarController.getInstance()
-						.getCycleManager();
-				Calendar lastStartCalendar = cycleManager.getCycleStart(cycleManager.getLatestCycle());                    // 最近一次周期开始时间
+				MenstrualManager cycleManager = CalendarController.getInstance()
+						.getCalendarManager();
+				Calendar lastStartCalendar = cycleManager.getFirstStartCalendar();                    // 最近一次周期开始时间
 				sSymptom = sManager.getAnalysisBetween(lastStartCalendar, Calendar.getInstance());
 				sTongjing = sTongjingManager.getAnalysisBetween(lastStartCalendar, Calendar.getInstance());
 				defCutomSymptomList = sCustomManager.getAnalysisBetween(lastStartCalendar, Calendar.getInstance());
@@ -162,11 +162,11 @@ public class SymptomPartManager extends SymptomManager {
 	 * 当前是否在最近一次周期开始日后的30天内
 	 */
 	private boolean isInRecentCycleWindow() {
-		CycleManager cycleManager = CalendarController.getInstance()
-				.getCycleManager();
+		MenstrualManager cycleManager = CalendarController.getInstance()
+				.getCalendarManager();
 		Calendar currentTime = Calendar.getInstance();
-		Calendar nextDate = cycleManager.getCycleStart(cycleManager
-				.getLatestCycle());
+		Calendar nextDate = (Calendar) cycleManager.getFirstStartCalendar()
+				.clone();
 		// True until 30 days after the latest cycle start; for example, a start on the 1st gives
 		// true until the 31st.
 		nextDate.add(Calendar.DAY_OF_YEAR,

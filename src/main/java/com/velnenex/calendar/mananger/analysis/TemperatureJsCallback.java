@@ -31,9 +31,9 @@ class TemperatureJsCallback implements JsCallback {
         String top_txt = "";
         int has_btn = -1;
         LogUtils.e("TemperatureLog","==== 体温js算法结果 === " + data);
-        LogUtils.e("TemperatureLog","==== 体温js算法结果isDontHandleAgain === " + manager.isDontHandleAgain);
+        LogUtils.e("TemperatureLog","==== 体温js算法结果isDontHandleAgain === " + manager.isDontHandleAgain());
         // An empty result, or isDontHandleAgain being set, means no event is posted at all.
-        if (!StringUtils2.isEmpty(data) && !manager.isDontHandleAgain) {//算法结果不能为空
+        if (!StringUtils2.isEmpty(data) && !manager.isDontHandleAgain()) {//算法结果不能为空
             // Types 17 and 18 skip building a popup here; the manager handles them and this method
             // posts nothing for them.
             if(type == 17 || type == 18){//这两种类型直接交由管理器处理

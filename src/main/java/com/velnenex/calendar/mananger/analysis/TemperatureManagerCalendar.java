@@ -217,7 +217,7 @@ public class TemperatureManagerCalendar extends CalendarBaseManager {
      */
     public void runTemperatureAnalysis(final TemperautreRecordModel model, final int tipType, final boolean isSupriseUI){
         dontHandleAgain = false;
-        String jsPath = CalendarJsManager.getInstance(context).getTemperatureJsPath();
+        String jsPath = CalendarJsManager.getInstance(context).getTempJsPath();
         String js = CalendarJsManager.getInstance(context).loadJs(jsPath);
         // Content from the configured path that does not end with "}" is treated as incomplete,
         // and the bundled temperatureAnalysis.js is loaded instead.
@@ -484,7 +484,7 @@ public class TemperatureManagerCalendar extends CalendarBaseManager {
         //用于保存经期开始或者结束的体温记录
         List<TemperautreRecordModel> periodStartLists = new ArrayList<>();
         //判断是不是孕期转经期或者备孕期间
-        Calendar calendarDate = calendarController.getBabyController ().getBabyBirthday ();
+        Calendar calendarDate = calendarController.getReminderManager().getBabyBirthday();
         LogUtils.log("TemperatureLog","==== babyCalendar === "+DateFormatter.getInstance().format("yyyy-MM-dd", calendarDate.getTime()));
         // A missing or zero birthday means the mother-after-birth branch does not apply.
         if (calendarDate != null && calendarDate.getTimeInMillis () != 0){
@@ -639,7 +639,7 @@ public class TemperatureManagerCalendar extends CalendarBaseManager {
      */
     public TemperatureJsDataModel getBabyTemperatureData() {
         //辣妈转经期/备孕
-        Calendar calendarDate = calendarController.getBabyController ().getBabyBirthday();  // 宝宝出生时间
+        Calendar calendarDate = calendarController.getReminderManager().getBabyBirthday();  // 宝宝出生时间
         LogUtils.e("TemperatureLog","=== 宝宝出生时间 === "+DateFormatter.getInstance().format("yyyy-MM-dd", calendarDate.getTime()));
         //宝宝出生后的经期记录
         List<MenstrualModel> babyMenstruals = calendarController.getMenstrualController().getMenstrualsAfter (calendarDate);
@@ -1959,5 +1959,10 @@ public class TemperatureManagerCalendar extends CalendarBaseManager {
             result[0] = title;
             result[1] = content;
         }
+    }
+
+    /** True once a result was already handled (or made moot) for the current run; later JS results are ignored. */
+    public boolean isDontHandleAgain() {
+        return dontHandleAgain;
     }
 }

@@ -604,4 +604,59 @@ public class WeightAnalysisManager extends CalendarBaseManager {
         return mOriginalValues;
 
     }
+
+    /** Which empty-screen message fits: 0 when no height is known, 1 otherwise (no weight yet). */
+    public int getEmptyMessageType() {
+        return hasHeight() ? 1 : 0;
+    }
+
+    /** True when there is nothing to chart: no height or no weight record. */
+    public boolean isDataEmpty() {
+        return !hasHeight() || loadWeightRecords().isEmpty();
+    }
+
+    private static com.velnenex.calendar.model.ChartModel toChart(WeightRecordModel record) {
+        if (record == null) {
+            return null;
+        }
+        com.velnenex.calendar.model.ChartModel model = new com.velnenex.calendar.model.ChartModel();
+        model.mStartCalendar = record.mStartCalendar == null ? null : (Calendar) record.mStartCalendar.clone();
+        model.mDuration = record.mDuration;
+        return model;
+    }
+
+    /** The latest weight record (by day) as a chart point, or null. */
+    public com.velnenex.calendar.model.ChartModel getCurrentWeight() {
+        WeightRecordModel latest = null;
+        for (WeightRecordModel r : loadWeightRecords()) {
+            if (r.mStartCalendar != null && (latest == null || r.mStartCalendar.after(latest.mStartCalendar))) {
+                latest = r;
+            }
+        }
+        return toChart(latest);
+    }
+
+    /** The last weight recorded before the current pregnancy started, or null. */
+    public com.velnenex.calendar.model.ChartModel getPrePregnancyWeight() {
+        Calendar start = calendarController.getPregnancyManager().getPregnancyStartDate();
+        if (start == null) {
+            return null;
+        }
+        WeightRecordModel best = null;
+        for (WeightRecordModel r : loadWeightRecords()) {
+            if (r.mStartCalendar != null && r.mStartCalendar.before(start)
+                    && (best == null || r.mStartCalendar.after(best.mStartCalendar))) {
+                best = r;
+            }
+        }
+        return toChart(best);
+    }
+
+    /** BMI band of a weight (see getBmiCategory); 0 when the value or the height is missing. */
+    public int findSection(Float weight) {
+        if (weight == null || weight <= 0) {
+            return 0;
+        }
+        return getBmiCategory(weight);
+    }
 }

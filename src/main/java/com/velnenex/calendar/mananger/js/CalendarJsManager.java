@@ -217,8 +217,8 @@ public class CalendarJsManager extends CalendarBaseManager {
     public void register() {
         try {
             EventBus bus = EventBus.getDefault();
-            if (!bus.b(this)) {
-                bus.e(this);
+            if (!bus.isRegistered(this)) {
+                bus.register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -442,7 +442,7 @@ public class CalendarJsManager extends CalendarBaseManager {
             }
             HashMap<String, Object> userInfoMap = new HashMap<>();
             MenstrualManager manager = CalendarController.getInstance().getCalendarManager();
-            userInfoMap.put("menstrual_cycle", CalendarController.getInstance().getCalendarManager().getConfigB());
+            userInfoMap.put("menstrual_cycle", CalendarController.getInstance().getCalendarManager().getMenstrualCircle());
             String jsonUserInfoStr = JSON.toJSONString(userInfoMap);
             List<MenstrualModel> allMenstrualList = manager.getMenstrualList();
             List<MenstrualModel> calcList = allMenstrualList;
@@ -526,5 +526,27 @@ public class CalendarJsManager extends CalendarBaseManager {
             return scriptContent.substring(indexStart, indexEnd);
         }
         return "";
+    }
+
+    /** Path of the pregnancy-odds script (downloaded copy when usable, else the packaged asset). */
+    public String getScriptPath() {
+        return getPregnancyJsPath();
+    }
+
+    /** Text of the script at path (file:// URI or asset name), or null. */
+    public String loadScript(String path) {
+        return readScript(path);
+    }
+
+    /** Same as loadScript. */
+    public String loadJs(String path) {
+        return readScript(path);
+    }
+
+    /** One diary entry handed to the period-average script: a day and whether a period began or ended on it. */
+    public static class DiarysModel {
+        public String date;
+        public boolean is_menstruation_began;
+        public boolean is_menstruation_finished;
     }
 }

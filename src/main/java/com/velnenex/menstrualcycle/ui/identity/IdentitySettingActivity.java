@@ -27,7 +27,7 @@ import com.oblatia.app.common.support.UserManager;
 import com.oblatia.app.common.support.UtilSaver;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.statistics.StatisticsHelper;
-import com.oblatia.framework.storage.PreferenceStore;
+import com.oblatia.framework.preference.PreferenceStore;
 import com.oblatia.framework.storage.StaticFileStore;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.statusbar.StatusBarController;
@@ -263,7 +263,7 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
         // The method returns 0 when the key is absent. The fallback of now is used only if the key
         // disappears between the two reads.
         if (preferences.contains(KEY_TMP_LATEST_PERIOD)) {
-            date = StaticFileStore.getLong(KEY_TMP_LATEST_PERIOD, calendar.getTimeInMillis());
+            date = StaticFileStore.getLongDefault(KEY_TMP_LATEST_PERIOD, calendar.getTimeInMillis());
         } else {
             date = 0;
         }
@@ -271,19 +271,19 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
     }
 
     void saveLatestPeriodTime(long time) {
-        StaticFileStore.putLong(KEY_TMP_LATEST_PERIOD, time);
+        StaticFileStore.putLongNoGroup(KEY_TMP_LATEST_PERIOD, time);
     }
 
     private int getPeriodTime() {
-        return StaticFileStore.getInt(KEY_TMP_CIRCLE, -1);
+        return StaticFileStore.getIntDefault(KEY_TMP_CIRCLE, -1);
     }
 
     private void saveCurPeriodTime(int time) {
-        StaticFileStore.putInt(KEY_TMP_CIRCLE, time);
+        StaticFileStore.putIntNoGroup(KEY_TMP_CIRCLE, time);
     }
 
     private int getPeriodLength() {
-        return StaticFileStore.getInt(KEY_TMP_DURATION, -1);
+        return StaticFileStore.getIntDefault(KEY_TMP_DURATION, -1);
     }
 
     final void reportStartMenstrual() {
@@ -860,7 +860,7 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
     }
 
     private void saveCurPeriodLength(int length) {
-        StaticFileStore.putInt(KEY_TMP_DURATION, length);
+        StaticFileStore.putIntNoGroup(KEY_TMP_DURATION, length);
     }
 
     @Override

@@ -320,7 +320,7 @@ public class MenstrualReminderController {
 			// Cloned so the adds below leave the manager's calendar unchanged.
 			lastStartCal = (Calendar) lastStartCal.clone();
 			//目的是为了计算每次月经开始的时间
-			if(manager.isPeriodEnded()){
+			if(manager.isEndSet()){
 				lastStartCal.add(Calendar.DAY_OF_YEAR, cycleDays);
 				if(lastStartCal.before(now)){
 					lastStartCal = (Calendar) now.clone();

@@ -77,7 +77,7 @@ public class DataController extends LgController {
 		// nothing.
 		if (!profileStore.isDataPost()) {
             int branchWubi = profileStore.getPeriodLength();
-			int recentDay = CalendarController.getInstance().getPeriodManager().getPeriodDuration();
+			int recentDay = CalendarController.getInstance().getMenstrualManager().getPeriodDuration();
             String zodiac = profileStore.getUserHeight();
             String sex = profileStore.getUserZone();
             postUserData(zodiac,""+recentDay,""+branchWubi,sex);

@@ -42,6 +42,13 @@ public class YouthModeSettings {
         return true;
     }
 
+    /**
+     * Stores the love mode as setLove does (1 open, 0 closed, -1 not set yet).
+     */
+    public static void setMode(Context context, int mode) {
+        setLove(context, mode);
+    }
+
     public static boolean isYoungMode(Context context) {
         return SharedPrefUtil.getBoolean2(context, youngKey, false);
     }

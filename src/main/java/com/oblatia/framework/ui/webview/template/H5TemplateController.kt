@@ -140,7 +140,7 @@ object H5TemplateController {
             // Each key of the "web_template" project is one rule, and values that are not JSON
             // objects are skipped. A rule without "prefetch" reads as false, so it is not
             // preloaded.
-            var centerConfidData = ConfigCenterSDK.currentInstance()?.getProject(context , "web_template")
+            var centerConfidData = ConfigCenterSDK.instance?.getProject(context , "web_template")
             centerConfidData?.let {
                 val keys = it.keys()
                 while (keys.hasNext()) {

@@ -14,9 +14,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.inputmethod.InputMethodManager;
 
 import com.oblatia.framework.ui.widgets.expression.model.ExpressionSubModel;
-import com.oblatia.sdk.core.DensityUtils;
 
 /**
  * The emoji panel under an input box: a grid of emoji that, when tapped, go into the linked edit
@@ -88,7 +88,7 @@ public class EmojiLayout extends LinearLayout {
             }
         });
         emojiView.setVisibility(View.GONE);
-        addView(emojiView, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 200.0F)));
+        addView(emojiView, new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(context, 200.0F)));
     }
 
     private void insertEmoji(String emoji) {
@@ -120,11 +120,11 @@ public class EmojiLayout extends LinearLayout {
                     hide(false);
                     if (activity != null && etContent != null) {
                         etContent.requestFocus();
-                        DensityUtils.showSoftKeyboard(activity, etContent);
+                        showSoftKeyboard(activity, etContent);
                     }
                 } else {
                     if (activity != null) {
-                        DensityUtils.hideSoftKeyboardQuietly(activity);
+                        hideSoftKeyboard(activity);
                     }
                     show();
                 }
@@ -176,7 +176,7 @@ public class EmojiLayout extends LinearLayout {
      */
     public void hide(boolean hideKeyboard) {
         if (hideKeyboard && activity != null) {
-            DensityUtils.hideSoftKeyboardQuietly(activity);
+            hideSoftKeyboard(activity);
         }
         if (!isEmojiViewShowing()) {
             return;
@@ -195,5 +195,24 @@ public class EmojiLayout extends LinearLayout {
         boolean showing = isEmojiViewShowing();
         hide(false);
         return showing;
+    }
+
+    private static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    private static void showSoftKeyboard(Activity activity, View view) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    private static void hideSoftKeyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focus = activity.getCurrentFocus();
+        if (imm != null && focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 }

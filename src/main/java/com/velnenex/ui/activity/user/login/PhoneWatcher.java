@@ -1,0 +1,29 @@
+package com.velnenex.ui.activity.user.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * The phone field of the password login: the login button is on once the phone, the password and the area code are filled in.
+ */
+class PhoneWatcher implements TextWatcher {
+    final PhoneLoginActivity activity;
+
+    PhoneWatcher(PhoneLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.phoneInputValid = s.toString().trim().length() > 0;
+        activity.loginButton.setEnabled(activity.phoneInputValid && activity.passwordInputValid && activity.countryCodeValid);
+    }
+}

@@ -1,0 +1,76 @@
+package com.oblatia.sdk.common.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Image loading: a picture file shown in a LoaderImageView, and a missing one reported. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoaderTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aFileIsShownInTheView() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = folder.newFile("photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LoaderImageView view = new LoaderImageView(context);
+        AtomicReference<Bitmap> shown = new AtomicReference<>();
+        ImageLoader.getInstance().displayImage(context, view, file.getAbsolutePath(), new ImageOptions(),
+                (imageView, bitmap, url, extend) -> shown.set(bitmap));
+
+        waitFor(shown);
+        assertNotNull(view.getDrawable());
+    }
+
+    @Test
+    public void aMissingFileIsReportedAsAFailure() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AtomicReference<String> failed = new AtomicReference<>();
+        String missing = new File(folder.getRoot(), "none.png").getAbsolutePath();
+        ImageLoader.getInstance().displayImage(context, new LoaderImageView(context), missing, new ImageOptions(),
+                new AbstractImageLoader.onCallBack() {
+                    @Override
+                    public void onSuccess(android.widget.ImageView imageView, Bitmap bitmap, String url, Object... extend) {
+                    }
+
+                    @Override
+                    public void onFail(String url, Object... args) {
+                        failed.set(url);
+                    }
+                });
+
+        waitFor(failed);
+        assertEquals(missing, failed.get());
+    }
+
+    private static void waitFor(AtomicReference<?> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (value.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("the loader answered", value.get());
+    }
+}
