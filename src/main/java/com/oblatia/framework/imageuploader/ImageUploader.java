@@ -140,7 +140,7 @@ public class ImageUploader {
      * Every branch returns the same lazily built uploader, so the uploader type in params does not
      * change which uploader runs.
      */
-    private AbstractImageUploader selectUploader(UploadParams params) {
+    AbstractImageUploader selectUploader(UploadParams params) {
         if (params != null) {
             if (params.getUploaderType() == ImageupLoaderType.QINIU.value()) {
                 return getUploader();

@@ -390,7 +390,7 @@ public class OssImageUploader extends AbstractImageUploader {
     /**
      * 图片已经上传过, 直接返回结果
      */
-    private boolean checkExistedFile(OSSTokenResult tokenResult, UnUploadPicModel model, ImageUploaderResultListener listener, int counter) {
+    boolean checkExistedFile(OSSTokenResult tokenResult, UnUploadPicModel model, ImageUploaderResultListener listener, int counter) {
         try {
             if (tokenResult == null || tokenResult.getExistedFiles() == null || model == null || model.getStrFileName() == null) {
                 return false;

@@ -186,7 +186,7 @@ public class LactationActivity extends CalendarBaseActivity {
      * Expects the strip's first child to be the row of tab views, indexed by the TAB_ constants:
      * the chosen tab is fully opaque, the other at 0.7. Any other status changes nothing.
      */
-    private void highlightTab(int status) {
+    void highlightTab(int status) {
         LinearLayout container = (LinearLayout) tabStrip.getChildAt(0);
         if (status == TAB_QINWEI) {
             container.getChildAt(TAB_QINWEI).setAlpha(1.0f);
@@ -212,7 +212,7 @@ public class LactationActivity extends CalendarBaseActivity {
     }
 
     private void loadPastRecords() {
-        controller.submitLocalTask("getPast24", new LoadPast24Task(this));
+        controller.submitLocalTask("getPast24", new LactationListLoader(this));
     }
 
     /**
@@ -481,7 +481,7 @@ public class LactationActivity extends CalendarBaseActivity {
         }
         if (event.type == 7) {
             if (!isFinishing()) {
-                controller.saveModel(event.model);
+                controller.storeModel(event.model);
                 loadPastRecords();
             }
             EventBus.getDefault().post(new LactationEvent(2, null));

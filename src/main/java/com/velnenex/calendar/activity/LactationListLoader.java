@@ -19,10 +19,10 @@ class LactationListLoader implements Runnable {
         List<LactationModel> list;
         // Today's records come from the controller's current list; any other day is queried by
         // dayMillis and converted to models.
-        if (activity.controller.isCurrentDay(activity.dayMillis)) {
-            list = activity.controller.loadCurrentRecords();
+        if (activity.controller.isSameDay(activity.dayMillis)) {
+            list = activity.controller.loadModelsOfDay(System.currentTimeMillis());
         } else {
-            list = activity.controller.toModelList(activity.controller.queryByDay(activity.dayMillis));
+            list = activity.controller.loadModelsOfDay(activity.dayMillis);
         }
         // Sends the list to the activity's handler as message 0.
         activity.mHandler.obtainMessage(0, list).sendToTarget();

@@ -2107,6 +2107,139 @@ public class MenstrualManager {
         return getLastStartCalendar();
     }
 
+    // 经期最长天数
+    private static final int MENSTRUAL_MAX_PERIOD_DAYS = 15;
+
+    /**
+     * The longest span (days from start to end) a period may have.
+     */
+    public int getMaxPeriodDays() {
+        return MENSTRUAL_MAX_PERIOD_DAYS;
+    }
+
+    /**
+     * A period end later than today is listed only once the end was marked by hand.
+     */
+    public boolean isFutureEndVisible() {
+        return isEndSet();
+    }
+
+    /**
+     * The next predicted period start, which the ovulation window of the record list counts back
+     * from.
+     */
+    public Calendar getAnchorCalendar() {
+        return getNextPredictedStart();
+    }
+
+    /**
+     * Removes the period that starts on start (cache and database); nothing when none does.
+     */
+    public void removeMenstrual(Calendar start) {
+        if (start == null) {
+            return;
+        }
+        for (MenstrualModel model : new java.util.ArrayList<MenstrualModel>(getMenstrualList())) {
+            if (CalendarHelper.isSameDate(model.getStartCalendar(), start)) {
+                deleteMenstrual(model);
+                return;
+            }
+        }
+    }
+
+    /**
+     * True when the newest period started after the end of the latest pregnancy (or no pregnancy
+     * is recorded), so the cycles go on past it.
+     */
+    public boolean isLastPeriodOngoing() {
+        Calendar lastStart = getFirstStartCalendar();
+        if (lastStart == null) {
+            return false;
+        }
+        Calendar pregnancyEnd = CalendarController.getInstance().getModeManager().getLastCalendar();
+        return pregnancyEnd == null || CalendarHelper.getDaysBetween(pregnancyEnd, lastStart) > 0;
+    }
+
+    /**
+     * The day's place in the recorded periods, as getMenstrualStatus: -1 start, 1 end, -100 a
+     * one-day period, 0 otherwise.
+     */
+    public int getDayType(Calendar calendar) {
+        return getMenstrualStatus(calendar, getMenstrualList());
+    }
+
+    /**
+     * The period that contains the day, or null.
+     */
+    public MenstrualModel getMenstrualOnDate(Calendar calendar) {
+        return findMenstrual(calendar);
+    }
+
+    /**
+     * The statistics of the periods of the last 180 days.
+     */
+    public List<MenstrualStatModel> getRecentStats() {
+        return getRecentMenstrualStats();
+    }
+
+    public List<MenstrualStatModel> toMenstrualStats(List<MenstrualModel> list) {
+        return buildStatModels(list);
+    }
+
+    /**
+     * The usual cycle length in days, which a start is measured against.
+     */
+    public int getConfigA() {
+        return getMenstrualCircle();
+    }
+
+    /**
+     * The period that starts on the day, else the one that contains it, or null.
+     */
+    public MenstrualModel getMenstrualByCalendar(Calendar calendar) {
+        if (calendar == null) {
+            return null;
+        }
+        for (MenstrualModel model : getMenstrualList()) {
+            if (CalendarHelper.isSameDate(model.getStartCalendar(), calendar)) {
+                return model;
+            }
+        }
+        return findMenstrual(calendar);
+    }
+
+    /**
+     * The periods that started on or after from and before the day of to, in list order.
+     */
+    public List<MenstrualModel> getMenstrualsBetween(Calendar from, Calendar to) {
+        List<MenstrualModel> result = new java.util.ArrayList<>();
+        if (from == null || to == null) {
+            return result;
+        }
+        for (MenstrualModel m : getMenstrualList()) {
+            Calendar start = m.getStartCalendar();
+            if (start != null && CalendarHelper.getDaysBetween(from, start) >= 0
+                    && CalendarHelper.getDaysBetween(start, to) > 0) {
+                result.add(m);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The recorded periods the cycle analysis walks (newest first).
+     */
+    public List<MenstrualModel> getAnalysisMenstrualList() {
+        return getMenstrualList();
+    }
+
+    /**
+     * The newest period that ended before the day, or null.
+     */
+    public MenstrualModel getPreviousMenstrual(Calendar calendar) {
+        return getMenstrualEndedBefore(calendar);
+    }
+
     /** The periods that started on or after the given day, in list order. */
     public List<MenstrualModel> getMenstrualsAfter(Calendar day) {
         List<MenstrualModel> result = new java.util.ArrayList<>();

@@ -251,6 +251,21 @@ public class ModeManager {
         return getOldMode() != getMode();
     }
 
+    /**
+     * This build is the plain calendar app, not the Hicare variant (which counts walks instead of
+     * sport among the habits).
+     */
+    public boolean isCategoryHicare() {
+        return false;
+    }
+
+    /**
+     * Ovulation test paper records are listed only in 备孕 mode, where the paper is recorded.
+     */
+    public boolean isPaperRecordShown() {
+        return isPreparingMode();
+    }
+
     /** True in 备孕 (trying to conceive) mode. */
     public boolean isPreparePregnancyMode() {
         return isPreparePregnancy();

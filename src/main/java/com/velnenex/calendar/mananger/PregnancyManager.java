@@ -1752,6 +1752,64 @@ public class PregnancyManager {
     }
 
     /**
+     * The end day (a copy) of the pregnancy getLatestPregnancy picks, or null when none is
+     * recorded.
+     */
+    public Calendar getLastCalendar() {
+        PregnancyModel latest = getLatestPregnancy(getPregnancies());
+        if (latest == null || latest.getCalendarEnd() == null) {
+            return null;
+        }
+        return (Calendar) latest.getCalendarEnd().clone();
+    }
+
+    /**
+     * The day the latest pregnancy ended (see getLastCalendar), or null.
+     */
+    public Calendar getCalendar() {
+        return getLastCalendar();
+    }
+
+    /**
+     * The months ("yyyyMM") that hold a start, end or due day of a recorded pregnancy, each once.
+     */
+    public List<String> getMonthList() {
+        List<String> months = new ArrayList<String>();
+        for (Calendar day : getDateSyncMap(getPregnancies()).keySet()) {
+            String month = monthKey(day);
+            if (month != null && !months.contains(month)) {
+                months.add(month);
+            }
+        }
+        return months;
+    }
+
+    /**
+     * The pregnancy flags (as in getDateSyncMap) of the pregnancy days that fall in the given
+     * months ("yyyyMM").
+     */
+    public Map<Calendar, Integer> buildDayTypeMap(List<String> monthList) {
+        Map<Calendar, Integer> result = new TreeMap<Calendar, Integer>(new DescendingCalendarComparator());
+        if (monthList == null) {
+            return result;
+        }
+        for (Map.Entry<Calendar, Integer> entry : getDateSyncMap(getPregnancies()).entrySet()) {
+            if (monthList.contains(monthKey(entry.getKey()))) {
+                result.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return result;
+    }
+
+    private static String monthKey(Calendar day) {
+        if (day == null) {
+            return null;
+        }
+        return String.format(java.util.Locale.US, "%04d%02d",
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1);
+    }
+
+    /**
      * The app mode (see ModeManager.getMode).
      */
     public int getMode() {

@@ -1042,6 +1042,13 @@ public class RecordManager{
         return getRecordForToday(create);
     }
 
+    /**
+     * The start of the newest recorded period, or null when none is recorded.
+     */
+    public Calendar getLatestMenstrualStart() {
+        return CalendarController.getInstance().getCalendarManager().getFirstStartCalendar();
+    }
+
     public CalendarRecordModel getLastRecord(boolean create) {
         return getRecordForToday(create);
     }

@@ -176,6 +176,13 @@ public class SyncManager extends CalendarBaseManager {
         return getAddedRecordCount();
     }
 
+    /**
+     * The number of records the account holds after the last merge from the server.
+     */
+    public void setRecordCount(int recordCount) {
+        prefs().edit().putInt("record_count", recordCount).apply();
+    }
+
     public int getClearedRecordCount() {
         return prefs().getInt(KEY_CLEARED, 0);
     }

@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class SynchroController extends LgController {
     private static final String TAG = "SynchroController";
-    private boolean tokenInvalid = false;
+    boolean tokenInvalid = false;
 
     public int recordCount = 0;
     private static final int VERSION = 1;
@@ -88,14 +88,14 @@ public class SynchroController extends LgController {
         return InstanceHolder.instance;
     }
 
-    private boolean isResetNeeded() {
+    boolean isResetNeeded() {
         // Keyed per biz value and defaulting to true, so a reset is requested the first time each
         // value is seen, until clearResetFlag writes false under the same key.
         return SharedPrefUtil.getBoolean2(context,
                 "reset_time_new_" + UserInfoHelper.getBizIntValue(context), true);
     }
 
-    private void postResetEvent() {
+    void postResetEvent() {
         EventBus.getDefault().post(new ResetEvent());
     }
 
@@ -1158,8 +1158,8 @@ public class SynchroController extends LgController {
                                 }
                                 // Each helper gets its own clone, so neither shares cal or the
                                 // other's Calendar.
-                                pregnancySyncHelper.addRecord((Calendar) cal.clone(), model);
-                                menstrualSyncHelper.addRecord((Calendar) cal.clone(), bMenstruationS, bMenstruationE);
+                                pregnancySyncHelper.checkCalendarRecord((Calendar) cal.clone(), model);
+                                menstrualSyncHelper.addBoundary((Calendar) cal.clone(), bMenstruationS, bMenstruationE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1172,12 +1172,12 @@ public class SynchroController extends LgController {
                 // Both helpers commit even if parsing the array failed part-way. Separate try
                 // blocks keep one failing commit from skipping the other.
                 try {
-                    pregnancySyncHelper.commit();
+                    pregnancySyncHelper.build();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    menstrualSyncHelper.commit(false);
+                    menstrualSyncHelper.buildPeriods(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -788,6 +788,13 @@ public class CalendarHelper {
         return 0;
     }
 
+    /**
+     * True when day lies from start to end, both days included (as isDateInRange).
+     */
+    public static boolean isBetween(Calendar day, Calendar start, Calendar end) {
+        return isDateInRange(day, start, end);
+    }
+
     public static boolean isBetween(int min, int max, int value) {
         return value >= min && value <= max;
     }

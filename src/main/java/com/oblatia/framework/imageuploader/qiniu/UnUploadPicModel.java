@@ -1,6 +1,7 @@
 package com.oblatia.framework.imageuploader.qiniu;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * One file waiting to be uploaded (kept in the upload queue database until it is sent):
@@ -19,6 +20,10 @@ public class UnUploadPicModel implements Serializable {
     public int status = STATUS_WAITING;
     public String sn;
     public String content;
+    /**
+     * Extra query parameters of the upload token request; not stored in the database.
+     */
+    public transient Map<String, String> extraQueryParams;
 
     public UnUploadPicModel() {
     }
@@ -82,5 +87,13 @@ public class UnUploadPicModel implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public Map<String, String> getExtraQueryParams() {
+        return extraQueryParams;
+    }
+
+    public void setExtraQueryParams(Map<String, String> extraQueryParams) {
+        this.extraQueryParams = extraQueryParams;
     }
 }
