@@ -97,11 +97,6 @@ public class QuavolixDilutions {
         return sInstance;
     }
 
-    /** Same as {@link #getInstance()}. */
-    public static QuavolixDilutions a() {
-        return getInstance();
-    }
-
     /**
      * Reads the route files from the assets, follows the activities (to fill their
      * {@link ActivityProtocolExtra} fields) and tells the listener.
@@ -215,11 +210,6 @@ public class QuavolixDilutions {
         return new ArrayList<>(schemes);
     }
 
-    /** Same as {@link #getSchemes()}. */
-    public List<String> b() {
-        return getSchemes();
-    }
-
     public void addPathInterceptor(String path, DilutionsPathInterceptor interceptor) {
         if (path == null || interceptor == null) {
             return;
@@ -295,11 +285,6 @@ public class QuavolixDilutions {
                     null, null, null, null);
         }
         return dispatch(url, null, null, null, null);
-    }
-
-    /** Same as {@link #handleUrl(String)}. */
-    public boolean c(String uri) {
-        return handleUrl(uri);
     }
 
     public boolean open(String uri) {

@@ -564,7 +564,7 @@ public class ContentWebViewClient extends WebViewClient {
         try {
             if (!StringUtils2.isNull(failingUrl)) {
                 if (failingUrl.contains("oblatia:///share/do")) {
-                    QuavolixDilutions.a().c(failingUrl);
+                    QuavolixDilutions.getInstance().handleUrl(failingUrl);
                     return;
                 }
             }
@@ -663,7 +663,7 @@ public class ContentWebViewClient extends WebViewClient {
             }
 
             try {
-                if (QuavolixDilutions.a().c(url)) {
+                if (QuavolixDilutions.getInstance().handleUrl(url)) {
                     // 上报分享统计数据
                     reportShare(url);
                     return true;

@@ -52,7 +52,7 @@ public class MsgCommunityDetailAdapter extends BasePtrAdapter<MsgCommunityDetail
                 // The position comes from the holder's click listener and indexes this adapter's
                 // data.
                 MsgCommunityDetailModel model = getData(position);
-                QuavolixDilutions.a().c(model.getUri());
+                QuavolixDilutions.getInstance().handleUrl(model.getUri());
                 GaHelper.getInstance().sendTopicOrNewsMsgClick(model.getSn(),model.getUri());
             }
         });
@@ -118,7 +118,7 @@ public class MsgCommunityDetailAdapter extends BasePtrAdapter<MsgCommunityDetail
             @Override
             public void onLinearGridClickListener(View childView, int onItem) {
                 MsgCommunityDetailSubModel subModel = model.getSubModels().get(onItem);
-                QuavolixDilutions.a().c(subModel.getMsg_uri());
+                QuavolixDilutions.getInstance().handleUrl(subModel.getMsg_uri());
                 GaHelper.getInstance().sendTopicOrNewsMsgClick(subModel.getSn(), subModel.getMsg_uri());
             }
         });
