@@ -18,6 +18,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.message.db.MessageDBManager;
 import com.oblatia.message.db.MessageDO;
+import com.oblatia.message.event.AccountsListEvent;
 import com.oblatia.message.event.DeleteMessageEvent;
 import com.oblatia.message.event.MsgCommunityEvent;
 import com.oblatia.message.event.UpdateMessageEvent;
@@ -887,6 +888,24 @@ public class MessageController {
             @SuppressWarnings("unchecked")
             public void onFinish(Object result) {
                 EventBus.getDefault().post(new MsgCommunityEvent((List<MessageAdapterModel>) result, isInitLoad));
+            }
+        });
+    }
+
+    /**
+     * 加载示例号（公众号）会话列表，结果以 AccountsListEvent 发出
+     */
+    public void loadAccountsChatMsg() {
+        ThreadUtil.addTask(getContext(), new ThreadUtil.ITasker() {
+            @Override
+            public Object onExcute() {
+                return getMessageManager().getAccountChatMessage(getMessageDBManager().getMessageList(getUserId()));
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onFinish(Object result) {
+                EventBus.getDefault().post(new AccountsListEvent((List<MessageAdapterModel>) result));
             }
         });
     }

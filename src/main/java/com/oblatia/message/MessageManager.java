@@ -747,7 +747,7 @@ public class MessageManager extends BaseManager {
         // Notifications are cleared first. If that call throws, unRegister is skipped because both
         // calls share one try.
         try {
-            NotifycationController.getInstance().clearNotification(0);
+            NotifycationController.getInstance().clearNotifycation(0);
             PushClient.getInstance().unRegister();
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,6 +34,7 @@ public class DownloadManager {
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Map<String, DownloadConfig> configs = new ConcurrentHashMap<>();
     private final Map<String, Boolean> running = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> paused = new ConcurrentHashMap<>();
 
     public static DownloadManager getInstance() {
         return INSTANCE;
@@ -45,6 +46,18 @@ public class DownloadManager {
 
     public boolean isDownloading(String url) {
         return url != null && running.containsKey(url);
+    }
+
+    /** The download of this URL as the DownloadCenter knows it; null when there is none. */
+    public DownloadTask getTask(String url) {
+        return DownloadCenter.getInstance().getTask(url);
+    }
+
+    /** Stops a running download; it reports DOWNLOAD_PAUSE and starts from the beginning again. */
+    public void pause(Context context, DownloadConfig config) {
+        if (config != null && config.url != null && running.containsKey(config.url)) {
+            paused.put(config.url, Boolean.TRUE);
+        }
     }
 
     public void download(Context context, DownloadConfig config) {
@@ -60,6 +73,7 @@ public class DownloadManager {
         if (running.putIfAbsent(config.url, Boolean.TRUE) != null) {
             return;
         }
+        paused.remove(config.url);
         notify(app, config, DownloadStatus.DOWNLOAD_WAIT);
         executor.execute(new Runnable() {
             @Override
@@ -102,6 +116,13 @@ public class DownloadManager {
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) > 0) {
+                        if (paused.remove(config.url) != null) {
+                            out.close();
+                            in.close();
+                            part.delete();
+                            DownloadManager.this.notify(app, config, DownloadStatus.DOWNLOAD_PAUSE);
+                            return;
+                        }
                         out.write(buffer, 0, n);
                         done += n;
                         if (total > 0) {
@@ -149,6 +170,7 @@ public class DownloadManager {
     }
 
     void notify(Context context, DownloadConfig config, DownloadStatus status) {
+        DownloadCenter.getInstance().onStatus(config, status);
         Intent intent = new Intent(ACTION_STATUS);
         intent.putExtra(EXTRA_URL, config.url);
         intent.putExtra(EXTRA_STATUS, status.value());

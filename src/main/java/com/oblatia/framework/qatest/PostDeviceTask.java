@@ -29,13 +29,13 @@ class PostDeviceTask extends HttpRunnable {
         // retried or reported back.
         try {
             LogUtils.logDebugFormatted("QaTestController", "QaTestManager :postDevice");
-            String channelId = ChannelUtil.getChannelCode(context);
+            String channelId = ChannelUtil.getChannelId(context);
             String versionname = AppUtil.getPackageInfo(context).versionName;
             int versioncode = AppUtil.getPackageInfo(context).versionCode;
             String channel = ChannelUtil.getChannel(context);
             HashMap<String, String> params = new HashMap<String, String>();
             //友盟key
-            String umengkey = SharedPrefUtil.getString("umeng_key", context);
+            String umengkey = SharedPrefUtil.getString3("umeng_key", context);
             params.put("umengKey", umengkey);
             //渠道
             params.put("channelId", channelId);

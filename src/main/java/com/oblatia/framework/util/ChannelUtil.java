@@ -3,6 +3,8 @@ package com.oblatia.framework.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+
+import com.oblatia.framework.context.AppContextProvider;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -284,6 +286,27 @@ public class ChannelUtil {
         // The default is "30" only when no channel is found. A found channel goes through
         // getShortChannel.
         return "30";
+    }
+
+    /** The "source" value of requests and pages: the short channel id (getChannelId). */
+    public static String getSource() {
+        return getChannelId(AppContextProvider.getContext());
+    }
+
+    /** The "myclient" value of requests and pages: the channel, empty when there is none. */
+    public static String getMyClient(Context context) {
+        String channel = getChannel(context);
+        return channel == null ? "" : channel;
+    }
+
+    /** The "myclient" value, as getMyClient. */
+    public static String getClientId(Context context) {
+        return getMyClient(context);
+    }
+
+    /** The "bundleid" value: the app's package name. */
+    public static String getBundleId(Context context) {
+        return context == null ? "" : context.getPackageName();
     }
 
     /**

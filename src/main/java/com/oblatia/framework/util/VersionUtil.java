@@ -48,4 +48,9 @@ public class VersionUtil {
         }
         return sb.toString();
     }
+
+    /** The version as the "v" parameter of pages takes it: formatVersion's three numbers. */
+    public static String parseVersionCode(String versionName) {
+        return formatVersion(versionName);
+    }
 }

@@ -17,7 +17,7 @@ public class MessageItemDynamicFollowFans implements Serializable {
     private int isfollow;
     private String update_time = "";
     private int dynamicnum;
-    private int fans;
+    private int fansnum;
 
     public MessageItemDynamicFollowFans(JSONObject object) {
         if (object == null) {
@@ -30,7 +30,7 @@ public class MessageItemDynamicFollowFans implements Serializable {
         isfollow = object.optInt("isfollow");
         update_time = object.optString("update_time");
         dynamicnum = object.optInt("dynamicnum");
-        fans = object.optInt("fans");
+        fansnum = object.optInt("fansnum");
     }
 
     public int getUser_id() {
@@ -65,7 +65,7 @@ public class MessageItemDynamicFollowFans implements Serializable {
         return dynamicnum;
     }
 
-    public int getFans() {
-        return fans;
+    public int getFansnum() {
+        return fansnum;
     }
 }

@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
@@ -490,6 +491,25 @@ public class DensityUtils {
 
     // Adds 0.5 before truncating to round to the nearest pixel. For example, density 2.75 and 10
     // dp give 27.5 + 0.5, truncated to 28 px. It shares the cached density with getDensity.
+    /**
+     * Gives view the height (pixels) and the top and bottom margins (dp) in params, and applies
+     * them.
+     */
+    public static void updateViewHWithMargin(View view, ViewGroup.MarginLayoutParams params, int height, int topMarginDp, int bottomMarginDp, Context context) {
+        if (view == null || params == null) {
+            return;
+        }
+        params.height = height;
+        params.topMargin = dpToPx(context, topMarginDp);
+        params.bottomMargin = dpToPx(context, bottomMarginDp);
+        view.setLayoutParams(params);
+    }
+
+    /** The platform name sent to web pages and servers. */
+    public static String getPlatform() {
+        return "android";
+    }
+
     public static int dpToPx(Context context, float dpValue) {
         if (density == 0.0f) {
             density = context.getResources().getDisplayMetrics().density;

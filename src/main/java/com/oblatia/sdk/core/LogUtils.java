@@ -527,21 +527,6 @@ public class LogUtils {
 		logWarn(tag, msg);
 	}
 
-	/** Same as {@link #logInfo(String, String)}. */
-	public static void a(String tag, String msg) {
-		logInfo(tag, msg);
-	}
-
-	/** Same as {@link #logError(String, String)}. */
-	public static void b(String tag, String msg) {
-		logError(tag, msg);
-	}
-
-	/** Same as {@link #logDebug(String, String)}. */
-	public static void c(String tag, String msg) {
-		logDebug(tag, msg);
-	}
-
     @Deprecated
     public static String getLegacyValue() {
     	return null;

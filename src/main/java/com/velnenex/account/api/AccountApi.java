@@ -155,6 +155,13 @@ public class AccountApi extends BaseHttpApi {
         return sendJson(context, registerSmsCode, json("phone", phone, "nation_code", countryCode, "captcha", captchaCode));
     }
 
+    /**
+     * Sets a new password for a phone account, proved by the SMS code sent to it.
+     */
+    public HttpResult resetPasswordByPhone(Context context, String phone, String code, String password, int countryCode) {
+        return sendJson(context, resetPassword, json("phone", phone, "code", code, "password", password, "nation_code", countryCode));
+    }
+
     public HttpResult sendBindCode(Context context, String phone, int countryCode, String type) {
         return sendJson(context, smsCode, json("phone", phone, "nation_code", countryCode, "type", type));
     }
@@ -185,9 +192,14 @@ public class AccountApi extends BaseHttpApi {
         return sendJson(null, smsVerifyTicket, json("phone", phone, "nation_code", areaCode, "password", password, "ticket", ticket));
     }
 
-    public HttpResult registerByPhone(Context context, String phone, String areaCode, String password, String verifyCode, int registerType) {
-        return sendJson(context, register, json("phone", phone, "nation_code", areaCode, "password", password,
-                "code", verifyCode, "type", registerType));
+    /**
+     * Registers a phone account. PhoneRegisterTask hands over, in this order, what
+     * RegisterPhoneCodeActivity gives it: the device's socket query, the phone, the SMS code, the
+     * password and the country code.
+     */
+    public HttpResult registerByPhone(Context context, String deviceInfo, String phone, String code, String password, int countryCode) {
+        return sendJson(context, register, json("phone", phone, "nation_code", countryCode, "password", password,
+                "code", code, "device_info", deviceInfo));
     }
 
     public HttpResult registerByEmail(Context context, String email, boolean isThirdParty, String password) {

@@ -370,7 +370,7 @@ public class AnalysisActivity extends MenstrualBaseActivity implements View.OnCl
 
     private boolean needsGuide() {
         // 是否已弹出过分析引导弹框
-        boolean isGuideShown = PreferenceUtil.getBoolean(context, AnalysisDialogHelper.ANALYSIS_DIALOG_SHOWN_KEY, false);
+        boolean isGuideShown = PreferenceUtil.getBoolean(AnalysisDialogHelper.ANALYSIS_DIALOG_SHOWN_KEY, context, false);
         if (!isGuideShown) {
             List<MenstrualModel> menstrualModelList = CalendarController.getInstance().getMenstrualManager().getMenstrualList();
             List<CalendarRecordModel> calendarRecordModelList = CalendarController.getInstance().getCalendarManager().getMoodRecords();

@@ -13,7 +13,15 @@ import com.velnenex.period.base.activity.MenstrualBaseActivity;
  * Base of the one-item analysis screens: adds the advice card of an advice code (see
  * AnalysisConstants) under the chart.
  */
-public class AnalysisBaseActivity extends MenstrualBaseActivity {
+public class AnalysisBaseActivity extends MenstrualBaseActivity implements View.OnClickListener {
+
+    /** Clicks of the views the screen registers with setOnClickListener(this); screens override it. */
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** The screen itself, for the helpers that build its adapters and dialogs. */
+    public android.app.Activity mActivity = this;
 
     /** The content layout of the screen (below the title bar); 0 for none. */
     public int getChildLayoutId() {

@@ -28,7 +28,7 @@ public class AnalysisBaseSensorActivity extends AnalysisBaseActivity {
     private final SensorEventListener sensorListener = new SensorEventListener() {
         @Override
         public void onSensorChanged(SensorEvent event) {
-            if (listening && Math.abs(event.values[0]) > SIDEWAYS) {
+            if (listening && Math.abs(event.values[0]) > SIDEWAYS && isHaveData()) {
                 listening = false;
                 doIntent();
             }
@@ -69,6 +69,19 @@ public class AnalysisBaseSensorActivity extends AnalysisBaseActivity {
             listening = true;
             sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
+    }
+
+    /**
+     * Sets up the screen's title bar; the screens that have one override it and call it.
+     */
+    public void initTitleBar() {
+    }
+
+    /**
+     * Whether the screen has chart data; only then does turning the phone open the landscape chart.
+     */
+    public boolean isHaveData() {
+        return false;
     }
 
     /**

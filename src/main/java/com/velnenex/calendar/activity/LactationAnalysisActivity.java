@@ -302,7 +302,7 @@ public class LactationAnalysisActivity extends AnalysisBaseActivity {
      * does not hide the loading view.
      */
     private void refreshContent() {
-        boolean weiyangShow = !mControllerWeiyang.isEmpty();
+        boolean weiyangShow = !mControllerWeiyang.isRecordEmpty();
         if (!weiyangShow) {
             showEmptyTip();
             showEmpty();

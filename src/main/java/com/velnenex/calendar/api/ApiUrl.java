@@ -101,6 +101,10 @@ public class ApiUrl extends BaseApiUrl {
   public static ApiUrl scienceLifestyleHelp = new ApiUrl("", "/help/science-dictionary/lifestyle.html", 2);
   public static ApiUrl scienceDictionary = new ApiUrl("", "/help/science-dictionary/dictionary.html", 2);
   public static ApiUrl bodyZhengzhuangHelp = new ApiUrl("", "/help/science-dictionary/pages/body-zhengzhuang.html", 2);
+  /**
+   * The 科学哺乳 (breastfeeding) help page that the lactation analysis links to.
+   */
+  public static ApiUrl SymptomConfigHolder = new ApiUrl("", "/help/science-dictionary/pages/baby-buru.html", 2);
 
   public static ApiUrl tipsClient = new ApiUrl("", "/tips_client", 0);
   /**
@@ -111,6 +115,17 @@ public class ApiUrl extends BaseApiUrl {
   public static ApiUrl diaryIncrPost = new ApiUrl("https://records.app.example", "/v2/diary_incr_post",1);
 
   public static ApiUrl myYqTools = new ApiUrl("", "/v2/my_yq_tools", 0);
+
+  /**
+   * The two requests of CalendarToolManager: the records posted for the ranking, and the tools.
+   */
+  public static ApiUrl CalendarEndpoints = analysisRank;
+  public static ApiUrl ToolEndpoints = myYqTools;
+
+  /** The growth sync of GrowthManager: post (1), fetch (0) and delete (3). */
+  public static ApiUrl GROWTH_UPLOAD = babyGrowth;
+  public static ApiUrl GROWTH_FETCH = babyGrowthRecord;
+  public static ApiUrl GROWTH_DELETE = babyGrowthStats;
 
   /**
    * Runs once for every static field while the class initializes. AppContextProvider is consulted

@@ -861,4 +861,63 @@ public class CalendarController extends BaseController {
 		}
 		com.velnenex.calendar.util.LinkUtils.openUrl(getContext(), url.getUrl());
 	}
+
+	/** The date helper, which gives today's date. */
+	public PregnancyDateHelper getDateManager() {
+		return getReminderManager();
+	}
+
+	/** The user's profile settings (height in centimetres, ...). */
+	public com.velnenex.menstrualcycle.data.CycleSettingsStore getUserManager() {
+		return com.velnenex.menstrualcycle.data.CycleSettingsStore.getInstance(getContext());
+	}
+
+	/** The mode settings, which decide the panels shown (see ModeManager.isPaperHidden). */
+	public ModeManager getSetting() {
+		return getPeriodManager();
+	}
+
+	/** The app mode, which decides the events offered in the mood diary (getRunningStatus). */
+	public ModeManager getRunningStatusManager() {
+		return getPeriodManager();
+	}
+
+	// The settings under the names the app's setting screens call.
+
+	/** The period settings (duration, cycle) live in the period manager. */
+	public MenstrualManager getSettings() {
+		return getCalendarManager();
+	}
+
+	public MenstrualManager getCurrentSettings() {
+		return getCalendarManager();
+	}
+
+	public MenstrualManager getPeriodModel() {
+		return getCalendarManager();
+	}
+
+	/** The pregnancy dates the mode screen shows. */
+	public PregnancyManager getUserInfo() {
+		return getModeManager();
+	}
+
+	public com.velnenex.calendar.sync.SyncManager getSyncStatus() {
+		return com.velnenex.calendar.sync.SyncManager.getInstance(getContext());
+	}
+
+	/** A setting changed: the month pages are drawn again. */
+	public void setChanged(boolean changed) {
+		setNeedRefresh(changed);
+	}
+
+	/** Stores the first day of the week and redraws the calendar. */
+	public void setSundayFirst(Context context, boolean sundayFirst) {
+		CalendarPreferences.getInstance().setSundayEnabled(sundayFirst);
+		setNeedRefresh(true);
+	}
+
+	public CalendarSettingController getSettingController() {
+		return CalendarSettingController.getInstance();
+	}
 }

@@ -23,7 +23,7 @@ class GrowthBatchSyncRunnable extends HttpRunnable {
     }
 
     public void run() {
-        HttpResult pHttpResult = this.growthController.mGrowthManager.postGrowthRecords(getHttpHelper(), this.models);
+        HttpResult pHttpResult = this.growthController.mGrowthManager.uploadRecords(new com.oblatia.sdk.common.http.HttpHelper(), this.models);
         if (pHttpResult.isSuccess()) {
             if (((ApiResponse) pHttpResult.getResult()).code == 0) {
                 // Each model is copied field by field with sync status 1. Unlike
@@ -38,7 +38,7 @@ class GrowthBatchSyncRunnable extends HttpRunnable {
                     modelst.setHead(growthModel.getHead());
                     modelst.setIs_delete(growthModel.getIs_delete());
                     modelst.setSyncStatus(1);
-                    this.growthController.mGrowthManager.saveGrowthRecord(modelst);
+                    this.growthController.mGrowthManager.save(modelst);
                 }
                 // Runs after every record is saved, so the refreshed cache includes all of them.
                 this.growthController.refreshAllCache(pHttpResult);

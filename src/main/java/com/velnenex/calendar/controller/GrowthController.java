@@ -487,4 +487,11 @@ public class GrowthController extends SyController {
         setChartType(type);
     }
 
+    /**
+     * Saves the records a growth response carries (synced) and keeps its newest update time as
+     * the sync timestamp.
+     */
+    void refreshAllCache(HttpResult<ApiResponse> result) {
+        handleGrowthResponse(result);
+    }
 }

@@ -713,4 +713,8 @@ public class LactationController extends SyController {
                 .getSharedPreferences(PREF_LACTATION, Context.MODE_PRIVATE)
                 .getBoolean(KEY_LACTATING, false);
     }
+
+    public List<LactationTutorialModel> getTutorialModels(Context context) {
+        return loadTutorials(context);
+    }
 }

@@ -9,9 +9,9 @@ import org.greenrobot.eventbus.EventBus;
 
 class LifeWayRefreshTask implements Runnable {
 
-    final LifeWayRefresher source;
+    final LifeWayController source;
 
-    LifeWayRefreshTask(LifeWayRefresher source) {
+    LifeWayRefreshTask(LifeWayController source) {
         this.source = source;
     }
 

@@ -35,7 +35,7 @@ import java.util.Map;
  * Habit analysis page. Views and data load lazily on first visibility in setUserVisibleHint, not
  * in onActivityCreated.
  */
-public class AnalysisHabitFragment extends MenstrualBaseFragment implements View.OnClickListener, HabitTimeChooseView.OnResultListener, ExtendOperationListener {
+public class AnalysisHabitFragment extends MenstrualBaseFragment implements View.OnClickListener, HabitTimeChooseView.OnTimeChooseListener, ExtendOperationListener {
 	public static String TAG = "AnalysisHabitFragment";
 	/**
 	 * Parallel to habitIconIds, so keep both in the same order and length.
@@ -106,7 +106,7 @@ public class AnalysisHabitFragment extends MenstrualBaseFragment implements View
 		analysis_habit_name_tv = (TextView)getRootView().findViewById(R.id.analysis_habit_name_tv);
 		analysis_habit_time_tv = (TextView)getRootView().findViewById(R.id.analysis_habit_time_tv);
 		analysis_habit_choose_view = (HabitTimeChooseView)getRootView().findViewById(R.id.analysis_habit_choose_view);
-		analysis_habit_choose_view.setListener(this);
+		analysis_habit_choose_view.setOnTimeChooseListener(this);
 		analysis_habit_type_tv = (TextView)getRootView().findViewById(R.id.analysis_habit_type_tv);
 		analysis_habit_type_tv.setOnClickListener(this);
 	
@@ -265,7 +265,7 @@ public class AnalysisHabitFragment extends MenstrualBaseFragment implements View
 
 
 	@Override
-	public void onOk(int type, int yearMonth, int month, int year) {
+	public void onTimeChosen(int type, int yearMonth, int month, int year) {
 		if(analysis_habit_choose_view!=null){
 			analysis_habit_choose_view.setVisibility(View.GONE);
 		}

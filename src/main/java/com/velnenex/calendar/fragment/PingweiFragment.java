@@ -156,19 +156,19 @@ public class PingweiFragment extends CalendarBaseFragment implements View.OnClic
                     PingweiFragment.this, getActivity(), calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE), 0, controller.isSameDay(selectCalendar));
             customDialog.setCancelable(true);
-            customDialog.setTitleText("开始时间");
+            customDialog.setTitle("开始时间");
             customDialog.show();
         } else if (id == R.id.rl_fragmentqinwei_showdong_left) {
             PingweiTypeDialog customWeiyangypeDialog = new PingweiTypeDialog(
                     PingweiFragment.this, getActivity(), weiyangType, 0, 2);
             customWeiyangypeDialog.setCancelable(true);
-            customWeiyangypeDialog.setTitleText("喂养类型");
+            customWeiyangypeDialog.setTitle("喂养类型");
             customWeiyangypeDialog.show();
         } else if (id == R.id.rl_fragmentqinwei_showdong_right) {
             PingweiAmountDialog customDfDialog = new PingweiAmountDialog(PingweiFragment.this,
                     getActivity(), weiyangliang / 10 - 1, 0, 3);
             customDfDialog.setCancelable(true);
-            customDfDialog.setTitleText("喂养量");
+            customDfDialog.setTitle("喂养量");
             customDfDialog.show();
         } else if (id == R.id.btn_fragmentqinwei_showdong_save) {
             // Save can only be clicked while enabled, so both values are 0 or more here.

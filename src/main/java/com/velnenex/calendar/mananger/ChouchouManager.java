@@ -443,4 +443,37 @@ public class ChouchouManager extends CalendarBaseManager {
         // "0".
         return String.valueOf((int)Math.ceil((float)list.size() / 7.0f));
     }
+
+    // The queries under the names the stool analysis (ChouchouAnalysisController) calls.
+
+    public List<ChouchouColumnModel> getColumnModels() {
+        return buildColumnModels();
+    }
+
+    /** Today's records (countThisWeek counts today only). */
+    public int getTodayCount() {
+        return countThisWeek();
+    }
+
+    /** Every record since the start date. */
+    public int getTotalCount() {
+        return findOrdered(false).size();
+    }
+
+    public ChouchouModel getLatestModel() {
+        return findLatest();
+    }
+
+    public List<ChouchouModel> getModelsOfDay(Calendar calendar) {
+        return findByDay(calendar);
+    }
+
+    public List<ChouchouModel> getModels(boolean ascending) {
+        return findOrdered(ascending);
+    }
+
+    /** The daily average of the last week, as getWeekCount gives it. */
+    public String getStatusText() {
+        return getWeekCount();
+    }
 }

@@ -744,7 +744,7 @@ public class GrowthManager extends CalendarBaseManager {
         }
 
         Map<String, String> extras = new HashMap<>();
-        String timestamp = StaticFileStore.getString("growth-timestamp");
+        String timestamp = StaticFileStore.getStringNoGroup("growth-timestamp");
         // The stored sync timestamp is sent. When it is empty, DEFAULT_DATE is sent instead.
         extras.put("timestamp", StringUtils2.isEmpty(timestamp) ? DEFAULT_DATE : timestamp);
 
@@ -772,7 +772,7 @@ public class GrowthManager extends CalendarBaseManager {
      */
     public HttpResult<ApiResponse> fetchRecords(HttpHelper httpHelper) {
         HashMap<String, String> extras = new HashMap<>();
-        String timestamp = StaticFileStore.getString("growth-timestamp");
+        String timestamp = StaticFileStore.getStringNoGroup("growth-timestamp");
         extras.put("timestamp", StringUtils2.isEmpty(timestamp) ? DEFAULT_DATE : timestamp);
         HttpResult<ApiResponse> response = null;
         try {

@@ -2254,4 +2254,88 @@ public class MenstrualManager {
         }
         return result;
     }
+
+    /** True when periods are recorded, so the cycle (and its fertile days) can be worked out. */
+    public boolean isCycleEnabled() {
+        return hasMenstrual();
+    }
+
+    /**
+     * The cycle the day falls in: the newest period that started on or before it, else the
+     * oldest period; null without periods.
+     */
+    public MenstrualModel getMenstrualAt(Calendar calendar) {
+        MenstrualModel oldest = null;
+        for (MenstrualModel m : getMenstrualList()) {
+            Calendar start = m.getStartCalendar();
+            if (start != null && calendar != null && CalendarHelper.getDaysBetween(start, calendar) >= 0) {
+                return m;
+            }
+            oldest = m;
+        }
+        return oldest;
+    }
+
+    /**
+     * The start of the most recent period, or null (as getLastStartCalendar(pregnancies); the
+     * flag does not change it).
+     */
+    public Calendar findLastStartCalendar(List<PregnancyModel> pregnancies, boolean flag) {
+        return getLastStartCalendar(pregnancies);
+    }
+
+    /** As findLastStartCalendar. */
+    public Calendar getLastPeriodStart(List<PregnancyModel> pregnancies, boolean flag) {
+        return findLastStartCalendar(pregnancies, flag);
+    }
+
+    // The period queries under the names the router (CalendarRouterMainImpl) calls.
+
+    /** The cycle the day falls in, as getMenstrualAt. */
+    public MenstrualModel findMenstrualModel(Calendar calendar) {
+        return getMenstrualAt(calendar);
+    }
+
+    /** The start of the most recent period in milliseconds, 0 without periods. */
+    public long getLastPeriodStartTime() {
+        Calendar start = getLastStartCalendar();
+        return start == null ? 0 : start.getTimeInMillis();
+    }
+
+    /** True when a period is recorded after the end of the latest pregnancy. */
+    public boolean hasMenstrualAfterPregnancy() {
+        return hasMenstrual() && isLastPeriodOngoing();
+    }
+
+    public void setIsEnd(boolean isEnd) {
+        setEndSet(isEnd);
+    }
+
+    public void saveShowFlag() {
+        markYimaScoreShown();
+    }
+
+    /** True when the day lies in a recorded period. */
+    public boolean isMenstrualDay(Calendar calendar) {
+        return findMenstrual(calendar) != null;
+    }
+
+    /** The start and end of the most recent period; both null without periods. */
+    public Calendar[] getCurrentPeriodRange() {
+        MenstrualModel latest = getLatestMenstrual();
+        if (latest == null) {
+            return new Calendar[]{null, null};
+        }
+        return new Calendar[]{latest.getStartCalendar(), latest.getEndCalendar()};
+    }
+
+    /** True when a period is recorded, so the symptoms are counted from the last period. */
+    public boolean isRecordFromLastPeriod() {
+        return hasMenstrual();
+    }
+
+    /** The usual period length in days. */
+    public int getPeriodDays() {
+        return getMenstrualDuration();
+    }
 }

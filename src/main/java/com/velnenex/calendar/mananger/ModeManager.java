@@ -270,4 +270,49 @@ public class ModeManager {
     public boolean isPreparePregnancyMode() {
         return isPreparePregnancy();
     }
+
+    /** Opens the mode switch screen. */
+    public void onChange() {
+        com.velnenex.calendar.util.CalendarJumpDispatcher.getInstance().jumpToModeActivity(context);
+    }
+
+    /** The current mode's label (经期, 怀孕, 备孕, 辣妈). */
+    public String getIdentifyString() {
+        return getCurrentModeLabel();
+    }
+
+    /** True in mother mode, where the baby's records are kept. */
+    public boolean isPregnancyBaby() {
+        return isPostpartumMode();
+    }
+
+    /**
+     * Whether the ovulation paper panel is listed even on days without a paper record (in 备孕
+     * mode, as isPaperRecordShown).
+     */
+    public boolean isPaperHidden() {
+        return isPaperRecordShown();
+    }
+
+    /** True after a mode switch (isSwitchMode). */
+    public boolean isModeEnabled() {
+        return isSwitchMode();
+    }
+
+    /** The current mode (getMode): 0 period, 1 pregnant, 2 preparing, 3 mother. */
+    public int getRunningStatus() {
+        return getMode();
+    }
+
+    /**
+     * True in pregnancy mode, where no cycle runs: the period reminder screens then cancel their
+     * reminders and do not announce them.
+     */
+    public boolean isEnabled() {
+        return isPregnantMode();
+    }
+
+    public boolean getCurrentCycleRange() {
+        return isPregnantMode();
+    }
 }

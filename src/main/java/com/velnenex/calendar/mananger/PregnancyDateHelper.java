@@ -289,4 +289,14 @@ public class PregnancyDateHelper {
     public Calendar getBabyStartDate() {
         return getStartCalendar();
     }
+
+    /** Today at the start of the day. */
+    public Calendar getToday() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today;
+    }
 }

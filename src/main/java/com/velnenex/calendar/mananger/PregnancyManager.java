@@ -1815,4 +1815,66 @@ public class PregnancyManager {
     public int getMode() {
         return CalendarController.getInstance().getPeriodManager().getMode();
     }
+
+    /**
+     * The love advice of the pregnancy stage today: 101 early (to week 12), 102 middle, 103 late,
+     * 104 when not pregnant (CalendarHelper.getPregnancyTrimester).
+     */
+    public int getLoveAdviceType() {
+        return CalendarHelper.getPregnancyTrimester(Calendar.getInstance(), getPregnancies());
+    }
+
+    /** True in the fourth mode (ModeManager.isFourthMode), where days are only recorded. */
+    public boolean isRecordMode() {
+        return CalendarController.getInstance().getPeriodManager().isFourthMode();
+    }
+
+    /** The time from the pregnancy start to the day, as 6天, 2周 or 2周4天. */
+    public String getPregnancyWeekText(Calendar calendar) {
+        return getWeeksAndDaysText(calendar);
+    }
+
+    /** Today's pregnancy stage code (getStageCodeToday: 101 to 103, 104 when not pregnant). */
+    public int getPregnancyStatus() {
+        return getStageCodeToday();
+    }
+
+    public Calendar getPregnancyStartTime() {
+        return getPregnancyStartDate();
+    }
+
+    public String getYuchanTimeString() {
+        return getYuchanDateString();
+    }
+
+    /** As getPregnancyStatus: today's stage code, 101 in the first 12 weeks. */
+    public int getPregnancyState() {
+        return getStageCodeToday();
+    }
+
+    /** True when periods are recorded and the cycle is regular (see isCycleAbnormal). */
+    public boolean hasCycle() {
+        MenstrualManager menstrualManager = CalendarController.getInstance().getMenstrualManager();
+        return menstrualManager.hasMenstrual() && !menstrualManager.isCycleAbnormal();
+    }
+
+    /** MenstrualManager.isCycleAbnormal: one of the two newest periods or their gap is off. */
+    public boolean isCycleAbnormal() {
+        return CalendarController.getInstance().getMenstrualManager().isCycleAbnormal();
+    }
+
+    /** The end of the latest pregnancy, or null. */
+    public Calendar getPregnancyEndDate() {
+        return getLatestEndDate();
+    }
+
+    /** The due date as 2026年5月1日, empty without a pregnancy. */
+    public String getPregnancyDisplay() {
+        return getYuchanDateChineseString();
+    }
+
+    /** The due date, or null. */
+    public Calendar getPregnancyDate() {
+        return getDueDate();
+    }
 }

@@ -996,8 +996,9 @@ public class RecordManager{
         return isEmptyRecord(calendar);
     }
 
-    public List<LoveModel> getLoveAnalysisList() {
-        return getLoveModels();
+    /** The day records; the love analysis keeps those with love entries. */
+    public List<CalendarRecordModel> getLoveAnalysisList() {
+        return getRecords();
     }
 
     public List<LoveModel> getLoveList(Calendar calendar) {

@@ -2151,4 +2151,21 @@ public class CalendarRecordModel implements Serializable {
 	public boolean isPregnancyYuChanQi(int value) {
 		return (value & 0x80) > 0;
 	}
+
+	// The mood diary state under the names the mood diary screen uses.
+
+	public boolean ismIsMoodFinish() {
+		return hasMoodDiary();
+	}
+
+	public boolean ismIsBabyMoodFinish() {
+		return hasBabyMoodDiary();
+	}
+
+	/** false drops the day's mood (the screen clears the note and the pictures itself). */
+	public void setMoodFinish(boolean finish) {
+		if (!finish) {
+			mMood = -1;
+		}
+	}
 }

@@ -305,4 +305,14 @@ public class SyncManager extends CalendarBaseManager {
     public void sync() {
         SynchroController.getInstance().syncInBackground(false, true);
     }
+
+    /** The app reports a finished sync: no sync is running any more. */
+    public void onSyncComplete() {
+        setSyncing(false);
+    }
+
+    /** True while a sync runs; the mode screen hides the prediction switch meanwhile. */
+    public boolean isSynced() {
+        return isSyncing();
+    }
 }

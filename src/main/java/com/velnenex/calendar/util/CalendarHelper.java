@@ -1849,4 +1849,33 @@ public class CalendarHelper {
     public static boolean isInRange(int min, int max, int value) {
         return value >= min && value <= max;
     }
+
+    /** No chance of pregnancy today: the recovery period after a birth (isInRecoveryPeriod). */
+    public static boolean isPregnancyRateZero() {
+        return isInRecoveryPeriod(Calendar.getInstance());
+    }
+
+    public static boolean isRecoveryPeriod(Calendar calendar) {
+        return isInRecoveryPeriod(calendar);
+    }
+
+    /** The day's state as getDayStatus: 0 safe, 1 fertile, 2 period, 3 ovulation, 4 pregnancy. */
+    public static int getPeriodType(Calendar calendar, List<PregnancyModel> pregnancyList) {
+        return getDayStatus(calendar, pregnancyList);
+    }
+
+    /** getPeriodType for the user's own pregnancies. */
+    public static int getPeriodIndex(Calendar calendar) {
+        return getCurrentDayStatus(calendar);
+    }
+
+    /** True when the ovulation day comes days after the day. */
+    public static boolean isPregnancyState(Calendar calendar, int days, List<PregnancyModel> pregnancyList) {
+        return isOvulationAfterDaysPregnancy(calendar, days, pregnancyList);
+    }
+
+    /** True when the ovulation day was days before the day. */
+    public static boolean isAdviceState(Calendar calendar, int days, List<PregnancyModel> pregnancyList) {
+        return isOvulationInPregnancy(calendar, days, pregnancyList);
+    }
 }

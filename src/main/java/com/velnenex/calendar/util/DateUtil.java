@@ -14,6 +14,10 @@ import java.util.List;
  */
 public class DateUtil {
 
+    /** Whether the calendar's weeks start on Sunday (set by the settings screen). */
+    public static boolean isSundayFirst = true;
+
+
     public static Calendar getDayStart(Calendar calendar) {
         return DateUtils.getDayStart(calendar);
     }
@@ -94,5 +98,17 @@ public class DateUtil {
         Calendar now = Calendar.getInstance();
         return now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
                 && now.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** A new calendar days after (or before, when negative) the given one. */
+    public static Calendar addDays(Calendar calendar, int days) {
+        Calendar result = (Calendar) calendar.clone();
+        result.add(Calendar.DAY_OF_YEAR, days);
+        return result;
+    }
+
+    /** By day only: negative, 0 or positive as calendar is before, on or after other. */
+    public static int compareDay(Calendar calendar, Calendar other) {
+        return CalendarHelper.compareDay(calendar, other);
     }
 }

@@ -140,7 +140,7 @@ public class AnalysisLineView extends View {
         }
         // Pixels per day. For example, a 1080 px screen with 40 px margins on each side gives 1000
         // / 30 ≈ 33.33 px per day.
-        progressUnit = ProgressCalculator.divide(screenWidth - marginLeft - marginRight, cycleDays, 2);  // 适用于按天展示
+        progressUnit = (float) ProgressCalculator.divide(screenWidth - marginLeft - marginRight, cycleDays, 2);  // 适用于按天展示
     }
 
     @Override

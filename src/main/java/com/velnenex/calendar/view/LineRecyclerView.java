@@ -59,8 +59,8 @@ public class LineRecyclerView extends RecyclerView{
 				// the y coordinate relative to a row placed directly beneath.
 				lastY = e.getY() - (y+itemHeight ); 
 				
-				if(lineView!=null && lineView.contains(lastX, lastY)){
-					lineView.handleTouch(lastX, lastY, e);
+				if(lineView!=null && lineView.isInside(lastX, lastY)){
+					lineView.refreshRectCycle(lastX, lastY, e);
 					// Returning true intercepts the gesture, so the later events of the gesture
 					// come to this view's onTouchEvent.
 					return true;
@@ -89,10 +89,10 @@ public class LineRecyclerView extends RecyclerView{
 			if (mOtherFirstVisibleChild!=null) {
 				lineView = (AnalysisLineView) mOtherFirstVisibleChild.findViewById(R.id.adapter_analysis_lineview);
 			}
-			if(lineView!=null &&  lineView.contains(lastX, lastY)){
+			if(lineView!=null &&  lineView.isInside(lastX, lastY)){
 				// lastX and lastY still hold the down position here. The chart gets 0,0 together
 				// with the up event.
-				lineView.handleTouch(0,0, e);
+				lineView.refreshRectCycle(0,0, e);
 			}
 			break;
 		}

@@ -149,7 +149,7 @@ public class MenstrualDatePicker extends LinearLayout {
         // selection.
         Calendar calendar = (Calendar) (Calendar.getInstance().clone());
         calendar.set(selectedYear, selectedMonth - 1, selectedDay);
-        LogUtils.c(logTag, "Picker返回结果:" + calendar.getTime().toLocaleString());
+        LogUtils.logDebug(logTag, "Picker返回结果:" + calendar.getTime().toLocaleString());
         return calendar;
     }
 
@@ -270,7 +270,7 @@ public class MenstrualDatePicker extends LinearLayout {
         tempCalendar.set(Calendar.DAY_OF_MONTH, 1);
         tempCalendar.set(Calendar.YEAR, selectedYear);
         tempCalendar.set(Calendar.MONTH, selectedMonth - 1);// 配置选择时间
-        LogUtils.c(logTag, "根据时间：" + tempCalendar.getTime().toLocaleString() + "就是月份");
+        LogUtils.logDebug(logTag, "根据时间：" + tempCalendar.getTime().toLocaleString() + "就是月份");
         // 知道月份可以知道天数
         maxDay = tempCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         int deltaCount = Math.abs(maxCalendar.get(Calendar.DAY_OF_MONTH) - minCalendar.get(Calendar.DAY_OF_MONTH));

@@ -383,6 +383,24 @@ public class RecordTimeChooseView extends LinearLayout implements View.OnClickLi
     }
 
     /**
+     * The answer of the picker to the history screens; the same calls as OnResultListener.
+     */
+    public interface ChooseCallback extends OnResultListener {
+    }
+
+    public void setCallback(ChooseCallback callback) {
+        setListener(callback);
+    }
+
+    /**
+     * Opens the picker on the tab of type (a HabitAnalysisManager TYPE_ constant).
+     */
+    public void setMode(int type) {
+        this.type = type;
+        refreshSelection();
+    }
+
+    /**
      * The tab order built in initViews (all, year, month) must stay aligned with the 4 - i type
      * mapping below.
      */

@@ -1,5 +1,8 @@
 package com.velnenex.framework.watcher;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
@@ -10,6 +13,11 @@ import com.oblatia.framework.meetyouwatcher.WatcherManager2;
  * The activity stack, as WatcherManager2 follows it.
  */
 public class ActivityStackWatcher {
+
+    /**
+     * Page name to the fragment shown as that page, filled by LgFragment as fragments start.
+     */
+    public static final Map<String, String> fragmentMap = new ConcurrentHashMap<>();
 
     public Activity getTopActivity() {
         return WatcherManager2.getInstance().getActivityWatcher().getTopActivity();

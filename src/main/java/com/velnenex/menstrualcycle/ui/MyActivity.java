@@ -13,7 +13,7 @@ import com.oblatia.app.common.util.OnLoginListener;
 import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.ui.views.RoundedImageView;
-import com.oblatia.framework.ui.webview.cache.WebCacheManager;
+import com.oblatia.framework.ui.webview.cache.WebViewCacheManager;
 import com.oblatia.framework.util.AppInfoUtil;
 import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.common.taskold.TaskExecutor;
@@ -314,7 +314,7 @@ public class MyActivity extends MenstrualBaseActivity implements
 				@Override
 				public Object onExcute() {
 					try {
-						WebCacheManager.getInstance(
+						WebViewCacheManager.getInstance(
 								getApplicationContext()).clearCache();
 						ImageLoader.getInstance().clearCache();
 					} catch (Exception e) {

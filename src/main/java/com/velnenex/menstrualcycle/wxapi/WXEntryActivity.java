@@ -2,7 +2,7 @@ package com.velnenex.menstrualcycle.wxapi;
 
 import android.net.Uri;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblatia.framework.share.sdk.weixin.WXCallbackActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -37,7 +37,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                     uri.toString();
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

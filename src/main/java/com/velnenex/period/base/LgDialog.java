@@ -3,7 +3,7 @@ package com.velnenex.period.base;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.oblatia.framework.base.FrameworkDialog;
+import com.velnenex.framework.base.FrameworkDialog;
 
 /**
  * Only forwards constructors. The protected one lets subclasses set cancelability and a cancel

@@ -16,7 +16,7 @@ import com.velnenex.ui.adapter.ChatAdapter;
  */
 public class FeedBackRecyclerView extends RecyclerView {
     @Override
-    public RecyclerView.a_2 g() {
+    public RecyclerView.Adapter getAdapter() {
         return getFeedbackAdapter();
     }
 
@@ -34,8 +34,8 @@ public class FeedBackRecyclerView extends RecyclerView {
     }
 
     public ChatAdapter getFeedbackAdapter() {
-        // Throws ClassCastException if super.g() holds anything other than a ChatAdapter.
-        return (ChatAdapter) super.g();
+        // Throws ClassCastException if super.getAdapter() holds anything other than a ChatAdapter.
+        return (ChatAdapter) super.getAdapter();
     }
 
     /**
@@ -109,27 +109,27 @@ public class FeedBackRecyclerView extends RecyclerView {
     }
 
     public int findFirstVisibleItemPosition() {
-        // Returns -1 when j() is not a LinearLayoutManager, including when it is null.
-        if (j() instanceof LinearLayoutManager)
-            return ((LinearLayoutManager) j()).s();
+        // Returns -1 when the layout manager is not a LinearLayoutManager, including when it is null.
+        if (getLayoutManager() instanceof LinearLayoutManager)
+            return ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
         return -1;
     }
 
     public int findFirstCompletelyVisibleItemPosition() {
-        if (j() instanceof LinearLayoutManager)
-            return ((LinearLayoutManager) j()).t();
+        if (getLayoutManager() instanceof LinearLayoutManager)
+            return ((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         return -1;
     }
 
     public int findLastVisibleItemPosition() {
-        if (j() instanceof LinearLayoutManager)
-            return ((LinearLayoutManager) j()).u();
+        if (getLayoutManager() instanceof LinearLayoutManager)
+            return ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         return -1;
     }
 
     public int findLastCompletelyVisibleItemPosition() {
-        if (j() instanceof LinearLayoutManager)
-            return ((LinearLayoutManager) j()).v();
+        if (getLayoutManager() instanceof LinearLayoutManager)
+            return ((LinearLayoutManager) getLayoutManager()).findLastCompletelyVisibleItemPosition();
         return -1;
     }
 

@@ -71,7 +71,7 @@ public abstract class PullToRefreshAnimationXiyouBase<T extends View> extends Li
     private final Handler handler = new Handler();
 
     private AnimationLoadingXiyouLayout headerLayout;
-    private LoadingLayout footerLayout;
+    private AnimationLoadingXiyouLayout footerLayout;
     private PullToRefreshBase.OnRefreshListener onRefreshListener;
     private OnRefreshStateListener stateListener;
     private SmoothScrollRunnable smoothScrollRunnable;

@@ -80,7 +80,7 @@ public class PullToRefreshRecycleView extends PullToRefreshAnimationXiyouBase<Fe
         // Footer view layouts are added to the last position before comparing with the adapter
         // count: with 20 items and 1 footer, the list is ready when the last completely visible
         // position is 19.
-        return getRefreshableView().getAdapter().getItemCount() == getLastCompletelyVisiblePosition() + getRefreshableView().getFooterViewLayoutCount();
+        return getRefreshableView().getAdapter().getItemCount() == getLastCompletelyVisiblePosition() + getRefreshableView().getFooterSize();
     }
 
     private boolean isAtBottom() {
@@ -104,7 +104,7 @@ public class PullToRefreshRecycleView extends PullToRefreshAnimationXiyouBase<Fe
      * @return 第一个完全展示的下标
      */
     private int getFirstCompletelyVisiblePosition() {
-        return getRefreshableView().getFirstCompletelyVisiblePosition();
+        return getRefreshableView().findFirstCompletelyVisibleItemPosition();
     }
 
     /***
@@ -132,7 +132,7 @@ public class PullToRefreshRecycleView extends PullToRefreshAnimationXiyouBase<Fe
      * @return 最后一个完全展示的下标
      */
     private int getLastCompletelyVisiblePosition() {
-        return getRefreshableView().getLastCompletelyVisiblePosition();
+        return getRefreshableView().findLastCompletelyVisibleItemPosition();
     }
 
     /***

@@ -29,8 +29,11 @@ public class DateUtils {
         return calendar == null ? 0 : calendar.getTimeInMillis();
     }
 
-    public static long parseDateToMillis(String time) {
-        return CalendarDateUtil.parseMillis(time);
+    /**
+     * The time in milliseconds, as text (the reply events carry it as a String).
+     */
+    public static String parseDateToMillis(String time) {
+        return String.valueOf(CalendarDateUtil.parseMillis(time));
     }
 
     public static Calendar toCalendar(String time) {

@@ -1251,17 +1251,17 @@ public class ViewUtilController {
                 // The listener classes are given the same params object the animator reads, so
                 // each animation step shrinks this view's height until it reaches 0.
                 mValueAnimator
-                        .a(new RelativeHeightUpdateListener(this, mLayoutParams, mView, mValueAnimator));
+                        .addUpdateListener(new RelativeHeightUpdateListener(this, mLayoutParams, mView, mValueAnimator));
             } else {
                 mValueAnimator = ValueAnimator.ofInt(
                         ((LinearLayout.LayoutParams) mView.getLayoutParams()).height, 0);
                 final LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) mView
                         .getLayoutParams();
                 mValueAnimator
-                        .a(new LinearHeightUpdateListener(this, mLayoutParams, mView, mValueAnimator));
+                        .addUpdateListener(new LinearHeightUpdateListener(this, mLayoutParams, mView, mValueAnimator));
             }
-            mValueAnimator.a(300L);
-            mValueAnimator.j();
+            mValueAnimator.setDuration(300L);
+            mValueAnimator.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

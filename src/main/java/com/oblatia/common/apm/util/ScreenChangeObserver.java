@@ -49,4 +49,11 @@ public class ScreenChangeObserver {
             return 0;
         }
     }
+
+    /**
+     * True when a network is connected (any type).
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetType(context) != 0;
+    }
 }

@@ -14,7 +14,7 @@ import com.oblatia.framework.storage.NamedPrefStore;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.mountain.HttpClient;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
-import com.oblatia.sdk.common.http.mountain.MountainRequest;
+import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.io.IOException;
@@ -107,7 +107,7 @@ public OssCredentials fetchUploadInfo(UploadOptions params, UploadRecord token) 
         }
 
         List<Interceptor> interceptors = new ArrayList<>();
-        MountainRequest request = null;
+        RequestBuilder request = null;
 
         try {
         // QUIC is used only when params.isCancelled() is true and QUIC is available. A non-empty
@@ -219,7 +219,7 @@ public String getStoredString(String key) {
  * key.
  */
 public void markPartUploaded(String prefixKey, int resultCode) {
-        this.spStore.putBoolean(prefixKey + "_part_" + resultCode, true);
+        this.spStore.putBoolean4(prefixKey + "_part_" + resultCode, true);
         }
 
 public boolean isPartUploaded(String key, int defaultValue) {
@@ -276,7 +276,7 @@ public int uploadPart(UploadOptions params, UploadFileInfo partRequest) {
         OkHttpClient.Builder clientBuilder = (OkHttpClient.Builder) aspectjHttp.aroundOkHttpBuilder(new ClientBuilderClosure(builderState).linkClosureAndJoinPoint(4096));
         String uploadEndpoint = UploadUrls.getHost();
         if (params != null && params.isCancelled() && QUICAndroid.getInstance().isAvailable()) {
-        clientBuilder.a(new QuicInterceptor());
+        clientBuilder.addInterceptor(new QuicInterceptor());
         uploadEndpoint = UploadUrls.getQuicHost();
         }
 
@@ -285,12 +285,12 @@ public int uploadPart(UploadOptions params, UploadFileInfo partRequest) {
         OkHttpClient client = clientBuilder.build();
         // The content type comes from getPath() and the MD5 from getUrl(), matching the
         // Content-Type and Content-MD5 headers set below.
-        RequestBody requestBody = RequestBody.create(MediaType.c(partRequest.getPath()), partRequest.getData());
+        RequestBody requestBody = RequestBody.create(MediaType.parse(partRequest.getPath()), partRequest.getData());
         // getHttpBizProtocol applies the auth headers to the shared protocol before they are read
         // here.
         BizHttpProtocol protocol = (BizHttpProtocol)this.getHttpBizProtocol();
         protocol.generate();
-        Request.Builder builder = (new Request.Builder()).c(baseUrl + UploadUrls.getUploadPath() + "?upload_id=" + partRequest.getToken() + "&part_index=" + partRequest.getCode()).d(requestBody);
+        Request.Builder builder = (new Request.Builder()).url(baseUrl + UploadUrls.getUploadPath() + "?upload_id=" + partRequest.getToken() + "&part_index=" + partRequest.getCode()).post(requestBody);
         for (Map.Entry<String, String> entry : protocol.getHeaderMap().entrySet()) {
         String headerName = entry.getKey();
         String headerValue = entry.getValue();
@@ -300,7 +300,7 @@ public int uploadPart(UploadOptions params, UploadFileInfo partRequest) {
         && !headerName.toLowerCase().contains("myclient")) {
         continue;
         }
-        builder.a(headerName, headerValue);
+        builder.addHeader(headerName, headerValue);
         }
 
         // getQuicHeaderHost always returns null, so no Host header is set when QUIC is available.
@@ -309,25 +309,25 @@ public int uploadPart(UploadOptions params, UploadFileInfo partRequest) {
         if (QUICAndroid.getInstance().isAvailable()) {
         headerHost = UploadUrls.getQuicHeaderHost();
         if (!StringUtils2.isEmpty(headerHost)) {
-        builder.a("host", headerHost);
+        builder.addHeader("host", headerHost);
         }
         } else {
         headerHost = UploadUrls.getHeaderHost();
         if (!StringUtils2.isEmpty(headerHost)) {
-        builder.a("host", headerHost);
+        builder.addHeader("host", headerHost);
         }
         }
         } else {
         String headerHost = UploadUrls.getHeaderHost();
         if (!StringUtils2.isEmpty(headerHost)) {
-        builder.a("host", headerHost);
+        builder.addHeader("host", headerHost);
         }
         }
 
-        builder.a("Content-Length", "" + partRequest.getSize());
-        builder.a("Content-MD5", partRequest.getUrl());
-        builder.a("Content-Type", partRequest.getPath());
-        builder.a("Accept-Encoding");
+        builder.addHeader("Content-Length", "" + partRequest.getSize());
+        builder.addHeader("Content-MD5", partRequest.getUrl());
+        builder.addHeader("Content-Type", partRequest.getPath());
+        builder.removeHeader("Accept-Encoding");
         Request request = builder.build();
         JoinPoint newCallPoint = Factory.makeJP(newCallPart, this, client, request);
         AspectjUtil callAspect = AspectjUtil.aspectOf();
@@ -337,7 +337,7 @@ public int uploadPart(UploadOptions params, UploadFileInfo partRequest) {
         AspectjUtil executeAspect = AspectjUtil.aspectOf();
         Object[] executeState = {this, call, executePoint};
         Response response = (Response) executeAspect.handleOkHttp(new ExecuteCallClosure(executeState).linkClosureAndJoinPoint(4112));
-        if(response != null && response.ka()) {
+        if(response != null && response.isSuccessful()) {
         String content = response.body().string();
         if(new JSONObject(content).optInt("code") == 0) {
         return 0;
@@ -380,7 +380,7 @@ public String requestMerge(UploadOptions params, UploadStatus token) {
         url = params.getCallbackUrl();
         }
 
-        MountainRequest request;
+        RequestBuilder request;
         String value;
         if(interceptors.size() > 0) {
         request = HttpClient.newClient(url, null, true, true, interceptors).newRequest().path((Object) UploadUrls.getMergePath()).body(requestJson.toString()).method("POST");

@@ -17,7 +17,7 @@ class FinishIfNoCallbackTask implements Runnable {
             if (!activity.shareCallbackReceived
                     && !activity.isFinishing()
                     && !activity.isDestroyed()) {
-                LogUtils.b("TranscultShareActivity", "SDK分享没有回调，现在进行销毁 onActivityResult ");
+                LogUtils.logError("TranscultShareActivity", "SDK分享没有回调，现在进行销毁 onActivityResult ");
                 activity.finish();
             }
         } catch (Exception e) {

@@ -20,7 +20,7 @@ class ReportMenuSelectListener implements BottomMenuDialog.OnMenuSelectListener 
         if (position == -1) {
             return;
         } else {
-            String url = activity.shareParams.mCurrentWebViewUrl;
+            String url = activity.shareParams.getCurrentWebViewUrl();
             // The raw position is passed on; the task adds one to form reason_id.
             TaskManager.getInstance().submitTask("task-thirdurl-report", new ReportWebUrlTask(this, position, url));
         }

@@ -41,7 +41,7 @@ class ReportWebUrlTask implements Runnable {
 
         try {
             // A null response is treated like a failed one and shows the same message.
-            HttpResponse response = request.execute().getResult();
+            HttpResponse response = request.execute();
             if (response != null) {
                 if (response.isSuccess()) {
                     ToastUtils.showTextToast(

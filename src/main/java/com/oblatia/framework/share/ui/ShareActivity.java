@@ -34,8 +34,8 @@ public class ShareActivity extends LinganActivity implements ShareResultCallback
     private void initView() {
         setContentView(R.layout.layout_share);
 
-        shareEditText = findViewById(R.id.share_et_main);
-        countView = findViewById(R.id.share_tv_count);
+        shareEditText = (EditText) findViewById(R.id.share_et_main);
+        countView = (TextView) findViewById(R.id.share_tv_count);
 
         View[] views = new View[]{titleBarCommon, shareEditText, countView};
 

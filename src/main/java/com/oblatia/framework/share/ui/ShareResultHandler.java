@@ -34,7 +34,7 @@ class ShareResultHandler implements ShareResultCallback {
         String jsonString = activity.buildShareResult(actionType, true);
         // Only success posts this web view event and a toast. Failure just reports to the JS
         // bridge and the notifier.
-        EventBus.getDefault().c(
+        EventBus.getDefault().post(
                 new WebViewEvent(101, activity.shareParams.getUrl(), ""));
         OblaTiaJSBridgeUtil.getInstance().dispatchListener(
                 ProtocolUIManager.getInstance().getTopWebView(), "share/do", jsonString);

@@ -69,7 +69,7 @@ class ShareTypeChoseHandler implements ShareTypeChoseListener {
             activity.finish();
         }
         if (shareType == ShareType.REFRESH_URL) {
-            EventBus.getDefault().c(
+            EventBus.getDefault().post(
                     new WebViewEvent(12, activity.shareParams.getUrl(), ""));
             activity.finish();
         }

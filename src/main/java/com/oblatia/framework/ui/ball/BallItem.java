@@ -11,6 +11,10 @@ public class BallItem implements Serializable {
     private String imageUrl;
     private int width;
     private int height;
+    /**
+     * When the item was added (ms); the dialog lists the newest first.
+     */
+    private long time;
 
     public String getName() {
         return name;
@@ -42,5 +46,13 @@ public class BallItem implements Serializable {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 }

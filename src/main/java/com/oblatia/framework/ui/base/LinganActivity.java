@@ -731,7 +731,7 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 		try {
 			// Wide colour is tried only for activities that ActivityFilter does not select.
 			if (!ActivityFilter.getInstance().shouldShow(this)) {
-				setSupportWidColor(ImageLoader.isWideColorSupported());
+				setSupportWidColor(ImageLoader.getInstance().isWideColorSupported());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,9 +38,21 @@ public class LinganFragment extends FrameworkFragment {
     protected void initView(View view) {
     }
 
+    /**
+     * 是否自定义布局: true, the layout of getLayout() is the whole view (no title bar).
+     */
+    public boolean isCustomLayout() {
+        return false;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (isCustomLayout() && getLayout() > 0) {
+            rootView = inflater.inflate(getLayout(), container, false);
+            initView(rootView);
+            return rootView;
+        }
         rootView = inflater.inflate(R.layout.base_layout, container, false);
         baseLayout = (RelativeLayout) rootView.findViewById(R.id.base_layout);
         titleBarCommon = (TitleBarCommon) rootView.findViewById(R.id.head_layout);

@@ -31,7 +31,7 @@ class ConfigCenterSDK : IConfigCenter {
      * The loader is created once, under this instance's lock; later calls ignore the context
      * passed in.
      */
-    internal fun getLoader(context: Context?): ConfigFetcher {
+    fun getLoader(context: Context?): ConfigFetcher {
         synchronized(this) {
             if (loader == null) {
                 loader = ConfigFetcher(context)
@@ -44,7 +44,7 @@ class ConfigCenterSDK : IConfigCenter {
      * The context must be non-null on the first call or this throws; once the store exists, the
      * context argument is ignored.
      */
-    internal fun getStore(context: Context?): ConfigStore {
+    fun getStore(context: Context?): ConfigStore {
         synchronized(this) {
             if (store == null) {
                 store = ConfigStore(context!!)
@@ -56,7 +56,7 @@ class ConfigCenterSDK : IConfigCenter {
     /**
      * 异步执行预加载任务
      */
-    internal fun preload(context: Context?) {
+    fun preload(context: Context?) {
         // With no context, no preload task is queued.
         context ?: return
         ThreadUtil.addTask(context, ConfigFetchTask(this, context))
@@ -67,7 +67,7 @@ class ConfigCenterSDK : IConfigCenter {
      * tried only when the store lacks this project/group/subKey, so existing cache is kept.
      * Project must be non-null.
      */
-    internal fun loadConfig(context: Context?, project: String?, group: String?, subKey: String?) {
+    fun loadConfig(context: Context?, project: String?, group: String?, subKey: String?) {
         val loader = this.getLoader(context)
         val result = loader.fetchProjectConfigs(project!!, group)
         if (result != null && result.isSuccess()) {
@@ -200,7 +200,7 @@ class ConfigCenterSDK : IConfigCenter {
     /**
      * Each listener is wrapped separately, so one throwing does not stop the others.
      */
-    internal fun notifyCallbacks(data: Any?) {
+    fun notifyCallbacks(data: Any?) {
         try {
             callbacks.forEach {
                 try {

@@ -23,9 +23,9 @@ public final class ConfigFetchTask implements ThreadUtil.ITasker {
   @Override
   @Nullable
   public Object onExcute() {
-    HttpResponse response = ConfigCenterSDK.getLoader(this.sdk, this.context)
-        .fetchConfig();
-    ConfigCenterSDK.getStore(this.sdk, this.context).saveConfig(response);
+    HttpResponse response = this.sdk.getLoader(this.context)
+        .fetchCdnCacheConfigUrl();
+    this.sdk.getStore(this.context).handleCdnCacheUrlResult(response);
     return null;
   }
 

@@ -30,9 +30,9 @@ public final class ConfigListTask implements ThreadUtil.ITasker {
   @Override
   @Nullable
   public Object onExcute() {
-    HttpResponse response = ConfigCenterSDK.getLoader(this.sdk, this.context)
-        .fetchConfigList(configList);
-    ConfigCenterSDK.getStore(this.sdk, this.context).saveConfigList(response);
+    HttpResponse response = this.sdk.getLoader(this.context)
+        .fetchConfigsBatch(configList);
+    this.sdk.getStore(this.context).handleBatchResult(response);
     return null;
   }
 
@@ -42,7 +42,7 @@ public final class ConfigListTask implements ThreadUtil.ITasker {
       ConfigValue configValue = new ConfigValue();
       this.callback.onResult(configValue);
     }
-    ConfigCenterSDK.notifyCallbacks(this.sdk, (Object)null);
-    ConfigCenterSDK.preload(this.sdk, this.context);
+    this.sdk.notifyCallbacks((Object)null);
+    this.sdk.preload(this.context);
   }
 }

@@ -31,7 +31,7 @@ public final class IntValueTask implements ThreadUtil.ITasker {
   @Override
   @Nullable
   public Object onExcute() {
-    ConfigCenterSDK.loadConfig(sdk, this.context, this.category, this.key, this.subKey);
+    sdk.loadConfig(this.context, this.category, this.key, this.subKey);
     return null;
   }
 

@@ -32,7 +32,7 @@ public final class KeyedObjectValueTask implements ThreadUtil.ITasker {
   @Override
   @Nullable
   public Object onExcute() {
-    ConfigCenterSDK.loadConfig(sdk, this.context, this.category, this.key, this.subKey);
+    sdk.loadConfig(this.context, this.category, this.key, this.subKey);
     return null;
   }
 

@@ -30,7 +30,7 @@ public final class ObjectValueTask implements ThreadUtil.ITasker {
   @Override
   @Nullable
   public Object onExcute() {
-    ConfigCenterSDK.loadConfig(sdk, this.context, this.category, this.key, null);
+    sdk.loadConfig(this.context, this.category, this.key, null);
     return null;
   }
 

@@ -16,6 +16,6 @@ class AmapLocationForwarder implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        MockLocationActivity.handleLocationChanged(owner.activity, location);
+        owner.activity.handleLocationChanged(location);
     }
 }

@@ -471,13 +471,13 @@ public class MockLocationActivity extends LinganActivity {
         }
     }
 
-    private void saveHookState(boolean isStartHookGps) {
+    void saveHookState(boolean isStartHookGps) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isStartHookGps", isStartHookGps);
         editor.commit();
     }
 
-    private double parseEditValue(EditText inputItem) {
+    double parseEditValue(EditText inputItem) {
         return parseParam(inputItem.getText().toString().trim());
     }
 
@@ -524,7 +524,7 @@ public class MockLocationActivity extends LinganActivity {
     /**
      * Views are updated through runOnUiThread, so this can be called from any thread.
      */
-    private void handleLocationChanged(Location location) {
+    void handleLocationChanged(Location location) {
         Log.e(TAG, "onLocationChanged location : " + location);
         try {
             runOnUiThread(new LocationTextUpdater(this, location));

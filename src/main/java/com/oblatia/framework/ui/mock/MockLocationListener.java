@@ -16,6 +16,6 @@ class MockLocationListener implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        MockLocationActivity.handleLocationChanged(activity, location);
+        activity.handleLocationChanged(location);
     }
 }

@@ -16,12 +16,12 @@ class MockSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each field is parsed by parseEditValue into the static fields first. It is then written
         // as a string under keys separate from MockLocationPrefs.
-        MockLocationActivity.latitude = MockLocationActivity.parseEditValue(activity, activity.latitudeEdit);
-        MockLocationActivity.longitude = MockLocationActivity.parseEditValue(activity, activity.longitudeEdit);
-        MockLocationActivity.altitude = MockLocationActivity.parseEditValue(activity, activity.altitudeEdit);
-        MockLocationActivity.bearing = MockLocationActivity.parseEditValue(activity, activity.bearingEdit);
-        MockLocationActivity.speed = MockLocationActivity.parseEditValue(activity, activity.speedEdit);
-        MockLocationActivity.accuracy = MockLocationActivity.parseEditValue(activity, activity.accuracyEdit);
+        MockLocationActivity.latitude = activity.parseEditValue(activity.latitudeEdit);
+        MockLocationActivity.longitude = activity.parseEditValue(activity.longitudeEdit);
+        MockLocationActivity.altitude = activity.parseEditValue(activity.altitudeEdit);
+        MockLocationActivity.bearing = activity.parseEditValue(activity.bearingEdit);
+        MockLocationActivity.speed = activity.parseEditValue(activity.speedEdit);
+        MockLocationActivity.accuracy = activity.parseEditValue(activity.accuracyEdit);
         SharedPreferences.Editor editor = MockLocationActivity.preferences.edit();
         editor.putString("weidu", MockLocationActivity.latitude + "");
         editor.putString("jingdu", MockLocationActivity.longitude + "");

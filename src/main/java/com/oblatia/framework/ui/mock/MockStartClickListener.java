@@ -20,7 +20,7 @@ class MockStartClickListener implements View.OnClickListener {
             activity.startButton.setEnabled(false);
             activity.stopButton.setEnabled(true);
             activity.hookDataButton.setEnabled(true);
-            MockLocationActivity.saveHookState(activity, true);
+            activity.saveHookState(true);
         }
     }
 }

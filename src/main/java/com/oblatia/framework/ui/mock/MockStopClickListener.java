@@ -20,6 +20,6 @@ class MockStopClickListener implements View.OnClickListener {
         activity.startButton.setEnabled(true);
         activity.stopButton.setEnabled(false);
         activity.hookDataButton.setEnabled(false);
-        MockLocationActivity.saveHookState(activity, false);
+        activity.saveHookState(false);
     }
 }

@@ -57,11 +57,11 @@ public class RocketUserInfoActivity extends LinganActivity {
 
             StringBuilder stringBuilder=new StringBuilder();
 
-            for (int i = 0; i < headers.d().size(); i++) {
+            for (int i = 0; i < headers.names().size(); i++) {
                 // A null key or value is written as an empty string, so every entry still gives
                 // one "key:value" line. When a key repeats, get() returns the same value for each
                 // of its lines.
-                String key=headers.a(i)==null?"":headers.a(i);
+                String key=headers.name(i)==null?"":headers.name(i);
                 String value=headers.get(key)==null?"":headers.get(key);
                 stringBuilder.append(key).append(":").append(value).append("\n");
             }
@@ -248,8 +248,8 @@ public class RocketUserInfoActivity extends LinganActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rocket_userinfo);
-        userInfoView=findViewById(R.id.tvUserInfo);
-        statInfoView=findViewById(R.id.tvStatInfo);
+        userInfoView=(TextView) findViewById(R.id.tvUserInfo);
+        statInfoView=(TextView) findViewById(R.id.tvStatInfo);
         loadData();
     }
 

@@ -130,7 +130,7 @@ public class SpMockLocationActivity extends LinganActivity implements View.OnCli
         MockLocationPrefs.setBearing(bearingEdit.getText().toString().trim());
         MockLocationPrefs.setSpeed(speedEdit.getText().toString().trim());
         MockLocationPrefs.setAccuracy(accuracyEdit.getText().toString().trim());
-        EventBus.getDefault().c(new MockLocationChangedEvent());
+        EventBus.getDefault().post(new MockLocationChangedEvent());
         Toast.makeText(getApplicationContext(), "数据设置成功", Toast.LENGTH_LONG).show();
     }
 

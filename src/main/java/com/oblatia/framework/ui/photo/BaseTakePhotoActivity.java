@@ -22,7 +22,7 @@ import com.oblatia.framework.ui.utils.FileDirUtils;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.dialog.DialogUtils;
 import com.oblatia.framework.util.BitmapUtil;
-import com.oblatia.framework.util.FileUriUtils;
+import com.oblatia.framework.util.FileProviderUtils;
 import com.oblatia.framework.imageuploader.ImageCacheFiles;
 import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.common.image.ImageOptions;
@@ -223,7 +223,7 @@ public class BaseTakePhotoActivity extends LinganActivity {
         finish();
     }
 
-    private void cancelIfFromMenu() {
+    final void cancelIfFromMenu() {
         if (!isFromMenu()) {
             return;
         }
@@ -245,7 +245,7 @@ public class BaseTakePhotoActivity extends LinganActivity {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The camera writes the full-size image to cameraFile through this "output" URI. The
         // returned Intent data is never read.
-        intent.putExtra("output", FileUriUtils.getUriForFile(this, cameraFile));
+        intent.putExtra("output", FileProviderUtils.getUriForFile(this, cameraFile));
         startActivityForResult(intent, takePhotoRequestCode);
         EventBus.getDefault().post(new CameraLaunchEvent());
     }
@@ -402,7 +402,7 @@ public class BaseTakePhotoActivity extends LinganActivity {
     /**
      * 上传图片
      */
-    private void uploadBitmap(Bitmap bitmap) {
+    final void uploadBitmap(Bitmap bitmap) {
         // A null bitmap is ignored. Otherwise it is written to a cache file before uploading.
         if (bitmap == null) {
             return;
@@ -418,7 +418,7 @@ public class BaseTakePhotoActivity extends LinganActivity {
         }
     }
 
-    private boolean addPhotoModel(PhotoModel ph) {
+    final boolean addPhotoModel(PhotoModel ph) {
         // Returns false when opened from the menu or when no selection slot is left. Otherwise it
         // adds the photo and ends picking at once.
         if (isFromMenu() || PhotoController.getInstance().getSelectableCount() <= 0) {

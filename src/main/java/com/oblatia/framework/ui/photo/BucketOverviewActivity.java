@@ -313,12 +313,12 @@ public class BucketOverviewActivity extends BaseTakePhotoActivity {
             // The badge bounces on every refresh that has a selection, not only when the count
             // changes.
             AnimatorSet bouncer = new AnimatorSet();
-            bouncer.b(ObjectAnimator.ofFloat(badgeIcon, "scaleX", new float[]{0.75f, 1.1f, 0.85f, 1.0f}),
+            bouncer.playTogether(ObjectAnimator.ofFloat(badgeIcon, "scaleX", new float[]{0.75f, 1.1f, 0.85f, 1.0f}),
                     ObjectAnimator.ofFloat(badgeIcon, "scaleY", new float[]{0.75f, 1.1f, 0.85f, 1.0f}));
             
             bouncer.setInterpolator(new DecelerateInterpolator());
             bouncer.setStartDelay(100);
-            bouncer.setDuration(700).j();
+            bouncer.setDuration(700).start();
 
 			badgeText.setText(String.valueOf(size));
 			confirmButton.setEnabled(true);

@@ -26,6 +26,10 @@ public abstract class AbstractProducer {
     protected String url;
     protected String cachePath;
     protected String dirPath;
+    /** The module a module producer fetches, its storage folder and its config file. */
+    protected String moduleName;
+    protected String cacheDir;
+    protected String configPath;
     protected boolean unzip = true;
     protected boolean deleteTempFile;
 

@@ -133,6 +133,7 @@ import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DensityUtils;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NavigationBarUtils;
 import com.oblatia.sdk.core.NetworkUtils;
@@ -203,7 +204,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         if (StringUtils2.isBlank(dilutionUrl)) {
             return false;
         }
-        return (dilutionUrl.startsWith("http") == false && (dilutionUrl.startsWith("oblatia:///") || SchemeWhitelist.isSupported(dilutionUrl)));
+        return (dilutionUrl.startsWith("http") == false && (dilutionUrl.startsWith("oblatia:///") || SchemeWhitelist.isWhitelisted(dilutionUrl)));
 
     }
 
@@ -384,7 +385,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleHideRightTopLayer() {
         try {
             LogUtils.d(TAG, "handleHideRightTopLayer:");
-            WebViewController.getInstance().hideRightTopLayer();
+            WebViewController.getInstance().removeFloatView();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -393,7 +394,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleShowRightTopLayer() throws Throwable {
         try {
             LogUtils.d(TAG, "handleShowRightTopLayer:");
-            WebViewController.getInstance().showRightTopLayer(getCurrentActivity(), getWebView());
+            WebViewController.getInstance().showFloatView(getCurrentActivity(), getWebView());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1501,9 +1502,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     upLoadImage.strFileName = image.getName();
                     upLoadImage.strFilePathName = image.getAbsolutePath();
                     //上传
-                    UploadParams uploadParams = UploadParams.newBuilder().setUploaderType(ImageupLoaderType.OSS.value()).setPackageType(packageType).setCompress(true).build();
+                    UploadParams uploadParams = UploadParams.builder().withUploaderType(ImageupLoaderType.OSS.value()).setPackageType(packageType).withCompress(true).build();
                     final CustomWebView multimedia2 = getWebView(multimedia);
-                    ImageUploader.getInstance().upload(upLoadImage, uploadParams, null,
+                    ImageUploader.getInstance().uploadSingleWithResult(upLoadImage, uploadParams, null,
                             new ImageUploaderResultListener() {
 
                                 @Override
@@ -1511,8 +1512,8 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                     Map<String, Object> map = new HashMap<String, Object>();
                                     if (part != null) {
                                         try {
-                                            map.put("success", part.isSuccess() ? 1 : 0);
-                                            String url = part.getUrl();
+                                            map.put("success", part.isComplete() ? 1 : 0);
+                                            String url = part.getLegacyUrl();
                                             if (!TextUtils.isEmpty(url)) {
                                                 map.put("url", url);
                                             }
@@ -1527,9 +1528,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                     Map<String, Object> map = new HashMap<String, Object>();
                                     if (part != null) {
                                         try {
-                                            map.put("success", part.isSuccess() ? 1 : 0);
+                                            map.put("success", part.isComplete() ? 1 : 0);
                                             String msg = part.getErrorMessage();
-                                            String url = part.getUrl();
+                                            String url = part.getLegacyUrl();
                                             if (!TextUtils.isEmpty(url)) {
                                                 map.put("url", url);
                                             }
@@ -1994,7 +1995,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         try {
             CustomWebView multimedia2 = getWebView(multimedia);
             if (multimedia2 != null) {
-                multimedia2.getWebModule().cacheTemplate(getWebView());
+                multimedia2.getWebModule().fetchHtmlSource(getWebView());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2480,7 +2481,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handlePrefetch(String adjustedUrl, String uri) {
         try {
             if (!StringUtils2.isBlank(adjustedUrl)) {
-                WebCacheManager.getInstance().prefetch(AppContextProvider.getContext(), adjustedUrl);
+                WebCacheManager.getInstance().preload(AppContextProvider.getContext(), adjustedUrl);
             } else if (!StringUtils2.isBlank(uri)) {
                 Uri httpUri = Uri.parse(uri);
                 String params = httpUri.getQueryParameter("params");
@@ -2488,7 +2489,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 JSONObject jsonObject = new JSONObject(params);
                 String tempUrl = jsonObject.optString("url");
                 if (!StringUtils2.isBlank(tempUrl)) {
-                    WebCacheManager.getInstance().prefetch(AppContextProvider.getContext(), tempUrl);
+                    WebCacheManager.getInstance().preload(AppContextProvider.getContext(), tempUrl);
                 }
             }
         } catch (Exception e) {
@@ -2759,10 +2760,10 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleConfigsGet(String cmd, final CustomWebView webview, final Object callback, final String project_key, final String grop_key) {
         try {
             LogUtils.i(TAG, "handleConfigsGet project_key:" + project_key + " group_key:" + grop_key);
-            ConfigCenterSDK.getInstance().fetch(AppContextProvider.getContext(), project_key, grop_key, new OnConfigCenterCallback() {
+            ConfigCenterSDK.getInstance().getGroupAsync(AppContextProvider.getContext(), project_key, grop_key, new OnConfigCenterCallback() {
                 @Override
                 public void onResult(@Nullable ConfigValue value) {
-                    JSONObject jsonObject = ConfigCenterSDK.getInstance().getConfigs(AppContextProvider.getContext(), project_key, grop_key);
+                    JSONObject jsonObject = ConfigCenterSDK.getInstance().getGroup(AppContextProvider.getContext(), project_key, grop_key);
                     if (jsonObject == null) {
                         jsonObject = new JSONObject();
                     }
@@ -2887,15 +2888,15 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 int bottom = jsonObject.optInt("bottom");
                 if (top > 0 || bottom > 0) {
                     LogUtils.i(TAG, "top:" + top + " bottom:" + bottom);
-                    int topPx = DensityUtils.dp2px(AppContextProvider.getContext(), top);
-                    int height = DensityUtils.dp2px(AppContextProvider.getContext(), bottom - top);
+                    int topPx = DensityUtils.dpToPx(AppContextProvider.getContext(), top);
+                    int height = DensityUtils.dpToPx(AppContextProvider.getContext(), bottom - top);
                     //H5传递的是dp，转px后需按是否有标题栏和状态栏加上对应高度
                     LogUtils.i(TAG, "\u8f6c\u6362\u4e3apx\u540e\uff1atop:" + topPx + " bottom:" + bottom);
                     Activity curActivity = WatcherManager2.getInstance().getManager().getTopActivity();
                     if (curActivity instanceof FrameworkActivity) {
                         LogUtils.i(TAG, "SwipeLayout ActivityName\uff1a" + curActivity.getClass().getSimpleName());
                         if (!isShowTitle) {
-                            int titlebarHeight = DensityUtils.dp2px(AppContextProvider.getContext(), 44.0F);
+                            int titlebarHeight = DensityUtils.dpToPx(AppContextProvider.getContext(), 44.0F);
                             int fromY = topPx + titlebarHeight;
                             if (!isShowStatus) {
                                 int statusBar = DensityUtils.getStatusBarHeight(WatcherManager2.getInstance().getManager().getTopActivity());
@@ -3137,12 +3138,12 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     UnUploadPicModel upLoadImage = new UnUploadPicModel();
                     upLoadImage.setStrFilePathName(fileImg.getAbsolutePath());
                     upLoadImage.setStrFileName(path);
-                    ImageUploader.getInstance().upload(upLoadImage, null, null, new ImageUploaderResultListener() {
+                    ImageUploader.getInstance().uploadSingleWithResult(upLoadImage, null, null, new ImageUploaderResultListener() {
 
                         @Override
                         public void onSuccess(PartInfo part) {
                             try {
-                                String url = part.getUrl();
+                                String url = part.getLegacyUrl();
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("url", url);
                                 OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "qrcode/create", jsonObject.toString());
@@ -3191,16 +3192,16 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             for (int i = 0; i < length; i++) {
                 String keyString = urlArray.optString(i);
                 if (keyString.equals("device_id")) {
-                    returnValue.put("device_id", DensityUtils.getDeviceId(mContext));
+                    returnValue.put("device_id", DeviceUtils.getDeviceId(mContext));
                 }
                 if (keyString.equals("openudid")) {
-                    returnValue.put("openudid", DensityUtils.getOpenUdid(mContext));
+                    returnValue.put("openudid", DeviceUtils.getOpenUDID(mContext));
                 }
                 if (keyString.equals("mac_real")) {
                     returnValue.put("mac_real", UniqueIdUtils.getDeviceInfo(mContext, UniqueIdUtils.DEVICES_INFO.MAC));
                 }
                 if (keyString.equals("statinfo") && !HostChecker.instance.isBlocked("data.stats.example")) {
-                    returnValue.put("statinfo", ChannelUtil.getStatisticInfo(mContext, "data.stats.example"));
+                    returnValue.put("statinfo", ChannelUtil.getStatInfoByUrl(mContext, "data.stats.example"));
                 }
                 if (keyString.equals("myclient")) {
                     returnValue.put("myclient", ChannelUtil.getMyClient(mContext));
@@ -3283,9 +3284,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     private JSONObject getAllParams() {
         JSONObject object = new JSONObject();
         try {
-            object.put("device_id", DensityUtils.getDeviceId(mContext));
+            object.put("device_id", DeviceUtils.getDeviceId(mContext));
             if (!HostChecker.instance.isBlocked("data.stats.example")) {
-                object.put("statinfo", ChannelUtil.getStatisticInfo(mContext, "data.stats.example"));
+                object.put("statinfo", ChannelUtil.getStatInfoByUrl(mContext, "data.stats.example"));
             }
             object.put("myclient", ChannelUtil.getMyClient(mContext));
             object.put("ua", DensityUtils.getUserAgent(mContext));
@@ -3320,7 +3321,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             if (provider != null && provider.isValid()) {
                 object.put("is-em", provider.getValue());
             }
-            object.put("openudid", DensityUtils.getOpenUdid(mContext));
+            object.put("openudid", DeviceUtils.getOpenUDID(mContext));
             object.put("mac_real", UniqueIdUtils.getDeviceInfo(mContext, UniqueIdUtils.DEVICES_INFO.MAC));
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,7 +50,9 @@ public class StaticResourceController {
             if (exactRes.isEmpty()) {
                 String saveJson = JsonStore.getString(context, "H5Source");
                 TypeReference<HashMap<String, StaticResourceModel>> type = new RegexMapTypeReference(this);
-                exactRes = JSON.parseObject(saveJson, type);
+                HashMap<String, StaticResourceModel> saved = JSON.parseObject(saveJson, type);
+                // Nothing stored yet parses to null; the map stays empty then.
+                exactRes = saved != null ? saved : new HashMap<String, StaticResourceModel>();
             }
             // Each reg is compiled and searched anywhere in the url (find, not matches). With
             // several matching patterns, the winner depends on HashMap iteration order.
@@ -74,7 +76,9 @@ public class StaticResourceController {
             if (exactRes.isEmpty()) {
                 String saveJson = JsonStore.getString(context, "H5Source");
                 TypeReference<HashMap<String, StaticResourceModel>> type = new ExactMapTypeReference(this);
-                exactRes = JSON.parseObject(saveJson, type);
+                HashMap<String, StaticResourceModel> saved = JSON.parseObject(saveJson, type);
+                // Nothing stored yet parses to null; the map stays empty then.
+                exactRes = saved != null ? saved : new HashMap<String, StaticResourceModel>();
             }
             for (Map.Entry<String, StaticResourceModel> entry : exactRes.entrySet()) {
                 StaticResourceModel model = entry.getValue();
@@ -141,7 +145,7 @@ public class StaticResourceController {
                                     prefetchResource(cacheUrl, newVersion, context);
                                 }
                             } else {
-                                String oldVersion = SharedPrefUtil.getString(cacheUrl, context);
+                                String oldVersion = SharedPrefUtil.getString3(cacheUrl, context);
                                 // A cached resource is fetched again only when the recorded
                                 // version differs and src contains prefetch=1. Without prefetch=1
                                 // the recorded version is never updated.
@@ -154,19 +158,45 @@ public class StaticResourceController {
                             }
                         }
                     }
-                    SharedPrefUtil.putString("H5SourceModule", JSON.toJSONString(moduleRes), context);
+                    SharedPrefUtil.putString2("H5SourceModule", JSON.toJSONString(moduleRes), context);
                 }
             } else {
                 // Turning the switch off stores an empty map and an empty module list but leaves
                 // the in-memory exactRes as it was.
                 JsonStore.saveObject(context, new HashMap(), "H5Source");
-                SharedPrefUtil.putString("H5SourceModule", new JSONArray().toString(), context);
+                SharedPrefUtil.putString2("H5SourceModule", new JSONArray().toString(), context);
             }
         } catch (Exception e) {
             // A JSON error stops the update partway; entries put before the error stay in exactRes
             // and are not saved.
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The address of the resource package of a template: the src of the "template" entry whose reg
+     * is templateName, read from the stored module list when none is in memory; "" when none.
+     */
+    public String getResourceUrl(Context context, String templateName) {
+        try {
+            List<StaticResourceModel> modules = moduleRes;
+            if (modules.isEmpty() && context != null) {
+                String saveJson = SharedPrefUtil.getString3("H5SourceModule", context);
+                if (!TextUtils.isEmpty(saveJson)) {
+                    modules = JSON.parseArray(saveJson, StaticResourceModel.class);
+                }
+            }
+            if (modules != null) {
+                for (StaticResourceModel model : modules) {
+                    if (model != null && model.reg != null && model.reg.equals(templateName)) {
+                        return model.src;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 
     public InputStream openResource(Context context, String url) {
@@ -191,6 +221,6 @@ public class StaticResourceController {
         cacheHelper.cacheResources(cacheUrl);
         // The version is stored with the url itself as the key; updateConfig compares against it
         // on the next update.
-        SharedPrefUtil.putString(cacheUrl, version, context);
+        SharedPrefUtil.putString2(cacheUrl, version, context);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.event.UIVisibleEvent;
+import com.oblatia.framework.event.RequestOptions;
 import com.oblatia.framework.event.UploadModel;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.ViewFactory;
@@ -226,7 +226,7 @@ public class FloatViewUtil {
      * 界面可见时重新显示
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUIVisibleEvent(UIVisibleEvent model) {
+    public void onUIVisibleEvent(RequestOptions model) {
         if (model.flag) {
             if (backgroundFlag) {
                 restoreFloat();

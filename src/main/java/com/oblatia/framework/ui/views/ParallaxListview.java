@@ -83,17 +83,17 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
             if (mOrigineHeadViewHeight != 0) {
                 mResizeAnim = ValueAnimator
                         .ofInt(new int[] { mScaleView.getLayoutParams().height, mOrigineHeadViewHeight });
-                mResizeAnim.a(new HeaderResizeUpdateListener(this));
-                mResizeAnim.a(new HeaderResizeListener(this));
+                mResizeAnim.addUpdateListener(new HeaderResizeUpdateListener(this));
+                mResizeAnim.addListener(new HeaderResizeListener(this));
                 // Only on the first resize, the animator gets an extra pass with 0L before the
                 // regular 300L one. The flag is cleared first, so this happens once.
                 if (firstResize) {
                     firstResize = false;
-                    mResizeAnim.a(0L);
-                    mResizeAnim.j();
+                    mResizeAnim.setDuration(0L);
+                    mResizeAnim.start();
                 }
-                mResizeAnim.a(300L);
-                mResizeAnim.j();
+                mResizeAnim.setDuration(300L);
+                mResizeAnim.start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,7 +165,7 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
             // animation's current value, so the new drag starts from the height on screen rather
             // than jumping.
             if (mResizeAnim != null) {
-                if (mResizeAnim.e()) {
+                if (mResizeAnim.isRunning()) {
                     mResizeAnim.cancel();
                     ViewGroup.LayoutParams anim_params = mScaleView.getLayoutParams();
                     anim_params.height = (Integer) mResizeAnim.getAnimatedValue();

@@ -674,7 +674,7 @@ public class ContentWebViewClient extends WebViewClient {
 
             UrlInterceptor handler = new UrlInterceptor(this.activity, this.webView,
                     this.loadingView, this.pullRefreshView, this.pullLabel, this.currentUrl);
-            boolean returnValue = handler.handle(this.activity, url);
+            boolean returnValue = handler.shouldInterceptUrl(this.activity, url);
             if (!returnValue) {
                 LogUtils.debug(TAG, "---->shouldOverrideUrlLoading：" + returnValue);
                 return true;
@@ -774,7 +774,7 @@ public class ContentWebViewClient extends WebViewClient {
 
         try {
             Uri uri = Uri.parse(url);
-            String params = (String) UrlUtils.parseUriParams(uri).get("params");
+            String params = (String) UrlUtils.parseDecodedQuery(uri).get("params");
             if (params != null) {
                 JSONObject obj = new JSONObject(params);
                 if (obj.has("type")) {
@@ -876,12 +876,12 @@ public class ContentWebViewClient extends WebViewClient {
             if (shouldSkipIntercept(url, request)) {
                 return false;
             }
-            if (!UrlUtils.isCacheableResource(url)) {
+            if (!UrlUtils.isStaticResource(url)) {
                 return false;
             }
             String tmpUrl = (currentUrl == null) ? "" : currentUrl;
             boolean isThirdUrl = !DomainManager.getInstance().isTrustedDomain(tmpUrl);
-            boolean needIntercept = PrefetchResourcesManager.getInstance().needIntercept(tmpUrl, url);
+            boolean needIntercept = PrefetchResourcesManager.getInstance().canSkipPrefetch(tmpUrl, url);
             LogUtils.debug(TAG, "canInterceptRequest  isThirdUrl : " + isThirdUrl + " , needIntercept : " + needIntercept + " , url : " + url);
             if (isThirdUrl && !needIntercept) {
                 return false;
@@ -914,7 +914,7 @@ public class ContentWebViewClient extends WebViewClient {
             return true;
         }
 
-        Map<String, String> param = UrlUtils.getQueryParameters(Uri.parse(url));
+        Map<String, String> param = UrlUtils.parseEncodedQuery(Uri.parse(url));
         if (param.get("ajax") != null) {
             if (StringUtils2.parseInt(param.get("ajax")) == 1) { // Ajax请求不拦截
                 return true;
@@ -1041,7 +1041,7 @@ public class ContentWebViewClient extends WebViewClient {
                 } else {
                     String path = resourceMap.get(url);
                     if (StringUtils2.isEmpty(path)) {
-                        path = WebModuleUtils.getInstance().getLocalPath(activity, refer, request.getUrl());
+                        path = WebModuleUtils.getInstance().resolveLocalFile(activity, refer, request.getUrl());
                         if (path != null) {
                             resourceMap.put(url, path);
                         }

@@ -23,7 +23,7 @@ class FloatVideoScreenListener implements VideoOperateLayout.OnScreenChangeListe
     }
 
     @Override
-    public void onFullScreen() {
+    public void onEnterFullScreen() {
         view.getVideoView().setHideSeekBarAndTime(false);
         // In full screen the texture view drops the float tap handler, so taps go to the player
         // controls instead.
@@ -40,7 +40,7 @@ class FloatVideoScreenListener implements VideoOperateLayout.OnScreenChangeListe
     @Override
     public void onExitFullScreen() {
         view.getVideoView().setHideSeekBarAndTime(true);
-        // Puts back the tap handler that onFullScreen cleared. The operate layout is hidden so the
+        // Puts back the tap handler that onEnterFullScreen cleared. The operate layout is hidden so the
         // compact window shows no controls.
         view.getVideoView().getQuavolixPlayerTextureView().setOnClickListener(clickListener);
         view.getVideoView().getOperateLayout().setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import com.oblatia.framework.download.DownloadApkInfo;
 import com.oblatia.framework.download.DownloadApkInfoManager;
 import com.oblatia.framework.download.DownloadConfig;
 import com.oblatia.framework.download.DownloadInfo;
+import com.oblatia.framework.download.DownloadTask;
 import com.oblatia.framework.download.DownloadStatus;
 import com.oblatia.framework.summer.Callback;
 import com.oblatia.framework.summer.ProtocolInterpreter;
@@ -287,6 +288,30 @@ public class WebApkDownloadController {
      */
     public void setDownloadApkInfo(DownloadApkInfo downloadApkInfo) {
         this.downloadApkInfo = downloadApkInfo;
+    }
+
+    /**
+     * 设置下载信息 (the apk of a download, once known; null clears it)
+     */
+    public void setDownloadInfo(DownloadInfo downloadInfo) {
+        setDownloadApkInfo(downloadInfo);
+    }
+
+    public void setDownloadTask(DownloadTask downloadTask) {
+        setDownloadApkInfo(downloadTask);
+    }
+
+    /**
+     * Whether url is the download this controller was made for, which may start without asking on
+     * a mobile network.
+     */
+    public boolean isAutoDownloadUrl(String url) {
+        return url != null && downloadKey != null && url.equalsIgnoreCase(downloadKey);
+    }
+
+    /** As isAutoDownloadUrl: the download may start on a mobile network without asking. */
+    public boolean isAllowDownloadUrl(String url) {
+        return isAutoDownloadUrl(url);
     }
 
     /**

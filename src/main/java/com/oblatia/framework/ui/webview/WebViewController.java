@@ -30,6 +30,7 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * WebView统一管理类,管理一些公用的对象
@@ -357,6 +358,19 @@ public class WebViewController {
         }
 
         return webParams;
+    }
+
+    /**
+     * Loads url in the top web page (the page a sheet was opened from, once the sheet is closed):
+     * a WebViewEvent of type 4 on the EventBus, which that page's WebViewFragment handles.
+     */
+    public void replaceFromWeb(String url) {
+        if (StringUtils2.isBlank(url)) {
+            return;
+        }
+        WebViewEvent event = new WebViewEvent(4, url, null);
+        event.topOnly = true;
+        EventBus.getDefault().post(event);
     }
 
     public WebViewListener getListener() {

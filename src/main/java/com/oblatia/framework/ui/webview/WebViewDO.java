@@ -10,6 +10,7 @@ public class WebViewDO implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int id;
+    private String[] reportMsgs;
     private int code;
     private String message;
     private String type;
@@ -395,5 +396,14 @@ public class WebViewDO implements Serializable {
 
     public void setObject(Object object) {
         this.object = object;
+    }
+
+    /** The reasons a user may pick when reporting the page. */
+    public String[] getReportMsgs() {
+        return reportMsgs;
+    }
+
+    public void setReportMsgs(String[] reportMsgs) {
+        this.reportMsgs = reportMsgs;
     }
 }

@@ -71,6 +71,11 @@ public class WebViewDownloadManager {
         DownloadManager.getInstance().download(AppContextProvider.getContext(), config);
     }
 
+    /** As download: the way the web screen starts an apk download. */
+    public void startDownload(String url, DownloadExtra extra, WebViewParamsExtra paramsExtra) {
+        download(url, extra, paramsExtra);
+    }
+
     public void start(DownloadConfig config) {
         if (config == null) {
             return;

@@ -1832,7 +1832,7 @@ public class WebViewFragment extends LinganFragment implements
 				return;
 			}
 
-			if(DensityUtils.isKeyboardShowing(mContext)){
+			if(DensityUtils.isInputMethodActive(mContext)){
 				DensityUtils.hideSoftKeyboardQuietly(getActivity());
 			}
 			try{

@@ -216,6 +216,13 @@ public class WebViewManager {
     }
 
 
+    /**
+     * True when the web view must not load url (it is on the web black list).
+     */
+    public boolean handleUrl(String url) {
+        return matchesWebBlackList(url);
+    }
+
     public boolean matchesOpenAppBlackList(String urlOriginal) {
         if (StringUtils2.isEmpty(urlOriginal)) {
             return false;
@@ -521,7 +528,7 @@ public class WebViewManager {
     }
 
     static final String buildChannelInfo(Context context, String url, JoinPoint jsp) {
-        return ChannelUtil.getStatisticInfo(context, url);
+        return ChannelUtil.getStatInfoByUrl(context, url);
     }
 
     public void buildDebugInfo(boolean isUseOnlyFileTemplate, boolean isUseTemplate, String templateName, String configJson, String resourceUrl, String otherInfo) {

@@ -827,14 +827,14 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
         LogUtils.logInfoFormatted(TAG, "handleUploadImage:" + upLoadPicPathList.size());
         UnUploadPicModel unUpLoadPic = upLoadPicPathList.get(0);
         // Images are compressed, without watermark, and use upload type 10.
-        ImageUploader.getInstance().uploadImage(unUpLoadPic.getStrFilePathName(), UploadParams.newBuilder().setNeedCompress(true)
-                .setWithWatermark(false)
-                .setUploadType(10)
+        ImageUploader.getInstance().uploadFileByPath(unUpLoadPic.getStrFilePathName(), UploadParams.builder().withCompress(true)
+                .withWatermark(false)
+                .withUploaderType(10)
                 .build(), new ImageUploaderResultListener() {
             @Override
             public void onFail(PartInfo partInfo) {
                 try {
-                    final String finalFilePath = partInfo.getFilePath();
+                    final String finalFilePath = partInfo.getLegacyUrl();
                     LogUtils.logInfoFormatted(TAG, "chat sn send upLoadFail:" + "path:"
                             + finalFilePath);
                     if (ChatController.getInstance().isImageUploading(finalFilePath)) {
@@ -865,14 +865,14 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
             @Override
             public void onSuccess(PartInfo partInfo) {
                 try {
-                    final String finalFilePath = partInfo.getFilePath();
+                    final String finalFilePath = partInfo.getLegacyUrl();
                     if (ChatController.getInstance().isImageUploading(finalFilePath)) {
                         ChatModel chatModel = ChatController.getInstance().getUploadingImageMode(finalFilePath);
                         LogUtils.logInfoFormatted(TAG, "chat sn send upLoadSuccess:" + chatModel.sn
                                 + ";" + "path:" + finalFilePath);
                         // The remote URL replaces the local cache path before the message itself
                         // is sent.
-                        chatModel.url = (partInfo.getUrl());
+                        chatModel.url = (partInfo.getObjectKey());
                         ChatController.getInstance().handleSendChatData(chatModel, null);
                         ChatController.getInstance().removeUpLoadImageModel(finalFilePath);
                         upLoadPicPathList.remove(0);

@@ -134,7 +134,7 @@ public class ChatController extends SyController {
                 MessageController.getInstance().handleUpdateOrInsertChatData(row, true, null);
                 // The outcome goes to the caller's listener, not to this class, so the caller
                 // clears the map entry and sets the final send status.
-                ImageUploader.getInstance().uploadFileByPath(model.getStrFilePathName(), UploadParams.builder().setCompress(true).setWatermark(false).setQuality(10).getFolder(), imageUploaderResultListener);
+                ImageUploader.getInstance().uploadFileByPath(model.getStrFilePathName(), UploadParams.builder().withCompress(true).withWatermark(false).withQuality(10).build(), imageUploaderResultListener);
                 break;
             default:
                 break;

@@ -239,7 +239,7 @@ public class ChatManager extends BaseManager {
             if(db.isExistBySn(model.session_id, model.sn)){
                 updateMsgStatusDB(model.session_id, model);
             }else{
-                boolean result=getChatDataBase().addChatModel(model.session_id, model);
+                boolean result=getChatDataBase().addChatModel(model.session_id, model) >= 0;
                 LogUtils.logInfoFormatted(TAG, "addChatModel:"+result+ "model:" + model.toString());
             }
         } catch (Exception e) {

@@ -74,8 +74,8 @@ public class ImageLoader {
         loader.wideColorSupported = wideColorSupported;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public static boolean isEnabled() {
+        return getInstance().enabled;
     }
 
     public void setEnabled(boolean enabled) {

@@ -6,6 +6,8 @@ import android.content.Context;
 import com.quavolix.media.player.client.player.AbstractQuavolixPlayer;
 import com.quavolix.media.player.client.player.QuavolixPlayer;
 
+import com.danikula.videocache.HttpProxyCacheServer;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +26,7 @@ public class QuavolixPlayerEngine {
     private Context context;
     private boolean debug;
     private OkHttpClient okHttpClient;
+    private HttpProxyCacheServer proxy;
 
     public static QuavolixPlayerEngine Instance() {
         return INSTANCE;
@@ -80,5 +83,17 @@ public class QuavolixPlayerEngine {
         }
         File dir = new File(context.getCacheDir(), "video-cache");
         return new File(dir, Integer.toHexString(source.hashCode())).getAbsolutePath();
+    }
+
+    /**
+     * The video cache proxy, kept in the same folder as getCachePathBySource.
+     */
+    public synchronized HttpProxyCacheServer getProxy() {
+        if (proxy == null) {
+            File dir = context == null ? new File(System.getProperty("java.io.tmpdir"), "video-cache")
+                    : new File(context.getCacheDir(), "video-cache");
+            proxy = new HttpProxyCacheServer(dir);
+        }
+        return proxy;
     }
 }

@@ -62,4 +62,12 @@ public class PageNameResolver {
         }
         return params;
     }
+
+    /**
+     * The query parameters of a protocol uri as the parameter map of an exposure (see
+     * {@link #parseParams(String)}).
+     */
+    public static HashMap<String, Object> resolveParams(String uri) {
+        return new HashMap<String, Object>(parseParams(uri));
+    }
 }

@@ -87,7 +87,7 @@ public class AnalysisMainLactationHelper extends AnalysisMainBaseHelper implemen
         }
     }
 
-    public void bindViews()
+    public void initViews()
     {
         headLayout = (ViewGroup) findViewById(R.id.rl_lactation_head_layout);
         headLayout.setOnClickListener(this);

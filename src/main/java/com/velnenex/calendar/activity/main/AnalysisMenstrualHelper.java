@@ -121,9 +121,9 @@ public class AnalysisMenstrualHelper implements View.OnClickListener
 
     private void addHeadView(List<MenstrualModel> list)
     {
-        if (adapter != null && adapter.q() != 0)
+        if (adapter != null && adapter.getHeaderLayoutCount() != 0)
         {
-            adapter.N();
+            adapter.removeAllHeaderView();
         }
         // After reset() activity is null, so no header is built and the count texts keep their old
         // values.
@@ -138,9 +138,9 @@ public class AnalysisMenstrualHelper implements View.OnClickListener
         lengthAnomalyText = (TextView) headView.findViewById(R.id.analysis_lenght_anomaly_txt);
         rectView = (AnalysisRectView) headView.findViewById(R.id.analysis_rect_view);
         openView = (OpenViewLayout) headView.findViewById(R.id.open_view);
-        openView.setListener(headResultListener);
+        openView.setOnItemSelectListener(headResultListener);
         // adapter must be non-null here; bindList creates it before calling this method.
-        adapter.c(headView);
+        adapter.addHeaderView(headView);
         setExplainClickListener();
 
         totalPeriodText.setText(String.valueOf(list.size()));
@@ -154,10 +154,10 @@ public class AnalysisMenstrualHelper implements View.OnClickListener
 
     private void loadAverageMenstrual()
     {
-        RxDisposableManager.execute(new AverageMenstrualSubscriber(this), new AverageMenstrualObserver(this, "AnalysisCycleFragment", "getAverageMenstrual"));
+        RxDisposableManager.execute(new AverageMenstrualSource(this), new AverageMenstrualObserver(this, "AnalysisCycleFragment", "getAverageMenstrual"));
     }
 
-    private void scrollToTop()
+    void scrollToTop()
     {
         recyclerView.post(new ScrollToTopRunnable(this));
     }
@@ -170,7 +170,7 @@ public class AnalysisMenstrualHelper implements View.OnClickListener
             // 16dp is converted to pixels and passed as a negative x offset, shifting the tip
             // left. Example: at density 2 that is -32px.
             int marginLeft = DensityUtils.dip2px(activity, 16.0F);
-            LightViewHelper.getInstance().show(activity, openView.getLightView(),
+            LightViewHelper.getInstance().show(activity, openView.getCycleLayout(),
                     "点击切换查看流量与痛经数据哦~"
                     , true, true, -marginLeft, 0, R.layout.layout_light_left_avatar);
             LightViewHelper.getInstance().setListener(new LightTipListener(this));
@@ -182,9 +182,9 @@ public class AnalysisMenstrualHelper implements View.OnClickListener
 
     View falseHeadView;
 
-    OpenViewLayout.OnResultListener headResultListener = new HeadResultListener(this);
+    OpenViewLayout.OnItemSelectListener headResultListener = new HeadResultListener(this);
 
-    OpenViewLayout.OnResultListener falseResultListener = new FalseHeadResultListener(this);
+    OpenViewLayout.OnItemSelectListener falseResultListener = new FalseHeadResultListener(this);
 
     public void loadData()
     {
@@ -200,7 +200,7 @@ public class AnalysisMenstrualHelper implements View.OnClickListener
         falseHeadView = rootView.findViewById(R.id.analysis_top_false_head);
         falseRectView = (AnalysisRectView) rootView.findViewById(R.id.analysis_rect_false_view);
         falseOpenView = (OpenViewLayout)rootView.findViewById(R.id.open_false_view);
-        falseOpenView.setListener(falseResultListener);
+        falseOpenView.setOnItemSelectListener(falseResultListener);
         falseLineView = (AnalysisLineView) rootView.findViewById(R.id.adapter_analysis_false_lineview);
         falseLineView.setCurrentCycle(true);
         cycleExampleText = (TextView) rootView.findViewById(R.id.analysis_cycle_example_tv);
@@ -211,9 +211,9 @@ public class AnalysisMenstrualHelper implements View.OnClickListener
 
     /**
      * The first call creates the adapter with the list; later calls reuse it and pass the new list
-     * to b(list).
+     * to setNewData(list).
      */
-    private void bindList(List<MenstrualModel> list)
+    void bindList(List<MenstrualModel> list)
     {
         if (adapter== null) {
             //绑定适配器
@@ -221,7 +221,7 @@ public class AnalysisMenstrualHelper implements View.OnClickListener
             recyclerView.setAdapter(adapter);
         }
         else {
-            adapter.b(list);
+            adapter.setNewData(list);
         }
         adapter.setOnItemClickListener(itemClickListener);
         addHeadView(list);
@@ -281,7 +281,7 @@ public class AnalysisMenstrualHelper implements View.OnClickListener
      * initViews). Types 2 and 3 set the same visibility; any other value still stores the type but
      * changes no visibility.
      */
-    private void setDisplayType(int type) {
+    void setDisplayType(int type) {
         this.displayType = type;
         adapter.setShowType(displayType);
         rectView.setType( displayType);

@@ -497,7 +497,7 @@ public class MenstrualAnalysisOneActivity extends AnalysisBaseActivity implement
         return indicatorPage - page <= 0;
     }
 
-    PeriodChartController chart;
+    PeriodChartController chart = new PeriodChartController();
 
     /**
      * 加载周期分析数据成功

@@ -14,7 +14,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageScrolled(int position, float v, int i1)
     {
-        activity.timeAdapter.onScrolled(position, v, i1);
+        activity.timeAdapter.onPageScrolled(position, v, i1);
         MenstrualAnalysisOneActivity.access$5200(activity, position, v);
     }
 
@@ -29,9 +29,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 
         // Cleared here, so every later selection fades the text.
         activity.sensorEnabled = false;
-        MenstrualAnalysisOneActivity.access$5300(activity, activity.timeAdapter.getModel(position));
+        MenstrualAnalysisOneActivity.access$5300(activity, activity.timeAdapter.getCycle(position));
         // The adapter learns the new position only after the model has been applied.
-        activity.timeAdapter.setSelected(position);
+        activity.timeAdapter.selectPosition(position);
 
         if (activity.chart != null && activity.chart.dataList.size() > 0)
         {

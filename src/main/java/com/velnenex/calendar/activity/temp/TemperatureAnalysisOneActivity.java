@@ -388,7 +388,7 @@ public class TemperatureAnalysisOneActivity extends AnalysisBaseSensorActivity i
     /**
      * 展示建议
      */
-    private void showAdvice(String[] results) {
+    void showAdvice(String[] results) {
         //js计算还未结束时不展示结果
         if (TemperatureAnalysisController.RUN_JS_FLAG.equals(results[0])) {
             // "run_js" is a placeholder until the analysis event arrives, so the current text
@@ -398,7 +398,7 @@ public class TemperatureAnalysisOneActivity extends AnalysisBaseSensorActivity i
         tempValueText.setText(results[0]);
         tipText.setText(results[1]);
         // Stored as "<millis>:<advice text>". buildAdviceForRecord() splits this value on ':'.
-        SharedPrefUtil.putString(TemperatureAnalysisController.ANALYSIS_KEY, Calendar.getInstance().getTimeInMillis() + ":" + results[0], this);
+        SharedPrefUtil.putString2(TemperatureAnalysisController.ANALYSIS_KEY, Calendar.getInstance().getTimeInMillis() + ":" + results[0], this);
     }
 
     /**
@@ -413,7 +413,7 @@ public class TemperatureAnalysisOneActivity extends AnalysisBaseSensorActivity i
      * Removes the end drawable when the text is blank or equals any of the given strings;
      * otherwise it shows R.drawable.trans.
      */
-    private void updateTextIcon(TextView textView, String... str) {
+    void updateTextIcon(TextView textView, String... str) {
         String status = textView.getText().toString().trim();
         boolean isEmpty = StringUtils2.isEmpty(status);
         for (String str1 : str) {

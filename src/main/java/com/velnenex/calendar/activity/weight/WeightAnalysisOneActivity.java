@@ -97,7 +97,7 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
 	}
 	
 
-    private RCVDataModel dataModel;
+    RCVDataModel dataModel;
     private float startValue,endValue;
     private boolean showHeightPick;
 

@@ -1,5 +1,6 @@
 package com.velnenex.calendar.mananger.analysis;
 
+import com.velnenex.calendar.api.ApiUrl;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.AnalysisTextProvider;
 import com.velnenex.calendar.model.MenstrualAnalysisCalculateModel;
@@ -148,5 +149,50 @@ public class AnalysisTextHelper {
         if (CalendarController.getInstance().getCalendarManager().isTodayAfterLatestStart()) return true;
         if(CalendarController.getInstance().getCalendarManager().isLongOverdue()) return true;
         return false;
+    }
+
+    // The texts under the names the period analysis screen (MenstrualAnalysisOneActivity) calls.
+
+    public static String getTimeText(MenstrualAnalysisCalculateModel model) {
+        return getDurationText(model);
+    }
+
+    public static boolean isTimeAbnormal(MenstrualAnalysisCalculateModel model) {
+        return isDurationAbnormal(model);
+    }
+
+    public static String getTongText(MenstrualAnalysisCalculateModel model) {
+        return getPainText(model);
+    }
+
+    public static boolean isTongAbnormal(MenstrualAnalysisCalculateModel model) {
+        return isPainAbnormal(model);
+    }
+
+    /** The explanation pages opened from an abnormal item. */
+    public static String getStartUrl(MenstrualAnalysisCalculateModel model) {
+        return ApiUrl.calendarYuejingHelp.getUrl();
+    }
+
+    public static String getFlowUrl(MenstrualAnalysisCalculateModel model) {
+        return (isFlowAbnormal(model) ? ApiUrl.mbvPage : ApiUrl.mbvNormalPage).getUrl();
+    }
+
+    public static String getTongUrl(MenstrualAnalysisCalculateModel model) {
+        return ApiUrl.dysmenorrheaPage.getUrl();
+    }
+
+    /** The advice of the abnormal items, one per line; empty when all are normal. */
+    public static String getContentText(MenstrualAnalysisCalculateModel model) {
+        StringBuilder text = new StringBuilder();
+        for (String tip : new String[]{getStartDeviationTip(model), getFlowTip(model), getPainTip(model)}) {
+            if (tip != null && tip.length() > 0) {
+                if (text.length() > 0) {
+                    text.append("\n");
+                }
+                text.append(tip);
+            }
+        }
+        return text.toString();
     }
 }

@@ -36,6 +36,10 @@ public class CalendarToolManager extends CalendarBaseManager {
         return httpResult;
     }
 
+    public HttpResult request(HashMap map) {
+        return requestWithMap(map);
+    }
+
     /**
      * Sends no request body; a failure returns null in the same way.
      */

@@ -700,7 +700,7 @@ public class HabitAnalysisManager extends CalendarBaseManager {
         List<CalendarRecordModel> records = calendarController.getCycleManager().getAllRecords();
         if (records.size() <= 0) {
             // With no cycle records, the years are counted from the chart records instead.
-            records = AnalysisController.getInstance().getChartManager().getChartRecords();
+            records = AnalysisController.getInstance().getChartManager().getOrCreateRecords();
         }
         // Used as a set: each year is stored once, so the size is the number of distinct years.
         Map<Integer, String> map = new HashMap<Integer, String>();
@@ -737,9 +737,20 @@ public class HabitAnalysisManager extends CalendarBaseManager {
     }
 
     /**
+     * The user's own records (not the generated example ones).
+     */
+    public List<CalendarRecordModel> getRecordModels() {
+        return getRecords();
+    }
+
+    /**
      * The records of the chosen range: type selects recent days, a year, a month or all.
      */
     public List<CalendarRecordModel> queryHabitRecords(int type, int year, int yearMonth, int month) {
         return getRecordsByType(type, year, yearMonth, month);
+    }
+
+    public List<Integer> getHabitCounts() {
+        return getRecentHabitCounts();
     }
 }

@@ -357,4 +357,9 @@ public class LifeWayAnalyzer extends BaseManager {
         }
         return columnModels;
     }
+
+    /** As getLifeWayModels (LifeWayController loads them off the main thread). */
+    public List<LifeWayModel> loadLifeWayModels() {
+        return getLifeWayModels();
+    }
 }

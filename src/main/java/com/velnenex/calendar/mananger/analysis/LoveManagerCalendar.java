@@ -109,7 +109,7 @@ public class LoveManagerCalendar extends CalendarBaseManager {
         // pregnancyStatusManager are final and are not refreshed later.
         calendarController = CalendarController.getInstance();
         cycleManager = calendarController.getMenstrualManager();
-        pregnancyStatusManager = calendarController.getModeManager();
+        pregnancyStatusManager = calendarController.getPeriodManager();
     }
 
     /**
@@ -781,7 +781,7 @@ public class LoveManagerCalendar extends CalendarBaseManager {
                         // A second, date-only model supplies the duration the day would get
                         // without the record. It is kept as the evaluate duration.
                         ChartModel duChart = buildChartModelWithPregnancies(mContext, null, (Calendar) model1.getmCalendar().clone(), prms);
-                        String duration = duChart.getDuration();
+                        String duration = duChart.mDuration;
                         mChartModel.setmEvaluateDuration(duration);
                     } else {
                         // Gap days continue from the previous entry's date plus one. This matches
@@ -889,7 +889,7 @@ public class LoveManagerCalendar extends CalendarBaseManager {
 
                         // 构造时间对象
                         ChartModel du = buildChartModel(context, null, (Calendar) model1.getmCalendar().clone());
-                        String duration = du.getDuration();
+                        String duration = du.mDuration;
                         mChartModel.setmEvaluateDuration(duration);
                     } else {
                         int size = mChartModels.size();
@@ -1275,4 +1275,30 @@ public class LoveManagerCalendar extends CalendarBaseManager {
             }
         });
     }
+
+    // The rate tasks and script callbacks of this package call these.
+
+    /** Today's pregnancy rate, as the single-day script last gave it. */
+    int todayPregnancyRate;
+
+    /** The script input for the day (null when the rate is zero, see isPregnancyRateZero). */
+    LovePregnancyRateModel calculateLocalPregnancyLimited(Calendar calendar) {
+        return (LovePregnancyRateModel) buildPregnancyRateModel(calendar);
+    }
+
+    /** Runs the single-day rate script; its callback posts the rate for the type. */
+    void requestCaculatePregnancyRate(LovePregnancyRateModel model, Calendar calendar, int type)
+            throws URISyntaxException {
+        runPregnancyRateScript(model, calendar, type);
+    }
+
+    /** Runs the multi-day rate script; the highest rate is cached and posted. */
+    void evaluateBeiYunGroupFun(JSONArray userInfos, JSONArray loves, boolean isTemperature)
+            throws URISyntaxException {
+        runMultiPregnancyOddsScript(userInfos, loves, isTemperature);
+    }
+
+    /** The chart callbacks of a screen; the screen drops them when it closes. */
+    public OnCallBack listener;
+    public OnCallBack chartBuilder;
 }

@@ -848,4 +848,46 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
     public int getCycleScore() {
         return calculateScore();
     }
+
+    // The analysis under the names the analysis screens call.
+
+    /** A screen's callback; the screen drops it when it closes. */
+    public AnalysisMainBaseHelper.Callback listener;
+
+    /** The day records and the cycle analyses last loaded; null makes the next read reload. */
+    public List<CalendarRecordModel> recordCache;
+    public List<MenstrualAnalysisCalculateModel> analysisCache;
+
+    /** Every cycle's analysis (getCalculateList), kept in analysisCache until it is dropped. */
+    public List<MenstrualAnalysisCalculateModel> getAnalysisList() {
+        if (analysisCache == null) {
+            analysisCache = getCalculateList();
+        }
+        return analysisCache;
+    }
+
+    public MenstrualAnalysisModel getStartModel() {
+        return analyzeStart();
+    }
+
+    public MenstrualAnalysisModel getDurationModel() {
+        return getDurationAnalysis();
+    }
+
+    public MenstrualAnalysisModel getFlowModel() {
+        return getFlowAnalysis();
+    }
+
+    public MenstrualAnalysisModel getTongjingModel() {
+        return analyzeMenalgia();
+    }
+
+    /** The cycle summary (buildTips): [0] title, [1] subtitle, [2] drawable, [3] advice codes. */
+    public Object[] getAverageMenstrual() {
+        return buildTips();
+    }
+
+    public Object[] getCycleTips() {
+        return buildTips();
+    }
 }

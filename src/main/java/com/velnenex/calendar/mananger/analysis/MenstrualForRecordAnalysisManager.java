@@ -326,4 +326,19 @@ public abstract class MenstrualForRecordAnalysisManager {
 		menstrualAnalysisCalculateModel.periodLastCalendar = currentMeasureCalendar;
 		return menstrualAnalysisCalculateModel;
 	}
+
+	/**
+	 * The latest cycle's analysis against the user's pregnancies. The mode (ModeManager.getMode)
+	 * is the caller's; the pregnancies are read the same way in every mode.
+	 */
+	public MenstrualAnalysisCalculateModel calculate(MenstrualManager menstrualManager, int mode) {
+		return buildAnalysis(menstrualManager, CalendarController.getInstance().getPregnancyManager().getPregnancyList());
+	}
+
+	/**
+	 * Every cycle's analysis against the user's pregnancies, as calculate does for the latest.
+	 */
+	public List<MenstrualAnalysisCalculateModel> calculateList(MenstrualManager menstrualManager, int mode) {
+		return buildAnalysisList(menstrualManager, CalendarController.getInstance().getPregnancyManager().getPregnancyList());
+	}
 }

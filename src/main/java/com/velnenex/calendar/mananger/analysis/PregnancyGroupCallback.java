@@ -2,6 +2,7 @@ package com.velnenex.calendar.mananger.analysis;
 
 import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.calendar.mananger.ModeManager;
+import com.velnenex.calendar.mananger.PregnancyManager;
 import com.velnenex.calendar.mananger.js.jsevaluator.interfaces.JsCallback;
 import com.velnenex.calendar.model.ChartModel;
 import com.velnenex.calendar.view.ChartViewTypeModel;
@@ -34,7 +35,7 @@ class PregnancyGroupCallback implements JsCallback {
                 return;
             }
             LogUtils.logDebug("LoveManagerCalendar", "PREGNANCY_RATE doJsPregnancyGroup onResult :" + result + "threadid:" + Thread.currentThread().getId());
-            ModeManager modeManager = this.loveManager.calendarController.getModeManager();
+            PregnancyManager modeManager = this.loveManager.calendarController.getModeManager();
             JSONArray jsonArray = new JSONArray(result);
             List<Integer> list = new ArrayList<Integer>();
             // Entries that are not Integer, such as JSON null or a decimal, are stored as 0.

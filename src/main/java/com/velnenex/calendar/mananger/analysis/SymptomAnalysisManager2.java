@@ -455,4 +455,20 @@ public class SymptomAnalysisManager2 extends CalendarBaseManager{
         this.recentWeekModels = null;
         this.cachedModels = null;
     }
+
+    // The lists under the names the symptom record screen calls.
+
+    /** The symptoms of the current span (getModelsForToday). */
+    public List<SymptomAnalysisModel> getSymptomList() {
+        return getModelsForToday();
+    }
+
+    /** The symptoms of the last six months. */
+    public List<SymptomAnalysisModel> getAllSymptomList() {
+        return getLast6MonthsModels();
+    }
+
+    public ArrayList<SymptomAnalysisTimeModel> getTimeModels() {
+        return getSymptomTimeModels();
+    }
 }

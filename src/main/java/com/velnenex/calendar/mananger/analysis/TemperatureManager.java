@@ -55,4 +55,22 @@ public class TemperatureManager extends TemperatureManagerCalendar {
         model.mDuration = latest.mDuration;
         return model;
     }
+
+    public List<TemperautreRecordModel> getAllRecords() {
+        return loadTemperatureRecords();
+    }
+
+    /** The temperature summary (getTemperatureStatus); [0] is its headline. */
+    public Object[] getTips() {
+        return getTemperatureStatus();
+    }
+
+    /** The temperature record of the day record's date, or null. */
+    public TemperautreRecordModel getTemperatureRecord(com.velnenex.calendar.model.CalendarRecordModel record) {
+        return record == null ? null : getRecordByDate(record.getmCalendar());
+    }
+
+    public com.velnenex.calendar.model.ShowPopModel getPopModel(TemperautreRecordModel record) {
+        return buildPopModel(record);
+    }
 }

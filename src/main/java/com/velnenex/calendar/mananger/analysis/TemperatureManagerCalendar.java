@@ -1965,4 +1965,35 @@ public class TemperatureManagerCalendar extends CalendarBaseManager {
     public boolean isDontHandleAgain() {
         return dontHandleAgain;
     }
+
+    // The steps of the temperature script callback under the names TemperatureJsCallback calls.
+
+    void handleSuggestionMatch(int tipType, String state, TemperautreRecordModel model) {
+        postTempEvent(tipType, state, model);
+    }
+
+    boolean hasPredictionTip(String state) {
+        return isAbnormalState(state);
+    }
+
+    String getPredictionTip(String state) {
+        return getStateTip(state);
+    }
+
+    boolean hasActivityTip(TemperautreRecordModel model, int days) {
+        return hasRecordWithin(model, days);
+    }
+
+    boolean shouldNotifyActivity(TemperautreRecordModel model, int offset, boolean bothSide) {
+        return isNearOvulation(model, offset, bothSide);
+    }
+
+    String getSettingUri() {
+        return buildProfileUrl();
+    }
+
+    ShowPopModel buildNoticePopModel(ShowPopModel showPopModel, String tip, String h5Url, String uriDirect,
+                                     int jumpCode, String rightText) {
+        return fillPopModel(showPopModel, tip, h5Url, uriDirect, jumpCode, rightText);
+    }
 }

@@ -659,4 +659,32 @@ public class WeightAnalysisManager extends CalendarBaseManager {
         }
         return getBmiCategory(weight);
     }
+
+    // The weight analysis under the names the weight screens call.
+
+    public RCVDataModel loadDataModel(Context context) {
+        return buildChartData(context);
+    }
+
+    /** Reads the user's height again (BMI). */
+    public void loadValues() {
+        reloadHeight();
+    }
+
+    public boolean isEmptyData() {
+        return isDataEmpty();
+    }
+
+    /** A weight was saved: the cached records and advice are rebuilt on the next read. */
+    public void notifyDataChanged() {
+        clearCache();
+    }
+
+    public Object[] getWeightTexts() {
+        return buildWeightAdvice();
+    }
+
+    public String getBmi() {
+        return getLatestBmi();
+    }
 }

@@ -549,4 +549,18 @@ public class CalendarJsManager extends CalendarBaseManager {
         public boolean is_menstruation_began;
         public boolean is_menstruation_finished;
     }
+
+    /** Sends the user's prediction state (0 in use, 1 disused) to the server (requestDisuse). */
+    public void submitUserDisuse(int state) {
+        requestDisuse(state);
+    }
+
+    /** True unless the server marked the average script as disused. */
+    public boolean isAverageUsed() {
+        return !isAverageDisabled();
+    }
+
+    public boolean isAverageUserEnabled() {
+        return isAverageEnabledByUser();
+    }
 }

@@ -30,7 +30,6 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 import com.velnenex.calendar.R;
-import com.velnenex.calendar.view.ChartViewY;
 import com.velnenex.calendar.activity.love.LoveAnalysisLandscapeActivity;
 import com.velnenex.calendar.activity.period.MenstrualAnalysisLandscapeActivity;
 import com.velnenex.calendar.model.ChartModel;

@@ -68,7 +68,7 @@ public class LoveSwitchActivity extends MenstrualBaseActivity implements View.On
 
     private void syncSwitchState() {
         // The starting state comes from YoungModeUtils for the current calendar user id.
-        boolean yMode = YoungModeUtils.isEnabled(this, CalendarSettings.getInstance().getUserId(this));
+        boolean yMode = YoungModeUtils.isEnabled(this, CalendarSettings.getUserId(this));
         if (yMode) {
             showOn();
         } else {

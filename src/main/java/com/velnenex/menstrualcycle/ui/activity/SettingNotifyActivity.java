@@ -14,7 +14,7 @@ import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.support.SettingsPrefs;
 import com.velnenex.menstrualcycle.ui.setting.AboutAppActivity;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
-import com.velnenex.period.base.util.NotificationHelper;
+import com.velnenex.period.base.toast.NotificationHelper;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.switchbutton.SwitchNewButton;
 
@@ -87,7 +87,7 @@ public class SettingNotifyActivity extends MenstrualBaseActivity implements View
     private void refreshStatus() {
         // Skipped if the view was not found in the layout.
         if (statusText != null) {
-            if (NotificationHelper.isNotificationEnabled(this)){
+            if (NotificationHelper.areNotificationsEnabled2(this)){
                 statusText.setText("已开启");
             }else {
                 statusText.setText("已关闭");

@@ -28,13 +28,13 @@ class MenstrualEndTimeDialog extends TimeDialog{
         MenstrualReminderController.getInstance().cancelEndReminder(endReminderActivity.getApplicationContext(), endReminderActivity.userId);
         if (!CalendarController.getInstance().getPeriodManager().getCurrentCycleRange())
           ToastHelper.show(endReminderActivity, "提醒已开启");
-        endReminderActivity.reminder.enabled = true;
-        endReminderActivity.reminder.setReminderTime(0, hour, minute);
+        endReminderActivity.alarm.enabled = true;
+        endReminderActivity.alarm.setReminderTime(0, hour, minute);
         // If the save fails, nothing is refreshed or rescheduled, and the alarm cancelled above
         // stays cancelled.
-        if (!ReminderDataManager.getInstance().saveReminder(endReminderActivity, endReminderActivity.reminder, true, endReminderActivity.userId))
+        if (!ReminderDataManager.getInstance().saveReminder(endReminderActivity, endReminderActivity.alarm, true, endReminderActivity.userId))
           return;
-        endReminderActivity.refreshReminder(endReminderActivity.reminder);
+        endReminderActivity.bindAlarm(endReminderActivity.alarm);
         // Rescheduling runs as a background task that reloads the saved reminder.
         MenstrualReminderController.getInstance().scheduleEndReminder(endReminderActivity.getApplicationContext(), endReminderActivity.userId);
       }

@@ -29,24 +29,24 @@ class MenstrualStartTimeDialog extends BeforeTimeDialog {
 			MenstrualReminderController.getInstance().cancelStartReminder(startReminderActivity.getApplicationContext(), startReminderActivity.userId);
 			if (!CalendarController.getInstance().getPeriodManager().getCurrentCycleRange())
 				ToastHelper.show(startReminderActivity, "提醒已开启");
-			startReminderActivity.reminder.enabled = true;
-			startReminderActivity.reminder.setReminderTime(daysBefore, hour, minute);
+			startReminderActivity.alarm.enabled = true;
+			startReminderActivity.alarm.setReminderTime(daysBefore, hour, minute);
 			if (daysBefore > 0)
 			{
 				// The text shows repeatRule + 1 days, the same offset computeNextCycleAlarm
 				// subtracts. e.g. rule "2" gives 3 days; a non-numeric rule throws here.
-				int i = 1 + Integer.valueOf(startReminderActivity.reminder.repeatRule).intValue();
-				startReminderActivity.reminder.content = ("大姨妈" + i + "天后驾到，准备好面包去接驾吧~");
+				int i = 1 + Integer.valueOf(startReminderActivity.alarm.repeatRule).intValue();
+				startReminderActivity.alarm.content = ("大姨妈" + i + "天后驾到，准备好面包去接驾吧~");
 			}
 			else
 			{
-				startReminderActivity.reminder.content = startReminderActivity.getResources().getString(R.string.reminder_ps_one);
+				startReminderActivity.alarm.content = startReminderActivity.getResources().getString(R.string.reminder_ps_one);
 			}
 			// The list refreshes and the alarm is scheduled only after a successful save.
-			if (ReminderDataManager.getInstance().saveReminder(startReminderActivity, startReminderActivity.reminder, true,
+			if (ReminderDataManager.getInstance().saveReminder(startReminderActivity, startReminderActivity.alarm, true,
 					startReminderActivity.userId))
 			{
-				startReminderActivity.refreshReminder(startReminderActivity.reminder);
+				startReminderActivity.bindAlarm(startReminderActivity.alarm);
 				MenstrualReminderController.getInstance().scheduleStartReminder(startReminderActivity.getApplicationContext(),
 						startReminderActivity.userId);
 			}

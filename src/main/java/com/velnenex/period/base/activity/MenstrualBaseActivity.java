@@ -27,6 +27,14 @@ public class MenstrualBaseActivity extends LgActivity {
         return 0;
     }
 
+    /**
+     * Whether a swipe to the right closes the screen; no screen gesture is set up unless a screen
+     * turns it on.
+     */
+    protected boolean enableRightSliding() {
+        return false;
+    }
+
     @Override
     public TitleBarCommon getTitleBar() {
         return titleBarCommon;

@@ -5,12 +5,14 @@ import org.json.JSONObject;
 import java.io.Serializable;
 
 /**
- * A push notification's message, read from its JSON: the message type and the URI it opens.
+ * A push notification's message, read from its JSON: the message type, the URI it opens and, for
+ * a reply of the feedback service, that reply (its "feedback" object).
  */
 public class NotificationMessageModel implements Serializable {
 
     private int type;
     private String uri;
+    private FeedbackPushModel feedbackPushModel;
 
     public NotificationMessageModel(String json) {
         if (json == null || json.length() == 0) {
@@ -22,6 +24,10 @@ public class NotificationMessageModel implements Serializable {
             JSONObject source = message != null ? message : object;
             type = source.optInt("type", object.optInt("type"));
             uri = source.optString("uri", object.optString("uri", null));
+            JSONObject feedback = source.optJSONObject("feedback");
+            if (feedback != null) {
+                feedbackPushModel = new FeedbackPushModel(feedback);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,5 +39,12 @@ public class NotificationMessageModel implements Serializable {
 
     public String getUri() {
         return uri;
+    }
+
+    /**
+     * The feedback reply this message carries, or null.
+     */
+    public FeedbackPushModel getFeedbackPushModel() {
+        return feedbackPushModel;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.oblatia.framework.storage.SharedPrefUtil;
-import com.velnenex.calendar.util.CalendarUtil;
+import com.oblatia.app.common.util.CalendarDateUtil;
 
 import java.util.Calendar;
 
@@ -65,7 +65,7 @@ public class YouthModeSettings {
             long data = SharedPrefUtil.getLong2(dayFirstStartTimeKey, context, -1L);
             if (data != -1) {
                 dayStart.setTimeInMillis(data);
-                if (CalendarUtil.isSameDay(now, dayStart)) {
+                if (CalendarDateUtil.isSameDay(now, dayStart)) {
                     isOldDay = false;
                     return isOldDay;
                 }

@@ -6,7 +6,7 @@ import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.share.R;
 import com.oblatia.framework.share.sdk.QuavolixAuthListener;
 import com.oblatia.framework.share.sdk.SHARE_MEDIA;
-import com.oblatia.framework.share.sdk.utils.ShareLog;
+import com.oblatia.framework.share.sdk.log.ShareLog;
 import com.oblatia.framework.share.sdk.utils.ShareUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;

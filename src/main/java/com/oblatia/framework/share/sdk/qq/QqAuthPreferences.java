@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.oblatia.framework.share.sdk.BasePreferences;
-import com.oblatia.framework.share.sdk.utils.ShareLog;
+import com.oblatia.framework.share.sdk.log.ShareLog;
 
 /**
  * Stores the QQ access token, uid and expiry under one platform key.

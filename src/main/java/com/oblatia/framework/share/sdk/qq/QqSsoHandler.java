@@ -13,7 +13,7 @@ import com.oblatia.framework.share.sdk.PlatformConfig;
 import com.oblatia.framework.share.sdk.QueuedWork;
 import com.oblatia.framework.share.sdk.SHARE_MEDIA;
 import com.oblatia.framework.share.sdk.ShareContent;
-import com.oblatia.framework.share.sdk.utils.ShareLog;
+import com.oblatia.framework.share.sdk.log.ShareLog;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;

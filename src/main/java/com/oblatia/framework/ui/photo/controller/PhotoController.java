@@ -302,6 +302,14 @@ public class PhotoController {
         }
     }
 
+    public void removeSelectedPhoto(PhotoModel photo) {
+        int index = getSelectedIndex(photo);
+        if (index > 0) {
+            selectedPhotos.remove(index - 1).isSelected = false;
+            photo.isSelected = false;
+        }
+    }
+
     /**
      * The confirm button's text: the text, with the count and the limit once something is picked.
      */

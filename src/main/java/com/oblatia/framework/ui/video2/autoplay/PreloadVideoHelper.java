@@ -200,7 +200,7 @@ public class PreloadVideoHelper {
 
             // Example: 50000 bytes already downloaded with the default size gives the header
             // bytes=50000-204800.
-            Request request = new Request.Builder().a("Range", "bytes=" + rangeStart + "-" + getPreloadSize()).url(proxyUrl).build();
+            Request request = new Request.Builder().addHeader("Range", "bytes=" + rangeStart + "-" + getPreloadSize()).url(proxyUrl).build();
             OkHttpClient okHttpClient = QuavolixPlayerEngine.Instance().getOkHttpClient();
 
             // newCall 经由 AspectjUtil 织入执行

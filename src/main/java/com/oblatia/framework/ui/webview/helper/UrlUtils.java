@@ -186,6 +186,13 @@ public class UrlUtils {
         return str;
     }
 
+    /**
+     * Audio and video (isVideoUrl) are streamed, not kept by the web cache.
+     */
+    public static boolean shouldNotCache(String url) {
+        return url == null || isVideoUrl(url);
+    }
+
     public static void setBaseUrl(String baseUrl) {
         UrlUtils.baseUrl = baseUrl;
     }

@@ -102,7 +102,7 @@ public class PhotoChooseController {
      * A null list is ignored. The conversion runs as a TaskManager task, not on the calling
      * thread.
      */
-    private void handleGetImages(List<String> intentUris) {
+    void handleGetImages(List<String> intentUris) {
         if (intentUris == null) return;
         try {
             TaskManager.getInstance().submitTask("handleGetImage", new PhotoBase64Task(this, intentUris));
@@ -176,6 +176,43 @@ public class PhotoChooseController {
 
     public void setPageTag(String pageTag) {
         this.pageTag = pageTag;
+    }
+
+    /** Upload settings the page asked for: compression quality, upload kind ("base64" = no upload), size limit. */
+    private int quality;
+    private String uploadType;
+    private int maxSize;
+    private String channel;
+
+    public void setQuality(int quality) {
+        this.quality = quality;
+    }
+
+    public void setUploadType(String uploadType) {
+        this.uploadType = uploadType;
+    }
+
+    public void setMaxSize(int maxSize) {
+        this.maxSize = maxSize;
+    }
+
+    public void setTitle(String title) {
+        this.albumTitle = title;
+    }
+
+    /** The source the photos are grouped under (the chooser's source tag). */
+    public void setChannel(String channel) {
+        this.channel = channel;
+        this.sourceTag = channel;
+    }
+
+    /**
+     * Opens the chooser as the album selector route asks: mode is the default tag of the album
+     * page; an uploadType of "base64" sends the photos to the page as base64 instead of uploading
+     * them. Crop, aspect, camera type and the permission texts are not used by this chooser.
+     */
+    public void start(String mode, boolean isCrop, int cameraType, int aspectX, int aspectY, String storageTip, String cameraTip) {
+        startPhotoChooser(mode, "base64".equalsIgnoreCase(uploadType), maxPhotos, 0, 0, null, null);
     }
 
     @Deprecated
@@ -255,7 +292,7 @@ public class PhotoChooseController {
         return total;
     }
 
-    private void uploadImages(List<String> files, final int lastResultCode, final int lastRequestCode) {
+    void uploadImages(List<String> files, final int lastResultCode, final int lastRequestCode) {
         LogUtils.logInfoFormatted(TAG, "handleUploadImage");
         if (resultType != 2) {
             // No loading dialog is shown for resultType 2. Dismissing the dialog only sets
@@ -273,7 +310,7 @@ public class PhotoChooseController {
 
         // With uploadLimit of 0 or less, null params are passed.
         UploadParams params = uploadLimit > 0
-                ? UploadParams.newBuilder().setUploadType(ImageupLoaderType.OSS.value()).setUploadLimit(uploadLimit).setEnable(true).build() : null;
+                ? UploadParams.builder().withUploaderType(ImageupLoaderType.OSS.value()).setUploadLimit(uploadLimit).setEnable(true).build() : null;
 
         // Size and start time are captured before the upload so the listener can report size and
         // duration.

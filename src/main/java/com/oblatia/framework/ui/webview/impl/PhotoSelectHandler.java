@@ -59,7 +59,7 @@ class PhotoSelectHandler implements OnSelectPhotoListener {
             LogUtils.logInfo("PhotoHandler", "onResultSelectCompressPath base64");
             // With base64 the paths are only handed to convertToBase64; this method starts no
             // upload in that case.
-            controller.convertToBase64(photoPaths);
+            controller.handleGetImages(photoPaths);
         } else {
             try {
                 // For resultType 2 the page first gets quarter-screen thumbnails keyed by local

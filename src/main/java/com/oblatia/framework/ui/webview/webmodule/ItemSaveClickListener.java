@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.Toast;
 
 /*package*/ class ItemSaveClickListener implements View.OnClickListener {
-    final WebModuleSetting.RuleAdapter holder;
-    final WebModuleSetting.RuleViewHolder row;
-    final WebModuleSetting.RuleItem item;
+    final WebModuleSetting.SettingAdapter holder;
+    final WebModuleSetting.ItemViewHolder row;
+    final WebModuleSetting.SettingItem item;
     final int position;
 
-    /*package*/ ItemSaveClickListener(WebModuleSetting.RuleAdapter holder, WebModuleSetting.RuleViewHolder row, WebModuleSetting.RuleItem item, int position) {
+    /*package*/ ItemSaveClickListener(WebModuleSetting.SettingAdapter holder, WebModuleSetting.ItemViewHolder row, WebModuleSetting.SettingItem item, int position) {
         this.holder = holder;
         this.row = row;
         this.item = item;
@@ -19,30 +19,30 @@ import android.widget.Toast;
 
     @Override
     public void onClick(View v) {
-        String reg = row.etReg.getText().toString();
+        String reg = row.keyEdit.getText().toString();
         if (TextUtils.isEmpty(reg)) {
             Toast.makeText(holder.setting.getApplicationContext(), "reg为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        String src = row.etSrc.getText().toString();
+        String src = row.srcEdit.getText().toString();
         if (TextUtils.isEmpty(src)) {
             Toast.makeText(holder.setting.getApplicationContext(), "src为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (!TextUtils.isEmpty(row.etSrc.getText())) {
-            String options = row.etOptions.getText().toString();
-            item.options = options;
+        if (!TextUtils.isEmpty(row.srcEdit.getText())) {
+            String options = row.codeEdit.getText().toString();
+            item.c = options;
         }
 
-        item.reg = reg;
-        item.src = src;
+        item.a = reg;
+        item.b = src;
 
-        if (position == holder.setting.items.size() - 1) {
-            holder.setting.items.add(new WebModuleSetting.RuleItem());
+        if (position == holder.setting.settingItems.size() - 1) {
+            holder.setting.settingItems.add(new WebModuleSetting.SettingItem());
         }
-        holder.setting.saveItems();
+        holder.setting.saveSettings();
         holder.notifyDataSetChanged();
     }
 }

@@ -68,7 +68,7 @@ class RequestApiTask implements Runnable {
             try {
                 HttpResponse response = HttpClient.create(str, null).newCall().method("GET").path((Object) str2).build().execute();
                 if (response != null) {
-                    int code = response.status().code();
+                    int code = response.status().getCode();
                     if (code >= 200 && code <= 400) {
                         str3 = response.body();
                     }

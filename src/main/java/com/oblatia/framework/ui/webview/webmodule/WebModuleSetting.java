@@ -57,6 +57,8 @@ public class WebModuleSetting extends LinganActivity {
     }
 
     class SettingAdapter extends BaseAdapter {
+        final WebModuleSetting setting = WebModuleSetting.this;
+
         @Override
         public int getCount() {
             return WebModuleSetting.this.settingItems.size();

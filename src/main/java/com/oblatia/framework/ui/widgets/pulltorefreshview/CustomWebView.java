@@ -27,6 +27,7 @@ public class CustomWebView extends WebView {
     private boolean aviable;
     private boolean onPageFinish;
     private boolean enableScroll = true;
+    private String firstUrl;
 
     public CustomWebView(Context context) {
         super(context);
@@ -91,8 +92,16 @@ public class CustomWebView extends WebView {
         reload();
     }
 
+    /** The first URL this web view was asked to load; null before any. */
+    public String getFirstUrl() {
+        return firstUrl;
+    }
+
     @Override
     public void loadUrl(String url) {
+        if (firstUrl == null) {
+            firstUrl = url;
+        }
         onPageFinish = false;
         super.loadUrl(url);
     }

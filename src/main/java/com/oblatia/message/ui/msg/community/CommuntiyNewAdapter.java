@@ -372,7 +372,7 @@ public class CommuntiyNewAdapter extends BaseAdapter {
         }
         // The event name embeds the article title, so every article produces a distinct name.
         String eventName = "msg_list_2_" + model.getTitle();
-        Map<String, Object> info = new HashMap<String, Object>(5);
+        HashMap<String, Object> info = new HashMap<String, Object>(5);
         String pageName = WatcherManager2.getInstance().getActivityWatcher().getCurrentPageName();
         Map<String, Object> detailInfo = new HashMap<String, Object>();
         detailInfo.put("dataId", curId);

@@ -147,7 +147,7 @@ public class MsgToolController extends SyController {
                 try {
                     // Only HTTP 200 with body code 0 counts as success. A missing body throws and
                     // is reported as onFailure.
-                    if (httpResponse.getStatusCode() == 200 && httpResponse.getBody().getCode() == 0) {
+                    if (httpResponse.getStatusCode() == 200 && httpResponse.getResult().getCode() == 0) {
                         PrefStoreManager.getInstance().getPrefStore("tool_notify_setting").putInt(toolId + "_notify_type", state);
                         if (resultCallBack != null) {
                             resultCallBack.onSuccess();
@@ -186,11 +186,11 @@ public class MsgToolController extends SyController {
 
             @Override
             public void onResponse(Call<NetResponse<HashMap<String, MsgToolBean>>> call, HttpResponse<NetResponse<HashMap<String, MsgToolBean>>> httpResponse) {
-                if (httpResponse != null && httpResponse.getBody() != null) {
-                    HashMap<String, MsgToolBean> data = httpResponse.getBody().getData();
+                if (httpResponse != null && httpResponse.getResult() != null) {
+                    HashMap<String, MsgToolBean> data = httpResponse.getResult().getData();
                     NamedPrefStore prefStore = PrefStoreManager.getInstance().getPrefStore("tool_notify_setting");
                     // the server's settings replace the cached ones
-                    prefStore.clear();
+                    prefStore.clear4();
                     if (data != null && data.size() > 0) {
                         for (String toolId : data.keySet()) {
                             MsgToolBean bean = data.get(toolId);

@@ -110,7 +110,7 @@ public class YoumaController extends SyController
                     MessageController.getInstance().handleMessageItemClick(mContext.getApplicationContext(), model);
                     AppStatisticsController.getInstance().popIfTop("001");
                     AppStatisticsController.getInstance().pushNode(new StatisticsNode("001001"));
-                    AppStatisticsController.getInstance().recordEvent(mContext.getApplicationContext(), model.getUri_type(), "001001", -1, model.getAttr_id(), model.getAttr_text(), model.getAttr_id());
+                    AppStatisticsController.getInstance().reportStatEventIds(mContext.getApplicationContext(), model.getUri_type(), "001001", -1, model.getAttr_id(), model.getAttr_text(), model.getAttr_id());
                 }
                 switch (model.getUri_type()) {
                     case 1:

@@ -156,4 +156,87 @@ public class HttpClient {
     public HttpRequestBuilder newBuilder() {
         return new HttpRequestBuilder(this);
     }
+
+    /**
+     * A service interface whose methods are annotated with {@link GET} or {@link POST} and return
+     * {@link Call}: each call sends a request to the method's path under this client's base URL
+     * (a RequestBody argument is the body) and reads the answer body (JSON) as the Call's type.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T createService(final Class<T> service) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                new java.lang.reflect.InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws Throwable {
+                        if (method.getDeclaringClass() == Object.class) {
+                            return method.invoke(this, args);
+                        }
+                        HttpRequest request = newRequest();
+                        if (method.isAnnotationPresent(POST.class)) {
+                            request.method("POST").path(method.getAnnotation(POST.class).value());
+                        } else if (method.isAnnotationPresent(GET.class)) {
+                            request.method("GET").path(method.getAnnotation(GET.class).value());
+                        } else {
+                            throw new IllegalArgumentException("no GET or POST on " + method);
+                        }
+                        if (args != null) {
+                            for (Object arg : args) {
+                                if (arg instanceof okhttp3.RequestBody) {
+                                    okio.Buffer buffer = new okio.Buffer();
+                                    ((okhttp3.RequestBody) arg).writeTo(buffer);
+                                    request.body(buffer.readUtf8());
+                                }
+                            }
+                        }
+                        java.lang.reflect.Type type = Object.class;
+                        if (method.getGenericReturnType() instanceof java.lang.reflect.ParameterizedType) {
+                            type = ((java.lang.reflect.ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
+                        }
+                        return new ServiceCall<>(request, type);
+                    }
+                });
+    }
+
+    /**
+     * One call of a service method: sends its request and reads the body as the given type.
+     */
+    static class ServiceCall<T> implements Call<T> {
+        private final HttpRequest request;
+        private final java.lang.reflect.Type type;
+
+        ServiceCall(HttpRequest request, java.lang.reflect.Type type) {
+            this.request = request;
+            this.type = type;
+        }
+
+        @Override
+        public void enqueue(final Callback<T> callback) {
+            request.enqueue(new QuavolixCallback<T>() {
+                @Override
+                public void onResponse(IQuavolixCall call, HttpResponse<T> response) {
+                    try {
+                        String body = response.getBody();
+                        if (body != null && body.trim().length() > 0) {
+                            response.setResult((T) com.alibaba.fastjson.JSON.parseObject(body, type));
+                        }
+                    } catch (Exception e) {
+                        if (callback != null) {
+                            callback.onFailure(ServiceCall.this, e);
+                        }
+                        return;
+                    }
+                    if (callback != null) {
+                        callback.onResponse(ServiceCall.this, response);
+                    }
+                }
+
+                @Override
+                public void onFailure(IQuavolixCall call, Throwable t) {
+                    if (callback != null) {
+                        callback.onFailure(ServiceCall.this, t);
+                    }
+                }
+            });
+        }
+    }
 }

@@ -22,7 +22,7 @@ import com.velnenex.calendar.mananger.js.CalendarJsManager;
 import com.velnenex.calendar.mananger.js.TempPeriodStore;
 import com.velnenex.calendar.model.CalendarRecordModel;
 import com.velnenex.calendar.model.MenstrualModel;
-import com.velnenex.calendar.procotol.router.stub.CalendarRouterMainStub;
+import com.velnenex.menstrualcycle.protocol.CalendarRouterMainStub;
 import com.velnenex.calendar.procotol.router.stub.SyRouterToCalendarStub;
 import com.velnenex.calendar.sync.SynchroController;
 import com.velnenex.calendar.sync.SyncManager;
@@ -113,7 +113,7 @@ public class CalendarRouterMainImpl implements CalendarRouterMainStub {
         if (cicle == 0) {
             cicle = ProtocolInterpreter.getDefault().create(SyRouterToCalendarStub.class).getMenstrualCircle();
         }
-        LogUtils.a(TAG,"获取平均周期为:"+cicle);
+        LogUtils.logInfo(TAG,"获取平均周期为:"+cicle);
         return cicle;
     }
 
@@ -167,7 +167,7 @@ public class CalendarRouterMainImpl implements CalendarRouterMainStub {
             if (type == 2) {
                 recordModel.setmOvulationTestPaper(-1);
                 CalendarController.getInstance().getCycleManager().saveRecord(recordModel);
-                LogUtils.a(TAG, "删除旧排卵试纸: " + recordModel.getmCalendar());
+                LogUtils.logInfo(TAG, "删除旧排卵试纸: " + recordModel.getmCalendar());
             }
         }
     }
@@ -376,7 +376,7 @@ public class CalendarRouterMainImpl implements CalendarRouterMainStub {
     public void attchActivity(Activity activity) {
         // The manager is obtained with the application context, and the activity is handed over
         // separately.
-        CalendarJsManager.getInstance(activity.getApplicationContext()).attachActivity(activity);
+        CalendarJsManager.getInstance(activity.getApplicationContext()).attchActivity(activity);
     }
 
     @Override

@@ -12,17 +12,17 @@ import com.oblatia.sdk.common.http.JsonRequestParams;
 import org.json.JSONObject;
 
 public class TravelerLoginRequest extends HttpManager {
-    private TravelerProtocol protocol;
+    private TravelerHttpProtocolHelper protocol;
     private Context context;
 
     public TravelerLoginRequest(Context context){
         this.context = context;
-        protocol = new TravelerProtocol(context);
+        protocol = new TravelerHttpProtocolHelper(context);
     }
 
     @Override
     public HttpBizProtocol getHttpBizProtocol() {
-        return TravelerProtocol.buildHttpBizProtocol(context,protocol.getParams());
+        return TravelerHttpProtocolHelper.fillHttpParams(context,protocol.getHttpProtocol());
     }
 
     /**

@@ -53,7 +53,7 @@ public class TravelerLoginTask extends AsyncTaskParallel<Void, Void , HttpResult
 		return AppContextProvider.getContext();
 	}
 
-	private Activity getActivity() {
+	Activity getActivity() {
 		return null != activityRef ? activityRef.get() : null;
 	}
 
@@ -109,12 +109,12 @@ public class TravelerLoginTask extends AsyncTaskParallel<Void, Void , HttpResult
 		new Handler().postDelayed(new FinishActivityRunnable(this),3*1000);
 	}
 
-	private void saveLoginInfo(String jsonStr,Context context) {
+	void saveLoginInfo(String jsonStr,Context context) {
 		int accountType = travelerInfo.getAccountType();
 		UserController userController= UserController.getInstance();
 		int registerSource = userController.getUserIdentity(context);
 		int source = userController.getPrimaryUid(context);
-		int boType = TravelerInfo.getUserBoType(accountType);
+		String boType = TravelerInfo.getUserBoType(accountType);
 		AccountDataSaver.getInstance(context).setLoginType(boType);
 		LoginController.getInstance().handleLoginResult(context,jsonStr,registerSource,source);
 		if(null != listener){

@@ -14,4 +14,8 @@ public class BindUiConfig implements Serializable {
     public boolean isSameCity;
     public String loginType;
     public String ticket;
+    /**
+     * Seconds left before the code may be asked for again, when the code page opens.
+     */
+    public int lastTime = 60;
 }

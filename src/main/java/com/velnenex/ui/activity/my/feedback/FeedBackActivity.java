@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ao;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -29,7 +29,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.photo.PhotoActivity;
 import com.oblatia.framework.ui.photo.PreviewImageActivity;
 import com.oblatia.framework.ui.photo.callback.PhotoSelectListener;
-import com.oblatia.framework.ui.photo.model.PhotoConfig;
+import com.oblatia.framework.ui.photo.model.PhotoPageConfig;
 import com.oblatia.framework.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.photo.model.PreviewImageModel;
 import com.oblatia.framework.ui.utils.ToastUtil;
@@ -72,7 +72,7 @@ import java.util.List;
  * paths) are kept in the same order, because several handlers remove from both at one index or
  * rebuild one list from the other.
  */
-public class FeedBackActivity extends MenstrualBaseActivity implements InputConflictView.StateCallback {
+public class FeedBackActivity extends MenstrualBaseActivity implements InputConflictView.CheckAddViewStateListener {
 
     public static final String TAG = "FeedBackActivity";
 
@@ -150,7 +150,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
     /**
      * 上拉监听
      */
-    private PullToRefreshAnimationXiyouBase.PullListener pullListener = new PullToRefreshAnimationXiyouBase.PullListener() {
+    private PullToRefreshAnimationXiyouBase.OnRefreshStateListener pullListener = new PullToRefreshAnimationXiyouBase.OnRefreshStateListener() {
         @Override
         public void onPullStart() {
             // Hides the no-network label and darkens the background while pulling;
@@ -164,7 +164,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
         }
 
         @Override
-        public void onPull(int progress, float percent) {
+        public void onPullProgress(int progress, float percent) {
         }
     };
     /**
@@ -279,7 +279,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
 
         noNetworkText = (TextView) findViewById(R.id.feedback_nonet_txt);
         InputConflictView pullKeyboard = (InputConflictView) findViewById(R.id.keyboard_layout);
-        pullKeyboard.setStateCallback(this);
+        pullKeyboard.setCheckAddViewStateListener(this);
 
         sendButton = (ImageView) findViewById(R.id.feedback_send_img);
         imageContainer = (LinearLayout) findViewById(R.id.feedback_image_ll);
@@ -311,18 +311,18 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
      */
     public void showRecycler() {
         pullRefreshView = (PullToRefreshRecycleView) findViewById(R.id.pull_to_refresh_view);
-        pullRefreshView.setPullListener(pullListener);
+        pullRefreshView.setOnRefreshStateListener(pullListener);
         pullRefreshView.setOnRefreshListener(refreshListener);
         pullRefreshView.setMode(3);
 
         setLoadingTextStyle();
         setWhiteBackground();
 
-        recyclerView = (FeedBackRecyclerView) pullRefreshView.getContentView();
-        ao itemAnimator = (ao) recyclerView.C();
-        itemAnimator.a(false); // 刷新不闪烁
+        recyclerView = (FeedBackRecyclerView) pullRefreshView.getRefreshableView();
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false); // 刷新不闪烁
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ChatAdapter(messages, this);
         recyclerView.setAdapter(adapter);
@@ -363,11 +363,11 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
      */
     protected void showRefreshResult(String result, boolean isEnd) {
         setLoadingStyle();
-        pullRefreshView.setLoadingText(result);
+        pullRefreshView.setCompleteText(result);
         // isEnd true leaves the refresh not cancelled so the end-of-list text stays; false cancels
         // it.
-        pullRefreshView.setCancelled(!isEnd);
-        pullRefreshView.onReleaseToRefresh(true);
+        pullRefreshView.setIgnoreComplete(!isEnd);
+        pullRefreshView.onRefreshComplete(true);
         resetTextStyleDelayed();
         setWhiteBackground();
     }
@@ -735,7 +735,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
         } catch (Exception e) {
             e.printStackTrace();
             if (loadingDialog != null) {
-                loadingDialog.dismissDialog(this);
+                loadingDialog.dismissLoading(this);
             }
         }
     }
@@ -799,7 +799,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                                 // 如果已全部上传成功，发送指令
                                 if (tempImages.size() == 0) {
                                     if (sendTask != null) {
-                                        sendTask.requestFeedback();
+                                        sendTask.execute();
                                     }
                                 }
                             } catch (Exception e) {
@@ -844,7 +844,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                                 // Any single upload failure closes the loading dialog and shows
                                 // the server message, or a default text when that is empty.
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismissDialog(FeedBackActivity.this);
+                                    loadingDialog.dismissLoading(FeedBackActivity.this);
                                 }
                                 if (!TextUtils.isEmpty(errorMessage)) {
                                     ToastUtil.show(getApplicationContext(), errorMessage);
@@ -866,19 +866,19 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            sendTask.requestFeedback();
+                            sendTask.execute();
                         }
                     }, 3 * 1000);
                 }
             } else {
                 if (sendTask != null) {
-                    sendTask.requestFeedback();
+                    sendTask.execute();
                 }
             }
         } else {// 无图片，直接发送
             // With no images the request is made at once.
             if (sendTask != null) {
-                sendTask.requestFeedback();
+                sendTask.execute();
             }
         }
     }
@@ -975,7 +975,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                     adapter.notifyItemChanged(photoCount - 1);
 
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog(FeedBackActivity.this);
+                        loadingDialog.dismissLoading(FeedBackActivity.this);
                     }
                     String response = result.getResult().toString();
                     FeedbackResponse feedbackResponse = new FeedbackResponse(response);
@@ -989,14 +989,14 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                     adapter.notifyItemChanged(photoCount - 1);
 
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog(FeedBackActivity.this);
+                        loadingDialog.dismissLoading(FeedBackActivity.this);
                     }
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (loadingDialog != null) {
-                    loadingDialog.dismissDialog(FeedBackActivity.this);
+                    loadingDialog.dismissLoading(FeedBackActivity.this);
                 }
             }
         }
@@ -1027,7 +1027,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
 
     private void openPhotoPicker() {
         // 进入相册
-        PhotoConfig para = new PhotoConfig(maxPhotos, false,
+        PhotoPageConfig para = new PhotoPageConfig(maxPhotos, false,
                 LoginManager.getInstance().getUserId(getApplicationContext()), "feedback");
         para.setTitle("我的反馈");
         para.needCompress = true;
@@ -1082,9 +1082,9 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                 try {
                     if (recyclerView != null && adapter != null && adapter.getItemCount() > 0) {
                         if (smooth) {
-                            recyclerView.a(0, Integer.MAX_VALUE);
+                            recyclerView.smoothScrollBy(0, Integer.MAX_VALUE);
                         } else {
-                            recyclerView.q();
+                            recyclerView.stopScroll();
                             recyclerView.scrollBy(0, Integer.MAX_VALUE);
                         }
                     }

@@ -36,7 +36,7 @@ class AddressLoadTask implements ThreadUtil.ITasker {
 		if (HttpResult.isSuccess(result)) {
 			AccountDataSaver dataSaver = AccountDataSaver.getInstance(context);
 			try {
-				StringBuffer re = result.getResult();
+				Object re = result.getResult();
 				String data = re.toString();
 				// An empty body means no stored address: every field is reset and the address is
 				// marked synced.

@@ -50,7 +50,7 @@ class AddressSaveTask implements ThreadUtil.ITasker {
 		// A null result ends here silently; the listener gets neither success nor failure.
 		if (httpResult == null)
 			return;
-		StringBuffer re = httpResult.getResult();
+		Object re = httpResult.getResult();
 		int code = httpResult.getStatusCode();
 		// Both 200 and 201 count as success; any other code goes to onFailed.
 		if (httpResult.isSuccess() && (code == 201 || code == 200)) {

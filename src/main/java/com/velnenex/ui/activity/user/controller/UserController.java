@@ -77,6 +77,13 @@ public class UserController {
     }
 
     /**
+     * Whether a real account (not a guest) is signed in.
+     */
+    public boolean isLoggedIn(Context mContext) {
+        return hasUserId(mContext);
+    }
+
+    /**
      * A guest has no primary uid but a non-zero secondary uid; with both zero this is false.
      */
     public boolean isGuest(Context mContext){

@@ -216,7 +216,7 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
     }
 
     private void requestVerifyCode() {
-        LoginApi.getInstance().sendVerifyCode(this, this.phoneNumber, this.countryCode, new VerifyCodeCallback(this));
+        LoginApi.getInstance().requestBindCode(this, this.phoneNumber, this.countryCode, new VerifyCodeCallback(this));
     }
 
     private void sendCodeByType() {
@@ -305,6 +305,6 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
     }
 
     private void requestCodeWithType(String str) {
-        LoginApi.getInstance().sendVerifyCodeWithType(this, this.phoneNumber, this.countryCode, str, new VerifyCodeWithTypeCallback(this));
+        LoginApi.getInstance().requestCodeWithType(this, this.phoneNumber, this.countryCode, str, new VerifyCodeWithTypeCallback(this));
     }
 }

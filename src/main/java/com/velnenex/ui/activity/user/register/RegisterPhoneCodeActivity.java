@@ -220,7 +220,7 @@ public class RegisterPhoneCodeActivity extends MenstrualBaseActivity implements
 			task.setSendParams(type, phone, nationCode);
 			task.setCallback(new ResendCodeCallback(this));
 			// On success, the countdown restarts with the seconds returned by the task.
-			task.start(new String[]{""});
+			task.startTask(new String[]{""});
 		}
 	}
 
@@ -283,7 +283,7 @@ public class RegisterPhoneCodeActivity extends MenstrualBaseActivity implements
 			registerTask = new PhoneRegisterTask(this);
 			registerTask.setRegisterParams(socketQuery, phone,
 					phoneCode, password, nationCode);
-			registerTask.start(new String[0]);
+			registerTask.startTask(new String[0]);
 		} else {
 			changePassword();
 		}
@@ -296,7 +296,7 @@ public class RegisterPhoneCodeActivity extends MenstrualBaseActivity implements
 		ChangePasswordTask changePassword = new ChangePasswordTask(this);
 		changePassword.setParams(phone, phoneCode, password, nationCode);
 		changePassword.setCallback(new FinishCallback(this));
-		changePassword.start(new String[0]);
+		changePassword.startTask(new String[0]);
 	}
 
 }

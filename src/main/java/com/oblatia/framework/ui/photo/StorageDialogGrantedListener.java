@@ -1,0 +1,29 @@
+package com.oblatia.framework.ui.photo;
+
+import com.oblatia.framework.permission.PermissionsResultAction;
+import com.oblatia.framework.ui.utils.ToastUtils;
+
+/**
+ * Result of the storage (with explanation dialog) permission request of the picker: granted opens the camera;
+ * denied tells the user and closes a picker opened from the menu.
+ */
+class StorageDialogGrantedListener extends PermissionsResultAction {
+
+    final BaseTakePhotoActivity activity;
+
+    StorageDialogGrantedListener(BaseTakePhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGranted() {
+        activity.startCameraCapture();
+    }
+
+    @Override
+    public void onDenied(String permission) {
+        ToastUtils.showToast(activity.getApplicationContext(), "没有权限，无法拍照");
+        activity.cancelIfFromMenu();
+        activity.finishIfFromMenu();
+    }
+}

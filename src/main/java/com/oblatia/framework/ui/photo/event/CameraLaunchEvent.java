@@ -1,0 +1,7 @@
+package com.oblatia.framework.ui.photo.event;
+
+/**
+ * Posted when the picker opens the system camera.
+ */
+public class CameraLaunchEvent {
+}

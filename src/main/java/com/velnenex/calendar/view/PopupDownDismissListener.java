@@ -1,0 +1,19 @@
+package com.velnenex.calendar.view;
+
+import android.widget.PopupWindow;
+
+/**
+ * When the lower value bubble of the chart closes, the chart drops its selected point.
+ */
+class PopupDownDismissListener implements PopupWindow.OnDismissListener {
+    final ChartViewLineTemperature chart;
+
+    PopupDownDismissListener(ChartViewLineTemperature chart) {
+        this.chart = chart;
+    }
+
+    @Override
+    public void onDismiss() {
+        chart.dismiss();
+    }
+}

@@ -1,0 +1,8 @@
+package com.velnenex.framework.ui.listener;
+
+/**
+ * Told when the screen it was given to has finished.
+ */
+public interface OnFinishListener {
+    void onFinish();
+}

@@ -1,0 +1,20 @@
+package com.velnenex.ui.activity.user;
+
+/**
+ * Shows the dialog that tells the sync is done.
+ */
+class NewSyncDoneRunnable implements Runnable {
+    final SynchroNewActivity activity;
+
+    NewSyncDoneRunnable(SynchroNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        SynchroNewActivity.access$5700(activity, "数据已恢复完成");
+    }
+}
