@@ -8,7 +8,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aars $T/empty $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 pkgs=com.velnenex.calendar:com.oblatia.message:com.syrora:com.velnenex.account:com.oblatia.framework.ui:com.oblatia.framework.share:com.talvotix:com.velnenex.framework.ui:com.velnenex.framework:com.quavolix.wukong:com.quavolix.sdk.kernel
 # a class that has a stand-in under stubs/java is not taken from its AAR
-skip=('com/umeng/analytics/MobclickAgent*')
+skip=('com/umeng/analytics/MobclickAgent.class' 'com/umeng/analytics/MobclickAgent$EScenarioType.class')
 while read -r f; do
   skip+=("${f%.java}.class" "${f%.java}\$*.class")
 done < <(cd stubs/java && find . -name '*.java' | sed 's#^\./##')
@@ -19,6 +19,7 @@ for a in $T/aar-files/*.aar; do
 done
 for d in $T/aars/*/; do
   # umeng common's own MobclickAgent lacks what the app calls: the analytics 7.5.4 jar's serves
+  # (common's other MobclickAgent$ classes, such as PageMode, stay: its UMConfigure needs them)
   [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" -x "${skip[@]}" -d $T/classes || [ $? -eq 11 ]; }
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
@@ -45,6 +46,12 @@ cp -rs "$PWD/src/main/java/." $T/src-main/
 find $T/src-main -name '*.kt' -delete
 # the vendor SDK copies stay out of the build (see README)
 rm -rf $T/src-main/com/alibaba $T/src-main/com/bugtags $T/src-main/io/bugtags $T/src-main/com/taobao $T/src-main/com/amap $T/src-main/com/liulishuo
+# the Java files the compiler leaves out (the pom's compile-set excludes) are not read by Kotlin either
+shopt -s globstar nullglob
+for pat in $(sed -n '/compile-set:begin/,/compile-set:end/s#.*<exclude>\(.*\)</exclude>.*#\1#p' pom.xml | tr '?' '$'); do
+  rm -rf $T/src-main/$pat
+done
+shopt -u globstar nullglob
 while read -r f; do
-  [ -n "$f" ] && ln -sf "$PWD/src/main/java/$f" "$T/src-main/$f"
+  [ -n "$f" ] && mkdir -p "$(dirname "$T/src-main/$f")" && ln -sf "$PWD/src/main/java/$f" "$T/src-main/$f"
 done < scripts/kotlin-build.txt

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.oblatia.app.common.event.PushArrivedReporter;
-import com.oblatia.framework.common.AppType;
+import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.message.notifycation.NotifycationController;
 import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.summer.ProtocolInterpreter;
@@ -175,9 +175,9 @@ public class MessageManager extends BaseManager {
         try {
             // app_id stays 0 when none of the app checks match. The first matching check wins.
             int app_id = 0;
-            if (AppType.isPregnancyApp())
+            if (AppEnvironment.isPregnancyApp())
                 app_id = 1;
-            else if (AppType.isBabyApp())
+            else if (AppEnvironment.isParentingApp())
                 app_id = 2;
             else if (MessageController.getInstance().isXiyoudayimaApp())
                 app_id = 17;

@@ -84,7 +84,8 @@ public class ImageCacheFiles {
      * Writes the bitmap as JPEG into the cache (under the sub-folder, if any) and returns its
      * path, or "" when it cannot be written.
      */
-    public static String saveBitmap(String folder, Bitmap bitmap, String name) {
+    public static String saveBitmap(String folder, Bitmap bitmap, long sessionId) {
+        String name = String.valueOf(sessionId);
         File dir = cacheDir(null);
         if (folder != null && folder.length() > 0) {
             dir = new File(dir, folder);

@@ -64,6 +64,14 @@ public class UploadParams {
     private boolean deleteSource;
 
     /**
+     * Carried for the callers that set them (the web view's photo upload and its package type);
+     * the uploaders here do not read them.
+     */
+    private int uploadLimit;
+    private boolean enable;
+    private int packageType;
+
+    /**
      * Each build() creates a new instance, so one builder can produce several params.
      */
     public static UploadParamsBuilder builder() {
@@ -137,6 +145,21 @@ public class UploadParams {
         setMediaType(uploadParamsBuilder.mediaType);
         setQuality(uploadParamsBuilder.quality);
         setDeleteSource(uploadParamsBuilder.deleteSource);
+        uploadLimit = uploadParamsBuilder.uploadLimit;
+        enable = uploadParamsBuilder.enable;
+        packageType = uploadParamsBuilder.packageType;
+    }
+
+    public int getUploadLimit() {
+        return uploadLimit;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public int getPackageType() {
+        return packageType;
     }
 
     /**
@@ -206,8 +229,41 @@ public class UploadParams {
         private int uploaderType = ImageupLoaderType.OSS.value();
         private boolean thumbnail;
         private boolean deleteSource;
+        private int uploadLimit;
+        private boolean enable;
+        private int packageType;
 
         private UploadParamsBuilder() {
+        }
+
+        public UploadParamsBuilder setUploaderType(int uploaderType) {
+            return withUploaderType(uploaderType);
+        }
+
+        public UploadParamsBuilder setMediaType(ImageUploaderMediaType mediaType) {
+            return withMediaType(mediaType);
+        }
+
+        /**
+         * A synchronous upload is one that is not async.
+         */
+        public UploadParamsBuilder setSync(boolean sync) {
+            return withAsync(!sync);
+        }
+
+        public UploadParamsBuilder setUploadLimit(int uploadLimit) {
+            this.uploadLimit = uploadLimit;
+            return this;
+        }
+
+        public UploadParamsBuilder setEnable(boolean enable) {
+            this.enable = enable;
+            return this;
+        }
+
+        public UploadParamsBuilder setPackageType(int packageType) {
+            this.packageType = packageType;
+            return this;
         }
 
         public UploadParams build() {

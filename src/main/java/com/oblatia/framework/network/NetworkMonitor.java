@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.oblatia.framework.context.AppContextProvider;
+import com.oblatia.sdk.core.NetworkUtils;
 
 /**
  * The current network: connected or not, Wi-Fi or not, and its type
@@ -40,5 +41,10 @@ public class NetworkMonitor {
     public int getNetworkType() {
         NetworkInfo info = activeNetwork();
         return info == null || !info.isConnected() ? -1 : info.getType();
+    }
+
+    /** The network on the NetworkUtils.getNetworkType scale: 0 none, 1 2G, 2 3G, 3 4G, 4 Wi-Fi. */
+    public int getNetworkStatus() {
+        return NetworkUtils.getNetworkType(AppContextProvider.getContext());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.framework.context.AppContextHolder;
-import com.oblatia.framework.app.UserInfoManager;
+import com.oblatia.framework.app.UserController;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.PushController;
 import com.oblatia.pushsdk.PushSDK;
@@ -124,7 +124,7 @@ public class PushWapper {
                 PushController.getInstance().notifyRegCallback(regId);
                 // An alias needs a logged-in user. An id of 0 or less means there is none yet, so
                 // only the registration callback fires and login is skipped.
-                long userId = UserInfoManager.getInstance().getUserId();
+                long userId = UserController.getInstance().getUserId();
                 if (userId <= 0) {//如果本地没有用户ID，不设置别名
                     LogUtils.logDebugFormatted(TAG, "此时还没有获取的用户ID,不进行设置别名");
                     return;

@@ -11,13 +11,20 @@ import java.util.Map;
  */
 public class JsonUtils {
 
-    /** The top-level fields of a JSON object text; empty when it is no JSON object. */
-    public static Map<String, Object> parseToMap(String json) {
+    /** The top-level fields of a JSON object text, as text; empty when it is no JSON object. */
+    public static HashMap<String, String> parseToMap(String json) {
+        HashMap<String, String> map = new HashMap<>();
         try {
-            return toMap(new JSONObject(json));
+            JSONObject object = new JSONObject(json);
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, object.optString(key));
+            }
         } catch (Exception e) {
-            return new HashMap<>();
+            map.clear();
         }
+        return map;
     }
 
     public static Map<String, Object> toMap(JSONObject object) {

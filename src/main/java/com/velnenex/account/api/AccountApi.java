@@ -31,6 +31,11 @@ public class AccountApi extends BaseHttpApi {
      * Same path and type as logins, so both send identical requests.
      */
     public static AccountApi loginsSecondary = new AccountApi("", "/v2/logins", 1);
+    /**
+     * Unbinds a third-party login from the account: the logins path with the delete type, as
+     * phoneUnbind is to phoneBind.
+     */
+    public static AccountApi loginsUnbind = new AccountApi("", "/v2/logins", 2);
     public static AccountApi forgetAccount = new AccountApi("", "/forget_account", 1);
     public static AccountApi myMobileAccount = new AccountApi("", "/mymobile_account", 0);
     public static AccountApi retrievePass = new AccountApi("", "/retrieve_pass", 1);
@@ -162,6 +167,24 @@ public class AccountApi extends BaseHttpApi {
         return sendJson(context, resetPassword, json("phone", phone, "code", code, "password", password, "nation_code", countryCode));
     }
 
+    /**
+     * Binds the phone to the signed-in account with the SMS code sent to it; ticket is the proof
+     * of the old phone when the bound number is changed, doubleValidate asks the server to check
+     * both.
+     */
+    public HttpResult bindPhone(Context context, String phone, int countryCode, String code, String ticket, boolean doubleValidate) {
+        return sendJson(context, phoneBind, json("phone", phone, "nation_code", countryCode, "code", code,
+                "ticket", ticket, "double_validate", doubleValidate ? 1 : 0));
+    }
+
+    /**
+     * Asks the server to mail a password reset to the account's e-mail address; type is the one
+     * the retrieve page was opened with.
+     */
+    public HttpResult retrievePasswordByEmail(Context context, String email, int type) {
+        return sendJson(context, retrievePass, json("email", email, "type", type));
+    }
+
     public HttpResult sendBindCode(Context context, String phone, int countryCode, String type) {
         return sendJson(context, smsCode, json("phone", phone, "nation_code", countryCode, "type", type));
     }
@@ -184,12 +207,20 @@ public class AccountApi extends BaseHttpApi {
         return sendJson(context, phoneLogin, json("phone", phone, "nation_code", countryCode, "code", code));
     }
 
-    public HttpResult verifySmsCode(Context context, String phone, String code, String areaCodeOrPassword) {
-        return sendJson(context, smsVerify, json("phone", phone, "code", code, "extra", areaCodeOrPassword));
+    /**
+     * Checks the SMS code sent to the phone. The tasks hand over what VerificationCodeActivity
+     * gives them: the phone, the country code, then the code.
+     */
+    public HttpResult verifySmsCode(Context context, String phone, String nationCode, String code) {
+        return sendJson(context, smsVerify, json("phone", phone, "nation_code", nationCode, "code", code));
     }
 
-    public HttpResult verifySmsWithTicket(String phone, String areaCode, String password, String ticket) {
-        return sendJson(null, smsVerifyTicket, json("phone", phone, "nation_code", areaCode, "password", password, "ticket", ticket));
+    /**
+     * Checks the SMS code together with the ticket that proves the old phone: the phone, the code,
+     * the country code, then the ticket.
+     */
+    public HttpResult verifySmsWithTicket(String phone, String code, String nationCode, String ticket) {
+        return sendJson(null, smsVerifyTicket, json("phone", phone, "code", code, "nation_code", nationCode, "ticket", ticket));
     }
 
     /**
@@ -210,6 +241,14 @@ public class AccountApi extends BaseHttpApi {
         return sendJson(context, logins, json("platform", com.velnenex.ui.activity.user.login.model.Token.getPlatform(token.type),
                 "account", token.uid, "access_token", token.token, "unionid", token.unionid,
                 "device_info", deviceInfo, "rawData", rawData));
+    }
+
+    /**
+     * Unbinds the third-party login of the token's platform from the signed-in account.
+     */
+    public HttpResult unbindThirdParty(Context context, com.velnenex.ui.activity.user.login.model.Token token) {
+        return sendJson(context, loginsUnbind, json("platform", com.velnenex.ui.activity.user.login.model.Token.getPlatform(token.type),
+                "account", token.uid));
     }
 
     public HttpResult queryAccount(Context context, String nickname) {

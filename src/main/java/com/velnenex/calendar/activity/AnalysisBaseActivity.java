@@ -33,6 +33,16 @@ public class AnalysisBaseActivity extends MenstrualBaseActivity implements View.
         return getChildLayoutId();
     }
 
+    /**
+     * The screen's @Inject fields are filled from the calendar object graph before the screen
+     * builds its views.
+     */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        com.velnenex.calendar.app.AppContextHolder.inject(this);
+        super.onCreate(savedInstanceState);
+    }
+
     private static final int[] GROUP1_IDS = {R.id.advice11, R.id.advice12, R.id.advice13, R.id.advice14};
     private static final int[] GROUP2_IDS = {R.id.advice21, R.id.advice22, R.id.advice23, R.id.advice24, R.id.advice25, R.id.advice26};
 

@@ -239,10 +239,10 @@ public class GrowthAnalysisActivity extends AnalysisBaseActivity {
      * Shows the content and hides loading first. Whether the head part stays visible is then
      * decided asynchronously, so it may appear and then be hidden.
      */
-    private void handleHeadPartVisibility() {
+    void handleHeadPartVisibility() {
         setContentVisible(true);
         hideLoadingView();
-        Observable observable = Observable.create(new HeadPartVisibilitySource(this)).v(new HeadPartVisibilityFunction(this));
+        Observable observable = Observable.create(new HeadPartVisibilitySource(this)).map(new HeadPartVisibilityFunction(this));
         ObservableTransformer transformer = RxDisposableManager.schedulerTransformer;
         RxDisposableManager.checkTransformer(transformer);
         observable.compose(transformer).
@@ -278,8 +278,8 @@ public class GrowthAnalysisActivity extends AnalysisBaseActivity {
 
     private void showGuideTip() {
         HabitHeadHelper.Builder builder = new HabitHeadHelper.Builder();
-        builder.setMoreText(getResources().getString(R.string.learn_more)).setTitle(getResources().getString(R.string.growth_record)).
-                setHeadView(findViewById(R.id.rl_habit_head)).setOnMoreClickListener(new GrowthHeadClickListener(this)).build().apply();
+        builder.setHint(getResources().getString(R.string.learn_more)).setTitle(getResources().getString(R.string.growth_record)).
+                setView(findViewById(R.id.rl_habit_head)).setClickListener(new GrowthHeadClickListener(this)).build().bind();
     }
 
 
@@ -290,7 +290,7 @@ public class GrowthAnalysisActivity extends AnalysisBaseActivity {
 
 
     public void buildChartView() {
-        Observable observable = Observable.create(new BuildChartViewSource(this)).p(new BuildChartViewFunction(this));
+        Observable observable = Observable.create(new BuildChartViewSource(this)).map(new BuildChartViewFunction(this));
         ObservableTransformer transformer = RxDisposableManager.schedulerTransformer;
         RxDisposableManager.checkTransformer(transformer);
         observable.compose(transformer).
@@ -314,7 +314,7 @@ public class GrowthAnalysisActivity extends AnalysisBaseActivity {
     /**
      * 拼出一行数值文字，数值为 0 时显示 "--"，提示文字以粉色显示
      */
-    private StringBuilder buildValueText(String start, String unit, String value, String hintString) {
+    StringBuilder buildValueText(String start, String unit, String value, String hintString) {
         StringBuilder builder = LogFormatter.getInstance().obtainStringBuilder();
         // Parts are separated by full-width spaces.
         builder.append(start).append("　");
@@ -338,7 +338,7 @@ public class GrowthAnalysisActivity extends AnalysisBaseActivity {
     /**
      * 身高体重  包括没有结果的时候
      */
-    private void setContentVisible(boolean visible) {
+    void setContentVisible(boolean visible) {
         heightLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         weightLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         headLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -349,7 +349,7 @@ public class GrowthAnalysisActivity extends AnalysisBaseActivity {
     /**
      * 设置 状态结果 value
      */
-    private void setStatusText(TextView textView, GrowthModel.Status status, int innerLow, int innerHigh) {
+    void setStatusText(TextView textView, GrowthModel.Status status, int innerLow, int innerHigh) {
         switch (status) {
             case LOW:
                 textView.setText(innerLow);

@@ -183,7 +183,7 @@ public class HabitAnalysisOneActivity extends AnalysisBaseActivity {
     final void fillChartPrepare() {
         // Pregnancy mode is read once, at call time.
         Observable observable = Observable.just(Boolean.valueOf(CalendarController.getInstance().getPeriodManager().isPregnancyMode()))
-                .v(new FillChartPrepareFunction(this));
+                .map(new FillChartPrepareFunction(this));
         ObservableTransformer transformer = RxDisposableManager.schedulerTransformer;
         RxDisposableManager.checkTransformer(transformer);
         Disposable disposable = observable.compose(transformer)
@@ -207,7 +207,7 @@ public class HabitAnalysisOneActivity extends AnalysisBaseActivity {
         view.findViewById(R.id.bt_sleep_no_data).setOnClickListener(new HabitNoDataClickListener(this));
     }
 
-    private List<HabitModel> buildHabitList(boolean isBelowThree) {
+    List<HabitModel> buildHabitList(boolean isBelowThree) {
         List<HabitModel> modelList = new ArrayList<>();
         // getHabitCounts must hold at least one count per habit title, indexed the same way, or
         // get(i) throws.

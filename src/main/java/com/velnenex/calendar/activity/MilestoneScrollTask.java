@@ -50,7 +50,7 @@ class MilestoneScrollTask implements Runnable {
                     int tvheight = view.findViewById(R.id.ll_cell_up).getMeasuredHeight();
                     // Negative offset pushes the upper cell plus 20dp above the top edge. For
                     // example, with a 120px cell at density 2, the offset is -(120 + 40) = -160.
-                    int offset = -(tvheight + DensityUtils.dp2px(this.activity, 20.0F));
+                    int offset = -(tvheight + DensityUtils.dip2px(this.activity, 20.0F));
                     this.activity.listView.setSelectionFromTop(position, offset);
                 } else {
                     this.activity.listView.setSelection((index - 1) / 2 + 1);

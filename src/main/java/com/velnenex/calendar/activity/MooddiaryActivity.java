@@ -383,7 +383,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 			if(keyboardOpen){
 				// The soft keyboard is hidden only when keyboardOpen says it is up; the emoji
 				// panel is hidden in either case.
-				DensityUtils.hideSoftKeyboard(MooddiaryActivity.this);
+				DensityUtils.hideSoftKeyboardQuietly(MooddiaryActivity.this);
 			}
 			emojiLayout.hideEmojiView();
 		} else if (id == R.id.mooddiary_takephoto_iv || id == R.id.mooddiary_takephoto_b_iv) {
@@ -488,7 +488,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 	protected void onStop() {
 		super.onStop();
 		// Hides the keyboard so it does not stay up once the screen is no longer visible.
-		DensityUtils.hideSoftKeyboard(MooddiaryActivity.this);
+		DensityUtils.hideSoftKeyboardQuietly(MooddiaryActivity.this);
 	}
 
 	private void openPhotoPicker(){
@@ -571,7 +571,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 					}
 					// The upload is started with a null callback and is not awaited; the images
 					// are added to the page at once.
-					ImageUploader.getInstance().uploadFiles(list2, UploadParams.builder().setShowTips(false).setCompress(true).build(), null);
+					ImageUploader.getInstance().uploadFiles(list2, UploadParams.builder().setShowTips(false).withCompress(true).build(), null);
 					// 添加图片信息
 					adapter.addImg(currentIndex, list2);
 				}
@@ -604,7 +604,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 			final DymAlertDialog dymAlertDialog = new DymAlertDialog(this, "提示", content);
 			dymAlertDialog.setOnButtonClickListener(new DymAlertDialog.OnButtonClickListener() {
 				@Override
-				public void onOk() {
+				public void rightClick() {
 					// Runs on a worker thread. It clears the finished flag, the text and the
 					// images, persists the record, then closes the editor with RESULT_OK.
 					ThreadUtil.executeWithLoading(MooddiaryActivity.this, true, "", new Runnable() {
@@ -634,7 +634,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 				}
 
 				@Override
-				public void onCancel() {
+				public void leftClick() {
 				}
 			});
 			dymAlertDialog.setButtonCancelText("取消");
@@ -698,7 +698,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 		if (openEvents) {
 			if(moodEventLayout.getVisibility() != View.VISIBLE){
 				if(keyboardOpen){
-					DensityUtils.hideSoftKeyboard(MooddiaryActivity.this);
+					DensityUtils.hideSoftKeyboardQuietly(MooddiaryActivity.this);
 					// The keyboard is asked to hide first and the panel slides in 50 ms later,
 					// after the hide has been started.
 					new Handler().postDelayed(new Runnable() {
@@ -938,7 +938,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 		if (unUploadPicModelList.size() > 0) {
 			ImageUploader.getInstance().uploadFiles(unUploadPicModelList, UploadParams.builder()
 					.setShowTips(false)
-					.setCompress(true)
+					.withCompress(true)
 					.build(), null);
 		}
 		LogUtils.info(TAG, "心情日记改变天数：" + recordModelList.size());
@@ -990,7 +990,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 			public void onEmojiViewShow(boolean isShow) {
 				if(isShow){
 					//隐藏软键盘
-					DensityUtils.hideSoftKeyboard(MooddiaryActivity.this);
+					DensityUtils.hideSoftKeyboardQuietly(MooddiaryActivity.this);
 				}
 
 			}

@@ -8,6 +8,7 @@ import android.support.annotation.DrawableRes;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.oblatia.app.common.util.Helper;
 import com.oblatia.app.common.util.LunarCalendar;
 import com.oblatia.framework.imageuploader.ImageCacheFiles;
+import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.views.CustomEditText;
@@ -743,5 +745,104 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
 
     public interface OnDiaryImgDeleteListener {
         void onImgDelete(int position);
+    }
+
+    /**
+     * Told the position of the current page when its diary content changes.
+     */
+    public interface DiaryChangeListener {
+        void onDiaryChanged(int postion);
+    }
+
+    public interface DeleteImgListener {
+        void onDelete(int postion);
+    }
+
+    public interface EventLayoutListener {
+        void onEventLayoutShow();
+
+        void onEventLayoutHide();
+    }
+
+    public void setDiaryChangeListener(final DiaryChangeListener listener) {
+        setDiaryChangeListener(new OnDiaryChangeListener() {
+            @Override
+            public void onDiaryChanged(boolean visible) {
+                listener.onDiaryChanged(currentPosition);
+            }
+        });
+    }
+
+    public void setImgDeleteListener(final DeleteImgListener listener) {
+        setImgDeleteListener(new OnDiaryImgDeleteListener() {
+            @Override
+            public void onImgDelete(int position) {
+                listener.onDelete(position);
+            }
+        });
+    }
+
+    public void setEventLayoutListener(final EventLayoutListener listener) {
+        setEventLayoutListener(new OnMoodEventLayoutListenr() {
+            @Override
+            public void onShow() {
+                listener.onEventLayoutShow();
+            }
+
+            @Override
+            public void onHide() {
+                listener.onEventLayoutHide();
+            }
+        });
+    }
+
+    /**
+     * The diary kind the pages were loaded for (1 own diary, 2 baby diary).
+     */
+    private int moodType = 1;
+
+    public void setMoodType(int moodType) {
+        this.moodType = moodType;
+    }
+
+    /**
+     * Like setRecords, but callable from a worker thread: the pages are rebuilt on the UI thread.
+     */
+    public void setListDatas(List<CalendarRecordModel> records) {
+        this.records.clear();
+        if (records != null) {
+            this.records.addAll(records);
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * Appends the uploaded pictures' names to the images of the record at position.
+     */
+    public void addImg(int position, List<UnUploadPicModel> pics) {
+        CalendarRecordModel record = getRecord(position);
+        if (record == null || pics == null) return;
+        List<String> images = record.getMoodType() == 2 ? record.convertBabyDiaryImg2Set() : record.convertDiaryImg2Set();
+        for (UnUploadPicModel pic : pics) {
+            images.add(pic.strFileName);
+        }
+        setImages(position, TextUtils.join(",", images));
+    }
+
+    /**
+     * Removes the picture at index from the images of the current page's record.
+     */
+    public void removeImg(int index) {
+        CalendarRecordModel record = getRecord(currentPosition);
+        if (record == null) return;
+        List<String> images = record.getMoodType() == 2 ? record.convertBabyDiaryImg2Set() : record.convertDiaryImg2Set();
+        if (index < 0 || index >= images.size()) return;
+        images.remove(index);
+        setImages(currentPosition, TextUtils.join(",", images));
     }
 }

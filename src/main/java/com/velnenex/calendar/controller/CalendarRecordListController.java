@@ -1,6 +1,9 @@
 package com.velnenex.calendar.controller;
 
+import android.app.Activity;
 import android.support.annotation.NonNull;
+
+import com.oblatia.sdk.common.taskold.ThreadUtil;
 
 import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.mananger.analysis.HabitAnalysisManager;
@@ -279,5 +282,13 @@ public class CalendarRecordListController extends SyController {
         for (CalendarRecordModel record : records) {
             submitCalendarRecordDb(record);
         }
+    }
+
+    /**
+     * Runs the runnable off the main thread while the message shows as a loading dialog over the
+     * activity. The group and task names only label the job.
+     */
+    public void submitNetworkTask(Activity activity, String message, String groupName, String taskName, Runnable runnable) {
+        ThreadUtil.executeWithLoading(activity, true, message, runnable);
     }
 }

@@ -7,6 +7,10 @@ public class EventMessage<T> {
     public int code;
     public T data;
 
+    public EventMessage(int code) {
+        this.code = code;
+    }
+
     public EventMessage(int code, T data) {
         this.code = code;
         this.data = data;

@@ -3,14 +3,13 @@ package com.velnenex.calendar.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.framework.ui.webview.WebViewParams;
 
 /**
  * Opens the calendar's help, analysis and knowledge pages in the app's web view.
  */
 public class LinkUtils {
-
-    private static final String WEB_VIEW_ACTIVITY = "com.oblatia.framework.ui.webview.WebViewActivity";
 
     /**
      * Opens url in the web view with title in the title bar; an empty title lets the page's own
@@ -29,18 +28,8 @@ public class LinkUtils {
         openWebView(context, params);
     }
 
-    /**
-     * WebViewActivity.enterActivity(context, params), looked up by name: the web view module is
-     * built apart from the calendar, and a page simply does not open while it is absent.
-     */
     private static void openWebView(Context context, WebViewParams params) {
-        try {
-            Class.forName(WEB_VIEW_ACTIVITY)
-                    .getMethod("enterActivity", Context.class, WebViewParams.class)
-                    .invoke(null, context, params);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        WebViewActivity.enterActivity(context, params);
     }
 
     public static void openUrl(Context context, String url) {

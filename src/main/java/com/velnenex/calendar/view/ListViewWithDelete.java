@@ -126,6 +126,21 @@ public class ListViewWithDelete extends ListView{
 	public boolean isHasMove() {
 		return hasMove;
 	}
+
+	/** Whether the current touch has moved a row sideways. */
+	public boolean isSliding() {
+		return hasMove;
+	}
+
+	/** Whether a row's delete button is shown. */
+	public boolean isDeleteShown() {
+		return deleteShown;
+	}
+
+	/** Slides the shown delete button back. */
+	public void hideDelete() {
+		turnToNormal();
+	}
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {

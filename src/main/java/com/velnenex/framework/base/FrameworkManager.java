@@ -8,6 +8,7 @@ import com.velnenex.sdk.common.http.HttpProtocol;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.velnenex.sdk.common.http.HttpRequest;
 import com.oblatia.sdk.common.http.HttpResult;
+import com.oblatia.sdk.common.http.RequestParams;
 import com.velnenex.sdk.common.http.MapParams;
 import com.velnenex.sdk.common.http.ResponseParser;
 import com.oblatia.sdk.common.http.exception.HttpException;
@@ -178,7 +179,7 @@ public abstract class FrameworkManager  {
     /**
      * This wraps the common parameters and protocol first, then delegates to the static variant.
      */
-    public HttpResult requestWithoutParse(HttpRequest httpRequest, String uri, int method, MapParams params) throws ParseException, IOException, HttpException {
+    public HttpResult requestWithoutParse(HttpRequest httpRequest, String uri, int method, RequestParams params) throws ParseException, IOException, HttpException {
         HttpProtocol httpProtocol = httpProtocol();
         //包装公共的参数
         MapParams commonParams = RequestHelper.wrapParams(uri, params, httpProtocol);

@@ -3,6 +3,7 @@ package com.velnenex.framework.http;
 import com.oblatia.framework.http.BizHttpProtocol;
 import com.oblatia.framework.http.SignatureUtils;
 import com.oblatia.sdk.common.http.FormRequestBody;
+import com.oblatia.sdk.common.http.RequestParams;
 import com.velnenex.sdk.common.http.HttpProtocol;
 import com.velnenex.sdk.common.http.MapParams;
 
@@ -12,8 +13,13 @@ import com.velnenex.sdk.common.http.MapParams;
  */
 public class RequestHelper {
 
-    public static MapParams wrapParams(String uri, MapParams params, HttpProtocol protocol) {
-        return params != null ? params : new MapParams();
+    public static MapParams wrapParams(String uri, RequestParams params, HttpProtocol protocol) {
+        if (params instanceof MapParams) {
+            return (MapParams) params;
+        }
+        MapParams mapParams = new MapParams(params != null ? params.getParams() : null);
+        mapParams.setEncrypt(params != null && params.isEncrypt());
+        return mapParams;
     }
 
     public static HttpProtocol wrapProtocol(MapParams params, HttpProtocol protocol, int method) {

@@ -6,12 +6,16 @@ import com.oblatia.common.aop.AspectjApplication;
 import com.oblatia.framework.base.FrameworkBase;
 import com.velnenex.menstrualcycle.AppConfig;
 import com.velnenex.period.base.LgApplication;
+import com.velnenex.period.base.event.NotificationEvent;
+import com.velnenex.period.base.event.PushReceiverEvent;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.util.Collections;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The app's Application (the log tag "SyApplication" names it). It runs the framework's init,
@@ -50,6 +54,14 @@ public class SyApplication extends LgApplication {
         // the framework's init (FrameworkInit) first, then the app's own
         FrameworkBase.getInstance().initialize();
         new McApplicationInit().init();
+    }
+
+    /**
+     * McApplicationInit registers the app on the event bus: a push message that the push SDK hands
+     * over (MainController) goes on to the open screens that show it live (the feedback chat).
+     */
+    public void onEventMainThread(NotificationEvent event) {
+        EventBus.getDefault().post(new PushReceiverEvent(event.getNotificationMessageModel()));
     }
 
     @Override

@@ -228,7 +228,7 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
      */
     @Override
     public void addData(ChatBean message) {
-        getData().add(K.size(), message);
+        getData().add(mData.size(), message);
         notifyItemInserted(getData().size());
     }
 

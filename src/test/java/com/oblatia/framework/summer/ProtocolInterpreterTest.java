@@ -10,10 +10,12 @@ import android.os.Looper;
 import com.velnenex.account.protocol.impl.IRxAppUpdateProtocal;
 
 import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +30,12 @@ public class ProtocolInterpreterTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void pauseFrames() {
+        // frames come as the clock moves, as on a device: the app's frame monitor asks for each next one
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Test
     public void generatedProxyReachesTheImplementation() throws Exception {

@@ -26,7 +26,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     /** The adapter's context (mContext; H is the name the decompiled callers use). */
     protected android.content.Context mContext;
-    protected android.content.Context H;
+    public android.content.Context H;
     protected int mLayoutResId;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;

@@ -8,22 +8,9 @@ import com.nineoldandroids.animation.ValueAnimator;
  * Each step of ViewUtilController.collapseView's animation: sets the view's height (in its
  * RelativeLayout params) to the animated value, down to 0.
  */
-public class RelativeHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    private final ViewUtilController controller;
-    private final android.widget.RelativeLayout.LayoutParams layoutParams;
-    private final View view;
-    private final ValueAnimator animator;
+public class RelativeHeightUpdateListener extends LinearHeightUpdateListener {
 
     public RelativeHeightUpdateListener(ViewUtilController controller, android.widget.RelativeLayout.LayoutParams layoutParams, View view, ValueAnimator animator) {
-        this.controller = controller;
-        this.layoutParams = layoutParams;
-        this.view = view;
-        this.animator = animator;
-    }
-
-    @Override
-    public void onAnimationUpdate(ValueAnimator animation) {
-        layoutParams.height = (Integer) animation.getAnimatedValue();
-        view.setLayoutParams(layoutParams);
+        super(controller, layoutParams, view, animator);
     }
 }

@@ -184,4 +184,11 @@ public class PartInfo {
     public void setLegacyKey(String legacyKey) {
         this.legacyKey = legacyKey;
     }
+
+    /**
+     * The error text of a failed part (failures carry it in md5); null for a complete one.
+     */
+    public String getErrorMessage() {
+        return complete ? null : md5;
+    }
 }

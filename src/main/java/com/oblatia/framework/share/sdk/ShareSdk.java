@@ -110,31 +110,46 @@ public class ShareSdk {
         if (handler == null) {
             return false;
         }
-        return media == SHARE_MEDIA.DINGTALK ? handler.isSupportDingApi() : handler.isSupportShare();
+        try {
+            return media == SHARE_MEDIA.DINGTALK ? handler.isSupportDingApi() : handler.isSupportShare();
+        } catch (Throwable e) {
+            ShareLog.warn(TAG + " isSupported " + media + ": " + e);
+            return false;
+        }
     }
 
     public boolean isAuthorized(Activity activity, SHARE_MEDIA media) {
         QuavolixSSOHandler handler = handlerFor(activity, media);
-        return handler != null && handler.isAuth();
+        try {
+            return handler != null && handler.isAuth();
+        } catch (Throwable e) {
+            ShareLog.warn(TAG + " isAuth " + media + ": " + e);
+            return false;
+        }
     }
 
     public void authorize(Activity activity, SHARE_MEDIA media, QuavolixAuthListener listener) {
         QuavolixSSOHandler handler = handlerFor(activity, media);
-        if (handler == null || !handler.isSupportAuth()) {
-            if (listener != null) {
-                listener.onAuthError(media, 0, new Throwable("auth not supported: " + media));
+        try {
+            if (handler == null || !handler.isSupportAuth()) {
+                if (listener != null) {
+                    listener.onAuthError(media, 0, new Throwable("auth not supported: " + media));
+                }
+                return;
             }
-            return;
+            handler.authorize(listener);
+        } catch (Throwable e) {
+            if (listener != null) {
+                listener.onAuthError(media, 0, e);
+            }
         }
-        handler.authorize(listener);
     }
 
     /**
      * Signs in again only when the platform holds no valid sign-in; else answers at once.
      */
     public void verifyAuth(Activity activity, SHARE_MEDIA media, QuavolixAuthListener listener) {
-        QuavolixSSOHandler handler = handlerFor(activity, media);
-        if (handler != null && handler.isAuth()) {
+        if (isAuthorized(activity, media)) {
             if (listener != null) {
                 listener.onAuthComplete(media, 0, new HashMap<String, String>());
             }
@@ -145,13 +160,19 @@ public class ShareSdk {
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA media, QuavolixAuthListener listener) {
         QuavolixSSOHandler handler = handlerFor(activity, media);
-        if (handler == null || !handler.isSupportAuth()) {
-            if (listener != null) {
-                listener.onAuthError(media, 2, new Throwable("user info not supported: " + media));
+        try {
+            if (handler == null || !handler.isSupportAuth()) {
+                if (listener != null) {
+                    listener.onAuthError(media, 2, new Throwable("user info not supported: " + media));
+                }
+                return;
             }
-            return;
+            handler.getPlatformInfo(listener);
+        } catch (Throwable e) {
+            if (listener != null) {
+                listener.onAuthError(media, 2, e);
+            }
         }
-        handler.getPlatformInfo(listener);
     }
 
     /**

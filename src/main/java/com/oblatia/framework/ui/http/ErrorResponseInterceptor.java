@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.common.UIAction;
-import com.oblatia.framework.http.DefaultInterceptor;
+import com.oblatia.framework.http.FrameworkHttpInterceptor;
 import com.oblatia.framework.http.ErrorCodeFilter;
 import com.oblatia.framework.http.ToLoginAction;
 import com.oblatia.framework.interceptor.UrlFilter;
@@ -115,7 +115,7 @@ public class ErrorResponseInterceptor implements RequestBuilderExecutor {
                         // The intent comes from the shared map, so the http_logic_code extra stays
                         // on it for later readers. The logout action runs before the dialog is
                         // started.
-                        Object object = DefaultInterceptor.getIntentMap().get(ToLoginAction.class);
+                        Object object = FrameworkHttpInterceptor.getActionMap().get(ToLoginAction.class);
                         if (object != null && object instanceof Intent) {
                             Intent intent = (Intent) object;
                             intent.putExtra("http_logic_code", logicCode);
@@ -142,13 +142,13 @@ public class ErrorResponseInterceptor implements RequestBuilderExecutor {
     private void startAlertDialog(String msg, boolean isCancel) throws ClassNotFoundException {
         // Loaded by name. If the class is absent, the exception reaches the catch in afterExecute
         // and no dialog is shown.
-        Class cls = Class.forName("com.oblatia.framework.ui.base.AlertDialogActivity");
+        Class cls = Class.forName("com.velnenex.framework.ui.base.AlertDialogActivity");
         Intent intent = new Intent(AppContextProvider.getContext(), cls);
         // Required because the activity is started from the application context, not from an
         // activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The login action is attached only when a ToLoginAction intent was registered.
-        if (DefaultInterceptor.getIntentMap().get(ToLoginAction.class) != null) {
+        if (FrameworkHttpInterceptor.getActionMap().get(ToLoginAction.class) != null) {
             intent.putExtra("action", new ToLoginAction());
         } else {
             LogUtils.logError("get Intent is null!! cannot process ERROR_TOKEN !");

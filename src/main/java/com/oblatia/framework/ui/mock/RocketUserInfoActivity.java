@@ -257,7 +257,7 @@ public class RocketUserInfoActivity extends LinganActivity {
      * Plain lookup behind the woven getStatisticInfo call that loadStatInfo makes.
      */
     static final String loadStatisticInfo(RocketUserInfoActivity rocketUserInfoActivity, Context context, JoinPoint joinPoint) {
-        return ChannelUtil.getStatisticInfo(context);
+        return ChannelUtil.getStatInfoV1(context);
     }
 
     @Override

@@ -4,8 +4,11 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Follows the base activities' lifecycle: which screen was created last and which one is in front.
+ * A screen is on the event bus (its onEvent methods) from its creation until it pauses to finish.
  */
 public class EventBusHelper {
 
@@ -20,6 +23,9 @@ public class EventBusHelper {
 
     public void onActivityCreate(Activity activity) {
         lastCreated = new WeakReference<>(activity);
+        if (!EventBus.getDefault().isRegistered(activity)) {
+            EventBus.getDefault().register(activity);
+        }
     }
 
     public void onActivityResume(Activity activity) {
@@ -29,6 +35,9 @@ public class EventBusHelper {
     public void onActivityPause(Activity activity) {
         if (resumed != null && resumed.get() == activity) {
             resumed = null;
+        }
+        if (activity.isFinishing()) {
+            EventBus.getDefault().unregister(activity);
         }
     }
 }

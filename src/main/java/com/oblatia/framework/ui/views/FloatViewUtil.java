@@ -646,6 +646,59 @@ public class FloatViewUtil {
         show(context, null, mListener);
     }
 
+    /**
+     * Builds the content of a float shown with show(Context, FloatView).
+     */
+    public interface FloatView {
+        View onCreate();
+    }
+
+    /**
+     * A float with the plain text only.
+     */
+    public void showTip(Context context, String tip) {
+        showText(context, tip);
+    }
+
+    /**
+     * A float whose content the caller builds; it follows the same rules as showModel (not before
+     * markInitialized, not while suppressed, hidden while the app is in the background) and stays
+     * for the set duration.
+     */
+    public void show(Context context, FloatView floatView) {
+        if (appContext == null) {
+            throw new NullPointerException("\u521b\u5efa\u6d6e\u5c42\u524d\u8bf7\u5148\u8c03\u7528FloatUtil.init()\u521d\u59cb\u5316");
+        }
+        if (!initialized || suppressed || floatView == null) {
+            return;
+        }
+        if (rootView != null && windowManager != null) {
+            removeView(false);
+        }
+        if (windowManager == null) {
+            windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
+        }
+        createHideRunnable();
+        rootView = floatView.onCreate();
+        if (rootView == null) {
+            return;
+        }
+        if (backgroundFlag || !BehaviorActivityWatcher.isUIVisble() || lastAction.equals("android.intent.action.SCREEN_OFF")) {
+            hideOnAppBackground();
+        }
+        if (layoutParams == null) {
+            layoutParams = createLayoutParams(40);
+        }
+        addAndShow(true, duration);
+    }
+
+    /**
+     * Closes the float at once.
+     */
+    public void dismiss(Context context) {
+        removeView(false);
+    }
+
     public void unsuppress() {
         suppressed = false;
     }

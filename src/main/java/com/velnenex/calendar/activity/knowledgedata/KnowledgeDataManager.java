@@ -46,7 +46,7 @@ public class KnowledgeDataManager extends CalendarBaseManager {
             // mode is sent as its decimal string, e.g. 2 becomes "2".
             params.put("mode",String.valueOf(mode));
             params.put("app_id", UserManager.getInstance().getPlatFormAppId());
-            return requestWithinParseJsonArray(httpHelper, ApiUrl.gestationKnowledgeHome.getHost(), ApiUrl.gestationKnowledgeHome.getPath(),new FormRequestBody(params), KnowledgePregnancyModel.class);
+            return requestWithinParseJsonArray(httpHelper, ApiUrl.gestationKnowledgeHome.getUrl(), ApiUrl.gestationKnowledgeHome.getMethod(),new FormRequestBody(params), KnowledgePregnancyModel.class);
         } catch (HttpException e) {
             e.printStackTrace();
         } catch (ParseException e) {

@@ -1,5 +1,6 @@
 package com.velnenex.calendar.activity.knowledgedata;
 
+import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.wrapper.task.HttpRunnable;
@@ -25,7 +26,7 @@ class KnowledgeListTask extends HttpRunnable {
         // data stays null when the request fails or returns no body, and the event is still posted
         // with it.
         List<KnowledgePregnancyModel> data = null;
-        HttpResult<List<KnowledgePregnancyModel>> result = this.controller.dataManager.requestKnowledgeList(getHttpHelper(), mode);
+        HttpResult<List<KnowledgePregnancyModel>> result = this.controller.dataManager.requestKnowledgeList(new HttpHelper(), mode);
         if(result!=null&&result.getResult()!=null){
             data = result.getResult();
         }

@@ -163,7 +163,7 @@ public class LifeWayAnalysisActivity extends AnalysisBaseActivity implements Vie
      * first call, when the pager has been laid out. Example: minWidth 180 px, maxWidth 300 px,
      * percent 0.25 gives width 180 + 120 × 0.25 = 210.
      */
-    private void updateIndicator(int page, float percent) {
+    void updateIndicator(int page, float percent) {
         if (minWidth <= 0) {
             minWidth = DensityUtils.dpToPx(getApplicationContext(), 60);
             maxWidth = DensityUtils.dpToPx(getApplicationContext(), (timePager.getWidth() - minWidth) / 4);
@@ -315,7 +315,7 @@ public class LifeWayAnalysisActivity extends AnalysisBaseActivity implements Vie
      * A null model shows every no-data view. The trans drawable moves to subDecText when the model
      * is null and to conclusionText otherwise, so exactly one of the two carries it.
      */
-    private void bindModel(LifeWayModel model) {
+    void bindModel(LifeWayModel model) {
         if (model == null) {
             habitNoDataButton.setVisibility(View.VISIBLE);
             sleepNoDataButton.setVisibility(View.VISIBLE);

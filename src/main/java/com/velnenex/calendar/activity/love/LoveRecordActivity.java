@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +205,8 @@ public class LoveRecordActivity extends MenstrualBaseActivity implements View.On
 			}
 
 			LoveModel loveModel = loveModels.get(position);
-			int time = loveModel.time;
+			// LoveModel.time is "hours:minutes"; the hour is shown, and an empty time gives -1.
+			int time = TextUtils.isEmpty(loveModel.time) ? -1 : Integer.parseInt(loveModel.time.split(":")[0]);
 			
 			// A negative time means the user recorded no hour.
 			if (time < 0)

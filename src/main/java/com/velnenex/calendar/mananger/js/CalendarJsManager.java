@@ -563,4 +563,22 @@ public class CalendarJsManager extends CalendarBaseManager {
     public boolean isAverageUserEnabled() {
         return isAverageEnabledByUser();
     }
+
+    /**
+     * The setting screens post 1005 (the cycle settings changed, work the average out again) as
+     * an EventMessage or a ListUpdateEvent; it is handled as the TypedResult 1005 above.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSettingEvent(com.velnenex.calendar.event.EventMessage event) {
+        if (event != null && event.code == 1005) {
+            onRecordEvent(new TypedResult(1005));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onListUpdateEvent(com.velnenex.calendar.event.ListUpdateEvent event) {
+        if (event != null && event.code == 1005) {
+            onRecordEvent(new TypedResult(1005));
+        }
+    }
 }

@@ -7,8 +7,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.velnenex.framework.common.UIAction;
-import com.velnenex.framework.http.ToLoginAction;
+import com.oblatia.framework.common.UIAction;
+import com.oblatia.framework.http.ToLoginAction;
+import com.velnenex.period.base.LgActivity;
 import com.velnenex.framework.ui.R;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.LogUtils;

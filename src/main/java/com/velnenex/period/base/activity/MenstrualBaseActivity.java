@@ -1,6 +1,9 @@
 package com.velnenex.period.base.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.velnenex.period.base.LgActivity;
@@ -10,6 +13,9 @@ import com.velnenex.period.base.LgActivity;
  * named by {@link #getLayoutId()} is put below the title bar.
  */
 public class MenstrualBaseActivity extends LgActivity {
+
+    /** This screen, for the helpers that take an Activity. */
+    protected Activity mActivity = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +59,16 @@ public class MenstrualBaseActivity extends LgActivity {
     public void setBitTitle(String title) {
         if (titleBarCommon != null) {
             titleBarCommon.setTitle(title);
+        }
+    }
+
+    /**
+     * Sets the text of the layout's TextView with the given id (a title of the screen's own).
+     */
+    public void setTitle(int viewId, String text) {
+        View view = findViewById(viewId);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text);
         }
     }
 

@@ -31,6 +31,10 @@ public class DymAlertDialog extends Dialog {
         void leftClick();
 
         void rightClick();
+
+        /** The dialog was closed by a touch outside it. */
+        default void touchOutside() {
+        }
     }
 
     protected Context mContext;
@@ -80,6 +84,14 @@ public class DymAlertDialog extends Dialog {
                 if (mButtonClickListener != null) {
                     mButtonClickListener.rightClick();
                 }
+            }
+        });
+    }
+
+    {
+        setOnCancelListener(dialog -> {
+            if (mButtonClickListener != null) {
+                mButtonClickListener.touchOutside();
             }
         });
     }

@@ -10,10 +10,12 @@ import com.oblatia.common.apm.db.eventpref.EventBean;
 import com.oblatia.common.new_apm.db.ApmDatabase;
 import com.oblatia.common.new_apm.db.ApmEvent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -23,6 +25,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadSchedulerTest {
+
+    @Before
+    public void pauseFrames() {
+        // frames come as the clock moves, as on a device: the app's frame monitor asks for each next one
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Test
     public void storedMetricsAreHandedOverForUpload() throws Throwable {

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Collections;
 
@@ -26,6 +27,8 @@ public class HttpHelperTest {
 
     @Before
     public void startServer() throws Exception {
+        // frames come as the clock moves, as on a device: the app's frame monitor asks for each next one
+        ShadowChoreographer.setPaused(true);
         server = new StandInServer().start().pointAppHere();
     }
 

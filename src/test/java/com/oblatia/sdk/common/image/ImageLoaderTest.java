@@ -11,11 +11,13 @@ import android.os.Looper;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 
 import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +29,12 @@ public class ImageLoaderTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void pauseFrames() {
+        // frames come as the clock moves, as on a device: the app's frame monitor asks for each next one
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Test
     public void aFileIsShownInTheView() throws Exception {

@@ -66,7 +66,7 @@ public class TravelerHttpProtocolHelper {
 
     // AOP切入点的原始调用
     final static String getChannel(Context context, JoinPoint joinPoint) {
-        return ChannelUtil.getStatisticInfo(context);
+        return ChannelUtil.getStatInfoV1(context);
     }
 
     private static JoinPoint.StaticPart joinPointStaticPart = null;
@@ -88,7 +88,7 @@ public class TravelerHttpProtocolHelper {
             setVersionName(String.valueOf(appInfo.versionName));
 
             setAppId(""+BizHelper.getInstance().getAppId());
-            setChannelCode(ChannelUtil.getChannelCode(context));
+            setChannelCode(ChannelUtil.getChannelId(context));
             setImei(DensityUtils.getImeiFromMap(context));
             setChannel(ChannelUtil.getChannel(context));
         }

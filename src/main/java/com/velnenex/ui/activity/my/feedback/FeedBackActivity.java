@@ -763,7 +763,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                     UnUploadPicModel unUploadPicModel = new UnUploadPicModel();
                     unUploadPicModel.strFilePathName = url;
                     unUploadPicModel.strFileName = UrlUtil.getFileName(url);
-                    ImageUploader.getInstance().upload(unUploadPicModel, null, new ImageUploadListener() {
+                    ImageUploader.getInstance().uploadSingle(unUploadPicModel, null, new ImageUploadListener() {
                         @Override
                         public void onSuccess(String url) {
                             try {

@@ -38,11 +38,11 @@ public class RecordUploadController {
             return;
         }
         localUnUploadPicModel.strFilePathName = databasePath.getAbsolutePath();
-        UploadParams uploadParams = UploadParams.newBuilder()
-                .setUploadType(ImageupLoaderType.OSS.value())
+        UploadParams uploadParams = UploadParams.builder()
+                .setUploaderType(ImageupLoaderType.OSS.value())
                 .setMediaType(ImageUploaderMediaType.DB)
                 .setFileUpload(true)
                 .build();
-        ImageUploader.getInstance().upload(localUnUploadPicModel, uploadParams, new RecordUploadListener(this, fileName, paramContext));
+        ImageUploader.getInstance().uploadSingle(localUnUploadPicModel, uploadParams, new RecordUploadListener(this, fileName, paramContext));
     }
 }
