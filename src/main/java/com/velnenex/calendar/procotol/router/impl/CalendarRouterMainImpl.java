@@ -445,7 +445,7 @@ public class CalendarRouterMainImpl implements CalendarRouterMainStub {
      * 更改mode dialog 针对状态 正常 状态
      */
     @Override
-    public void showHomeDateDialogStateNorMal(Activity activity,String title, Calendar start,Calendar min,Calendar max,final Callback callback) {
+    public void showHomeDateDialogStateNorMal(Activity activity,String title, Calendar min,Calendar max,Calendar start,final Callback callback) {
         new DateDialogBuilder()
                 .setActivity(activity)
                 .setTitle(title)
