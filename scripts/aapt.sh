@@ -8,7 +8,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aars $T/empty $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 pkgs=com.velnenex.calendar:com.oblatia.message:com.syrora:com.velnenex.account:com.oblatia.framework.ui:com.oblatia.framework.share:com.talvotix:com.velnenex.framework.ui:com.velnenex.framework:com.quavolix.wukong:com.quavolix.sdk.kernel
 # a class that has a stand-in under stubs/java is not taken from its AAR
-skip=('com/umeng/analytics/MobclickAgent.class' 'com/umeng/analytics/MobclickAgent$EScenarioType.class')
+skip=()
 while read -r f; do
   skip+=("${f%.java}.class" "${f%.java}\$*.class")
 done < <(cd stubs/java && find . -name '*.java' | sed 's#^\./##')
@@ -18,8 +18,7 @@ for a in $T/aar-files/*.aar; do
   [ -d "$d" ] || unzip -qo "$a" -d "$d"
 done
 for d in $T/aars/*/; do
-  # umeng common's own MobclickAgent lacks what the app calls: the analytics 7.5.4 jar's serves
-  # (common's other MobclickAgent$ classes, such as PageMode, stay: its UMConfigure needs them)
+  # (umeng common's other MobclickAgent$ classes, such as PageMode, stay: its UMConfigure needs them)
   [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" -x "${skip[@]}" -d $T/classes || [ $? -eq 11 ]; }
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
