@@ -1,0 +1,54 @@
+package com.velnenex.menstrualcycle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.oblatia.framework.storage.SharedPrefUtil;
+import com.velnenex.period.base.toast.PrivacyManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.IOException;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+/** What the tests do to the app that Robolectric booted from the manifest, as a device would have it. */
+public final class AppUnderTest {
+
+    private AppUnderTest() {
+    }
+
+    /** The app as installed, with the first start's privacy terms agreed to. */
+    public static void prepare() throws IOException {
+        // frames come as the clock moves, as on a device: the app's frame monitor asks for each next one
+        ShadowChoreographer.setPaused(true);
+        // as on a device, the app knows the package it was installed from (the channel is read there)
+        Properties build = new Properties();
+        build.load(AppUnderTest.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+        RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = build.getProperty("android_resource_apk");
+        // the user agreed to the first start's privacy dialog (device ids are held back until then)
+        SharedPrefUtil.putBoolean3(RuntimeEnvironment.getApplication(), PrivacyManager.showKey, true);
+    }
+
+    /** Runs the main thread's work until done says so, or the time is up; answers done's last word. */
+    public static boolean idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
