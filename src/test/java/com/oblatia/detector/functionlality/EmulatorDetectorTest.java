@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The emulator detector: the checks of build properties and telephony values tell an emulator
- * from a phone. The detector's result ("is-em", one digit per check) goes with the app's requests.
+ * from a phone, on a screen of the app. The detector's result ("is-em", one digit per check) goes with the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmulatorDetectorTest {
@@ -39,6 +39,9 @@ public class EmulatorDetectorTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        // the checks run while the app is in use (in the background the app reads no device ids)
+        AppUnderTest.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppUnderTest.open(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -86,7 +89,7 @@ public class EmulatorDetectorTest {
         ShadowBuild.setModel(model);
         ShadowBuild.setProduct(product);
         ShadowBuild.setHardware(hardware);
-        ShadowBuild.setSerial(serial);
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", serial);
         ShadowBuild.setFingerprint(fingerprint);
     }
 }
