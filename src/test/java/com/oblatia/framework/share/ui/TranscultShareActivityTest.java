@@ -1,0 +1,88 @@
+package com.oblatia.framework.share.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.oblatia.app.common.share.ShareResultNotifier;
+import com.oblatia.framework.share.R;
+import com.oblatia.framework.share.ShareType;
+import com.oblatia.framework.ui.webview.WebViewDO;
+import com.velnenex.menstrualcycle.AppUnderTest;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Share: a page's share ("share/do") opens the share list with the platforms the app offers; a
+ * share to a platform whose SDK is a stand-in (no app of it here) reports its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TranscultShareActivityTest {
+
+    private TranscultShareActivity screen;
+    private ShareListDialog list;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        WebViewDO share = new WebViewDO();
+        share.setType("1");
+        share.setTitle("经期小知识");
+        share.setContent("经期前后的饮食");
+        share.setUrl("https://example.test/tips/1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranscultShareActivity.class);
+        intent.putExtra("share_data", share);
+        screen = AppUnderTest.open(intent);
+        list = (ShareListDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theListOffersThePlatforms() {
+        assertTrue(list.isShowing());
+        assertEquals(List.of(ShareType.WX_CIRCLES, ShareType.WX_FRIENDS, ShareType.QQ_FRIENDS, ShareType.QQ_ZONE, ShareType.SINA),
+                offered());
+    }
+
+    @Test
+    public void aShareToAPlatformReportsItsResult() throws Exception {
+        item(ShareType.QQ_FRIENDS).performClick();
+        AppUnderTest.idleUntil(() -> ShareResultNotifier.getInstance().getLastResult() != null, 5000);
+
+        JSONObject result = new JSONObject(ShareResultNotifier.getInstance().getLastResult());
+        assertEquals(ShareType.QQ_FRIENDS.getShareType(), result.getInt("shareType"));
+        assertEquals("no QQ app here: the share failed", 0, result.getInt("status"));
+        assertEquals("https://example.test/tips/1", result.getString("url"));
+        assertTrue(screen.isFinishing());
+    }
+
+    private List<ShareType> offered() {
+        List<ShareType> types = new ArrayList<>();
+        ViewGroup row = (ViewGroup) list.findViewById(R.id.ll_top_share);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            types.add((ShareType) row.getChildAt(i).getTag());
+        }
+        return types;
+    }
+
+    private View item(ShareType type) {
+        ViewGroup row = (ViewGroup) list.findViewById(R.id.ll_top_share);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i).getTag() == type) {
+                return row.getChildAt(i);
+            }
+        }
+        throw new AssertionError(type + " not offered: " + offered());
+    }
+}
