@@ -1,0 +1,165 @@
+package com.oblatia.framework.ui.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.oblatia.framework.ui.R;
+import com.oblatia.framework.ui.photo.listener.OnSelectPhotoListener;
+import com.oblatia.framework.ui.photo.model.PhotoModel;
+import com.oblatia.framework.ui.photo.model.PhotoPageConfig;
+import com.velnenex.menstrualcycle.AppUnderTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Photo picking, as the feedback screen opens it: the photos of the device's gallery are offered,
+ * the ones tapped are handed back with their compressed copies; no more than the maximum.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoActivityTest {
+
+    /** The device's gallery: the photos the test put there, newest first. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> photos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            for (int i = 0; i < photos.size(); i++) {
+                cursor.addRow(new Object[]{i + 1, photos.get(i)});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private Application app;
+    private final List<PhotoModel> chosen = new ArrayList<>();
+    private final List<String> compressed = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        app = RuntimeEnvironment.getApplication();
+        Gallery.photos.clear();
+        Gallery.photos.add(photo("beach.png"));
+        Gallery.photos.add(photo("cake.png"));
+        Gallery.photos.add(photo("cat.png"));
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    @Test
+    public void theTappedPhotosAreHandedBackCompressed() throws Exception {
+        PhotoActivity picker = openPicker(9);
+        tap(picker, 1);
+        picker.findViewById(R.id.photo_confirm).performClick();
+
+        assertEquals(1, chosen.size());
+        assertEquals(Gallery.photos.get(1), chosen.get(0).Url);
+        assertEquals(1, compressed.size());
+        assertTrue(new File(compressed.get(0)).length() > 0);
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void noMoreThanTheMaximumIsTaken() throws Exception {
+        PhotoActivity picker = openPicker(2);
+        tap(picker, 0);
+        tap(picker, 1);
+        tap(picker, 2);
+
+        assertEquals("确定(2/2)", ((TextView) picker.findViewById(R.id.photo_confirm)).getText().toString());
+        picker.findViewById(R.id.photo_confirm).performClick();
+        assertEquals(2, chosen.size());
+    }
+
+    private PhotoActivity openPicker(int max) throws Exception {
+        PhotoPageConfig config = new PhotoPageConfig(max, false, 0L, "feedback");
+        config.setCameraEnabled(false);
+        PhotoActivity.enterActivity(app, new ArrayList<String>(), config, new OnSelectPhotoListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onResultSelect(List<PhotoModel> photos) {
+                chosen.addAll(photos);
+            }
+
+            @Override
+            public void onResultSelectCompressPath(List<String> paths) {
+                compressed.addAll(paths);
+            }
+        });
+        // created and resumed, not drawn: drawing a thumbnail opens and closes its file, and closing
+        // a file descriptor needs java.io opened to the test JVM (the pom's argLine does not yet)
+        return Robolectric.buildActivity(PhotoActivity.class, shadowOf(app).getNextStartedActivity())
+                .create().start().resume().get();
+    }
+
+    private static void tap(PhotoActivity picker, int position) {
+        GridView grid = (GridView) picker.findViewById(R.id.photo_grid);
+        grid.performItemClick(null, position, position);
+    }
+
+    private File photoDir() {
+        File dir = new File(app.getFilesDir(), "DCIM");
+        dir.mkdirs();
+        return dir;
+    }
+
+    private String photo(String name) throws Exception {
+        File file = new File(photoDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+}
