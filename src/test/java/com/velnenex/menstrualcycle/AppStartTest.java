@@ -2,59 +2,119 @@ package com.velnenex.menstrualcycle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.oblatia.framework.ui.widgets.wheel.WheelView;
+import com.velnenex.calendar.activity.CalendarFragment;
+import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.menstrualcycle.ui.HomeActivity;
+import com.velnenex.menstrualcycle.util.TipConfig;
+import com.velnenex.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
  * The app's start, as the README's start command runs it: the Application from the manifest,
- * then the launcher activity, then the screen it opens. Prints each screen and its texts.
+ * then the launcher activity and the screens it goes on to. Prints each screen and its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    @Test
-    public void bootsFromTheManifestAndOpensTheLauncher() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals("com.velnenex.menstrualcycle.application.SyApplication", app.getClass().getName());
-        System.out.println("Application: " + app.getClass().getName());
+    private Application app;
 
-        // frames come as the clock moves, as on a device: unpaused, Robolectric hands the app's frame
-        // monitor (which asks for every next frame) a new frame at once, without end
-        ShadowChoreographer.setPaused(true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull("the manifest has a launcher", launch);
-        Activity screen = open(launch);
-        assertEquals("com.velnenex.menstrualcycle.WelcomeActivity", screen.getClass().getName());
+    private StandInServer server;
 
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null) {
-            open(next);
-        }
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
+        app = RuntimeEnvironment.getApplication();
     }
 
-    @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void aFirstStartSetsThePeriodAndOpensTheCalendar() throws Exception {
+        assertEquals("com.velnenex.menstrualcycle.application.SyApplication", app.getClass().getName());
+        System.out.println("Application: " + app.getClass().getName());
+        Activity identity = openNext(launch());
+        assertEquals("com.velnenex.menstrualcycle.ui.identity.IdentitySettingActivity", identity.getClass().getName());
+
+        // the period mode: the last period began on the first of this month (the day wheel's first
+        // day); the pickers that follow it (period length, cycle length, birthday) keep their days
+        identity.findViewById(R.id.rl_mode_latest_period).performClick();
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_wv_minute)).setCurrentItem(0);
+        for (int picker = 0; picker < 4; picker++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View ok = dialog.findViewById(R.id.reminder_yes) != null ? dialog.findViewById(R.id.reminder_yes) : dialog.findViewById(R.id.dialog_btnOk);
+            ok.performClick();
+            // the dialog reports on dismissal, after the frame that takes it off the screen
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        identity.findViewById(R.id.flPrivacy).performClick();
+        identity.findViewById(R.id.tv_go).performClick();
+
+        Activity home = openNext(identity);
+        assertEquals(HomeActivity.class, home.getClass());
+        assertTrue(((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.homeFrameContainer) instanceof CalendarFragment);
+        Calendar start = CalendarController.getInstance().getMenstrualManager().getLatestStartCalendar();
+        assertEquals(1, start.get(Calendar.DAY_OF_MONTH));
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), start.get(Calendar.MONTH));
+    }
+
+    @Test
+    public void aLaterStartOpensTheCalendar() throws Exception {
+        TipConfig.clearAppFirstStart();
+        assertEquals(HomeActivity.class, openNext(launch()).getClass());
+    }
+
+    private Activity launch() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("the manifest has a launcher", launch);
+        Activity welcome = print(AppUnderTest.open(launch));
+        assertEquals(WelcomeActivity.class, welcome.getClass());
+        return welcome;
+    }
+
+    private Activity openNext(Activity from) throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            // a request to the system (the storage permission), not a screen of the app
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(from.getClass().getSimpleName() + " opens the next screen", next);
+        return print(AppUnderTest.open(next));
+    }
+
+    static Activity print(Activity activity) {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("Screen: " + type.getName() + " texts: " + texts);
+        System.out.println("Screen: " + activity.getClass().getName() + " texts: " + texts);
         return activity;
     }
 

@@ -9,6 +9,9 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.velnenex.account.store.LocalUserStore;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.velnenex.period.base.toast.PrivacyManager;
+import com.velnenex.period.base.toast.YouthModeSettings;
+import com.oblatia.app.common.support.UserManager;
+import com.oblatia.sdk.core.StringUtils2;
 import com.velnenex.ui.activity.user.controller.LoginManager;
 
 /**
@@ -37,6 +40,16 @@ public class McFrameworkImp {
 
     public void showToastAction(Context appContext,String message){
          ToastUtils.show(appContext,message);
+    }
+
+    /** The platform app id the app keeps (UserManager), 0 while none is kept. */
+    public int getAppId() {
+        String appId = UserManager.getInstance().getPlatFormAppId();
+        return StringUtils2.toInt(appId);
+    }
+
+    public boolean isYoungMode() {
+        return YouthModeSettings.isYoungMode(AppContext.getContext());
     }
 
     /**

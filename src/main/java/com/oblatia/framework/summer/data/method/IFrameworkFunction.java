@@ -40,6 +40,10 @@ public class IFrameworkFunction extends BaseMethod {
                 return impl.getVirtualUserId();
             case 2063072634:
                 return impl.getRealUserId();
+            case 1948853606:
+                return impl.getAppId();
+            case 1408661969:
+                return impl.isYoungMode();
             default:
                 name.split("$");
                 Log.e("summer", "not found implements method com.velnenex.menstrualcycle.protocol.McFrameworkImp$" + name + "\"   !!!!!!!!!!!!!!");
