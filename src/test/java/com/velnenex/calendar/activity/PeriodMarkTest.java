@@ -1,0 +1,99 @@
+package com.velnenex.calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.velnenex.calendar.R;
+import com.velnenex.calendar.controller.CalendarCacheController;
+import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.calendar.mananger.MenstrualManager;
+import com.velnenex.calendar.model.CalendarModel;
+import com.velnenex.calendar.model.MenstrualModel;
+import com.velnenex.calendar.util.CalendarHelper;
+import com.velnenex.calendar.util.DateUtils;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.support.UserSettings;
+import com.velnenex.menstrualcycle.ui.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** The period panel of the home calendar: a marked start and end are stored, and the next cycle is predicted from them. */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodMarkTest {
+
+    private HomeActivity home;
+    private CalendarFragment calendar;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.setPeriodLength(30);
+        settings.setPeriodDuration(6);
+        home = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        calendar = (CalendarFragment) home.getSupportFragmentManager().findFragmentById(com.velnenex.menstrualcycle.R.id.homeFrameContainer);
+    }
+
+    private static Calendar daysFromToday(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, days);
+        return day;
+    }
+
+    /** The cell of day as the month page that shows it has it. */
+    private CalendarModel cell(Calendar day) {
+        List<CalendarModel> month = CalendarCacheController.getInstance().getMonthCalendars(home, DateUtils.getMonthIndex(day));
+        return CalendarController.getInstance().findModelForDate(day, month);
+    }
+
+    /** Taps day on the month calendar, then the period switch of its panel. */
+    private String tapPeriodSwitch(Calendar day) {
+        CalendarModel cell = cell(day);
+        new CalendarCallbackHandler(calendar).onItemClick(0, cell.getCustomDate(), cell);
+        String title = ((TextView) home.findViewById(R.id.tv_yima_title)).getText().toString();
+        home.findViewById(R.id.radiogroup_yima).performClick();
+        return title;
+    }
+
+    @Test
+    public void aMarkedStartAndEndAreStoredAndTheNextCycleIsPredicted() throws Exception {
+        MenstrualManager periods = CalendarController.getInstance().getCalendarManager();
+        Calendar start = daysFromToday(-10);
+        Calendar end = daysFromToday(-7);
+
+        assertEquals("大姨妈开始", tapPeriodSwitch(start));
+        assertTrue(AppUnderTest.idleUntil(() -> periods.getMenstrualList().size() == 1, 10000));
+        assertTrue("the start day and the set duration", CalendarHelper.isSameDay(daysFromToday(-5), periods.getMenstrualList().get(0).getEndCalendar()));
+
+        assertEquals("大姨妈结束", tapPeriodSwitch(end));
+        assertTrue(AppUnderTest.idleUntil(() -> CalendarHelper.isSameDay(end, periods.getMenstrualList().get(0).getEndCalendar()), 10000));
+
+        periods.reloadDatabase();
+        MenstrualModel stored = periods.getMenstrualList().get(0);
+        assertEquals(1, periods.getMenstrualList().size());
+        assertTrue(CalendarHelper.isSameDay(start, stored.getStartCalendar()));
+        assertTrue(CalendarHelper.isSameDay(end, stored.getEndCalendar()));
+
+        // the next period 30 days after the start, ovulation 14 days before it, fertile days around it
+        assertEquals(2, cell(daysFromToday(-8)).status);
+        assertEquals(0, cell(daysFromToday(-6)).status);
+        assertEquals(0, cell(daysFromToday(0)).status);
+        assertEquals(1, cell(daysFromToday(1)).status);
+        assertEquals(3, cell(daysFromToday(6)).status);
+        assertEquals(1, cell(daysFromToday(10)).status);
+        assertEquals(0, cell(daysFromToday(11)).status);
+        assertEquals(2, cell(daysFromToday(20)).status);
+        assertEquals(2, cell(daysFromToday(25)).status);
+        assertEquals(0, cell(daysFromToday(26)).status);
+    }
+}
