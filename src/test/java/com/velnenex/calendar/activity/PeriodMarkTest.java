@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.oblatia.framework.ui.biz.BizHelper;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.CalendarCacheController;
 import com.velnenex.calendar.controller.CalendarController;
@@ -17,7 +18,9 @@ import com.velnenex.calendar.util.DateUtils;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.support.UserSettings;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
+import com.velnenex.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,17 +34,27 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PeriodMarkTest {
 
+    private StandInServer server;
     private HomeActivity home;
     private CalendarFragment calendar;
 
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
         UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
         settings.setPeriodLength(30);
         settings.setPeriodDuration(6);
+        // the app's start signs in a guest at the server; the days are kept under that user
+        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
         home = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         calendar = (CalendarFragment) home.getSupportFragmentManager().findFragmentById(com.velnenex.menstrualcycle.R.id.homeFrameContainer);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
     }
 
     private static Calendar daysFromToday(int days) {
