@@ -1,0 +1,54 @@
+package com.velnenex.calendar.activity;
+
+import static com.velnenex.calendar.activity.AnalysisRecords.daysAgo;
+import static com.velnenex.calendar.activity.AnalysisRecords.recordPeriod;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.velnenex.calendar.R;
+import com.velnenex.menstrualcycle.AppUnderTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Analysis: the statistics screen opens on its cycle tab and counts the periods the user recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+    }
+
+    @Test
+    public void theCycleTabCountsTheStoredPeriodsTheAbnormalCyclesAndTheLongPeriods() throws Exception {
+        recordPeriod(daysAgo(100), 5);
+        recordPeriod(daysAgo(72), 10); // a 28-day cycle with a 10-day period
+        recordPeriod(daysAgo(30), 5);  // a 42-day cycle
+        recordPeriod(daysAgo(2), 5);   // a 28-day cycle, then the current one
+
+        Application app = RuntimeEnvironment.getApplication();
+        AnalysisActivity.enter(app, false); // as the home screen's "statistics" does
+        AnalysisActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+
+        assertEquals("周期", ((TextView) screen.findViewById(R.id.tab_analysis_cycle)).getText().toString());
+        assertEquals("情绪", ((TextView) screen.findViewById(R.id.tab_analysis_mood)).getText().toString());
+        assertEquals("习惯", ((TextView) screen.findViewById(R.id.tab_analysis_habit)).getText().toString());
+        assertTrue(screen.findViewById(R.id.tab_analysis_cycle).isSelected());
+        assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_total_period_txt) != null));
+        assertEquals("4", text(screen, R.id.analysis_total_period_txt));
+        assertEquals("1", text(screen, R.id.analysis_lenght_anomaly_txt));
+        assertEquals("1", text(screen, R.id.analysis_days_anomaly_txt));
+    }
+
+    static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

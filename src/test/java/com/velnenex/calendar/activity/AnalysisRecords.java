@@ -1,0 +1,48 @@
+package com.velnenex.calendar.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.menstrualcycle.AppUnderTest;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+/** What the analysis tests store through the calendar's own calls, and how they wait for a screen. */
+public final class AnalysisRecords {
+
+    private AnalysisRecords() {
+    }
+
+    /** The day that lies the given number of days before today, at midnight. */
+    public static Calendar daysAgo(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_YEAR, -days);
+        return calendar;
+    }
+
+    /** Records a period of the given length as the calendar's period panel does. */
+    public static void recordPeriod(Calendar start, int days) {
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_YEAR, days - 1);
+        CalendarController.getInstance().getCalendarManager().addMenstrualRecord(start, end, true, true);
+    }
+
+    /**
+     * Runs the main thread, a frame at a time, until done says so: a screen's layout waits for its
+     * frame, and the results its background work posts wait behind that layout.
+     */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        return AppUnderTest.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            return done.getAsBoolean();
+        }, 10000);
+    }
+}
