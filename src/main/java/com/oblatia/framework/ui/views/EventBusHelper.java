@@ -8,7 +8,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Follows the base activities' lifecycle: which screen was created last and which one is in front.
- * A screen is on the event bus (its onEvent methods) from its creation until it pauses to finish.
+ * A screen is on the event buses (its onEvent methods, its @Subscribe methods) from its creation
+ * until it pauses to finish.
  */
 public class EventBusHelper {
 
@@ -26,6 +27,13 @@ public class EventBusHelper {
         if (!EventBus.getDefault().isRegistered(activity)) {
             EventBus.getDefault().register(activity);
         }
+        try {
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(activity);
+            }
+        } catch (org.greenrobot.eventbus.EventBusException noSubscribeMethods) {
+            // a screen without @Subscribe methods has nothing to receive there
+        }
     }
 
     public void onActivityResume(Activity activity) {
@@ -38,6 +46,9 @@ public class EventBusHelper {
         }
         if (activity.isFinishing()) {
             EventBus.getDefault().unregister(activity);
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
+            }
         }
     }
 }
