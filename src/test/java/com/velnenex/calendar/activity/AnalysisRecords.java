@@ -35,6 +35,38 @@ public final class AnalysisRecords {
         CalendarController.getInstance().getCalendarManager().addMenstrualRecord(start, end, true, true);
     }
 
+    /** Stores what fill sets on the day's record, as the calendar's day panels do. */
+    public static void recordDay(Calendar day, java.util.function.Consumer<com.velnenex.calendar.model.CalendarRecordModel> fill) {
+        com.velnenex.calendar.model.CalendarRecordModel record = new com.velnenex.calendar.model.CalendarRecordModel();
+        record.setmCalendar(day);
+        fill.accept(record);
+        CalendarController.getInstance().getCycleManager().updateRecord(record);
+    }
+
+    /** The texts shown under view, in order. */
+    public static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(android.view.View view, java.util.List<String> texts) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The day as the record screens write it. */
+    public static String shortDate(Calendar day) {
+        return new java.text.SimpleDateFormat("yyyy-M-d", java.util.Locale.getDefault()).format(day.getTime());
+    }
+
     /**
      * Runs the main thread, a frame at a time, until done says so: a screen's layout waits for its
      * frame, and the results its background work posts wait behind that layout.
