@@ -105,7 +105,12 @@ public class QuavolixDilutions {
         QuavolixDilutions dilutions = getInstance();
         dilutions.debug = debug;
         if (context != null) {
-            dilutions.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            if (dilutions.context != appContext) {
+                // the route handlers hold the context they were made in
+                dilutions.handlers.clear();
+            }
+            dilutions.context = appContext;
             if (assets != null) {
                 for (String asset : assets) {
                     dilutions.loadRoutes(asset);
@@ -120,13 +125,15 @@ public class QuavolixDilutions {
         }
     }
 
-    private boolean callbacksRegistered;
+    private Application callbacksApplication;
 
+    /** Once per Application: a new one (as each test's) follows its own activities. */
     private synchronized void registerCallbacks(Application application) {
-        if (callbacksRegistered) {
+        if (callbacksApplication == application) {
             return;
         }
-        callbacksRegistered = true;
+        callbacksApplication = application;
+        topActivity = new WeakReference<>(null);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -242,7 +249,8 @@ public class QuavolixDilutions {
                 return false;
             }
             String path = pathOf(parsed);
-            return uiRoutes.containsKey(path) || DilutionsInjectMetas.map.containsKey(path);
+            return uiRoutes.containsKey(path) || DilutionsInjectMetas.map.containsKey(path)
+                    || path.startsWith("/") && uiRoutes.containsKey(path.substring(1));
         } catch (Exception e) {
             return false;
         }
@@ -467,7 +475,8 @@ public class QuavolixDilutions {
         }
         uriText = uriText.trim();
         DilutionsGlobalListener global = globalListener;
-        if (global != null && global.interceptUri(uriText)) {
+        // the global listener takes the URIs that no route serves (e.g. a /web/... page of no route of its own)
+        if (global != null && !isRoute(uriText) && global.interceptUri(uriText)) {
             global.onUri(uriText);
             return true;
         }

@@ -302,10 +302,8 @@ public class WebViewActivity extends LinganActivity {
         if (null != webViewParams.getSearchKey()) {
             intent.putExtra("search_key", webViewParams.getSearchKey());
         }
-        // String concatenation makes these extras always non-null; a null getter value arrives as
-        // the text "null".
-        intent.putExtra("rightBtnText", "" + webViewParams.getRightBtnText());
-        intent.putExtra("rightBtnUrl", "" + webViewParams.getRightBtnUrl());
+        intent.putExtra("rightBtnText", webViewParams.getRightBtnText());
+        intent.putExtra("rightBtnUrl", webViewParams.getRightBtnUrl());
         intent.putExtra("rightBtnImage", webViewParams.getRightBtnImage());
         intent.putExtra("is_third_url", webViewParams.isThirdUrl());
         intent.putExtra("is_show_leftclose_ifwebpure", webViewParams.isShowLeftCloseIfWebPure());
