@@ -1,0 +1,79 @@
+package com.oblatia.message.ui.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.oblatia.framework.util.Base64Str;
+import com.oblatia.message.MessageController;
+import com.oblatia.message.MessageFunctionController;
+import com.oblatia.message.R;
+import com.velnenex.menstrualcycle.AppUnderTest;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** Message centre: the screen lists the messages stored in the message database; opening one marks it read. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+    }
+
+    @Test
+    public void listsTheStoredMessagesAndOpeningOneMarksItRead() throws Exception {
+        // two messages arrive as the push path hands them on (Base64 JSON), of two kinds
+        MessageFunctionController.getInstance().insertMessage(Arrays.asList(
+                message(53, "n-1", "Cycle notice", "Your period may start tomorrow"),
+                message(56, "d-1", "Diary", "Your diary was saved")), false);
+        MessageController controller = MessageController.getInstance();
+        assertEquals(2, controller.queryAllMessageUnreadByType(0, null));
+
+        MessageActivity screen = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        ListView list = (ListView) screen.findViewById(R.id.pulllistview);
+        assertTrue("the list shows both", AppUnderTest.idleUntil(
+                () -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+        int row = rowWithTitle(list, "Diary");
+        assertTrue("the diary message is listed", row >= 0);
+
+        View view = list.getAdapter().getView(row, null, list);
+        list.performItemClick(view, row, list.getAdapter().getItemId(row));
+        AppUnderTest.idleUntil(() -> false, 300);
+
+        assertEquals("the opened message is read", 1, controller.queryAllMessageUnreadByType(0, null));
+        assertEquals(0, controller.queryMessageUnreadByType(56));
+        assertNotNull("it opens the screen the message names",
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static int rowWithTitle(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View view = list.getAdapter().getView(i, null, list);
+            TextView text = (TextView) view.findViewById(R.id.p6_msg_title);
+            if (text != null && title.equals(text.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String message(int type, String sn, String title, String content) throws Exception {
+        JSONObject json = new JSONObject().put("type", type).put("sn", sn)
+                .put("message", new JSONObject().put("title", title).put("content", content)
+                        .put("updated_date", "2026-12-16 10:00:00").put("updates", 1));
+        return new String(Base64Str.encode(json.toString().getBytes("UTF-8")), "UTF-8");
+    }
+}
