@@ -17,4 +17,6 @@ public interface IMessageFunction {
     void init(Bundle env, StringCallback clientIdCallback, ResultCallback resultCallback);
 
     void init(Bundle env, OnPushRegListener regListener, OnPushReceiverListener receiverListener);
+
+    Object getPushJumpIntent();
 }

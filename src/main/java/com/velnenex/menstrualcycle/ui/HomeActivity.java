@@ -11,6 +11,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.velnenex.calendar.activity.CalendarFragment;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.controller.MainController;
+import com.velnenex.menstrualcycle.protocol.IMessageFunction;
 import com.velnenex.menstrualcycle.support.RatingPrompter;
 import com.velnenex.menstrualcycle.protocol.CalendarRouterMainStub;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
@@ -54,6 +55,11 @@ public class HomeActivity extends MenstrualBaseActivity {
 		PreferenceStore preferenceStore = new PreferenceStore(this, "push_new_user_sp", true);
 		preferenceStore.putBoolean("push_new_user_key", true);
 		MainController.getInstance().initPush();
+		// a notification clicked while the app was closed went through the welcome screen: open what it names
+		Object pushJump = ProtocolInterpreter.getDefault().create(IMessageFunction.class).getPushJumpIntent();
+		if (pushJump instanceof Intent) {
+			startActivity((Intent) pushJump);
+		}
 	}
 	@Override
 	public void onBackPressed() {

@@ -56,4 +56,15 @@ public class IMessageFunction extends BaseImpl implements com.velnenex.menstrual
            }
        });
    }
+
+   @Override
+   public Object getPushJumpIntent() {
+       BaseMethod implMethod = ProtocolInterpreter.getDefault()
+               .getImplMethod("com.oblatia.framework.summer.data.method.MessageFunctionImp");
+       if (implMethod != null) {
+           return implMethod.invoke("getPushJumpIntent", -165053414);
+       }
+       Log.e("summer", "not found com.velnenex.menstrualcycle.protocol.IMessageFunction implements !!!!!!!!!!");
+       return null;
+   }
 }
