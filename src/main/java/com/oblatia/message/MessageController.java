@@ -687,11 +687,15 @@ public class MessageController {
     }
 
     /**
-     * Stores a chat message sent or loaded on the chat screen as its session row.
+     * Stores a chat message sent or loaded on the chat screen as its session row. An outgoing
+     * message gets its sn here, which the chat database and the send status later find it by.
      */
     public void handleUpdateOrInsertChatData(ChatModel chatModel, boolean notify, CommomCallBack callBack) {
         boolean result = false;
         if (chatModel != null) {
+            if (TextUtils.isEmpty(chatModel.sn)) {
+                chatModel.sn = getSN();
+            }
             MessageDO messageDO = chatToMessageDO(chatModel);
             messageDO.setUpdates(0);
             messageDO.setCreatedTime(System.currentTimeMillis());

@@ -45,4 +45,11 @@ public class AppFunctionImpForMessage{
         }
         return intent;
     }
+
+    /**
+     * Whether the user must bind a phone before sending a message: this app asks for none.
+     */
+    public boolean isNeedGotoBindPhoneByMsg() {
+        return false;
+    }
 }

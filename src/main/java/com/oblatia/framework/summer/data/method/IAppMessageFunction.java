@@ -32,6 +32,8 @@ public class IAppMessageFunction extends BaseMethod{
                 // Needs six arguments in order: Context, four Strings, Integer. A mismatch throws
                 // ClassCastException or ArrayIndexOutOfBoundsException.
                 return impl.getNotifyIntent((Context)args[0], (String)args[1], (String)args[2], (String)args[3], (String)args[4], (Integer)args[5]);
+            case -1730274244:
+                return impl.isNeedGotoBindPhoneByMsg();
             default:
                 name.split("$");
                 Log.e("summer", "not found implements method com.velnenex.menstrualcycle.message.AppFunctionImpForMessage$" + name + "\"   !!!!!!!!!!!!!!");
