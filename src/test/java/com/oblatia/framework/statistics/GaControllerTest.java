@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Statistics: the GA events the app reports through the router (IStat) are kept in the batch
@@ -58,6 +60,7 @@ public class GaControllerTest {
         server.stop();
         report(0, 20);
         AppUnderTest.idleUntil(() -> queued() == 20, 15000);
+        gaThreadDone();
         assertEquals("the events wait in the queue", 20, queued());
 
         server = new StandInServer().start().pointAppHere();
@@ -73,6 +76,13 @@ public class GaControllerTest {
             params.put("index", i);
             ProtocolInterpreter.getDefault().create(IStat.class).onEventGa("diary_click", params);
         }
+    }
+
+    /** Waits until the GA thread has handled what it was given (here: the failed send). */
+    private static void gaThreadDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        GaController.getInstance(RuntimeEnvironment.getApplication()).handler.post(done::countDown);
+        assertTrue(done.await(15, TimeUnit.SECONDS));
     }
 
     private static int queued() {
