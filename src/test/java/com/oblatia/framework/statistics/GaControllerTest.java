@@ -52,7 +52,8 @@ public class GaControllerTest {
 
         assertTrue(AppUnderTest.idleUntil(() -> server.posted("/diary_click").size() == 20, 15000));
         assertEquals(0, new JSONObject(server.posted("/diary_click").get(0)).getInt("index"));
-        assertEquals(0, queued());
+        gaThreadDone();
+        assertEquals("the sent events leave the queue", 0, queued());
     }
 
     @Test
@@ -67,6 +68,7 @@ public class GaControllerTest {
         report(20, 21);
 
         assertTrue(AppUnderTest.idleUntil(() -> server.posted("/diary_click").size() == 21, 15000));
+        gaThreadDone();
         assertEquals(0, queued());
     }
 
@@ -78,7 +80,7 @@ public class GaControllerTest {
         }
     }
 
-    /** Waits until the GA thread has handled what it was given (here: the failed send). */
+    /** Waits until the GA thread has handled what it was given (a send, and what follows it). */
     private static void gaThreadDone() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         GaController.getInstance(RuntimeEnvironment.getApplication()).handler.post(done::countDown);
