@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Statistics: the GA events the app reports through the router (IStat) are kept in the batch
@@ -50,7 +52,8 @@ public class GaControllerTest {
 
         assertTrue(AppUnderTest.idleUntil(() -> server.posted("/diary_click").size() == 20, 15000));
         assertEquals(0, new JSONObject(server.posted("/diary_click").get(0)).getInt("index"));
-        assertEquals(0, queued());
+        gaThreadDone();
+        assertEquals("the sent events leave the queue", 0, queued());
     }
 
     @Test
@@ -58,12 +61,14 @@ public class GaControllerTest {
         server.stop();
         report(0, 20);
         AppUnderTest.idleUntil(() -> queued() == 20, 15000);
+        gaThreadDone();
         assertEquals("the events wait in the queue", 20, queued());
 
         server = new StandInServer().start().pointAppHere();
         report(20, 21);
 
         assertTrue(AppUnderTest.idleUntil(() -> server.posted("/diary_click").size() == 21, 15000));
+        gaThreadDone();
         assertEquals(0, queued());
     }
 
@@ -73,6 +78,13 @@ public class GaControllerTest {
             params.put("index", i);
             ProtocolInterpreter.getDefault().create(IStat.class).onEventGa("diary_click", params);
         }
+    }
+
+    /** Waits until the GA thread has handled what it was given (a send, and what follows it). */
+    private static void gaThreadDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        GaController.getInstance(RuntimeEnvironment.getApplication()).handler.post(done::countDown);
+        assertTrue(done.await(15, TimeUnit.SECONDS));
     }
 
     private static int queued() {
