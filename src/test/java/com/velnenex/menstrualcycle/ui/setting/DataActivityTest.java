@@ -1,0 +1,78 @@
+package com.velnenex.menstrualcycle.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.R;
+import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.user.login.event.LoginResultEvent;
+import com.velnenex.ui.activity.user.login.manager.LoginManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Profile: the nickname set from the profile page goes to the account server and is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class DataActivityTest {
+
+    private StandInServer server;
+    private final AtomicReference<LoginResultEvent> login = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Subscribe
+    public void onLoginResult(LoginResultEvent event) {
+        login.set(event);
+    }
+
+    @Test
+    public void theNicknameIsSavedAtTheAccountServer() throws Exception {
+        LoginManager.getInstance().login("13800000001", "1234");
+        assertTrue(AppUnderTest.idleUntil(() -> login.get() != null && login.get().isSuccess, 15000));
+        int userId = login.get().userId;
+
+        Activity profile = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), DataActivity.class));
+        profile.findViewById(R.id.data_nickname_rl).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the nickname page opens", next);
+        Activity nickname = AppUnderTest.open(next);
+        ((EditText) nickname.findViewById(R.id.editNickname)).setText("小月亮");
+        nickname.findViewById(R.id.btnSave).performClick();
+
+        // the answer comes to the main thread behind the frame the loading dialog waits for
+        assertTrue("the page closes once saved", AppUnderTest.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return nickname.isFinishing();
+        }, 15000));
+        assertEquals("小月亮", server.user(userId).getString("screen_name"));
+    }
+}
