@@ -21,7 +21,7 @@ public class AccountSyncStub {
      * 获取经期天数
      */
     public  int getMenstrualDuration(Context context){
-        return UserSettings.getInstance(context).getCycleLength();
+        return UserSettings.getInstance(context).getPeriodDuration();
     }
 
     /**

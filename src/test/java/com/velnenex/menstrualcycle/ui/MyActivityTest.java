@@ -2,6 +2,7 @@ package com.velnenex.menstrualcycle.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,33 +17,54 @@ import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.util.AppDataSaver;
 import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.user.login.event.LoginResultEvent;
+import com.velnenex.ui.activity.user.login.manager.LoginManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** My page: opened from the calendar's avatar, it shows and changes the period and cycle lengths. */
+/**
+ * My page: opened from the calendar's avatar, it shows and changes the period and cycle lengths
+ * that the calendar counts with and the account keeps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
 
     private StandInServer server;
 
+    private final AtomicReference<LoginResultEvent> login = new AtomicReference<>();
+
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
         server = new StandInServer().start().pointAppHere();
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         server.stop();
         StandInServer.releaseApp();
+    }
+
+    @Subscribe
+    public void onLoginResult(LoginResultEvent event) {
+        login.set(event);
     }
 
     @Test
@@ -60,8 +82,11 @@ public class MyActivityTest {
     }
 
     @Test
-    public void lengthsChosenOnMyPageAreTheCalendars() throws Exception {
-        Activity my = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), MyActivity.class));
+    public void lengthsChosenOnMyPageAreTheCalendarsAndTheAccounts() throws Exception {
+        LoginManager.getInstance().login("13800000002", "1234");
+        assertTrue(AppUnderTest.idleUntil(() -> login.get() != null && login.get().isSuccess, 15000));
+        ActivityController<MyActivity> page = Robolectric.buildActivity(MyActivity.class).setup();
+        MyActivity my = page.get();
 
         my.findViewById(R.id.menstrual_cycle_ll).performClick();
         choose(35 - 15);    // the cycle picker runs from 15 days
@@ -71,6 +96,12 @@ public class MyActivityTest {
         assertEquals(35, CalendarController.getInstance().getMenstrualManager().getMenstrualCircle());
         assertEquals(7, CalendarController.getInstance().getMenstrualManager().getMenstrualDuration());
         assertEquals("35", ((TextView) my.findViewById(R.id.menstrual_cycle_tv)).getText().toString());
+
+        // leaving the page sends the changed lengths with the profile
+        page.pause().stop().destroy();
+        JSONObject user = server.user(login.get().userId);
+        assertTrue(AppUnderTest.idleUntil(() -> user.optInt("menstrual_cycle") == 35, 15000));
+        assertEquals(7, user.optInt("duration_of_menstruation"));
     }
 
     private static void choose(int item) {
