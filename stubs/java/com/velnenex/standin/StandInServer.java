@@ -64,6 +64,8 @@ public class StandInServer {
     private final Map<Integer, TreeMap<String, JSONObject>> records = new HashMap<>();
     private final Map<Integer, Map<String, Long>> recordTimes = new HashMap<>();
     private final Map<Integer, List<JSONObject>> feedback = new HashMap<>();
+    private final Map<Integer, String> passwords = new HashMap<>();
+    private final Set<Integer> logOffRequests = new HashSet<>();
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
     private final Map<Integer, Set<Integer>> blacklists = new HashMap<>();
     private final Map<String, Map<Integer, Double>> rankValues = new HashMap<>();
@@ -142,6 +144,16 @@ public class StandInServer {
         return list == null ? new ArrayList<JSONObject>() : new ArrayList<>(list);
     }
 
+    /** The password the user registered or last reset, or null. */
+    public synchronized String password(int userId) {
+        return passwords.get(userId);
+    }
+
+    /** Whether the user asked for the account to be deleted (log off). */
+    public synchronized boolean logOffRequested(int userId) {
+        return logOffRequests.contains(userId);
+    }
+
     /** The profile of a user (settings included), or null. */
     public synchronized JSONObject user(int userId) {
         return users.get(userId);
@@ -173,8 +185,31 @@ public class StandInServer {
             case "/v2/verify_code":
                 keep(request);
                 return ok(new JSONObject().put("time", 60));
+            case "/reg": {
+                JSONObject account = signIn(accountKey(request.params), request.params, false);
+                if (request.params.optString("password").length() > 0) {
+                    passwords.put(account.getInt("user_id"), request.params.optString("password"));
+                }
+                return ok(account);
+            }
+            case "/reset-password": {
+                // the phone's account gets the new password (the SMS code is not checked here)
+                Integer userId = accounts.get("phone:" + request.params.optString("phone"));
+                if (userId == null) {
+                    return envelope(404, 404, "no account with this phone", null);
+                }
+                passwords.put(userId, request.params.optString("password"));
+                return ok(new JSONObject());
+            }
+            case "/v2/logoff": {
+                Integer userId = currentUserId(request);
+                if (userId == null) {
+                    return authError();
+                }
+                logOffRequests.add(userId);
+                return ok(new JSONObject());
+            }
             case "/v2/phone_login":
-            case "/reg":
             case "/v2/userlogin":
             case "/v2/logins":
                 return ok(signIn(accountKey(request.params), request.params, false));

@@ -1,0 +1,74 @@
+package com.velnenex.ui.activity.user.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.R;
+import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.user.controller.UserController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Account: a new account is registered with the phone, the SMS code and a password, and the app is signed in to it. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterPhoneCodeActivityTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        app = RuntimeEnvironment.getApplication();
+        server = new StandInServer().start().pointAppHere();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void aPhoneAccountIsRegisteredAndSignedIn() throws Exception {
+        Intent intent = new Intent(app, RegisterPhoneCodeActivity.class)
+                .putExtra("phone", "13900000001").putExtra("nation_code", 86).putExtra("type", 2);
+        RegisterPhoneCodeActivity screen = AppUnderTest.open(intent);
+        ((EditText) screen.findViewById(R.id.ed_phone_code)).setText("123456");
+        ((EditText) screen.findViewById(R.id.ed_password)).setText("secret99");
+        ((EditText) screen.findViewById(R.id.ed_password_two)).setText("secret99");
+        screen.findViewById(R.id.btn_ok).performClick();
+
+        UserController users = UserController.getInstance();
+        assertTrue("signed in", waitFor(() -> users.getPrimaryUid(app) > 0, 15000));
+        int userId = users.getPrimaryUid(app);
+        assertEquals("13900000001", server.user(userId).getString("phone"));
+        assertEquals("secret99", server.password(userId));
+        assertTrue("the screen closes", screen.isFinishing());
+    }
+
+    /** Time passes on the device (frames come, so posted work runs) until done says so or the time is up. */
+    static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+}
