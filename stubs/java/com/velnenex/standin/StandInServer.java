@@ -144,6 +144,13 @@ public class StandInServer {
         return list == null ? new ArrayList<JSONObject>() : new ArrayList<>(list);
     }
 
+    /** An account registered with the phone and password, as one the user made earlier; its id. */
+    public synchronized int register(String phone, String password) throws Exception {
+        int userId = signIn("phone:" + phone, new JSONObject().put("phone", phone), false).getInt("user_id");
+        passwords.put(userId, password);
+        return userId;
+    }
+
     /** The password the user registered or last reset, or null. */
     public synchronized String password(int userId) {
         return passwords.get(userId);
@@ -192,8 +199,12 @@ public class StandInServer {
                 }
                 return ok(account);
             }
-            case "/reset-password": {
-                // the phone's account gets the new password (the SMS code is not checked here)
+            case "/retrieve_pass": {
+                // by e-mail a reset mail is asked for (kept); by phone the phone's account gets
+                // the new password (the SMS code is not checked here)
+                if (request.params.optString("phone").length() == 0) {
+                    return ok(new JSONObject().put("id", keep(request)));
+                }
                 Integer userId = accounts.get("phone:" + request.params.optString("phone"));
                 if (userId == null) {
                     return envelope(404, 404, "no account with this phone", null);

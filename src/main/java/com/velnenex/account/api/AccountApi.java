@@ -164,7 +164,7 @@ public class AccountApi extends BaseHttpApi {
      * Sets a new password for a phone account, proved by the SMS code sent to it.
      */
     public HttpResult resetPasswordByPhone(Context context, String phone, String code, String password, int countryCode) {
-        return sendJson(context, resetPassword, json("phone", phone, "code", code, "password", password, "nation_code", countryCode));
+        return sendJson(context, retrievePass, json("phone", phone, "code", code, "password", password, "nation_code", countryCode));
     }
 
     /**

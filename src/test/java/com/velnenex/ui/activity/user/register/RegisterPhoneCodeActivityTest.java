@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -60,6 +61,36 @@ public class RegisterPhoneCodeActivityTest {
         assertEquals("13900000001", server.user(userId).getString("phone"));
         assertEquals("secret99", server.password(userId));
         assertTrue("the screen closes", screen.isFinishing());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithThePhoneCode() throws Exception {
+        int userId = server.register("13900000002", "forgot11");
+        Intent intent = new Intent(app, RegisterPhoneCodeActivity.class)
+                .putExtra("phone", "13900000002").putExtra("nation_code", 86).putExtra("type", 1);
+        RegisterPhoneCodeActivity screen = AppUnderTest.open(intent);
+        ((EditText) screen.findViewById(R.id.ed_phone_code)).setText("4321");
+        ((EditText) screen.findViewById(R.id.ed_password)).setText("remember2");
+        ((EditText) screen.findViewById(R.id.ed_password_two)).setText("remember2");
+        screen.findViewById(R.id.btn_ok).performClick();
+
+        assertTrue("the server has the new password", waitFor(() -> "remember2".equals(server.password(userId)), 15000));
+    }
+
+    @Test
+    public void passwordsThatDifferAreNotSent() throws Exception {
+        int userId = server.register("13900000003", "forgot11");
+        Intent intent = new Intent(app, RegisterPhoneCodeActivity.class)
+                .putExtra("phone", "13900000003").putExtra("nation_code", 86).putExtra("type", 1);
+        RegisterPhoneCodeActivity screen = AppUnderTest.open(intent);
+        ((EditText) screen.findViewById(R.id.ed_phone_code)).setText("4321");
+        ((EditText) screen.findViewById(R.id.ed_password)).setText("remember2");
+        ((EditText) screen.findViewById(R.id.ed_password_two)).setText("remember3");
+        screen.findViewById(R.id.btn_ok).performClick();
+
+        waitFor(() -> false, 1000);
+        assertEquals("两次输入的密码不一样，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("forgot11", server.password(userId));
     }
 
     /** Time passes on the device (frames come, so posted work runs) until done says so or the time is up. */
