@@ -420,7 +420,10 @@ public class StandInServer {
             JSONArray array = new JSONArray(text);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject day = array.optJSONObject(i);
-                if (day != null && day.optString("date").length() > 0) {
+                if (day != null && day.has("pre_value")) {
+                    // a field-change trace (date, key, value, pre_value) posted to the same path: kept as posted, not a day
+                    keep(request.path, day.toString());
+                } else if (day != null && day.optString("date").length() > 0) {
                     incoming.add(day);
                     postedDays.add(day.optString("date"));
                 }
@@ -528,13 +531,17 @@ public class StandInServer {
     // ---- helpers
 
     private int keep(Request request) {
-        List<String> list = posted.get(request.path);
+        String text = new String(request.body, StandardCharsets.UTF_8);
+        return keep(request.path, text.length() > 0 ? text : request.params.toString());
+    }
+
+    private int keep(String path, String body) {
+        List<String> list = posted.get(path);
         if (list == null) {
             list = new ArrayList<>();
-            posted.put(request.path, list);
+            posted.put(path, list);
         }
-        String text = new String(request.body, StandardCharsets.UTF_8);
-        list.add(text.length() > 0 ? text : request.params.toString());
+        list.add(body);
         return list.size();
     }
 
