@@ -35,6 +35,8 @@ public class CalendarHelperTest {
         UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
         settings.setPeriodLength(28);
         settings.setPeriodDuration(5);
+        // the managers are shared by the tests of this class: each starts from the signed-in guest's own (empty) files
+        CalendarController.getInstance().switchAccount();
         periods = CalendarController.getInstance().getCalendarManager();
     }
 

@@ -1,0 +1,104 @@
+package com.velnenex.calendar.util.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.oblatia.framework.ui.biz.BizHelper;
+import com.velnenex.calendar.R;
+import com.velnenex.calendar.activity.CalendarCallbackHandler;
+import com.velnenex.calendar.activity.CalendarFragment;
+import com.velnenex.calendar.controller.CalendarCacheController;
+import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.calendar.mananger.MenstrualManager;
+import com.velnenex.calendar.model.CalendarModel;
+import com.velnenex.calendar.model.MenstrualModel;
+import com.velnenex.calendar.util.CalendarHelper;
+import com.velnenex.calendar.util.DateUtils;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.support.UserSettings;
+import com.velnenex.menstrualcycle.ui.HomeActivity;
+import com.velnenex.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** The rules of the period panel: what a tap on a day near recorded periods does to them. */
+@RunWith(RobolectricTestRunner.class)
+public class YimaViewTest {
+
+    private StandInServer server;
+    private HomeActivity home;
+    private CalendarFragment calendar;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
+        UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.setPeriodLength(30);
+        settings.setPeriodDuration(6);
+        // the app's start signs in a guest at the server; the days are kept under that user
+        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
+        home = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        calendar = (CalendarFragment) home.getSupportFragmentManager().findFragmentById(com.velnenex.menstrualcycle.R.id.homeFrameContainer);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    private static Calendar daysFromToday(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, days);
+        return day;
+    }
+
+    /** The cell of day as the month page that shows it has it. */
+    private CalendarModel cell(Calendar day) {
+        List<CalendarModel> month = CalendarCacheController.getInstance().getMonthCalendars(home, DateUtils.getMonthIndex(day));
+        return CalendarController.getInstance().findModelForDate(day, month);
+    }
+
+    /** Taps day on the month calendar, then the period switch of its panel. */
+    private String tapPeriodSwitch(Calendar day) {
+        CalendarModel cell = cell(day);
+        new CalendarCallbackHandler(calendar).onItemClick(0, cell.getCustomDate(), cell);
+        String title = ((TextView) home.findViewById(R.id.tv_yima_title)).getText().toString();
+        home.findViewById(R.id.radiogroup_yima).performClick();
+        return title;
+    }
+
+    @Test
+    public void aTapNearAPeriodsEndExtendsItFartherOnStartsANewOneAndBetweenTwoCloseOnesIsRefused() throws Exception {
+        MenstrualManager periods = CalendarController.getInstance().getCalendarManager();
+        periods.addMenstrualRecord(daysFromToday(-20), daysFromToday(-16), false, true);
+
+        assertEquals("大姨妈结束", tapPeriodSwitch(daysFromToday(-13)));
+        assertTrue(AppUnderTest.idleUntil(() -> CalendarHelper.isSameDay(daysFromToday(-13), periods.getMenstrualList().get(0).getEndCalendar()), 10000));
+
+        assertEquals("大姨妈开始", tapPeriodSwitch(daysFromToday(-6)));
+        assertTrue(AppUnderTest.idleUntil(() -> periods.getMenstrualList().size() == 2, 10000));
+        MenstrualModel added = periods.getMenstrualList().get(0);
+        assertTrue(CalendarHelper.isSameDay(daysFromToday(-6), added.getStartCalendar()));
+        assertTrue(CalendarHelper.isSameDay(daysFromToday(-1), added.getEndCalendar()));
+
+        tapPeriodSwitch(daysFromToday(-9));
+        AppUnderTest.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000);
+        assertEquals("记录过于频繁，请修改临近经期后再标记", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(2, periods.getMenstrualList().size());
+    }
+}
