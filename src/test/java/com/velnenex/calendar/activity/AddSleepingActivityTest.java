@@ -1,0 +1,71 @@
+package com.velnenex.calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.oblatia.framework.ui.biz.BizHelper;
+import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.calendar.mananger.RecordManager;
+import com.velnenex.calendar.model.SleepingRecordModel;
+import com.velnenex.calendar.util.CalendarHelper;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** Sleep: a night added on the sleep screen is stored in the day's record and read back. */
+@RunWith(RobolectricTestRunner.class)
+public class AddSleepingActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
+        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void aNightAddedForADayIsStoredInItsRecord() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddSleepingActivity.class);
+        intent.putExtra(AddSleepingActivity.CURRENT_CALENDAR, yesterday);
+        AddSleepingActivity screen = AppUnderTest.open(intent);
+        screen.getTitleBar().getRightTextView().performClick();
+        assertTrue(screen.isFinishing());
+
+        RecordManager records = CalendarController.getInstance().getCycleManager();
+        records.resetDbHelper();
+        List<SleepingRecordModel> nights = records.getOrCreateRecord(yesterday).getSleepingRecordModels();
+        assertEquals(1, nights.size());
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(nights.get(0).start);
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(nights.get(0).end);
+        Calendar dayBefore = (Calendar) yesterday.clone();
+        dayBefore.add(Calendar.DAY_OF_YEAR, -1);
+        // the screen's default night: 22:00 of the day before to 08:00 of the day
+        assertTrue(CalendarHelper.isSameDay(dayBefore, start));
+        assertEquals(22, start.get(Calendar.HOUR_OF_DAY));
+        assertTrue(CalendarHelper.isSameDay(yesterday, end));
+        assertEquals(8, end.get(Calendar.HOUR_OF_DAY));
+    }
+}
