@@ -750,7 +750,19 @@ public class HabitAnalysisManager extends CalendarBaseManager {
         return getRecordsByType(type, year, yearMonth, month);
     }
 
+    /**
+     * The recent days kept of each habit in HabitAnalysisOneActivity's order: breakfast, fruit,
+     * drink, sport, walk, poop.
+     */
     public List<Integer> getHabitCounts() {
-        return getRecentHabitCounts();
+        List<Integer> counts = getRecentHabitCounts();
+        int sanbuCount = 0;
+        for (CalendarRecordModel model : getRecentRecords()) {
+            if (model.ismHabitSanbu()) {
+                sanbuCount++;
+            }
+        }
+        counts.add(4, sanbuCount);
+        return counts;
     }
 }
