@@ -1,0 +1,66 @@
+package com.velnenex.calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.velnenex.calendar.R;
+import com.velnenex.calendar.app.AppContextHolder;
+import com.velnenex.calendar.controller.LactationController;
+import com.velnenex.calendar.model.LactationModel;
+import com.velnenex.menstrualcycle.AppUnderTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Analysis: the lactation screen sums the day's breast feeds and bottles. */
+@RunWith(RobolectricTestRunner.class)
+public class LactationAnalysisActivityTest {
+
+    private LactationController controller;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        controller = new LactationController(RuntimeEnvironment.getApplication());
+        AppContextHolder.inject(controller); // as the lactation screens get theirs
+    }
+
+    /** A feed that began minutesAgo minutes ago, stored as the lactation screen stores it. */
+    private void recordFeed(int minutesAgo, int type, int leftSeconds, int rightSeconds, int pingweiType, int dose) {
+        LactationModel feed = new LactationModel();
+        long begin = System.currentTimeMillis() - minutesAgo * 60_000L;
+        feed.setWeiyangType(type);
+        feed.setBeginTime(begin);
+        feed.setCalendar(begin);
+        feed.setEndTime(begin + (leftSeconds + rightSeconds) * 1000L);
+        feed.setQinweiLeftSecond(leftSeconds);
+        feed.setQinweiRightSecond(rightSeconds);
+        feed.setPingweiType(pingweiType);
+        feed.setPingweiDose(dose);
+        controller.storeModel(feed);
+    }
+
+    @Test
+    public void theDaysBreastFeedMinutesAndBottleDosesAreSummed() throws Exception {
+        recordFeed(3, LactationModel.WEIYANG_TYPE_QINWEI, 300, 300, 0, 0);
+        recordFeed(2, LactationModel.WEIYANG_TYPE_QINWEI, 600, 600, 0, 0);
+        recordFeed(1, LactationModel.WEIYANG_TYPE_PINGWEI, 0, 0, LactationModel.PINGWEI_TYPE_NAIFEN, 120);
+
+        Application app = RuntimeEnvironment.getApplication();
+        LactationAnalysisActivity.enter(app, null);
+        LactationAnalysisActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+
+        TextView breastMinutes = (TextView) screen.findViewById(R.id.tv_highlight_qinwei_muru_minute);
+        assertTrue(AnalysisRecords.waitFor(() -> breastMinutes.getText().length() > 0));
+        assertEquals("30分钟", breastMinutes.getText().toString());
+        assertEquals("120ml", ((TextView) screen.findViewById(R.id.tv_highlight_pingwei_naifen)).getText().toString());
+        assertEquals("0ml", ((TextView) screen.findViewById(R.id.tv_highlight_pingwei_muru)).getText().toString());
+    }
+}
