@@ -1,0 +1,55 @@
+package com.velnenex.calendar.activity;
+
+import static com.velnenex.calendar.activity.AnalysisRecords.daysAgo;
+import static com.velnenex.calendar.activity.AnalysisRecords.recordDay;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.ListView;
+
+import com.velnenex.calendar.R;
+import com.velnenex.menstrualcycle.AppUnderTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/** Analysis: the all-habits screen lists each day's kept habits. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisAllHabitActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+    }
+
+    @Test
+    public void eachDaysHabitsAreListed() throws Exception {
+        recordDay(daysAgo(4), record -> { record.setmHabitBreakFast(true); record.setmHabitDrink(true); record.getHabit(); });
+        recordDay(daysAgo(1), record -> { record.setmHabitPoop(true); record.getHabit(); });
+
+        Application app = RuntimeEnvironment.getApplication();
+        AnalysisAllHabitActivity.enter(app);
+        AnalysisAllHabitActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+
+        ListView list = (ListView) screen.findViewById(R.id.all_habit_lv);
+        assertTrue(AnalysisRecords.waitFor(() -> list.getChildCount() > 2));
+        List<String> rows = AnalysisRecords.texts(list);
+        rows.removeIf(text -> text.endsWith("年")); // the year heading over each year's first row
+        assertEquals(Arrays.asList(monthDay(daysAgo(1)), "便便", monthDay(daysAgo(4)), "早饭、喝水"), rows);
+    }
+
+    static String monthDay(Calendar day) {
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(day.getTime());
+    }
+}
