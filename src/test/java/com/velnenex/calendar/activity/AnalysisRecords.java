@@ -62,6 +62,24 @@ public final class AnalysisRecords {
         }
     }
 
+    /** The shown view under root whose text is the given one, or null. */
+    public static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())
+                && root.getVisibility() == android.view.View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The day as the record screens write it. */
     public static String shortDate(Calendar day) {
         return new java.text.SimpleDateFormat("yyyy-M-d", java.util.Locale.getDefault()).format(day.getTime());
