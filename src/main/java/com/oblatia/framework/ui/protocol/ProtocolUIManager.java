@@ -38,9 +38,16 @@ public class ProtocolUIManager {
     private WeakReference<ImageView> ivLeftClose = new WeakReference<>(null);
     private WeakReference<CustomWebView> sendProtocolWebView = new WeakReference<>(null);
 
+    private Application trackedApplication;
+
     private ProtocolUIManager() {
-        Application application = AppContextProvider.getApplication();
-        if (application != null) {
+    }
+
+    /** Follows the activities of the running Application (a new one, as each test's, anew). */
+    private synchronized void follow(Application application) {
+        if (application != null && application != trackedApplication) {
+            trackedApplication = application;
+            activities.clear();
             application.registerActivityLifecycleCallbacks(new ActivityTracker());
         }
     }
@@ -53,6 +60,7 @@ public class ProtocolUIManager {
                 }
             }
         }
+        instance.follow(AppContextProvider.getApplication());
         return instance;
     }
 

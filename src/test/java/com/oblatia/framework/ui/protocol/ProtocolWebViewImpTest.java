@@ -1,0 +1,130 @@
+package com.oblatia.framework.ui.protocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.oblatia.dilutions.QuavolixDilutions;
+import com.oblatia.framework.app.AppManager2;
+import com.oblatia.dilutions.codec.ParamsCodec;
+import com.oblatia.framework.ui.R;
+import com.oblatia.framework.ui.webview.WebViewActivity;
+import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The JS bridge of the app's web screen: a page's oblatia:/// call reaches its route on
+ * ProtocolWebViewImp through the router, and the route's result goes back into the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProtocolWebViewImpTest {
+
+    private StandInServer server;
+    private WebViewActivity screen;
+    private WebView page;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
+    }
+
+    /** Opens the app's web screen on a page, as the /web route does. */
+    private void open(String url) throws Exception {
+        String params = ParamsCodec.encode("{\"url\":\"" + url + "\",\"title\":\"Tips\"}");
+        assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia:///web?params=" + params));
+        screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        page = (WebView) findWebView(screen.getWindow().getDecorView()).getView();
+        AppUnderTest.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    private static CustomWebView findWebView(View view) {
+        if (view instanceof CustomWebView) {
+            return (CustomWebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                CustomWebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main thread as frames come (the screen's layout holds other work until its frame). */
+    private static void runUntil(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aPageLinkToTopbarTitleRetitlesTheScreen() throws Exception {
+        open(server.baseUrl() + "/tips.html");
+        String uri = "oblatia:///topbar/title?params=" + ParamsCodec.encode("{\"title\":\"Cycle tips\"}");
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, uri));
+
+        assertEquals("Cycle tips", ((TextView) screen.findViewById(R.id.web_tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aBridgeCallReachesItsRouteAndItsResultGoesBackToThePage() throws Exception {
+        open(server.baseUrl() + "/tips.html");
+        // the app signs in as a guest at its start
+        runUntil(() -> AppManager2.getInstance().getUserId() > 0, 10000);
+        callBridge("{\"methodName\":\"userInfo/get\",\"callback_id\":7,\"data\":{\"keys\":\"[\\\"hasLogin\\\",\\\"userid\\\"]\"}}");
+        runUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("callback_id"), 10000);
+
+        JSONObject message = messageToPage();
+        assertEquals("userInfo/get", message.getString("methodName"));
+        assertEquals(7, message.getInt("callback_id"));
+        JSONObject user = message.getJSONObject("data");
+        assertFalse(user.getBoolean("hasLogin"));
+        // the guest account that the app got from its server at the start
+        assertEquals(1, server.user(user.getInt("userid")).getInt("is_virtual"));
+    }
+
+    /** The page calls tlsj.callURIBridge(message), the object the web screen gave its page. */
+    private void callBridge(String message) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("tlsj");
+        bridge.getClass().getMethod("callURIBridge", String.class).invoke(bridge, message);
+    }
+
+    /** The message in the last script the app ran in the page. */
+    private JSONObject messageToPage() throws Exception {
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        Matcher matcher = Pattern.compile("var result=(\\{.*\\});window").matcher(script);
+        assertTrue(script, matcher.find());
+        return new JSONObject(matcher.group(1));
+    }
+}
