@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.oblatia.common.anr.AnrMonitor;
+import com.oblatia.common.apm.agent.ApmAgent;
 import com.oblatia.common.crash.CrashMonitor;
 import com.oblatia.common.framedrop.FrameDropDetector;
 import com.oblatia.common.new_apm.db.ApmEvent;
@@ -47,6 +48,8 @@ public class ApmEventManager {
         }
         initialized = true;
         context = application;
+        // the metrics store (DbWriteTask, the web page timings) works in the agent's context
+        ApmAgent.setContext(application);
         dispatcher = new ApmEventDispatcher(application);
         crashMonitor.start(application);
         anrMonitor.start(application);

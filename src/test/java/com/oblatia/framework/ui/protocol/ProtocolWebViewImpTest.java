@@ -53,7 +53,7 @@ public class ProtocolWebViewImpTest {
         assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia:///web?params=" + params));
         screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         page = (WebView) findWebView(screen.getWindow().getDecorView()).getView();
-        AppUnderTest.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
+        runUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
     }
 
     @After

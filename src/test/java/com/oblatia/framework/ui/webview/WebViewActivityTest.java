@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.oblatia.common.apm.db.ApmDatabaseProvider;
+import com.oblatia.common.apm.db.webperf.WebPerfJsBridge;
+import com.oblatia.common.apm.db.webperf.WebViewBean;
+import com.oblatia.common.new_apm.db.ApmDatabase;
+import com.oblatia.common.new_apm.db.ApmEvent;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.dilutions.codec.ParamsCodec;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
@@ -27,6 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's web screen, opened by the Dilutions web routes on a page of the app's server: its
@@ -54,8 +64,18 @@ public class WebViewActivityTest {
         String params = ParamsCodec.encode("{\"url\":\"" + page + "\",\"title\":\"Help\"}");
         assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia://" + path + "?params=" + params));
         WebViewActivity screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        AppUnderTest.idleUntil(() -> systemWebView(screen).getLastLoadedUrl() != null, 5000);
+        runUntil(() -> systemWebView(screen).getLastLoadedUrl() != null, 5000);
         return screen;
+    }
+
+    /** Runs the main thread as frames come (the screen's layout holds other work until its frame). */
+    private static boolean runUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
     }
 
     private static CustomWebView findWebView(View view) {
@@ -119,5 +139,50 @@ public class WebViewActivityTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 800, 0));
 
         assertEquals(1, systemWebView(screen).getReloadInvocations());
+    }
+
+    @Test
+    public void thePageLoadTimesThePageReportsAreStored() throws Throwable {
+        String page = server.baseUrl() + "/help.html";
+        WebViewActivity screen = openByRoute("/web", page);
+
+        // what the perf script the screen injects sends, once the page has loaded
+        Object apm = systemWebView(screen).getJavascriptInterface(WebPerfJsBridge.JS_INTERFACE_NAME);
+        apm.getClass().getMethod("onApm", String.class).invoke(apm,
+                "{\"entry\":{\"url\":\"" + page + "\",\"startTime\":1000,\"totalMills\":350,\"blankTime\":120},\"resource\":[]}");
+
+        // stored in the APM database, then handed over to the upload store as an "apm_webview" event;
+        // both are read off the main thread, as Room requires
+        List<String> stored = new ArrayList<>();
+        runUntil(() -> !readStored(screen, stored).isEmpty(), 10000);
+        assertEquals(stored.toString(), 1, stored.size());
+        assertTrue(stored.get(0), stored.get(0).contains(page) && stored.get(0).contains("350") && stored.get(0).contains("120"));
+    }
+
+    private static List<String> readStored(Context context, List<String> out) {
+        Thread reader = new Thread(() -> {
+            List<String> found = new ArrayList<>();
+            for (WebViewBean bean : ApmDatabaseProvider.getInstance(context).getWebViewDao().getAll()) {
+                found.add(Arrays.toString(bean.getValues()));
+            }
+            for (ApmEvent event : ApmDatabase.getInstance(context).getDao().getAll()) {
+                if ("apm_webview".equals(event.type)) {
+                    found.add(event.data);
+                }
+            }
+            synchronized (out) {
+                out.clear();
+                out.addAll(found);
+            }
+        });
+        reader.start();
+        try {
+            reader.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        synchronized (out) {
+            return new ArrayList<>(out);
+        }
     }
 }
