@@ -77,7 +77,7 @@ public class QuavolixDilutionsTest {
     }
 
     @Test
-    public void routesOfTheConfAndTheRegisteredSchemesAreKnownOthersAreRefused() {
+    public void routesOfTheConfTheSchemesAndTheFallbackAreServedOthersAreRefused() {
         QuavolixDilutions router = QuavolixDilutions.getInstance();
         // "/webview" is a route of uiInterpreter.conf only; "wukong" is added when the init finishes
         assertTrue(router.isRoute("oblatia:///webview"));
@@ -85,6 +85,13 @@ public class QuavolixDilutionsTest {
         // the one table key without its leading slash is still found
         assertTrue(router.handleUri("oblatia:///user/nickname"));
         assertEquals(NicknameActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a /web/... page of no route of its own is opened as a web page by the app's fallback listener
+        String page = server.baseUrl() + "/offer.html";
+        assertTrue(router.handleUri(uri("/web/offer", "{\"url\":\"" + page + "\"}")));
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
 
         assertFalse(router.handleUri("oblatia:///no/such/route"));
         assertFalse(router.handleUri("elsewhere:///web"));
