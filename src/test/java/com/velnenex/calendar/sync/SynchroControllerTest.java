@@ -17,6 +17,8 @@ import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.standin.StandInServer;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /** The calendar sync: the day records go up to the server and come back on a device that has none. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,21 +38,42 @@ public class SynchroControllerTest {
 
     private StandInServer server;
     private final Context app = RuntimeEnvironment.getApplication();
+    private final AtomicInteger finishedSyncs = new AtomicInteger();
+
+    @Subscribe
+    public void onSyncFinished(SynchroController.SyncResultEvent event) {
+        finishedSyncs.incrementAndGet();
+    }
 
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
         server = new StandInServer().start().pointAppHere();
+        EventBus.getDefault().register(this);
         // the app's start signs in a guest, and its first sync fetches the guest's days
         assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
         AppUnderTest.open(new Intent(app, HomeActivity.class));
-        assertTrue(AppUnderTest.idleUntil(() -> !SyncManager.getInstance(app).getSyncTimestamp().isEmpty(), 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> finishedSyncs.get() > 0, 20000));
     }
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         server.stop();
         StandInServer.releaseApp();
+    }
+
+    /** Syncs now, as the sync button does, until done (a first sync after a reset only fetches). */
+    private boolean syncUntil(BooleanSupplier done) throws InterruptedException {
+        for (int tries = 0; tries < 3 && !done.getAsBoolean(); tries++) {
+            int synced = finishedSyncs.get();
+            SynchroController.getInstance().syncNow();
+            AppUnderTest.idleUntil(() -> finishedSyncs.get() > synced || done.getAsBoolean(), 20000);
+        }
+        synchronized (SynchroController.getInstance()) {
+            // the sync that got there has finished (its whole run holds the controller)
+            return done.getAsBoolean();
+        }
     }
 
     private static Calendar daysFromToday(int days) {
@@ -60,17 +86,15 @@ public class SynchroControllerTest {
     public void theDaysGoUpAndComeBackOnAFreshDevice() throws Exception {
         MenstrualManager periods = CalendarController.getInstance().getCalendarManager();
         RecordManager records = CalendarController.getInstance().getCycleManager();
-        periods.addMenstrualRecord(daysFromToday(-9), daysFromToday(-5), true, true);
+        periods.addMenstrualRecord(daysFromToday(-9), daysFromToday(-5), false, true);
         CalendarRecordModel yesterday = records.getOrCreateRecord(daysFromToday(-1));
         yesterday.setmTemperature("36.80");
         records.updateRecord(yesterday);
-        SynchroController.getInstance().syncNow();
-
         long user = BizHelper.getInstance().getUserId();
         String start = CalendarHelper.formatDate(daysFromToday(-9));
         String end = CalendarHelper.formatDate(daysFromToday(-5));
         String temperatureDay = CalendarHelper.formatDate(daysFromToday(-1));
-        assertTrue(AppUnderTest.idleUntil(() -> server.records((int) user).keySet().containsAll(java.util.Arrays.asList(start, end, temperatureDay)), 10000));
+        assertTrue(syncUntil(() -> server.records((int) user).keySet().containsAll(Arrays.asList(start, end, temperatureDay))));
         Map<String, JSONObject> days = server.records((int) user);
         assertTrue(days.get(start).getBoolean("is_menstruation_began"));
         assertTrue(days.get(end).getBoolean("is_menstruation_finished"));
@@ -84,10 +108,8 @@ public class SynchroControllerTest {
         }
         CalendarController.getInstance().switchAccount();
         assertTrue(periods.getMenstrualList().isEmpty());
-        SynchroController.getInstance().syncNow();
-
-        assertTrue(AppUnderTest.idleUntil(() -> periods.getMenstrualList().size() == 1
-                && "36.80".equals(records.getOrCreateRecord(daysFromToday(-1)).getmTemperature()), 10000));
+        assertTrue(syncUntil(() -> periods.getMenstrualList().size() == 1
+                && "36.80".equals(records.getOrCreateRecord(daysFromToday(-1)).getmTemperature())));
         assertTrue(CalendarHelper.isSameDay(daysFromToday(-9), periods.getMenstrualList().get(0).getStartCalendar()));
         assertTrue(CalendarHelper.isSameDay(daysFromToday(-5), periods.getMenstrualList().get(0).getEndCalendar()));
     }

@@ -12,8 +12,8 @@ import com.oblatia.framework.ui.R;
 
 /**
  * Dialog that sits at the bottom of the screen across its whole width (pickers, menus). The
- * constructor sets the layout of {@link #getLayoutId()}, then calls {@link #initUI} and
- * {@link #initDatas} with the constructor's parameters.
+ * constructor sets the layout of {@link #getLayoutId()}, then calls {@link #initDatas} and
+ * {@link #initUI} with the constructor's parameters (the views are filled from the data).
  */
 public abstract class BaseBottomDialog extends Dialog {
 
@@ -41,8 +41,8 @@ public abstract class BaseBottomDialog extends Dialog {
         }
         setCanceledOnTouchOutside(true);
         mRootView = getRootView();
-        initUI(params);
         initDatas(params);
+        initUI(params);
     }
 
     /**

@@ -39,6 +39,8 @@ public class DecimalPickerDialog extends BaseBottomDialog {
         integerWheel = (WheelView) findViewById(R.id.decimal_picker_integer);
         decimalWheel = (WheelView) findViewById(R.id.decimal_picker_decimal);
         decimalWheel.setFistLabel(".");
+        integerWheel.setAdapter(integerOptions);
+        decimalWheel.setAdapter(decimalOptions);
         TextView titleView = (TextView) findViewById(R.id.decimal_picker_title);
         titleView.setText(params.length > 0 && params[0] != null ? String.valueOf(params[0]) : "");
         findViewById(R.id.decimal_picker_cancel).setOnClickListener(new View.OnClickListener() {
@@ -62,8 +64,6 @@ public class DecimalPickerDialog extends BaseBottomDialog {
     public void initDatas(Object... params) {
         integerOptions = params.length > 1 ? (String[]) params[1] : new String[0];
         decimalOptions = params.length > 2 ? (String[]) params[2] : new String[0];
-        integerWheel.setAdapter(integerOptions);
-        decimalWheel.setAdapter(decimalOptions);
     }
 
     /**
