@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -35,11 +36,15 @@ public final class AppUnderTest {
         SharedPrefUtil.putBoolean3(RuntimeEnvironment.getApplication(), PrivacyManager.showKey, true);
     }
 
-    /** Runs the main thread's work until done says so, or the time is up; answers done's last word. */
+    /**
+     * Runs the main thread's work until done says so, or the time is up; answers done's last word.
+     * The clock moves a frame each pass: a pending layout holds back what is posted after it until
+     * the next frame comes.
+     */
     public static boolean idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(10);
         }
         return done.getAsBoolean();
