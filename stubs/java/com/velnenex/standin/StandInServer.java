@@ -71,6 +71,7 @@ public class StandInServer {
     private final Map<String, String> uploadTargets = new HashMap<>();
     private final Map<String, TreeMap<Integer, byte[]>> uploadParts = new HashMap<>();
     private final Map<String, List<String>> posted = new LinkedHashMap<>();
+    private final Map<String, JSONObject> malls = new LinkedHashMap<>();
     private int nextUserId = 1000;
     private int nextId = 1;
     private long lastTime;
@@ -140,6 +141,15 @@ public class StandInServer {
     public synchronized List<JSONObject> feedback(int userId) {
         List<JSONObject> list = feedback.get(userId);
         return list == null ? new ArrayList<JSONObject>() : new ArrayList<>(list);
+    }
+
+    /**
+     * Puts a shop into the rebate mall's catalogue (its fields as the app reads them: mall_id,
+     * mall_name, mall_name_pinyin_first_letter, ks_class_id, jump_url, ...); a shop of the same
+     * mall_id is replaced.
+     */
+    public synchronized void putMall(JSONObject mall) {
+        malls.put(mall.optString("mall_id"), mall);
     }
 
     /** The profile of a user (settings included), or null. */
@@ -235,6 +245,12 @@ public class StandInServer {
                 return rank(request);
             case "/userfriends":
                 return friends(request);
+            case "/mall/privilege/sort":
+                return mallSort(request);
+            case "/mall/detail": {
+                JSONObject mall = malls.get(request.params.optString("mall_id"));
+                return mall == null ? envelope(404, 404, "no such mall", null) : gateway(mall);
+            }
             case "/userhomepage": {
                 // the public part of a user's profile, as PersonalSimpleModel reads it
                 int id = request.params.optInt("user_id", request.params.optInt("fuid"));
@@ -488,6 +504,34 @@ public class StandInServer {
                     .put("total", values.size()).put("percent", values.size() <= 1 ? 0 : lower * 100 / (values.size() - 1)));
         }
         return ok(data);
+    }
+
+    // ---- rebate mall
+
+    /** The shops of one class (sort_id; all shops without it), grouped by their first letter in order. */
+    private Response mallSort(Request request) throws Exception {
+        String sortId = request.params.optString("sort_id");
+        TreeMap<String, JSONArray> groups = new TreeMap<>();
+        for (JSONObject mall : malls.values()) {
+            if (sortId.length() > 0 && !sortId.equals(mall.optString("ks_class_id"))) {
+                continue;
+            }
+            String letter = mall.optString("mall_name_pinyin_first_letter", "#");
+            if (!groups.containsKey(letter)) {
+                groups.put(letter, new JSONArray());
+            }
+            groups.get(letter).put(mall);
+        }
+        JSONArray dataList = new JSONArray();
+        for (Map.Entry<String, JSONArray> group : groups.entrySet()) {
+            dataList.put(new JSONObject().put("mall_name_pinyin_first_letter", group.getKey()).put("mall_list", group.getValue()));
+        }
+        return gateway(new JSONObject().put("dataList", dataList));
+    }
+
+    /** The envelope of the rebate mall's gateway (syrora's BaseResponseInfo): {"status":200,"msg":"","data":...}. */
+    private static Response gateway(Object data) throws Exception {
+        return json(200, new JSONObject().put("status", 200).put("msg", "").put("data", data).toString());
     }
 
     // ---- message centre and chat
