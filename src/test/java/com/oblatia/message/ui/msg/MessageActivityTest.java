@@ -35,17 +35,19 @@ public class MessageActivityTest {
 
     @Test
     public void listsTheStoredMessagesAndOpeningOneMarksItRead() throws Exception {
+        MessageController controller = MessageController.getInstance();
+        int rows = controller.getDisplayModels().size();
+        int unread = controller.queryAllMessageUnreadByType(0, null);
         // two messages arrive as the push path hands them on (Base64 JSON), of two kinds
         MessageFunctionController.getInstance().insertMessage(Arrays.asList(
                 message(53, "n-1", "Cycle notice", "Your period may start tomorrow"),
                 message(56, "d-1", "Diary", "Your diary was saved")), false);
-        MessageController controller = MessageController.getInstance();
-        assertEquals(2, controller.queryAllMessageUnreadByType(0, null));
+        assertEquals(unread + 2, controller.queryAllMessageUnreadByType(0, null));
 
         MessageActivity screen = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
         ListView list = (ListView) screen.findViewById(R.id.pulllistview);
         assertTrue("the list shows both", AppUnderTest.idleUntil(
-                () -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+                () -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 2, 10000));
         int row = rowWithTitle(list, "Diary");
         assertTrue("the diary message is listed", row >= 0);
 
@@ -53,10 +55,23 @@ public class MessageActivityTest {
         list.performItemClick(view, row, list.getAdapter().getItemId(row));
         AppUnderTest.idleUntil(() -> false, 300);
 
-        assertEquals("the opened message is read", 1, controller.queryAllMessageUnreadByType(0, null));
+        assertEquals("the opened message is read", unread + 1, controller.queryAllMessageUnreadByType(0, null));
         assertEquals(0, controller.queryMessageUnreadByType(56));
         assertNotNull("it opens the screen the message names",
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMessageArrivingTwiceIsStoredOnce() throws Exception {
+        MessageController controller = MessageController.getInstance();
+        int rows = controller.getDisplayModels().size();
+        int unread = controller.queryMessageUnreadByType(57);
+        String pushed = message(57, "e-1", "Diary", "Your diary could not be saved");
+        MessageFunctionController.getInstance().insertMessage(Arrays.asList(pushed), false);
+        MessageFunctionController.getInstance().insertMessage(Arrays.asList(pushed), false);
+
+        assertEquals(unread + 1, controller.queryMessageUnreadByType(57));
+        assertEquals(rows + 1, controller.getDisplayModels().size());
     }
 
     private static int rowWithTitle(ListView list, String title) {
