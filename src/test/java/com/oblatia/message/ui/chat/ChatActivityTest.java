@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Chat: a message typed to a peer is stored in the user's chat database and shown in the conversation. */
+/** Chat: messages typed to a peer are stored in the user's chat database and shown in the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -53,22 +53,24 @@ public class ChatActivityTest {
         ChatActivity chat = AppUnderTest.open(ChatActivity.getIntent(app, "2002", "Peer", 0));
         ((EditText) chat.findViewById(R.id.editReply)).setText("Hello there");
         chat.findViewById(R.id.tvSend).performClick();
+        ((EditText) chat.findViewById(R.id.editReply)).setText("Are you there?");
+        chat.findViewById(R.id.tvSend).performClick();
 
         String session = SDKUtils.buildSessionId("" + me, "2002");
-        assertTrue("stored in the chat database", AppUnderTest.idleUntil(() -> sent(session) != null, 5000));
-        assertEquals("2002", sent(session).msg_to);
+        assertTrue("stored in the chat database", AppUnderTest.idleUntil(() -> sent(session, "Are you there?") != null, 5000));
+        assertEquals("2002", sent(session, "Hello there").msg_to);
         assertTrue(app.getDatabasePath("db_my_chat_" + me + ".db").exists());
 
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.pulllistview)).getRefreshableView();
         assertTrue("shown", list.getAdapter().getCount() > 0);
         Object last = list.getAdapter().getItem(list.getAdapter().getCount() - 1);
-        assertEquals("Hello there", ((ChatModel) last).content);
+        assertEquals("each message is its own row", "Are you there?", ((ChatModel) last).content);
         assertEquals("the input is cleared", "", ((EditText) chat.findViewById(R.id.editReply)).getText().toString());
     }
 
-    private static ChatModel sent(String session) {
+    private static ChatModel sent(String session, String text) {
         for (ChatModel row : ChatController.getInstance().getChatManager().getChatDataBase().getAllMsgList(session)) {
-            if ("Hello there".equals(row.content)) {
+            if (text.equals(row.content)) {
                 return row;
             }
         }
