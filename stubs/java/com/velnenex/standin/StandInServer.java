@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers (the hosts of ApiEndpoint, ApiUrl, AccountApi, the message and chat APIs, the image upload, statistics, APM and push reg-id paths), which cannot be reached from here: one local HTTP server that stores what the app posts and gives it back where the app reads it.
+// Stand-in for the app's own servers (the hosts of ApiEndpoint, ApiUrl, AccountApi, the message and chat APIs, the rebate mall gateway, the image upload, statistics, APM and push reg-id paths), which cannot be reached from here: one local HTTP server that stores what the app posts and gives it back where the app reads it.
 package com.velnenex.standin;
 
 import com.sun.net.httpserver.Headers;
