@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers (the hosts of ApiEndpoint, ApiUrl, AccountApi, the message and chat APIs, the image upload, statistics, APM and push reg-id paths), which cannot be reached from here: one local HTTP server that stores what the app posts and gives it back where the app reads it.
+// Stand-in for the app's own servers (the hosts of ApiEndpoint, ApiUrl, AccountApi, the message and chat APIs, the rebate mall gateway, the image upload, statistics, APM and push reg-id paths), which cannot be reached from here: one local HTTP server that stores what the app posts and gives it back where the app reads it.
 package com.velnenex.standin;
 
 import com.sun.net.httpserver.Headers;
@@ -73,6 +73,7 @@ public class StandInServer {
     private final Map<String, String> uploadTargets = new HashMap<>();
     private final Map<String, TreeMap<Integer, byte[]>> uploadParts = new HashMap<>();
     private final Map<String, List<String>> posted = new LinkedHashMap<>();
+    private final Map<String, JSONObject> malls = new LinkedHashMap<>();
     private int nextUserId = 1000;
     private int nextId = 1;
     private long lastTime;
@@ -159,6 +160,15 @@ public class StandInServer {
     /** Whether the user asked for the account to be deleted (log off). */
     public synchronized boolean logOffRequested(int userId) {
         return logOffRequests.contains(userId);
+    }
+
+    /**
+     * Puts a shop into the rebate mall's catalogue (its fields as the app reads them: mall_id,
+     * mall_name, mall_name_pinyin_first_letter, ks_class_id, jump_url, ...); a shop of the same
+     * mall_id is replaced.
+     */
+    public synchronized void putMall(JSONObject mall) {
+        malls.put(mall.optString("mall_id"), mall);
     }
 
     /** The profile of a user (settings included), or null. */
@@ -281,6 +291,12 @@ public class StandInServer {
                 return rank(request);
             case "/userfriends":
                 return friends(request);
+            case "/mall/privilege/sort":
+                return mallSort(request);
+            case "/mall/detail": {
+                JSONObject mall = malls.get(request.params.optString("mall_id"));
+                return mall == null ? envelope(404, 404, "no such mall", null) : gateway(mall);
+            }
             case "/userhomepage": {
                 // the public part of a user's profile, as PersonalSimpleModel reads it
                 int id = request.params.optInt("user_id", request.params.optInt("fuid"));
@@ -537,6 +553,34 @@ public class StandInServer {
                     .put("total", values.size()).put("percent", values.size() <= 1 ? 0 : lower * 100 / (values.size() - 1)));
         }
         return ok(data);
+    }
+
+    // ---- rebate mall
+
+    /** The shops of one class (sort_id; all shops without it), grouped by their first letter in order. */
+    private Response mallSort(Request request) throws Exception {
+        String sortId = request.params.optString("sort_id");
+        TreeMap<String, JSONArray> groups = new TreeMap<>();
+        for (JSONObject mall : malls.values()) {
+            if (sortId.length() > 0 && !sortId.equals(mall.optString("ks_class_id"))) {
+                continue;
+            }
+            String letter = mall.optString("mall_name_pinyin_first_letter", "#");
+            if (!groups.containsKey(letter)) {
+                groups.put(letter, new JSONArray());
+            }
+            groups.get(letter).put(mall);
+        }
+        JSONArray dataList = new JSONArray();
+        for (Map.Entry<String, JSONArray> group : groups.entrySet()) {
+            dataList.put(new JSONObject().put("mall_name_pinyin_first_letter", group.getKey()).put("mall_list", group.getValue()));
+        }
+        return gateway(new JSONObject().put("dataList", dataList));
+    }
+
+    /** The envelope of the rebate mall's gateway (syrora's BaseResponseInfo): {"status":200,"msg":"","data":...}. */
+    private static Response gateway(Object data) throws Exception {
+        return json(200, new JSONObject().put("status", 200).put("msg", "").put("data", data).toString());
     }
 
     // ---- message centre and chat
