@@ -132,6 +132,11 @@ public class StandInServer {
         return blobs.get(path);
     }
 
+    /** The paths where bytes are stored (uploaded images and files). */
+    public synchronized Set<String> blobPaths() {
+        return new HashSet<>(blobs.keySet());
+    }
+
     /** The day records stored for a user, by date. */
     public synchronized Map<String, JSONObject> records(int userId) {
         TreeMap<String, JSONObject> days = records.get(userId);

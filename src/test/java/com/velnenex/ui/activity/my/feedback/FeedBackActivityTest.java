@@ -1,0 +1,171 @@
+package com.velnenex.ui.activity.my.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.oblatia.framework.ui.photo.PhotoActivity;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.R;
+import com.velnenex.model.ChatMessage;
+import com.velnenex.ui.adapter.ChatAdapter;
+import com.velnenex.ui.widget.PullToRefreshRecycleView;
+import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.user.controller.UserController;
+import com.velnenex.ui.activity.user.login.manager.LoginManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Feedback: a message with a photo from the gallery is sent; the photo goes up through the image uploader and the feedback names it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackActivityTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        app = RuntimeEnvironment.getApplication();
+        server = new StandInServer().start().pointAppHere();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void aMessageWithAPhotoIsSentAndReadBack() throws Exception {
+        // the app, as started, has its guest id; then the user signs in
+        assertTrue("guest id", waitFor(() -> UserController.getInstance().getSecondaryUid(app) > 0, 15000));
+        LoginManager.getInstance().login("13800000009", "1234");
+        assertTrue("signed in", waitFor(() -> UserController.getInstance().getPrimaryUid(app) > 0, 15000));
+        int userId = UserController.getInstance().getPrimaryUid(app);
+        File photo = new File(app.getCacheDir(), "belly.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ProviderInfo media = new ProviderInfo();
+        media.authority = "media";
+        Gallery.path = photo.getAbsolutePath();
+        Robolectric.buildContentProvider(Gallery.class).create(media);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        FeedBackActivity chat = AppUnderTest.open(new Intent(app, FeedBackActivity.class));
+        chat.findViewById(R.id.feedback_add_image).performClick();
+        // the gallery screen: the user taps the photo and confirms (closed before its grid is drawn:
+        // drawing a picture from a file needs the JVM option --add-opens java.base/java.io)
+        ActivityController<PhotoActivity> gallery = Robolectric.buildActivity(PhotoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ((GridView) gallery.get().findViewById(R.id.photo_grid)).performItemClick(null, 0, 0);
+        gallery.get().findViewById(R.id.photo_confirm).performClick();
+        gallery.pause().stop().destroy();
+        ((EditText) chat.findViewById(R.id.feedback_content_edt)).setText("记录页打不开了");
+        chat.findViewById(R.id.feedback_send_img).performClick();
+
+        assertTrue("the feedback arrived", waitFor(() -> !server.feedback(userId).isEmpty(), 15000));
+        JSONObject sent = server.feedback(userId).get(0);
+        assertEquals("记录页打不开了", sent.getString("content"));
+        assertEquals(1, sent.getJSONArray("images").length());
+        String name = new File(sent.getJSONArray("images").getString(0)).getName();
+        assertTrue("the photo went up as " + name, waitFor(() -> uploaded(name) != null, 15000));
+        assertTrue(uploaded(name).length > 0);
+
+        // the conversation, opened again, is read back from the server
+        FeedBackActivity again = AppUnderTest.open(new Intent(app, FeedBackActivity.class));
+        RecyclerView list = ((PullToRefreshRecycleView) again.findViewById(R.id.pull_to_refresh_view)).getRefreshableView();
+        assertTrue("the sent message is shown", waitFor(() -> {
+            for (ChatMessage message : ((ChatAdapter) list.getAdapter()).getData()) {
+                if ("记录页打不开了".equals(message.getContent())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
+    }
+
+    private byte[] uploaded(String name) {
+        for (String path : server.blobPaths()) {
+            if (path.endsWith("/" + name)) {
+                return server.blob(path);
+            }
+        }
+        return null;
+    }
+
+    /** The phone's gallery, holding one photo. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
+            cursor.addRow(new Object[]{1L, path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Time passes on the device (frames come, so posted work runs) until done says so or the time is up. */
+    static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+}
