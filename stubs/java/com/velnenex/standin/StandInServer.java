@@ -217,6 +217,21 @@ public class StandInServer {
                 passwords.put(userId, request.params.optString("password"));
                 return ok(new JSONObject());
             }
+            case "/v2/phone": {
+                // binds the phone to the signed-in account (the SMS code is not checked here)
+                Integer userId = currentUserId(request);
+                if (userId == null) {
+                    return authError();
+                }
+                String phone = request.params.optString("phone");
+                Integer owner = accounts.get("phone:" + phone);
+                if (owner != null && !owner.equals(userId)) {
+                    return envelope(400, 400, "this phone is bound to another account", null);
+                }
+                accounts.put("phone:" + phone, userId);
+                users.get(userId).put("phone", phone).put("nation_code", request.params.opt("nation_code"));
+                return ok(new JSONObject(users.get(userId).toString()).put("authentication_token", request.token()));
+            }
             case "/v2/logoff": {
                 Integer userId = currentUserId(request);
                 if (userId == null) {
