@@ -83,6 +83,9 @@ public class MyActivityTest {
 
     @Test
     public void lengthsChosenOnMyPageAreTheCalendarsAndTheAccounts() throws Exception {
+        // the start's guest sign-in answers first, as on a device long before the user signs in
+        assertTrue(AppUnderTest.idleUntil(() -> !com.velnenex.ui.activity.user.controller.LoginManager.getInstance()
+                .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty(), 15000));
         LoginManager.getInstance().login("13800000002", "1234");
         assertTrue(AppUnderTest.idleUntil(() -> login.get() != null && login.get().isSuccess, 15000));
         ActivityController<MyActivity> page = Robolectric.buildActivity(MyActivity.class).setup();

@@ -56,6 +56,9 @@ public class DataActivityTest {
 
     @Test
     public void theNicknameIsSavedAtTheAccountServer() throws Exception {
+        // the start's guest sign-in answers first, as on a device long before the user signs in
+        assertTrue(AppUnderTest.idleUntil(() -> !com.velnenex.ui.activity.user.controller.LoginManager.getInstance()
+                .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty(), 15000));
         LoginManager.getInstance().login("13800000001", "1234");
         assertTrue(AppUnderTest.idleUntil(() -> login.get() != null && login.get().isSuccess, 15000));
         int userId = login.get().userId;
