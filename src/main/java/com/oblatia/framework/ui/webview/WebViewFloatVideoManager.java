@@ -78,7 +78,7 @@ public class WebViewFloatVideoManager {
             video.view.setOnClickListener(new FloatVideoCloseListener(this));
             ((ViewGroup) webView.getParent()).addView(video.view, layoutParams(video.bounds));
         } else {
-            video.view.setLayoutParams(layoutParams(video.bounds));
+            place(video.view, video.bounds);
         }
     }
 
@@ -127,7 +127,7 @@ public class WebViewFloatVideoManager {
         video.hidden = "1".equals(hide) || "true".equalsIgnoreCase(hide);
         applyBounds(video.bounds, location, size);
         if (video.view != null) {
-            video.view.setLayoutParams(layoutParams(video.bounds));
+            place(video.view, video.bounds);
             video.view.setVisibility(video.hidden ? View.GONE : View.VISIBLE);
         }
         if (oldTime != video.seekTime && floatVideoListener != null) {
@@ -200,6 +200,20 @@ public class WebViewFloatVideoManager {
             bounds.width = dimension[0];
             bounds.height = dimension[1];
         }
+    }
+
+    /**
+     * Moves a placed video: its parent made its layout params of the parent's own kind when it was
+     * added, so the new place is set into them.
+     */
+    private static void place(View view, FloatVideoBounds bounds) {
+        FrameLayout.LayoutParams wanted = layoutParams(bounds);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.width = wanted.width;
+        params.height = wanted.height;
+        params.topMargin = wanted.topMargin;
+        params.leftMargin = wanted.leftMargin;
+        view.setLayoutParams(params);
     }
 
     private static FrameLayout.LayoutParams layoutParams(FloatVideoBounds bounds) {
