@@ -34,13 +34,13 @@ public class StatusBarUtil {
     }
 
     /**
-     * Colours the status bar with a colour resource; alpha (0-255) darkens it.
+     * Colours the status bar with a colour (its caller resolves the resource); alpha (0-255)
+     * darkens it.
      */
-    public static void setStatusBarColor(Activity activity, int colorRes, int alpha) {
+    public static void setStatusBarColor(Activity activity, int color, int alpha) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
-        int color = ContextCompat.getColor(activity, colorRes);
         if (alpha > 0) {
             float a = 1 - alpha / 255f;
             int red = (int) (((color >> 16) & 0xff) * a);

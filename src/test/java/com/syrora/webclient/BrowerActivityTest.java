@@ -1,0 +1,71 @@
+package com.syrora.webclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.oblatia.dilutions.QuavolixDilutions;
+import com.syrora.R;
+import com.talvotix.protocol.IActivityJump;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+
+/**
+ * The rebate web screen, opened by the app's /web/BrowerActivity route on a page of the app's
+ * server, and the "AndroidApi" bridge its pages call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowerActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void aPageLoadsAndClosesItsScreenThroughTheBridge() throws Exception {
+        String page = server.baseUrl() + "/rebate/orders.html";
+        QuavolixDilutions.getInstance().create(IActivityJump.class).switchToBrowerActivity(page, "Orders", "test");
+        BrowerActivity screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        WebView web = (WebView) ((FrameLayout) screen.findViewById(R.id.mFramWebview)).getChildAt(0);
+        ShadowWebView shadow = shadowOf(web);
+        AppUnderTest.idleUntil(() -> shadow.getLastLoadedUrl() != null, 5000);
+
+        assertEquals("Orders", ((TextView) screen.findViewById(R.id.mTopBarText)).getText().toString());
+        assertTrue(shadow.getLastLoadedUrl().startsWith(page));
+
+        // the page asks the app to close the screen at once; the page is told it was done
+        JsInterface bridge = (JsInterface) shadow.getJavascriptInterface("AndroidApi");
+        bridge.viewClose("{\"type\":1}", "onClosed");
+        AppUnderTest.idleUntil(screen::isFinishing, 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(screen.isFinishing());
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:onClosed({"));
+        assertTrue(shadow.getLastLoadedUrl().contains("\"rt\":1"));
+    }
+}
