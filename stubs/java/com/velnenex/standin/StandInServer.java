@@ -71,6 +71,8 @@ public class StandInServer {
     private final Map<String, String> uploadTargets = new HashMap<>();
     private final Map<String, TreeMap<Integer, byte[]>> uploadParts = new HashMap<>();
     private final Map<String, List<String>> posted = new LinkedHashMap<>();
+    private final Map<String, String> phoneCodes = new HashMap<>();
+    private final Map<String, String> phoneHolders = new HashMap<>();
     private int nextUserId = 1000;
     private int nextId = 1;
     private long lastTime;
@@ -215,6 +217,10 @@ public class StandInServer {
             case "/feedback":
             case "/feedback/messages":
                 return feedback(request);
+            case "/user/phone/checkBound":
+            case "/user/phone/sendCode":
+            case "/user/phone/bind":
+                return bindPhone(request);
             case "/v2/image":
                 if ("POST".equals(method) || "PUT".equals(method)) {
                     String stored = "/v2/image/" + (nextId++);
@@ -327,6 +333,49 @@ public class StandInServer {
     private Integer currentUserId(Request request) {
         String token = request.token();
         return token == null ? null : tokens.get(token);
+    }
+
+    /** The phone bound to the account of a token (the rebate module's bind-phone steps), or null. */
+    public synchronized String boundPhone(String token) {
+        for (Map.Entry<String, String> entry : phoneHolders.entrySet()) {
+            if (entry.getValue().equals(token)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The last verification code sent to a phone (what its text message would carry), or null. */
+    public synchronized String sentCode(String phone) {
+        return phoneCodes.get(phone);
+    }
+
+    // ---- bind phone (rebate module): {"status":200,"data":{"code":..,"msg":..}}
+
+    private Response bindPhone(Request request) throws Exception {
+        String phone = request.params.optString("phone");
+        String holder = request.token() == null ? "" : request.token();
+        int code;
+        String msg;
+        if (request.path.endsWith("/checkBound")) {
+            boolean other = phoneHolders.containsKey(phone) && !phoneHolders.get(phone).equals(holder);
+            code = other ? 11001303 : 1;
+            msg = other ? "该手机号已绑定其他账号" : "";
+        } else if (request.path.endsWith("/sendCode")) {
+            phoneCodes.put(phone, String.valueOf(100000 + (nextId++ * 7919) % 900000));
+            code = 0;
+            msg = "";
+        } else if (phoneCodes.containsKey(phone) && phoneCodes.get(phone).equals(request.params.optString("code"))) {
+            phoneCodes.remove(phone);
+            phoneHolders.put(phone, holder);
+            code = 0;
+            msg = "";
+        } else {
+            code = 11001305;
+            msg = "验证码错误";
+        }
+        return json(200, new JSONObject().put("status", 200)
+                .put("data", new JSONObject().put("code", code).put("msg", msg)).toString());
     }
 
     // ---- feedback
