@@ -73,6 +73,7 @@ public class StandInServer {
     private final Map<String, List<String>> posted = new LinkedHashMap<>();
     private final Map<String, String> phoneCodes = new HashMap<>();
     private final Map<String, String> phoneHolders = new HashMap<>();
+    private final Map<String, String> encryptedUnids = new HashMap<>();
     private int nextUserId = 1000;
     private int nextId = 1;
     private long lastTime;
@@ -217,6 +218,14 @@ public class StandInServer {
             case "/feedback":
             case "/feedback/messages":
                 return feedback(request);
+            case "/my/EncryptUnidString": {
+                // the rebate links' encrypted user id: one opaque string per user id, kept
+                String unid = request.params.optString("unid");
+                if (!encryptedUnids.containsKey(unid)) {
+                    encryptedUnids.put(unid, md5(unid.getBytes(StandardCharsets.UTF_8)).substring(0, 12));
+                }
+                return json(200, new JSONObject().put("rt", 1).put("unidstring", encryptedUnids.get(unid)).toString());
+            }
             case "/user/phone/checkBound":
             case "/user/phone/sendCode":
             case "/user/phone/bind":
@@ -343,6 +352,11 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The encrypted id the server gave out for a user id of the rebate links, or null. */
+    public synchronized String encryptedUnid(String unid) {
+        return encryptedUnids.get(unid);
     }
 
     /** The last verification code sent to a phone (what its text message would carry), or null. */

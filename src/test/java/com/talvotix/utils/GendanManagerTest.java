@@ -1,0 +1,84 @@
+package com.talvotix.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Rebate tracking links: the link's usertype says how the user is put into the parameter that
+ * paraname names, before the link opens in the rebate web screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GendanManagerTest {
+
+    private StandInServer server;
+    private Activity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    /** The link the rebate web screen was opened on, once it is. */
+    private String openedLink() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        Intent intent = null;
+        while (intent == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // (screens the app's start may open meanwhile are passed over)
+            if (intent != null && !intent.getComponent().getClassName().equals("com.syrora.webclient.BrowerActivity")) {
+                intent = null;
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull(intent);
+        return intent.getStringExtra("web_link");
+    }
+
+    @Test
+    public void anEncryptedUserLinkCarriesTheIdTheServerEncryptedWithTheChannel() throws Exception {
+        Session.getInstance().setUserId("5001");
+        GendanManager.getInstance().goToGendangLink(caller,
+                "https://shop.example/item?id=7&usertype=3&paraname=fid", "banner", 0, "c9", 0, false, false, null);
+
+        String link = openedLink();
+        // the server was asked for the user's encrypted id; the link carries it with the channel code
+        assertNotNull(server.encryptedUnid("5001"));
+        assertEquals("https://shop.example/item?id=7&usertype=3&paraname=fid&fid=" + server.encryptedUnid("5001") + "c9", link);
+    }
+
+    @Test
+    public void aChannelLinkOfASignedOutUserCarriesTheDefaultChannel() throws Exception {
+        Session.getInstance().setUserId("");
+        GendanManager.getInstance().goToGendangLink(caller,
+                "https://shop.example/item?id=7&usertype=2&paraname=uid", "banner", 0, "", 0, false, false, null);
+
+        assertEquals("https://shop.example/item?id=7&usertype=2&paraname=uid&uid=947", openedLink());
+    }
+}
