@@ -2,10 +2,8 @@ package com.velnenex.account.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.standin.StandInServer;
@@ -17,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Account: the started app, signed out, gets a guest id from the account server and keeps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +39,7 @@ public class AccountControllerTest {
     @Test
     public void aSignedOutAppGetsAndKeepsAGuestId() throws Exception {
         UserController users = UserController.getInstance();
-        assertTrue("guest id", waitFor(() -> users.getSecondaryUid(app) > 0, 15000));
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> users.getSecondaryUid(app) > 0, 15000));
         int guestId = users.getSecondaryUid(app);
         assertEquals(1, server.user(guestId).getInt("is_virtual"));
         assertEquals(0, users.getPrimaryUid(app));
@@ -52,17 +47,7 @@ public class AccountControllerTest {
 
         // asked again while it has one, the app keeps the same guest
         AccountController.getInstance().ensureVirtualId(app);
-        waitFor(() -> false, 1000);
+        AppUnderTest.idleUntil(() -> false, 1000);
         assertEquals(guestId, users.getSecondaryUid(app));
-    }
-
-    /** Time passes on the device (frames come, so posted work runs) until done says so or the time is up. */
-    static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
     }
 }

@@ -1,13 +1,8 @@
 package com.velnenex.calendar.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -85,14 +80,8 @@ public final class AnalysisRecords {
         return new java.text.SimpleDateFormat("yyyy-M-d", java.util.Locale.getDefault()).format(day.getTime());
     }
 
-    /**
-     * Runs the main thread, a frame at a time, until done says so: a screen's layout waits for its
-     * frame, and the results its background work posts wait behind that layout.
-     */
+    /** Runs the main thread, a frame at a time, until done says so. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        return AppUnderTest.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            return done.getAsBoolean();
-        }, 10000);
+        return AppUnderTest.idleUntil(done, 10000);
     }
 }

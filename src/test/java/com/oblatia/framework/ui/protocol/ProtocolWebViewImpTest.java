@@ -53,7 +53,7 @@ public class ProtocolWebViewImpTest {
         assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia:///web?params=" + params));
         screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         page = (WebView) findWebView(screen.getWindow().getDecorView()).getView();
-        runUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
+        AppUnderTest.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
     }
 
     @After
@@ -78,15 +78,6 @@ public class ProtocolWebViewImpTest {
         return null;
     }
 
-    /** Runs the main thread as frames come (the screen's layout holds other work until its frame). */
-    private static void runUntil(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void aPageLinkToTopbarTitleRetitlesTheScreen() throws Exception {
         open(server.baseUrl() + "/tips.html");
@@ -101,9 +92,9 @@ public class ProtocolWebViewImpTest {
     public void aBridgeCallReachesItsRouteAndItsResultGoesBackToThePage() throws Exception {
         open(server.baseUrl() + "/tips.html");
         // the app signs in as a guest at its start
-        runUntil(() -> AppManager2.getInstance().getUserId() > 0, 10000);
+        AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 10000);
         callBridge("{\"methodName\":\"userInfo/get\",\"callback_id\":7,\"data\":{\"keys\":\"[\\\"hasLogin\\\",\\\"userid\\\"]\"}}");
-        runUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("callback_id"), 10000);
+        AppUnderTest.idleUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("callback_id"), 10000);
 
         JSONObject message = messageToPage();
         assertEquals("userInfo/get", message.getString("methodName"));

@@ -36,7 +36,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's web screen, opened by the Dilutions web routes on a page of the app's server: its
@@ -64,18 +63,8 @@ public class WebViewActivityTest {
         String params = ParamsCodec.encode("{\"url\":\"" + page + "\",\"title\":\"Help\"}");
         assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia://" + path + "?params=" + params));
         WebViewActivity screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        runUntil(() -> systemWebView(screen).getLastLoadedUrl() != null, 5000);
+        AppUnderTest.idleUntil(() -> systemWebView(screen).getLastLoadedUrl() != null, 5000);
         return screen;
-    }
-
-    /** Runs the main thread as frames come (the screen's layout holds other work until its frame). */
-    private static boolean runUntil(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
     }
 
     private static CustomWebView findWebView(View view) {
@@ -154,7 +143,7 @@ public class WebViewActivityTest {
         // stored in the APM database, then handed over to the upload store as an "apm_webview" event;
         // both are read off the main thread, as Room requires
         List<String> stored = new ArrayList<>();
-        runUntil(() -> !readStored(screen, stored).isEmpty(), 10000);
+        AppUnderTest.idleUntil(() -> !readStored(screen, stored).isEmpty(), 10000);
         assertEquals(stored.toString(), 1, stored.size());
         assertTrue(stored.get(0), stored.get(0).contains(page) && stored.get(0).contains("350") && stored.get(0).contains("120"));
     }

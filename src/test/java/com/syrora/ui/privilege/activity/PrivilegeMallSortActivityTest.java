@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,9 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Mall: a class of the rebate mall lists its shops from the server; a shop opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +59,8 @@ public class PrivilegeMallSortActivityTest {
         assertEquals(PrivilegeMallSortActivity.class, sort.getClass());
 
         RecyclerView groups = (RecyclerView) sort.findViewById(R.id.rvSortList);
-        assertTrue("the class's shops are listed", AppUnderTest.idleUntil(withFrames(() -> groups.getChildCount() == 1
-                && ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rvSortGroupList)).getChildCount() == 1), 10000));
+        assertTrue("the class's shops are listed", AppUnderTest.idleUntil(() -> groups.getChildCount() == 1
+                && ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rvSortGroupList)).getChildCount() == 1, 10000));
         View shop = ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rvSortGroupList)).getChildAt(0);
         assertEquals("Apple Garden", ((TextView) shop.findViewById(R.id.tvTitleDesc)).getText().toString());
 
@@ -75,14 +71,6 @@ public class PrivilegeMallSortActivityTest {
         assertEquals(PrivilegeDetailActivity.class, detail.getClass());
         TextView title = (TextView) detail.findViewById(R.id.tvTitleDesc);
         assertTrue("the detail comes from the server", AppUnderTest.idleUntil(
-                withFrames(() -> "Apple Garden".equals(title.getText().toString())), 10000));
-    }
-
-    /** As on a device, the screens get their frames while the test waits (a screen waiting for its frame holds the main thread's messages). */
-    private static BooleanSupplier withFrames(BooleanSupplier done) {
-        return () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            return done.getAsBoolean();
-        };
+                () -> "Apple Garden".equals(title.getText().toString()), 10000));
     }
 }

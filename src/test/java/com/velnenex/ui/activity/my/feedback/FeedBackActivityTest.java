@@ -67,9 +67,9 @@ public class FeedBackActivityTest {
     @Test
     public void aMessageWithAPhotoIsSentAndReadBack() throws Exception {
         // the app, as started, has its guest id; then the user signs in
-        assertTrue("guest id", waitFor(() -> UserController.getInstance().getSecondaryUid(app) > 0, 15000));
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> UserController.getInstance().getSecondaryUid(app) > 0, 15000));
         LoginManager.getInstance().login("13800000009", "1234");
-        assertTrue("signed in", waitFor(() -> UserController.getInstance().getPrimaryUid(app) > 0, 15000));
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) > 0, 15000));
         int userId = UserController.getInstance().getPrimaryUid(app);
         File photo = new File(app.getCacheDir(), "belly.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -92,18 +92,18 @@ public class FeedBackActivityTest {
         ((EditText) chat.findViewById(R.id.feedback_content_edt)).setText("记录页打不开了");
         chat.findViewById(R.id.feedback_send_img).performClick();
 
-        assertTrue("the feedback arrived", waitFor(() -> !server.feedback(userId).isEmpty(), 15000));
+        assertTrue("the feedback arrived", AppUnderTest.idleUntil(() -> !server.feedback(userId).isEmpty(), 15000));
         JSONObject sent = server.feedback(userId).get(0);
         assertEquals("记录页打不开了", sent.getString("content"));
         assertEquals(1, sent.getJSONArray("images").length());
         String name = new File(sent.getJSONArray("images").getString(0)).getName();
-        assertTrue("the photo went up as " + name, waitFor(() -> uploaded(name) != null, 15000));
+        assertTrue("the photo went up as " + name, AppUnderTest.idleUntil(() -> uploaded(name) != null, 15000));
         assertTrue(uploaded(name).length > 0);
 
         // the conversation, opened again, is read back from the server
         FeedBackActivity again = AppUnderTest.open(new Intent(app, FeedBackActivity.class));
         RecyclerView list = ((PullToRefreshRecycleView) again.findViewById(R.id.pull_to_refresh_view)).getRefreshableView();
-        assertTrue("the sent message is shown", waitFor(() -> {
+        assertTrue("the sent message is shown", AppUnderTest.idleUntil(() -> {
             for (ChatMessage message : ((ChatAdapter) list.getAdapter()).getData()) {
                 if ("记录页打不开了".equals(message.getContent())) {
                     return true;
@@ -157,15 +157,5 @@ public class FeedBackActivityTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** Time passes on the device (frames come, so posted work runs) until done says so or the time is up. */
-    static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
     }
 }

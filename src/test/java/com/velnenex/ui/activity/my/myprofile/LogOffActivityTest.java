@@ -1,12 +1,10 @@
 package com.velnenex.ui.activity.my.myprofile;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
@@ -21,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Account: the signed-in user asks, and confirms, that the account be deleted (log off). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +42,9 @@ public class LogOffActivityTest {
 
     @Test
     public void aConfirmedLogOffReachesTheServerForTheSignedInUser() throws Exception {
-        assertTrue("guest id", waitFor(() -> UserController.getInstance().getSecondaryUid(app) > 0, 15000));
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> UserController.getInstance().getSecondaryUid(app) > 0, 15000));
         LoginManager.getInstance().login("13800000010", "1234");
-        assertTrue("signed in", waitFor(() -> UserController.getInstance().getPrimaryUid(app) > 0, 15000));
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) > 0, 15000));
         int userId = UserController.getInstance().getPrimaryUid(app);
 
         LogOffActivity screen = AppUnderTest.open(new Intent(app, LogOffActivity.class));
@@ -57,17 +52,7 @@ public class LogOffActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.alert_dialog_ok).performClick();
 
-        assertTrue("the server has the request", waitFor(() -> server.logOffRequested(userId), 15000));
-        assertTrue("the screen closes", waitFor(screen::isFinishing, 5000));
-    }
-
-    /** Time passes on the device (frames come, so posted work runs) until done says so or the time is up. */
-    static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
+        assertTrue("the server has the request", AppUnderTest.idleUntil(() -> server.logOffRequested(userId), 15000));
+        assertTrue("the screen closes", AppUnderTest.idleUntil(screen::isFinishing, 5000));
     }
 }

@@ -2,11 +2,9 @@ package com.velnenex.ui.activity.user.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
@@ -22,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Account: a new phone is bound to the signed-in account with the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +44,9 @@ public class VerificationCodeActivityTest {
     @Test
     public void aPhoneIsBoundToTheAccountWithItsCode() throws Exception {
         UserController users = UserController.getInstance();
-        assertTrue("guest id", waitFor(() -> users.getSecondaryUid(app) > 0, 15000));
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> users.getSecondaryUid(app) > 0, 15000));
         LoginManager.getInstance().login("13700000004", "1234");
-        assertTrue("signed in", waitFor(() -> users.getPrimaryUid(app) > 0, 15000));
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> users.getPrimaryUid(app) > 0, 15000));
         int userId = users.getPrimaryUid(app);
 
         BindUiConfig bind = new BindUiConfig();
@@ -62,17 +57,7 @@ public class VerificationCodeActivityTest {
         ((EditText) screen.findViewById(R.id.et_vercode_code)).setText("246810");
         screen.findViewById(R.id.btn_vercode_login).performClick();
 
-        assertTrue("the account has the phone", waitFor(() -> "13700000005".equals(server.user(userId).optString("phone")), 15000));
+        assertTrue("the account has the phone", AppUnderTest.idleUntil(() -> "13700000005".equals(server.user(userId).optString("phone")), 15000));
         assertEquals(86, server.user(userId).getInt("nation_code"));
-    }
-
-    /** Time passes on the device (frames come, so posted work runs) until done says so or the time is up. */
-    static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
     }
 }

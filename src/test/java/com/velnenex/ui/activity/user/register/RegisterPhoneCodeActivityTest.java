@@ -2,11 +2,9 @@ package com.velnenex.ui.activity.user.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
@@ -21,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Account: a new account is registered with the phone, the SMS code and a password, and the app is signed in to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +51,7 @@ public class RegisterPhoneCodeActivityTest {
         screen.findViewById(R.id.btn_ok).performClick();
 
         UserController users = UserController.getInstance();
-        assertTrue("signed in", waitFor(() -> users.getPrimaryUid(app) > 0, 15000));
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> users.getPrimaryUid(app) > 0, 15000));
         int userId = users.getPrimaryUid(app);
         assertEquals("13900000001", server.user(userId).getString("phone"));
         assertEquals("secret99", server.password(userId));
@@ -74,7 +69,7 @@ public class RegisterPhoneCodeActivityTest {
         ((EditText) screen.findViewById(R.id.ed_password_two)).setText("remember2");
         screen.findViewById(R.id.btn_ok).performClick();
 
-        assertTrue("the server has the new password", waitFor(() -> "remember2".equals(server.password(userId)), 15000));
+        assertTrue("the server has the new password", AppUnderTest.idleUntil(() -> "remember2".equals(server.password(userId)), 15000));
     }
 
     @Test
@@ -88,18 +83,8 @@ public class RegisterPhoneCodeActivityTest {
         ((EditText) screen.findViewById(R.id.ed_password_two)).setText("remember3");
         screen.findViewById(R.id.btn_ok).performClick();
 
-        waitFor(() -> false, 1000);
+        AppUnderTest.idleUntil(() -> false, 1000);
         assertEquals("两次输入的密码不一样，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("forgot11", server.password(userId));
-    }
-
-    /** Time passes on the device (frames come, so posted work runs) until done says so or the time is up. */
-    static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
     }
 }
