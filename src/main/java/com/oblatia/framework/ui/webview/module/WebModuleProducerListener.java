@@ -50,7 +50,7 @@ class WebModuleProducerListener implements AbstractProducer.ProducerListener {
         } else {
             String source = null;
             try {
-                source = this.utils.rewriteOnlyFileConfig(url, key);
+                source = this.utils.readConfigFile(url, key);
                 this.utils.putSource(key, source);
             } catch (Exception e) {
                 e.printStackTrace();

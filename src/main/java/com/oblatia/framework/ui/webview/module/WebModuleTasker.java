@@ -18,7 +18,7 @@ class WebModuleTasker implements ThreadUtil.ITasker {
     @Override
     public Object onExcute() {
         try {
-            return owner.utils.rewriteOnlyFileConfig(url, owner.key);
+            return owner.utils.readConfigFile(url, owner.key);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -436,7 +436,7 @@ public class WebModuleUtils {
     /**
      * 读取config文件，并按onlyFile模式处理
      */
-    private String readConfigFile(String dirFIlePath, String reg) throws IOException {
+    String readConfigFile(String dirFIlePath, String reg) throws IOException {
         File file = new File(dirFIlePath);
         // 读写接口
         BufferedSource bufferedSource = Okio.buffer(Okio.source(file));

@@ -1,0 +1,149 @@
+package com.oblatia.framework.ui.webview.webmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import com.oblatia.dilutions.QuavolixDilutions;
+import com.oblatia.dilutions.codec.ParamsCodec;
+import com.oblatia.framework.storage.SharedPrefUtil;
+import com.oblatia.framework.ui.utils.CacheKeyUtils;
+import com.oblatia.framework.ui.webview.WebViewActivity;
+import com.oblatia.framework.ui.webview.module.WebModuleUtils;
+import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okio.Okio;
+
+/**
+ * Offline web modules: a template module stored on this machine (its config.json and files in the
+ * module folder, its entry in the template list, its stored version) is what the web screen shows
+ * for a page that names it, and its files answer the page's requests in place of the network.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebModuleTest {
+
+    private static final String REG = "mywtb_name=tips";
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    /** Stores the module as the template list and the module downloader leave it. */
+    private void storeModule() throws Exception {
+        String src = server.baseUrl() + "/modules/tips.zip";
+        SharedPrefUtil.putString2("H5SourceModule",
+                "[{\"reg\":\"" + REG + "\",\"src\":\"" + src + "\",\"version\":\"template\"}]", context);
+        SharedPrefUtil.putString2("web_module_" + CacheKeyUtils.getKey(REG), src, context);
+        String dir = WebModuleUtils.getInstance().getModuleCacheDir(context, REG);
+        write(new File(dir, "config.json"), "{\"tips/index.html\":{\"index\":\"index.html\",\"api\":\""
+                + server.baseUrl() + "/tips/api\",\"onlyFile\":false}}");
+        write(new File(dir, "index.html"), "<html><body>tips stored here</body></html>");
+        write(new File(dir, "css/tips.css"), "body{color:red}");
+    }
+
+    private static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(file)) {
+            out.write(text);
+        }
+    }
+
+    private static boolean runUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    private static CustomWebView findWebView(View view) {
+        if (view instanceof CustomWebView) {
+            return (CustomWebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CustomWebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WebResourceRequest get(String url, String referer) {
+        return new WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() {
+                return referer == null ? Collections.emptyMap() : Collections.singletonMap("Referer", referer);
+            }
+        };
+    }
+
+    @Test
+    public void aStoredModuleIsShownAndServesThePageInPlaceOfTheNetwork() throws Exception {
+        storeModule();
+        String page = server.baseUrl() + "/tips/index.html?mywtb_name=tips";
+        String params = ParamsCodec.encode("{\"url\":\"" + page + "\",\"title\":\"Tips\"}");
+        assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia:///web?params=" + params));
+        WebViewActivity screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        CustomWebView customWebView = findWebView(screen.getWindow().getDecorView());
+        WebView web = (WebView) customWebView.getView();
+        ShadowWebView shadow = shadowOf(web);
+        assertTrue(runUntil(() -> shadow.getLastLoadDataWithBaseURL() != null, 5000));
+
+        // the stored page is shown under the page's own address; the network page is not loaded
+        assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains("tips stored here"));
+        assertTrue(shadow.getLastLoadDataWithBaseURL().baseUrl.startsWith(page));
+        assertNull(shadow.getLastLoadedUrl());
+
+        // the page's stylesheet is answered from the module's files
+        WebResourceResponse css = shadow.getWebViewClient().shouldInterceptRequest(web, get(server.baseUrl() + "/tips/css/tips.css", page));
+        assertNotNull(css);
+        assertEquals("body{color:red}", Okio.buffer(Okio.source(css.getData())).readUtf8());
+    }
+}
