@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -124,15 +123,29 @@ public class WebModuleTest {
         };
     }
 
+    private WebView openPage(String page) throws Exception {
+        String params = ParamsCodec.encode("{\"url\":\"" + page + "\",\"title\":\"Tips\"}");
+        assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia:///web?params=" + params));
+        WebViewActivity screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return (WebView) findWebView(screen.getWindow().getDecorView()).getView();
+    }
+
+    @Test
+    public void aPageTheModuleConfigDoesNotListIsLoadedFromTheNetwork() throws Exception {
+        storeModule();
+        String page = server.baseUrl() + "/tips/other.html?mywtb_name=tips";
+        ShadowWebView shadow = shadowOf(openPage(page));
+        assertTrue(runUntil(() -> shadow.getLastLoadedUrl() != null, 5000));
+
+        assertEquals(page + "&env=prod", shadow.getLastLoadedUrl());
+        assertNull(shadow.getLastLoadDataWithBaseURL());
+    }
+
     @Test
     public void aStoredModuleIsShownAndServesThePageInPlaceOfTheNetwork() throws Exception {
         storeModule();
         String page = server.baseUrl() + "/tips/index.html?mywtb_name=tips";
-        String params = ParamsCodec.encode("{\"url\":\"" + page + "\",\"title\":\"Tips\"}");
-        assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia:///web?params=" + params));
-        WebViewActivity screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        CustomWebView customWebView = findWebView(screen.getWindow().getDecorView());
-        WebView web = (WebView) customWebView.getView();
+        WebView web = openPage(page);
         ShadowWebView shadow = shadowOf(web);
         assertTrue(runUntil(() -> shadow.getLastLoadDataWithBaseURL() != null, 5000));
 
