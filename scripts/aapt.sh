@@ -18,8 +18,9 @@ for a in $T/aar-files/*.aar; do
   [ -d "$d" ] || unzip -qo "$a" -d "$d"
 done
 for d in $T/aars/*/; do
-  # (umeng common's other MobclickAgent$ classes, such as PageMode, stay: its UMConfigure needs them)
   [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" -x "${skip[@]}" -d $T/classes || [ $? -eq 11 ]; }
+  # umeng common's own MobclickAgent$PageMode stays beside the stand-in: its UMConfigure needs it
+  [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'com/umeng/analytics/MobclickAgent$PageMode.class' -d $T/classes || [ $? -eq 11 ]; }
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
