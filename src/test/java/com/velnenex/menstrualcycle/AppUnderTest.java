@@ -1,5 +1,6 @@
 package com.velnenex.menstrualcycle;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,11 @@ import android.os.Looper;
 
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.velnenex.period.base.toast.PrivacyManager;
+import com.velnenex.ui.activity.user.login.event.LoginResultEvent;
+import com.velnenex.ui.activity.user.login.manager.LoginManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** What the tests do to the app that Robolectric booted from the manifest, as a device would have it. */
@@ -48,6 +55,31 @@ public final class AppUnderTest {
             Thread.sleep(10);
         }
         return done.getAsBoolean();
+    }
+
+    /** Signs in with a phone and its code once the start's guest sign-in has answered, as on a device; the user's id. */
+    public static int signIn(String phone) throws InterruptedException {
+        assertTrue("the guest sign-in", idleUntil(() -> !com.velnenex.ui.activity.user.controller.LoginManager.getInstance()
+                .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty(), 15000));
+        LoginListener listener = new LoginListener();
+        EventBus.getDefault().register(listener);
+        try {
+            LoginManager.getInstance().login(phone, "1234");
+            assertTrue("signed in", idleUntil(() -> listener.result.get() != null && listener.result.get().isSuccess, 15000));
+            return listener.result.get().userId;
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    /** Hears the login's result. */
+    public static final class LoginListener {
+        final AtomicReference<LoginResultEvent> result = new AtomicReference<>();
+
+        @Subscribe
+        public void onLoginResult(LoginResultEvent event) {
+            result.set(event);
+        }
     }
 
     /** Creates, starts and resumes the activity that the intent names, as the system would. */

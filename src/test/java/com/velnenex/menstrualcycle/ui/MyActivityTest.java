@@ -17,11 +17,7 @@ import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.util.AppDataSaver;
 import com.velnenex.standin.StandInServer;
-import com.velnenex.ui.activity.user.login.event.LoginResultEvent;
-import com.velnenex.ui.activity.user.login.manager.LoginManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -35,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * My page: opened from the calendar's avatar, it shows and changes the period and cycle lengths
@@ -46,25 +41,16 @@ public class MyActivityTest {
 
     private StandInServer server;
 
-    private final AtomicReference<LoginResultEvent> login = new AtomicReference<>();
-
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
         server = new StandInServer().start().pointAppHere();
-        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         server.stop();
         StandInServer.releaseApp();
-    }
-
-    @Subscribe
-    public void onLoginResult(LoginResultEvent event) {
-        login.set(event);
     }
 
     @Test
@@ -83,11 +69,7 @@ public class MyActivityTest {
 
     @Test
     public void lengthsChosenOnMyPageAreTheCalendarsAndTheAccounts() throws Exception {
-        // the start's guest sign-in answers first, as on a device long before the user signs in
-        assertTrue(AppUnderTest.idleUntil(() -> !com.velnenex.ui.activity.user.controller.LoginManager.getInstance()
-                .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty(), 15000));
-        LoginManager.getInstance().login("13800000002", "1234");
-        assertTrue(AppUnderTest.idleUntil(() -> login.get() != null && login.get().isSuccess, 15000));
+        int userId = AppUnderTest.signIn("13800000002");
         ActivityController<MyActivity> page = Robolectric.buildActivity(MyActivity.class).setup();
         MyActivity my = page.get();
 
@@ -102,7 +84,7 @@ public class MyActivityTest {
 
         // leaving the page sends the changed lengths with the profile
         page.pause().stop().destroy();
-        JSONObject user = server.user(login.get().userId);
+        JSONObject user = server.user(userId);
         assertTrue(AppUnderTest.idleUntil(() -> user.optInt("menstrual_cycle") == 35, 15000));
         assertEquals(7, user.optInt("duration_of_menstruation"));
     }

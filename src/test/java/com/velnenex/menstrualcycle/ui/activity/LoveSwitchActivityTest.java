@@ -11,11 +11,7 @@ import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.period.base.toast.YouthModeSettings;
 import com.velnenex.standin.StandInServer;
-import com.velnenex.ui.activity.user.login.event.LoginResultEvent;
-import com.velnenex.ui.activity.user.login.manager.LoginManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,41 +22,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Settings: the calendar's love-record switch, kept for the calendar page and sent to the account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveSwitchActivityTest {
 
     private StandInServer server;
-    private final AtomicReference<LoginResultEvent> login = new AtomicReference<>();
 
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
         server = new StandInServer().start().pointAppHere();
-        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         server.stop();
         StandInServer.releaseApp();
     }
 
-    @Subscribe
-    public void onLoginResult(LoginResultEvent event) {
-        login.set(event);
-    }
-
     @Test
     public void switchingLoveRecordsOffHidesThemAndTellsTheAccount() throws Exception {
-        // the start's guest sign-in answers first, as on a device long before the user signs in
-        assertTrue(AppUnderTest.idleUntil(() -> !com.velnenex.ui.activity.user.controller.LoginManager.getInstance()
-                .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty(), 15000));
-        LoginManager.getInstance().login("13800000003", "1234");
-        assertTrue(AppUnderTest.idleUntil(() -> login.get() != null && login.get().isSuccess, 15000));
+        int userId = AppUnderTest.signIn("13800000003");
         ActivityController<LoveSwitchActivity> page = Robolectric.buildActivity(LoveSwitchActivity.class).setup();
 
         page.get().findViewById(R.id.love_switchBtn).performClick();    // on, as by default: now off
@@ -71,8 +54,8 @@ public class LoveSwitchActivityTest {
         // the upload's answer comes to the main thread as frames pass
         assertTrue(AppUnderTest.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return server.user(login.get().userId).has("love_switch");
+            return server.user(userId).has("love_switch");
         }, 15000));
-        assertEquals(0, server.user(login.get().userId).optInt("love_switch"));
+        assertEquals(0, server.user(userId).optInt("love_switch"));
     }
 }

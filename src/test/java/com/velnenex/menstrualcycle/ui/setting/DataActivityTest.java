@@ -13,11 +13,7 @@ import android.widget.EditText;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.standin.StandInServer;
-import com.velnenex.ui.activity.user.login.event.LoginResultEvent;
-import com.velnenex.ui.activity.user.login.manager.LoginManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,42 +22,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Profile: the nickname set from the profile page goes to the account server and is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class DataActivityTest {
 
     private StandInServer server;
-    private final AtomicReference<LoginResultEvent> login = new AtomicReference<>();
 
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
         server = new StandInServer().start().pointAppHere();
-        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         server.stop();
         StandInServer.releaseApp();
     }
 
-    @Subscribe
-    public void onLoginResult(LoginResultEvent event) {
-        login.set(event);
-    }
-
     @Test
     public void theNicknameIsSavedAtTheAccountServer() throws Exception {
-        // the start's guest sign-in answers first, as on a device long before the user signs in
-        assertTrue(AppUnderTest.idleUntil(() -> !com.velnenex.ui.activity.user.controller.LoginManager.getInstance()
-                .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty(), 15000));
-        LoginManager.getInstance().login("13800000001", "1234");
-        assertTrue(AppUnderTest.idleUntil(() -> login.get() != null && login.get().isSuccess, 15000));
-        int userId = login.get().userId;
+        int userId = AppUnderTest.signIn("13800000001");
 
         Activity profile = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), DataActivity.class));
         profile.findViewById(R.id.data_nickname_rl).performClick();
