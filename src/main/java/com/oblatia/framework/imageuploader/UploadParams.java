@@ -70,6 +70,7 @@ public class UploadParams {
     private int uploadLimit;
     private boolean enable;
     private int packageType;
+    private boolean showTips;
 
     /**
      * Each build() creates a new instance, so one builder can produce several params.
@@ -148,6 +149,7 @@ public class UploadParams {
         uploadLimit = uploadParamsBuilder.uploadLimit;
         enable = uploadParamsBuilder.enable;
         packageType = uploadParamsBuilder.packageType;
+        showTips = uploadParamsBuilder.showTips;
     }
 
     public int getUploadLimit() {
@@ -232,6 +234,7 @@ public class UploadParams {
         private int uploadLimit;
         private boolean enable;
         private int packageType;
+        private boolean showTips;
 
         private UploadParamsBuilder() {
         }
@@ -263,6 +266,11 @@ public class UploadParams {
 
         public UploadParamsBuilder setPackageType(int packageType) {
             this.packageType = packageType;
+            return this;
+        }
+
+        public UploadParamsBuilder setShowTips(boolean showTips) {
+            this.showTips = showTips;
             return this;
         }
 

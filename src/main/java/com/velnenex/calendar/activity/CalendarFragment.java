@@ -372,7 +372,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
         calendarStart.set(Calendar.YEAR, 1970);
         calendarStart.set(Calendar.MONTH, Calendar.JANUARY);
         calendarStart.set(Calendar.DATE, 1);
-        INIT_INDEX = DateUtils.getMonthIndex(calendarStart);
+        INIT_INDEX = DateUtils.getMonthsToNow(calendarStart);
         mCurrentMonthIndex = INIT_INDEX;
 
         calendarClicked = (Calendar) Calendar.getInstance().clone();

@@ -148,7 +148,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 	}
 
 	/**
-	 * Loads the month of moodDate on a worker thread behind a loading dialog, then hands the
+	 * Loads the diaries around moodDate on a worker thread behind a loading dialog, then hands the
 	 * filtered list to the adapter on the UI thread.
 	 */
 	private void initLogic(){
@@ -157,17 +157,16 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 			@Override
 			public void run() {
 				Calendar date = moodDate;
-				// Calendar.MONTH is zero-based while loadMonthRecords takes a 1-based month, e.g.
-				// MONTH 0 (January) is passed as 1.
-				recordController.loadMonthRecords(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1);
-				List<CalendarRecordModel> list = recordController.getCachedRecords();
+				// The diaries of moodType with moodDate's record among them; the controller keeps
+				// their snapshot (getCachedRecords) to find the changes when leaving.
+				List<CalendarRecordModel> list = recordController.loadRecords(date, moodType);
 				final List<CalendarRecordModel> dateRecordModels = new ArrayList<CalendarRecordModel>();
 				int position = 0;
-				// moodType 1 keeps records with a finished mood diary and 2 keeps those with a
-				// finished baby mood diary. Any other value keeps every record of the month.
+				// moodType 1 keeps records with a finished mood diary, and moodDate's record so a
+				// diary can be started on it; 2 keeps those with a finished baby mood diary.
 				for (int i = 0; i < list.size(); i++) {
 					if (moodType == 1) {
-						if (!list.get(i).ismIsMoodFinish()) {
+						if (!list.get(i).ismIsMoodFinish() && !CalendarHelper.isSameDate(list.get(i).getmCalendar(), date)) {
 							continue;
 						}
 					} else if (moodType == 2) {

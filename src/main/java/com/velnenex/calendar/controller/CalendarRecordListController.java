@@ -266,13 +266,6 @@ public class CalendarRecordListController extends SyController {
         return moodValueMap;
     }
 
-    /** Keeps the records of the month (1 to 12) in the cache (getCachedRecords). */
-    public void loadMonthRecords(int year, int month) {
-        List<CalendarRecordModel> records = CalendarController.getInstance().getCycleManager().getRecordsInMonth(year, month);
-        fillPregnancyStatus(records);
-        cachedRecords = new ArrayList<>(records);
-    }
-
     /** Saves the day record (database, cache, sync queue). */
     public void submitCalendarRecordDb(CalendarRecordModel record) {
         CalendarController.getInstance().getCycleManager().updateRecord(record);
