@@ -1812,15 +1812,16 @@ public class CalendarHelper {
     }
 
     /**
-     * Compares the days only: negative, 0 or positive as calendar is before, on or after other.
+     * Compares the days only: positive, 0 or negative as other is after, on or before calendar (the
+     * sign of the days from calendar to other, as its callers read it).
      */
     public static int compareDay(Calendar calendar, Calendar other) {
-        int days = getDaysBetween(other, calendar);
+        int days = getDaysBetween(calendar, other);
         return days < 0 ? -1 : (days > 0 ? 1 : 0);
     }
 
     public static boolean isBefore(Calendar calendar, Calendar other) {
-        return compareDay(calendar, other) < 0;
+        return compareDay(calendar, other) > 0;
     }
 
     /**

@@ -145,8 +145,8 @@ public abstract class MenstrualForRecordAnalysisManager {
 					Calendar pregnanceModelStartCalendar = (Calendar) pregnancyModel.getCalendarStart().clone();
 					Calendar pregnanceModelEndCalendar = (Calendar) pregnancyModel.getCalendarEnd().clone();
 
-					// A cycle whose start or last day falls inside a pregnancy, or that a
-					// pregnancy fully covers, is dropped from the result.
+					// A cycle whose start or last day falls inside a pregnancy, or that fully
+					// covers a pregnancy, is dropped from the result.
 					if (CalendarHelper.isBetween(MenstrualModelStartCalendar, pregnanceModelStartCalendar,
 							pregnanceModelEndCalendar) || CalendarHelper.isBetween(currentMenstrualModelLastCalendar, pregnanceModelStartCalendar, pregnanceModelEndCalendar) ||
 							(CalendarHelper.compareDay(pregnanceModelStartCalendar, MenstrualModelStartCalendar) <= 0 && (CalendarHelper.compareDay(pregnanceModelEndCalendar, currentMenstrualModelLastCalendar) >= 0))) {  //若经期与怀孕期重叠
@@ -300,8 +300,8 @@ public abstract class MenstrualForRecordAnalysisManager {
 					break;
 				}
 				if (isPlural) {
-					// isPregnant is set by the first pregnancy that ends after this period starts
-					// and begins before the second record starts.
+					// isPregnant is set by the first pregnancy that ends before this period starts
+					// and begins after the second record starts.
 					if (CalendarHelper.compareDay(pregnanceModelEndCalendar,
 							MenstrualModelStartCalendar) > 0 && CalendarHelper.compareDay
 							(pregnanceModelStartCalendar, nextMenstrualModelStartCalendar) < 0) {

@@ -148,7 +148,7 @@ public class MenstrualReminderController {
 			lastStartCalendar.add(Calendar.DAY_OF_YEAR, ovulationCycle * CalendarController.getInstance().getMenstrualManager().getCycleLength());
 			//判断计算的日期是否是未来的还是过去的
 			if(CalendarHelper.compareDay(lastStartCalendar, Calendar.getInstance()) >= 0){
-				//如果lastStartCalendar是未来的话   ，则重新计算,把下次月经的开时间天重新赋值为当天
+				//如果lastStartCalendar是今天或已过去的话，则重新计算,把下次月经的开时间天重新赋值为当天
 				lastStartCalendar = (Calendar) Calendar.getInstance().clone();
 				//月经周期数加1 求下次的日期
 				lastStartCalendar.add(Calendar.DAY_OF_YEAR, CalendarController.getInstance().getMenstrualManager().getCycleLength());
