@@ -267,6 +267,7 @@ public class CalendarController extends BaseController {
 		// Reload the database before the record manager resets its helper and the end flag is set;
 		// sync state is reset last.
 		getCalendarManager().reloadDatabase();
+		getModeManager().reloadDatabase();
         getCycleManager().resetDbHelper();
 		getCalendarManager().setEndSet(true);
 		SyncManager.getInstance(getContext()).resetSync();

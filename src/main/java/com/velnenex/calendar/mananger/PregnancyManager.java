@@ -450,8 +450,7 @@ public class PregnancyManager {
     public ArrayList<PregnancyModel> getPregnancies() {
         // Returns deep copies (each record is cloned), so callers may edit or reorder the result
         // freely; nothing reaches the database until it is passed to saveToStorage. The cached
-        // list is refilled from the database only when it is null or empty; saving does not
-        // refresh it.
+        // list is refilled from the database only when it is null or empty; saving drops it.
         try {
             // 本地记录存在，但内存未保存
             if (pregnancies == null || pregnancies.size() == 0) {
@@ -1064,6 +1063,7 @@ public class PregnancyManager {
         // of any date it changed.
         SyncManager.getInstance(getContext()).addSyncDates(mDueDate);
         pregnancyDb.savePregnancies(pregnancyModels);
+        clearPregnancyList();
     }
 
     public PregnancyModel getNextPregnancyAfter(Calendar currCal) {

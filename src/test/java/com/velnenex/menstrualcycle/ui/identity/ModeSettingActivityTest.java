@@ -2,17 +2,25 @@ package com.velnenex.menstrualcycle.ui.identity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.velnenex.calendar.controller.CalendarCacheController;
 import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.calendar.db.PregnancyDb;
+import com.velnenex.calendar.model.CalendarModel;
+import com.velnenex.calendar.model.PregnancyModel;
+import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.calendar.util.DateUtils;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.protocol.CalendarRouterMainStub;
 import com.velnenex.menstrualcycle.support.UserSettings;
 import com.velnenex.standin.StandInServer;
 
@@ -24,9 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
-/** The mode setting page: the cycle set there is kept and the calendar's prediction follows it. */
+/**
+ * The mode setting page: the cycle set there is kept and the calendar's prediction follows it; a
+ * pregnancy opened with its due date is kept, shown on the calendar and on the page, and the due
+ * date changed there moves it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ModeSettingActivityTest {
 
@@ -41,6 +55,8 @@ public class ModeSettingActivityTest {
         settings.setPeriodDuration(5);
         // the periods are kept under the guest the app's start signs in
         assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
+        // the managers outlive a test: each test's guest gets its own files, as after a sign-in
+        CalendarController.getInstance().switchAccount();
     }
 
     @After
@@ -53,6 +69,12 @@ public class ModeSettingActivityTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, days);
         return day;
+    }
+
+    /** The cell of day on the month page that shows it. */
+    private static CalendarModel cell(Calendar day) {
+        return CalendarController.getInstance().findModelForDate(day, CalendarCacheController.getInstance()
+                .getMonthCalendars(RuntimeEnvironment.getApplication(), DateUtils.getMonthIndex(day)));
     }
 
     /** The status of day's cell on the month page that shows it (2 a period day). */
@@ -86,5 +108,50 @@ public class ModeSettingActivityTest {
         assertEquals(2, status(daysFromToday(25)));
         assertEquals(2, status(daysFromToday(29)));
         assertEquals(0, status(daysFromToday(30)));
+    }
+
+    @Test
+    public void aPregnancyOpenedWithItsDueDateIsKeptShownAndMovedWithTheDueDate() throws Exception {
+        Calendar due = daysFromToday(100);
+        while (due.get(Calendar.DAY_OF_MONTH) < 2 || due.get(Calendar.DAY_OF_MONTH) > 27) {
+            due.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        Calendar start = (Calendar) due.clone();
+        start.add(Calendar.DAY_OF_YEAR, -280);
+        // as the first start's page does for the pregnant mode
+        CalendarRouterMainStub router = ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class);
+        router.setIdentifyModelValue(router.getIdentifyModelValue_PREGNANCY_BABY());
+        router.openPregnancy(start, due);
+
+        List<PregnancyModel> stored = new PregnancyDb(RuntimeEnvironment.getApplication()).loadPregnancies();
+        assertEquals(1, stored.size());
+        assertTrue(CalendarHelper.isSameDay(start, stored.get(0).getCalendarStart()));
+        assertTrue(CalendarHelper.isSameDay(due, stored.get(0).getCalendarYuchan()));
+        // the calendar marks its start and due day, and the trimester of each day between
+        assertEquals(0, cell(start).pregnancy);
+        assertEquals(0x65, cell(daysFromToday(-100)).pregnancyStatus);
+        assertEquals(0x66, cell(daysFromToday(0)).pregnancyStatus);
+        assertEquals(0x67, cell(daysFromToday(20)).pregnancyStatus);
+        assertEquals(2, cell(due).pregnancy);
+
+        ModeSettingActivity page = AppUnderTest.open(ModeSettingActivity.getToIntent(RuntimeEnvironment.getApplication()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_mode_setting_pregnancy).getVisibility());
+        assertEquals(ModeSettingActivity.DAY.format(due.getTime()), text(page, R.id.tv_mode_yuchan_content));
+
+        // the due date one day earlier, on the date wheels of the page
+        page.findViewById(R.id.ll_mode_setting_pregnancy).performClick();
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(com.velnenex.calendar.R.id.pop_wv_minute)).setCurrentItem(due.get(Calendar.DAY_OF_MONTH) - 2);
+        ShadowDialog.getLatestDialog().findViewById(com.velnenex.calendar.R.id.reminder_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the next frame, when the dismissal hands the date over
+        Calendar earlier = (Calendar) due.clone();
+        earlier.add(Calendar.DAY_OF_YEAR, -1);
+
+        assertEquals(ModeSettingActivity.DAY.format(earlier.getTime()), text(page, R.id.tv_mode_yuchan_content));
+        stored = new PregnancyDb(RuntimeEnvironment.getApplication()).loadPregnancies();
+        assertEquals(1, stored.size());
+        assertTrue(CalendarHelper.isSameDay(start, stored.get(0).getCalendarStart()));
+        assertTrue(CalendarHelper.isSameDay(earlier, stored.get(0).getCalendarYuchan()));
+        assertEquals(2, cell(earlier).pregnancy);
+        assertEquals(-1, cell(due).pregnancy);
     }
 }
