@@ -72,6 +72,7 @@ public class ImageLoader {
         ImageLoader loader = getInstance();
         loader.context = context == null ? null : context.getApplicationContext();
         loader.wideColorSupported = wideColorSupported;
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(loader.context);
     }
 
     public static boolean isEnabled() {
