@@ -602,17 +602,24 @@ public class StandInServer {
         return ok(order);
     }
 
-    /** Each numeric parameter is kept as the user's value; the answer ranks it among all users'. */
+    /**
+     * Each posted figure is kept as the user's under its hint slot (the parameter's name, a number);
+     * the answer, a bare array of {id, desc}, tells for each slot what share of the other users'
+     * figures lies below the user's.
+     */
     private Response rank(Request request) throws Exception {
         Integer userId = currentUserId(request);
         if (userId == null) {
             return authError();
         }
-        JSONObject data = new JSONObject();
+        keep(request);
+        JSONArray hints = new JSONArray();
         for (Iterator<String> keys = request.params.keys(); keys.hasNext(); ) {
             String key = keys.next();
+            int id;
             double value;
             try {
+                id = Integer.parseInt(key);
                 value = Double.parseDouble(request.params.optString(key));
             } catch (NumberFormatException e) {
                 continue;
@@ -623,19 +630,16 @@ public class StandInServer {
                 rankValues.put(key, values);
             }
             values.put(userId, value);
-            int greater = 0;
             int lower = 0;
             for (double other : values.values()) {
-                if (other > value) {
-                    greater++;
-                } else if (other < value) {
+                if (other < value) {
                     lower++;
                 }
             }
-            data.put(key, new JSONObject().put("value", value).put("rank", greater + 1)
-                    .put("total", values.size()).put("percent", values.size() <= 1 ? 0 : lower * 100 / (values.size() - 1)));
+            int percent = values.size() <= 1 ? 0 : lower * 100 / (values.size() - 1);
+            hints.put(new JSONObject().put("id", id).put("desc", "超过了" + percent + "%的用户"));
         }
-        return ok(data);
+        return json(200, hints.toString());
     }
 
     // ---- rebate mall

@@ -1,0 +1,91 @@
+package com.velnenex.calendar.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velnenex.calendar.R;
+import com.velnenex.calendar.controller.AnalysisController;
+import com.velnenex.calendar.controller.reactivex.RxDisposableManager;
+
+import java.util.HashMap;
+
+/**
+ * 健康分析: the analysis cards, each with the hint line the server gives for the figure the screen
+ * posts (the menstrual score, keyed by its card's number, ranked among the users); before any
+ * record, only the way back to the calendar.
+ */
+public class AnalysisMainActivity extends AnalysisBaseActivity {
+    private static final String TAG = "AnalysisMainActivity";
+
+    /** A card's hint line. */
+    static class HintCard {
+        final TextView hintText;
+
+        HintCard(TextView hintText) {
+            this.hintText = hintText;
+        }
+    }
+
+    HintCard hintCard1;
+    HintCard hintCard3;
+    HintCard hintCard5;
+    HintCard hintCard7;
+    TextView hintView2;
+    TextView hintView4;
+    TextView hintView6;
+    TextView hintView8;
+    View toCalendarView;
+
+    public static void enter(Context context) {
+        Intent intent = new Intent(context, AnalysisMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getChildLayoutId() {
+        return R.layout.layout_analysis_main;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (titleBarCommon != null) {
+            titleBarCommon.setTitle(R.string.healthy_analysis);
+        }
+        hintCard1 = new HintCard((TextView) findViewById(R.id.tv_analysis_card_hint1));
+        hintCard3 = new HintCard((TextView) findViewById(R.id.tv_analysis_card_hint3));
+        hintCard5 = new HintCard((TextView) findViewById(R.id.tv_analysis_card_hint5));
+        hintCard7 = new HintCard((TextView) findViewById(R.id.tv_analysis_card_hint7));
+        hintView2 = (TextView) findViewById(R.id.tv_analysis_hint2);
+        hintView4 = (TextView) findViewById(R.id.tv_analysis_hint4);
+        hintView6 = (TextView) findViewById(R.id.tv_analysis_hint6);
+        hintView8 = (TextView) findViewById(R.id.tv_analysis_hint8);
+        toCalendarView = findViewById(R.id.tv_analysis_to_calendar);
+        RxDisposableManager.execute(new AnalysisHasDataSubscriber(this), new AnalysisVisibilityObserver(this, TAG, "hasData"));
+    }
+
+    /**
+     * Shows the cards and asks the server for their hints.
+     */
+    void showContent() {
+        setViewVisibly(View.VISIBLE, findViewById(R.id.analysis_main_content));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("1", AnalysisController.getInstance().getCycleManager().getScore());
+        RxDisposableManager.execute(new RecordUploadSubscriber(this, params), new AnalysisHintObserver(this, TAG, "hint"));
+    }
+
+    void showHint(TextView view, String hint) {
+        view.setText(hint);
+        view.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxDisposableManager.getInstance().dispose(TAG);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,64 @@
+package com.velnenex.calendar.activity;
+
+import static com.velnenex.calendar.activity.AnalysisRecords.daysAgo;
+import static com.velnenex.calendar.activity.AnalysisRecords.recordPeriod;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velnenex.calendar.R;
+import com.velnenex.calendar.controller.AnalysisController;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/** Analysis: the health analysis screen posts the user's menstrual score and shows how the server ranks it. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisMainActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void theScoreCardShowsTheServersRanking() throws Exception {
+        AppUnderTest.signIn("13800000000");
+        recordPeriod(daysAgo(40), 5);
+        recordPeriod(daysAgo(12), 5);
+        AnalysisRecords.recordDay(daysAgo(12), record -> record.setmTemperature("36.5"));
+        int score = AnalysisController.getInstance().getCycleManager().getScore();
+
+        Application app = RuntimeEnvironment.getApplication();
+        AnalysisMainActivity.enter(app);
+        AnalysisMainActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+
+        TextView hint = (TextView) screen.findViewById(R.id.tv_analysis_card_hint1);
+        assertTrue(AnalysisRecords.waitFor(() -> hint.getText().length() > 0));
+        assertEquals("超过了0%的用户", hint.getText().toString());
+        assertEquals(1, server.posted("/analysis_rank").size());
+        assertEquals(score, new JSONObject(server.posted("/analysis_rank").get(0)).getInt("1"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.analysis_main_content).getVisibility());
+    }
+}
