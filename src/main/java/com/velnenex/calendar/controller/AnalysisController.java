@@ -220,6 +220,21 @@ public class AnalysisController extends LgController {
         return this.cardManager;
     }
 
+    // The symptom managers under the names the symptom record screen calls: body (header), mood
+    // (footer) and custom (card).
+
+    public SymptomAnalysisManager getBodySymptomManager() {
+        return getHeaderManager();
+    }
+
+    public CycleAnalysisManager getMoodSymptomManager() {
+        return getFooterManager();
+    }
+
+    public CustomSymptomAnalysisManager getCustomSymptomManager() {
+        return getCardManager();
+    }
+
     public TemperatureManager getTrendManager() {
         return this.trendManager;
     }
