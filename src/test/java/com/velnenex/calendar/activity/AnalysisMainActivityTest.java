@@ -61,4 +61,16 @@ public class AnalysisMainActivityTest {
         assertEquals(score, new JSONObject(server.posted("/analysis_rank").get(0)).getInt("1"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.analysis_main_content).getVisibility());
     }
+
+    @Test
+    public void withoutRecordsOnlyTheCalendarHintShowsAndNothingIsAsked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AnalysisMainActivity.enter(app);
+        AnalysisMainActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+
+        View toCalendar = screen.findViewById(R.id.tv_analysis_to_calendar);
+        assertTrue(AnalysisRecords.waitFor(() -> toCalendar.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.findViewById(R.id.analysis_main_content).getVisibility());
+        assertTrue(server.posted("/analysis_rank").isEmpty());
+    }
 }
