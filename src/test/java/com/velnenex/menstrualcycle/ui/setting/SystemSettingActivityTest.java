@@ -1,0 +1,93 @@
+package com.velnenex.menstrualcycle.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.ui.HomeActivity;
+import com.velnenex.menstrualcycle.ui.MyActivity;
+import com.velnenex.period.base.http.ApiUrl;
+import com.velnenex.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/** System settings and the about page, opened from My page. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemSettingActivityTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void weeksChosenToStartOnMondayStartOnMondayInTheCalendar() throws Exception {
+        MyActivity my = AppUnderTest.open(new Intent(app, MyActivity.class));
+        my.getTitleBar().getIvRight().performClick();     // the title bar's settings button
+        Activity system = openNext();
+        assertEquals(SystemSettingActivity.class, system.getClass());
+
+        system.findViewById(R.id.setting_sys_calendar_ll).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);     // 周日, 周一
+
+        assertEquals("周一", ((TextView) system.findViewById(R.id.setting_sys_calendar_tv)).getText().toString());
+        Activity home = AppUnderTest.open(HomeActivity.getHomeIntent());
+        ViewGroup weekTitle = (ViewGroup) home.findViewById(R.id.linearWeekTitleContent);
+        assertEquals("周一", ((TextView) weekTitle.getChildAt(0)).getText().toString());
+        assertEquals("周日", ((TextView) weekTitle.getChildAt(6)).getText().toString());
+    }
+
+    @Test
+    public void theAboutPageShowsTheVersionAndOpensTheDisclaimerAndThePrivacyPolicy() throws Exception {
+        MyActivity my = AppUnderTest.open(new Intent(app, MyActivity.class));
+        my.findViewById(R.id.ll_my_about).performClick();
+        Activity about = openNext();
+
+        assertEquals("V" + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
+                ((TextView) about.findViewById(R.id.about_app_tv)).getText().toString());
+        about.findViewById(R.id.about_mz_ll).performClick();
+        assertEquals("file:///android_asset/disclaimer.html", loadedUrl(openNext()));
+        about.findViewById(R.id.about_ys_ll).performClick();
+        assertEquals(ApiUrl.PRIVACY_POLICY.getUrl(), loadedUrl(openNext()));
+    }
+
+    private static String loadedUrl(Activity page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return shadowOf((WebView) page.findViewById(R.id.period_web_view)).getLastLoadedUrl();
+    }
+
+    private Activity openNext() throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("a screen was opened", next);
+        return AppUnderTest.open(next);
+    }
+}
