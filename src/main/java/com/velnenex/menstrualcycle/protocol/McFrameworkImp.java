@@ -7,6 +7,7 @@ import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.framework.summer.Protocol;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.velnenex.account.store.LocalUserStore;
+import com.velnenex.menstrualcycle.support.UserSettings;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.velnenex.period.base.toast.PrivacyManager;
 import com.velnenex.period.base.toast.YouthModeSettings;
@@ -57,5 +58,19 @@ public class McFrameworkImp {
      */
     public boolean isOpenPersonalRecommand() {
         return SharedPrefUtil.getBoolean2(AppContext.getContext(), PrivacyManager.showKey, false);
+    }
+
+    /** Personalised ads, like personalised recommendation, follow the privacy policy's consent. */
+    public boolean isOpenAdRecommand() {
+        return isOpenPersonalRecommand();
+    }
+
+    /** Personalised shop recommendation, like personalised recommendation, follows the privacy policy's consent. */
+    public boolean isOpenEcoRecommend() {
+        return isOpenPersonalRecommand();
+    }
+
+    public boolean isNightMode() {
+        return UserSettings.getInstance(AppContext.getContext()).isNightMode();
     }
 }

@@ -44,6 +44,12 @@ public class IFrameworkFunction extends BaseMethod {
                 return impl.getAppId();
             case 1408661969:
                 return impl.isYoungMode();
+            case 1260457377:
+                return impl.isOpenAdRecommand();
+            case -1501121313:
+                return impl.isOpenEcoRecommend();
+            case -1751021615:
+                return impl.isNightMode();
             default:
                 name.split("$");
                 Log.e("summer", "not found implements method com.velnenex.menstrualcycle.protocol.McFrameworkImp$" + name + "\"   !!!!!!!!!!!!!!");
