@@ -1,6 +1,7 @@
 package com.velnenex.menstrualcycle.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.oblatia.framework.ui.webview.cache.CacheUtils;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ui.MyActivity;
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Settings, opened from My page: notifications, permissions, and feedback for a signed-out user. */
+/** Settings, opened from My page: notifications, permissions, the cache, and feedback for a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -73,6 +75,28 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void theNotificationPageShowsWhetherTheSystemLetsTheAppNotify() throws Exception {
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        Activity settings = openSettings();
+        settings.findViewById(R.id.setting_notify_ll).performClick();
+
+        assertEquals("已关闭", text(openNext(), R.id.notify_isopen_tv));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheWebPageCache() throws Exception {
+        String page = server.baseUrl() + "/help.html";
+        CacheUtils.getInstance(app).store(page, "<html>help</html>");
+        assertTrue(CacheUtils.getInstance(app).isCached(null, page));
+        Activity settings = openSettings();
+
+        settings.findViewById(R.id.setting_clear_ll).performClick();
+
+        assertTrue(AppUnderTest.idleUntil(() -> "成功清理缓存".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(CacheUtils.getInstance(app).isCached(null, page));
     }
 
     @Test
