@@ -13,6 +13,7 @@ import com.oblatia.framework.ui.webview.cache.WebViewCacheManager;
 import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.common.taskold.TaskExecutor;
 import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.calendar.controller.CalendarPreferences;
 import com.velnenex.calendar.controller.CalendarSettingController;
 import com.velnenex.calendar.util.DateUtil;
 import com.velnenex.menstrualcycle.R;
@@ -56,6 +57,7 @@ public class SystemSettingActivity extends MenstrualBaseActivity implements View
         setTitle(R.id.big_title_tv, "系统设置");
         calendarText = (TextView) findViewById(R.id.setting_sys_calendar_tv);
         loginText = (TextView) findViewById(R.id.setting_sys_change_login_tv);
+        DateUtil.isSundayFirst = CalendarPreferences.getInstance().isSundayEnabled();
         // Must run after both TextViews are looked up, since it writes to them.
         refreshLabels();
         findViewById(R.id.setting_sys_calendar_ll).setOnClickListener(this);

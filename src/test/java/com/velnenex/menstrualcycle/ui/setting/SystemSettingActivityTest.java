@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.calendar.util.DateUtil;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
@@ -45,6 +47,8 @@ public class SystemSettingActivityTest {
 
     @After
     public void tearDown() {
+        // the calendar's store outlives a test: weeks start on Sunday again for the tests that follow
+        CalendarController.getInstance().setSundayFirst(app, true);
         server.stop();
         StandInServer.releaseApp();
     }
@@ -64,6 +68,17 @@ public class SystemSettingActivityTest {
         ViewGroup weekTitle = (ViewGroup) home.findViewById(R.id.linearWeekTitleContent);
         assertEquals("周一", ((TextView) weekTitle.getChildAt(0)).getText().toString());
         assertEquals("周日", ((TextView) weekTitle.getChildAt(6)).getText().toString());
+    }
+
+    @Test
+    public void aNewStartShowsTheWeekStartTheCalendarKeeps() throws Exception {
+        CalendarController.getInstance().setSundayFirst(app, false);   // chosen on an earlier run
+        DateUtil.isSundayFirst = true;                                  // as a new process has it
+
+        SystemSettingActivity.entryActivity(app);
+        Activity system = openNext();
+
+        assertEquals("周一", ((TextView) system.findViewById(R.id.setting_sys_calendar_tv)).getText().toString());
     }
 
     @Test
