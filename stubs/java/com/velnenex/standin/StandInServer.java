@@ -77,6 +77,8 @@ public class StandInServer {
     private final Map<String, String> phoneCodes = new HashMap<>();
     private final Map<String, String> phoneHolders = new HashMap<>();
     private final Map<String, String> encryptedUnids = new HashMap<>();
+    private final Map<String, JSONObject> configs = new LinkedHashMap<>();
+    private int configVersion;
     private int nextUserId = 1000;
     private int nextId = 1;
     private long lastTime;
@@ -177,6 +179,15 @@ public class StandInServer {
      */
     public synchronized void putMall(JSONObject mall) {
         malls.put(mall.optString("mall_id"), mall);
+    }
+
+    /**
+     * Puts an entry into the config centre under its type (its "list" object, and a "validity"
+     * window if any), as the app's config list reads it; the list gets a new version.
+     */
+    public synchronized void putConfig(String type, JSONObject entry) {
+        configs.put(type, entry);
+        configVersion++;
     }
 
     /** The profile of a user (settings included), or null. */
@@ -331,6 +342,14 @@ public class StandInServer {
             case "/mall/detail": {
                 JSONObject mall = malls.get(request.params.optString("mall_id"));
                 return mall == null ? envelope(404, 404, "no such mall", null) : gateway(mall);
+            }
+            case "/v2/conf_list": {
+                // the config centre: every entry put, under the list's version
+                JSONObject confList = new JSONObject();
+                for (Map.Entry<String, JSONObject> entry : configs.entrySet()) {
+                    confList.put(entry.getKey(), entry.getValue());
+                }
+                return ok(new JSONObject().put("version", String.valueOf(configVersion)).put("confList", confList));
             }
             case "/userhomepage": {
                 // the public part of a user's profile, as PersonalSimpleModel reads it

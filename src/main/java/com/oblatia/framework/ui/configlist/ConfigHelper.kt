@@ -32,7 +32,7 @@ class ConfigHelper {
         }
 
         fun getValue(context:Context,type:String?):JSONObject? {
-            return getConfig(context,type)
+            return getConfigEntry(context,type)
         }
 
         fun getBoolean(context:Context,type:String?):Boolean {

@@ -1,0 +1,96 @@
+package com.oblatia.common.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.imageuploader.ImageUploader;
+import com.oblatia.framework.imageuploader.oblatia.UploadUrls;
+import com.oblatia.framework.ui.configlist.ConfigHelper;
+import com.oblatia.framework.ui.configlist.ConfigManagerHolder;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.standin.StandInServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import okhttp3.HttpUrl;
+
+/**
+ * APM: an HTTP request to a host that the config centre's "APMConfig" white-lists (here the image
+ * upload) is timed by the APM interceptor, stored, and uploaded to the APM server by the sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApmHttpInterceptorTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        app = RuntimeEnvironment.getApplication();
+        server = new StandInServer().start().pointAppHere();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void aWhiteListedRequestIsStoredAndUploaded() throws Exception {
+        String host = HttpUrl.parse(UploadUrls.getHost()).host();
+        server.putConfig("APMConfig", new JSONObject().put("list", new JSONObject().put("http_white", host + ",")));
+        // the config list is fetched once the app has a user id (the start's guest)
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 15000));
+        ConfigManagerHolder.INSTANCE.refresh();
+        assertTrue("config fetched", AppUnderTest.idleUntil(() -> ConfigHelper.reader.getValue(app, "APMConfig") != null, 10000));
+
+        File photo = new File(app.getCacheDir(), "apm.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageUploader.getInstance().uploadFilePath(photo.getAbsolutePath(), null, null);
+        assertTrue("uploaded", AppUnderTest.idleUntil(() -> !server.blobPaths().isEmpty(), 20000));
+
+        // the sync runs every 30 seconds (the default interval)
+        assertTrue("the request's metrics reached the APM server", AppUnderTest.idleUntil(() -> uploadedMetrics() != null, 40000));
+        JSONArray row = uploadedMetrics().getJSONArray("actions").getJSONArray(0);
+        // the row: url without its host, ..., HTTP code at 7, content type at 9, method code at 14 (POST 2)
+        assertEquals(row.toString(), "/multipart/upload", row.getString(0));
+        assertEquals(200, row.getInt(7));
+        assertEquals("image/jpeg", row.getString(9));
+        assertEquals(2, row.getInt(14));
+    }
+
+    private JSONObject uploadedMetrics() {
+        try {
+            for (String body : server.posted("/stats/data")) {
+                JSONArray events = new JSONArray(body);
+                for (int i = 0; i < events.length(); i++) {
+                    if ("networkMetrics".equals(events.getJSONObject(i).optString("type"))) {
+                        return events.getJSONObject(i);
+                    }
+                }
+            }
+            return null;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
