@@ -78,6 +78,8 @@ public class StandInServer {
     private final Map<String, String> phoneHolders = new HashMap<>();
     private final Map<String, String> encryptedUnids = new HashMap<>();
     private final Map<String, JSONObject> configs = new LinkedHashMap<>();
+    private final Map<Integer, JSONObject> tools = new TreeMap<>();
+    private final Map<Integer, Integer> toolNotify = new HashMap<>();
     private int configVersion;
     private int nextUserId = 1000;
     private int nextId = 1;
@@ -188,6 +190,16 @@ public class StandInServer {
     public synchronized void putConfig(String type, JSONObject entry) {
         configs.put(type, entry);
         configVersion++;
+    }
+
+    /** Puts a tool (its name, icon and orderby, as the message tool settings read them) among the tools that send messages. */
+    public synchronized void putTool(int toolId, JSONObject tool) {
+        tools.put(toolId, tool);
+    }
+
+    /** The notify setting of a tool (0 the switch of all tools), or null when never set. */
+    public synchronized Integer toolNotify(int toolId) {
+        return toolNotify.get(toolId);
     }
 
     /** The profile of a user (settings included), or null. */
@@ -343,6 +355,8 @@ public class StandInServer {
                 JSONObject mall = malls.get(request.params.optString("mall_id"));
                 return mall == null ? envelope(404, 404, "no such mall", null) : gateway(mall);
             }
+            case "/message/notify_setting":
+                return toolNotifySetting(request);
             case "/v2/conf_list": {
                 // the config centre: every entry put, under the list's version
                 JSONObject confList = new JSONObject();
@@ -491,6 +505,26 @@ public class StandInServer {
         }
         return json(200, new JSONObject().put("status", 200)
                 .put("data", new JSONObject().put("code", code).put("msg", msg)).toString());
+    }
+
+    // ---- message tool settings: the notify type of each tool (1 receive, 0 refuse; tool 0 is the
+    // switch of them all), kept as posted; a GET answers every tool and every id set. The app
+    // sends these calls without its sign-in headers, so one set of settings is kept.
+
+    private Response toolNotifySetting(Request request) throws Exception {
+        if ("POST".equals(request.method)) {
+            toolNotify.put(request.params.getInt("applet_id"), request.params.getInt("notify_type"));
+            return ok(new JSONObject());
+        }
+        JSONObject answer = new JSONObject();
+        Set<Integer> ids = new HashSet<>(tools.keySet());
+        ids.addAll(toolNotify.keySet());
+        for (Integer id : ids) {
+            JSONObject tool = tools.containsKey(id) ? new JSONObject(tools.get(id).toString()) : new JSONObject();
+            Integer type = toolNotify.get(id);
+            answer.put(String.valueOf(id), tool.put("notify_type", type == null ? 1 : type));
+        }
+        return ok(answer);
     }
 
     // ---- feedback

@@ -10,7 +10,7 @@ import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.storage.NamedPrefStore;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
-import com.oblatia.framework.util.PrefStoreManager;
+import com.oblatia.app.common.util.SettingsManager;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.db.MessageDO;
 import com.oblatia.message.event.UpdateMessageRead;
@@ -148,7 +148,7 @@ public class MsgToolController extends SyController {
                     // Only HTTP 200 with body code 0 counts as success. A missing body throws and
                     // is reported as onFailure.
                     if (httpResponse.getStatusCode() == 200 && httpResponse.getResult().getCode() == 0) {
-                        PrefStoreManager.getInstance().getPrefStore("tool_notify_setting").putInt(toolId + "_notify_type", state);
+                        SettingsManager.getInstance().getPrefStore("tool_notify_setting").putInt(toolId + "_notify_type", state);
                         if (resultCallBack != null) {
                             resultCallBack.onSuccess();
                         }
@@ -188,7 +188,7 @@ public class MsgToolController extends SyController {
             public void onResponse(Call<NetResponse<HashMap<String, MsgToolBean>>> call, HttpResponse<NetResponse<HashMap<String, MsgToolBean>>> httpResponse) {
                 if (httpResponse != null && httpResponse.getResult() != null) {
                     HashMap<String, MsgToolBean> data = httpResponse.getResult().getData();
-                    NamedPrefStore prefStore = PrefStoreManager.getInstance().getPrefStore("tool_notify_setting");
+                    NamedPrefStore prefStore = SettingsManager.getInstance().getPrefStore("tool_notify_setting");
                     // the server's settings replace the cached ones
                     prefStore.clear4();
                     if (data != null && data.size() > 0) {
@@ -216,7 +216,7 @@ public class MsgToolController extends SyController {
      * tool and ignores open. Otherwise open picks enabled (true) or disabled (false) tools.
      */
     public ArrayList<MsgTool> getAllToolReceiveState(boolean all, boolean open) {
-        NamedPrefStore prefStore = PrefStoreManager.getInstance().getPrefStore("tool_notify_setting");
+        NamedPrefStore prefStore = SettingsManager.getInstance().getPrefStore("tool_notify_setting");
         String[] allKeys = prefStore.getAllKeys();
         ArrayList<MsgTool> arrayList = new ArrayList<>();
         HashSet<Integer> hashSet = new HashSet<>();
@@ -265,14 +265,14 @@ public class MsgToolController extends SyController {
      * Any stored value other than 0 counts as receiving, and so does an unknown tool (default 1).
      */
     public boolean getToolReceiveState(int toolId) {
-        return PrefStoreManager.getInstance().getPrefStore("tool_notify_setting").getInt(toolId + "_notify_type", 1) != 0;
+        return SettingsManager.getInstance().getPrefStore("tool_notify_setting").getInt(toolId + "_notify_type", 1) != 0;
     }
 
     /**
      * Raw stored state; 1 when nothing is cached.
      */
     public int getToolState(int toolId) {
-        return PrefStoreManager.getInstance().getPrefStore("tool_notify_setting").getInt(toolId + "_notify_type", 1);
+        return SettingsManager.getInstance().getPrefStore("tool_notify_setting").getInt(toolId + "_notify_type", 1);
     }
 
     /**
