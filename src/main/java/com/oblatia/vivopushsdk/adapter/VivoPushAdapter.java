@@ -2,7 +2,7 @@ package com.oblatia.vivopushsdk.adapter;
 
 import android.content.Context;
 
-import com.oblatia.framework.context.FrameworkContext;
+import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.pushsdk.PushAdapter;
 import com.oblatia.pushsdk.callback.PushSdkCallback;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
@@ -20,7 +20,7 @@ public class VivoPushAdapter implements PushAdapter {
      * package-visible field.
      */
     public VivoPushAdapter() {
-        context = FrameworkContext.getContext();
+        context = AppContextProvider.getContext();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class VivoPushAdapter implements PushAdapter {
         // The callback is stored on the helper before the task starts, and is also handed to the
         // task directly.
         VivoPushHelper.getInstance().setCallback(callback);
-        ThreadUtil.runTask(FrameworkContext.getContext(), new VivoPushInitTask(this, callback));
+        ThreadUtil.runTask(AppContextProvider.getContext(), new VivoPushInitTask(this, callback));
     }
 
     @Override
