@@ -332,6 +332,9 @@ public class StandInServer {
                 JSONObject mall = malls.get(request.params.optString("mall_id"));
                 return mall == null ? envelope(404, 404, "no such mall", null) : gateway(mall);
             }
+            case "/track":
+                // the rebate module's click records come as a GET with the record as query: kept
+                return ok(new JSONObject().put("id", keep(request)));
             case "/userhomepage": {
                 // the public part of a user's profile, as PersonalSimpleModel reads it
                 int id = request.params.optInt("user_id", request.params.optInt("fuid"));
