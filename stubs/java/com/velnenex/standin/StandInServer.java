@@ -131,6 +131,11 @@ public class StandInServer {
         return new HashSet<>(posted.keySet());
     }
 
+    /** Puts a file on the server (a package the app downloads): a GET of the path returns the bytes. */
+    public synchronized void putFile(String path, byte[] bytes) {
+        blobs.put(path, bytes);
+    }
+
     /** The bytes stored at a path (uploaded images and files), or null. */
     public synchronized byte[] blob(String path) {
         return blobs.get(path);

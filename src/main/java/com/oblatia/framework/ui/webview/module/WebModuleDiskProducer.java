@@ -30,8 +30,8 @@ public class WebModuleDiskProducer extends AbstractProducer {
             cacheDir = WebModuleUtils.getInstance().getModuleCacheDir(context, name);// 存储webmodule的路径
             configPath = getConfigPath(cacheDir);
             nextProducer = new DownloadProducer(cacheDir, moduleName, configPath, this.listener);
-            // The downloaded package is not unzipped by the download producer.
-            nextProducer.setUnzip(false);
+            // The downloaded package is unzipped into cacheDir, where config.json is then read.
+            nextProducer.setUnzip(true);
         } catch (Exception e1) {
             // Constructor failures go to the listener rather than being thrown.
             notifyError(e1);

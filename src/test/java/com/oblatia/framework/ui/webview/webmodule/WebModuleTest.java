@@ -33,11 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import okio.Okio;
 
@@ -158,5 +162,34 @@ public class WebModuleTest {
         WebResourceResponse css = shadow.getWebViewClient().shouldInterceptRequest(web, get(server.baseUrl() + "/tips/css/tips.css", page));
         assertNotNull(css);
         assertEquals("body{color:red}", Okio.buffer(Okio.source(css.getData())).readUtf8());
+    }
+
+    @Test
+    public void aModuleOnlyOnTheServerIsDownloadedUnpackedAndShownNextTime() throws Exception {
+        // the template list names the module's package on the server; nothing of it is stored here
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            String[][] files = {{"config.json", "{\"tips/index.html\":{\"index\":\"index.html\",\"api\":\"\",\"onlyFile\":false}}"},
+                    {"index.html", "<html><body>tips from the package</body></html>"}};
+            for (String[] file : files) {
+                out.putNextEntry(new ZipEntry(file[0]));
+                out.write(file[1].getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        server.putFile("/modules/tips.zip", zip.toByteArray());
+        SharedPrefUtil.putString2("H5SourceModule", "[{\"reg\":\"" + REG + "\",\"src\":\""
+                + server.baseUrl() + "/modules/tips.zip\",\"version\":\"template\"}]", context);
+
+        // the first visit fetches the package, which is unpacked into the module folder
+        String page = server.baseUrl() + "/tips/index.html?mywtb_name=tips";
+        openPage(page);
+        File config = new File(WebModuleUtils.getInstance().getModuleCacheDir(context, REG), "config.json");
+        assertTrue(runUntil(config::exists, 5000));
+
+        // the next visit shows the page from the package
+        ShadowWebView shadow = shadowOf(openPage(page));
+        assertTrue(runUntil(() -> shadow.getLastLoadDataWithBaseURL() != null, 5000));
+        assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains("tips from the package"));
     }
 }
