@@ -135,6 +135,11 @@ public class StandInServer {
         return new HashSet<>(posted.keySet());
     }
 
+    /** Puts a file on the server (a package the app downloads): a GET of the path returns the bytes. */
+    public synchronized void putFile(String path, byte[] bytes) {
+        blobs.put(path, bytes);
+    }
+
     /** The bytes stored at a path (uploaded images and files), or null. */
     public synchronized byte[] blob(String path) {
         return blobs.get(path);
@@ -365,6 +370,9 @@ public class StandInServer {
                 }
                 return ok(new JSONObject().put("version", String.valueOf(configVersion)).put("confList", confList));
             }
+            case "/track":
+                // the rebate module's click records come as a GET with the record as query: kept
+                return ok(new JSONObject().put("id", keep(request)));
             case "/userhomepage": {
                 // the public part of a user's profile, as PersonalSimpleModel reads it
                 int id = request.params.optInt("user_id", request.params.optInt("fuid"));
