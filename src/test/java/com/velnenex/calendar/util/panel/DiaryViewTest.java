@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.oblatia.framework.ui.biz.BizHelper;
+import com.oblatia.framework.ui.photo.PhotoActivity;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.activity.CalendarCallbackHandler;
 import com.velnenex.calendar.activity.CalendarFragment;
@@ -29,15 +38,55 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 
-/** The mood and diary panels of a day: the mood tapped and the diary written are kept in the day's row. */
+/** The mood and diary panels of a day: the mood tapped and the diary written, with its photo, are kept in the day's row. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryViewTest {
+
+    /** The device's gallery, holding one photo. */
+    public static class Gallery extends ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{1, photo});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     private StandInServer server;
     private HomeActivity home;
@@ -46,6 +95,8 @@ public class DiaryViewTest {
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
+        Gallery.photo = photo("river.png");
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         server = new StandInServer().start().pointAppHere();
         assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
         home = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
@@ -56,6 +107,14 @@ public class DiaryViewTest {
     public void tearDown() {
         server.stop();
         StandInServer.releaseApp();
+    }
+
+    private static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
     }
 
     private void openDay(Calendar day) {
@@ -80,17 +139,25 @@ public class DiaryViewTest {
         ViewGroup pages = (ViewGroup) diary.findViewById(R.id.viewpager);
         assertTrue(AppUnderTest.idleUntil(() -> pages.getChildCount() == 1, 10000));
         ((EditText) pages.getChildAt(0).findViewById(R.id.edit_id)).setText("walked by the river");
+        diary.findViewById(R.id.mooddiary_takephoto_iv).performClick();
+        // the picker, created and resumed but not drawn, as PhotoActivityTest opens it
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume().get();
+        ((GridView) picker.findViewById(com.oblatia.framework.ui.R.id.photo_grid)).performItemClick(null, 0, 0);
+        picker.findViewById(com.oblatia.framework.ui.R.id.photo_confirm).performClick();
         diary.onBackPressed();
         assertTrue(AppUnderTest.idleUntil(diary::isFinishing, 10000));
 
         records.resetDbHelper();
         CalendarRecordModel stored = records.getOrCreateRecord(day);
         assertEquals("walked by the river", stored.getmExtend());
+        assertEquals(1, stored.convertDiaryImg2Set().size());
         assertEquals(1, stored.getHappy());
         openDay(Calendar.getInstance());
         assertEquals(View.VISIBLE, home.findViewById(R.id.record_iv_no_content).getVisibility());
         openDay(day);
         assertEquals(View.VISIBLE, home.findViewById(R.id.record_tv_extend_mood_ctn).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.record_tv_extend_mood_pic).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.record_iv_no_content).getVisibility());
         assertTrue(((CheckBox) home.findViewById(R.id.checkHappy)).isChecked());
     }
