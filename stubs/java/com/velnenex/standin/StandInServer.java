@@ -322,6 +322,17 @@ public class StandInServer {
                 return sync(request);
             case "/v2/diary_panel":
                 return panels();
+            case "/diary_lunar_calendar":
+            case "/gestation_knowledge_home":
+                // the holidays and the pregnancy tips: what the editors posted there, read back as the bare array the app parses
+                if ("GET".equals(method)) {
+                    JSONArray published = new JSONArray();
+                    for (String body : posted(path)) {
+                        published.put(parse(body));
+                    }
+                    return json(200, published.toString());
+                }
+                break;
             case "/analysis_rank":
                 return rank(request);
             case "/userfriends":
