@@ -7,15 +7,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velnenex.calendar.R;
+import com.velnenex.calendar.activity.main.WeightAnalysisHelper;
 import com.velnenex.calendar.controller.AnalysisController;
 import com.velnenex.calendar.controller.reactivex.RxDisposableManager;
 
 import java.util.HashMap;
 
 /**
- * 健康分析: the analysis cards, each with the hint line the server gives for the figure the screen
- * posts (the menstrual score, keyed by its card's number, ranked among the users); before any
- * record, only the way back to the calendar.
+ * 健康分析: the analysis overview's cards (the weight card), each with the hint line the server
+ * gives for the figure the screen posts (the menstrual score, keyed by its card's number, ranked
+ * among the users); before any record, only a hint to record in the calendar.
  */
 public class AnalysisMainActivity extends AnalysisBaseActivity {
     private static final String TAG = "AnalysisMainActivity";
@@ -38,6 +39,7 @@ public class AnalysisMainActivity extends AnalysisBaseActivity {
     TextView hintView6;
     TextView hintView8;
     View toCalendarView;
+    WeightAnalysisHelper weightCard;
 
     public static void enter(Context context) {
         Intent intent = new Intent(context, AnalysisMainActivity.class);
@@ -73,6 +75,9 @@ public class AnalysisMainActivity extends AnalysisBaseActivity {
      */
     void showContent() {
         setViewVisibly(View.VISIBLE, findViewById(R.id.analysis_main_content));
+        weightCard = new WeightAnalysisHelper(this);
+        weightCard.initRxJavaKey(TAG);
+        weightCard.loadData();
         HashMap<String, Object> params = new HashMap<>();
         params.put("1", AnalysisController.getInstance().getCycleManager().getScore());
         RxDisposableManager.execute(new RecordUploadSubscriber(this, params), new AnalysisHintObserver(this, TAG, "hint"));

@@ -685,7 +685,7 @@ public class RecordManager{
     public CalendarRecordModel getRecordWithWeight(@Nullable Calendar notIncludeCalendar) {
         List<CalendarRecordModel> records = new ArrayList<>();
         records.addAll(getRecords());
-        sortRecords(records, 1);
+        sortRecords(records, 0);
         for (CalendarRecordModel model : records) {
             if (notIncludeCalendar != null && CalendarHelper.isSameDay(model.getmCalendar(), notIncludeCalendar)) {
                 continue;

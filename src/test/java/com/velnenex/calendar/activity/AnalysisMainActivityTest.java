@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.AnalysisController;
+import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.standin.StandInServer;
 
@@ -72,5 +73,23 @@ public class AnalysisMainActivityTest {
         assertTrue(AnalysisRecords.waitFor(() -> toCalendar.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, screen.findViewById(R.id.analysis_main_content).getVisibility());
         assertTrue(server.posted("/analysis_rank").isEmpty());
+    }
+
+    @Test
+    public void theWeightCardShowsHeightAndTheBmiOfTheLatestWeight() throws Exception {
+        CalendarController.getInstance().getListener().setUserHeight(160); // as the weight screen's height dialog does
+        AnalysisRecords.recordDay(daysAgo(6), record -> record.setmWeight("55"));
+        AnalysisRecords.recordDay(daysAgo(1), record -> record.setmWeight("64"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        AnalysisMainActivity.enter(app);
+        AnalysisMainActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+
+        TextView bmi = (TextView) screen.findViewById(R.id.tv_weight_bmi);
+        assertTrue(AnalysisRecords.waitFor(() -> bmi.getText().length() > 0));
+        assertEquals("25.0", bmi.getText().toString()); // 64 / 1.6²
+        assertEquals(screen.getResources().getColor(R.color.orange_bar_color), bmi.getCurrentTextColor());
+        assertEquals("身高 160.0厘米", ((TextView) screen.findViewById(R.id.tv_weight_height)).getText().toString());
+        assertEquals(AnalysisRecords.shortDate(daysAgo(1)), ((TextView) screen.findViewById(R.id.tv_weight_record_day)).getText().toString());
     }
 }
