@@ -80,7 +80,7 @@ public class StandInServer {
     private final Map<String, JSONObject> configs = new LinkedHashMap<>();
     private final Map<Integer, JSONObject> tools = new TreeMap<>();
     private final Map<Integer, Integer> toolNotify = new HashMap<>();
-    private int configVersion;
+    private long configVersion;
     private int nextUserId = 1000;
     private int nextId = 1;
     private long lastTime;
@@ -185,11 +185,12 @@ public class StandInServer {
 
     /**
      * Puts an entry into the config centre under its type (its "list" object, and a "validity"
-     * window if any), as the app's config list reads it; the list gets a new version.
+     * window if any), as the app's config list reads it; the list's version becomes the time of
+     * this change.
      */
     public synchronized void putConfig(String type, JSONObject entry) {
         configs.put(type, entry);
-        configVersion++;
+        configVersion = now();
     }
 
     /** Puts a tool (its name, icon and orderby, as the message tool settings read them) among the tools that send messages. */

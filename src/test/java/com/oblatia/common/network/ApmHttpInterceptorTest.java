@@ -1,11 +1,15 @@
 package com.oblatia.common.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.oblatia.common.new_apm.db.ApmDatabase;
+import com.oblatia.common.new_apm.db.ApmEvent;
 import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.imageuploader.ImageUploader;
 import com.oblatia.framework.imageuploader.oblatia.UploadUrls;
@@ -26,12 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.HttpUrl;
 
 /**
  * APM: an HTTP request to a host that the config centre's "APMConfig" white-lists (here the image
- * upload) is timed by the APM interceptor, stored, and uploaded to the APM server by the sync.
+ * upload) is timed by the APM interceptor, stored, and uploaded to the APM server by the sync;
+ * a host out of the list is not recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApmHttpInterceptorTest {
@@ -61,12 +68,7 @@ public class ApmHttpInterceptorTest {
         ConfigManagerHolder.INSTANCE.refresh();
         assertTrue("config fetched", AppUnderTest.idleUntil(() -> ConfigHelper.reader.getValue(app, "APMConfig") != null, 10000));
 
-        File photo = new File(app.getCacheDir(), "apm.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ImageUploader.getInstance().uploadFilePath(photo.getAbsolutePath(), null, null);
-        assertTrue("uploaded", AppUnderTest.idleUntil(() -> !server.blobPaths().isEmpty(), 20000));
+        upload("listed.jpg");
 
         // the sync runs every 30 seconds (the default interval)
         assertTrue("the request's metrics reached the APM server", AppUnderTest.idleUntil(() -> uploadedMetrics() != null, 40000));
@@ -76,6 +78,35 @@ public class ApmHttpInterceptorTest {
         assertEquals(200, row.getInt(7));
         assertEquals("image/jpeg", row.getString(9));
         assertEquals(2, row.getInt(14));
+    }
+
+    @Test
+    public void aRequestToAHostOutOfTheWhiteListIsNotRecorded() throws Exception {
+        server.putConfig("APMConfig", new JSONObject().put("list", new JSONObject().put("http_white", "other.example,")));
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 15000));
+        ConfigManagerHolder.INSTANCE.refresh();
+        assertTrue("config fetched", AppUnderTest.idleUntil(() -> ConfigHelper.reader.getValue(app, "APMConfig") != null, 10000));
+
+        upload("unlisted.jpg");
+
+        // the interceptor stores a row as the request returns: none was stored nor sent
+        List<ApmEvent> stored = new ArrayList<>();
+        Thread reader = new Thread(() -> stored.addAll(ApmDatabase.getInstance(app).getDao().getAll()));
+        reader.start();
+        reader.join(10000);
+        for (ApmEvent event : stored) {
+            assertFalse(event.data, "networkMetrics".equals(event.type));
+        }
+        assertNull(uploadedMetrics());
+    }
+
+    private void upload(String name) throws Exception {
+        File photo = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageUploader.getInstance().uploadFilePath(photo.getAbsolutePath(), null, null);
+        assertTrue("uploaded", AppUnderTest.idleUntil(() -> !server.blobPaths().isEmpty(), 20000));
     }
 
     private JSONObject uploadedMetrics() {
