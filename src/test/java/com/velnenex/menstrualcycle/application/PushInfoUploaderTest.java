@@ -7,6 +7,7 @@ import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.controller.MainController;
 import com.velnenex.standin.StandInServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +41,23 @@ public class PushInfoUploaderTest {
 
         int userId = AppUnderTest.signIn("13800000041");
 
-        assertTrue("uploaded again", AppUnderTest.idleUntil(() -> server.posted("/cid_collect").size() >= 2, 15000));
-        JSONObject upload = new JSONObject(server.posted("/cid_collect").get(server.posted("/cid_collect").size() - 1));
-        assertEquals(userId, upload.getInt("userID"));
+        assertTrue("uploaded again under the user", AppUnderTest.idleUntil(() -> uploadOf(userId) != null, 15000));
+        JSONObject upload = uploadOf(userId);
         assertEquals(regIds, upload.getJSONObject("reg_id").toString());
         assertTrue(upload.getBoolean("isPush"));
+    }
+
+    private JSONObject uploadOf(int userId) {
+        try {
+            for (String posted : server.posted("/cid_collect")) {
+                JSONObject upload = new JSONObject(posted);
+                if (upload.optInt("userID") == userId) {
+                    return upload;
+                }
+            }
+            return null;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 }

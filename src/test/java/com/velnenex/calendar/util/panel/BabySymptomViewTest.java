@@ -7,29 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.velnenex.calendar.R;
-import com.velnenex.calendar.activity.CalendarCallbackHandler;
-import com.velnenex.calendar.activity.CalendarFragment;
-import com.oblatia.framework.summer.ProtocolInterpreter;
-import com.oblatia.framework.summer.data.impl.CalendarRouterMainStub;
 import com.velnenex.calendar.activity.symptom.SymptomBabyActivity;
-import com.velnenex.calendar.controller.CalendarCacheController;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.RecordManager;
-import com.velnenex.calendar.model.CalendarModel;
-import com.velnenex.calendar.util.DateUtils;
+import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
-import com.velnenex.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.List;
@@ -38,38 +29,26 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BabySymptomViewTest {
 
-    private StandInServer server;
+    private HomeCalendar app;
     private HomeActivity home;
-    private CalendarFragment calendar;
 
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
-        // the mode the identity screen sets when the user chooses "mother"
-        ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class).setIdentifyModelValue(3);
-        home = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        calendar = (CalendarFragment) home.getSupportFragmentManager().findFragmentById(com.velnenex.menstrualcycle.R.id.homeFrameContainer);
+        app = HomeCalendar.open(3);
+        home = app.home;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
+        app.close();
     }
 
-    private void openDay(Calendar day) {
-        List<CalendarModel> month = CalendarCacheController.getInstance().getMonthCalendars(home, DateUtils.getMonthIndex(day));
-        CalendarModel cell = CalendarController.getInstance().findModelForDate(day, month);
-        new CalendarCallbackHandler(calendar).onItemClick(0, cell.getCustomDate(), cell);
-    }
 
     @Test
     public void babySymptomsTickedForADayAreStoredAndNamedOnItsPanel() throws Exception {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, -1);
-        openDay(day);
+        Calendar day = HomeCalendar.daysAgo(1);
+        app.openDay(day);
         home.findViewById(R.id.rl_symptom_baby_layout).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SymptomBabyActivity.class.getName(), started.getComponent().getClassName());
@@ -84,9 +63,9 @@ public class BabySymptomViewTest {
         boolean[] ticked = records.getOrCreateRecord(day).getSymptomBabyModel().babyArray;
         assertTrue(ticked[2] && ticked[23]);
         assertEquals(2, countTicked(ticked));
-        openDay(Calendar.getInstance());
+        app.openDay(Calendar.getInstance());
         assertEquals("", ((TextView) home.findViewById(R.id.tv_symptom_baby_content)).getText().toString());
-        openDay(day);
+        app.openDay(day);
         assertEquals("吐奶,夜啼", ((TextView) home.findViewById(R.id.tv_symptom_baby_content)).getText().toString());
     }
 

@@ -18,21 +18,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.ui.photo.PhotoActivity;
 import com.velnenex.calendar.R;
-import com.velnenex.calendar.activity.CalendarCallbackHandler;
-import com.velnenex.calendar.activity.CalendarFragment;
 import com.velnenex.calendar.activity.MooddiaryActivity;
-import com.velnenex.calendar.controller.CalendarCacheController;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.RecordManager;
-import com.velnenex.calendar.model.CalendarModel;
 import com.velnenex.calendar.model.CalendarRecordModel;
-import com.velnenex.calendar.util.DateUtils;
+import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
-import com.velnenex.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,25 +82,21 @@ public class DiaryViewTest {
         }
     }
 
-    private StandInServer server;
+    private HomeCalendar app;
     private HomeActivity home;
-    private CalendarFragment calendar;
 
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
         Gallery.photo = photo("river.png");
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        server = new StandInServer().start().pointAppHere();
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
-        home = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        calendar = (CalendarFragment) home.getSupportFragmentManager().findFragmentById(com.velnenex.menstrualcycle.R.id.homeFrameContainer);
+        app = HomeCalendar.open();
+        home = app.home;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
+        app.close();
     }
 
     private static String photo(String name) throws Exception {
@@ -117,17 +107,11 @@ public class DiaryViewTest {
         return file.getAbsolutePath();
     }
 
-    private void openDay(Calendar day) {
-        List<CalendarModel> month = CalendarCacheController.getInstance().getMonthCalendars(home, DateUtils.getMonthIndex(day));
-        CalendarModel cell = CalendarController.getInstance().findModelForDate(day, month);
-        new CalendarCallbackHandler(calendar).onItemClick(0, cell.getCustomDate(), cell);
-    }
 
     @Test
     public void aMoodAndADiaryWrittenForADayAreStoredAndShownAgain() throws Exception {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, -2);
-        openDay(day);
+        Calendar day = HomeCalendar.daysAgo(2);
+        app.openDay(day);
         RecordManager records = CalendarController.getInstance().getCycleManager();
         home.findViewById(R.id.checkHappy).performClick();
         assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getHappy() == 1, 10000));
@@ -153,9 +137,9 @@ public class DiaryViewTest {
         assertEquals("walked by the river", stored.getmExtend());
         assertEquals(1, stored.convertDiaryImg2Set().size());
         assertEquals(1, stored.getHappy());
-        openDay(Calendar.getInstance());
+        app.openDay(Calendar.getInstance());
         assertEquals(View.VISIBLE, home.findViewById(R.id.record_iv_no_content).getVisibility());
-        openDay(day);
+        app.openDay(day);
         assertEquals(View.VISIBLE, home.findViewById(R.id.record_tv_extend_mood_ctn).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.record_tv_extend_mood_pic).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.record_iv_no_content).getVisibility());
