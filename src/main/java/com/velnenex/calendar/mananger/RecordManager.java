@@ -976,8 +976,10 @@ public class RecordManager{
         return getRecords();
     }
 
+    /** The stored record of that day, or null when the day has none (the weight screen's loaders test for null). */
     public CalendarRecordModel getRecord(Calendar calendar) {
-        return getOrCreateRecord(calendar);
+        int index = getRecordIndex(calendar);
+        return index > -1 ? getRecords().get(index) : null;
     }
 
     public CalendarRecordModel getRecordModel(Calendar calendar) {

@@ -494,10 +494,10 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
     }
 
     /**
-     * The notifications follow the add, so the listeners see the new record.
+     * The notifications follow the store, so the listeners see the new record.
      */
     void saveRecord(CalendarRecordModel recordModel) {
-        CalendarController.getInstance().getCycleManager().addRecord(recordModel);
+        CalendarController.getInstance().getCycleManager().updateRecord(recordModel);
         CalendarController.getInstance().notifyNormalCalendarChange(false);
         controller.getStatisticsManager().notifyDataChanged();
     }
