@@ -74,6 +74,7 @@ public class StandInServer {
     private final Map<String, TreeMap<Integer, byte[]>> uploadParts = new HashMap<>();
     private final Map<String, List<String>> posted = new LinkedHashMap<>();
     private final Map<String, JSONObject> malls = new LinkedHashMap<>();
+    private final Map<Integer, List<JSONObject>> messageBoxes = new HashMap<>();
     private final Map<String, String> phoneCodes = new HashMap<>();
     private final Map<String, String> phoneHolders = new HashMap<>();
     private final Map<String, String> encryptedUnids = new HashMap<>();
@@ -186,6 +187,14 @@ public class StandInServer {
      */
     public synchronized void putMall(JSONObject mall) {
         malls.put(mall.optString("mall_id"), mall);
+    }
+
+    /**
+     * Puts a message (its fields as the rebate message list reads them: messageId, title, content,
+     * createTime, ...) into a message box of the rebate server, after the box's earlier ones.
+     */
+    public synchronized void putMessage(int messageBoxId, JSONObject message) {
+        messageBoxes.computeIfAbsent(messageBoxId, id -> new ArrayList<>()).add(message);
     }
 
     /**
@@ -372,6 +381,8 @@ public class StandInServer {
                 JSONObject mall = malls.get(request.params.optString("mall_id"));
                 return mall == null ? envelope(404, 404, "no such mall", null) : gateway(mall);
             }
+            case "/message/detail":
+                return messageDetail(request);
             case "/message/notify_setting":
                 return toolNotifySetting(request);
             case "/v2/conf_list": {
@@ -736,6 +747,19 @@ public class StandInServer {
             dataList.put(new JSONObject().put("mall_name_pinyin_first_letter", group.getKey()).put("mall_list", group.getValue()));
         }
         return gateway(new JSONObject().put("dataList", dataList));
+    }
+
+    /** One page (page, size) of the messages of a box (message_box_id), with the count of pages. */
+    private Response messageDetail(Request request) throws Exception {
+        List<JSONObject> box = messageBoxes.getOrDefault(request.params.optInt("message_box_id"), new ArrayList<>());
+        int size = Math.max(1, request.params.optInt("size", 10));
+        int page = Math.max(1, request.params.optInt("page", 1));
+        JSONArray dataList = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(box.size(), page * size); i++) {
+            dataList.put(box.get(i));
+        }
+        return gateway(new JSONObject().put("dataList", dataList).put("totalPage", (box.size() + size - 1) / size)
+                .put("newMesReadTs", request.params.optInt("new_mes_read_ts")));
     }
 
     /** The envelope of the rebate mall's gateway (syrora's BaseResponseInfo): {"status":200,"msg":"","data":...}. */

@@ -240,13 +240,14 @@ public class ApiClient extends BaseApiManage {
         get(MESSAGE_GROUP, null, new JsonCallback<>(this, MessageGroupInfoEntity.class, listener));
     }
 
-    public void getMessageDetail(int size, int messageBoxId, int configGroupType, int lastMessageId,
+    /** The one caller, MessageDetailFragment, passes the box id, the page, the page size and the last read time. */
+    public void getMessageDetail(int messageBoxId, int page, int size, int newMesReadTs,
                                  ResponseListener<MessageRecordEntity> listener) {
         Map<String, Object> params = new HashMap<>();
-        params.put("size", size);
         params.put("message_box_id", messageBoxId);
-        params.put("config_group_type", configGroupType);
-        params.put("last_message_id", lastMessageId);
+        params.put("page", page);
+        params.put("size", size);
+        params.put("new_mes_read_ts", newMesReadTs);
         get(MESSAGE_DETAIL, params, new JsonCallback<>(this, MessageRecordEntity.class, listener));
     }
 

@@ -11,11 +11,14 @@ import com.syrora.ui.message.fragment.MessageDetailFragment;
  * The messages of one box: hosts MessageDetailFragment for the group id and name.
  */
 public class MessageDetailActivity extends AbsAppCompatActivity {
+    /** The extras the route /message/list/detail hands on (TurnChain's params). */
+    public static final String MESSAGE_TYPE = "messageType";
+    public static final String MESSAGE_TYPE_TEXT = "messageTypeText";
 
     public static void start(Context context, int groupId, String groupName) {
         Intent intent = new Intent(context, MessageDetailActivity.class);
-        intent.putExtra(MessageDetailFragment.GROUP_ID, groupId);
-        intent.putExtra(MessageDetailFragment.GROUP_NAME, groupName);
+        intent.putExtra(MESSAGE_TYPE, groupId);
+        intent.putExtra(MESSAGE_TYPE_TEXT, groupName);
         context.startActivity(intent);
     }
 
@@ -26,8 +29,8 @@ public class MessageDetailActivity extends AbsAppCompatActivity {
     @Override
     protected void initializeViews() {
         MessageDetailFragment fragment = MessageDetailFragment.newInstance(
-                getIntent().getIntExtra(MessageDetailFragment.GROUP_ID, 0),
-                getIntent().getStringExtra(MessageDetailFragment.GROUP_NAME));
+                getIntent().getIntExtra(MESSAGE_TYPE, 0),
+                getIntent().getStringExtra(MESSAGE_TYPE_TEXT));
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.flMessageContainer, fragment).commitAllowingStateLoss();
     }
