@@ -2240,11 +2240,15 @@ public class MenstrualManager {
         return getMenstrualEndedBefore(calendar);
     }
 
-    /** The periods that started on or after the given day, in list order. */
+    /**
+     * The periods that started on or after the given day, in list order; all of them when day is
+     * null (no pregnancy ended: AnalysisController reads an empty list as a pregnancy end to
+     * start from).
+     */
     public List<MenstrualModel> getMenstrualsAfter(Calendar day) {
         List<MenstrualModel> result = new java.util.ArrayList<>();
         if (day == null) {
-            return result;
+            return new java.util.ArrayList<>(getMenstrualList());
         }
         for (MenstrualModel m : getMenstrualList()) {
             Calendar start = m.getStartCalendar();

@@ -107,7 +107,7 @@ public class DateUtil {
         return result;
     }
 
-    /** By day only: negative, 0 or positive as calendar is before, on or after other. */
+    /** By day only: positive, 0 or negative as other is after, on or before calendar. */
     public static int compareDay(Calendar calendar, Calendar other) {
         return CalendarHelper.compareDay(calendar, other);
     }

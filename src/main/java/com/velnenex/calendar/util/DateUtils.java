@@ -178,10 +178,11 @@ public class DateUtils extends com.oblatia.framework.util.DateUtils {
     }
 
     /**
-     * Compares the days only: negative, 0 or positive as first is before, on or after second.
+     * Compares the days only: positive, 0 or negative as second is after, on or before first (the
+     * sign of the days from first to second, as its callers read it).
      */
     public static int compareDay(Calendar first, Calendar second) {
-        int days = getDaysBetween(second, first);
+        int days = getDaysBetween(first, second);
         return days < 0 ? -1 : (days > 0 ? 1 : 0);
     }
 
@@ -190,11 +191,11 @@ public class DateUtils extends com.oblatia.framework.util.DateUtils {
     }
 
     public static boolean isEarlier(Calendar first, Calendar second) {
-        return compareDay(first, second) < 0;
+        return compareDay(first, second) > 0;
     }
 
     public static boolean isEarlierOrSame(Calendar first, Calendar second) {
-        return compareDay(first, second) <= 0;
+        return compareDay(first, second) >= 0;
     }
 
     /**
