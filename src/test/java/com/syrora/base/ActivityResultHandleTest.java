@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.syrora.ui.search.activity.SearchActivity;
+import com.talvotix.common.ProtocolConstants;
 import com.talvotix.utils.Session;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.standin.StandInServer;
@@ -53,11 +54,11 @@ public class ActivityResultHandleTest {
         StandInServer.releaseApp();
     }
 
-    /** Returns a signed-in result to a rebate screen, for the link "fanhuan:///openApp/taobao?itemUrl=ITEM". */
+    /** Returns a signed-in result to a rebate screen, for the module's link /openApp/taobao?itemUrl=ITEM. */
     private void returnFromSignIn() throws Exception {
         Activity screen = AppUnderTest.open(new Intent(app, SearchActivity.class));
         Intent result = new Intent().putExtra("if_login", true)
-                .putExtra("cgfData", "fanhuan:///openApp/taobao?itemUrl=" + URLEncoder.encode(ITEM, "UTF-8"));
+                .putExtra("cgfData", ProtocolConstants.FH_SCHEME + "/openApp/taobao?itemUrl=" + URLEncoder.encode(ITEM, "UTF-8"));
         shadowOf(screen).callOnActivityResult(331, Activity.RESULT_OK, result);
     }
 
