@@ -3,10 +3,8 @@ package com.velnenex.calendar.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.oblatia.framework.ui.biz.BizHelper;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.CalendarCacheController;
 import com.velnenex.calendar.controller.CalendarController;
@@ -15,10 +13,10 @@ import com.velnenex.calendar.model.CalendarModel;
 import com.velnenex.calendar.model.MenstrualModel;
 import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.calendar.util.DateUtils;
+import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.support.UserSettings;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
-import com.velnenex.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,27 +32,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PeriodMarkTest {
 
-    private StandInServer server;
+    private HomeCalendar app;
     private HomeActivity home;
-    private CalendarFragment calendar;
 
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
         UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
         settings.setPeriodLength(30);
         settings.setPeriodDuration(6);
-        // the app's start signs in a guest at the server; the days are kept under that user
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
-        home = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        calendar = (CalendarFragment) home.getSupportFragmentManager().findFragmentById(com.velnenex.menstrualcycle.R.id.homeFrameContainer);
+        app = HomeCalendar.open();
+        home = app.home;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
+        app.close();
     }
 
     private static Calendar daysFromToday(int days) {
@@ -71,8 +64,7 @@ public class PeriodMarkTest {
 
     /** Taps day on the month calendar, then the period switch of its panel. */
     private String tapPeriodSwitch(Calendar day) {
-        CalendarModel cell = cell(day);
-        new CalendarCallbackHandler(calendar).onItemClick(0, cell.getCustomDate(), cell);
+        app.openDay(day);
         String title = ((TextView) home.findViewById(R.id.tv_yima_title)).getText().toString();
         home.findViewById(R.id.radiogroup_yima).performClick();
         return title;
