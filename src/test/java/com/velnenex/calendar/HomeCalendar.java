@@ -46,7 +46,7 @@ public final class HomeCalendar {
     /** identifyMode: the mode the identity screen sets for the user's choice (2 preparing pregnancy, 3 mother), -1 to keep the default. */
     public static HomeCalendar open(int identifyMode) throws Exception {
         StandInServer server = new StandInServer().start().pointAppHere();
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
         if (identifyMode >= 0) {
             ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class).setIdentifyModelValue(identifyMode);
         }

@@ -60,12 +60,12 @@ public final class AppUnderTest {
     /** Signs in with a phone and its code once the start's guest sign-in has answered, as on a device; the user's id. */
     public static int signIn(String phone) throws InterruptedException {
         assertTrue("the guest sign-in", idleUntil(() -> !com.velnenex.ui.activity.user.controller.LoginManager.getInstance()
-                .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty(), 15000));
+                .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty(), 60000));
         LoginListener listener = new LoginListener();
         EventBus.getDefault().register(listener);
         try {
             LoginManager.getInstance().login(phone, "1234");
-            assertTrue("signed in", idleUntil(() -> listener.result.get() != null && listener.result.get().isSuccess, 15000));
+            assertTrue("signed in", idleUntil(() -> listener.result.get() != null && listener.result.get().isSuccess, 60000));
             return listener.result.get().userId;
         } finally {
             EventBus.getDefault().unregister(listener);

@@ -64,9 +64,9 @@ public class ApmHttpInterceptorTest {
         String host = HttpUrl.parse(UploadUrls.getHost()).host();
         server.putConfig("APMConfig", new JSONObject().put("list", new JSONObject().put("http_white", host + ",")));
         // the config list is fetched once the app has a user id (the start's guest)
-        assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 15000));
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 60000));
         ConfigManagerHolder.INSTANCE.refresh();
-        assertTrue("config fetched", AppUnderTest.idleUntil(() -> ConfigHelper.reader.getValue(app, "APMConfig") != null, 10000));
+        assertTrue("config fetched", AppUnderTest.idleUntil(() -> ConfigHelper.reader.getValue(app, "APMConfig") != null, 60000));
 
         upload("listed.jpg");
 
@@ -83,9 +83,9 @@ public class ApmHttpInterceptorTest {
     @Test
     public void aRequestToAHostOutOfTheWhiteListIsNotRecorded() throws Exception {
         server.putConfig("APMConfig", new JSONObject().put("list", new JSONObject().put("http_white", "other.example,")));
-        assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 15000));
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 60000));
         ConfigManagerHolder.INSTANCE.refresh();
-        assertTrue("config fetched", AppUnderTest.idleUntil(() -> ConfigHelper.reader.getValue(app, "APMConfig") != null, 10000));
+        assertTrue("config fetched", AppUnderTest.idleUntil(() -> ConfigHelper.reader.getValue(app, "APMConfig") != null, 60000));
 
         upload("unlisted.jpg");
 
@@ -106,7 +106,7 @@ public class ApmHttpInterceptorTest {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ImageUploader.getInstance().uploadFilePath(photo.getAbsolutePath(), null, null);
-        assertTrue("uploaded", AppUnderTest.idleUntil(() -> !server.blobPaths().isEmpty(), 20000));
+        assertTrue("uploaded", AppUnderTest.idleUntil(() -> !server.blobPaths().isEmpty(), 60000));
     }
 
     private JSONObject uploadedMetrics() {

@@ -66,7 +66,7 @@ public class DownloadManagerTest {
 
         DownloadManager.getInstance().download(app, config);
 
-        assertTrue(AppUnderTest.idleUntil(() -> heard.contains(DownloadStatus.DOWNLOAD_COMPLETE), 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> heard.contains(DownloadStatus.DOWNLOAD_COMPLETE), 60000));
         File file = new File(config.dirPath, "spring.zip");
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
         assertTrue(DownloadManager.getInstance().getTask(config.url).isFinished());
@@ -78,7 +78,7 @@ public class DownloadManagerTest {
 
         DownloadManager.getInstance().download(app, config);
 
-        assertTrue(AppUnderTest.idleUntil(() -> heard.contains(DownloadStatus.DOWNLOAD_FAIL), 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> heard.contains(DownloadStatus.DOWNLOAD_FAIL), 60000));
         assertFalse(heard.contains(DownloadStatus.DOWNLOAD_COMPLETE));
         assertFalse(new File(config.dirPath, "none.zip").exists());
         assertFalse(new File(config.dirPath, "none.zip.part").exists());

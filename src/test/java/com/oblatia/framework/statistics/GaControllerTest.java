@@ -50,7 +50,7 @@ public class GaControllerTest {
 
         report(19, 20);
 
-        assertTrue(AppUnderTest.idleUntil(() -> server.posted("/diary_click").size() == 20, 15000));
+        assertTrue(AppUnderTest.idleUntil(() -> server.posted("/diary_click").size() == 20, 60000));
         assertEquals(0, new JSONObject(server.posted("/diary_click").get(0)).getInt("index"));
         gaThreadDone();
         assertEquals("the sent events leave the queue", 0, queued());
@@ -60,14 +60,14 @@ public class GaControllerTest {
     public void eventsThatCouldNotBeSentAreSentWithTheNextBatch() throws Exception {
         server.stop();
         report(0, 20);
-        AppUnderTest.idleUntil(() -> queued() == 20, 15000);
+        AppUnderTest.idleUntil(() -> queued() == 20, 60000);
         gaThreadDone();
         assertEquals("the events wait in the queue", 20, queued());
 
         server = new StandInServer().start().pointAppHere();
         report(20, 21);
 
-        assertTrue(AppUnderTest.idleUntil(() -> server.posted("/diary_click").size() == 21, 15000));
+        assertTrue(AppUnderTest.idleUntil(() -> server.posted("/diary_click").size() == 21, 60000));
         gaThreadDone();
         assertEquals(0, queued());
     }

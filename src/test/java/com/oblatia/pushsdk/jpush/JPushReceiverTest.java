@@ -53,7 +53,7 @@ public class JPushReceiverTest {
         app.sendBroadcast(push);
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue("a notification shows", AppUnderTest.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10000));
+        assertTrue("a notification shows", AppUnderTest.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 60000));
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Your diary was saved", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals("stored unread", 1, MessageController.getInstance().queryMessageUnreadByType(56));

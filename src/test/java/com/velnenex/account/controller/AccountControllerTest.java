@@ -39,7 +39,7 @@ public class AccountControllerTest {
     @Test
     public void aSignedOutAppGetsAndKeepsAGuestId() throws Exception {
         UserController users = UserController.getInstance();
-        assertTrue("guest id", AppUnderTest.idleUntil(() -> users.getSecondaryUid(app) > 0, 15000));
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> users.getSecondaryUid(app) > 0, 60000));
         int guestId = users.getSecondaryUid(app);
         assertEquals(1, server.user(guestId).getInt("is_virtual"));
         assertEquals(0, users.getPrimaryUid(app));

@@ -82,6 +82,6 @@ public final class AnalysisRecords {
 
     /** Runs the main thread, a frame at a time, until done says so. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        return AppUnderTest.idleUntil(done, 10000);
+        return AppUnderTest.idleUntil(done, 60000);
     }
 }

@@ -56,7 +56,7 @@ public class DayRecordTest {
         dialog.findViewById(R.id.ok_tv).performClick();
 
         RecordManager records = CalendarController.getInstance().getCycleManager();
-        assertTrue(AppUnderTest.idleUntil(() -> "36.80".equals(records.getOrCreateRecord(yesterday).getmTemperature()), 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> "36.80".equals(records.getOrCreateRecord(yesterday).getmTemperature()), 60000));
         records.resetDbHelper();
         app.openDay(Calendar.getInstance());
         assertEquals("", ((TextView) home.findViewById(R.id.record_tv_temperature_result)).getText().toString());

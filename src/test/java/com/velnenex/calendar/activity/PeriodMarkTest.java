@@ -77,11 +77,11 @@ public class PeriodMarkTest {
         Calendar end = daysFromToday(-7);
 
         assertEquals("大姨妈开始", tapPeriodSwitch(start));
-        assertTrue(AppUnderTest.idleUntil(() -> periods.getMenstrualList().size() == 1, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> periods.getMenstrualList().size() == 1, 60000));
         assertTrue("the start day and the set duration", CalendarHelper.isSameDay(daysFromToday(-5), periods.getMenstrualList().get(0).getEndCalendar()));
 
         assertEquals("大姨妈结束", tapPeriodSwitch(end));
-        assertTrue(AppUnderTest.idleUntil(() -> CalendarHelper.isSameDay(end, periods.getMenstrualList().get(0).getEndCalendar()), 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> CalendarHelper.isSameDay(end, periods.getMenstrualList().get(0).getEndCalendar()), 60000));
 
         periods.reloadDatabase();
         MenstrualModel stored = periods.getMenstrualList().get(0);

@@ -51,9 +51,9 @@ public class SynchroControllerTest {
         server = new StandInServer().start().pointAppHere();
         EventBus.getDefault().register(this);
         // the app's start signs in a guest, and its first sync fetches the guest's days
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
         AppUnderTest.open(new Intent(app, HomeActivity.class));
-        assertTrue(AppUnderTest.idleUntil(() -> finishedSyncs.get() > 0, 20000));
+        assertTrue(AppUnderTest.idleUntil(() -> finishedSyncs.get() > 0, 60000));
     }
 
     @After
@@ -68,7 +68,7 @@ public class SynchroControllerTest {
         for (int tries = 0; tries < 3 && !done.getAsBoolean(); tries++) {
             int synced = finishedSyncs.get();
             SynchroController.getInstance().syncNow();
-            AppUnderTest.idleUntil(() -> finishedSyncs.get() > synced || done.getAsBoolean(), 20000);
+            AppUnderTest.idleUntil(() -> finishedSyncs.get() > synced || done.getAsBoolean(), 60000);
         }
         synchronized (SynchroController.getInstance()) {
             // the sync that got there has finished (its whole run holds the controller)

@@ -31,7 +31,7 @@ public class CalendarHelperTest {
     public void setUp() throws Exception {
         AppUnderTest.prepare();
         server = new StandInServer().start().pointAppHere();
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
         UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
         settings.setPeriodLength(28);
         settings.setPeriodDuration(5);

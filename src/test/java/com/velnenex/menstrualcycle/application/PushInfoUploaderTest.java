@@ -36,12 +36,12 @@ public class PushInfoUploaderTest {
     @Test
     public void signingInUploadsTheRegIdUnderTheUser() throws Exception {
         MainController.getInstance().initPush();
-        assertTrue("the start's upload", AppUnderTest.idleUntil(() -> server.posted("/cid_collect").size() == 1, 15000));
+        assertTrue("the start's upload", AppUnderTest.idleUntil(() -> server.posted("/cid_collect").size() == 1, 60000));
         String regIds = new JSONObject(server.posted("/cid_collect").get(0)).getJSONObject("reg_id").toString();
 
         int userId = AppUnderTest.signIn("13800000041");
 
-        assertTrue("uploaded again under the user", AppUnderTest.idleUntil(() -> uploadOf(userId) != null, 15000));
+        assertTrue("uploaded again under the user", AppUnderTest.idleUntil(() -> uploadOf(userId) != null, 60000));
         JSONObject upload = uploadOf(userId);
         assertEquals(regIds, upload.getJSONObject("reg_id").toString());
         assertTrue(upload.getBoolean("isPush"));

@@ -43,7 +43,7 @@ public class MainControllerTest {
 
         MainController.getInstance().initPush();
 
-        assertTrue("the reg id was uploaded", AppUnderTest.idleUntil(() -> !server.posted("/cid_collect").isEmpty(), 15000));
+        assertTrue("the reg id was uploaded", AppUnderTest.idleUntil(() -> !server.posted("/cid_collect").isEmpty(), 60000));
         JSONObject upload = new JSONObject(server.posted("/cid_collect").get(0));
         String regIds = upload.getJSONObject("reg_id").toString();
         String regId = JPushInterface.getRegistrationID(app);

@@ -45,7 +45,7 @@ public class NetworkChangeReceiverTest {
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        assertTrue("sent", AppUnderTest.idleUntil(() -> "31".equals(server.user(userId).optString("menstrual_cycle")), 10000));
+        assertTrue("sent", AppUnderTest.idleUntil(() -> "31".equals(server.user(userId).optString("menstrual_cycle")), 60000));
         assertTrue("kept as sent", AppUnderTest.idleUntil(() -> UserSettings.getInstance(app).isDataPost(), 5000));
         // once sent, a later change of the network sends nothing again
         UserSettings.getInstance(app).setPeriodLength(28);

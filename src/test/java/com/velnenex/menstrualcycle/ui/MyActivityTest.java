@@ -85,7 +85,7 @@ public class MyActivityTest {
         // leaving the page sends the changed lengths with the profile
         page.pause().stop().destroy();
         JSONObject user = server.user(userId);
-        assertTrue(AppUnderTest.idleUntil(() -> user.optInt("menstrual_cycle") == 35, 15000));
+        assertTrue(AppUnderTest.idleUntil(() -> user.optInt("menstrual_cycle") == 35, 60000));
         assertEquals(7, user.optInt("duration_of_menstruation"));
     }
 

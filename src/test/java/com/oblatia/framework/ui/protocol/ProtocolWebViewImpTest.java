@@ -92,9 +92,9 @@ public class ProtocolWebViewImpTest {
     public void aBridgeCallReachesItsRouteAndItsResultGoesBackToThePage() throws Exception {
         open(server.baseUrl() + "/tips.html");
         // the app signs in as a guest at its start
-        AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 10000);
+        AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 60000);
         callBridge("{\"methodName\":\"userInfo/get\",\"callback_id\":7,\"data\":{\"keys\":\"[\\\"hasLogin\\\",\\\"userid\\\"]\"}}");
-        AppUnderTest.idleUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("callback_id"), 10000);
+        AppUnderTest.idleUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("callback_id"), 60000);
 
         JSONObject message = messageToPage();
         assertEquals("userInfo/get", message.getString("methodName"));

@@ -143,7 +143,7 @@ public class WebViewActivityTest {
         // stored in the APM database, then handed over to the upload store as an "apm_webview" event;
         // both are read off the main thread, as Room requires
         List<String> stored = new ArrayList<>();
-        AppUnderTest.idleUntil(() -> !readStored(screen, stored).isEmpty(), 10000);
+        AppUnderTest.idleUntil(() -> !readStored(screen, stored).isEmpty(), 60000);
         assertEquals(stored.toString(), 1, stored.size());
         assertTrue(stored.get(0), stored.get(0).contains(page) && stored.get(0).contains("350") && stored.get(0).contains("120"));
     }

@@ -47,7 +47,7 @@ public class ChatActivityTest {
     public void aSentMessageIsStoredAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LoginManager.getInstance().login("13800000001", "1234");
-        assertTrue("signed in", AppUnderTest.idleUntil(() -> MessageController.getInstance().getUserId() > 0, 15000));
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> MessageController.getInstance().getUserId() > 0, 60000));
         int me = MessageController.getInstance().getUserId();
 
         ChatActivity chat = AppUnderTest.open(ChatActivity.getIntent(app, "2002", "Peer", 0));

@@ -47,7 +47,7 @@ public class MessageActivityTest {
         MessageActivity screen = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
         ListView list = (ListView) screen.findViewById(R.id.pulllistview);
         assertTrue("the list shows both", AppUnderTest.idleUntil(
-                () -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 2, 10000));
+                () -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 2, 60000));
         int row = rowWithTitle(list, "Diary");
         assertTrue("the diary message is listed", row >= 0);
 

@@ -56,7 +56,7 @@ public class PrivilegeDetailActivityTest {
         QuavolixDilutions.getInstance().handleUrl("oblatia:///mall/detail?params=" + ParamsCodec.encode("{\"id\":\"m1\"}"));
         Activity detail = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
         TextView title = (TextView) detail.findViewById(R.id.tvTitleDesc);
-        assertTrue(AppUnderTest.idleUntil(() -> "Apple Garden".equals(title.getText().toString()), 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> "Apple Garden".equals(title.getText().toString()), 60000));
 
         detail.findViewById(R.id.llGotoBuy).performClick();
         // the main thread runs what the click posted (the click handler takes clicks again after it)

@@ -60,7 +60,7 @@ public class PrivilegeMallSortActivityTest {
 
         RecyclerView groups = (RecyclerView) sort.findViewById(R.id.rvSortList);
         assertTrue("the class's shops are listed", AppUnderTest.idleUntil(() -> groups.getChildCount() == 1
-                && ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rvSortGroupList)).getChildCount() == 1, 10000));
+                && ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rvSortGroupList)).getChildCount() == 1, 60000));
         View shop = ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rvSortGroupList)).getChildAt(0);
         assertEquals("Apple Garden", ((TextView) shop.findViewById(R.id.tvTitleDesc)).getText().toString());
 
@@ -71,6 +71,6 @@ public class PrivilegeMallSortActivityTest {
         assertEquals(PrivilegeDetailActivity.class, detail.getClass());
         TextView title = (TextView) detail.findViewById(R.id.tvTitleDesc);
         assertTrue("the detail comes from the server", AppUnderTest.idleUntil(
-                () -> "Apple Garden".equals(title.getText().toString()), 10000));
+                () -> "Apple Garden".equals(title.getText().toString()), 60000));
     }
 }

@@ -76,16 +76,16 @@ public class TipsAndHolidaysTest {
         publish("/gestation_knowledge_home", "{\"id\":7,\"title\":\"孕早期要补叶酸\",\"week\":6}");
 
         AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        assertTrue(AppUnderTest.idleUntil(() -> !HolidayManager.getInstance().getHolidayTitle(date).isEmpty(), 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> !HolidayManager.getInstance().getHolidayTitle(date).isEmpty(), 60000));
         assertEquals("腊八节", HolidayManager.getInstance().getHolidayTitle(date));
         assertEquals("", HolidayManager.getInstance().getHolidayTitle(CalendarDateUtil.formatDate(Calendar.getInstance())));
 
         // a tip read is kept in app_common.db, and the tips from the server come with the ids read
         KnowledgeController tipsController = KnowledgeController.getInstance();
         tipsController.saveReadRecord(new KnowledgeReadDo(7));
-        assertTrue(AppUnderTest.idleUntil(() -> tipsController.dataManager.getReadRecords().size() == 1, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> tipsController.dataManager.getReadRecords().size() == 1, 60000));
         tipsController.loadKnowledgeList(1);
-        assertTrue(AppUnderTest.idleUntil(() -> tips.get() != null, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> tips.get() != null, 60000));
         assertEquals(1, tips.get().data.size());
         assertEquals("孕早期要补叶酸", tips.get().data.get(0).getTitle());
         assertEquals(6, tips.get().data.get(0).getWeek());

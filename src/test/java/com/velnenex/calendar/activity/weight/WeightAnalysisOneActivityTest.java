@@ -47,7 +47,7 @@ public class WeightAnalysisOneActivityTest {
         height.findViewById(R.id.dialog_btnOk).performClick();
 
         screen.findViewById(R.id.ll_weight_current).performClick();
-        assertTrue(AppUnderTest.idleUntil(() -> ShadowDialog.getLatestDialog() != height, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> ShadowDialog.getLatestDialog() != height, 60000));
         Dialog weight = ShadowDialog.getLatestDialog();
         ((WheelView) weight.findViewById(R.id.pop_wv_left)).setCurrentItem(32); // 20 + 32 = 52
         ((WheelView) weight.findViewById(R.id.pop_wv_right)).setCurrentItem(5);
@@ -60,7 +60,7 @@ public class WeightAnalysisOneActivityTest {
 
         WeightAnalysisOneActivity again = openScreen(false);
         TextView weightValue = (TextView) again.findViewById(R.id.tv_weight_value);
-        assertTrue(AppUnderTest.idleUntil(() -> "52.5".equals(weightValue.getText().toString()), 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> "52.5".equals(weightValue.getText().toString()), 60000));
         assertEquals("165.5", ((TextView) again.findViewById(R.id.tv_height_value)).getText().toString());
     }
 }

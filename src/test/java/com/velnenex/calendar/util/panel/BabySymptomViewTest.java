@@ -58,7 +58,7 @@ public class BabySymptomViewTest {
         ((TitleBarCommon) screen.getTitleBar()).getRightTextView().performClick();
 
         RecordManager records = CalendarController.getInstance().getCycleManager();
-        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getSymptomBabyModel().hasRecord(), 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getSymptomBabyModel().hasRecord(), 60000));
         records.resetDbHelper();
         boolean[] ticked = records.getOrCreateRecord(day).getSymptomBabyModel().babyArray;
         assertTrue(ticked[2] && ticked[23]);

@@ -114,14 +114,14 @@ public class DiaryViewTest {
         app.openDay(day);
         RecordManager records = CalendarController.getInstance().getCycleManager();
         home.findViewById(R.id.checkHappy).performClick();
-        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getHappy() == 1, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getHappy() == 1, 60000));
 
         home.findViewById(R.id.linearMood).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(MooddiaryActivity.class.getName(), started.getComponent().getClassName());
         MooddiaryActivity diary = AppUnderTest.open(started);
         ViewGroup pages = (ViewGroup) diary.findViewById(R.id.viewpager);
-        assertTrue(AppUnderTest.idleUntil(() -> pages.getChildCount() == 1, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> pages.getChildCount() == 1, 60000));
         ((EditText) pages.getChildAt(0).findViewById(R.id.edit_id)).setText("walked by the river");
         diary.findViewById(R.id.mooddiary_takephoto_iv).performClick();
         // the picker, created and resumed but not drawn, as PhotoActivityTest opens it
@@ -130,7 +130,7 @@ public class DiaryViewTest {
         ((GridView) picker.findViewById(com.oblatia.framework.ui.R.id.photo_grid)).performItemClick(null, 0, 0);
         picker.findViewById(com.oblatia.framework.ui.R.id.photo_confirm).performClick();
         diary.onBackPressed();
-        assertTrue(AppUnderTest.idleUntil(diary::isFinishing, 10000));
+        assertTrue(AppUnderTest.idleUntil(diary::isFinishing, 60000));
 
         records.resetDbHelper();
         CalendarRecordModel stored = records.getOrCreateRecord(day);

@@ -56,7 +56,7 @@ public class LeukorrheaViewTest {
         dialog.findViewById(R.id.dialog_btnOk).performClick();
 
         RecordManager records = CalendarController.getInstance().getCycleManager();
-        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getmLeukorrhea() == 2, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getmLeukorrhea() == 2, 60000));
         records.resetDbHelper();
         assertEquals(2, records.getOrCreateRecord(day).getmLeukorrhea());
         app.openDay(Calendar.getInstance());

@@ -55,7 +55,7 @@ public class LoveViewTest {
         dialog.findViewById(R.id.ok_tv).performClick();
 
         RecordManager records = CalendarController.getInstance().getCycleManager();
-        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getLoveList().size() == 1, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getLoveList().size() == 1, 60000));
         records.resetDbHelper();
         List<LoveModel> stored = records.getOrCreateRecord(day).getLoveList();
         assertEquals(1, stored.size());

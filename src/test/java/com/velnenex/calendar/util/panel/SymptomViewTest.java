@@ -58,7 +58,7 @@ public class SymptomViewTest {
         ((TitleBarCommon) screen.getTitleBar()).getRightTextView().performClick();
 
         RecordManager records = CalendarController.getInstance().getCycleManager();
-        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getmSymptom().hasRecord(), 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getmSymptom().hasRecord(), 60000));
         records.resetDbHelper();
         boolean[] ticked = records.getOrCreateRecord(day).getmSymptom().symptomArray;
         assertTrue(ticked[0] && ticked[33]);

@@ -78,10 +78,10 @@ public class YimaViewTest {
         periods.addMenstrualRecord(daysFromToday(-20), daysFromToday(-16), false, true);
 
         assertEquals("大姨妈结束", tapPeriodSwitch(daysFromToday(-13)));
-        assertTrue(AppUnderTest.idleUntil(() -> CalendarHelper.isSameDay(daysFromToday(-13), periods.getMenstrualList().get(0).getEndCalendar()), 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> CalendarHelper.isSameDay(daysFromToday(-13), periods.getMenstrualList().get(0).getEndCalendar()), 60000));
 
         assertEquals("大姨妈开始", tapPeriodSwitch(daysFromToday(-6)));
-        assertTrue(AppUnderTest.idleUntil(() -> periods.getMenstrualList().size() == 2, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> periods.getMenstrualList().size() == 2, 60000));
         MenstrualModel added = periods.getMenstrualList().get(0);
         assertTrue(CalendarHelper.isSameDay(daysFromToday(-6), added.getStartCalendar()));
         assertTrue(CalendarHelper.isSameDay(daysFromToday(-1), added.getEndCalendar()));

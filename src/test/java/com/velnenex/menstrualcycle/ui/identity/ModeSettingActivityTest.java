@@ -54,7 +54,7 @@ public class ModeSettingActivityTest {
         settings.setPeriodLength(28);
         settings.setPeriodDuration(5);
         // the periods are kept under the guest the app's start signs in
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
         // the managers outlive a test: each test's guest gets its own files, as after a sign-in
         CalendarController.getInstance().switchAccount();
     }

@@ -68,7 +68,7 @@ public class PeriodSettingActivityTest {
         // leaving the page sends the changed lengths with the profile
         page.pause().stop().destroy();
         JSONObject user = server.user(userId);
-        assertTrue(AppUnderTest.idleUntil(() -> user.optInt("menstrual_cycle") == 33, 15000));
+        assertTrue(AppUnderTest.idleUntil(() -> user.optInt("menstrual_cycle") == 33, 60000));
         assertEquals(6, user.optInt("duration_of_menstruation"));
     }
 

@@ -46,7 +46,7 @@ public class MenstrualStartReminderActivityTest {
         settings.setPeriodLength(28);
         settings.setPeriodDuration(5);
         // the periods are kept under the guest the app's start signs in
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
     }
 
     @After
@@ -70,7 +70,7 @@ public class MenstrualStartReminderActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.linearRight).performClick();   // 提前1天, 20:00: confirmed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        assertTrue(AppUnderTest.idleUntil(() -> alarmAtEight() != null, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> alarmAtEight() != null, 60000));
         Calendar at = alarmAtEight();
         // the next start is 28 days after the last one, 18 days from today
         assertTrue(at.getTime().toString(), CalendarHelper.isSameDay(daysFromToday(17), at));

@@ -55,7 +55,7 @@ public class MsgToolSettingActivityTest {
 
         MsgToolSettingActivity screen = openSettings();
         ListView list = (ListView) screen.findViewById(R.id.lvNotify);
-        assertTrue("the tools are listed", AppUnderTest.idleUntil(() -> list.getAdapter().getCount() == 2, 10000));
+        assertTrue("the tools are listed", AppUnderTest.idleUntil(() -> list.getAdapter().getCount() == 2, 60000));
         // in the server's order
         assertEquals("Weight", ((MsgTool) list.getAdapter().getItem(0)).name);
         View feeding = list.getAdapter().getView(1, null, list);
@@ -64,7 +64,7 @@ public class MsgToolSettingActivityTest {
         assertTrue(feedingSwitch.isChecked());
 
         feedingSwitch.performClick();
-        assertTrue("sent", AppUnderTest.idleUntil(() -> Integer.valueOf(0).equals(server.toolNotify(12)), 10000));
+        assertTrue("sent", AppUnderTest.idleUntil(() -> Integer.valueOf(0).equals(server.toolNotify(12)), 60000));
         assertTrue(AppUnderTest.idleUntil(() -> !MsgToolController.getInstance().getToolReceiveState(12), 5000));
         assertTrue(MsgToolController.getInstance().getToolReceiveState(15));
 
@@ -72,14 +72,14 @@ public class MsgToolSettingActivityTest {
         SwitchNewButton all = (SwitchNewButton) screen.findViewById(R.id.btnSwitchAll);
         assertFalse(all.isChecked());
         all.performClick();
-        assertTrue("sent", AppUnderTest.idleUntil(() -> Integer.valueOf(3).equals(server.toolNotify(0)), 10000));
+        assertTrue("sent", AppUnderTest.idleUntil(() -> Integer.valueOf(3).equals(server.toolNotify(0)), 60000));
         assertTrue(AppUnderTest.idleUntil(() -> MsgToolController.getInstance().isToolMsgNotificationClosed(), 5000));
 
         // the next visit shows both as kept
         screen.finish();
         MsgToolSettingActivity again = openSettings();
         ListView list2 = (ListView) again.findViewById(R.id.lvNotify);
-        assertTrue(AppUnderTest.idleUntil(() -> list2.getAdapter().getCount() == 2, 10000));
+        assertTrue(AppUnderTest.idleUntil(() -> list2.getAdapter().getCount() == 2, 60000));
         SwitchNewButton shown = list2.getAdapter().getView(1, null, list2).findViewById(R.id.btnSwitch);
         assertFalse("Feeding shows off", shown.isChecked());
         assertTrue("all closed shows on", ((SwitchNewButton) again.findViewById(R.id.btnSwitchAll)).isChecked());

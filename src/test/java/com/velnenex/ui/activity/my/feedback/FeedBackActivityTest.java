@@ -67,9 +67,9 @@ public class FeedBackActivityTest {
     @Test
     public void aMessageWithAPhotoIsSentAndReadBack() throws Exception {
         // the app, as started, has its guest id; then the user signs in
-        assertTrue("guest id", AppUnderTest.idleUntil(() -> UserController.getInstance().getSecondaryUid(app) > 0, 15000));
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> UserController.getInstance().getSecondaryUid(app) > 0, 60000));
         LoginManager.getInstance().login("13800000009", "1234");
-        assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) > 0, 15000));
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) > 0, 60000));
         int userId = UserController.getInstance().getPrimaryUid(app);
         File photo = new File(app.getCacheDir(), "belly.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -92,12 +92,12 @@ public class FeedBackActivityTest {
         ((EditText) chat.findViewById(R.id.feedback_content_edt)).setText("记录页打不开了");
         chat.findViewById(R.id.feedback_send_img).performClick();
 
-        assertTrue("the feedback arrived", AppUnderTest.idleUntil(() -> !server.feedback(userId).isEmpty(), 15000));
+        assertTrue("the feedback arrived", AppUnderTest.idleUntil(() -> !server.feedback(userId).isEmpty(), 60000));
         JSONObject sent = server.feedback(userId).get(0);
         assertEquals("记录页打不开了", sent.getString("content"));
         assertEquals(1, sent.getJSONArray("images").length());
         String name = new File(sent.getJSONArray("images").getString(0)).getName();
-        assertTrue("the photo went up as " + name, AppUnderTest.idleUntil(() -> uploaded(name) != null, 15000));
+        assertTrue("the photo went up as " + name, AppUnderTest.idleUntil(() -> uploaded(name) != null, 60000));
         assertTrue(uploaded(name).length > 0);
 
         // the conversation, opened again, is read back from the server

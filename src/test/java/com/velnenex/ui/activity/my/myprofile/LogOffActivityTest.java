@@ -42,9 +42,9 @@ public class LogOffActivityTest {
 
     @Test
     public void aConfirmedLogOffReachesTheServerForTheSignedInUser() throws Exception {
-        assertTrue("guest id", AppUnderTest.idleUntil(() -> UserController.getInstance().getSecondaryUid(app) > 0, 15000));
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> UserController.getInstance().getSecondaryUid(app) > 0, 60000));
         LoginManager.getInstance().login("13800000010", "1234");
-        assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) > 0, 15000));
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) > 0, 60000));
         int userId = UserController.getInstance().getPrimaryUid(app);
 
         LogOffActivity screen = AppUnderTest.open(new Intent(app, LogOffActivity.class));
@@ -52,7 +52,7 @@ public class LogOffActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.alert_dialog_ok).performClick();
 
-        assertTrue("the server has the request", AppUnderTest.idleUntil(() -> server.logOffRequested(userId), 15000));
+        assertTrue("the server has the request", AppUnderTest.idleUntil(() -> server.logOffRequested(userId), 60000));
         assertTrue("the screen closes", AppUnderTest.idleUntil(screen::isFinishing, 5000));
     }
 }

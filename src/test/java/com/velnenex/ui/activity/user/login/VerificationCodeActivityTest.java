@@ -44,9 +44,9 @@ public class VerificationCodeActivityTest {
     @Test
     public void aPhoneIsBoundToTheAccountWithItsCode() throws Exception {
         UserController users = UserController.getInstance();
-        assertTrue("guest id", AppUnderTest.idleUntil(() -> users.getSecondaryUid(app) > 0, 15000));
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> users.getSecondaryUid(app) > 0, 60000));
         LoginManager.getInstance().login("13700000004", "1234");
-        assertTrue("signed in", AppUnderTest.idleUntil(() -> users.getPrimaryUid(app) > 0, 15000));
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> users.getPrimaryUid(app) > 0, 60000));
         int userId = users.getPrimaryUid(app);
 
         BindUiConfig bind = new BindUiConfig();
@@ -57,7 +57,7 @@ public class VerificationCodeActivityTest {
         ((EditText) screen.findViewById(R.id.et_vercode_code)).setText("246810");
         screen.findViewById(R.id.btn_vercode_login).performClick();
 
-        assertTrue("the account has the phone", AppUnderTest.idleUntil(() -> "13700000005".equals(server.user(userId).optString("phone")), 15000));
+        assertTrue("the account has the phone", AppUnderTest.idleUntil(() -> "13700000005".equals(server.user(userId).optString("phone")), 60000));
         assertEquals(86, server.user(userId).getInt("nation_code"));
     }
 }

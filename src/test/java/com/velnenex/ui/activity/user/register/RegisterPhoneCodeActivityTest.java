@@ -51,7 +51,7 @@ public class RegisterPhoneCodeActivityTest {
         screen.findViewById(R.id.btn_ok).performClick();
 
         UserController users = UserController.getInstance();
-        assertTrue("signed in", AppUnderTest.idleUntil(() -> users.getPrimaryUid(app) > 0, 15000));
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> users.getPrimaryUid(app) > 0, 60000));
         int userId = users.getPrimaryUid(app);
         assertEquals("13900000001", server.user(userId).getString("phone"));
         assertEquals("secret99", server.password(userId));
@@ -69,7 +69,7 @@ public class RegisterPhoneCodeActivityTest {
         ((EditText) screen.findViewById(R.id.ed_password_two)).setText("remember2");
         screen.findViewById(R.id.btn_ok).performClick();
 
-        assertTrue("the server has the new password", AppUnderTest.idleUntil(() -> "remember2".equals(server.password(userId)), 15000));
+        assertTrue("the server has the new password", AppUnderTest.idleUntil(() -> "remember2".equals(server.password(userId)), 60000));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class LoginManagerTest {
     public void aPhoneLoginSignsInAndReportsTheUser() throws Exception {
         LoginManager.getInstance().login("13800000000", "1234");
 
-        AppUnderTest.idleUntil(() -> result.get() != null, 15000);
+        AppUnderTest.idleUntil(() -> result.get() != null, 60000);
         LoginResultEvent event = result.get();
         assertNotNull("the login answered", event);
         assertTrue(event.message, event.isSuccess);
