@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.oblatia.framework.storage.SharedPrefUtil;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.period.base.toast.PrivacyManager;
 import com.velnenex.standin.StandInServer;
 
 import org.json.JSONObject;
@@ -52,5 +54,18 @@ public class MainControllerTest {
         // a successful upload is kept, so the same ids are not sent again
         assertTrue(AppUnderTest.idleUntil(() -> !MainController.getInstance().getStoredRegId().isEmpty(), 5000));
         assertEquals(MainController.getInstance().regId, MainController.getInstance().getStoredRegId());
+    }
+
+    /** The woven privacy advice (AspectjUtil) holds a worker's device-info read, so the upload waits for the user's consent. */
+    @Test
+    public void theUploadWaitsUntilTheUserAgreesToThePrivacyTerms() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefUtil.putBoolean3(app, PrivacyManager.showKey, false);
+
+        MainController.getInstance().initPush();
+
+        assertFalse("nothing leaves before the user agrees", AppUnderTest.idleUntil(() -> !server.posted("/cid_collect").isEmpty(), 5000));
+        SharedPrefUtil.putBoolean3(app, PrivacyManager.showKey, true);
+        assertTrue("it leaves once the user agrees", AppUnderTest.idleUntil(() -> !server.posted("/cid_collect").isEmpty(), 60000));
     }
 }
