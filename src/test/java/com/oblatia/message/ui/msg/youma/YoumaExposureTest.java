@@ -64,8 +64,9 @@ public class YoumaExposureTest {
         assertTrue(AppUnderTest.idleUntil(() -> list.getChildCount() > 0, 60000));
         // the user scrolls down to the oldest message and back up to the newest
         for (int row = 0; row < MESSAGES; row++) {
-            list.setSelection(row);
-            AppUnderTest.idleUntil(() -> false, 50);
+            int shown = row;
+            list.setSelection(shown);
+            assertTrue(AppUnderTest.idleUntil(() -> list.getLastVisiblePosition() >= shown, 60000));
         }
         list.setSelection(0);
 
