@@ -50,7 +50,7 @@ public class GrowthAnalysisActivityTest {
         GrowthAnalysisActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
         assertTrue(AnalysisRecords.waitFor(() -> screen.headText.getText().length() > 0));
         // each line is the measure's name, its latest value, then its status against the growth
-        // standards (their database, baby_standard.db, is not among the assets)
+        // standards (baby_standard.db; GrowthStandardTest weighs them)
         assertTrue(screen.heightText.getText().toString(), screen.heightText.getText().toString().startsWith("身高　60.0cm"));
         assertTrue(screen.weightText.getText().toString(), screen.weightText.getText().toString().startsWith("体重　6.0kg"));
         assertTrue(screen.headText.getText().toString(), screen.headText.getText().toString().startsWith("头围　39.5cm"));
