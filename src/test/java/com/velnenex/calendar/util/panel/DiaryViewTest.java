@@ -88,9 +88,9 @@ public class DiaryViewTest {
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
+        app = HomeCalendar.open();
         Gallery.photo = photo("river.png");
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        app = HomeCalendar.open();
         home = app.home;
     }
 
