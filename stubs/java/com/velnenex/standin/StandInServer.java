@@ -351,6 +351,24 @@ public class StandInServer {
                     return ok(new JSONObject().put("url", baseUrl() + stored));
                 }
                 break;
+            case "/v2/oss_token": {
+                // the object store's upload grant (OSSManager) for a signed-in user or guest: the
+                // store is this server under its host name (a custom domain, so an object's name
+                // is its path), and the grant lists the asked-for name when the store holds it
+                Integer userId = currentUserId(request);
+                if (userId == null) {
+                    return authError();
+                }
+                String name = request.params.optString("name");
+                JSONArray existed = new JSONArray();
+                if (blobs.containsKey("/" + name)) {
+                    existed.put(name);
+                }
+                String store = "http://localhost:" + port();
+                return ok(new JSONObject().put("access_key_id", "STS." + userId).put("access_key_secret", UUID.randomUUID().toString())
+                        .put("security_token", UUID.randomUUID().toString()).put("expiration", "2099-01-01T00:00:00Z")
+                        .put("endpoint", store).put("bucket", "images").put("domain", store).put("existed_files", existed));
+            }
             case "/multipart/start":
             case "/multipart/upload":
             case "/multipart/merge":

@@ -1,0 +1,103 @@
+package com.oblatia.framework.imageuploader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.imageuploader.a.PartInfo;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+/**
+ * Image upload through the object store: the app asks its upload host for a grant, puts the
+ * picture into the store with the store's SDK, and gets the picture's address back; a picture the
+ * store already holds under its name is not sent again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowInetAddresses.class)
+public class ImageUploaderTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        app = RuntimeEnvironment.getApplication();
+        server = new StandInServer().start().pointAppHere();
+        // the grant is given to the app's user (the start's guest)
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 60000));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void aPictureGoesIntoTheObjectStoreOnce() throws Exception {
+        File photo = picture("belly.jpg", 40);
+        byte[] sent = Files.readAllBytes(photo.toPath());
+
+        PartInfo result = upload(photo);
+
+        assertTrue("uploaded: " + result.getErrorMessage(), result.isComplete());
+        assertEquals("http://localhost:" + server.port() + "/belly.jpg", result.getObjectKey());
+        assertArrayEquals(sent, server.blob("/belly.jpg"));
+
+        // the same name again, other bytes: the grant says the store holds it, so nothing is sent
+        picture("belly.jpg", 60);
+        PartInfo again = upload(photo);
+
+        assertTrue(again.isComplete());
+        assertEquals("http://localhost:" + server.port() + "/belly.jpg", again.getObjectKey());
+        assertArrayEquals(sent, server.blob("/belly.jpg"));
+    }
+
+    private File picture(String name, int width) throws Exception {
+        File photo = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
+    /** Uploads as the feedback and chat screens do, and waits for the answer. */
+    private PartInfo upload(File photo) throws Exception {
+        final PartInfo[] result = new PartInfo[1];
+        ImageUploader.getInstance().uploadFilePath(photo.getAbsolutePath(), null, new ImageUploaderResultListener() {
+            @Override
+            public void onFail(PartInfo partInfo) {
+                result[0] = partInfo;
+            }
+
+            @Override
+            public void onProcess(String path, int percent) {
+            }
+
+            @Override
+            public void onSuccess(PartInfo partInfo) {
+                result[0] = partInfo;
+            }
+        });
+        assertTrue("an answer", AppUnderTest.idleUntil(() -> result[0] != null, 60000));
+        return result[0];
+    }
+}
