@@ -75,6 +75,7 @@ public class StandInServer {
     private final Map<String, List<String>> posted = new LinkedHashMap<>();
     private final Map<String, JSONObject> malls = new LinkedHashMap<>();
     private final Map<Integer, List<JSONObject>> messageBoxes = new HashMap<>();
+    private final Map<Integer, String> messageBoxNames = new LinkedHashMap<>();
     private final Map<String, String> phoneCodes = new HashMap<>();
     private final Map<String, String> phoneHolders = new HashMap<>();
     private final Map<String, String> encryptedUnids = new HashMap<>();
@@ -195,6 +196,11 @@ public class StandInServer {
      */
     public synchronized void putMessage(int messageBoxId, JSONObject message) {
         messageBoxes.computeIfAbsent(messageBoxId, id -> new ArrayList<>()).add(message);
+    }
+
+    /** Names a message box of the rebate server; the named boxes make its list of boxes. */
+    public synchronized void nameMessageBox(int messageBoxId, String name) {
+        messageBoxNames.put(messageBoxId, name);
     }
 
     /**
@@ -383,6 +389,8 @@ public class StandInServer {
             }
             case "/message/detail":
                 return messageDetail(request);
+            case "/message/group":
+                return messageGroups();
             case "/message/notify_setting":
                 return toolNotifySetting(request);
             case "/v2/conf_list": {
@@ -760,6 +768,20 @@ public class StandInServer {
         }
         return gateway(new JSONObject().put("dataList", dataList).put("totalPage", (box.size() + size - 1) / size)
                 .put("newMesReadTs", request.params.optInt("new_mes_read_ts")));
+    }
+
+    /** The named message boxes, in the order named, each with its latest message (title) and its count of messages as unread. */
+    private Response messageGroups() throws Exception {
+        JSONArray groups = new JSONArray();
+        int unread = 0;
+        for (Map.Entry<Integer, String> name : messageBoxNames.entrySet()) {
+            List<JSONObject> box = messageBoxes.getOrDefault(name.getKey(), new ArrayList<>());
+            unread += box.size();
+            groups.put(new JSONObject().put("message_box_id", name.getKey()).put("group_name", name.getValue())
+                    .put("last_message", box.isEmpty() ? "" : box.get(box.size() - 1).optString("title"))
+                    .put("unread_count", box.size()));
+        }
+        return gateway(new JSONObject().put("group_info_list", groups).put("have_unread", unread > 0).put("unread_allCount", unread));
     }
 
     /** The envelope of the rebate mall's gateway (syrora's BaseResponseInfo): {"status":200,"msg":"","data":...}. */

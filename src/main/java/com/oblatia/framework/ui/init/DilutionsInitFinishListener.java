@@ -13,5 +13,6 @@ class DilutionsInitFinishListener implements QuavolixDilutions.OnInitFinishListe
 	public void onInitFinish() {
 		QuavolixDilutions.getInstance().addScheme("wukong");
 		QuavolixDilutions.getInstance().addScheme("meetyouopen");
+		QuavolixDilutions.getInstance().addScheme("fanhuan");
 	}
 }
