@@ -76,6 +76,7 @@ public class StandInServer {
     private final Map<String, JSONObject> malls = new LinkedHashMap<>();
     private final Map<Integer, List<JSONObject>> messageBoxes = new HashMap<>();
     private final Map<Integer, String> messageBoxNames = new LinkedHashMap<>();
+    private final Map<Integer, List<JSONObject>> goods = new HashMap<>();
     private final Map<String, String> phoneCodes = new HashMap<>();
     private final Map<String, String> phoneHolders = new HashMap<>();
     private final Map<String, String> encryptedUnids = new HashMap<>();
@@ -196,6 +197,11 @@ public class StandInServer {
      */
     public synchronized void putMessage(int messageBoxId, JSONObject message) {
         messageBoxes.computeIfAbsent(messageBoxId, id -> new ArrayList<>()).add(message);
+    }
+
+    /** Puts a good (its fields as the rebate goods lists read them: product_id, item_title, final_price_text, redirect_route, ...) on a platform of the rebate search (1 Taobao, 2 JD). */
+    public synchronized void putGoods(int platform, JSONObject good) {
+        goods.computeIfAbsent(platform, id -> new ArrayList<>()).add(good);
     }
 
     /** Names a message box of the rebate server; the named boxes make its list of boxes. */
@@ -391,6 +397,8 @@ public class StandInServer {
                 return messageDetail(request);
             case "/message/group":
                 return messageGroups();
+            case "/search/result":
+                return searchResult(request);
             case "/message/notify_setting":
                 return toolNotifySetting(request);
             case "/v2/conf_list": {
@@ -768,6 +776,20 @@ public class StandInServer {
         }
         return gateway(new JSONObject().put("dataList", dataList).put("totalPage", (box.size() + size - 1) / size)
                 .put("newMesReadTs", request.params.optInt("new_mes_read_ts")));
+    }
+
+    /** The goods of a platform whose title holds the keyword (any case), all on page 1. */
+    private Response searchResult(Request request) throws Exception {
+        String keyword = request.params.optString("keyword").toLowerCase();
+        JSONArray dataList = new JSONArray();
+        if (request.params.optInt("page", 1) == 1) {
+            for (JSONObject good : goods.getOrDefault(request.params.optInt("platform"), new ArrayList<>())) {
+                if (good.optString("item_title").toLowerCase().contains(keyword)) {
+                    dataList.put(good);
+                }
+            }
+        }
+        return gateway(new JSONObject().put("dataList", dataList).put("total", dataList.length()));
     }
 
     /** The named message boxes, in the order named, each with its latest message (title) and its count of messages as unread. */
