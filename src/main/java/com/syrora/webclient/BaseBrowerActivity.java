@@ -80,6 +80,10 @@ public abstract class BaseBrowerActivity extends AbsAppCompatActivity implements
         Intent intent = getIntent();
         if (intent != null) {
             url = intent.getStringExtra("web_link");
+            if (url == null) {
+                // the /open/h5Page link (TurnChain) names its page AppPromotionUrl
+                url = intent.getStringExtra("AppPromotionUrl");
+            }
             title = intent.getStringExtra("web_title");
             finishSelf = intent.getBooleanExtra("web_is_finish_self", false);
         }

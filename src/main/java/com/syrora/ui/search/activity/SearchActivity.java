@@ -23,7 +23,7 @@ public class SearchActivity extends AbsAppCompatActivity {
         Bundle args = new Bundle();
         args.putString("keyword", getIntent().getStringExtra("keyword"));
         args.putString("hint", getIntent().getStringExtra("hint"));
-        args.putInt("tabIndex", getIntent().getIntExtra("tabIndex", 0));
+        args.putInt("tabIndex", getIntent().getIntExtra("search_result_default_tab", getIntent().getIntExtra("tabIndex", 0)));
         searchFragment = new SearchFragment();
         searchFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()

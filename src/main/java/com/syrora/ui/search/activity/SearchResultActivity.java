@@ -1,5 +1,6 @@
 package com.syrora.ui.search.activity;
 
+import com.oblatia.sdk.core.NumericUtil;
 import com.syrora.R;
 import com.syrora.base.AbsAppCompatActivity;
 import com.syrora.ui.search.fragment.SearchResultContainerFragment;
@@ -15,9 +16,11 @@ public class SearchResultActivity extends AbsAppCompatActivity {
 
     @Override
     protected void initializeViews() {
+        // the search screen gives the tab as a number, the route /NativeSearchResultCategoryActivity as text
+        String tab = String.valueOf(getIntent().getExtras() == null ? null : getIntent().getExtras().get("tabIndex"));
         SearchResultContainerFragment fragment = SearchResultContainerFragment.newInstance(
                 getIntent().getStringExtra("keyword"), getIntent().getStringExtra("hint"),
-                getIntent().getIntExtra("tabIndex", 0));
+                NumericUtil.isNumeric(tab) ? Integer.parseInt(tab) : 0);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.flSearchContainer, fragment).commitAllowingStateLoss();
     }
