@@ -198,7 +198,8 @@ public class GrowthActivity extends CalendarBaseActivity {
             return;
         }
         GrowthModel model = growthManager.getRecordForDay(day);
-        if (model == null) {
+        // getRecordForDay answers an empty model (no day) when the day has no record
+        if (model == null || model.getCalendar() <= 0) {
             model = new GrowthModel();
             model.setCalendar(day.getTimeInMillis() / 1000);
         }
