@@ -10,6 +10,9 @@ import com.velnenex.framework.base.FrameworkFragment;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 /**
  * Base fragment. Its view is the shared base layout with a title bar; the layout named by
  * {@link #getLayout()} goes below the bar, then {@link #initView(View)} runs on the root view.
@@ -43,6 +46,30 @@ public class LinganFragment extends FrameworkFragment {
      */
     public boolean isCustomLayout() {
         return false;
+    }
+
+    /**
+     * As the base screens (EventBusHelper), the page gets the events of its @Subscribe methods
+     * while it lives.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+        } catch (EventBusException noSubscribeMethods) {
+            // a page without @Subscribe methods has nothing to receive
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override

@@ -17,7 +17,9 @@ import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.dilutions.codec.ParamsCodec;
 import com.oblatia.framework.ui.video2.BaseVideoView;
 import com.oblatia.framework.ui.video2.FloatVideoView;
+import com.oblatia.framework.ui.video2.VideoCompleteLayout;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
+import com.quavolix.media.player.client.player.IPlayerCallback;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.standin.StandInServer;
 
@@ -104,13 +106,19 @@ public class FloatVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    @Test
-    public void aPageVideoAsksBeforePlayingOnMobileDataThenPlaysAndPauses() throws Exception {
+    /** Opens the lesson page as a link into the app does. */
+    private WebViewActivity openLessonPage() throws Exception {
         String params = ParamsCodec.encode("{\"url\":\"" + server.baseUrl() + "/lesson.html\",\"title\":\"Lesson\"}");
         assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia:///web?params=" + params));
         WebViewActivity screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         page = findWebView(screen.getWindow().getDecorView());
         web = (WebView) page.getView();
+        return screen;
+    }
+
+    @Test
+    public void aPageVideoAsksBeforePlayingOnMobileDataThenPlaysAndPauses() throws Exception {
+        WebViewActivity screen = openLessonPage();
         onNetwork(ConnectivityManager.TYPE_MOBILE);
 
         String video = server.baseUrl() + "/lesson.mp4";
@@ -139,5 +147,33 @@ public class FloatVideoTest {
         assertTrue(player.isPaused());
         JSONObject info = new JSONObject(WebViewFloatVideoManager.getInstance().getInfo(page));
         assertEquals(WebViewFloatVideoManager.STATE_PAUSED, info.getInt("state"));
+    }
+
+    @Test
+    public void aVideoThatEndsOffersReplayAndPlaysFromTheStart() throws Exception {
+        WebViewActivity screen = openLessonPage();
+        onNetwork(ConnectivityManager.TYPE_WIFI);
+        String video = server.baseUrl() + "/lesson.mp4";
+        pageCalls("/FloatVideo/new", "{\"url\":\"0\",\"location\":\"40,10\",\"size\":\"320,180\"}");
+        pageCalls("/FloatVideo/setInfo", "{\"seektime\":\"12\",\"hide\":\"0\",\"url\":\"" + video + "\"}");
+        BaseVideoView player = findFloatVideo(screen.getWindow().getDecorView()).getVideoView();
+        pageCalls("/FloatVideo/action", "{\"action\":\"play\"}");
+        frames();
+        assertTrue(player.isPlaying());
+
+        // the engine reports the end of the video to the player view it plays for
+        ((IPlayerCallback.OnCompleteListener) player).onComplete();
+        frames();
+        VideoCompleteLayout end = player.getCompleteLayout();
+        assertEquals(View.VISIBLE, end.getVisibility());
+        assertEquals(View.VISIBLE, end.getReplayTextView().getVisibility());
+
+        // replay: the end screen goes, the same video plays from its start
+        end.getReplayTextView().performClick();
+        frames();
+        assertEquals(View.GONE, end.getVisibility());
+        assertTrue(player.isPlaying());
+        assertEquals(video, player.getQuavolixPlayer().getPlaySource());
+        assertEquals(0, player.getQuavolixPlayer().getCurrentPos());
     }
 }

@@ -15,11 +15,15 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.oblatia.framework.ui.photo.PhotoActivity;
+import com.velnenex.account.api.AccountApi;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.model.ChatMessage;
@@ -111,6 +115,35 @@ public class FeedBackActivityTest {
             }
             return false;
         }, 15000));
+    }
+
+    @Test
+    public void pullingTheConversationDownLoadsWhatCameSince() throws Exception {
+        // the guest of the app, as started, writes from another phone, before and after opening the conversation here
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> UserController.getInstance().getSecondaryUid(app) > 0, 60000));
+        assertTrue(AccountApi.getInstance().postFeedback(app, "提醒没有响", null, 1).isSuccess());
+        FeedBackActivity chat = AppUnderTest.open(new Intent(app, FeedBackActivity.class));
+        View pull = chat.findViewById(R.id.pull_to_refresh_view);
+        ChatAdapter list = (ChatAdapter) ((PullToRefreshRecycleView) pull).getRefreshableView().getAdapter();
+        assertTrue("the first load", AppUnderTest.idleUntil(() -> shows(list, "提醒没有响") && pull.getHeight() > 0, 60000));
+        assertTrue(AccountApi.getInstance().postFeedback(app, "换了手机也能看到吗", null, 1).isSuccess());
+
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 800, 0));
+
+        assertTrue("the pulled list shows it", AppUnderTest.idleUntil(() -> shows(list, "换了手机也能看到吗"), 60000));
+    }
+
+    private static boolean shows(ChatAdapter list, String content) {
+        for (ChatMessage message : list.getData()) {
+            if (content.equals(message.getContent())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private byte[] uploaded(String name) {
