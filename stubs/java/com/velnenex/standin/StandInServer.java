@@ -291,8 +291,9 @@ public class StandInServer {
                 logOffRequests.add(userId);
                 return ok(new JSONObject());
             }
-            case "/v2/phone_login":
             case "/v2/userlogin":
+                return passwordLogin(request);
+            case "/v2/phone_login":
             case "/v2/logins":
                 return ok(signIn(accountKey(request.params), request.params, false));
             case "/v2/virtual_login": {
@@ -451,6 +452,19 @@ public class StandInServer {
             }
         }
         return "anonymous";
+    }
+
+    /** Signs in the account registered under the phone, e-mail or name when the password is its own. */
+    private Response passwordLogin(Request request) throws Exception {
+        String account = request.params.optString("account");
+        for (String kind : new String[]{"phone:", "email:", "account:"}) {
+            Integer userId = accounts.get(kind + account);
+            if (userId != null && passwords.containsKey(userId)
+                    && passwords.get(userId).equals(request.params.optString("password"))) {
+                return ok(signIn(kind + account, request.params, false));
+            }
+        }
+        return envelope(400, 400, "账号或密码错误", null);
     }
 
     /** Registers whoever asks (once per account key) and issues a new token. */

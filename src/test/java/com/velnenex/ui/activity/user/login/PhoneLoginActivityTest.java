@@ -1,0 +1,66 @@
+package com.velnenex.ui.activity.user.login;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.R;
+import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.user.controller.UserController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Account: the phone-and-password login signs in to the account the password belongs to, and no other. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginActivityTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        app = RuntimeEnvironment.getApplication();
+        server = new StandInServer().start().pointAppHere();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndThePhonesOwnPasswordSignsInToItsAccount() throws Exception {
+        int userId = server.register("13700000001", "pass1234");
+        PhoneLoginActivity wrong = logIn("13700000001", "pass9999");
+
+        assertTrue(AppUnderTest.idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 60000));
+        assertNotEquals(userId, UserController.getInstance().getPrimaryUid(app));
+        assertFalse(wrong.isFinishing());
+
+        PhoneLoginActivity right = logIn("13700000001", "pass1234");
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) == userId, 60000));
+        assertTrue("the screen closes", right.isFinishing());
+    }
+
+    private PhoneLoginActivity logIn(String phone, String password) throws Exception {
+        PhoneLoginActivity screen = AppUnderTest.open(new Intent(app, PhoneLoginActivity.class));
+        ((EditText) screen.findViewById(R.id.ed_phone_code)).setText(phone);
+        ((EditText) screen.findViewById(R.id.ed_phone_password)).setText(password);
+        assertTrue("the login button is on", screen.findViewById(R.id.edit_btn_login).isEnabled());
+        screen.findViewById(R.id.edit_btn_login).performClick();
+        return screen;
+    }
+}

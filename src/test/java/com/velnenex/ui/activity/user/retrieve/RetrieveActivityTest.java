@@ -1,0 +1,85 @@
+package com.velnenex.ui.activity.user.retrieve;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.R;
+import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.user.register.RegisterPhoneCodeActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Account: a forgotten password is retrieved from the retrieve page, by phone or by e-mail. */
+@RunWith(RobolectricTestRunner.class)
+public class RetrieveActivityTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        app = RuntimeEnvironment.getApplication();
+        server = new StandInServer().start().pointAppHere();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void byPhoneACodeIsSentAndTheCodePageSetsTheNewPassword() throws Exception {
+        int userId = server.register("13600000001", "forgot11");
+        Activity retrieve = AppUnderTest.open(new Intent(app, RetrieveActivity.class));
+        retrieve.findViewById(R.id.rlRePhone).performClick();
+        Activity byPhone = openNext();
+        ((EditText) byPhone.findViewById(R.id.find_password_phone_p10)).setText("13600000001");
+        byPhone.findViewById(R.id.find_password_send_p10).performClick();
+
+        assertTrue("the code page opens", AppUnderTest.idleUntil(() -> byPhone.isFinishing(), 60000));
+        assertEquals("13600000001", new JSONObject(server.posted("/v2/sms_code").get(0)).getString("phone"));
+        Activity codePage = openNext();
+        assertEquals(RegisterPhoneCodeActivity.class, codePage.getClass());
+        ((EditText) codePage.findViewById(R.id.ed_phone_code)).setText("2468");
+        ((EditText) codePage.findViewById(R.id.ed_password)).setText("newpass5");
+        ((EditText) codePage.findViewById(R.id.ed_password_two)).setText("newpass5");
+        codePage.findViewById(R.id.btn_ok).performClick();
+
+        assertTrue("the server has the new password", AppUnderTest.idleUntil(() -> "newpass5".equals(server.password(userId)), 60000));
+    }
+
+    @Test
+    public void byEmailAResetMailIsAskedForTheAddress() throws Exception {
+        Activity retrieve = AppUnderTest.open(new Intent(app, RetrieveActivity.class));
+        retrieve.findViewById(R.id.rlReEmail).performClick();
+        Activity byEmail = openNext();
+        ((EditText) byEmail.findViewById(R.id.find_password_email_p10)).setText("me@example.org");
+        byEmail.findViewById(R.id.find_password_submit_p10).performClick();
+
+        assertTrue(AppUnderTest.idleUntil(() -> "重置密码的邮件已发送，请查收".equals(ShadowToast.getTextOfLatestToast()), 60000));
+        assertEquals("me@example.org", new JSONObject(server.posted("/retrieve_pass").get(0)).getString("email"));
+    }
+
+    private Activity openNext() throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("a screen was opened", next);
+        return AppUnderTest.open(next);
+    }
+}
