@@ -283,6 +283,15 @@ public class StandInServer {
                 users.get(userId).put("phone", phone).put("nation_code", request.params.opt("nation_code"));
                 return ok(new JSONObject(users.get(userId).toString()).put("authentication_token", request.token()));
             }
+            case "/getUserBindInfo": {
+                // the phone bound to the signed-in account, as the account safety page reads it
+                JSONObject user = currentUser(request);
+                if (user == null) {
+                    return authError();
+                }
+                return ok(new JSONObject().put("phone", user.optString("phone"))
+                        .put("nation_code", String.valueOf(user.opt("nation_code") == null ? "86" : user.opt("nation_code"))));
+            }
             case "/v2/logoff": {
                 Integer userId = currentUserId(request);
                 if (userId == null) {

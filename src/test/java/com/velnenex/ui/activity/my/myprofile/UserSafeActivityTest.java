@@ -1,0 +1,94 @@
+package com.velnenex.ui.activity.my.myprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.R;
+import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.my.binding.BindPhoneActivity;
+import com.velnenex.ui.activity.user.login.VerificationCodeActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Account safety: the page shows the phone bound to the account; changing it starts with a code sent to that phone. */
+@RunWith(RobolectricTestRunner.class)
+public class UserSafeActivityTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        app = RuntimeEnvironment.getApplication();
+        server = new StandInServer().start().pointAppHere();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void theBoundPhoneIsShownAndChangingItFirstSendsACodeToIt() throws Exception {
+        AppUnderTest.signIn("13500000001");
+        UserSafeActivity safety = AppUnderTest.open(UserSafeActivity.enterIntent(app, false, UserSafeActivity.class));
+        TextView phone = (TextView) safety.findViewById(R.id.edit_et_phone);
+        assertTrue("the bound phone shows", AppUnderTest.idleUntil(() -> "13500000001".equals(phone.getText().toString()), 60000));
+
+        safety.findViewById(R.id.edit_rl_phone).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ViewGroup items = (ViewGroup) menu.findViewById(R.id.bottom_menu_container);
+        assertEquals(app.getString(R.string.txt_change_phone), ((TextView) items.getChildAt(0)).getText().toString());
+        items.getChildAt(0).performClick();
+
+        Activity bind = openNext();
+        assertEquals(BindPhoneActivity.class, bind.getClass());
+        EditText number = (EditText) bind.findViewById(R.id.et_bind_phone);
+        assertEquals("13500000001", number.getText().toString());
+        assertFalse("the bound number cannot be edited", number.isEnabled());
+        bind.findViewById(R.id.btn_bind_phone_sms).performClick();
+
+        assertTrue("a code is sent", AppUnderTest.idleUntil(() -> server.posted("/v2/sms_code").size() > 0, 60000));
+        assertEquals("13500000001", new JSONObject(server.posted("/v2/sms_code").get(0)).getString("phone"));
+        Intent[] codePage = new Intent[1];
+        assertTrue("the code page opens", AppUnderTest.idleUntil(() -> codePage[0] != null || (codePage[0] = started(VerificationCodeActivity.class)) != null, 60000));
+        assertEquals("13500000001", codePage[0].getStringExtra("phoneCode"));
+    }
+
+    /** The last screen of the type started so far, or null. */
+    private Intent started(Class<?> type) {
+        for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private Activity openNext() throws Exception {
+        Intent next = started(BindPhoneActivity.class);
+        assertNotNull("a screen was opened", next);
+        return AppUnderTest.open(next);
+    }
+}
