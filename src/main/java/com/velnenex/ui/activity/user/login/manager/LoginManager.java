@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.oblatia.framework.context.AppContextProvider;
+import com.oblatia.framework.share.ShareManager;
 import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.http.HttpResult;
@@ -15,7 +16,9 @@ import com.velnenex.account.storage.AccountDataSaver;
 import com.velnenex.period.base.toast.ToastHelper;
 import com.velnenex.ui.activity.user.login.event.LoginFinishEvent;
 import com.velnenex.ui.activity.user.login.event.LoginResultEvent;
+import com.velnenex.ui.activity.user.controller.UserController;
 import com.velnenex.ui.activity.user.login.event.PhoneCodeEvent;
+import com.velnenex.ui.activity.user.login.model.Token;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -125,11 +128,46 @@ public class LoginManager {
     }
 
     /**
-     * Third-party sign-in (WeChat, QQ, Weibo) needs the platforms' SDKs, which this build does
-     * not have: the page is told that the login failed.
+     * Third-party sign-in (WeChat, QQ, Weibo): the platform's SDK authorizes the user, then the
+     * server signs in the platform's account. The page hears how it ended as a LoginResultEvent;
+     * an SDK that cannot authorize (not installed) or a user who cancels ends it as a failure.
      */
     public void thirdPartyLogin(Activity activity, ShareType shareType, boolean isLogin) {
-        EventBus.getDefault().post(new LoginResultEvent(false, "暂不支持该登录方式，请使用手机号登录"));
+        ShareManager.getInstance().init(activity).authorize(activity, shareType, new ThirdPartyAuthListener(activity.getApplicationContext()));
+    }
+
+    /**
+     * Signs in the platform account that the SDK authorized; on success the account is saved
+     * with the platform as its login type.
+     */
+    void loginWithToken(final Context context, final Token token) {
+        ThreadUtil.addTask(context, new ThreadUtil.ITasker() {
+            @Override
+            public Object onExcute() {
+                String deviceInfo = UserController.getInstance().getDeviceInfo(context, System.currentTimeMillis());
+                return AccountApi.getInstance().loginByThirdParty(context, deviceInfo, token, "");
+            }
+
+            @Override
+            public void onFinish(Object result) {
+                HttpResult httpResult = (HttpResult) result;
+                if (!AccountHttpManager.isSuccess(httpResult)) {
+                    EventBus.getDefault().post(new LoginResultEvent(false, "登录失败：" + errorMessage(httpResult)));
+                    return;
+                }
+                int userId = saveLogin(context, AccountHttpManager.getData(httpResult), "");
+                if (userId <= 0) {
+                    EventBus.getDefault().post(new LoginResultEvent(false, "登录失败，请稍后重试"));
+                    return;
+                }
+                AccountDataSaver.getInstance(context).setLoginType(Token.getUserType(token.type));
+                LoginResultEvent event = new LoginResultEvent(true, "");
+                event.userId = userId;
+                ProtocolInterpreter.getDefault().create(ILoginCallback.class).onLoginSuccess(context, userId, 0);
+                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new LoginFinishEvent());
+            }
+        });
     }
 
     /**
