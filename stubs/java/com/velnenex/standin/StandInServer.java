@@ -170,6 +170,16 @@ public class StandInServer {
         return userId;
     }
 
+    /** Binds a third-party account (platform "wechat", "qq" or "sina") to a user, as the user did earlier. */
+    public synchronized void bindPlatform(int userId, String platform, String account) {
+        accounts.put("platform:" + platform + ":" + account, userId);
+    }
+
+    /** The user a third-party account is bound to, or null. */
+    public synchronized Integer platformOwner(String platform, String account) {
+        return accounts.get("platform:" + platform + ":" + account);
+    }
+
     /** The password the user registered or last reset, or null. */
     public synchronized String password(int userId) {
         return passwords.get(userId);
@@ -302,8 +312,12 @@ public class StandInServer {
             }
             case "/v2/userlogin":
                 return passwordLogin(request);
-            case "/v2/phone_login":
             case "/v2/logins":
+                if ("PUT".equals(method)) {
+                    return unbindPlatform(request);
+                }
+                return ok(signIn(accountKey(request.params), request.params, false));
+            case "/v2/phone_login":
                 return ok(signIn(accountKey(request.params), request.params, false));
             case "/v2/virtual_login": {
                 // AccountLoginTask reads user_id and authentication_token from the top of the body
@@ -474,6 +488,20 @@ public class StandInServer {
             }
         }
         return envelope(400, 400, "账号或密码错误", null);
+    }
+
+    /** Takes a third-party account off the signed-in account it is bound to. */
+    private Response unbindPlatform(Request request) throws Exception {
+        Integer userId = currentUserId(request);
+        if (userId == null) {
+            return authError();
+        }
+        String key = accountKey(request.params);
+        if (!userId.equals(accounts.get(key))) {
+            return envelope(400, 400, "this account is not bound", null);
+        }
+        accounts.remove(key);
+        return ok(new JSONObject());
     }
 
     /** Registers whoever asks (once per account key) and issues a new token. */
