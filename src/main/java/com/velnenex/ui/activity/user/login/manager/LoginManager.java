@@ -138,7 +138,8 @@ public class LoginManager {
 
     /**
      * Signs in the platform account that the SDK authorized; on success the account is saved
-     * with the platform as its login type.
+     * with the platform as its login type, and the platform's token is kept for the account
+     * safety page.
      */
     void loginWithToken(final Context context, final Token token) {
         ThreadUtil.addTask(context, new ThreadUtil.ITasker() {
@@ -161,6 +162,7 @@ public class LoginManager {
                     return;
                 }
                 AccountDataSaver.getInstance(context).setLoginType(Token.getUserType(token.type));
+                token.save(context);
                 LoginResultEvent event = new LoginResultEvent(true, "");
                 event.userId = userId;
                 ProtocolInterpreter.getDefault().create(ILoginCallback.class).onLoginSuccess(context, userId, 0);
