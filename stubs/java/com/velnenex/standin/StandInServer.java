@@ -172,6 +172,16 @@ public class StandInServer {
         return userId;
     }
 
+    /** Binds a third-party account (platform "wechat", "qq" or "sina") to a user, as the user did earlier. */
+    public synchronized void bindPlatform(int userId, String platform, String account) {
+        accounts.put("platform:" + platform + ":" + account, userId);
+    }
+
+    /** The user a third-party account is bound to, or null. */
+    public synchronized Integer platformOwner(String platform, String account) {
+        return accounts.get("platform:" + platform + ":" + account);
+    }
+
     /** The password the user registered or last reset, or null. */
     public synchronized String password(int userId) {
         return passwords.get(userId);
@@ -295,6 +305,15 @@ public class StandInServer {
                 users.get(userId).put("phone", phone).put("nation_code", request.params.opt("nation_code"));
                 return ok(new JSONObject(users.get(userId).toString()).put("authentication_token", request.token()));
             }
+            case "/getUserBindInfo": {
+                // the phone bound to the signed-in account, as the account safety page reads it
+                JSONObject user = currentUser(request);
+                if (user == null) {
+                    return authError();
+                }
+                return ok(new JSONObject().put("phone", user.optString("phone"))
+                        .put("nation_code", String.valueOf(user.opt("nation_code") == null ? "86" : user.opt("nation_code"))));
+            }
             case "/v2/logoff": {
                 Integer userId = currentUserId(request);
                 if (userId == null) {
@@ -303,9 +322,14 @@ public class StandInServer {
                 logOffRequests.add(userId);
                 return ok(new JSONObject());
             }
-            case "/v2/phone_login":
             case "/v2/userlogin":
+                return passwordLogin(request);
             case "/v2/logins":
+                if ("PUT".equals(method)) {
+                    return unbindPlatform(request);
+                }
+                return ok(signIn(accountKey(request.params), request.params, false));
+            case "/v2/phone_login":
                 return ok(signIn(accountKey(request.params), request.params, false));
             case "/v2/virtual_login": {
                 // AccountLoginTask reads user_id and authentication_token from the top of the body
@@ -485,6 +509,33 @@ public class StandInServer {
             }
         }
         return "anonymous";
+    }
+
+    /** Signs in the account registered under the phone, e-mail or name when the password is its own. */
+    private Response passwordLogin(Request request) throws Exception {
+        String account = request.params.optString("account");
+        for (String kind : new String[]{"phone:", "email:", "account:"}) {
+            Integer userId = accounts.get(kind + account);
+            if (userId != null && passwords.containsKey(userId)
+                    && passwords.get(userId).equals(request.params.optString("password"))) {
+                return ok(signIn(kind + account, request.params, false));
+            }
+        }
+        return envelope(400, 400, "账号或密码错误", null);
+    }
+
+    /** Takes a third-party account off the signed-in account it is bound to. */
+    private Response unbindPlatform(Request request) throws Exception {
+        Integer userId = currentUserId(request);
+        if (userId == null) {
+            return authError();
+        }
+        String key = accountKey(request.params);
+        if (!userId.equals(accounts.get(key))) {
+            return envelope(400, 400, "this account is not bound", null);
+        }
+        accounts.remove(key);
+        return ok(new JSONObject());
     }
 
     /** Registers whoever asks (once per account key) and issues a new token. */
