@@ -1,7 +1,10 @@
 package com.oblatia.message.ui.msg.youma;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 
+import com.oblatia.message.model.MessageAdapterModel;
 import com.oblatia.message.ui.msg.MsgTypeListActivity;
 import com.velnenex.period.base.model.MessageType;
 
@@ -18,6 +21,12 @@ public class YoumaActivity extends MsgTypeListActivity {
         // the rows are the youma adapter's (it reports each row's exposure)
         youmaAdapter = new YoumaAdapter(this, models);
         listView.setAdapter(youmaAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                YoumaController.getInstance().handleMessageItemClickYouma(YoumaActivity.this, (MessageAdapterModel) youmaAdapter.getItem(position), true);
+            }
+        });
     }
 
     @Override
