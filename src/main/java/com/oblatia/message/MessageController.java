@@ -26,6 +26,7 @@ import com.oblatia.message.model.MessageAdapterModel;
 import com.oblatia.message.model.MessageModel;
 import com.oblatia.message.notifycation.NotifycationController;
 import com.oblatia.message.notifycation.NotifycationReceiver;
+import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.message.push.PushWapper;
 import com.oblatia.message.summer.IAccountMessage;
 import com.oblatia.message.summer.IAppMessage;
@@ -527,6 +528,10 @@ public class MessageController {
         }
         markRead(model);
         EventBus.getDefault().post(new UpdateMessageEvent(model));
+        // a uri of the app's router (a reply's topic, ...) opens the screen its route names
+        if (QuavolixDilutions.getInstance().isRoute(model.getUri()) && QuavolixDilutions.getInstance().handleUrl(model.getUri())) {
+            return true;
+        }
         Intent intent = getJumpIntent(model);
         if (intent == null) {
             return false;

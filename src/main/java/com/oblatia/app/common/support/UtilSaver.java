@@ -79,7 +79,8 @@ public abstract class UtilSaver {
     }
 
     public String getUserCircleNickName(Context context) {
-        return dataSaver(context).getString("circle_nick_name", "");
+        // the account saves the circle nickname (its own, or its name) in the shared store
+        return com.oblatia.framework.storage.SharedPrefUtil.getString3("circle_nick_name", context != null ? context : this.context);
     }
 
     /** The user's mode (period, conceive, pregnant, mother); 0 until one was saved. */
