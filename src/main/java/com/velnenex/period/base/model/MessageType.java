@@ -44,8 +44,10 @@ public class MessageType {
     public static final int TRANSFER_GINGERNANDE_MSG_TOPICINFO = 59;
     public static final int TRANSFER_GINGERNANDE_MSG_COMMUNITYZAN = 60;
     public static final int REPLY_TOPIC = 61;
-    public static final int REPLY_NEWS_ATTITUDE = 62;
-    public static final int REPLY_NEWS = 63;
+    // the news replies the push stores (XiaomiProcessor) are the ones the news-reply table takes
+    // (ReplyNewsTableUtil): a reply to a sub-review and to a review
+    public static final int REPLY_NEWS_ATTITUDE = 71;
+    public static final int REPLY_NEWS = 72;
     public static final int REPLY_DETAIL_REVIEW = 64;
     public static final int REPLY_DETAIL_PRAISE = 65;
     public static final int REPLY_DETAIL = 66;

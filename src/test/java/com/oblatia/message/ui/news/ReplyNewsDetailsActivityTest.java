@@ -1,0 +1,81 @@
+package com.oblatia.message.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.oblatia.framework.ui.views.ReplyEditView;
+import com.oblatia.message.MessageController;
+import com.oblatia.message.R;
+import com.oblatia.message.db.ReplyNewsTableUtil;
+import com.oblatia.message.util.MsgCreateUtil;
+import com.quavolix.pullrefresh.PtrRecyclerViewFrameLayout;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.user.login.manager.LoginManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** News replies: the replies to the user's review of a news article, pushed to the app, show on its screen; an answer is posted. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplyNewsDetailsActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+        server = new StandInServer().start().pointAppHere();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    @Test
+    public void aPushedNewsReplyShowsAndAnAnswerIsPosted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginManager.getInstance().login("13800000004", "1234");
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> MessageController.getInstance().getUserId() > 0, 60000));
+
+        // Bea replies to the user's review 801 of news 701
+        MsgCreateUtil.sendMsg(new JSONObject().put("type", 72).put("leap_type", 3).put("sn", "n-1")
+                .put("message", new JSONObject().put("news_id", 701).put("review_id", 801).put("nickname", "Bea")
+                        .put("nick_uid", "4004").put("review_content", "Agreed!").put("reference_content", "My review")
+                        .put("updated_date", "2026-12-16 10:00:00").put("publisher", new JSONObject().put("avatar", ""))).toString());
+
+        assertTrue("stored", AppUnderTest.idleUntil(() -> ReplyNewsTableUtil.getInstance().selectDatas(701).size() == 1, 60000));
+
+        ReplyNewsDetailsActivity screen = AppUnderTest.open(ReplyNewsDetailsActivity.getIntent(app, 701));
+        RecyclerView replies = ((PtrRecyclerViewFrameLayout) screen.findViewById(R.id.replymsgdetails_ptrV)).getRecyclerView();
+        assertTrue("the reply shows", AppUnderTest.idleUntil(
+                () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() > 0, 60000));
+        assertEquals(1, replies.getAdapter().getItemCount());
+        RecyclerView.ViewHolder holder = replies.getAdapter().createViewHolder(replies, replies.getAdapter().getItemViewType(0));
+        replies.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("Bea", ((TextView) holder.itemView.findViewById(R.id.reply_news_details_item_name_tv)).getText().toString());
+
+        holder.itemView.findViewById(R.id.reply_news_details_item_reply_btn).performClick();
+        ReplyEditView editor = (ReplyEditView) screen.findViewById(R.id.replymsgdetails_EV);
+        editor.getEditText().setText("Thanks, Bea");
+        ((ViewGroup) editor.getChildAt(0)).getChildAt(2).performClick();
+        assertTrue("the answer is posted", AppUnderTest.idleUntil(() -> !server.posted("/news_reviews").isEmpty(), 60000));
+        JSONObject posted = new JSONObject(server.posted("/news_reviews").get(0));
+        assertEquals(701, posted.getInt("news_id"));
+        assertEquals(801, posted.getInt("review_id"));
+        assertEquals("Thanks, Bea", posted.getString("content"));
+        assertTrue("the input is cleared once posted", AppUnderTest.idleUntil(() -> editor.getEditText().length() == 0, 60000));
+    }
+}
