@@ -27,6 +27,9 @@ import com.oblatia.message.model.MessageModel;
 import com.oblatia.message.notifycation.NotifycationController;
 import com.oblatia.message.notifycation.NotifycationReceiver;
 import com.oblatia.dilutions.QuavolixDilutions;
+import com.oblatia.dilutions.data.DilutionsResult;
+import com.oblatia.dilutions.interfaces.DilutionsInterceptor;
+import com.quavolix.dilutions.inject.support.DilutionsInjectUIMetas;
 import com.oblatia.message.push.PushWapper;
 import com.oblatia.message.summer.IAccountMessage;
 import com.oblatia.message.summer.IAppMessage;
@@ -509,7 +512,9 @@ public class MessageController {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
             intent.setPackage(context.getPackageName());
             if (intent.resolveActivity(context.getPackageManager()) == null) {
-                intent = new Intent(context, MessageActivity.class);
+                // a uri of the app's router (a reply's topic, ...) opens the screen its route names
+                Intent routed = routeIntent(context, target);
+                intent = routed != null ? routed : new Intent(context, MessageActivity.class);
             }
         } else {
             intent = new Intent(context, MessageActivity.class);
@@ -517,6 +522,23 @@ public class MessageController {
         intent.putExtra("sn", model.getMessageDO().getSn());
         intent.putExtra("type", model.getMessageDO().getType());
         return intent;
+    }
+
+    /**
+     * The screen the app's router opens for a uri, with the uri's params as extras; null when no
+     * screen route serves it.
+     */
+    private Intent routeIntent(Context context, String uri) {
+        final Intent[] routed = new Intent[1];
+        QuavolixDilutions.getInstance().handleUriWithInterceptor(uri, new DilutionsInterceptor() {
+            @Override
+            public boolean interceptor(DilutionsResult result) {
+                routed[0] = result.getIntent();
+                return true;
+            }
+        });
+        List<String> route = routed[0] == null ? null : DilutionsInjectUIMetas.map.get(routed[0].getStringExtra(QuavolixDilutions.KEY_PATH));
+        return route == null ? null : routed[0].setClassName(context, route.get(0));
     }
 
     /**
@@ -528,10 +550,6 @@ public class MessageController {
         }
         markRead(model);
         EventBus.getDefault().post(new UpdateMessageEvent(model));
-        // a uri of the app's router (a reply's topic, ...) opens the screen its route names
-        if (QuavolixDilutions.getInstance().isRoute(model.getUri()) && QuavolixDilutions.getInstance().handleUrl(model.getUri())) {
-            return true;
-        }
         Intent intent = getJumpIntent(model);
         if (intent == null) {
             return false;
