@@ -27,7 +27,9 @@ public class MessageType {
     public static final int RED_DOT_REMIND = 303;
     public static final int MSG_TYPE_COMMUNITY_ALL = 44;
     public static final int COMMUNITY_REPLY = 45;
-    public static final int COMMUNITY_DETAIL = 46;
+    // a community's message: kept in the message table (the community list) and, in full, in the
+    // community detail table (XiaomiProcessor, MsgCommunityController)
+    public static final int COMMUNITY_DETAIL = MessageType.MSG_TYPE_COMMUNITY_ALL;
     public static final int TYPE_TOPIC_REPLY = 47;
     public static final int TYPE_PUSH = 48;
     public static final int TRANSFER_NEWS_ZAN = 49;

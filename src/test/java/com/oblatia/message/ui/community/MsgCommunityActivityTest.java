@@ -1,0 +1,56 @@
+package com.oblatia.message.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.oblatia.message.R;
+import com.oblatia.message.util.MsgCreateUtil;
+import com.quavolix.pullrefresh.PtrRecyclerViewFrameLayout;
+import com.velnenex.menstrualcycle.AppUnderTest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Community messages: a community's pushed message is listed under its community and opens the community's messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgCommunityActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppUnderTest.prepare();
+    }
+
+    @Test
+    public void aCommunitysMessageIsListedAndOpensItsMessages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MsgCreateUtil.sendMsg(new JSONObject().put("type", 44).put("leap_type", 3).put("sn", "g-1")
+                .put("message", new JSONObject().put("title", "Circle Moms").put("content", "A new post")
+                        .put("updated_date", "2026-12-16 10:00:00")
+                        .put("publisher", new JSONObject().put("id", 66).put("screen_name", "Circle Moms").put("avatar", ""))
+                        .put("items", new JSONArray().put(new JSONObject().put("id", "t-1").put("title", "Sleep tips")
+                                .put("icon", "").put("uri", "oblatia:///circles/group/topicreply")))).toString());
+
+        MsgCommunityActivity communities = AppUnderTest.open(MsgCommunityActivity.getIntent(app, "Circles"));
+        ListView list = (ListView) communities.findViewById(R.id.msg_community_listv);
+        assertTrue("listed", AppUnderTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 60000));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MsgCommunityDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        MsgCommunityDetailActivity detail = AppUnderTest.open(opened);
+        RecyclerView messages = ((PtrRecyclerViewFrameLayout) detail.findViewById(R.id.msg_community_detail_ptrV)).getRecyclerView();
+        assertTrue("the community's message shows", AppUnderTest.idleUntil(
+                () -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1, 60000));
+    }
+}
