@@ -16,6 +16,7 @@ import com.oblatia.framework.ui.views.ReplyEditView;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.R;
+import com.oblatia.message.ui.community.reply.util.ReplyMsgDetailsModelTableUtil;
 import com.oblatia.message.ui.msg.MessageActivity;
 import com.oblatia.message.util.MsgCreateUtil;
 import com.quavolix.pullrefresh.PtrRecyclerViewFrameLayout;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Community replies: a reply message in the message centre opens its topic's replies; a reply written there is posted. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +65,7 @@ public class ReplyMsgDetailsActivityTest {
         MsgCreateUtil.sendMsg(new JSONObject().put("type", 41).put("leap_type", 3).put("sn", "r-1")
                 .put("message", new JSONObject().put("topic_id", 501).put("title", "Ann replied").put("content", "Nice post!")
                         .put("uri", topicUri).put("updated_date", "2026-12-16 10:00:00").put("publisher", ann)).toString());
-        MsgCreateUtil.sendMsg(new JSONObject().put("type", 66).put("leap_type", 3).put("sn", "r-2")
-                .put("message", new JSONObject().put("type", 66).put("topic_id", 501).put("review_id", 9001)
-                        .put("parent_referenced_id", 9000).put("content", "Nice post!")
-                        .put("updated_date", "2026-12-16 10:00:00").put("publisher", ann)).toString());
+        pushReplyDetails(501, ann);
 
         MessageActivity centre = AppUnderTest.open(new Intent(app, MessageActivity.class));
         ListView list = (ListView) centre.findViewById(R.id.pulllistview);
@@ -95,6 +94,34 @@ public class ReplyMsgDetailsActivityTest {
         assertEquals(9001, posted.getInt("referenced_id"));
         assertEquals("Thank you!", posted.getString("content"));
         assertTrue("the input is cleared once posted", AppUnderTest.idleUntil(() -> editor.getEditText().length() == 0, 60000));
+    }
+
+    @Test
+    public void anAnswerThatCannotBePostedKeepsItsDraft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginManager.getInstance().login("13800000005", "1234");
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> MessageController.getInstance().getUserId() > 0, 60000));
+        pushReplyDetails(502, new JSONObject().put("id", 3003).put("screen_name", "Ann").put("avatar", ""));
+        assertTrue("stored", AppUnderTest.idleUntil(() -> ReplyMsgDetailsModelTableUtil.getInstance().selectDatas(502).size() == 1, 60000));
+
+        ReplyMsgDetailsActivity details = AppUnderTest.open(ReplyMsgDetailsActivity.getIntent(app, 502));
+        RecyclerView replies = ((PtrRecyclerViewFrameLayout) details.findViewById(R.id.replymsgdetails_ptrV)).getRecyclerView();
+        assertTrue("the topic's replies show", AppUnderTest.idleUntil(
+                () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1, 60000));
+        server.stop(); // the server cannot be reached
+        ReplyEditView editor = (ReplyEditView) details.findViewById(R.id.replymsgdetails_EV);
+        editor.getEditText().setText("Thank you!");
+        ((ViewGroup) editor.getChildAt(0)).getChildAt(2).performClick();
+
+        assertTrue("the sending dialog closes", AppUnderTest.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 60000));
+        assertEquals("the draft is kept to send again", "Thank you!", editor.getEditText().getText().toString());
+    }
+
+    private static void pushReplyDetails(int topicId, JSONObject publisher) throws Exception {
+        MsgCreateUtil.sendMsg(new JSONObject().put("type", 66).put("leap_type", 3).put("sn", "r-" + topicId)
+                .put("message", new JSONObject().put("type", 66).put("topic_id", topicId).put("review_id", 9001)
+                        .put("parent_referenced_id", 9000).put("content", "Nice post!")
+                        .put("updated_date", "2026-12-16 10:00:00").put("publisher", publisher)).toString());
     }
 
     private static int rowWithTitle(ListView list, String title) {
