@@ -31,6 +31,8 @@ import com.oblatia.dilutions.data.DilutionsResult;
 import com.oblatia.dilutions.interfaces.DilutionsInterceptor;
 import com.quavolix.dilutions.inject.support.DilutionsInjectUIMetas;
 import com.oblatia.message.push.PushWapper;
+import com.oblatia.message.ui.community.MsgCommunityActivity;
+import com.oblatia.message.ui.news.ReplyNewsDetailsActivity;
 import com.oblatia.message.summer.IAccountMessage;
 import com.oblatia.message.summer.IAppMessage;
 import com.oblatia.message.ui.msg.MessageActivity;
@@ -498,8 +500,8 @@ public class MessageController {
     // ------------------------------------------------------------------ open a message
 
     /**
-     * The screen the message names: its uri (a Dilutions link), else its url, else the message
-     * centre.
+     * The screen the message names: the communities' list for a community message, the news' replies
+     * for a news reply, else its uri (a Dilutions link), else its url, else the message centre.
      */
     public Intent getJumpIntent(MessageAdapterModel model) {
         Context context = getContext();
@@ -508,7 +510,13 @@ public class MessageController {
         }
         String target = !TextUtils.isEmpty(model.getUri()) ? model.getUri() : model.getUrl();
         Intent intent;
-        if (!TextUtils.isEmpty(target)) {
+        if (model.getMessageDO().getType() == MessageType.MSG_TYPE_COMMUNITY_ALL) {
+            // the row of the communities' messages opens the list of the communities
+            intent = MsgCommunityActivity.getIntent(context, model.getTitle());
+        } else if (model.getMessageDO().getType() == MessageType.REPLY_NEWS || model.getMessageDO().getType() == MessageType.REPLY_NEWS_ATTITUDE) {
+            // a reply to the user's news review opens the replies to that news
+            intent = ReplyNewsDetailsActivity.getIntent(context, model.getNews_id());
+        } else if (!TextUtils.isEmpty(target)) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
             intent.setPackage(context.getPackageName());
             if (intent.resolveActivity(context.getPackageManager()) == null) {

@@ -8,8 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.oblatia.message.R;
+import com.oblatia.message.ui.msg.MessageActivity;
 import com.oblatia.message.util.MsgCreateUtil;
 import com.quavolix.pullrefresh.PtrRecyclerViewFrameLayout;
 import com.velnenex.menstrualcycle.AppUnderTest;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Community messages: a community's pushed message is listed under its community and opens the community's messages. */
+/** Community messages: the message centre's row of the communities lists them; a community opens its messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCommunityActivityTest {
 
@@ -41,7 +43,15 @@ public class MsgCommunityActivityTest {
                         .put("items", new JSONArray().put(new JSONObject().put("id", "t-1").put("title", "Sleep tips")
                                 .put("icon", "").put("uri", "oblatia:///circles/group/topicreply")))).toString());
 
-        MsgCommunityActivity communities = AppUnderTest.open(MsgCommunityActivity.getIntent(app, "Circles"));
+        MessageActivity centre = AppUnderTest.open(new Intent(app, MessageActivity.class));
+        ListView rows = (ListView) centre.findViewById(R.id.pulllistview);
+        assertTrue("the communities' row", AppUnderTest.idleUntil(() -> rowWithTitle(rows, "Circle Moms") >= 0, 60000));
+        int row = rowWithTitle(rows, "Circle Moms");
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getAdapter().getItemId(row));
+        Intent listed = shadowOf(app).getNextStartedActivity();
+        assertEquals(MsgCommunityActivity.class.getName(), listed.getComponent().getClassName());
+
+        MsgCommunityActivity communities = AppUnderTest.open(listed);
         ListView list = (ListView) communities.findViewById(R.id.msg_community_listv);
         assertTrue("listed", AppUnderTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 60000));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
@@ -52,5 +62,15 @@ public class MsgCommunityActivityTest {
         RecyclerView messages = ((PtrRecyclerViewFrameLayout) detail.findViewById(R.id.msg_community_detail_ptrV)).getRecyclerView();
         assertTrue("the community's message shows", AppUnderTest.idleUntil(
                 () -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1, 60000));
+    }
+
+    private static int rowWithTitle(ListView list, String title) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            TextView text = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.p6_msg_title);
+            if (text != null && title.equals(text.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

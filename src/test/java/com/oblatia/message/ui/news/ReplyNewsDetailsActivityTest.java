@@ -2,8 +2,12 @@ package com.oblatia.message.ui.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import com.oblatia.message.db.ReplyNewsTableUtil;
 import com.oblatia.message.util.MsgCreateUtil;
 import com.quavolix.pullrefresh.PtrRecyclerViewFrameLayout;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.standin.StandInServer;
 import com.velnenex.ui.activity.user.login.manager.LoginManager;
 
@@ -26,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** News replies: the replies to the user's review of a news article, pushed to the app, show on its screen; an answer is posted. */
+/** News replies: a pushed reply to the user's news review is notified; its click opens the news' replies, where an answer is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyNewsDetailsActivityTest {
 
@@ -50,15 +55,24 @@ public class ReplyNewsDetailsActivityTest {
         LoginManager.getInstance().login("13800000004", "1234");
         assertTrue("signed in", AppUnderTest.idleUntil(() -> MessageController.getInstance().getUserId() > 0, 60000));
 
-        // Bea replies to the user's review 801 of news 701
-        MsgCreateUtil.sendMsg(new JSONObject().put("type", 72).put("leap_type", 3).put("sn", "n-1")
-                .put("message", new JSONObject().put("news_id", 701).put("review_id", 801).put("nickname", "Bea")
+        // Bea replies to the user's review 801 of news 701: stored and notified
+        MsgCreateUtil.sendMsg(new JSONObject().put("type", 72).put("leap_type", 1).put("sn", "n-1")
+                .put("message", new JSONObject().put("news_id", 701).put("push_content", "Bea replied to your review").put("review_id", 801).put("nickname", "Bea")
                         .put("nick_uid", "4004").put("review_content", "Agreed!").put("reference_content", "My review")
                         .put("updated_date", "2026-12-16 10:00:00").put("publisher", new JSONObject().put("avatar", ""))).toString());
 
         assertTrue("stored", AppUnderTest.idleUntil(() -> ReplyNewsTableUtil.getInstance().selectDatas(701).size() == 1, 60000));
 
-        ReplyNewsDetailsActivity screen = AppUnderTest.open(ReplyNewsDetailsActivity.getIntent(app, 701));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("notified", AppUnderTest.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 60000));
+
+        // the user taps the notification: the app starts, and its home opens the news' replies
+        AppUnderTest.open(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        shadowOf(app).getNextStartedActivity();
+        AppUnderTest.open(HomeActivity.getHomeIntent());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReplyNewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        ReplyNewsDetailsActivity screen = AppUnderTest.open(opened);
         RecyclerView replies = ((PtrRecyclerViewFrameLayout) screen.findViewById(R.id.replymsgdetails_ptrV)).getRecyclerView();
         assertTrue("the reply shows", AppUnderTest.idleUntil(
                 () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() > 0, 60000));
