@@ -537,6 +537,9 @@ public class MessageController {
      * screen route serves it.
      */
     private Intent routeIntent(Context context, String uri) {
+        if (!QuavolixDilutions.getInstance().isRoute(uri)) {
+            return null; // the router's handling of other uris would open them at once
+        }
         final Intent[] routed = new Intent[1];
         QuavolixDilutions.getInstance().handleUriWithInterceptor(uri, new DilutionsInterceptor() {
             @Override
