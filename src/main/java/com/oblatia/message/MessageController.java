@@ -26,7 +26,13 @@ import com.oblatia.message.model.MessageAdapterModel;
 import com.oblatia.message.model.MessageModel;
 import com.oblatia.message.notifycation.NotifycationController;
 import com.oblatia.message.notifycation.NotifycationReceiver;
+import com.oblatia.dilutions.QuavolixDilutions;
+import com.oblatia.dilutions.data.DilutionsResult;
+import com.oblatia.dilutions.interfaces.DilutionsInterceptor;
+import com.quavolix.dilutions.inject.support.DilutionsInjectUIMetas;
 import com.oblatia.message.push.PushWapper;
+import com.oblatia.message.ui.community.MsgCommunityActivity;
+import com.oblatia.message.ui.news.ReplyNewsDetailsActivity;
 import com.oblatia.message.summer.IAccountMessage;
 import com.oblatia.message.summer.IAppMessage;
 import com.oblatia.message.ui.msg.MessageActivity;
@@ -494,8 +500,8 @@ public class MessageController {
     // ------------------------------------------------------------------ open a message
 
     /**
-     * The screen the message names: its uri (a Dilutions link), else its url, else the message
-     * centre.
+     * The screen the message names: the communities' list for a community message, the news' replies
+     * for a news reply, else its uri (a Dilutions link), else its url, else the message centre.
      */
     public Intent getJumpIntent(MessageAdapterModel model) {
         Context context = getContext();
@@ -504,11 +510,19 @@ public class MessageController {
         }
         String target = !TextUtils.isEmpty(model.getUri()) ? model.getUri() : model.getUrl();
         Intent intent;
-        if (!TextUtils.isEmpty(target)) {
+        if (model.getMessageDO().getType() == MessageType.MSG_TYPE_COMMUNITY_ALL) {
+            // the row of the communities' messages opens the list of the communities
+            intent = MsgCommunityActivity.getIntent(context, model.getTitle());
+        } else if (model.getMessageDO().getType() == MessageType.REPLY_NEWS || model.getMessageDO().getType() == MessageType.REPLY_NEWS_ATTITUDE) {
+            // a reply to the user's news review opens the replies to that news
+            intent = ReplyNewsDetailsActivity.getIntent(context, model.getNews_id());
+        } else if (!TextUtils.isEmpty(target)) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
             intent.setPackage(context.getPackageName());
             if (intent.resolveActivity(context.getPackageManager()) == null) {
-                intent = new Intent(context, MessageActivity.class);
+                // a uri of the app's router (a reply's topic, ...) opens the screen its route names
+                Intent routed = routeIntent(context, target);
+                intent = routed != null ? routed : new Intent(context, MessageActivity.class);
             }
         } else {
             intent = new Intent(context, MessageActivity.class);
@@ -516,6 +530,26 @@ public class MessageController {
         intent.putExtra("sn", model.getMessageDO().getSn());
         intent.putExtra("type", model.getMessageDO().getType());
         return intent;
+    }
+
+    /**
+     * The screen the app's router opens for a uri, with the uri's params as extras; null when no
+     * screen route serves it.
+     */
+    private Intent routeIntent(Context context, String uri) {
+        if (!QuavolixDilutions.getInstance().isRoute(uri)) {
+            return null; // the router's handling of other uris would open them at once
+        }
+        final Intent[] routed = new Intent[1];
+        QuavolixDilutions.getInstance().handleUriWithInterceptor(uri, new DilutionsInterceptor() {
+            @Override
+            public boolean interceptor(DilutionsResult result) {
+                routed[0] = result.getIntent();
+                return true;
+            }
+        });
+        List<String> route = routed[0] == null ? null : DilutionsInjectUIMetas.map.get(routed[0].getStringExtra(QuavolixDilutions.KEY_PATH));
+        return route == null ? null : routed[0].setClassName(context, route.get(0));
     }
 
     /**

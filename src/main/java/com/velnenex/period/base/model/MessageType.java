@@ -27,7 +27,9 @@ public class MessageType {
     public static final int RED_DOT_REMIND = 303;
     public static final int MSG_TYPE_COMMUNITY_ALL = 44;
     public static final int COMMUNITY_REPLY = 45;
-    public static final int COMMUNITY_DETAIL = 46;
+    // a community's message: kept in the message table (the community list) and, in full, in the
+    // community detail table (XiaomiProcessor, MsgCommunityController)
+    public static final int COMMUNITY_DETAIL = MessageType.MSG_TYPE_COMMUNITY_ALL;
     public static final int TYPE_TOPIC_REPLY = 47;
     public static final int TYPE_PUSH = 48;
     public static final int TRANSFER_NEWS_ZAN = 49;
@@ -44,8 +46,10 @@ public class MessageType {
     public static final int TRANSFER_GINGERNANDE_MSG_TOPICINFO = 59;
     public static final int TRANSFER_GINGERNANDE_MSG_COMMUNITYZAN = 60;
     public static final int REPLY_TOPIC = 61;
-    public static final int REPLY_NEWS_ATTITUDE = 62;
-    public static final int REPLY_NEWS = 63;
+    // the news replies the push stores (XiaomiProcessor) are the ones the news-reply table takes
+    // (ReplyNewsTableUtil): a reply to a sub-review and to a review
+    public static final int REPLY_NEWS_ATTITUDE = 71;
+    public static final int REPLY_NEWS = 72;
     public static final int REPLY_DETAIL_REVIEW = 64;
     public static final int REPLY_DETAIL_PRAISE = 65;
     public static final int REPLY_DETAIL = 66;
