@@ -8,10 +8,12 @@ import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 
 import com.oblatia.framework.app.AppContext;
+import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.account.app.AccountInjector;
 import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.app.CalendarModule;
+import com.velnenex.menstrualcycle.protocol.CalendarRouterMainStub;
 import com.velnenex.menstrualcycle.receiver.ReminderReceiver;
 import com.velnenex.menstrualcycle.ui.reminder.MenstrualReminderController;
 import com.velnenex.menstrualcycle.ui.reminder.ReminderRecord;
@@ -56,7 +58,8 @@ public class McApplicationController {
 
     /**
      * Runs once from McApplicationInit: builds the object graph and hands it to the calendar and
-     * account injectors, then registers the reminder receiver.
+     * account injectors, hands the calendar its listener (mode changes, day changes), then
+     * registers the reminder receiver.
      */
     public void init() {
         if (initDone) {
@@ -67,6 +70,7 @@ public class McApplicationController {
         try {
             objectGraph = ObjectGraph.create(new CalendarModule(context));
             new AppContextHolder().init(context, objectGraph);
+            ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class).initCalendarListener();
             new AccountInjector().init(context, objectGraph);
         } catch (Exception e) {
             e.printStackTrace();
