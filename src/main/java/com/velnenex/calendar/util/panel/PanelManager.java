@@ -59,6 +59,11 @@ public class PanelManager extends CalendarBaseManager {
 
 
     final String loadPanelOrder() {
+        // the order the server has for the panels (when newer than the one kept) is kept first
+        HttpResult<ApiResponse> result = requestPanelData(SharedPrefUtil.getLong2(PANEL_TIMESTAMP_KEY, context, 0));
+        if (result != null && result.getResult() != null && result.getResult().isSuccess() && result.getResult().getData() != null) {
+            SharedPrefUtil.putString2(PANEL_ORDER_KEY, JSON.toJSONString(result.getResult().getData()), context);
+        }
         String panelOrder = SharedPrefUtil.getString3(PANEL_ORDER_KEY, context);
         // 没有配置时从asset读取
         if (StringUtils2.isEmpty(panelOrder)) {
