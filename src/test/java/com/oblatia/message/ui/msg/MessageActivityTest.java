@@ -13,6 +13,8 @@ import com.oblatia.framework.util.Base64Str;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.MessageFunctionController;
 import com.oblatia.message.R;
+import com.oblatia.message.ui.news.ReplyNewsDetailsActivity;
+import com.oblatia.message.util.MsgCreateUtil;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
 import org.json.JSONObject;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Message centre: the screen lists the messages stored in the message database; opening one marks it read. */
+/** Message centre: the screen lists the messages stored in the message database; opening one marks it read; a news reply is listed and opens its news' replies. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
@@ -72,6 +74,24 @@ public class MessageActivityTest {
 
         assertEquals(unread + 1, controller.queryMessageUnreadByType(57));
         assertEquals(rows + 1, controller.getDisplayModels().size());
+    }
+
+    @Test
+    public void aNewsReplyIsListedAndOpensTheNewsReplies() throws Exception {
+        // a reply to the user's review of news 702 arrives by push
+        MsgCreateUtil.sendMsg(new JSONObject().put("type", 72).put("leap_type", 3).put("sn", "n-702")
+                .put("message", new JSONObject().put("news_id", 702).put("review_id", 802).put("title", "Bea replied")
+                        .put("nickname", "Bea").put("review_content", "Agreed!").put("updated_date", "2026-12-16 10:00:00")).toString());
+
+        MessageActivity screen = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        ListView list = (ListView) screen.findViewById(R.id.pulllistview);
+        assertTrue("the news reply is listed", AppUnderTest.idleUntil(
+                () -> list.getAdapter() != null && rowWithTitle(list, "Bea replied") >= 0, 60000));
+        int row = rowWithTitle(list, "Bea replied");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+
+        Intent opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReplyNewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     private static int rowWithTitle(ListView list, String title) {

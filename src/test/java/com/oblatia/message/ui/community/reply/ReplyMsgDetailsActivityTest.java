@@ -22,6 +22,8 @@ import com.oblatia.message.util.MsgCreateUtil;
 import com.quavolix.pullrefresh.PtrRecyclerViewFrameLayout;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.user.controller.UserController;
+import com.velnenex.ui.activity.user.login.LoginActivity;
 import com.velnenex.ui.activity.user.login.manager.LoginManager;
 
 import org.json.JSONObject;
@@ -33,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Community replies: a reply message in the message centre opens its topic's replies; a reply written there is posted. */
+/** Community replies: a reply message in the message centre opens its topic's replies; a reply written there is posted, and asks for sign-in first. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyMsgDetailsActivityTest {
 
@@ -115,6 +117,21 @@ public class ReplyMsgDetailsActivityTest {
 
         assertTrue("the sending dialog closes", AppUnderTest.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 60000));
         assertEquals("the draft is kept to send again", "Thank you!", editor.getEditText().getText().toString());
+    }
+
+    @Test
+    public void aReplyWithoutSignInOpensTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserController.getInstance().logout(app);
+        assertEquals("signed out", 0, MessageController.getInstance().getUserId());
+        ReplyMsgDetailsActivity details = AppUnderTest.open(ReplyMsgDetailsActivity.getIntent(app, 503));
+        ReplyEditView editor = (ReplyEditView) details.findViewById(R.id.replymsgdetails_EV);
+        editor.getEditText().setText("Thank you!");
+        ((ViewGroup) editor.getChildAt(0)).getChildAt(2).performClick();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue("nothing is posted", server.posted("/topic_reviews").isEmpty());
     }
 
     private static void pushReplyDetails(int topicId, JSONObject publisher) throws Exception {
