@@ -13,11 +13,11 @@ import com.oblatia.dilutions.codec.ParamsCodec;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.syrora.ui.privilege.activity.PrivilegeDetailActivity;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.ui.activity.user.NicknameActivity;
 import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QuavolixDilutionsTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
 
     private static String uri(String path, String json) {
         return "oblatia://" + path + "?params=" + ParamsCodec.encode(json);

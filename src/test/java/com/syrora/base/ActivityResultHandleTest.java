@@ -13,11 +13,12 @@ import com.syrora.ui.search.activity.SearchActivity;
 import com.talvotix.common.ProtocolConstants;
 import com.talvotix.utils.Session;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,22 +37,16 @@ public class ActivityResultHandleTest {
 
     private static final String ITEM = "https://item.example/detail?id=7";
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
         app = RuntimeEnvironment.getApplication();
         Session.getInstance().setToken("t5001");
         Session.getInstance().setUserId("5001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     /** Returns a signed-in result to a rebate screen, for the module's link /openApp/taobao?itemUrl=ITEM. */

@@ -16,13 +16,13 @@ import com.oblatia.framework.imageuploader.oblatia.UploadUrls;
 import com.oblatia.framework.ui.configlist.ConfigHelper;
 import com.oblatia.framework.ui.configlist.ConfigManagerHolder;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,21 +43,10 @@ import okhttp3.HttpUrl;
 @RunWith(RobolectricTestRunner.class)
 public class ApmHttpInterceptorTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = RuntimeEnvironment.getApplication();
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void aWhiteListedRequestIsStoredAndUploaded() throws Exception {

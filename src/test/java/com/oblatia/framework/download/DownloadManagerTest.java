@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,15 +35,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
     private Context app;
     private final List<DownloadStatus> heard = new CopyOnWriteArrayList<>();
     private DownloadReceiver receiver;
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
         app = RuntimeEnvironment.getApplication();
         receiver = new DownloadReceiver(app) {
             @Override
@@ -54,8 +56,6 @@ public class DownloadManagerTest {
     @After
     public void tearDown() {
         receiver.unregister();
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     @Test

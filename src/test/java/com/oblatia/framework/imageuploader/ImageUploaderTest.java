@@ -10,10 +10,11 @@ import android.graphics.Bitmap;
 import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.imageuploader.a.PartInfo;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,22 +34,16 @@ import java.nio.file.Files;
 @Config(shadows = ShadowInetAddresses.class)
 public class ImageUploaderTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
         app = RuntimeEnvironment.getApplication();
-        server = new StandInServer().start().pointAppHere();
         // the grant is given to the app's user (the start's guest)
         assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 60000));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     @Test

@@ -17,11 +17,11 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +37,11 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolWebViewImpTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
     private WebViewActivity screen;
     private WebView page;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-    }
 
     /** Opens the app's web screen on a page, as the /web route does. */
     private void open(String url) throws Exception {
@@ -54,12 +50,6 @@ public class ProtocolWebViewImpTest {
         screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         page = (WebView) findWebView(screen.getWindow().getDecorView()).getView();
         AppUnderTest.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     private static CustomWebView findWebView(View view) {

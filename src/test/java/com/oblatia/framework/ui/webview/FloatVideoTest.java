@@ -21,11 +21,11 @@ import com.oblatia.framework.ui.video2.VideoCompleteLayout;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.quavolix.media.player.client.player.IPlayerCallback;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,21 +42,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class FloatVideoTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
     private CustomWebView page;
     private WebView web;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
 
     private static CustomWebView findWebView(View view) {
         if (view instanceof CustomWebView) {

@@ -22,10 +22,10 @@ import com.oblatia.dilutions.codec.ParamsCodec;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.oblatia.framework.ui.R;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,19 +45,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
 
     private WebViewActivity openByRoute(String path, String page) throws Exception {
         String params = ParamsCodec.encode("{\"url\":\"" + page + "\",\"title\":\"Help\"}");

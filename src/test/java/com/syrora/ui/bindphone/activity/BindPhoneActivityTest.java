@@ -15,10 +15,11 @@ import android.widget.EditText;
 import com.syrora.R;
 import com.talvotix.utils.Session;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,22 +38,16 @@ public class BindPhoneActivityTest {
     private static final String PHONE = "13800138000";
     private static final String TOKEN = "rebate-token-1";
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
     private BindPhoneActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
         Session.getInstance().setToken(TOKEN);
         screen = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));
         ((EditText) screen.findViewById(R.id.etBindPhone)).setText(PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     /** Lets the screen draw its frames (the answers wait behind them) until done or the time is up. */

@@ -17,11 +17,12 @@ import com.syrora.ui.search.activity.SearchActivity;
 import com.talvotix.common.ProtocolConstants;
 import com.talvotix.utils.Session;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,32 +39,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainMessageActivityTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
         app = RuntimeEnvironment.getApplication();
         Session.getInstance().setToken("t5001");
         Session.getInstance().setUserId("5001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
-
-    /** The next screen of the class started (screens the app's start may open meanwhile are passed over). */
-    private Intent started(Class<?> screen) {
-        for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
-            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -77,7 +62,7 @@ public class MainMessageActivityTest {
         Activity screen = AppUnderTest.open(new Intent(app, SearchActivity.class));
         shadowOf(screen).callOnActivityResult(331, Activity.RESULT_OK, new Intent().putExtra("if_login", true)
                 .putExtra("cgfData", ProtocolConstants.FH_SCHEME + ProtocolConstants.MESSAGE_LIST + "?title=Messages"));
-        Activity list = AppUnderTest.open(started(MainMessageActivity.class));
+        Activity list = AppUnderTest.open(serverUnderTest.started(MainMessageActivity.class));
         assertEquals("Messages", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
 
         RecyclerView boxes = (RecyclerView) list.findViewById(R.id.rvMainMessage);
@@ -97,7 +82,7 @@ public class MainMessageActivityTest {
         assertEquals(List.of("Rebates: Rebate arrived (1)", "Orders: Order shipped (2)"), shown);
 
         boxes.getChildAt(1).performClick();
-        Intent box = started(MessageDetailActivity.class);
+        Intent box = serverUnderTest.started(MessageDetailActivity.class);
         assertEquals(8, box.getIntExtra(MessageDetailActivity.MESSAGE_TYPE, 0));
         assertEquals("Orders", box.getStringExtra(MessageDetailActivity.MESSAGE_TYPE_TEXT));
     }

@@ -15,11 +15,11 @@ import com.oblatia.dilutions.codec.ParamsCodec;
 import com.syrora.R;
 import com.syrora.webclient.BrowerActivity;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,21 +34,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeDetailActivityTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** Opens the detail of the shop the server has, presses "go shopping"; the link the web screen opened on. */
     private String goShopping(JSONObject mall) throws Exception {

@@ -22,10 +22,11 @@ import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.framework.ui.webview.module.WebModuleUtils;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,20 +55,14 @@ import okio.Okio;
 public class WebModuleTest {
 
     private static final String REG = "mywtb_name=tips";
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     /** Stores the module as the template list and the module downloader leave it. */

@@ -1,0 +1,52 @@
+package com.velnenex.menstrualcycle;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.oblatia.framework.ui.biz.BizHelper;
+import com.velnenex.standin.StandInServer;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app as installed (AppUnderTest.prepare) with its servers on this machine, for each test:
+ * before it a StandInServer is started and the app pointed at it; after it the server stops and
+ * the app's hosts are its own again. Use: {@code @Rule public final ServerUnderTest app = new ServerUnderTest();}
+ * (JUnit runs the rule's start before the test's own @Before).
+ */
+public final class ServerUnderTest extends ExternalResource {
+
+    /** The app's server during the test. */
+    public final StandInServer server = new StandInServer();
+
+    @Override
+    protected void before() throws Throwable {
+        AppUnderTest.prepare();
+        server.start().pointAppHere();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        StandInServer.releaseApp();
+    }
+
+    /** Waits until the app's start has signed in its guest. */
+    public void waitForGuest() throws InterruptedException {
+        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
+    }
+
+    /** The next screen of the class started (screens the app's start may open meanwhile are passed over), or null. */
+    public Intent started(Class<?> screen) {
+        for (Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); intent != null;
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+}
