@@ -19,10 +19,10 @@ import com.syrora.ui.search.activity.SearchResultActivity;
 import com.syrora.webclient.BrowerActivity;
 import com.talvotix.common.ProtocolConstants;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,31 +39,10 @@ import java.net.URLEncoder;
 @RunWith(RobolectricTestRunner.class)
 public class TurnChainRoutesTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
-
-    /** The next screen of the class started (screens the app's start may open meanwhile are passed over). */
-    private Intent started(Class<?> screen) {
-        for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
-            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void theModuleLinksOpenTheirScreensWithTheLinksValues() throws Exception {
@@ -73,20 +52,20 @@ public class TurnChainRoutesTest {
         String page = server.baseUrl() + "/promo/spring.html";
         TurnChain.goToPage(host, ProtocolConstants.FH_SCHEME + ProtocolConstants.OPEN_H5_PAGE
                 + "?AppPromotionUrl=" + URLEncoder.encode(page, "UTF-8"), null);
-        BrowerActivity web = AppUnderTest.open(started(BrowerActivity.class));
+        BrowerActivity web = AppUnderTest.open(serverUnderTest.started(BrowerActivity.class));
         ShadowWebView shadow = shadowOf((WebView) ((FrameLayout) web.findViewById(R.id.mFramWebview)).getChildAt(0));
         assertTrue("the page loads", AppUnderTest.idleUntil(() -> shadow.getLastLoadedUrl() != null, 60000));
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(page));
 
         TurnChain.goToPage(host, ProtocolConstants.FH_SCHEME + ProtocolConstants.NATIVE_SEARCH_TRANSFER
                 + "?keyword=sunscreen&hint=hats&tabIndex=1", null);
-        Activity search = AppUnderTest.open(started(SearchActivity.class));
+        Activity search = AppUnderTest.open(serverUnderTest.started(SearchActivity.class));
         assertEquals("sunscreen", ((TextView) search.findViewById(R.id.et_search)).getText().toString());
         assertEquals("the second tab is chosen", View.VISIBLE, search.findViewById(R.id.search_under_tab_jd).getVisibility());
 
         TurnChain.goToPage(host, ProtocolConstants.FH_SCHEME + ProtocolConstants.NATIVE_SEARCH_RESULT
                 + "?keyword=sunscreen&tabIndex=1", null);
-        Activity results = AppUnderTest.open(started(SearchResultActivity.class));
+        Activity results = AppUnderTest.open(serverUnderTest.started(SearchResultActivity.class));
         assertEquals("sunscreen", ((TextView) results.findViewById(R.id.syroRaEdtContent)).getText().toString());
         assertEquals("the second tab is shown", 1, ((ViewPager) results.findViewById(R.id.syroRaViewPager)).getCurrentItem());
     }

@@ -19,10 +19,8 @@ import com.velnenex.calendar.activity.CalendarFragment;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.menstrualcycle.util.TipConfig;
-import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,22 +39,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
 
     @Test
     public void aFirstStartSetsThePeriodAndOpensTheCalendar() throws Exception {

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 import com.velnenex.ui.activity.user.controller.UserController;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,21 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AccountControllerTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = RuntimeEnvironment.getApplication();
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void aSignedOutAppGetsAndKeepsAGuestId() throws Exception {

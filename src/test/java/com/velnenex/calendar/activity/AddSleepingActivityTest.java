@@ -5,16 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.oblatia.framework.ui.biz.BizHelper;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.model.SleepingRecordModel;
 import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.standin.StandInServer;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +26,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddSleepingActivityTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
+        serverUnderTest.waitForGuest();
     }
 
     @Test

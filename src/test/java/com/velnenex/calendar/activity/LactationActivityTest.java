@@ -1,22 +1,20 @@
 package com.velnenex.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.fragment.PingweiFragment;
 import com.velnenex.calendar.model.LactationModel;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.standin.StandInServer;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +29,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LactationActivityTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
+        serverUnderTest.waitForGuest();
     }
 
     /** Opens the row's wheel dialog, turns its wheel to index and confirms. */

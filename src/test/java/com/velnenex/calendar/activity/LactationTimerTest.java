@@ -10,16 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.ui.widgets.dialog.bottomdialog.BottomMenuDialog;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.fragment.QinweiFragment;
 import com.velnenex.calendar.model.LactationModel;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.standin.StandInServer;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +36,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LactationTimerTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
+        serverUnderTest.waitForGuest();
     }
 
     @Test

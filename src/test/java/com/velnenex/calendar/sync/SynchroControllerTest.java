@@ -13,6 +13,7 @@ import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.model.CalendarRecordModel;
 import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.standin.StandInServer;
 
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +38,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SynchroControllerTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
     private final Context app = RuntimeEnvironment.getApplication();
     private final AtomicInteger finishedSyncs = new AtomicInteger();
 
@@ -47,11 +51,9 @@ public class SynchroControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
         EventBus.getDefault().register(this);
         // the app's start signs in a guest, and its first sync fetches the guest's days
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
+        serverUnderTest.waitForGuest();
         AppUnderTest.open(new Intent(app, HomeActivity.class));
         assertTrue(AppUnderTest.idleUntil(() -> finishedSyncs.get() > 0, 60000));
     }
@@ -59,8 +61,6 @@ public class SynchroControllerTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     /** Syncs now, as the sync button does, until done (a first sync after a reset only fetches). */

@@ -1,18 +1,15 @@
 package com.velnenex.calendar.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.oblatia.framework.ui.biz.BizHelper;
 import com.velnenex.calendar.controller.CalendarCacheController;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.MenstrualManager;
-import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.menstrualcycle.support.UserSettings;
-import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,26 +21,19 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarHelperTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
     private MenstrualManager periods;
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
+        serverUnderTest.waitForGuest();
         UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
         settings.setPeriodLength(28);
         settings.setPeriodDuration(5);
         // the managers are shared by the tests of this class: each starts from the signed-in guest's own (empty) files
         CalendarController.getInstance().switchAccount();
         periods = CalendarController.getInstance().getCalendarManager();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     private static Calendar day(int year, int month, int day) {

@@ -2,7 +2,6 @@ package com.syrora.ui.search.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,11 +14,11 @@ import com.syrora.R;
 import com.syrora.ui.privilege.activity.PrivilegeDetailActivity;
 import com.talvotix.common.ProtocolConstants;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,31 +34,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
-
-    /** The next screen of the class started (screens the app's start may open meanwhile are passed over). */
-    private Intent started(Class<?> screen) {
-        for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
-            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void theFoundGoodsAreListedAndAGoodOpensItsRoute() throws Exception {
@@ -83,7 +61,7 @@ public class SearchResultActivityTest {
         assertEquals(List.of("Sunscreen SPF50"), titles);
 
         list.getChildAt(0).performClick();
-        Intent detail = started(PrivilegeDetailActivity.class);
+        Intent detail = serverUnderTest.started(PrivilegeDetailActivity.class);
         assertEquals("m1", detail.getStringExtra("id"));
     }
 }

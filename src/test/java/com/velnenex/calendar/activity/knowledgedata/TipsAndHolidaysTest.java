@@ -10,6 +10,7 @@ import com.velnenex.calendar.activity.knowledgedata.result.KnowledgeListResult;
 import com.velnenex.calendar.mananger.holiday.HolidayManager;
 import com.velnenex.calendar.util.CalendarDateUtil;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.standin.StandInServer;
 
@@ -17,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,21 +35,19 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class TipsAndHolidaysTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
     private final AtomicReference<KnowledgeListResult> tips = new AtomicReference<>();
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     @Subscribe
