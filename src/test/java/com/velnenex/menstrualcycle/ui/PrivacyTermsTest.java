@@ -13,11 +13,11 @@ import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.period.base.toast.PrivacyManager;
-import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +33,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTermsTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
         SharedPrefUtil.putBoolean3(RuntimeEnvironment.getApplication(), PrivacyManager.showKey, false);
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     @Test

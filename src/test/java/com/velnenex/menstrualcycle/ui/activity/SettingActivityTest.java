@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.oblatia.framework.ui.webview.cache.CacheUtils;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.menstrualcycle.ui.MyActivity;
 import com.velnenex.menstrualcycle.ui.reminder.AlarmController;
 import com.velnenex.menstrualcycle.ui.reminder.ReminderModel;
@@ -27,8 +28,7 @@ import com.velnenex.standin.StandInServer;
 import com.velnenex.ui.activity.user.controller.UserController;
 import com.velnenex.ui.activity.user.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,21 +41,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void remindersSwitchedOffInNotificationSettingsShowNoNotification() throws Exception {

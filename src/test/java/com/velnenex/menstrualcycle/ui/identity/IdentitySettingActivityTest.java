@@ -11,11 +11,10 @@ import android.os.Looper;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
-import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +27,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class IdentitySettingActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
 
     @Test
     public void unchosenLengthsStartAsFiveAndThirtyDays() throws Exception {

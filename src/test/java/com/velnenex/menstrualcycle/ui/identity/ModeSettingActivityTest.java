@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.oblatia.framework.summer.ProtocolInterpreter;
-import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.velnenex.calendar.controller.CalendarCacheController;
 import com.velnenex.calendar.controller.CalendarController;
@@ -20,12 +19,12 @@ import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.calendar.util.DateUtils;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.menstrualcycle.protocol.CalendarRouterMainStub;
 import com.velnenex.menstrualcycle.support.UserSettings;
-import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,25 +43,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ModeSettingActivityTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
         UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
         settings.setPeriodLength(28);
         settings.setPeriodDuration(5);
         // the periods are kept under the guest the app's start signs in
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
+        serverUnderTest.waitForGuest();
         // the managers outlive a test: each test's guest gets its own files, as after a sign-in
         CalendarController.getInstance().switchAccount();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     private static Calendar daysFromToday(int days) {

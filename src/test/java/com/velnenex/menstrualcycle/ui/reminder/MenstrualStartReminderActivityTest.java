@@ -10,16 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.oblatia.framework.ui.biz.BizHelper;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.menstrualcycle.support.UserSettings;
-import com.velnenex.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,25 +33,18 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class MenstrualStartReminderActivityTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
         app = RuntimeEnvironment.getApplication();
-        server = new StandInServer().start().pointAppHere();
         UserSettings settings = UserSettings.getInstance(app);
         settings.setPeriodLength(28);
         settings.setPeriodDuration(5);
         // the periods are kept under the guest the app's start signs in
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
+        serverUnderTest.waitForGuest();
     }
 
     private static Calendar daysFromToday(int days) {
