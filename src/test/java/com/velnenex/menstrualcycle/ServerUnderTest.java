@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.framework.ui.biz.BizHelper;
+import com.velnenex.period.base.toast.PrivacyManager;
 import com.velnenex.standin.StandInServer;
 
 import org.junit.rules.ExternalResource;
@@ -21,11 +23,31 @@ public final class ServerUnderTest extends ExternalResource {
 
     /** The app's server during the test. */
     public final StandInServer server = new StandInServer();
+    private boolean termsAgreed = true;
+    private boolean guest;
+
+    /** The user has not agreed to the first start's privacy terms yet. */
+    public ServerUnderTest termsNotAgreed() {
+        termsAgreed = false;
+        return this;
+    }
+
+    /** Each test starts once the app's start has signed in its guest. */
+    public ServerUnderTest withGuest() {
+        guest = true;
+        return this;
+    }
 
     @Override
     protected void before() throws Throwable {
         AppUnderTest.prepare();
         server.start().pointAppHere();
+        if (!termsAgreed) {
+            SharedPrefUtil.putBoolean3(RuntimeEnvironment.getApplication(), PrivacyManager.showKey, false);
+        }
+        if (guest) {
+            waitForGuest();
+        }
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,7 @@ import java.util.List;
 public class AddSleepingActivityTest {
 
     @Rule
-    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
-
-    @Before
-    public void setUp() throws Exception {
-        serverUnderTest.waitForGuest();
-    }
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest().withGuest();
 
     @Test
     public void aNightAddedForADayIsStoredInItsRecord() throws Exception {

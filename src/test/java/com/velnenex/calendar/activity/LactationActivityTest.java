@@ -13,7 +13,6 @@ import com.velnenex.calendar.model.LactationModel;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +29,7 @@ import java.util.concurrent.TimeUnit;
 public class LactationActivityTest {
 
     @Rule
-    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
-
-    @Before
-    public void setUp() throws Exception {
-        serverUnderTest.waitForGuest();
-    }
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest().withGuest();
 
     /** Opens the row's wheel dialog, turns its wheel to index and confirms. */
     private static void choose(View row, int index) {

@@ -17,7 +17,6 @@ import com.velnenex.calendar.model.LactationModel;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,7 @@ import java.util.concurrent.TimeUnit;
 public class LactationTimerTest {
 
     @Rule
-    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
-
-    @Before
-    public void setUp() throws Exception {
-        serverUnderTest.waitForGuest();
-    }
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest().withGuest();
 
     @Test
     public void leavingWhileTimingAsksAndSaveKeepsTheFeed() throws Exception {

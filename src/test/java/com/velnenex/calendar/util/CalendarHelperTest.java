@@ -22,12 +22,11 @@ import java.util.Calendar;
 public class CalendarHelperTest {
 
     @Rule
-    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest().withGuest();
     private MenstrualManager periods;
 
     @Before
     public void setUp() throws Exception {
-        serverUnderTest.waitForGuest();
         UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
         settings.setPeriodLength(28);
         settings.setPeriodDuration(5);

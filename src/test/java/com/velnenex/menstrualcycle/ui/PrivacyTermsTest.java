@@ -10,18 +10,15 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.oblatia.framework.app.AppManager2;
-import com.oblatia.framework.storage.SharedPrefUtil;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.period.base.toast.PrivacyManager;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,12 +31,7 @@ import java.time.Duration;
 public class PrivacyTermsTest {
 
     @Rule
-    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
-
-    @Before
-    public void setUp() throws Exception {
-        SharedPrefUtil.putBoolean3(RuntimeEnvironment.getApplication(), PrivacyManager.showKey, false);
-    }
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest().termsNotAgreed();
 
     @Test
     public void termsDeclinedOnceAreAskedAgainAndAgreeingThenTurnsPersonalisationOn() throws Exception {

@@ -11,14 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.oblatia.framework.storage.SharedPrefUtil;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.period.base.toast.PrivacyManager;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +31,7 @@ import java.time.Duration;
 public class MenstrualExperienceModeActivityTest {
 
     @Rule
-    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
-
-    @Before
-    public void setUp() throws Exception {
-        SharedPrefUtil.putBoolean3(RuntimeEnvironment.getApplication(), PrivacyManager.showKey, false);
-    }
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest().termsNotAgreed();
 
     @Test
     public void termsDeclinedTwiceOpenExperienceModeAndAgreeingThereEndsIt() throws Exception {

@@ -16,13 +16,13 @@ import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.util.DateUtil;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.menstrualcycle.ui.MyActivity;
 import com.velnenex.period.base.http.ApiUrl;
-import com.velnenex.standin.StandInServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,22 +35,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingActivityTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-        app = RuntimeEnvironment.getApplication();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
         // the calendar's store outlives a test: weeks start on Sunday again for the tests that follow
         CalendarController.getInstance().setSundayFirst(app, true);
-        server.stop();
-        StandInServer.releaseApp();
     }
 
     @Test

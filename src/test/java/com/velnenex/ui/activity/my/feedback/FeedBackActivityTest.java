@@ -26,6 +26,7 @@ import com.oblatia.framework.ui.photo.PhotoActivity;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.model.ChatMessage;
 import com.velnenex.ui.adapter.ChatAdapter;
 import com.velnenex.ui.widget.PullToRefreshRecycleView;
@@ -34,8 +35,7 @@ import com.velnenex.ui.activity.user.controller.UserController;
 import com.velnenex.ui.activity.user.login.manager.LoginManager;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,21 +52,10 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = RuntimeEnvironment.getApplication();
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void aMessageWithAPhotoIsSentAndReadBack() throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,13 +15,13 @@ import android.widget.TextView;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 import com.velnenex.ui.activity.my.binding.BindPhoneActivity;
 import com.velnenex.ui.activity.user.login.VerificationCodeActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,21 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UserSafeActivityTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = RuntimeEnvironment.getApplication();
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void theBoundPhoneIsShownAndChangingItFirstSendsACodeToIt() throws Exception {
@@ -72,22 +60,12 @@ public class UserSafeActivityTest {
         assertTrue("a code is sent", AppUnderTest.idleUntil(() -> server.posted("/v2/sms_code").size() > 0, 60000));
         assertEquals("13500000001", new JSONObject(server.posted("/v2/sms_code").get(0)).getString("phone"));
         Intent[] codePage = new Intent[1];
-        assertTrue("the code page opens", AppUnderTest.idleUntil(() -> codePage[0] != null || (codePage[0] = started(VerificationCodeActivity.class)) != null, 60000));
+        assertTrue("the code page opens", AppUnderTest.idleUntil(() -> codePage[0] != null || (codePage[0] = serverUnderTest.started(VerificationCodeActivity.class)) != null, 60000));
         assertEquals("13500000001", codePage[0].getStringExtra("phoneCode"));
     }
 
-    /** The last screen of the type started so far, or null. */
-    private Intent started(Class<?> type) {
-        for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
     private Activity openNext() throws Exception {
-        Intent next = started(BindPhoneActivity.class);
+        Intent next = serverUnderTest.started(BindPhoneActivity.class);
         assertNotNull("a screen was opened", next);
         return AppUnderTest.open(next);
     }

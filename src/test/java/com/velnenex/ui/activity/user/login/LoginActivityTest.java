@@ -12,12 +12,11 @@ import android.widget.CheckBox;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.menstrualcycle.ui.MyActivity;
-import com.velnenex.standin.StandInServer;
 import com.velnenex.ui.activity.user.controller.UserController;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = RuntimeEnvironment.getApplication();
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void weChatSignInNeedsTheTermsAndFailsVisiblyWithoutTheApp() throws Exception {
