@@ -40,11 +40,10 @@ public class ActivityResultHandleTest {
     @Rule
     public final ServerUnderTest serverUnderTest = new ServerUnderTest();
     private final StandInServer server = serverUnderTest.server;
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         Session.getInstance().setToken("t5001");
         Session.getInstance().setUserId("5001");
     }

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app as installed (AppUnderTest.prepare) with its servers on this machine, for each test:
  * before it a StandInServer is started and the app pointed at it; after it the server stops and
- * the app's hosts are its own again. Use: {@code @Rule public final ServerUnderTest app = new ServerUnderTest();}
+ * the app's hosts are its own again. Use: {@code @Rule public final ServerUnderTest serverUnderTest = new ServerUnderTest();}
  * (JUnit runs the rule's start before the test's own @Before).
  */
 public final class ServerUnderTest extends ExternalResource {

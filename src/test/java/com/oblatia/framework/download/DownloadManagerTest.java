@@ -38,13 +38,12 @@ public class DownloadManagerTest {
     @Rule
     public final ServerUnderTest serverUnderTest = new ServerUnderTest();
     private final StandInServer server = serverUnderTest.server;
-    private Context app;
+    private final Context app = RuntimeEnvironment.getApplication();
     private final List<DownloadStatus> heard = new CopyOnWriteArrayList<>();
     private DownloadReceiver receiver;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         receiver = new DownloadReceiver(app) {
             @Override
             public void onDownloadStatus(DownloadStatus status, DownloadConfig config) {

@@ -37,11 +37,10 @@ public class ImageUploaderTest {
     @Rule
     public final ServerUnderTest serverUnderTest = new ServerUnderTest();
     private final StandInServer server = serverUnderTest.server;
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         // the grant is given to the app's user (the start's guest)
         assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 60000));
     }

@@ -35,11 +35,10 @@ public class MenstrualStartReminderActivityTest {
 
     @Rule
     public final ServerUnderTest serverUnderTest = new ServerUnderTest();
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         UserSettings settings = UserSettings.getInstance(app);
         settings.setPeriodLength(28);
         settings.setPeriodDuration(5);
