@@ -9,9 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.syrora.RebateUser;
 import com.syrora.ui.search.activity.SearchActivity;
 import com.talvotix.common.ProtocolConstants;
-import com.talvotix.utils.Session;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
@@ -44,8 +44,7 @@ public class ActivityResultHandleTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.getInstance().setToken("t5001");
-        Session.getInstance().setUserId("5001");
+        RebateUser.signIn("5001");
     }
 
     /** Returns a signed-in result to a rebate screen, for the module's link /openApp/taobao?itemUrl=ITEM. */

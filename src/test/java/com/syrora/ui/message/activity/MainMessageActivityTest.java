@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syrora.R;
+import com.syrora.RebateUser;
 import com.syrora.ui.message.activity.detail.MessageDetailActivity;
 import com.syrora.ui.search.activity.SearchActivity;
 import com.talvotix.common.ProtocolConstants;
-import com.talvotix.utils.Session;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
@@ -46,8 +46,7 @@ public class MainMessageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.getInstance().setToken("t5001");
-        Session.getInstance().setUserId("5001");
+        RebateUser.signIn("5001");
     }
 
     @Test
