@@ -14,11 +14,11 @@ import com.oblatia.message.R;
 import com.oblatia.pushsdk.model.ChatModel;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 import com.velnenex.ui.activity.user.login.manager.LoginManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
 
     @Test
     public void aSentMessageIsStoredAndShown() throws Exception {

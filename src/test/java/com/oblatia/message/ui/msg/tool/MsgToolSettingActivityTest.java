@@ -15,11 +15,11 @@ import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.ui.widgets.switchbutton.SwitchNewButton;
 import com.oblatia.message.R;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,21 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MsgToolSettingActivityTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = RuntimeEnvironment.getApplication();
-        server = new StandInServer().start().pointAppHere();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.releaseApp();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void aToolSwitchedOffIsKeptAndShownOff() throws Exception {
