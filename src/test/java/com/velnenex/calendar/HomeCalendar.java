@@ -14,9 +14,11 @@ import com.velnenex.calendar.model.CalendarModel;
 import com.oblatia.framework.summer.data.impl.CalendarRouterMainStub;
 import com.velnenex.calendar.util.DateUtils;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.support.UserSettings;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.standin.StandInServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
@@ -25,32 +27,68 @@ import java.util.List;
 /**
  * The home screen's month calendar for the day-record tests: the stand-in server up, the guest the
  * app's start signs in (the days are kept under that user), HomeActivity open; days are opened as
- * the user taps them.
+ * the user taps them. As a test's rule ({@code @Rule public final HomeCalendar app = new HomeCalendar();})
+ * the app is prepared and the calendar opened before each test and closed after it.
  */
-public final class HomeCalendar {
+public final class HomeCalendar extends ExternalResource {
 
-    public final HomeActivity home;
-    private final StandInServer server;
-    private final CalendarFragment calendar;
+    public HomeActivity home;
+    private StandInServer server;
+    private CalendarFragment calendar;
+    private final int identifyMode;
+    private int cycleLength;
+    private int periodDuration;
 
-    private HomeCalendar(StandInServer server, HomeActivity home) {
-        this.server = server;
-        this.home = home;
-        calendar = (CalendarFragment) home.getSupportFragmentManager().findFragmentById(com.velnenex.menstrualcycle.R.id.homeFrameContainer);
+    /** identifyMode: the mode the identity screen sets for the user's choice (2 preparing pregnancy, 3 mother), -1 to keep the default. */
+    public HomeCalendar(int identifyMode) {
+        this.identifyMode = identifyMode;
+    }
+
+    public HomeCalendar() {
+        this(-1);
+    }
+
+    /** The user's cycle and period length, set before the calendar opens. */
+    public HomeCalendar cycle(int length, int duration) {
+        cycleLength = length;
+        periodDuration = duration;
+        return this;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        AppUnderTest.prepare();
+        if (cycleLength > 0) {
+            UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
+            settings.setPeriodLength(cycleLength);
+            settings.setPeriodDuration(periodDuration);
+        }
+        openHome();
+    }
+
+    @Override
+    protected void after() {
+        close();
     }
 
     public static HomeCalendar open() throws Exception {
         return open(-1);
     }
 
-    /** identifyMode: the mode the identity screen sets for the user's choice (2 preparing pregnancy, 3 mother), -1 to keep the default. */
     public static HomeCalendar open(int identifyMode) throws Exception {
-        StandInServer server = new StandInServer().start().pointAppHere();
+        HomeCalendar calendar = new HomeCalendar(identifyMode);
+        calendar.openHome();
+        return calendar;
+    }
+
+    private void openHome() throws Exception {
+        server = new StandInServer().start().pointAppHere();
         assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
         if (identifyMode >= 0) {
             ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class).setIdentifyModelValue(identifyMode);
         }
-        return new HomeCalendar(server, AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)));
+        home = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        calendar = (CalendarFragment) home.getSupportFragmentManager().findFragmentById(com.velnenex.menstrualcycle.R.id.homeFrameContainer);
     }
 
     /** Taps day on the month calendar, as the month page that shows it has it. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
@@ -13,43 +12,28 @@ import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.menstrualcycle.ui.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
-import java.util.List;
 
 /** The day's record panels of the home calendar: what is entered for a day is stored in its row and shown when the day is opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class DayRecordTest {
 
-    private HomeCalendar app;
-    private HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = HomeCalendar.open();
-        home = app.home;
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
+    @Rule
+    public final HomeCalendar app = new HomeCalendar();
 
 
     @Test
     public void aTemperatureEnteredForADayIsStoredAndShownAgain() throws Exception {
         Calendar yesterday = HomeCalendar.daysAgo(1);
         app.openDay(yesterday);
-        home.findViewById(R.id.linearTemperature).performClick();
+        app.home.findViewById(R.id.linearTemperature).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((WheelView) dialog.findViewById(R.id.pop_wv_left)).setCurrentItem(1);
         ((WheelView) dialog.findViewById(R.id.pop_wv_right)).setCurrentItem(80);
@@ -59,8 +43,8 @@ public class DayRecordTest {
         assertTrue(AppUnderTest.idleUntil(() -> "36.80".equals(records.getOrCreateRecord(yesterday).getmTemperature()), 60000));
         records.resetDbHelper();
         app.openDay(Calendar.getInstance());
-        assertEquals("", ((TextView) home.findViewById(R.id.record_tv_temperature_result)).getText().toString());
+        assertEquals("", ((TextView) app.home.findViewById(R.id.record_tv_temperature_result)).getText().toString());
         app.openDay(yesterday);
-        assertTrue(((TextView) home.findViewById(R.id.record_tv_temperature_result)).getText().toString().startsWith("36.80℃"));
+        assertTrue(((TextView) app.home.findViewById(R.id.record_tv_temperature_result)).getText().toString().startsWith("36.80℃"));
     }
 }

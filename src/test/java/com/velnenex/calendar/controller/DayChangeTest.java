@@ -12,10 +12,8 @@ import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.model.CalendarRecordModel;
 import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.menstrualcycle.support.UserSettings;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DayChangeTest {
 
-    private HomeCalendar app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
-        settings.setPeriodLength(30);
-        settings.setPeriodDuration(6);
-        app = HomeCalendar.open();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
+    @Rule
+    public final HomeCalendar app = new HomeCalendar().cycle(30, 6);
 
     @Test
     public void onADayChangeAPeriodStartedACycleAgoAndNeverEndedEndsOnItsLastFlowDay() throws Exception {

@@ -42,7 +42,7 @@ public class PhotoActivityTest {
 
     /** The device's gallery: the photos the test put there, newest first. */
     public static class Gallery extends ContentProvider {
-        static final List<String> photos = new ArrayList<>();
+        public static final List<String> photos = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

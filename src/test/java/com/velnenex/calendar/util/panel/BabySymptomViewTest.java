@@ -14,43 +14,28 @@ import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.menstrualcycle.ui.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
-import java.util.List;
 
 /** The baby symptom panel of a mother's day: the symptoms ticked on its screen are kept in the day's row and named on the panel. */
 @RunWith(RobolectricTestRunner.class)
 public class BabySymptomViewTest {
 
-    private HomeCalendar app;
-    private HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = HomeCalendar.open(3);
-        home = app.home;
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
+    @Rule
+    public final HomeCalendar app = new HomeCalendar(3);
 
 
     @Test
     public void babySymptomsTickedForADayAreStoredAndNamedOnItsPanel() throws Exception {
         Calendar day = HomeCalendar.daysAgo(1);
         app.openDay(day);
-        home.findViewById(R.id.rl_symptom_baby_layout).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
+        app.home.findViewById(R.id.rl_symptom_baby_layout).performClick();
+        Intent started = shadowOf(app.home).getNextStartedActivity();
         assertEquals(SymptomBabyActivity.class.getName(), started.getComponent().getClassName());
         SymptomBabyActivity screen = AppUnderTest.open(started);
         screen.findViewById(R.id.chk_tunai).performClick();
@@ -64,9 +49,9 @@ public class BabySymptomViewTest {
         assertTrue(ticked[2] && ticked[23]);
         assertEquals(2, countTicked(ticked));
         app.openDay(Calendar.getInstance());
-        assertEquals("", ((TextView) home.findViewById(R.id.tv_symptom_baby_content)).getText().toString());
+        assertEquals("", ((TextView) app.home.findViewById(R.id.tv_symptom_baby_content)).getText().toString());
         app.openDay(day);
-        assertEquals("吐奶,夜啼", ((TextView) home.findViewById(R.id.tv_symptom_baby_content)).getText().toString());
+        assertEquals("吐奶,夜啼", ((TextView) app.home.findViewById(R.id.tv_symptom_baby_content)).getText().toString());
     }
 
     private static int countTicked(boolean[] flags) {

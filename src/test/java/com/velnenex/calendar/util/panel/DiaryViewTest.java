@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.oblatia.framework.ui.photo.PhotoActivity;
+import com.oblatia.framework.ui.photo.PhotoActivityTest.Gallery;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.activity.MooddiaryActivity;
 import com.velnenex.calendar.controller.CalendarController;
@@ -26,10 +22,9 @@ import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.model.CalendarRecordModel;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.menstrualcycle.ui.HomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,64 +34,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.List;
 
 /** The mood and diary panels of a day: the mood tapped and the diary written, with its photo, are kept in the day's row. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryViewTest {
 
-    /** The device's gallery, holding one photo. */
-    public static class Gallery extends ContentProvider {
-        static String photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{1, photo});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private HomeCalendar app;
-    private HomeActivity home;
+    @Rule
+    public final HomeCalendar app = new HomeCalendar();
 
     @Before
     public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = HomeCalendar.open();
-        Gallery.photo = photo("river.png");
+        Gallery.photos.clear();
+        Gallery.photos.add(photo("river.png"));
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        home = app.home;
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
     }
 
     private static String photo(String name) throws Exception {
@@ -113,11 +63,11 @@ public class DiaryViewTest {
         Calendar day = HomeCalendar.daysAgo(2);
         app.openDay(day);
         RecordManager records = CalendarController.getInstance().getCycleManager();
-        home.findViewById(R.id.checkHappy).performClick();
+        app.home.findViewById(R.id.checkHappy).performClick();
         assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getHappy() == 1, 60000));
 
-        home.findViewById(R.id.linearMood).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
+        app.home.findViewById(R.id.linearMood).performClick();
+        Intent started = shadowOf(app.home).getNextStartedActivity();
         assertEquals(MooddiaryActivity.class.getName(), started.getComponent().getClassName());
         MooddiaryActivity diary = AppUnderTest.open(started);
         ViewGroup pages = (ViewGroup) diary.findViewById(R.id.viewpager);
@@ -138,11 +88,11 @@ public class DiaryViewTest {
         assertEquals(1, stored.convertDiaryImg2Set().size());
         assertEquals(1, stored.getHappy());
         app.openDay(Calendar.getInstance());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.record_iv_no_content).getVisibility());
+        assertEquals(View.VISIBLE, app.home.findViewById(R.id.record_iv_no_content).getVisibility());
         app.openDay(day);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.record_tv_extend_mood_ctn).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.record_tv_extend_mood_pic).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.record_iv_no_content).getVisibility());
-        assertTrue(((CheckBox) home.findViewById(R.id.checkHappy)).isChecked());
+        assertEquals(View.VISIBLE, app.home.findViewById(R.id.record_tv_extend_mood_ctn).getVisibility());
+        assertEquals(View.VISIBLE, app.home.findViewById(R.id.record_tv_extend_mood_pic).getVisibility());
+        assertEquals(View.GONE, app.home.findViewById(R.id.record_iv_no_content).getVisibility());
+        assertTrue(((CheckBox) app.home.findViewById(R.id.checkHappy)).isChecked());
     }
 }

@@ -16,8 +16,7 @@ import com.velnenex.calendar.fragment.PingweiFragment;
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +31,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LactationViewTest {
 
-    private HomeCalendar app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = HomeCalendar.open(3);
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
+    @Rule
+    public final HomeCalendar app = new HomeCalendar(3);
 
     /** Opens the row's wheel dialog, turns its wheel to index and confirms. */
     private static void choose(View row, int index) {

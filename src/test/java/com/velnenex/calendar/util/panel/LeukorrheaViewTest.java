@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,43 +13,28 @@ import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.menstrualcycle.ui.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
-import java.util.List;
 
 /** The discharge panel of a day (shown while preparing pregnancy): the kind chosen in its dialog is kept in the day's row and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class LeukorrheaViewTest {
 
-    private HomeCalendar app;
-    private HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = HomeCalendar.open(2);
-        home = app.home;
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
+    @Rule
+    public final HomeCalendar app = new HomeCalendar(2);
 
 
     @Test
     public void aDischargeKindChosenForADayIsStoredAndShownAgain() throws Exception {
         Calendar day = HomeCalendar.daysAgo(1);
         app.openDay(day);
-        home.findViewById(R.id.linearleukorrhea).performClick();
+        app.home.findViewById(R.id.linearleukorrhea).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((WheelView) dialog.findViewById(R.id.pop_wv)).setCurrentItem(1);
         dialog.findViewById(R.id.dialog_btnOk).performClick();
@@ -60,8 +44,8 @@ public class LeukorrheaViewTest {
         records.resetDbHelper();
         assertEquals(2, records.getOrCreateRecord(day).getmLeukorrhea());
         app.openDay(Calendar.getInstance());
-        assertEquals(View.GONE, home.findViewById(R.id.record_tv_leukorrhea_result).getVisibility());
+        assertEquals(View.GONE, app.home.findViewById(R.id.record_tv_leukorrhea_result).getVisibility());
         app.openDay(day);
-        assertEquals("粘稠", ((TextView) home.findViewById(R.id.record_tv_leukorrhea_result)).getText().toString());
+        assertEquals("粘稠", ((TextView) app.home.findViewById(R.id.record_tv_leukorrhea_result)).getText().toString());
     }
 }

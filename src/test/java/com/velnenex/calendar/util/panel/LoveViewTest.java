@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.velnenex.calendar.R;
@@ -13,10 +12,8 @@ import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.model.LoveModel;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.menstrualcycle.ui.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,27 +26,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoveViewTest {
 
-    private HomeCalendar app;
-    private HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = HomeCalendar.open();
-        home = app.home;
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
+    @Rule
+    public final HomeCalendar app = new HomeCalendar();
 
 
     @Test
     public void aLoveRecordAddedForADayIsStoredAndShownAgain() throws Exception {
         Calendar day = HomeCalendar.daysAgo(1);
         app.openDay(day);
-        home.findViewById(R.id.love_add_iv).performClick();
+        app.home.findViewById(R.id.love_add_iv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.love_sex_condom_rl).performClick();
         dialog.findViewById(R.id.ok_tv).performClick();
@@ -62,8 +47,8 @@ public class LoveViewTest {
         assertEquals(2, stored.get(0).loveMethod);
         String shown = stored.get(0).getCnname();
         app.openDay(Calendar.getInstance());
-        assertEquals("", ((TextView) home.findViewById(R.id.tv_love_result)).getText().toString());
+        assertEquals("", ((TextView) app.home.findViewById(R.id.tv_love_result)).getText().toString());
         app.openDay(day);
-        assertEquals(shown, ((TextView) home.findViewById(R.id.tv_love_result)).getText().toString());
+        assertEquals(shown, ((TextView) app.home.findViewById(R.id.tv_love_result)).getText().toString());
     }
 }

@@ -14,43 +14,28 @@ import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.menstrualcycle.ui.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
-import java.util.List;
 
 /** The symptom panel of a day: the symptoms ticked on its screen are kept in the day's row and named on the panel. */
 @RunWith(RobolectricTestRunner.class)
 public class SymptomViewTest {
 
-    private HomeCalendar app;
-    private HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = HomeCalendar.open();
-        home = app.home;
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
+    @Rule
+    public final HomeCalendar app = new HomeCalendar();
 
 
     @Test
     public void symptomsTickedForADayAreStoredAndNamedOnItsPanel() throws Exception {
         Calendar day = HomeCalendar.daysAgo(1);
         app.openDay(day);
-        home.findViewById(R.id.rl_symptom_layout).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
+        app.home.findViewById(R.id.rl_symptom_layout).performClick();
+        Intent started = shadowOf(app.home).getNextStartedActivity();
         assertEquals(SymptomActivity.class.getName(), started.getComponent().getClassName());
         SymptomActivity screen = AppUnderTest.open(started);
         screen.findViewById(R.id.chk_uncomfort_headache).performClick();
@@ -64,9 +49,9 @@ public class SymptomViewTest {
         assertTrue(ticked[0] && ticked[33]);
         assertEquals(2, countTicked(ticked));
         app.openDay(Calendar.getInstance());
-        assertEquals("", ((TextView) home.findViewById(R.id.tv_symptom_content)).getText().toString());
+        assertEquals("", ((TextView) app.home.findViewById(R.id.tv_symptom_content)).getText().toString());
         app.openDay(day);
-        assertEquals("头痛,点滴出血", ((TextView) home.findViewById(R.id.tv_symptom_content)).getText().toString());
+        assertEquals("头痛,点滴出血", ((TextView) app.home.findViewById(R.id.tv_symptom_content)).getText().toString());
     }
 
     private static int countTicked(boolean[] flags) {

@@ -16,15 +16,11 @@ import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.calendar.util.DateUtils;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.menstrualcycle.support.UserSettings;
-import com.velnenex.menstrualcycle.ui.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
@@ -34,23 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class YimaViewTest {
 
-    private HomeCalendar app;
-    private HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        UserSettings settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
-        settings.setPeriodLength(30);
-        settings.setPeriodDuration(6);
-        app = HomeCalendar.open();
-        home = app.home;
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
+    @Rule
+    public final HomeCalendar app = new HomeCalendar().cycle(30, 6);
 
     private static Calendar daysFromToday(int days) {
         Calendar day = Calendar.getInstance();
@@ -60,15 +41,15 @@ public class YimaViewTest {
 
     /** The cell of day as the month page that shows it has it. */
     private CalendarModel cell(Calendar day) {
-        List<CalendarModel> month = CalendarCacheController.getInstance().getMonthCalendars(home, DateUtils.getMonthIndex(day));
+        List<CalendarModel> month = CalendarCacheController.getInstance().getMonthCalendars(app.home, DateUtils.getMonthIndex(day));
         return CalendarController.getInstance().findModelForDate(day, month);
     }
 
     /** Taps day on the month calendar, then the period switch of its panel. */
     private String tapPeriodSwitch(Calendar day) {
         app.openDay(day);
-        String title = ((TextView) home.findViewById(R.id.tv_yima_title)).getText().toString();
-        home.findViewById(R.id.radiogroup_yima).performClick();
+        String title = ((TextView) app.home.findViewById(R.id.tv_yima_title)).getText().toString();
+        app.home.findViewById(R.id.radiogroup_yima).performClick();
         return title;
     }
 
