@@ -13,8 +13,8 @@ public class AnalysisTextProvider {
     }
 
     /**
-     * deviationDays: positive days late, negative days early; deviationDuration: positive days
-     * longer, negative days shorter than usual.
+     * deviationDays: positive days late, negative days early; deviationDuration: the period's
+     * length in days, positive when it is longer than usual.
      */
     public String getStartTip(int deviationDays, int deviationDuration) {
         StringBuilder tip = new StringBuilder();
@@ -27,8 +27,10 @@ public class AnalysisTextProvider {
             if (tip.length() > 0) {
                 tip.append("，");
             }
-            tip.append("经期比平时").append(deviationDuration > 0 ? "长" : "短")
-                    .append(Math.abs(deviationDuration)).append("天");
+            tip.append("经期持续").append(Math.abs(deviationDuration)).append("天");
+            if (deviationDuration > 0) {
+                tip.append("，比平时长");
+            }
         }
         if (tip.length() > 0) {
             tip.append("。偶尔波动属正常，注意作息规律、保持心情放松，连续异常建议就医检查。");

@@ -35,16 +35,18 @@ public class MenstrualAnalysisOneActivityTest {
         recordPeriod(daysAgo(100), 5);
         recordPeriod(daysAgo(72), 5);
         recordPeriod(daysAgo(44), 5);
-        recordPeriod(daysAgo(9), 6); // 35 days after the last start, with the app's cycle length of 30
+        recordPeriod(daysAgo(7), 5); // 37 days after the last start, with the app's cycle length of 30
 
         Application app = RuntimeEnvironment.getApplication();
         MenstrualAnalysisOneActivity.enter(app, null);
         Activity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
 
         assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.period_analy_contentView).getVisibility() == View.VISIBLE));
-        assertEquals("推迟 5天", text(screen, R.id.period_analy_yima_start_tv));
-        assertEquals("6天", text(screen, R.id.period_analy_yima_time_tv));
+        assertEquals("推迟 7天", text(screen, R.id.period_analy_yima_start_tv));
+        assertEquals("5天", text(screen, R.id.period_analy_yima_time_tv));
         assertEquals("--", text(screen, R.id.period_analy_yima_flow_tv)); // no flow recorded
+        // more than 6 days late is advised, with the period's own (normal) length
+        assertTrue(text(screen, R.id.period_analy_content_tv).startsWith("本次月经推迟了7天，经期持续5天。"));
     }
 
     static String text(Activity screen, int id) {
