@@ -48,6 +48,22 @@ public class AnalysisActivityTest {
         assertEquals("1", text(screen, R.id.analysis_days_anomaly_txt));
     }
 
+    @Test
+    public void withoutRecordsTheMoodAndHabitTabsLabelTheirSampleFigures() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AnalysisActivity.enter(app, false);
+        AnalysisActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+
+        assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_mood_example_tv) != null));
+        screen.findViewById(R.id.tab_analysis_mood).performClick();
+        assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_mood_example_tv).isShown()));
+        assertEquals("以上为示例，记录心情后显示你的心情分析", text(screen, R.id.analysis_mood_example_tv));
+        assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_habit_example_tv) != null));
+        screen.findViewById(R.id.tab_analysis_habit).performClick();
+        assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_habit_example_tv).isShown()));
+        assertEquals("以上为示例，记录习惯后显示你的习惯分析", text(screen, R.id.analysis_habit_example_tv));
+    }
+
     static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
