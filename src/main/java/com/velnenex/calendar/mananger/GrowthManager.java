@@ -672,10 +672,6 @@ public class GrowthManager extends CalendarBaseManager {
 
         // A missing or non-numeric value throws from Float.parseFloat. The status methods do not
         // catch this.
-        if (value == null) {
-            // No standard table available (asset missing): no reference band.
-            return getDefaultStandardValue(type, date, flag);
-        }
         return Float.parseFloat(value);
     }
 

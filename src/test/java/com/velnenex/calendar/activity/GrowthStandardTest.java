@@ -28,9 +28,9 @@ public class GrowthStandardTest {
 
     @Test
     public void aMeasureOutsideTheStandardBandForTheBabysAgeIsNamed() throws Exception {
-        // a girl (the baby's default) measured on her 91st day: the band is 55.6-64.0 cm, 4.5-7.5 kg, 36.9-42.0 cm
-        CalendarController.getInstance().getBabyInfoManager().saveCalendar(daysAgo(92));
-        GrowthAnalysisActivityTest.recordGrowth(1, 54, 6, 43.5);
+        // a girl (the baby's default) measured on her 61st day: the band is 53.0-61.2 cm, 3.9-6.6 kg, 35.8-40.7 cm
+        CalendarController.getInstance().getBabyInfoManager().saveCalendar(daysAgo(62));
+        GrowthAnalysisActivityTest.recordGrowth(1, 52.5, 5, 41);
 
         Application app = RuntimeEnvironment.getApplication();
         GrowthAnalysisActivity.enter(app, null);
