@@ -425,6 +425,20 @@ public class StandInServer {
                     return json(200, published.toString());
                 }
                 break;
+            case "/v2/baby_milestone":
+                // the baby's milestones: every one posted (the app posts an array), read back in the envelope
+                if ("GET".equals(method)) {
+                    JSONArray milestones = new JSONArray();
+                    for (String body : posted(path)) {
+                        Object one = parse(body);
+                        JSONArray some = one instanceof JSONArray ? (JSONArray) one : new JSONArray().put(one);
+                        for (int i = 0; i < some.length(); i++) {
+                            milestones.put(some.get(i));
+                        }
+                    }
+                    return ok(milestones);
+                }
+                break;
             case "/analysis_rank":
                 return rank(request);
             case "/userfriends":
