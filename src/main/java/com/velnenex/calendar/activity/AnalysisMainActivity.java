@@ -7,16 +7,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velnenex.calendar.R;
+import com.velnenex.calendar.activity.main.AnalysisMainBaseHelper;
+import com.velnenex.calendar.activity.main.PeriodAnalysisHelper;
+import com.velnenex.calendar.activity.main.SymptomsAnalysisHelper;
+import com.velnenex.calendar.activity.main.TemperatureAnalysisHelper;
 import com.velnenex.calendar.activity.main.WeightAnalysisHelper;
-import com.velnenex.calendar.controller.AnalysisController;
 import com.velnenex.calendar.controller.reactivex.RxDisposableManager;
 
 import java.util.HashMap;
 
 /**
- * 健康分析: the analysis overview's cards (the weight card), each with the hint line the server
- * gives for the figure the screen posts (the menstrual score, keyed by its card's number, ranked
- * among the users); before any record, only a hint to record in the calendar.
+ * 健康分析: the analysis overview's cards (period, temperature, symptoms, weight), each with the
+ * hint line the server gives for the figures the screen posts once the cards have loaded (the
+ * menstrual score, the temperature's days and the symptom count, keyed by their card's number,
+ * ranked among the users); before any record, only a hint to record in the calendar.
  */
 public class AnalysisMainActivity extends AnalysisBaseActivity {
     private static final String TAG = "AnalysisMainActivity";
@@ -30,7 +34,7 @@ public class AnalysisMainActivity extends AnalysisBaseActivity {
         }
     }
 
-    HintCard hintCard1;
+    PeriodAnalysisHelper hintCard1;
     HintCard hintCard3;
     HintCard hintCard5;
     HintCard hintCard7;
@@ -39,6 +43,8 @@ public class AnalysisMainActivity extends AnalysisBaseActivity {
     TextView hintView6;
     TextView hintView8;
     View toCalendarView;
+    TemperatureAnalysisHelper temperatureCard;
+    SymptomsAnalysisHelper symptomCard;
     WeightAnalysisHelper weightCard;
 
     public static void enter(Context context) {
@@ -58,7 +64,6 @@ public class AnalysisMainActivity extends AnalysisBaseActivity {
         if (titleBarCommon != null) {
             titleBarCommon.setTitle(R.string.healthy_analysis);
         }
-        hintCard1 = new HintCard((TextView) findViewById(R.id.tv_analysis_card_hint1));
         hintCard3 = new HintCard((TextView) findViewById(R.id.tv_analysis_card_hint3));
         hintCard5 = new HintCard((TextView) findViewById(R.id.tv_analysis_card_hint5));
         hintCard7 = new HintCard((TextView) findViewById(R.id.tv_analysis_card_hint7));
@@ -71,15 +76,38 @@ public class AnalysisMainActivity extends AnalysisBaseActivity {
     }
 
     /**
-     * Shows the cards and asks the server for their hints.
+     * Shows the cards; once the period, temperature and symptom cards have loaded, posts their
+     * figures and asks the server for their hints.
      */
     void showContent() {
         setViewVisibly(View.VISIBLE, findViewById(R.id.analysis_main_content));
+        hintCard1 = new PeriodAnalysisHelper(this);
+        temperatureCard = new TemperatureAnalysisHelper(this);
+        symptomCard = new SymptomsAnalysisHelper(this, 0);
         weightCard = new WeightAnalysisHelper(this);
+        final int[] loading = {3};
+        AnalysisMainBaseHelper.Callback loaded = new AnalysisMainBaseHelper.Callback() {
+            @Override
+            public void onResult(Object result) {
+                if (--loading[0] == 0) {
+                    uploadFigures();
+                }
+            }
+        };
+        for (AnalysisMainBaseHelper card : new AnalysisMainBaseHelper[]{hintCard1, temperatureCard, symptomCard}) {
+            card.initRxJavaKey(TAG);
+            card.initViews();
+            card.loadData(loaded);
+        }
         weightCard.initRxJavaKey(TAG);
         weightCard.loadData();
+    }
+
+    private void uploadFigures() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("1", AnalysisController.getInstance().getCycleManager().getScore());
+        params.put("1", hintCard1.score);
+        params.put("3", temperatureCard.duration);
+        params.put("5", symptomCard.symptomCount);
         RxDisposableManager.execute(new RecordUploadSubscriber(this, params), new AnalysisHintObserver(this, TAG, "hint"));
     }
 

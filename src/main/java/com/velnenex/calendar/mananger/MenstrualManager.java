@@ -2049,9 +2049,9 @@ public class MenstrualManager {
         return hasMenstrual();
     }
 
-    /** The day the calendar host currently has selected (the host keeps it). */
+    /** The start of the latest period, from which the symptom card counts ("最近一次月经开始日至今"). */
     public Calendar getSelectedCalendar() {
-        return listener == null ? null : listener.getCurrentCalendar();
+        return getFirstStartCalendar();
     }
 
     /**

@@ -38,17 +38,24 @@ public class AnalysisMainActivityTest {
         recordPeriod(daysAgo(40), 5);
         recordPeriod(daysAgo(12), 5);
         AnalysisRecords.recordDay(daysAgo(12), record -> record.setmTemperature("36.5"));
+        for (int day : new int[]{20, 8, 3}) { // a headache before the latest period and two in it
+            AnalysisRecords.recordDay(daysAgo(day), record -> record.getmSymptom().symptomArray[0] = true);
+        }
         int score = AnalysisController.getInstance().getCycleManager().getScore();
 
         Application app = RuntimeEnvironment.getApplication();
         AnalysisMainActivity.enter(app);
         AnalysisMainActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
 
-        TextView hint = (TextView) screen.findViewById(R.id.tv_analysis_card_hint1);
+        TextView hint = screen.hintCard1.hintText; // the period card's hint line
         assertTrue(AnalysisRecords.waitFor(() -> hint.getText().length() > 0));
         assertEquals("超过了0%的用户", hint.getText().toString());
         assertEquals(1, server.posted("/analysis_rank").size());
-        assertEquals(score, new JSONObject(server.posted("/analysis_rank").get(0)).getInt("1"));
+        JSONObject figures = new JSONObject(server.posted("/analysis_rank").get(0));
+        assertEquals(score, figures.getInt("1"));
+        assertEquals(2, figures.getInt("5")); // the symptoms since the latest period's start
+        assertTrue(((TextView) screen.findViewById(R.id.tv_habit_head_title)).getText().toString().startsWith("月经："));
+        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_symp_score)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.analysis_main_content).getVisibility());
     }
 
