@@ -46,6 +46,9 @@ public final class AnalysisRecords {
     }
 
     private static void collect(android.view.View view, java.util.List<String> texts) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return; // a person does not read what is hidden
+        }
         if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
             texts.add(((android.widget.TextView) view).getText().toString());
         }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
@@ -79,11 +81,49 @@ public class MyActivityTest {
         assertEquals(7, user.optInt("duration_of_menstruation"));
     }
 
+    @Test
+    public void myPageAndSettingsShowEachRowWithItsWordAndAHeight() throws Exception {
+        MyActivity my = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), MyActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertRows(my, R.id.menstrual_analysis_ll, "经期分析", R.id.menstrual_time_ll, "经期长度",
+                R.id.menstrual_cycle_ll, "周期长度", R.id.my_rmd_ll, "提醒设置", R.id.my_setting_ll, "设置",
+                R.id.ll_my_about, "关于我们");
+
+        my.findViewById(R.id.my_setting_ll).performClick();
+        Activity settings = openNext();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertRows(settings, R.id.setting_notify_ll, "消息通知", R.id.setting_permiss_ll, "权限设置",
+                R.id.setting_love_ll, "日历页记录项", R.id.setting_clear_ll, "清除缓存", R.id.setting_feedback_ll, "意见反馈");
+    }
+
     private static void choose(int item) {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.pop_wv)).setCurrentItem(item);
         picker.findViewById(R.id.dialog_btnOk).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Each row a person taps (an id, then its word): it reads its word and has a height a finger can hit. */
+    private static void assertRows(Activity page, Object... idsAndWords) {
+        for (int i = 0; i < idsAndWords.length; i += 2) {
+            View row = page.findViewById((Integer) idsAndWords[i]);
+            String word = (String) idsAndWords[i + 1];
+            assertTrue(word + " has a height", row.getHeight() > 0);
+            assertTrue(word + " is shown", words(row).contains(word));
+        }
+    }
+
+    private static String words(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(words(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
     }
 
     private static Activity openNext() throws Exception {
