@@ -13,6 +13,7 @@ import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.account.app.AccountInjector;
 import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.app.CalendarModule;
+import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.menstrualcycle.protocol.CalendarRouterMainStub;
 import com.velnenex.menstrualcycle.receiver.ReminderReceiver;
 import com.velnenex.menstrualcycle.ui.reminder.MenstrualReminderController;
@@ -87,16 +88,20 @@ public class McApplicationController {
     }
 
     /**
-     * Runs for every created activity except the welcome screen; only the first call does the
-     * work: the period reminders are brought in step with the current cycle.
+     * Runs for every created activity except the welcome screen; the first call once a period is
+     * kept (on a first start, after the identity is saved) does the work: the period reminders
+     * are brought in step with the current cycle.
      */
     public void delayInit() {
         if (delayInitDone) {
             return;
         }
-        delayInitDone = true;
         Context context = AppContext.getContext();
         try {
+            if (CalendarController.getInstance().getMenstrualManager().getMenstrualList().size() == 0) {
+                return;
+            }
+            delayInitDone = true;
             int userId = UserController.getInstance().getUserIdentity(context);
             MenstrualReminderController.getInstance().runTaskAsync(context, userId, ReminderType.TYPE_PERIOD_ADVANCE);
             MenstrualReminderController.getInstance().runTaskAsync(context, userId, ReminderType.TYPE_OVULATION);
@@ -134,7 +139,8 @@ public class McApplicationController {
             Intent intent = controller.buildReminderIntent(mAction, id, mContext, cal);
             intent.putExtra(ReminderReceiver.EMPTY_TAG, id);
             intent.setPackage(context.getPackageName());
-            int requestCode = (int) (id * 31 + type);
+            // A weekly alarm is one of several days under the same id: each day keeps its own code.
+            int requestCode = (int) (id * 31 + type) * 8 + (intervalTime == ReminderServiceController.ONE_WEEK_MILLIS ? cal.get(Calendar.DAY_OF_WEEK) : 0);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
@@ -16,6 +17,9 @@ import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
+import com.velnenex.menstrualcycle.ui.reminder.ReminderDataManager;
+import com.velnenex.menstrualcycle.ui.reminder.ReminderModel;
+import com.velnenex.menstrualcycle.ui.reminder.ReminderType;
 import com.velnenex.menstrualcycle.util.AppDataSaver;
 import com.velnenex.standin.StandInServer;
 
@@ -34,7 +38,7 @@ import java.time.Duration;
 
 /**
  * My page: opened from the calendar's avatar, it shows and changes the period and cycle lengths
- * that the calendar counts with and the account keeps.
+ * that the calendar counts with and the account keeps (with the reminders).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
@@ -60,6 +64,10 @@ public class MyActivityTest {
     @Test
     public void lengthsChosenOnMyPageAreTheCalendarsAndTheAccounts() throws Exception {
         int userId = AppUnderTest.signIn("13800000002");
+        ReminderModel pill = new ReminderModel();
+        pill.initByType(ReminderType.TYPE_WEEKLY);
+        pill.content = "吃叶酸片啦";
+        ReminderDataManager.getInstance().insertReminder(RuntimeEnvironment.getApplication(), pill, true, userId);
         ActivityController<MyActivity> page = Robolectric.buildActivity(MyActivity.class).setup();
         MyActivity my = page.get();
 
@@ -72,11 +80,13 @@ public class MyActivityTest {
         assertEquals(7, CalendarController.getInstance().getMenstrualManager().getMenstrualDuration());
         assertEquals("35", ((TextView) my.findViewById(R.id.menstrual_cycle_tv)).getText().toString());
 
-        // leaving the page sends the changed lengths with the profile
+        // leaving the page sends the changed lengths with the profile, the reminders with them
         page.pause().stop().destroy();
         JSONObject user = server.user(userId);
         assertTrue(AppUnderTest.idleUntil(() -> user.optInt("menstrual_cycle") == 35, 60000));
         assertEquals(7, user.optInt("duration_of_menstruation"));
+        assertTrue(AppUnderTest.idleUntil(() -> !user.optString("remind").isEmpty(), 60000));
+        assertTrue(new String(Base64.decode(user.optString("remind"), Base64.DEFAULT), "UTF-8").contains("吃叶酸片啦"));
     }
 
     private static void choose(int item) {

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.velnenex.menstrualcycle.dialog.TimeDialog;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Time picker of the custom reminder: the picked time goes into the reminder and its time text.
+ * Time picker of the custom reminder: the picked time goes into the reminder and its time text;
+ * the creation time that CAlarmActivity set stays, as the row's day is counted from it.
  */
 class AlarmTimeDialog extends TimeDialog {
     final CAlarmActivity activity;
@@ -27,12 +27,6 @@ class AlarmTimeDialog extends TimeDialog {
         String time = String.format(Locale.US, "%02d:%02d", hour, minute);
         alarm.timeOfDay = time;
         alarm.timeText = time;
-        Calendar calendar = alarm.calendar != null ? (Calendar) alarm.calendar.clone() : Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, minute);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        alarm.calendar = calendar;
         alarm.unify();
         activity.startTimeText.setText(time);
         activity.isChanged = true;

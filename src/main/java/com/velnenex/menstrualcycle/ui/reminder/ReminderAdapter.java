@@ -1,6 +1,7 @@
 package com.velnenex.menstrualcycle.ui.reminder;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class ReminderAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_reminder, parent, false);
         }
         final ReminderItem item = items.get(position);
-        ((TextView) convertView.findViewById(R.id.reminder_item_name)).setText(item.name);
+        ((TextView) convertView.findViewById(R.id.reminder_item_name)).setText(item.type == ReminderType.TYPE_WEEKLY && !TextUtils.isEmpty(item.content) ? item.content : item.name);
         ((TextView) convertView.findViewById(R.id.reminder_item_time)).setText(item.timeText);
         ((TextView) convertView.findViewById(R.id.reminder_item_remain)).setText(item.remainText);
         final CheckBox switchBox = (CheckBox) convertView.findViewById(R.id.reminder_item_switch);

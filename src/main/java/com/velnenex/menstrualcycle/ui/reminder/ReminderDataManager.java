@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.velnenex.ui.activity.user.controller.UserController;
 
 import org.json.JSONArray;
@@ -166,6 +167,13 @@ public class ReminderDataManager {
 
     public List<ReminderModel> loadAllReminders(Context context, int userId) {
         return readAll(context, userId);
+    }
+
+    /**
+     * Sends the user's reminders to the server with the settings (ReminderUploadTask).
+     */
+    public void uploadReminders(Context context) {
+        ThreadUtil.addTask(context, new ReminderUploadTask(this, context));
     }
 
     /**

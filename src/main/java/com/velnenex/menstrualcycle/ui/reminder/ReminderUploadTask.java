@@ -3,7 +3,10 @@ package com.velnenex.menstrualcycle.ui.reminder;
 import android.content.Context;
 
 import com.oblatia.sdk.common.taskold.ThreadUtil;
+import com.velnenex.account.api.AccountApi;
 import com.velnenex.ui.activity.user.controller.UserController;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,13 +28,13 @@ class ReminderUploadTask implements ThreadUtil.ITasker{
 	@Override
 	public Object onExcute()
 	{
-		// Builds the encoded payload of the current user's reminders under the key "remind".
-		// onExcute always returns null and onFinish does nothing.
+		// Sends the encoded payload of the current user's reminders under the key "remind" with the
+		// user's settings; onFinish does nothing.
 		List<ReminderModel> reminders = owner.loadAllReminders(context, UserController.getInstance().getUserIdentity(context));
 		String rawReminderStr = owner.encodeReminders(owner.buildSyncPayload(reminders));
 		Map<String, Object> map = new HashMap();
 		map.put("remind", rawReminderStr);
-		return null;
+		return AccountApi.initJoinPoints().submitJson(context, new JSONObject(map));
 	}
 
 	@Override

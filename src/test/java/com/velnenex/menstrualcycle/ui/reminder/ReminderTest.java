@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +18,11 @@ import android.widget.TextView;
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.menstrualcycle.ServerUnderTest;
+import com.velnenex.menstrualcycle.ui.HomeActivity;
+import com.velnenex.menstrualcycle.ui.MyActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,45 +31,28 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /** Reminders: the list, a reminder's setting saved, its alarm scheduled, the alarm firing a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppUnderTest.prepare();
-        app = RuntimeEnvironment.getApplication();
-    }
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void aPillReminderMadeFromTheListIsStoredListedAndScheduledDaily() throws Exception {
-        ReminderActivity list = AppUnderTest.open(new Intent(app, ReminderActivity.class));
-        list.findViewById(R.id.reminder_add).performClick();
-        CAlarmActivity edit = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
-
-        ((EditText) edit.findViewById(R.id.calarm_et_title)).setText("吃避孕药了");
-        edit.findViewById(R.id.calarm_rl_time_start).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.pop_wv_hour)).setCurrentItem(21);
-        ((WheelView) picker.findViewById(R.id.pop_wv_minute)).setCurrentItem(30);
-        picker.findViewById(R.id.reminder_yes).performClick();
-        passTime();
+        CAlarmActivity edit = newReminder(openReminders(), "吃避孕药了", 21, 30);
         TextView time = (TextView) edit.findViewById(R.id.calarm_tv_time_start);
         assertEquals("21:30", time.getText().toString());
 
-        edit.findViewById(R.id.calarm_rl_repeat).performClick();
-        WeekSelectActivity week = AppUnderTest.open(shadowOf(edit).getNextStartedActivity());
-        ListView days = (ListView) week.findViewById(R.id.reminder_week_list);
-        shadowOf(days).populateItems();
-        for (int i = 0; i < days.getChildCount(); i++) {
-            days.getChildAt(i).findViewById(R.id.linearContainer).performClick();
-        }
-        week.finish();
+        repeatOn(edit, 0, 1, 2, 3, 4, 5, 6);
         assertEquals(app.getString(R.string.everyday), ((TextView) edit.findViewById(R.id.calarm_tv_repeat)).getText().toString());
 
         edit.findViewById(R.id.calarm_tv_finish).performClick();
@@ -103,6 +90,86 @@ public class ReminderTest {
             shown.add(item.content + " " + item.timeText + " " + item.isOpen);
         }
         assertTrue(shown.toString(), shown.contains("吃避孕药了 每天  21:30 true"));
+    }
+
+    @Test
+    public void aReminderOnMondayAndWednesdayRingsOnBothDaysAndItsRowShowsItsTitle() throws Exception {
+        CAlarmActivity edit = newReminder(openReminders(), "吃叶酸片啦", 7, 45);
+        repeatOn(edit, 0, 2);   // 每周一, 每周三
+        edit.findViewById(R.id.calarm_tv_finish).performClick();
+
+        List<Integer> days = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            assertEquals(ReminderServiceController.ONE_WEEK_MILLIS, alarm.getIntervalMs());
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(7 * 60 + 45, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
+            days.add(at.get(Calendar.DAY_OF_WEEK));
+        }
+        Collections.sort(days);
+        assertEquals(Arrays.asList(Calendar.MONDAY, Calendar.WEDNESDAY), days);
+
+        assertNotNull("a row titled 吃叶酸片啦", row(openReminders(), "吃叶酸片啦"));
+    }
+
+    @Test
+    public void aOneOffReminderLaterTodayIsListedForToday() throws Exception {
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MINUTE, 5);
+        CAlarmActivity edit = newReminder(openReminders(), "睡前喝牛奶", later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
+        edit.findViewById(R.id.calarm_tv_finish).performClick();
+
+        View row = row(openReminders(), "睡前喝牛奶");
+        String day = String.format(Locale.US, "%02d-%d  %02d:%02d", later.get(Calendar.MONTH) + 1, later.get(Calendar.DAY_OF_MONTH),
+                later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
+        assertEquals(day, ((TextView) row.findViewById(R.id.reminder_item_time)).getText().toString());
+    }
+
+    /** The reminder list, as a person opens it: the calendar's avatar, then 提醒设置 on the My page. */
+    private ReminderActivity openReminders() throws Exception {
+        AppUnderTest.open(HomeActivity.getHomeIntent()).findViewById(R.id.iv_home_avatar).performClick();
+        AppUnderTest.open(serverUnderTest.started(MyActivity.class)).findViewById(R.id.my_rmd_ll).performClick();
+        ReminderActivity list = AppUnderTest.open(serverUnderTest.started(ReminderActivity.class));
+        passTime();
+        return list;
+    }
+
+    /** A new reminder from the list's add button, titled and timed; its repeat is still none. */
+    private CAlarmActivity newReminder(ReminderActivity list, String title, int hour, int minute) throws Exception {
+        list.findViewById(R.id.reminder_add).performClick();
+        CAlarmActivity edit = AppUnderTest.open(serverUnderTest.started(CAlarmActivity.class));
+        ((EditText) edit.findViewById(R.id.calarm_et_title)).setText(title);
+        edit.findViewById(R.id.calarm_rl_time_start).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.pop_wv_hour)).setCurrentItem(hour);
+        ((WheelView) picker.findViewById(R.id.pop_wv_minute)).setCurrentItem(minute);
+        picker.findViewById(R.id.reminder_yes).performClick();
+        passTime();
+        return edit;
+    }
+
+    /** Ticks the weekdays (0 is 每周一) on the repeat page. */
+    private static void repeatOn(CAlarmActivity edit, int... weekdays) throws Exception {
+        edit.findViewById(R.id.calarm_rl_repeat).performClick();
+        WeekSelectActivity week = AppUnderTest.open(shadowOf(edit).getNextStartedActivity());
+        ListView days = (ListView) week.findViewById(R.id.reminder_week_list);
+        shadowOf(days).populateItems();
+        for (int day : weekdays) {
+            days.getChildAt(day).findViewById(R.id.linearContainer).performClick();
+        }
+        week.finish();
+    }
+
+    /** The list's row whose name reads so, or null. */
+    private static View row(ReminderActivity list, String name) {
+        ListView rows = (ListView) list.findViewById(R.id.reminder_list);
+        shadowOf(rows).populateItems();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.reminder_item_name)).getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** A moment passes, as between the user's taps: the frame that lifts the view's layout barrier comes. */

@@ -6,11 +6,12 @@ import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.velnenex.menstrualcycle.protocol.CalendarRouterMainStub;
+import com.velnenex.menstrualcycle.ui.reminder.ReminderDataManager;
 import com.velnenex.ui.activity.user.controller.sync.SyncUserConfigTask;
 
 /**
- * Sends the user's profile and settings to the server (SyncUserConfigTask) and starts the
- * calendar's record sync. Nothing is sent without an account or a guest id.
+ * Sends the user's profile and settings to the server (SyncUserConfigTask, the reminders with
+ * ReminderUploadTask) and starts the calendar's record sync. Nothing is sent without an account or a guest id.
  */
 public class UserSyncManager {
     /**
@@ -56,6 +57,7 @@ public class UserSyncManager {
             return;
         }
         new SyncUserConfigTask(null, MODE_PROFILE).executeParallel("");
+        ReminderDataManager.getInstance().uploadReminders(AppContextProvider.getContext());
     }
 
     public void syncUserInfo() {
