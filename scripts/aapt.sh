@@ -46,12 +46,11 @@ cp -rs "$PWD/src/main/java/." $T/src-main/
 find $T/src-main -name '*.kt' -delete
 # the vendor SDK copies stay out of the build (see README)
 rm -rf $T/src-main/com/alibaba $T/src-main/com/bugtags $T/src-main/io/bugtags $T/src-main/com/taobao $T/src-main/com/amap $T/src-main/com/liulishuo
-# the Java files the compiler leaves out (the pom's compile-set excludes) are not read by Kotlin either
-shopt -s globstar nullglob
-for pat in $(sed -n '/compile-set:begin/,/compile-set:end/s#.*<exclude>\(.*\)</exclude>.*#\1#p' pom.xml | tr '?' '$'); do
-  rm -rf $T/src-main/$pat
-done
-shopt -u globstar nullglob
+# the Java files the compiler leaves out (the pom's compile-set excludes) are not read by Kotlin
+# either; each pattern is taken literally, and a dir/** pattern leaves out the whole folder
+while read -r pat; do
+  rm -rf "$T/src-main/${pat%/\*\*}"
+done < <(sed -n '/compile-set:begin/,/compile-set:end/s#.*<exclude>\(.*\)</exclude>.*#\1#p' pom.xml | tr '?' '$')
 while read -r f; do
   [ -n "$f" ] && mkdir -p "$(dirname "$T/src-main/$f")" && ln -sf "$PWD/src/main/java/$f" "$T/src-main/$f"
 done < scripts/kotlin-build.txt

@@ -21,16 +21,14 @@ public class AlibcTrade {
     public static final int ERROR_NOT_AVAILABLE = -1;
 
     /**
-     * Opens the url as a web page (the H5 degrade); 0 when it was opened.
+     * Opens the url as a web page (the H5 degrade); 0 when it was opened. Opening a page is no
+     * trade: the callback hears only a failure to open it.
      */
     public static int openByUrl(Activity activity, String url, AlibcShowParams showParams,
                                 AlibcTaokeParams taokeParams, Map<String, String> extParams,
                                 AlibcTradeCallback callback) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            if (callback != null) {
-                callback.onTradeSuccess(url);
-            }
             return 0;
         } catch (Exception e) {
             if (callback != null) {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the DingTalk share SDK, which no registry serves. The API it makes reports whether
+ * the DingTalk app is installed; it cannot hand a message to that app, so sendReq answers false
+ * and DING messages are not supported.
+ */
 package com.android.dingtalk.share.ddsharemodule;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.content.pm.PackageManager;
 
 import com.android.dingtalk.share.ddsharemodule.message.BaseReq;
 
-/**
- * Stand-in for the DingTalk share SDK, which no registry serves. The API it makes reports whether
- * the DingTalk app is installed; it cannot hand a message to that app, so sendReq answers false
- * and DING messages are not supported.
- */
 public class DDShareApiFactory {
 
     private static final String DD_PACKAGE = "com.alibaba.android.rimet";

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for BRVAH's BaseMultiItemQuickAdapter: the view type of an item is its getItemType(),
+ * and each type has its own layout (addItemType).
+ */
 package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;
@@ -6,10 +10,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-/**
- * Stand-in for BRVAH's BaseMultiItemQuickAdapter: the view type of an item is its getItemType(),
- * and each type has its own layout (addItemType).
- */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
     private final SparseIntArray layouts = new SparseIntArray();
 

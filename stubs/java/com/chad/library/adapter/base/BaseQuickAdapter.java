@@ -1,3 +1,8 @@
+/*
+ * Stand-in for BRVAH's BaseQuickAdapter (2.x API subset): a list-backed RecyclerView adapter that
+ * inflates one layout per item and calls convert(holder, item); item clicks go to the
+ * OnItemClickListener. Header views go in one vertical header row above the items.
+ */
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,11 +13,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for BRVAH's BaseQuickAdapter (2.x API subset): a list-backed RecyclerView adapter that
- * inflates one layout per item and calls convert(holder, item); item clicks go to the
- * OnItemClickListener. Header views go in one vertical header row above the items.
- */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public interface OnItemClickListener {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for BRVAH's BaseViewHolder (2.x API subset): caches child views by id and offers the
+ * usual setters.
+ */
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -6,10 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/**
- * Stand-in for BRVAH's BaseViewHolder (2.x API subset): caches child views by id and offers the
- * usual setters.
- */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 

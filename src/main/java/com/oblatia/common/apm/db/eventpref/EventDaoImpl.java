@@ -36,7 +36,8 @@ public final class EventDaoImpl implements EventDao {
 
   @Override
   public void insertAll(EventBean... users) {
-    // p() is reached only when the insert returns without throwing; f() runs either way.
+    // setTransactionSuccessful() is reached only when the insert returns without throwing;
+    // endTransaction() runs either way.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -93,7 +94,7 @@ public final class EventDaoImpl implements EventDao {
       }
       return _result;
     } finally {
-      // Cursor close and c() run even when reading a row throws.
+      // Cursor close and the query's release() run even when reading a row throws.
       _cursor.close();
       _statement.release();
     }
@@ -135,8 +136,8 @@ public final class EventDaoImpl implements EventDao {
   @Override
   public void deleteAll() {
     database.assertNotSuspendingTransaction();
-    // The statement is taken before c() and released after f(), so it is returned even if the
-    // delete throws.
+    // The statement is taken before beginTransaction() and released after endTransaction(), so
+    // it is returned even if the delete throws.
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {

@@ -136,7 +136,7 @@ public final class HttpDaoImpl implements HttpDao {
       return _result;
     } finally {
       // Runs on every path, including an exception while mapping. The cursor is closed first, then
-      // the query is passed to c().
+      // the query's release() runs.
       _cursor.close();
       _statement.release();
     } 
@@ -180,7 +180,7 @@ public final class HttpDaoImpl implements HttpDao {
   public void deleteAll() {
     this.__db.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction starts and released in finally after
-    // f(). It is handed back even if y() throws.
+    // endTransaction(). It is handed back even if executeUpdateDelete() throws.
     SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
     this.__db.beginTransaction();
     try {

@@ -102,7 +102,7 @@ public final class PatchDaoImpl implements PatchDao {
       return _result;
     } finally {
       // Runs on every path, including an exception while mapping. The cursor is closed first, then
-      // the query is passed to c().
+      // the query's release() runs.
       _cursor.close();
       _statement.release();
     }
@@ -146,7 +146,7 @@ public final class PatchDaoImpl implements PatchDao {
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction starts and released in finally after
-    // f(). It is handed back even if y() throws.
+    // endTransaction(). It is handed back even if executeUpdateDelete() throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
