@@ -58,10 +58,10 @@ public class CalendarTextUtil {
                 break;
         }
         if (model.futureStatus == 5) {
-            return "预测经期";
+            return "怀孕几率上升期";
         }
         if (model.futureStatus == 6) {
-            return "预测易孕期";
+            return "怀孕几率下降期";
         }
         try {
             Calendar next = CalendarController.getInstance().getCalendarManager().getNextPeriodStart();

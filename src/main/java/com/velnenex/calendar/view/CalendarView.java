@@ -141,11 +141,6 @@ public class CalendarView extends View {
             default:
                 break;
         }
-        if (model.futureStatus == 5) {
-            return getResources().getColor(R.color.calendarview_calculate_period);
-        } else if (model.futureStatus == 6) {
-            return getResources().getColor(R.color.calendarview_danger);
-        }
         return Color.TRANSPARENT;
     }
 

@@ -12,6 +12,7 @@ import com.velnenex.calendar.mananger.MenstrualManager;
 import com.velnenex.calendar.model.CalendarModel;
 import com.velnenex.calendar.model.MenstrualModel;
 import com.velnenex.calendar.util.CalendarHelper;
+import com.velnenex.calendar.util.CalendarTextUtil;
 import com.velnenex.calendar.util.DateUtils;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
@@ -81,5 +82,9 @@ public class PeriodMarkTest {
         assertEquals(2, cell(daysFromToday(20)).status);
         assertEquals(2, cell(daysFromToday(25)).status);
         assertEquals(0, cell(daysFromToday(26)).status);
+
+        // the title of a tapped plain day between names it as the day's explanation does
+        assertEquals("怀孕几率上升期", CalendarTextUtil.getInstance().getDayText(cell(daysFromToday(0)), periods.findMenstrual(daysFromToday(0))));
+        assertEquals("怀孕几率下降期", CalendarTextUtil.getInstance().getDayText(cell(daysFromToday(11)), periods.findMenstrual(daysFromToday(11))));
     }
 }
