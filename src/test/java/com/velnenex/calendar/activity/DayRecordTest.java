@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -46,5 +47,31 @@ public class DayRecordTest {
         assertEquals("", ((TextView) app.home.findViewById(R.id.record_tv_temperature_result)).getText().toString());
         app.openDay(yesterday);
         assertTrue(((TextView) app.home.findViewById(R.id.record_tv_temperature_result)).getText().toString().startsWith("36.80℃"));
+    }
+
+    @Test
+    public void aClearedTemperatureIsGoneFromTheRowAndThePanel() throws Exception {
+        Calendar yesterday = HomeCalendar.daysAgo(1);
+        RecordManager records = CalendarController.getInstance().getCycleManager();
+        app.openDay(yesterday);
+        app.home.findViewById(R.id.linearTemperature).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(yesterday).getmTemperature() != null, 60000));
+
+        app.home.findViewById(R.id.linearTemperature).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick(); // 清除
+        assertEquals("", ((TextView) app.home.findViewById(R.id.record_tv_temperature_result)).getText().toString());
+        assertTrue("the row read again from the db", AppUnderTest.idleUntil(() -> {
+            records.resetDbHelper();
+            return records.getOrCreateRecord(yesterday).getmTemperature() == null;
+        }, 60000));
+    }
+
+    @Test
+    public void aTappedMoodIsToastedByItsName() throws Exception {
+        app.openDay(HomeCalendar.daysAgo(1));
+        app.home.findViewById(R.id.checkHappy).performClick(); // the first tap shows the mood guide
+        app.home.findViewById(R.id.checkHappy).performClick();
+        assertEquals("开心", ShadowToast.getTextOfLatestToast());
     }
 }

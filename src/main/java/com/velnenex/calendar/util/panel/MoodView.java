@@ -96,11 +96,11 @@ public class MoodView extends BasePanelView implements View.OnClickListener, Vie
                 String moodTip = null;
                 if (show) {
                     if (id == R.id.checkHappy) {
-                        moodTip = mActivity.getString(R.string.mood_normal);
+                        moodTip = mActivity.getString(R.string.mood_happy);
                     } else if (id == R.id.checkKiss) {
                         moodTip = mActivity.getString(R.string.mood_kiss);
                     } else if (id == R.id.checkNormal) {
-                        moodTip = mActivity.getString(R.string.mood_happy);
+                        moodTip = mActivity.getString(R.string.mood_normal);
                     } else if (id == R.id.checkAngry) {
                         moodTip = mActivity.getString(R.string.mood_angry);
                     } else if (id == R.id.checkCry) {

@@ -138,7 +138,7 @@ public class TempView extends BasePanelView {
 					@Override
 					public void onDelete() {
 						CalendarRecordModel calendarRecordModel = mCalendarModel.record;
-						calendarRecordModel.setmTemperature("");
+						calendarRecordModel.setmTemperature(null);
 						updateRecord();
 						refresh(true);
 					}
