@@ -10,8 +10,12 @@ import android.widget.TextView;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.activity.symptom.SymptomActivity;
+import com.velnenex.calendar.activity.symptom.SymptomBaseActivity;
+import com.velnenex.calendar.activity.symptom.SymptomPregnancyActivity;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.RecordManager;
+import com.velnenex.calendar.model.SymptomCommonModel;
+import com.velnenex.calendar.model.SymptomModel;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The symptom panel of a day: the symptoms ticked on its screen are kept in the day's row and named on the panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,29 @@ public class SymptomViewTest {
         assertEquals("", ((TextView) app.home.findViewById(R.id.tv_symptom_content)).getText().toString());
         app.openDay(day);
         assertEquals("头痛,点滴出血", ((TextView) app.home.findViewById(R.id.tv_symptom_content)).getText().toString());
+    }
+
+    @Test
+    public void aPregnancySymptomIsNamedAsTicked() throws Exception {
+        AtomicReference<SymptomCommonModel> saved = new AtomicReference<>();
+        SymptomPregnancyActivity.enterActivity(app.home, new SymptomModel(), new SymptomBaseActivity.ResultListener() {
+            @Override
+            public void onResult(SymptomCommonModel symModel) {
+                saved.set(symModel);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm() {
+            }
+        });
+        SymptomPregnancyActivity screen = AppUnderTest.open(shadowOf(app.home).getNextStartedActivity());
+        screen.findViewById(R.id.chk_yaosuan).performClick();
+        ((TitleBarCommon) screen.getTitleBar()).getRightTextView().performClick();
+        assertEquals("腰酸", ((SymptomModel) saved.get()).getRecordReal(screen));
     }
 
     private static int countTicked(boolean[] flags) {
