@@ -39,6 +39,7 @@ class HeightFillSubscriber extends BaseRecordObserver<CalendarRecordModel> {
             heightValueString = String.valueOf(heightValue);
         }
         activity.heightValue.setText(heightValueString);
+        activity.setBMIValue();
         boolean hasPeriodRecord = CalendarController.getInstance().getPeriodManager().isPregnancyMode();
         // In pregnancy mode, both weights come from the statistics manager and the model is
         // ignored. The value shown is getDuration() of each chart model.

@@ -513,7 +513,7 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
                 new ConcatDataSubscriber(this, WeightAnalysisOneActivity.TAG, "handleEmptyWHView"));
 	}
 
-    private void setBMIValue() {
+    void setBMIValue() {
         RxDisposableManager.subscribe(new WeightTextLoader(this),
                 new BmiSubscriber(this, WeightAnalysisOneActivity.TAG, "setBMIValue"));
 	}

@@ -62,5 +62,7 @@ public class WeightAnalysisOneActivityTest {
         TextView weightValue = (TextView) again.findViewById(R.id.tv_weight_value);
         assertTrue(AppUnderTest.idleUntil(() -> "52.5".equals(weightValue.getText().toString()), 60000));
         assertEquals("165.5", ((TextView) again.findViewById(R.id.tv_height_value)).getText().toString());
+        TextView bmi = (TextView) again.findViewById(R.id.analy_period_cicle);
+        assertTrue("52.5 kg at 1.655 m", AppUnderTest.idleUntil(() -> "19.2".equals(bmi.getText().toString()), 60000));
     }
 }
