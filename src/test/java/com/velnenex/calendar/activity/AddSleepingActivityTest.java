@@ -39,7 +39,10 @@ public class AddSleepingActivityTest {
         assertTrue(screen.isFinishing());
 
         RecordManager records = CalendarController.getInstance().getCycleManager();
-        records.resetDbHelper();
+        assertTrue("saved through SleepingRecordController's task", AppUnderTest.idleUntil(() -> {
+            records.resetDbHelper();
+            return records.getOrCreateRecord(yesterday).hasSleepingRecord();
+        }, 60000));
         List<SleepingRecordModel> nights = records.getOrCreateRecord(yesterday).getSleepingRecordModels();
         assertEquals(1, nights.size());
         Calendar start = Calendar.getInstance();
