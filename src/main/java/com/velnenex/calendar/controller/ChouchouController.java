@@ -14,6 +14,7 @@ import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -211,8 +212,8 @@ public class ChouchouController extends SyController {
         submitLocalTask("save-chouchou-record", new ChouchouSaveTask(this, chouchouModel));
     }
 
-    /** Pushes the record's deletion to the server (see fetchRecord); offline it waits for the next sync. */
+    /** Uploads the record just saved (see uploadRecords); offline it waits for the next sync. */
     public void syncRecord(ChouchouModel chouchouModel) {
-        fetchRecord(chouchouModel);
+        uploadRecords(Collections.singletonList(chouchouModel));
     }
 }
