@@ -359,6 +359,11 @@ public class DateUtils {
 		return dateFormate.format(time.getTime());
 	}
 
+	/** Whole weeks from start to end, negative when end is earlier. */
+	public static int calcInterval(Calendar start, Calendar end) {
+		return daysBetween(start, end) / 7;
+	}
+
 	public static int daysBetweenMillis(long fromMillis, long toMillis) {
 		Calendar cal1 = getCalendarByMillis(fromMillis);
 		Calendar cal2 = getCalendarByMillis(toMillis);

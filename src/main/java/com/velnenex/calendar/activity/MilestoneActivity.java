@@ -58,6 +58,7 @@ public class MilestoneActivity extends CalendarBaseActivity implements Milestone
         rows.clear();
         rows.addAll(mController.pairItems(mController.buildSingleItems()));
         adapter.notifyDataSetChanged();
+        listView.post(new MilestoneScrollTask(this));
     }
 
     @Override

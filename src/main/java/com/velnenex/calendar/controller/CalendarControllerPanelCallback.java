@@ -4,19 +4,19 @@ import android.content.BroadcastReceiver;
 
 import com.velnenex.calendar.util.panel.BaseHelper;
 
-/**
- * After the day changed and the periods were read again, the calendar is told that the date
- * changed.
- */
 class CalendarControllerPanelCallback implements BaseHelper.Callback {
-    final BroadcastReceiver receiver;
 
-    CalendarControllerPanelCallback(BroadcastReceiver receiver) {
-        this.receiver = receiver;
+    final BroadcastReceiver owner;
+
+    CalendarControllerPanelCallback(BroadcastReceiver owner) {
+        this.owner = owner;
     }
 
+    /**
+     * On completion, broadcasts a normal calendar change with the flag set to true.
+     */
     @Override
     public void onComplete() {
-        CalendarController.getInstance().notifyDateChanged();
+        CalendarController.getInstance().notifyNormalCalendarChange(true);
     }
 }

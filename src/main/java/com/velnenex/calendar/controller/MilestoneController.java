@@ -59,6 +59,20 @@ public class MilestoneController extends SyController {
         return list;
     }
 
+    /**
+     * The place in the list of buildSingleItems of the head of a time line (level timelineId *
+     * 100, as countMilestonesByTimeline scales it), 0 when there is none.
+     */
+    public int getPosition(int timelineId) {
+        List<MilestoneSingleItemModel> items = buildSingleItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getLevel() == timelineId * 100) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     public int countMilestonesByTimeline(int timelineId) {
         // The timeline id is scaled to a level before the lookup: timeline 3 becomes 300.
         return mMilestoneManager.getMilestoneIdByLevel(timelineId * 100);
