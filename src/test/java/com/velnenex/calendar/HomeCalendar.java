@@ -33,7 +33,8 @@ import java.util.List;
 public final class HomeCalendar extends ExternalResource {
 
     public HomeActivity home;
-    private StandInServer server;
+    /** The app's server while the calendar is open. */
+    public StandInServer server;
     private CalendarFragment calendar;
     private final int identifyMode;
     private int cycleLength;

@@ -37,8 +37,11 @@ public class ImageCacheFiles {
         return slash >= 0 ? path.substring(slash + 1) : path;
     }
 
-    /** The cache file of that name. */
+    /** The file itself when name is the path of an existing file, else the cache file of that name. */
     public static File getFile(Context context, String name) {
+        if (name != null && new File(name).isFile()) {
+            return new File(name);
+        }
         return new File(cacheDir(context), nameOf(name));
     }
 

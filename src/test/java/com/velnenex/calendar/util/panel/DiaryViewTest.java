@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-/** The mood and diary panels of a day: the mood tapped and the diary written, with its photo, are kept in the day's row. */
+/** The mood and diary panels of a day: the mood tapped and the diary written, with its photo (uploaded), are kept in the day's row. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryViewTest {
 
@@ -79,6 +79,7 @@ public class DiaryViewTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume().get();
         ((GridView) picker.findViewById(com.oblatia.framework.ui.R.id.photo_grid)).performItemClick(null, 0, 0);
         picker.findViewById(com.oblatia.framework.ui.R.id.photo_confirm).performClick();
+        assertTrue("the photo uploaded", AppUnderTest.idleUntil(() -> !app.server.blobPaths().isEmpty(), 60000));
         diary.onBackPressed();
         assertTrue(AppUnderTest.idleUntil(diary::isFinishing, 60000));
 
