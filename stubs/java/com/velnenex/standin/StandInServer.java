@@ -64,6 +64,7 @@ public class StandInServer {
     private final Map<Integer, TreeMap<String, JSONObject>> records = new HashMap<>();
     private final Map<Integer, Map<String, Long>> recordTimes = new HashMap<>();
     private final Map<Integer, List<JSONObject>> feedback = new HashMap<>();
+    private final Map<Integer, TreeMap<Long, JSONObject>> feeds = new HashMap<>();
     private final Map<Integer, String> passwords = new HashMap<>();
     private final Set<Integer> logOffRequests = new HashSet<>();
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
@@ -157,6 +158,12 @@ public class StandInServer {
     public synchronized Map<String, JSONObject> records(int userId) {
         TreeMap<String, JSONObject> days = records.get(userId);
         return days == null ? new TreeMap<String, JSONObject>() : new TreeMap<>(days);
+    }
+
+    /** The baby's feeds a user uploaded, by begin time. */
+    public synchronized Map<Long, JSONObject> feeds(int userId) {
+        TreeMap<Long, JSONObject> kept = feeds.get(userId);
+        return kept == null ? new TreeMap<Long, JSONObject>() : new TreeMap<>(kept);
     }
 
     /** The feedback a user posted, oldest first. */
@@ -414,6 +421,8 @@ public class StandInServer {
                 return sync(request);
             case "/v2/diary_panel":
                 return panels();
+            case "/v2/baby_suckle":
+                return feeds(request);
             case "/diary_lunar_calendar":
             case "/gestation_knowledge_home":
                 // the holidays and the pregnancy tips: what the editors posted there, read back as the bare array the app parses
@@ -593,6 +602,23 @@ public class StandInServer {
     /** The last verification code sent to a phone (what its text message would carry), or null. */
     public synchronized String sentCode(String phone) {
         return phoneCodes.get(phone);
+    }
+
+    /** The baby's feeds: a posted feed is kept by its begin time (one with opt 2 is dropped); the user's feeds are the answer. */
+    private Response feeds(Request request) throws Exception {
+        Integer user = currentUserId(request);
+        if (user == null) {
+            return authError();
+        }
+        TreeMap<Long, JSONObject> kept = feeds.computeIfAbsent(user, id -> new TreeMap<>());
+        if ("POST".equals(request.method)) {
+            if (request.params.optInt("opt") == 2) {
+                kept.remove(request.params.optLong("beginTime"));
+            } else {
+                kept.put(request.params.optLong("beginTime"), request.params);
+            }
+        }
+        return ok(new JSONArray(kept.values()));
     }
 
     // ---- bind phone (rebate module): {"status":200,"data":{"code":..,"msg":..}}

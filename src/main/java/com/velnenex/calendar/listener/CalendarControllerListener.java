@@ -16,9 +16,10 @@ public class CalendarControllerListener implements OnCalendarListener {
         return ProtocolInterpreter.getDefault().create(SyRouterToCalendarStub.class);
     }
 
+    /** The date saveCalendar keeps: the baby's birthday. */
     @Override
     public Calendar getCalendar() {
-        return Calendar.getInstance();
+        return getBabyBirthday();
     }
 
     @Override

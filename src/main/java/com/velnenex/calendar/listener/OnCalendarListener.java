@@ -8,7 +8,7 @@ import java.util.Calendar;
  */
 public interface OnCalendarListener {
 
-    /** Today, as a new instance the caller may change. */
+    /** The date saveCalendar keeps (the baby's birthday), as a new instance the caller may change. */
     Calendar getCalendar();
 
     /** Today, as a new instance the caller may change. */

@@ -5,6 +5,12 @@ import android.support.annotation.NonNull;
 
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
+import com.alibaba.fastjson.JSON;
+import com.oblatia.sdk.common.http.FormRequestBody;
+import com.oblatia.sdk.common.http.HttpHelper;
+import com.oblatia.sdk.common.http.HttpResult;
+import com.oblatia.sdk.common.http.JsonRequestBody;
+import com.velnenex.calendar.api.ApiUrl;
 import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.db.RecordDatabase;
@@ -15,11 +21,14 @@ import com.velnenex.calendar.model.LactationModel;
 import com.velnenex.calendar.model.LactationWeiyangModel;
 import com.velnenex.calendar.model.StackedColumnModel;
 import com.velnenex.calendar.util.DateUtils;
+import com.velnenex.period.base.http.ApiResponse;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -517,10 +526,10 @@ public class LactationManager extends CalendarBaseManager {
 	}
 
 	/*
-	 * Server side of the lactation records. The app's API list (ApiUrl) has no lactation endpoint
-	 * left, so "uploading" settles the record in the local store: a record marked OPT_DELETE is
-	 * removed, any other record is kept and marked OPT_SYNC. The http argument is the caller's
-	 * request object and is not used.
+	 * Server side of the lactation records (ApiUrl.babySuckle): a record is posted to the server
+	 * (one marked OPT_DELETE tells it to drop the record) and, once the server took it, settled in
+	 * the local store: a deleted record is removed, any other is marked OPT_SYNC. The http
+	 * argument is the caller's request object and is not used (each request takes a new HttpHelper).
 	 */
 
 	public void uploadRecord(Object http, LactationModel model) {
@@ -528,13 +537,18 @@ public class LactationManager extends CalendarBaseManager {
 			return;
 		}
 		try {
+			HttpResult<ApiResponse> result = requestWithinParseJson(new HttpHelper(), ApiUrl.babySuckleList.getUrl(),
+					ApiUrl.babySuckleList.getMethod(), new JsonRequestBody(JSON.toJSONString(model), new HashMap<String, String>()), ApiResponse.class);
+			if (result == null || !result.isSuccess() || result.getResult() == null || result.getResult().code != 0) {
+				return;
+			}
 			if (model.getOpt() == LactationModel.OPT_DELETE) {
 				dao.getDao(LactationModel.class).delete(model);
 			} else {
 				model.setOpt(LactationModel.OPT_SYNC);
 				insert(model);
 			}
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -548,7 +562,7 @@ public class LactationManager extends CalendarBaseManager {
 		}
 	}
 
-	/** Settles every record that is not yet synced (see uploadRecord); true when all went through. */
+	/** Uploads every record that is not yet synced (see uploadRecord); true when all went through. */
 	public boolean syncRecords() {
 		try {
 			List<LactationModel> all = dao.getDao(LactationModel.class).queryForAll();
@@ -557,7 +571,7 @@ public class LactationManager extends CalendarBaseManager {
 					uploadRecord(null, model);
 				}
 			}
-			return true;
+			return dao.getDao(LactationModel.class).queryBuilder().where().ne("opt", LactationModel.OPT_SYNC).countOf() == 0;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return false;
@@ -565,23 +579,28 @@ public class LactationManager extends CalendarBaseManager {
 	}
 
 	/**
-	 * Fetches the records of a feeding type from the server. With no endpoint the local store is
-	 * the only source, so this settles the pending ones of that type and returns what is stored.
+	 * Fetches the server's records (type is sent as the request's type) and stores each one as
+	 * synced, unless the local copy has a change not yet uploaded; returns what the server sent.
 	 */
 	public List<LactationModel> requestRecords(int type) {
 		List<LactationModel> result = new ArrayList<>();
 		try {
-			for (LactationModel model : dao.getDao(LactationModel.class).queryForAll()) {
-				if (model.getWeiyangType() == type) {
-					if (model.getOpt() != LactationModel.OPT_SYNC) {
-						uploadRecord(null, model);
-					}
-					if (model.getOpt() != LactationModel.OPT_DELETE) {
-						result.add(model);
-					}
-				}
+			Map<String, String> params = new HashMap<>();
+			params.put("type", String.valueOf(type));
+			HttpResult<ApiResponse> response = requestWithinParseJson(new HttpHelper(), ApiUrl.babySuckle.getUrl(),
+					ApiUrl.babySuckle.getMethod(), new FormRequestBody(params), ApiResponse.class);
+			if (response == null || !response.isSuccess() || response.getResult() == null || response.getResult().getData() == null) {
+				return result;
 			}
-		} catch (SQLException e) {
+			for (LactationModel model : JSON.parseArray(response.getResult().getData().toString(), LactationModel.class)) {
+				LactationModel local = dao.getDao(LactationModel.class).queryBuilder().where().eq("beginTime", model.getBeginTime()).queryForFirst();
+				if (local == null || local.getOpt() == LactationModel.OPT_SYNC) {
+					model.setOpt(LactationModel.OPT_SYNC);
+					insert(model);
+				}
+				result.add(model);
+			}
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -8,18 +8,20 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.velnenex.calendar.R;
+import com.velnenex.calendar.event.LactationEvent;
 import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.controller.LactationController;
 import com.velnenex.calendar.model.LactationModel;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Analysis: the lactation screen sums the day's breast feeds and bottles. */
+/** Analysis: the lactation screen sums the day's breast feeds and bottles and gives the advice for the feeding most used. */
 @RunWith(RobolectricTestRunner.class)
 public class LactationAnalysisActivityTest {
 
@@ -62,5 +64,12 @@ public class LactationAnalysisActivityTest {
         assertEquals("30分钟", breastMinutes.getText().toString());
         assertEquals("120ml", ((TextView) screen.findViewById(R.id.tv_highlight_pingwei_naifen)).getText().toString());
         assertEquals("0ml", ((TextView) screen.findViewById(R.id.tv_highlight_pingwei_muru)).getText().toString());
+
+        // the advice of lactation_health_analyzer.json for the feeding type most used this week,
+        // loaded when the feeding screen tells of a saved feed
+        EventBus.getDefault().post(new LactationEvent(2, null));
+        TextView analysis = (TextView) screen.findViewById(R.id.tv_health_analysis);
+        assertTrue(AnalysisRecords.waitFor(() -> analysis.getText().length() > 0));
+        assertEquals("宝宝最近以亲喂母乳为主。", analysis.getText().toString());
     }
 }
