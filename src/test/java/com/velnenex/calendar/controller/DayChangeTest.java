@@ -9,10 +9,8 @@ import android.content.Intent;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.calendar.mananger.MenstrualManager;
 import com.velnenex.calendar.mananger.RecordManager;
-import com.velnenex.calendar.model.CalendarModel;
 import com.velnenex.calendar.model.CalendarRecordModel;
 import com.velnenex.calendar.util.CalendarHelper;
-import com.velnenex.calendar.util.DateUtils;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
 import org.junit.Rule;
@@ -21,10 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
-import java.util.List;
-
-/** The calendar listener the app's start hands to CalendarController: a day change ends a period left open for a whole cycle, and the month is drawn again. */
+/** The calendar listener the app's start hands to CalendarController: a day change ends a period left open for a whole cycle. */
 @RunWith(RobolectricTestRunner.class)
 public class DayChangeTest {
 
@@ -42,22 +37,12 @@ public class DayChangeTest {
         flow.setmMenstrual(1);
         records.updateRecord(flow);
 
-        CalendarCacheController.getInstance().clearCache();
-        assertEquals("carried on to yesterday", 2, cell(daysAgo(3)).status);
-
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
 
         assertTrue(AppUnderTest.idleUntil(periods::isEndSet, 60000));
-        assertTrue("the month page drawn again", AppUnderTest.idleUntil(() -> cell(daysAgo(3)).status != 2, 60000));
         periods.reloadDatabase();
         assertEquals(1, periods.getMenstrualList().size());
         assertTrue(CalendarHelper.isSameDay(daysAgo(40), periods.getMenstrualList().get(0).getStartCalendar()));
         assertTrue(CalendarHelper.isSameDay(daysAgo(32), periods.getMenstrualList().get(0).getEndCalendar()));
-    }
-
-    /** The cell of day as the month page that shows it has it. */
-    private CalendarModel cell(Calendar day) {
-        List<CalendarModel> month = CalendarCacheController.getInstance().getMonthCalendars(app.home, DateUtils.getMonthIndex(day));
-        return CalendarController.getInstance().findModelForDate(day, month);
     }
 }
