@@ -2,6 +2,9 @@ package com.quavolix.pullrefresh;
 
 import android.view.View;
 
+import com.velnenex.calendar.view.BaseViewHold;
+import com.velnenex.calendar.view.OnRecyclerViewItemClickListener;
+
 /**
  * Row holder of a {@link BasePtrAdapter}.
  */

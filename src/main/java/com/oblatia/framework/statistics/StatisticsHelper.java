@@ -4,52 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Records the app's statistics events (an event id with optional attributes, and page
- * resume/pause). The events stay in a bounded in-memory queue that the statistics/APM upload
- * reads with {@link #getEvents()} and empties with {@link #drainEvents()}; listeners added with
- * {@link #addListener(OnEventListener)} get each event as it is recorded.
+ * resume/pause). Each event id is handed to {@link GaController} as an "/event" event (its id under
+ * "event", beside its attributes), as the app's own statistics code reports its events; GaController
+ * keeps it in its batch queue and uploads it to the statistics server. Pages are only logged here:
+ * GaController tracks the pages itself.
  */
 public class StatisticsHelper {
 
     private static final String TAG = "StatisticsHelper";
-    /** Oldest events are dropped beyond this many. */
-    public static final int MAX_EVENTS = 1000;
     public static final String EVENT_PAGE_RESUME = "page_resume";
     public static final String EVENT_PAGE_PAUSE = "page_pause";
-
-    private static final List<Event> sEvents = new ArrayList<>();
-    private static final List<OnEventListener> sListeners = new CopyOnWriteArrayList<>();
-
-    /** One recorded event. */
-    public static class Event {
-        public final String eventId;
-        public final Map<String, String> attributes;
-        public final long time;
-
-        Event(String eventId, Map<String, String> attributes, long time) {
-            this.eventId = eventId;
-            this.attributes = attributes;
-            this.time = time;
-        }
-
-        @Override
-        public String toString() {
-            return eventId + (attributes.isEmpty() ? "" : " " + attributes);
-        }
-    }
-
-    public interface OnEventListener {
-        void onEvent(Context context, Event event);
-    }
 
     /** Builds an event id. */
     public static class Builder {
@@ -61,30 +30,6 @@ public class StatisticsHelper {
 
         public String build(Context context) {
             return eventId;
-        }
-    }
-
-    public static void addListener(OnEventListener listener) {
-        if (listener != null && !sListeners.contains(listener)) {
-            sListeners.add(listener);
-        }
-    }
-
-    public static void removeListener(OnEventListener listener) {
-        sListeners.remove(listener);
-    }
-
-    public static List<Event> getEvents() {
-        synchronized (sEvents) {
-            return Collections.unmodifiableList(new ArrayList<>(sEvents));
-        }
-    }
-
-    public static List<Event> drainEvents() {
-        synchronized (sEvents) {
-            List<Event> events = new ArrayList<>(sEvents);
-            sEvents.clear();
-            return events;
         }
     }
 
@@ -149,38 +94,21 @@ public class StatisticsHelper {
     }
 
     private static void recordPage(Activity activity, String eventId) {
-        if (activity == null) {
-            return;
+        if (activity != null) {
+            Log.d(TAG, eventId + " " + activity.getClass().getName());
         }
-        Map<String, String> page = new HashMap<>();
-        page.put("page", activity.getClass().getName());
-        record(activity, eventId, page);
     }
 
     private static void record(Context context, String eventId, Map<String, ?> params) {
         if (eventId == null || eventId.length() == 0) {
             return;
         }
-        Map<String, String> attributes = new LinkedHashMap<>();
-        if (params != null) {
-            for (Map.Entry<String, ?> entry : params.entrySet()) {
-                attributes.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
-            }
-        }
-        Event event = new Event(eventId, Collections.unmodifiableMap(attributes), System.currentTimeMillis());
-        synchronized (sEvents) {
-            sEvents.add(event);
-            while (sEvents.size() > MAX_EVENTS) {
-                sEvents.remove(0);
-            }
-        }
+        HashMap<String, Object> event = params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params);
+        event.put("event", eventId);
         Log.d(TAG, "event " + event);
-        for (OnEventListener listener : sListeners) {
-            try {
-                listener.onEvent(context, event);
-            } catch (Exception e) {
-                Log.e(TAG, "listener failed for " + eventId, e);
-            }
+        GaController ga = GaController.getInstance(context == null ? null : context.getApplicationContext());
+        if (ga != null) {
+            ga.trackEvent("/event", event);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quavolix.pullrefresh.BasePtrAdapter;
 import com.quavolix.pullrefresh.BasePtrViewHold;
-import com.quavolix.pullrefresh.BaseViewHold;
+import com.velnenex.calendar.view.OnRecyclerViewItemClickListener;
 import com.oblatia.app.common.skin.OnNotifationListener;
 import com.oblatia.app.common.util.DateUtils;
 import com.oblatia.app.common.util.ListUtils;
@@ -246,7 +246,7 @@ public class AccountsChatAdapter extends BasePtrAdapter<ChatModel, AccountsChatA
         CustomUrlTextView msgTipsCTV;
         View bottomView;
 
-        public AccountsChatViewHold(View itemView, BaseViewHold.OnRecyclerViewItemClickListener itemClickListener) {
+        public AccountsChatViewHold(View itemView, OnRecyclerViewItemClickListener itemClickListener) {
             super(itemView, itemClickListener);
             msgHintTV = (TextView) getView(R.id.accountschat_item_msgHintTV);
             timeTV = (TextView) getView(R.id.accountschat_item_time);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quavolix.pullrefresh.BasePtrAdapter;
 import com.quavolix.pullrefresh.BasePtrViewHold;
-import com.quavolix.pullrefresh.BaseViewHold;
+import com.velnenex.calendar.view.OnRecyclerViewItemClickListener;
 import com.oblatia.app.common.util.DateUtils;
 import com.oblatia.app.common.util.ImageSizeUtils;
 import com.oblatia.dilutions.QuavolixDilutions;
@@ -43,7 +43,7 @@ public class MsgCommunityDetailAdapter extends BasePtrAdapter<MsgCommunityDetail
     @Override
     protected BasePtrViewHold onPtrCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = ViewFactory.from(parent.getContext()).getLayoutInflater().inflate(R.layout.layout_msg_community_item, parent, false);
-        return new ViewHold(view, new BaseViewHold.OnRecyclerViewItemClickListener() {
+        return new ViewHold(view, new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {}
 
@@ -130,7 +130,7 @@ public class MsgCommunityDetailAdapter extends BasePtrAdapter<MsgCommunityDetail
         private LinearGrid linearGrid;
         private TextView tvTime;
 
-        public ViewHold(View itemView, BaseViewHold.OnRecyclerViewItemClickListener clickListener) {
+        public ViewHold(View itemView, OnRecyclerViewItemClickListener clickListener) {
             super(itemView, clickListener);
             tvTime = (TextView) itemView.findViewById(R.id.tvTime);
             imageIV = (LoaderImageView) itemView.findViewById(R.id.msg_community_item_imageIV);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.quavolix.pullrefresh.BasePtrAdapter;
 import com.quavolix.pullrefresh.BasePtrViewHold;
-import com.quavolix.pullrefresh.BaseViewHold;
+import com.velnenex.calendar.view.OnRecyclerViewItemClickListener;
 import com.oblatia.app.common.util.DateUtils;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.skin.ViewFactory;
@@ -235,7 +235,7 @@ public class ReplyNewsDetailsAdapter extends BasePtrAdapter<ReplyNewsDetailsDo, 
     protected BasePtrViewHold onPtrCreateViewHolder(ViewGroup parent,
                                                     int type) {
         View view = ViewFactory.from(parent.getContext()).getLayoutInflater().inflate(R.layout.layout_reply_news_details_item, parent, false);
-        return new ReplyMsgDetailsViewHold(view, new BaseViewHold.OnRecyclerViewItemClickListener() {
+        return new ReplyMsgDetailsViewHold(view, new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // Negative positions are ignored. An index outside datas throws, and the exception
@@ -329,7 +329,7 @@ public class ReplyNewsDetailsAdapter extends BasePtrAdapter<ReplyNewsDetailsDo, 
         Button replyBtn;
         TextView moareTV;
 
-        public ReplyMsgDetailsViewHold(View itemView, BaseViewHold.OnRecyclerViewItemClickListener onRecyclerViewItemClickListener) {
+        public ReplyMsgDetailsViewHold(View itemView, OnRecyclerViewItemClickListener onRecyclerViewItemClickListener) {
             super(itemView, onRecyclerViewItemClickListener);
             rootV = itemView.findViewById(R.id.reply_news_details_item_rootV);
             head_root = (RelativeLayout) itemView.findViewById(R.id.reply_news_details_item_head_root);

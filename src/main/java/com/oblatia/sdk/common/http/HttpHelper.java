@@ -3,9 +3,11 @@ package com.oblatia.sdk.common.http;
 import android.content.Context;
 import android.util.Log;
 
+import com.oblatia.common.aop.AspectjHttp;
 import com.oblatia.sdk.common.http.exception.HttpException;
 import com.oblatia.sdk.common.http.exception.ParseException;
 import com.oblatia.sdk.common.http.volley.Cache;
+import com.oblatia.sdk.common.image.OkHttpBuilderClosure;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,6 +25,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Sends a request with OkHttp: the protocol gives the headers, the params the query string (GET)
@@ -71,15 +76,24 @@ public class HttpHelper extends com.velnenex.sdk.common.http.HttpRequest {
         return sRelease;
     }
 
+    // the call point of the shared client's OkHttpClient.Builder, woven by AspectjHttp
+    private static final Factory WEAVING = new Factory("HttpHelper.java", HttpHelper.class);
+    private static final JoinPoint.StaticPart BUILDER_CALL = WEAVING.makeSJP("constructor-call",
+            WEAVING.makeConstructorSig("1", "okhttp3.OkHttpClient$Builder", "", "", ""), 82);
+
     public static OkHttpClient getClient() {
         if (sClient == null) {
             synchronized (HttpHelper.class) {
                 if (sClient == null) {
-                    sClient = new OkHttpClient.Builder()
+                    // the builder comes through AspectjHttp's around advice, as every woven builder
+                    // does: it adds the APM timing and the local server setting
+                    JoinPoint joinPoint = Factory.makeJP(BUILDER_CALL, null, null);
+                    OkHttpClient.Builder builder = (OkHttpClient.Builder) AspectjHttp.getInstance()
+                            .aroundOkHttpBuilder(new OkHttpBuilderClosure(new Object[]{joinPoint}).linkClosureAndJoinPoint(0));
+                    sClient = builder
                             .connectTimeout(15, TimeUnit.SECONDS)
                             .readTimeout(20, TimeUnit.SECONDS)
                             .writeTimeout(20, TimeUnit.SECONDS)
-                            .addInterceptor(new com.oblatia.framework.http.host.LocalServerInterceptor())
                             .build();
                 }
             }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.lingan.seeyou.ui.activity.community.model.ReplyMsgDetailsModel;
 import com.quavolix.pullrefresh.BasePtrAdapter;
 import com.quavolix.pullrefresh.BasePtrViewHold;
-import com.quavolix.pullrefresh.BaseViewHold;
+import com.velnenex.calendar.view.OnRecyclerViewItemClickListener;
 import com.oblatia.app.common.util.Helper;
 import com.oblatia.app.common.util.DateUtils;
 import com.oblatia.app.common.util.SDKUtils;
@@ -206,7 +206,7 @@ public class ReplyMsgDetailsAdapter extends BasePtrAdapter<ReplyMsgDetailsModel,
 		TextView moareTV;
 		
 		public ReplyMsgDetailsViewHold(View itemView,
-				BaseViewHold.OnRecyclerViewItemClickListener recyclerViewItemClickListener) {
+				OnRecyclerViewItemClickListener recyclerViewItemClickListener) {
 			super(itemView,recyclerViewItemClickListener);
 			
 			rootV = itemView.findViewById(R.id.reply_msg_details_item_rootV);
@@ -226,7 +226,7 @@ public class ReplyMsgDetailsAdapter extends BasePtrAdapter<ReplyMsgDetailsModel,
 			final ViewGroup parent, int position) {
 		LayoutInflater inflater = ViewFactory.from(parent.getContext()).getLayoutInflater();
 		View itemView = inflater.inflate(R.layout.layout_reply_msg_details_item, parent, false);
-		ReplyMsgDetailsViewHold itemHold = new ReplyMsgDetailsViewHold(itemView, new BaseViewHold.OnRecyclerViewItemClickListener() {
+		ReplyMsgDetailsViewHold itemHold = new ReplyMsgDetailsViewHold(itemView, new OnRecyclerViewItemClickListener() {
 			
 			@Override
 			public void onItemLongClick(View itemView, int position) {
