@@ -18,6 +18,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.message.db.MessageDBManager;
 import com.oblatia.message.db.MessageDO;
+import com.oblatia.message.db.VersionCodeType;
 import com.oblatia.message.event.AccountsListEvent;
 import com.oblatia.message.event.DeleteMessageEvent;
 import com.oblatia.message.event.MsgCommunityEvent;
@@ -31,6 +32,8 @@ import com.oblatia.dilutions.data.DilutionsResult;
 import com.oblatia.dilutions.interfaces.DilutionsInterceptor;
 import com.quavolix.dilutions.inject.support.DilutionsInjectUIMetas;
 import com.oblatia.message.push.PushWapper;
+import com.oblatia.message.ui.chat.AccountsListActivity;
+import com.oblatia.message.ui.chat.ChatActivity;
 import com.oblatia.message.ui.community.MsgCommunityActivity;
 import com.oblatia.message.ui.news.ReplyNewsDetailsActivity;
 import com.oblatia.message.summer.IAccountMessage;
@@ -254,7 +257,7 @@ public class MessageController {
     }
 
     public boolean isXiyoudayimaApp() {
-        return false;
+        return getContext() != null && "com.velnenex.menstrualcycle".equals(getContext().getPackageName());
     }
 
     public String getCommunityName() {
@@ -399,8 +402,24 @@ public class MessageController {
     // ------------------------------------------------------------------ read state
 
     /**
-     * Marks a list row read: a chat row by its session, any other row by its type (a row stands for
-     * all messages of its type).
+     * Whether MessageManager.handleFilterMessage lists this message as a row of its own: a diary
+     * post's result, a community like from 6.1 on, a news like or review before 6.1.
+     */
+    private boolean isOwnRow(MessageDO messageDO) {
+        int type = messageDO.getType();
+        if (type == MessageType.TRANSFER_MSG_TYPE_POST_DIARY_SUCCESS || type == MessageType.TRANSFER_MSG_TYPE_POST_DIARY_ERROR) {
+            return true;
+        }
+        if (type == MessageType.TRANSFER_GINGERNANDE_MSG_COMMUNITYZAN) {
+            return isShowCommunityZanMessage() && messageDO.getVersionCode() >= VersionCodeType.getV61();
+        }
+        return (type == MessageType.TRANSFER_NEWS_ZAN || type == MessageType.TRANSFER_NEWS_REVIEW)
+                && messageDO.getVersionCode() < VersionCodeType.getV61();
+    }
+
+    /**
+     * Marks a list row read: a chat row by its session, a row of its own message by its sn, any
+     * other row by its type (that row stands for all messages of its type).
      */
     private boolean markRead(MessageModel model) {
         if (model == null || model.getMessageDO() == null) {
@@ -410,6 +429,8 @@ public class MessageController {
         boolean result;
         if (messageDO.getType() == TYPE_CHAT && !TextUtils.isEmpty(messageDO.getSessionId())) {
             result = getMessageDBManager().updateReadBySession(getUserId(), messageDO.getSessionId());
+        } else if (isOwnRow(messageDO)) {
+            result = getMessageDBManager().updateReadBySn(getUserId(), messageDO.getSn());
         } else {
             result = getMessageDBManager().updateReadByType(getUserId(), messageDO.getType());
         }
@@ -501,7 +522,7 @@ public class MessageController {
 
     /**
      * The screen the message names: the communities' list for a community message, the news' replies
-     * for a news reply, else its uri (a Dilutions link), else its url, else the message centre.
+     * for a news reply, the chat for a chat (the public accounts' list for a public chat), else its uri (a Dilutions link), else its url, else the message centre.
      */
     public Intent getJumpIntent(MessageAdapterModel model) {
         Context context = getContext();
@@ -516,6 +537,11 @@ public class MessageController {
         } else if (model.getMessageDO().getType() == MessageType.REPLY_NEWS || model.getMessageDO().getType() == MessageType.REPLY_NEWS_ATTITUDE) {
             // a reply to the user's news review opens the replies to that news
             intent = ReplyNewsDetailsActivity.getIntent(context, model.getNews_id());
+        } else if (model.getMessageDO().getType() == TYPE_CHAT) {
+            // a chat opens its conversation, a public chat the list of the public accounts
+            intent = model.getMessageDO().isPublicChat() == 1 ? new Intent(context, AccountsListActivity.class)
+                    : ChatActivity.getIntent(context, model.getFriendId(), model.getChatTitle(),
+                    model.getPeerModel() == null ? 0 : model.getPeerModel().getChatModel().isfake);
         } else if (!TextUtils.isEmpty(target)) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
             intent.setPackage(context.getPackageName());
@@ -814,8 +840,9 @@ public class MessageController {
     // ------------------------------------------------------------------ delete
 
     /**
-     * Deletes what a list row stands for: a chat row its session, any other row every message of
-     * its type. The callback gets true when something was deleted.
+     * Deletes what a list row stands for: a chat row its session, a row of its own message that
+     * message, any other row every message of its type. The callback gets true when something was
+     * deleted.
      */
     public void deleteMessageItem(final MessageAdapterModel model, final boolean notify, final CommomCallBack callBack) {
         ThreadUtil.addTask(getContext(), new ThreadUtil.ITasker() {
@@ -827,6 +854,9 @@ public class MessageController {
                 MessageDO messageDO = model.getMessageDO();
                 if (messageDO.getType() == TYPE_CHAT && !TextUtils.isEmpty(messageDO.getSessionId())) {
                     return getMessageDBManager().deleteMessageBySession(getUserId(), messageDO.getSessionId());
+                }
+                if (isOwnRow(messageDO)) {
+                    return getMessageDBManager().deleteMessage(messageDO);
                 }
                 return getMessageDBManager().deleteMessageByType(getUserId(), messageDO.getType());
             }

@@ -21,6 +21,7 @@ import com.oblatia.message.model.MessageAdapterModel;
 import com.oblatia.message.permission.PermissDialogHelper;
 import com.oblatia.message.ui.chat.AccountsChatActivity;
 import com.oblatia.message.ui.chat.ChatActivity;
+import com.oblatia.message.ui.chat.ChatController;
 import com.oblatia.message.util.PushJumpUtil;
 import com.oblatia.pushsdk.PushSDK;
 import com.velnenex.period.base.adapter.MessageBaseAdapter;
@@ -339,7 +340,7 @@ public class MessageFunction {
     // ------------------------------------------------------------------ chat
 
     public Object isInChatPage(String sessionId) {
-        return false;
+        return ChatController.getInstance().isInChatPage(sessionId);
     }
 
     public Object sendMessage(String message) {

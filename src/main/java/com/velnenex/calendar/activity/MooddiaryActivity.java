@@ -34,7 +34,7 @@ import com.oblatia.framework.ui.photo.PhotoActivity;
 import com.oblatia.framework.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.photo.model.PhotoPageConfig;
 import com.oblatia.framework.ui.views.ResizeLayout;
-import com.oblatia.framework.ui.widgets.emoji.EmojiLayout;
+import com.velnenex.framework.ui.widgets.emoji.EmojiLayout;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;

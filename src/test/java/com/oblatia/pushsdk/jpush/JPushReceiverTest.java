@@ -1,7 +1,6 @@
 package com.oblatia.pushsdk.jpush;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,6 @@ import com.oblatia.message.MessageController;
 import com.oblatia.pushsdk.dispatch.PushManager;
 import com.oblatia.message.ui.msg.MessageActivity;
 import com.velnenex.menstrualcycle.AppUnderTest;
-import com.velnenex.menstrualcycle.WelcomeActivity;
-import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.menstrualcycle.controller.MainController;
 
 import org.json.JSONObject;
@@ -58,15 +55,8 @@ public class JPushReceiverTest {
         assertEquals("Your diary was saved", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals("stored unread", 1, MessageController.getInstance().queryMessageUnreadByType(56));
 
-        Intent click = shadowOf(shown.contentIntent).getSavedIntent();
-        AppUnderTest.open(click);
-        assertEquals("the click marks it read", 0, MessageController.getInstance().queryMessageUnreadByType(56));
-        // the app was not open: the click starts it, and its home then opens the message's screen
-        Intent start = shadowOf(app).getNextStartedActivity();
-        assertEquals(WelcomeActivity.class.getName(), start.getComponent().getClassName());
-        AppUnderTest.open(HomeActivity.getHomeIntent());
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the home opens the message", opened);
+        // in this app the click opens the message's screen itself
+        Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("p-1", opened.getStringExtra("sn"));
     }

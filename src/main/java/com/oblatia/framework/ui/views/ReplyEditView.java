@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.view.inputmethod.InputMethodManager;
 
-import com.oblatia.framework.ui.widgets.emoji.EmojiLayout;
+import com.oblatia.framework.ui.R;
+import com.velnenex.framework.ui.widgets.emoji.EmojiLayout;
 
 /**
  * The reply bar at the bottom of a screen: an emoji button, the text box and a send button, with
@@ -71,7 +73,7 @@ public class ReplyEditView extends LinearLayout {
         bar.addView(tvSend, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        emojiLayout = new EmojiLayout(context);
+        emojiLayout = (EmojiLayout) LayoutInflater.from(context).inflate(R.layout.layout_emoji, this, false);
         emojiLayout.setEtContent(editText);
         emojiLayout.setIbEmojiKeyboard(ivEmoji);
         if (context instanceof Activity) {

@@ -32,7 +32,7 @@ import com.oblatia.framework.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.photo.model.PhotoPageConfig;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.views.ResizeLayout;
-import com.oblatia.framework.ui.widgets.emoji.EmojiLayout;
+import com.velnenex.framework.ui.widgets.emoji.EmojiLayout;
 import com.oblatia.framework.ui.widgets.expression.helper.GifExpressionDetector;
 import com.oblatia.framework.ui.widgets.expression.model.ExpressionSubModel;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;

@@ -23,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Message centre: the screen lists the messages stored in the message database; opening one marks it read; a news reply is listed and opens its news' replies. */
+/** Message centre: the screen lists the messages stored in the message database; opening one marks it read; a row of its own message is read and deleted alone; a news reply is listed and opens its news' replies. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
@@ -61,6 +62,32 @@ public class MessageActivityTest {
         assertEquals(0, controller.queryMessageUnreadByType(56));
         assertNotNull("it opens the screen the message names",
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDiaryRowIsReadAndDeletedOnItsOwn() throws Exception {
+        MessageController controller = MessageController.getInstance();
+        int unread = controller.queryMessageUnreadByType(56);
+        MessageFunctionController.getInstance().insertMessage(Arrays.asList(
+                message(56, "d-mon", "Monday diary", "Your diary was saved"),
+                message(56, "d-tue", "Tuesday diary", "Your diary was saved")), false);
+
+        MessageActivity screen = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        ListView list = (ListView) screen.findViewById(R.id.pulllistview);
+        assertTrue("one row each", AppUnderTest.idleUntil(
+                () -> list.getAdapter() != null && rowWithTitle(list, "Monday diary") >= 0 && rowWithTitle(list, "Tuesday diary") >= 0, 60000));
+        int monday = rowWithTitle(list, "Monday diary");
+        list.performItemClick(list.getAdapter().getView(monday, null, list), monday, list.getAdapter().getItemId(monday));
+        AppUnderTest.idleUntil(() -> false, 300);
+        assertEquals("the unopened Tuesday stays unread", unread + 1, controller.queryMessageUnreadByType(56));
+
+        // a long press on the Tuesday row offers "删除"
+        int tuesday = rowWithTitle(list, "Tuesday diary");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(tuesday, null, list), tuesday, tuesday);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertTrue("the Tuesday row goes", AppUnderTest.idleUntil(() -> rowWithTitle(list, "Tuesday diary") < 0, 10000));
+        assertTrue("the Monday row stays", rowWithTitle(list, "Monday diary") >= 0);
+        assertEquals(unread, controller.queryMessageUnreadByType(56));
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.oblatia.message.util.MsgCreateUtil;
 import com.quavolix.pullrefresh.PtrRecyclerViewFrameLayout;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
-import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.standin.StandInServer;
 import com.velnenex.ui.activity.user.login.manager.LoginManager;
 
@@ -56,11 +55,8 @@ public class ReplyNewsDetailsActivityTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("notified", AppUnderTest.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 60000));
 
-        // the user taps the notification: the app starts, and its home opens the news' replies
-        AppUnderTest.open(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent());
-        shadowOf(app).getNextStartedActivity();
-        AppUnderTest.open(HomeActivity.getHomeIntent());
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        // the user taps the notification: in this app it opens the news' replies itself
+        Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(ReplyNewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
         ReplyNewsDetailsActivity screen = AppUnderTest.open(opened);
         RecyclerView replies = ((PtrRecyclerViewFrameLayout) screen.findViewById(R.id.replymsgdetails_ptrV)).getRecyclerView();

@@ -22,18 +22,18 @@ import com.oblatia.framework.skin.SkinManager;
 import com.velnenex.framework.ui.R;
 import com.velnenex.framework.ui.event.EmojiPanelEvent;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.velnenex.framework.ui.views.YiPageIndicator;
+import com.oblatia.framework.ui.views.YiPageIndicator;
 import com.velnenex.framework.ui.widgets.expression.EmojiManager;
 import com.velnenex.framework.ui.widgets.expression.ExpressionViewPager;
 import com.velnenex.framework.ui.widgets.expression.adapter.ExpressionPagerAdapter;
 import com.velnenex.framework.ui.widgets.expression.manager.ExpressionManager;
 import com.velnenex.framework.ui.widgets.expression.model.EmojiModel;
 import com.velnenex.framework.ui.widgets.expression.model.ExpressionConfigModel;
-import com.velnenex.framework.ui.widgets.expression.model.ExpressionSubModel;
+import com.oblatia.framework.ui.widgets.expression.model.ExpressionSubModel;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.velnenex.sdk.core.DeviceUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,9 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
     private boolean pagingLocked = false;
     private boolean insertMode = false;
     private boolean defaultTabEnabled = true;
+    private boolean showCustomExpression = true;
     private View emojiContainer;
-    private PanelListener panelListener;
+    private OnEmojiViewShowListener panelListener;
     private boolean animated = false;
     private YiPageIndicator pageIndicator;
     public ExpressionConfigModel selectedModel;
@@ -76,7 +77,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
     private LayoutInflater inflater;
     private ImageView toggleButton;
 
-    private SubModelSelectListener subModelListener;
+    private OnItemCustomExpressionClickListener subModelListener;
     private EmojiSelectListener emojiListener;
 
     public EmojiLayout(Context context) {
@@ -94,7 +95,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
         this.context = context;
     }
 
-    public void setPanelListener(PanelListener listener) {
+    public void setOnEmojiViewShowListener(OnEmojiViewShowListener listener) {
         this.panelListener = listener;
     }
 
@@ -103,7 +104,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
      *
      * @param insertMode
      */
-    public void setInsertMode(boolean insertMode) {
+    public void setShowCustomExpressionInEdit(boolean insertMode) {
         // The stored value is overwritten with false, so whatever is passed, configs are reloaded
         // here. insertSubModel also never writes text.
         this.insertMode = insertMode;
@@ -113,11 +114,19 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
         }
     }
 
+    /**
+     * Whether the custom expression packs get tabs beside the default emoji.
+     */
+    public void setShowCustomExpression(boolean show) {
+        this.showCustomExpression = show;
+        loadExpressionConfigs();
+    }
+
     public void setDefaultTabEnabled(boolean enabled) {
         this.defaultTabEnabled = enabled;
     }
 
-    public void setSubModelListener(SubModelSelectListener listener) {
+    public void setOnItemCustomExpressionClickListener(OnItemCustomExpressionClickListener listener) {
         this.subModelListener = listener;
     }
 
@@ -143,7 +152,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
         super.onDetachedFromWindow();
     }
 
-    public void setToggleButton(ImageView button) {
+    public void setIbEmojiKeyboard(ImageView button) {
         this.toggleButton = button;
         // The button must be non-null. It is dereferenced at once.
         toggleButton.setOnClickListener(new OnClickListener() {
@@ -177,7 +186,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
     /**
      * 隐藏表情面板
      */
-    public void hideEmojiPanel(final boolean isHideKeyboard) {
+    public void hide(final boolean isHideKeyboard) {
         if (emojiContainer.getVisibility() == View.VISIBLE) {
             // With animation, GONE, onHide and keyboard hiding wait until the slide ends. Until
             // then the panel still reads as visible, so a second call starts another slide.
@@ -231,9 +240,9 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
             }
             if (emojiContainer.getVisibility() == View.VISIBLE) {
                 editText.requestFocus();
-                hideEmojiPanel(true);
+                hide(true);
                 // The event flag is true on hide and false on show.
-                c.a().e(new EmojiPanelEvent(activity, true));
+                EventBus.getDefault().post(new EmojiPanelEvent(activity, true));
             } else {
                 if (activity != null && DeviceUtil.isKeyboardShown(activity)) {
                     DeviceUtil.showKeyboard(activity, editText);
@@ -247,7 +256,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
                     @Override
                     public void run() {
                         showEmojiPanel();
-                        c.a().e(new EmojiPanelEvent(activity, false));
+                        EventBus.getDefault().post(new EmojiPanelEvent(activity, false));
                     }
                 }, 50);
             }
@@ -270,7 +279,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
      *
      * @param editText
      */
-    public void setEditText(EditText editText) {
+    public void setEtContent(EditText editText) {
         try {
             this.editText = editText;
             String emojiText = editText.getEditableText().toString();
@@ -282,7 +291,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
                 public void onClick(View v) {
                     // A tap in the text field closes the panel at once, with no slide and no
                     // keyboard change.
-                    dismissEmojiPanel();
+                    hideEmojiView();
                 }
             });
         } catch (Exception e) {
@@ -296,7 +305,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
         }
     }
 
-    public boolean dismissEmojiPanel() {
+    public boolean hideEmojiView() {
         boolean result = false;
         try {
             // Null-checked, unlike showEmojiPanel and isEmojiPanelShowing, so this is the only
@@ -315,7 +324,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
         return result;
     }
 
-    public boolean isEmojiPanelShowing() {
+    public boolean isEmojiViewShowing() {
         return emojiContainer.getVisibility() == View.VISIBLE;
     }
 
@@ -329,7 +338,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
         initPageListener();
     }
 
-    public View getEmojiContainer() {
+    public View getEmojiView() {
         return emojiContainer;
     }
 
@@ -343,7 +352,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
             configModels = new ArrayList<>();
 
             List<ExpressionConfigModel> configs = ExpressionManager.getInstance().getConfigs();
-            if (configs == null || configs.size() == 0) {
+            if (configs == null || configs.size() == 0 || !showCustomExpression) {
                 configs = new ArrayList<>();
             }
             configModels.addAll(configs);
@@ -436,8 +445,9 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
             int configIndex = ExpressionManager.getInstance().getConfigIndex(pageNum);
             int dotIndex = ExpressionManager.getInstance().getDotCount(pageNum);
             int pageCount = ExpressionManager.getInstance().getPageCount(pageNum);
-            pageIndicator.setPageCount(pageCount);
-            pageIndicator.setDotCount(dotIndex);
+            pageIndicator.setTotalPage(pageCount);
+            pageIndicator.setCurrentPage(dotIndex);
+            pageIndicator.update();
             selectedModel = configModels.get(configIndex);
         } catch (Exception e) {
             e.printStackTrace();
@@ -556,7 +566,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
                 }
             }
             if (subModelListener != null) {
-                subModelListener.onSubModelSelected(subModel);
+                subModelListener.OnItemClic(subModel);
             }
             editText.requestFocus();
         } catch (Exception e) {
@@ -572,14 +582,21 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
         this.emojiEnabled = enabled;
     }
 
-    public interface PanelListener {
-        void onShow();
+    public interface OnEmojiViewShowListener {
+        default void onShow() {
+            onEmojiViewShow(true);
+        }
 
-        void onHide();
+        default void onHide() {
+            onEmojiViewShow(false);
+        }
+
+        default void onEmojiViewShow(boolean isShow) {
+        }
     }
 
-    public interface SubModelSelectListener {
-        void onSubModelSelected(ExpressionSubModel subModel);
+    public interface OnItemCustomExpressionClickListener {
+        void OnItemClic(ExpressionSubModel subModel);
     }
 
     public interface EmojiSelectListener {
