@@ -22,8 +22,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Statistics: the GA events the app reports through the router (IStat) are kept in the batch
- * queue and sent to the statistics server once a batch (20) is full.
+ * Statistics: the GA events the app reports through the router (IStat) or StatisticsHelper are
+ * kept in the batch queue and sent to the statistics server once a batch (20) is full.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GaControllerTest {
@@ -70,6 +70,19 @@ public class GaControllerTest {
         assertTrue(AppUnderTest.idleUntil(() -> server.posted("/diary_click").size() == 21, 60000));
         gaThreadDone();
         assertEquals(0, queued());
+    }
+
+    @Test
+    public void theAppsStatisticsEventsAreSentAsEvents() throws Exception {
+        // a chat opened from the centre is counted ("xx-sl"), as FloatLayerController counts it
+        for (int i = 0; i < 20; i++) {
+            StatisticsHelper.onEvent(RuntimeEnvironment.getApplication(), "xx-sl", java.util.Collections.singletonMap("index", i));
+        }
+
+        assertTrue(AppUnderTest.idleUntil(() -> server.posted("/event").size() == 20, 60000));
+        JSONObject first = new JSONObject(server.posted("/event").get(0));
+        assertEquals("xx-sl", first.getString("event"));
+        assertEquals(0, first.getInt("index"));
     }
 
     private static void report(int from, int to) {
