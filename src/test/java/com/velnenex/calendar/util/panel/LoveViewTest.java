@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** The love panel of a day: a record added in its dialog is kept in the day's row and shown again. */
+/** The love panel of a day: a record added in its dialog is kept in the day's row and shown again, also in its record list. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveViewTest {
 
@@ -50,5 +52,12 @@ public class LoveViewTest {
         assertEquals("", ((TextView) app.home.findViewById(R.id.tv_love_result)).getText().toString());
         app.openDay(day);
         assertEquals(shown, ((TextView) app.home.findViewById(R.id.tv_love_result)).getText().toString());
+
+        app.home.findViewById(R.id.love_add_rl).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertEquals(shown, ((TextView) list.findViewById(R.id.tv_love_method)).getText().toString());
+        SymptomViewTest.assertShown(list.findViewById(R.id.tv_delete));
+        SymptomViewTest.assertShown(list.findViewById(R.id.ll_love_add));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.common.TitleBarCommon;
@@ -19,10 +21,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
-/** The symptom panel of a day: the symptoms ticked on its screen are kept in the day's row and named on the panel. */
+/** The symptom panel of a day: its screen names each symptom at a tappable size; the symptoms ticked there are kept in the day's row and named on the panel. */
 @RunWith(RobolectricTestRunner.class)
 public class SymptomViewTest {
 
@@ -38,6 +42,13 @@ public class SymptomViewTest {
         Intent started = shadowOf(app.home).getNextStartedActivity();
         assertEquals(SymptomActivity.class.getName(), started.getComponent().getClassName());
         SymptomActivity screen = AppUnderTest.open(started);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup symptoms = (ViewGroup) screen.findViewById(R.id.linearUncomfort);
+        assertEquals("头痛", ((TextView) symptoms.getChildAt(0)).getText().toString());
+        for (int i = 0; i < symptoms.getChildCount(); i++) {
+            assertShown(symptoms.getChildAt(i));
+        }
+        assertShown(screen.findViewById(R.id.tv_confirm));
         screen.findViewById(R.id.chk_uncomfort_headache).performClick();
         screen.findViewById(R.id.chk_uncomfort_diandichuxue).performClick();
         ((TitleBarCommon) screen.getTitleBar()).getRightTextView().performClick();
@@ -52,6 +63,13 @@ public class SymptomViewTest {
         assertEquals("", ((TextView) app.home.findViewById(R.id.tv_symptom_content)).getText().toString());
         app.openDay(day);
         assertEquals("头痛,点滴出血", ((TextView) app.home.findViewById(R.id.tv_symptom_content)).getText().toString());
+    }
+
+    /** A control a person reads or taps: it has a word (its own or its first child's) and a size. */
+    static void assertShown(View view) {
+        TextView text = (TextView) (view instanceof TextView ? view : ((ViewGroup) view).getChildAt(0));
+        assertTrue(text.getText().length() > 0);
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     private static int countTicked(boolean[] flags) {
