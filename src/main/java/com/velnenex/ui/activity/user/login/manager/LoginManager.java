@@ -95,8 +95,8 @@ public class LoginManager {
     }
 
     /**
-     * Signs in with the phone and its SMS code; on success the account is saved and the
-     * application's login handling (AccountLoginStub) runs.
+     * Signs in with the phone and its SMS code; on success the application's login handling
+     * (AccountLoginStub) runs and the account is saved.
      */
     public void login(final String phone, final String code) {
         final Context context = AppContextProvider.getContext();
@@ -120,7 +120,6 @@ public class LoginManager {
                 }
                 LoginResultEvent event = new LoginResultEvent(true, "");
                 event.userId = userId;
-                ProtocolInterpreter.getDefault().create(ILoginCallback.class).onLoginSuccess(context, userId, 0);
                 EventBus.getDefault().post(event);
                 EventBus.getDefault().post(new LoginFinishEvent());
             }
@@ -165,7 +164,6 @@ public class LoginManager {
                 token.save(context);
                 LoginResultEvent event = new LoginResultEvent(true, "");
                 event.userId = userId;
-                ProtocolInterpreter.getDefault().create(ILoginCallback.class).onLoginSuccess(context, userId, 0);
                 EventBus.getDefault().post(event);
                 EventBus.getDefault().post(new LoginFinishEvent());
             }
@@ -174,7 +172,8 @@ public class LoginManager {
 
     /**
      * Saves the account from the login reply's data ({"user_id", "authentication_token",
-     * "screen_name"}); returns the user id, 0 when the reply has none.
+     * "screen_name"}); returns the user id, 0 when the reply has none. The application's login
+     * handling runs first: it compares the kept id with the new one to switch the account's data.
      */
     int saveLogin(Context context, String data, String phone) {
         try {
@@ -183,6 +182,7 @@ public class LoginManager {
             if (userId <= 0) {
                 return 0;
             }
+            ProtocolInterpreter.getDefault().create(ILoginCallback.class).onLoginSuccess(context, userId, 0);
             AccountDataSaver saver = AccountDataSaver.getInstance(context);
             saver.setUserId(userId, json.optString("authentication_token"));
             saver.setLoginType("phone");
