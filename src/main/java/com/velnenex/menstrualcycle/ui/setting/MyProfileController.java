@@ -4,15 +4,19 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.oblatia.framework.ui.common.Callback;
 import com.oblatia.framework.ui.views.RoundedImageView;
+import com.velnenex.account.storage.AccountConfig;
 import com.velnenex.menstrualcycle.R;
+import com.velnenex.ui.activity.my.binding.BindPhoneManager;
 import com.velnenex.ui.activity.user.NicknameActivity;
 import com.velnenex.ui.activity.user.controller.UserController;
 import com.velnenex.ui.activity.user.controller.UserPhotoManager;
 
 /**
  * The profile page (DataActivity): the avatar, the nickname (tapped: the nickname page) and the
- * bound phone of the account, read again whenever the page shows or the data changes.
+ * bound phone of the account (asked from the server as the page opens), read again whenever the
+ * page shows or the data changes.
  */
 public class MyProfileController {
     private final DataActivity activity;
@@ -35,6 +39,12 @@ public class MyProfileController {
             }
         });
         refreshProfile();
+        BindPhoneManager.getInstance(activity).refreshBindInfo(activity, new Callback() {
+            @Override
+            public void call() {
+                refreshProfile();
+            }
+        });
     }
 
     /**
@@ -67,7 +77,7 @@ public class MyProfileController {
         }
         String nickname = UserController.getInstance().getNickname(activity);
         nicknameText.setText(TextUtils.isEmpty(nickname) ? "未设置" : nickname);
-        String phone = UserController.getInstance().getPhone(activity);
+        String phone = AccountConfig.getInstance(activity).getPhoneBinding();
         phoneText.setText(TextUtils.isEmpty(phone) ? "未绑定" : phone);
         updateAvatar();
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Profile: the nickname set from the profile page goes to the account server and is kept. */
+/** Profile: the page shows the account's phone; the nickname set from it goes to the account server and is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class DataActivityTest {
 
@@ -36,6 +37,8 @@ public class DataActivityTest {
         int userId = AppUnderTest.signIn("13800000001");
 
         Activity profile = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), DataActivity.class));
+        TextView phone = (TextView) profile.findViewById(R.id.data_phone_tv);
+        assertTrue("the phone shows", AppUnderTest.idleUntil(() -> "13800000001".equals(phone.getText().toString()), 60000));
         profile.findViewById(R.id.data_nickname_rl).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the nickname page opens", next);

@@ -3,6 +3,7 @@ package com.velnenex.ui.activity.user.task;
 import android.app.Activity;
 import android.content.Context;
 
+import com.oblatia.framework.ui.common.Callback;
 import com.oblatia.framework.ui.widgets.dialog.DialogUtils;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
@@ -14,6 +15,7 @@ import com.velnenex.period.base.toast.ToastHelper;
 import com.velnenex.ui.activity.my.binding.BindPhoneManager;
 import com.velnenex.ui.activity.user.controller.TokenManager;
 import com.velnenex.ui.activity.user.login.helper.LoadingCancelListener;
+import com.velnenex.ui.event.AccountChangedEvent;
 import com.velnenex.ui.event.AccountEvent;
 import com.velnenex.ui.event.BindFailEvent;
 
@@ -22,7 +24,8 @@ import org.json.JSONObject;
 
 /**
  * Binds a new phone to the account with the code sent to it. Set the fields before executing.
- * Success keeps the account's new token and user info and posts AccountEvent(10); a failure
+ * Success keeps the account's new token and user info and posts AccountEvent(10); the bound
+ * phone is read again and AccountChangedEvent tells the pages that show it. A failure
  * shows the server's message and posts BindFailEvent, which clears the typed code.
  */
 public class BindTask extends BaseHttpTask {
@@ -73,7 +76,12 @@ public class BindTask extends BaseHttpTask {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            BindPhoneManager.getInstance(appContext).refresh();
+            BindPhoneManager.getInstance(appContext).refreshBindInfo(appContext, new Callback() {
+                @Override
+                public void call() {
+                    EventBus.getDefault().post(new AccountChangedEvent());
+                }
+            });
             EventBus.getDefault().post(new AccountEvent(10));
             callback.onSuccess(null);
         } else {

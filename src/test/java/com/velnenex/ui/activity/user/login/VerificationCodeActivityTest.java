@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 import com.velnenex.ui.activity.my.binding.BindUiConfig;
+import com.velnenex.ui.activity.my.myprofile.UserSafeActivity;
 import com.velnenex.ui.activity.user.controller.UserController;
 import com.velnenex.ui.activity.user.login.manager.LoginManager;
 
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Account: a new phone is bound to the signed-in account with the code sent to it. */
+/** Account: a new phone is bound to the signed-in account with the code sent to it; the safety page shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationCodeActivityTest {
 
@@ -38,6 +40,7 @@ public class VerificationCodeActivityTest {
         assertTrue("signed in", AppUnderTest.idleUntil(() -> users.getPrimaryUid(app) > 0, 60000));
         int userId = users.getPrimaryUid(app);
 
+        UserSafeActivity safety = AppUnderTest.open(UserSafeActivity.enterIntent(app, false, UserSafeActivity.class));
         BindUiConfig bind = new BindUiConfig();
         bind.from = 0;
         Intent intent = new Intent(app, VerificationCodeActivity.class)
@@ -48,5 +51,7 @@ public class VerificationCodeActivityTest {
 
         assertTrue("the account has the phone", AppUnderTest.idleUntil(() -> "13700000005".equals(server.user(userId).optString("phone")), 60000));
         assertEquals(86, server.user(userId).getInt("nation_code"));
+        TextView phone = (TextView) safety.findViewById(R.id.edit_et_phone);
+        assertTrue("the safety page shows it", AppUnderTest.idleUntil(() -> "13700000005".equals(phone.getText().toString()), 60000));
     }
 }
