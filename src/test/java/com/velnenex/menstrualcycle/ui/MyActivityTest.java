@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ui.setting.SystemSettingActivity;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.menstrualcycle.util.AppDataSaver;
@@ -34,7 +36,7 @@ import java.time.Duration;
 
 /**
  * My page: opened from the calendar's avatar, it shows and changes the period and cycle lengths
- * that the calendar counts with and the account keeps.
+ * that the calendar counts with and the account keeps; its title bar opens the system settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
@@ -55,6 +57,11 @@ public class MyActivityTest {
         assertEquals(MyActivity.class, my.getClass());
         assertEquals("6", ((TextView) my.findViewById(R.id.menstrual_time_tv)).getText().toString());
         assertEquals("32", ((TextView) my.findViewById(R.id.menstrual_cycle_tv)).getText().toString());
+
+        View settings = my.findViewById(R.id.titlebar_iv_right);
+        assertEquals("the settings button shows", View.VISIBLE, settings.getVisibility());
+        settings.performClick();
+        assertEquals(SystemSettingActivity.class, openNext().getClass());
     }
 
     @Test

@@ -215,6 +215,7 @@ public class TitleBarCommon extends RelativeLayout implements TitleBar, IFramewo
         init();
         if (ivRight != null) {
             ivRight.setOnClickListener(listener);
+            ivRight.setVisibility(listener != null ? View.VISIBLE : View.GONE);
         }
         return this;
     }
