@@ -21,8 +21,9 @@ import android.widget.TextView;
 
 import com.oblatia.app.common.util.UrlUtil;
 import com.oblatia.framework.app.AppContext;
-import com.oblatia.framework.imageuploader.ImageUploadListener;
 import com.oblatia.framework.imageuploader.ImageUploader;
+import com.oblatia.framework.imageuploader.ImageUploaderResultListener;
+import com.oblatia.framework.imageuploader.a.PartInfo;
 import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
 import com.velnenex.framework.permission.PermissionCallback;
 import com.oblatia.framework.summer.ProtocolInterpreter;
@@ -64,7 +65,9 @@ import com.velnenex.ui.widget.PullToRefreshRecycleView;
 import com.velnenex.ui.widget.RadiusLoaderImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Chat-style feedback screen: history from FeedbackUtils, a question list, and an input row with
@@ -106,6 +109,10 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
      * 已经上传过的图片url
      */
     private List<String> uploadedUrls = new ArrayList<String>();
+    /**
+     * The uploaded pictures' addresses, by the local paths they were uploaded from
+     */
+    private Map<String, String> uploadedAddresses = new HashMap<String, String>();
     private LinearLayout imageContainer;
     private ImageView addPhotoButton;
     private EditText contentEdit;
@@ -763,10 +770,12 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                     UnUploadPicModel unUploadPicModel = new UnUploadPicModel();
                     unUploadPicModel.strFilePathName = url;
                     unUploadPicModel.strFileName = UrlUtil.getFileName(url);
-                    ImageUploader.getInstance().uploadSingle(unUploadPicModel, null, new ImageUploadListener() {
+                    ImageUploader.getInstance().uploadSingleWithResult(unUploadPicModel, null, null, new ImageUploaderResultListener() {
                         @Override
-                        public void onSuccess(String url) {
+                        public void onSuccess(PartInfo partInfo) {
                             try {
+                                String url = partInfo.getLegacyUrl();
+                                uploadedAddresses.put(url, partInfo.getObjectKey());
                                 List<FeedbackItem> mTempFiles = mess.getFiles();
                                 for (int i = 0; i < mTempFiles.size(); i++) {
                                     FeedbackItem item = mTempFiles.get(i);
@@ -826,8 +835,10 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                         }
 
                         @Override
-                        public void onFail(String url, String error, String errorMessage) {
+                        public void onFail(PartInfo partInfo) {
                             try {
+                                String url = partInfo.getLegacyUrl();
+                                String errorMessage = partInfo.getMd5();
                                 List<FeedbackItem> mTempFiles = mess.getFiles();
                                 for (int i = 0; i < mTempFiles.size(); i++) {
                                     FeedbackItem item = mTempFiles.get(i);
@@ -870,10 +881,6 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                         }
                     }, 3 * 1000);
                 }
-            } else {
-                if (sendTask != null) {
-                    sendTask.execute();
-                }
             }
         } else {// 无图片，直接发送
             // With no images the request is made at once.
@@ -906,6 +913,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
         // Emptying uploadedUrls means the next message uploads its files again. refreshImages then
         // rebuilds an empty row and disables the send button.
         uploadedUrls.clear();
+        uploadedAddresses.clear();
         contentEdit.setText("");
         selectedPhotos.clear();
         imagePaths.clear();
@@ -945,8 +953,11 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clears the input before the request starts; the task already holds its own copy of
-            // the paths.
+            // The task posts the uploaded pictures' addresses in place of their paths. Clears the
+            // input before the request starts; the task already holds its own copy of the paths.
+            for (int i = 0; i < paths.size(); i++) {
+                paths.set(i, uploadedAddresses.get(paths.get(i)));
+            }
             clearInput();
             message.setStatus(0);
         }

@@ -89,9 +89,11 @@ public class FeedBackActivityTest {
         JSONObject sent = server.feedback(userId).get(0);
         assertEquals("记录页打不开了", sent.getString("content"));
         assertEquals(1, sent.getJSONArray("images").length());
-        String name = new File(sent.getJSONArray("images").getString(0)).getName();
-        assertTrue("the photo went up as " + name, AppUnderTest.idleUntil(() -> uploaded(name) != null, 60000));
-        assertTrue(uploaded(name).length > 0);
+        String image = sent.getJSONArray("images").getString(0);
+        String name = new File(image).getName();
+        assertTrue("the photo went up as " + name, uploaded(name) != null && uploaded(name).length > 0);
+        assertTrue("the feedback names the uploaded picture: " + image, image.startsWith("http"));
+        assertEquals("sent once", 1, server.feedback(userId).size());
 
         // the conversation, opened again, is read back from the server
         FeedBackActivity again = AppUnderTest.open(new Intent(app, FeedBackActivity.class));
