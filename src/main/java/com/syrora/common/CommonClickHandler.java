@@ -8,12 +8,13 @@ import com.syrora.entity.MallEntity;
 import com.syrora.entity.PopupInfo;
 import com.syrora.protocol.ISyroRaActivityJump;
 import com.syrora.relation.CommonParams;
-import com.syrora.relation.UrlJumper;
 import com.oblatia.framework.summer.ProtocolInterpreter;
+import com.talvotix.utils.GendanManager;
 
 /**
  * What a tap on a good, a mall or a web page button does: when the item needs a signed-in user
- * and there is none, the login screen opens; else its link opens (a mall's jump url first).
+ * and there is none, the login screen opens; else its link opens as a rebate tracking link, with
+ * the user put in (a mall's jump url first).
  */
 public class CommonClickHandler {
 
@@ -34,7 +35,7 @@ public class CommonClickHandler {
                     .switchToLoginActivity(mActivity, null);
             return;
         }
-        UrlJumper.jump(mActivity, entity.getLink());
+        GendanManager.getInstance().goToGendangLink(mActivity, entity.getLink(), "");
     }
 
     /**

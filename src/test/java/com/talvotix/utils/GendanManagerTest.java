@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.syrora.common.CommonClickHandler;
+import com.syrora.entity.MallEntity;
+import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.user.controller.UserController;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,7 +27,8 @@ import java.time.Duration;
 
 /**
  * Rebate tracking links: the link's usertype says how the user is put into the parameter that
- * paraname names, before the link opens in the rebate web screen.
+ * paraname names, before the link opens in the rebate web screen; a shop's link carries the user
+ * signed in to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GendanManagerTest {
@@ -74,5 +79,19 @@ public class GendanManagerTest {
                 "https://shop.example/item?id=7&usertype=2&paraname=uid", "banner", 0, "", 0, false, false, null);
 
         assertEquals("https://shop.example/item?id=7&usertype=2&paraname=uid&uid=947", openedLink());
+    }
+
+    @Test
+    public void aShopLinkCarriesTheSignedInUserAndTheDefaultAfterSignOut() throws Exception {
+        int userId = AppUnderTest.signIn("13800000041");
+        MallEntity shop = new MallEntity();
+        shop.setLink("https://shop.example/jump?unid=$UserID");
+        new CommonClickHandler(caller).handleClick(shop);
+        assertEquals("https://shop.example/jump?unid=" + userId, openedLink());
+
+        UserController.getInstance().logout(caller);
+        shop.setLink("https://shop.example/jump?unid=$UserID");
+        new CommonClickHandler(caller).handleClick(shop);
+        assertEquals("https://shop.example/jump?unid=947", openedLink());
     }
 }

@@ -7,6 +7,7 @@ import com.oblatia.app.common.model.LoginResultListener;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
+import com.talvotix.utils.Session;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.protocol.ILoginCallback;
@@ -53,6 +54,8 @@ public class LoginApi {
             }
             AccountDataSaver saver = AccountDataSaver.getInstance(context);
             saver.setUserId(userId, json.optString("authentication_token"));
+            Session.getInstance().setUserId(String.valueOf(userId));
+            Session.getInstance().setToken(json.optString("authentication_token"));
             saver.setNewId(isNewUser);
             String name = json.optString("screen_name");
             if (name.length() > 0) {

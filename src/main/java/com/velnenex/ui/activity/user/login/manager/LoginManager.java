@@ -9,6 +9,7 @@ import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
+import com.talvotix.utils.Session;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.protocol.ILoginCallback;
@@ -185,6 +186,8 @@ public class LoginManager {
             ProtocolInterpreter.getDefault().create(ILoginCallback.class).onLoginSuccess(context, userId, 0);
             AccountDataSaver saver = AccountDataSaver.getInstance(context);
             saver.setUserId(userId, json.optString("authentication_token"));
+            Session.getInstance().setUserId(String.valueOf(userId));
+            Session.getInstance().setToken(json.optString("authentication_token"));
             saver.setLoginType("phone");
             saver.setPhoneNumber(phone);
             String name = json.optString("screen_name");
