@@ -12,7 +12,7 @@ public class BindUiConfig implements Serializable {
     public boolean isChangePhone;
     public boolean isDoubleValidate;
     public boolean isSameCity;
-    public String loginType;
+    public int loginType;
     public String ticket;
     /**
      * Seconds left before the code may be asked for again, when the code page opens.

@@ -392,9 +392,9 @@ public class BindingPhoneActivity extends MenstrualBaseActivity implements View.
         int codeNum = Integer.parseInt(countryCode);
         BindTask task = new BindTask(this);
         task.isChangePhone = isChangePhone;
-        task.isDoubleValidate = uiConfig.isDoubleValidate;
+        task.doubleValidate = uiConfig.isDoubleValidate;
         task.phone = phone;
-        task.countryCode = codeNum;
+        task.areaCode = codeNum;
         task.verifyCode = code;
         task.ticket = uiConfig.ticket;
         task.password = pass;

@@ -34,6 +34,13 @@ public class BindTask extends BaseHttpTask {
     public String verifyCode;
     public String ticket;
     public boolean doubleValidate;
+    /**
+     * What the bind page (BindingPhoneActivity) also hands on: whether it changes the bound phone,
+     * and the password typed when the server asked for one (needPassword 1).
+     */
+    public boolean isChangePhone;
+    public String password;
+    public int needPassword;
 
     public BindTask(Activity activity) {
         super(activity);

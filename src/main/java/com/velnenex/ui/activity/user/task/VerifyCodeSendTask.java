@@ -20,6 +20,7 @@ public class VerifyCodeSendTask extends BaseHttpTask {
     public int countryCode;
     public String ticket;
     public boolean isCaptcha;
+    public boolean isChangePhone;
 
     public VerifyCodeSendTask(Activity activity) {
         super(activity);
