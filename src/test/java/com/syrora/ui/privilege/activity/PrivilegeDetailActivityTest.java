@@ -69,6 +69,7 @@ public class PrivilegeDetailActivityTest {
 
     @Test
     public void aShopWithoutOneOpensItsJumpUrl() throws Exception {
-        assertEquals("https://shop.example/jump", goShopping(new JSONObject().put("jump_url", "https://shop.example/jump")));
+        // as a tracking link it carries the signed-out default channel
+        assertEquals("https://shop.example/jump?unid=947", goShopping(new JSONObject().put("jump_url", "https://shop.example/jump")));
     }
 }
