@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.calendar.mananger.RecordManager;
+import com.velnenex.calendar.model.CalendarRecordModel;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
@@ -21,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account: the phone-and-password login signs in to the account the password belongs to, and no other. */
+import java.util.Calendar;
+
+/** Account: the phone-and-password login signs in to the account the password belongs to, and no other; the records follow the account. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
 
@@ -42,6 +47,16 @@ public class PhoneLoginActivityTest {
         PhoneLoginActivity right = logIn("13700000001", "pass1234");
         assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) == userId, 60000));
         assertTrue("the screen closes", right.isFinishing());
+
+        RecordManager records = CalendarController.getInstance().getCycleManager();
+        CalendarRecordModel today = records.getOrCreateRecord(Calendar.getInstance());
+        today.setmMood(1);
+        records.updateRecord(today);
+        int otherId = server.register("13700000002", "pass5678");
+        logIn("13700000002", "pass5678");
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) == otherId, 60000));
+        assertFalse("the day's record stays with the first account",
+                CalendarController.getInstance().getCycleManager().hasRecord(Calendar.getInstance()));
     }
 
     private PhoneLoginActivity logIn(String phone, String password) throws Exception {

@@ -43,7 +43,8 @@ public class LoginApi {
 
     /**
      * Keeps the account from a login reply's data ({"user_id", "authentication_token",
-     * "screen_name"}); returns the user id, 0 when the data has none.
+     * "screen_name"}); returns the user id, 0 when the data has none. The application's login
+     * handling runs first: it compares the kept id with the new one to switch the account's data.
      */
     public int saveLoginResult(int loginSource, boolean isNewUser, Context context, String data) {
         try {
@@ -52,6 +53,7 @@ public class LoginApi {
             if (userId <= 0) {
                 return 0;
             }
+            ProtocolInterpreter.getDefault().create(ILoginCallback.class).onLoginSuccess(context.getApplicationContext(), userId, 0);
             AccountDataSaver saver = AccountDataSaver.getInstance(context);
             saver.setUserId(userId, json.optString("authentication_token"));
             Session.getInstance().setUserId(String.valueOf(userId));
@@ -69,12 +71,11 @@ public class LoginApi {
     }
 
     /**
-     * Tells the app that the account logged in and the caller's listener that the login
+     * Tells the pages that the account logged in and the caller's listener that the login
      * succeeded.
      */
     public void dispatchLoginResult(Context context, LoginResultListener listener, HashMap extra) {
         int userId = AccountDataSaver.getInstance(context).getUserId();
-        ProtocolInterpreter.getDefault().create(ILoginCallback.class).onLoginSuccess(context.getApplicationContext(), userId, 0);
         LoginResultEvent event = new LoginResultEvent(true, "");
         event.userId = userId;
         EventBus.getDefault().post(event);
