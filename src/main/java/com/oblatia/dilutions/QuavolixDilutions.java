@@ -552,6 +552,9 @@ public class QuavolixDilutions {
             activityClass = uiRoutes.get(path.substring(1));
         }
         ArrayList<String> method = DilutionsInjectMetas.map.get(path);
+        if (method == null && path.startsWith("/")) {
+            method = DilutionsInjectMetas.map.get(path.substring(1));
+        }
         if (activityClass != null) {
             handled = startActivity(activityClass, intent);
             result.setType(DilutionsResult.TYPE_ACTIVITY);

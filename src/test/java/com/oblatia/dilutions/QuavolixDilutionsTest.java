@@ -72,9 +72,10 @@ public class QuavolixDilutionsTest {
         // "/webview" is a route of uiInterpreter.conf only; "wukong" is added when the init finishes
         assertTrue(router.isRoute("oblatia:///webview"));
         assertTrue(router.isRoute("wukong:///web"));
-        // the one table key without its leading slash is still found
+        // the table keys without their leading slash are still found, screen and method routes
         assertTrue(router.handleUri("oblatia:///user/nickname"));
         assertEquals(NicknameActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(router.handleUri(uri("/oblatia/isPaying", "{\"channel\":1}")));
 
         // a /web/... page of no route of its own is opened as a web page by the app's fallback listener
         String page = server.baseUrl() + "/offer.html";

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.oblatia.dilutions.QuavolixDilutions;
+import com.oblatia.dilutions.codec.ParamsCodec;
 import com.syrora.R;
 import com.talvotix.protocol.IActivityJump;
 import com.velnenex.menstrualcycle.AppUnderTest;
@@ -37,14 +39,25 @@ public class BrowerActivityTest {
     public final ServerUnderTest serverUnderTest = new ServerUnderTest();
     private final StandInServer server = serverUnderTest.server;
 
+    private BrowerActivity screen;
+    private ShadowWebView shadow;
+
+    private void open(String page) throws Exception {
+        QuavolixDilutions.getInstance().create(IActivityJump.class).switchToBrowerActivity(page, "Orders", "test");
+        screen = AppUnderTest.open(nextStarted());
+        WebView web = (WebView) ((FrameLayout) screen.findViewById(R.id.mFramWebview)).getChildAt(0);
+        shadow = shadowOf(web);
+        AppUnderTest.idleUntil(() -> shadow.getLastLoadedUrl() != null, 5000);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void aPageLoadsAndClosesItsScreenThroughTheBridge() throws Exception {
         String page = server.baseUrl() + "/rebate/orders.html";
-        QuavolixDilutions.getInstance().create(IActivityJump.class).switchToBrowerActivity(page, "Orders", "test");
-        BrowerActivity screen = AppUnderTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        WebView web = (WebView) ((FrameLayout) screen.findViewById(R.id.mFramWebview)).getChildAt(0);
-        ShadowWebView shadow = shadowOf(web);
-        AppUnderTest.idleUntil(() -> shadow.getLastLoadedUrl() != null, 5000);
+        open(page);
 
         assertEquals("Orders", ((TextView) screen.findViewById(R.id.mTopBarText)).getText().toString());
         assertTrue(shadow.getLastLoadedUrl().startsWith(page));
@@ -57,5 +70,30 @@ public class BrowerActivityTest {
         assertTrue(screen.isFinishing());
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:onClosed({"));
         assertTrue(shadow.getLastLoadedUrl().contains("\"rt\":1"));
+    }
+
+    @Test
+    public void aboutBlankOpensTheLinkThePageGave() throws Exception {
+        open(server.baseUrl() + "/rebate/orders.html");
+        String link = server.baseUrl() + "/rebate/shop.html";
+
+        JsInterface bridge = (JsInterface) shadow.getJavascriptInterface("AndroidApi");
+        bridge.aboutBlank("{\"link\":\"" + link + "\"}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(link, nextStarted().getStringExtra("web_link"));
+    }
+
+    @Test
+    public void theMallTradeRouteOpensTheMallsLinkInTheRebateWebScreen() throws Exception {
+        open(server.baseUrl() + "/rebate/orders.html");
+        String mall = server.baseUrl() + "/rebate/mall.html";
+
+        assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia:///trade/mall/web?params="
+                + ParamsCodec.encode("{\"url\":\"" + mall + "\",\"title\":\"Mall\"}")));
+
+        Intent started = nextStarted();
+        assertEquals(BrowerActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("web_link"), started.getStringExtra("web_link").startsWith(mall));
     }
 }

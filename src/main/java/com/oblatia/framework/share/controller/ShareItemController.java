@@ -1,6 +1,7 @@
 package com.oblatia.framework.share.controller;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.share.data.BaseShareInfo;
@@ -8,6 +9,7 @@ import com.oblatia.framework.share.sdk.QuavolixShareListener;
 import com.oblatia.framework.share.sdk.SHARE_MEDIA;
 import com.oblatia.framework.share.sdk.ShareContent;
 import com.oblatia.framework.share.sdk.ShareSdk;
+import com.oblatia.framework.ui.utils.ToastUtils;
 
 /**
  * The share of one BaseShareInfo to one platform: {@link #share()} hands it to the platform
@@ -96,6 +98,9 @@ public abstract class ShareItemController {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
+            if (t != null && !TextUtils.isEmpty(t.getMessage())) {
+                ToastUtils.showToast(activity, t.getMessage());
+            }
             notifyFailed(ERROR_SHARE, t != null ? t.getMessage() : null);
         }
 

@@ -3,9 +3,10 @@ package com.oblatia.framework.share.ui;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the dialog also closes the hosting share activity.
+ * Cancelling the dialog, or closing it (取消) before a type is chosen, also closes the hosting
+ * share activity.
  */
-class FinishOnCancelListener implements DialogInterface.OnCancelListener {
+class FinishOnCancelListener implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
     final TranscultShareActivity activity;
 
     FinishOnCancelListener(TranscultShareActivity activity) {
@@ -15,5 +16,12 @@ class FinishOnCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         activity.finish();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!activity.shareTypeChosen) {
+            activity.finish();
+        }
     }
 }

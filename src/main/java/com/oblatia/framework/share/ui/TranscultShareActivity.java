@@ -141,7 +141,9 @@ public class TranscultShareActivity extends Activity {
         } else {
             dialog = builder.setTypeChoseListener(new SimpleShareTypeChoseHandler(this)).toController();
         }
-        dialog.setOnCancelListener(new FinishOnCancelListener(this));
+        FinishOnCancelListener finishOnCancel = new FinishOnCancelListener(this);
+        dialog.setOnCancelListener(finishOnCancel);
+        dialog.setOnDismissListener(finishOnCancel);
         try {
             dialog.show();
         } catch (Exception e) {

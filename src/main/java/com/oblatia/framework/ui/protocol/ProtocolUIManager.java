@@ -166,10 +166,18 @@ public class ProtocolUIManager {
     }
 
     /**
-     * The web view of the top activity; null when the top screen has none.
+     * The web view of the topmost activity that has one (a see-through screen such as the share
+     * list's stands over the page); null when no open screen has one.
      */
     public CustomWebView getTopWebView() {
-        return findLast(topActivity(), CustomWebView.class);
+        List<Activity> list = liveActivities();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            CustomWebView webView = findLast(list.get(i), CustomWebView.class);
+            if (webView != null) {
+                return webView;
+            }
+        }
+        return null;
     }
 
     /**

@@ -1,15 +1,19 @@
 package com.oblatia.framework.share.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.oblatia.app.common.share.ShareResultNotifier;
 import com.oblatia.framework.share.R;
 import com.oblatia.framework.share.ShareType;
+import com.oblatia.framework.share.sdk.PlatformConfig;
 import com.oblatia.framework.ui.webview.WebViewDO;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
@@ -20,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +43,8 @@ public class TranscultShareActivityTest {
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
+        // the QQ app id that a build with its share keys registers
+        PlatformConfig.setQQZone("1100000000", "key");
         WebViewDO share = new WebViewDO();
         share.setType("1");
         share.setTitle("经期小知识");
@@ -64,6 +72,16 @@ public class TranscultShareActivityTest {
         assertEquals(ShareType.QQ_FRIENDS.getShareType(), result.getInt("shareType"));
         assertEquals("no QQ app here: the share failed", 0, result.getInt("status"));
         assertEquals("https://example.test/tips/1", result.getString("url"));
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void cancelClosesTheListAndTheShareScreen() {
+        list.findViewById(R.id.dialog_share_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertFalse(list.isShowing());
         assertTrue(screen.isFinishing());
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,9 +14,11 @@ import android.widget.TextView;
 
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.share.ui.TranscultShareActivity;
 import com.oblatia.dilutions.codec.ParamsCodec;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.webview.WebViewActivity;
+import com.oblatia.framework.ui.webview.WebViewDO;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -93,6 +98,26 @@ public class ProtocolWebViewImpTest {
         assertFalse(user.getBoolean("hasLogin"));
         // the guest account that the app got from its server at the start
         assertEquals(1, server.user(user.getInt("userid")).getInt("is_virtual"));
+    }
+
+    @Test
+    public void aPageHearsTheResultOfItsShare() throws Exception {
+        open(server.baseUrl() + "/tips.html");
+        // the see-through share screen that the page's share/do opens over it
+        WebViewDO data = new WebViewDO();
+        data.setType("1");
+        data.setTitle("Tips");
+        data.setUrl(server.baseUrl() + "/tips.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranscultShareActivity.class);
+        intent.putExtra("share_data", data);
+        TranscultShareActivity share = AppUnderTest.open(intent);
+        ViewGroup row = (ViewGroup) ((Dialog) ShadowDialog.getLatestDialog()).findViewById(com.oblatia.framework.share.R.id.ll_top_share);
+
+        row.getChildAt(0).performClick();
+        AppUnderTest.idleUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"eventName\":\"share/do\""), 5000);
+
+        assertTrue(share.isFinishing());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"status\":0"));
     }
 
     /** The page calls tlsj.callURIBridge(message), the object the web screen gave its page. */
