@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.share.sdk.PlatformConfig;
 import com.oblatia.framework.ui.webview.WebViewDO;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -83,6 +85,16 @@ public class TranscultShareActivityTest {
 
         assertFalse(list.isShowing());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void weChatsEntryScreenIsExportedAndClosesOnAnIntentNotFromWeChat() throws Exception {
+        ComponentName entry = new ComponentName(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(entry, 0).exported);
+
+        WXEntryActivity wechat = AppUnderTest.open(new Intent().setComponent(entry));
+
+        assertTrue(wechat.isFinishing());
     }
 
     private List<ShareType> offered() {
