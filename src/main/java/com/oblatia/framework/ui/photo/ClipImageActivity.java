@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -16,16 +12,17 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.oblatia.framework.ui.views.ClipImageView;
+import com.oblatia.framework.ui.views.ClipView;
 import com.oblatia.framework.util.BitmapUtil;
 
 /**
- * Crops a photo: the photo is shown whole, a frame in the middle marks the part kept (a square of
- * the given share of the width, or the given width:height ratio), and OK hands the cropped image
- * to the listener; cancel hands it null.
+ * Crops a photo: the photo (ClipImageView) is moved and zoomed under a frame in the middle
+ * (ClipView: a square of the given share of the width, or the given width:height ratio) that marks
+ * the part kept, and OK hands the cropped image to the listener; cancel hands it null.
  */
 public class ClipImageActivity extends Activity {
 
@@ -46,8 +43,8 @@ public class ClipImageActivity extends Activity {
 
     private OnClipListener listener;
     private Bitmap source;
-    private ImageView imageView;
-    private FrameView frameView;
+    private ClipImageView imageView;
+    private ClipView clipView;
     private boolean delivered;
 
     public static void enterWithScale(Context context, String path, boolean fromCamera, double scale,
@@ -114,23 +111,19 @@ public class ClipImageActivity extends Activity {
         double scale = intent.getDoubleExtra(EXTRA_SCALE, 0.8d);
         float ratio = intent.hasExtra(EXTRA_RATIO) ? parseRatio(intent.getStringExtra(EXTRA_RATIO)) : 1f;
 
-        source = path == null ? null : BitmapFactory.decodeFile(path);
-        if (source != null && path != null) {
-            int angle = BitmapUtil.getRotationAngle(new java.io.File(path));
-            if (angle > 0) {
-                source = BitmapUtil.rotateBitmap(source, angle);
-            }
-        }
-
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-        imageView = new ImageView(this);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setImageBitmap(source);
+        imageView = new ClipImageView(this);
+        clipView = new ClipView(this, (float) scale, ratio);
+        imageView.setClipView(clipView);
+        if (path != null) {
+            // the photo is drawn through the view's matrix, turned upright, and moved and zoomed by touch
+            imageView.load(path, BitmapUtil.getRotationAngle(new java.io.File(path)));
+        }
+        source = imageView.getBitmap();
         root.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-        frameView = new FrameView(this, (float) scale, ratio);
-        root.addView(frameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        root.addView(clipView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout bar = new LinearLayout(this);
@@ -181,14 +174,12 @@ public class ClipImageActivity extends Activity {
         if (source == null || imageView.getWidth() == 0) {
             return null;
         }
-        Matrix inverse = new Matrix();
-        if (!imageView.getImageMatrix().invert(inverse)) {
-            return null;
-        }
-        RectF frame = frameView.getFrame();
-        RectF inImage = new RectF(frame);
-        inImage.offset(-imageView.getPaddingLeft(), -imageView.getPaddingTop());
-        inverse.mapRect(inImage);
+        // the frame in the photo's own pixels, from where the photo is shown
+        RectF shown = imageView.getDisplayRect();
+        RectF frame = clipView.getClipRect();
+        float pixels = source.getWidth() / shown.width();
+        RectF inImage = new RectF((frame.left - shown.left) * pixels, (frame.top - shown.top) * pixels,
+                (frame.right - shown.left) * pixels, (frame.bottom - shown.top) * pixels);
         Rect bounds = new Rect(Math.max(0, Math.round(inImage.left)), Math.max(0, Math.round(inImage.top)),
                 Math.min(source.getWidth(), Math.round(inImage.right)),
                 Math.min(source.getHeight(), Math.round(inImage.bottom)));
@@ -212,49 +203,5 @@ public class ClipImageActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         deliver(null);
-    }
-
-    /**
-     * Darkens all but the kept part and outlines it.
-     */
-    static class FrameView extends View {
-        private final float scale;
-        private final float ratio;
-        private final Paint shade = new Paint();
-        private final Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final RectF frame = new RectF();
-
-        FrameView(Context context, float scale, float ratio) {
-            super(context);
-            this.scale = scale > 0 && scale <= 1 ? scale : 0.8f;
-            this.ratio = ratio;
-            shade.setColor(0x99000000);
-            line.setColor(Color.WHITE);
-            line.setStyle(Paint.Style.STROKE);
-            line.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
-        }
-
-        RectF getFrame() {
-            float width = getWidth() * scale;
-            float height = width / ratio;
-            if (height > getHeight() * scale) {
-                height = getHeight() * scale;
-                width = height * ratio;
-            }
-            float left = (getWidth() - width) / 2;
-            float top = (getHeight() - height) / 2;
-            frame.set(left, top, left + width, top + height);
-            return frame;
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            RectF kept = getFrame();
-            canvas.drawRect(0, 0, getWidth(), kept.top, shade);
-            canvas.drawRect(0, kept.bottom, getWidth(), getHeight(), shade);
-            canvas.drawRect(0, kept.top, kept.left, kept.bottom, shade);
-            canvas.drawRect(kept.right, kept.top, getWidth(), kept.bottom, shade);
-            canvas.drawRect(kept, line);
-        }
     }
 }

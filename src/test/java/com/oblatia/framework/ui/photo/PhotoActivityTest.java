@@ -1,6 +1,7 @@
 package com.oblatia.framework.ui.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.photo.listener.OnSelectPhotoListener;
 import com.oblatia.framework.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.photo.model.PhotoPageConfig;
+import com.oblatia.framework.ui.views.ClipImageView;
+import com.oblatia.framework.ui.views.ClipView;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
 import org.junit.Before;
@@ -152,6 +157,25 @@ public class PhotoActivityTest {
         File dir = new File(app.getFilesDir(), "DCIM");
         dir.mkdirs();
         return dir;
+    }
+
+    @Test
+    public void theCropScreenShowsThePhotoUnderItsFrameAndAnswersOnOk() throws Exception {
+        boolean[] answered = new boolean[1];
+        // as BaseTakePhotoActivity opens it for a photo just taken: a square frame of 0.8 of the width
+        ClipImageActivity.enterWithScale(app, photo("wide.png"), true, 0.8d, bitmap -> answered[0] = true, 0);
+        ClipImageActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        // the photo, which a finger moves and zooms, under the frame
+        assertNotNull(((ClipImageView) root.getChildAt(0)).getBitmap());
+        assertEquals(0.8f * root.getWidth(), ((ClipView) root.getChildAt(1)).getClipRect().width(), 0.5f);
+
+        ArrayList<View> ok = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+
+        assertTrue(answered[0]);
+        assertTrue(screen.isFinishing());
     }
 
     private String photo(String name) throws Exception {
