@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.oblatia.app.common.model.LoginResultListener;
 import com.oblatia.framework.summer.ProtocolInterpreter;
+import com.velnenex.account.protocol.AccountRouterStub;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.talvotix.utils.Session;
@@ -58,6 +59,8 @@ public class LoginApi {
             saver.setUserId(userId, json.optString("authentication_token"));
             Session.getInstance().setUserId(String.valueOf(userId));
             Session.getInstance().setToken(json.optString("authentication_token"));
+            // As after a guest id: push and messages sign in under the kept id.
+            ProtocolInterpreter.getDefault().create(AccountRouterStub.class).loginPush(userId, true);
             saver.setNewId(isNewUser);
             String name = json.optString("screen_name");
             if (name.length() > 0) {

@@ -7,6 +7,7 @@ import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.share.ShareManager;
 import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.summer.ProtocolInterpreter;
+import com.velnenex.account.protocol.AccountRouterStub;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.talvotix.utils.Session;
@@ -188,6 +189,8 @@ public class LoginManager {
             saver.setUserId(userId, json.optString("authentication_token"));
             Session.getInstance().setUserId(String.valueOf(userId));
             Session.getInstance().setToken(json.optString("authentication_token"));
+            // As after a guest id: push and messages sign in under the kept id.
+            ProtocolInterpreter.getDefault().create(AccountRouterStub.class).loginPush(userId, true);
             saver.setLoginType("phone");
             saver.setPhoneNumber(phone);
             String name = json.optString("screen_name");
