@@ -1,5 +1,9 @@
 package com.oblatia.framework.ui.configlist
 
+import com.oblatia.framework.context.AppContextProvider
+import com.oblatia.framework.ui.staticresource.StaticResourceController
+import org.json.JSONObject
+
 object ConfigManagerHolder {
 
     private var manager:ConfigManager? = null
@@ -32,6 +36,16 @@ object ConfigManagerHolder {
         }
 
         UriReplaceManager().registerConfigListener()
+        // A fetched list's "H5Source" entry ("list": {"data": {name: {reg, src, version}}}) is the
+        // offline web modules' list; a fetched list without it turns them off.
+        addCallback(object : ConfigManager.onRequestCallBack {
+            override fun onResult(data: String?) {
+                val context = AppContextProvider.getContext()
+                if (data != null) {
+                    StaticResourceController.getInstance().updateConfig(context, ConfigHelper.getConfig(context, "H5Source") ?: JSONObject(), ConfigHelper.isEnabled(context, "H5Source"))
+                }
+            }
+        })
     }
 
     fun refresh() {

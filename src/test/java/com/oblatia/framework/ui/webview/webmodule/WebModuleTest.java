@@ -16,7 +16,10 @@ import android.webkit.WebView;
 
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.dilutions.codec.ParamsCodec;
+import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.storage.SharedPrefUtil;
+import com.oblatia.framework.ui.configlist.ConfigManagerHolder;
+import com.oblatia.framework.ui.staticresource.StaticResourceController;
 import com.oblatia.framework.ui.utils.CacheKeyUtils;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.framework.ui.webview.module.WebModuleUtils;
@@ -25,6 +28,7 @@ import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -186,5 +190,18 @@ public class WebModuleTest {
         ShadowWebView shadow = shadowOf(openPage(page));
         assertTrue(runUntil(() -> shadow.getLastLoadDataWithBaseURL() != null, 5000));
         assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains("tips from the package"));
+    }
+
+    @Test
+    public void theConfigListsModuleIsStoredAsTheTemplateList() throws Exception {
+        String src = server.baseUrl() + "/modules/tips.zip";
+        server.putConfig("H5Source", new JSONObject().put("list", new JSONObject().put("data", new JSONObject()
+                .put("tips", new JSONObject().put("reg", REG).put("src", src).put("version", "template")))));
+        // the config list is fetched once the app has a user id (the start's guest)
+        assertTrue(AppUnderTest.idleUntil(() -> AppManager2.getInstance().getUserId() > 0, 60000));
+        ConfigManagerHolder.INSTANCE.refresh();
+
+        assertTrue(AppUnderTest.idleUntil(() -> src.equals(StaticResourceController.getInstance().getResourceUrl(context, REG)), 60000));
+        assertTrue(SharedPrefUtil.getString3("H5SourceModule", context).contains(REG));
     }
 }
