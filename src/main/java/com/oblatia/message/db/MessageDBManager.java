@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.oblatia.message.model.MessageModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,7 +142,8 @@ public class MessageDBManager {
 
     /**
      * Inserts the message. A message whose sn this user already has is not stored again (false).
-     * A chat session row (session id set) replaces the user's earlier row of that session.
+     * A chat session row (session id set) replaces the user's earlier row of that session; a chat
+     * without one is given the session of its chat packet.
      */
     public synchronized boolean addMessage(MessageDO messageDO) {
         if (messageDO == null) {
@@ -148,6 +151,10 @@ public class MessageDBManager {
         }
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
+            if (messageDO.getType() == 201 && messageDO.getSessionId().length() == 0) {
+                // a chat that came by push: its session is the one its chat packet names
+                messageDO.setSessionId(new MessageModel(messageDO).getSessionId());
+            }
             if (messageDO.getSessionId() != null && messageDO.getSessionId().length() > 0) {
                 int rows = db.update(TABLE, toValues(messageDO), COL_USER_ID + " = ? AND " + COL_SESSION_ID + " = ?",
                         new String[]{String.valueOf(messageDO.getUserId()), messageDO.getSessionId()});

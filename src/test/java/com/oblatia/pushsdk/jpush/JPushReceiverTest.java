@@ -9,9 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.oblatia.framework.util.ByteCodec;
 import com.oblatia.message.MessageController;
+import com.oblatia.message.R;
+import com.oblatia.message.model.MessageAdapterModel;
 import com.oblatia.pushsdk.dispatch.PushManager;
 import com.oblatia.message.ui.msg.MessageActivity;
 import com.velnenex.menstrualcycle.AppUnderTest;
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Push: a message arriving at the push receiver shows a notification; its click opens the screen the message names. */
+/** Push: a message arriving at the push receiver shows a notification; its click opens the screen the message names; a pushed chat joins its conversation's row. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 
@@ -44,10 +47,7 @@ public class JPushReceiverTest {
         JSONObject payload = new JSONObject().put("type", 56).put("leap_type", 1).put("sn", "p-1")
                 .put("message", new JSONObject().put("title", "Diary").put("content", "Your diary was saved")
                         .put("push_title", "Diary").put("push_content", "Your diary was saved"));
-        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_MSG_ID, "m-1")
-                .putExtra(JPushInterface.EXTRA_MESSAGE, new String(ByteCodec.encode(payload.toString().getBytes("UTF-8")), "UTF-8"));
-        app.sendBroadcast(push);
+        push(payload);
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("a notification shows", AppUnderTest.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 60000));
@@ -59,5 +59,52 @@ public class JPushReceiverTest {
         Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("p-1", opened.getStringExtra("sn"));
+    }
+
+    @Test
+    public void aPushedChatIsStoredUnderItsConversation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainController.getInstance().initPush();
+        assertTrue(AppUnderTest.idleUntil(() -> PushManager.getInstance().getJPushClient() != null, 5000));
+        MessageController controller = MessageController.getInstance();
+        // Mo writes twice and Bea once, each chat pushed while the app is away
+        pushChat("c-1", "2002", "Mo", "Are you free?");
+        pushChat("c-2", "2003", "Bea", "Lunch?");
+        pushChat("c-3", "2002", "Mo", "Call me");
+
+        MessageActivity centre = AppUnderTest.open(new Intent(app, MessageActivity.class));
+        ListView rows = (ListView) centre.findViewById(R.id.pulllistview);
+        assertTrue("Mo's last chat is listed", AppUnderTest.idleUntil(() -> chatRow(rows, "Call me") >= 0, 60000));
+        assertEquals("one row a conversation", -1, chatRow(rows, "Are you free?"));
+        assertEquals(2, controller.queryMessageUnreadByType(MessageController.TYPE_CHAT));
+        int mo = chatRow(rows, "Call me");
+        rows.performItemClick(rows.getAdapter().getView(mo, null, rows), mo, rows.getAdapter().getItemId(mo));
+        assertEquals("Bea's chat stays unread", 1, controller.queryMessageUnreadByType(MessageController.TYPE_CHAT));
+    }
+
+    private static int chatRow(ListView rows, String text) {
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            Object row = rows.getAdapter().getItem(i);
+            if (row instanceof MessageAdapterModel && text.equals(((MessageAdapterModel) row).getContent())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void pushChat(String sn, String from, String name, String text) throws Exception {
+        MessageController controller = MessageController.getInstance();
+        push(new JSONObject().put("type", MessageController.TYPE_CHAT).put("leap_type", 3).put("sn", sn)
+                .put("from", from).put("to", String.valueOf(controller.getUserId())).put("time", "2026-12-16 10:00:00")
+                .put("data", new JSONObject().put("content", text).put("from_name", name)));
+        assertTrue("stored", AppUnderTest.idleUntil(
+                () -> controller.getMessageDBManager().getMessageBySn(controller.getUserId(), sn) != null, 60000));
+    }
+
+    private static void push(JSONObject payload) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MSG_ID, "m-" + payload.optString("sn"))
+                .putExtra(JPushInterface.EXTRA_MESSAGE, new String(ByteCodec.encode(payload.toString().getBytes("UTF-8")), "UTF-8")));
     }
 }
