@@ -1,6 +1,7 @@
 package com.oblatia.message.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.oblatia.app.common.util.SDKUtils;
 import com.oblatia.framework.summer.data.method.MessageFunctionImp;
@@ -32,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Chat: messages typed to a peer are stored in the user's chat database and shown in the conversation; an emoji is put in from the emoji panel; the message centre's chat row opens the chat. */
+/** Chat: the send and emoji keys can be seen; messages typed to a peer are stored in the user's chat database and shown in the conversation; an emoji is put in from the emoji panel; the message centre's chat row opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -48,6 +51,8 @@ public class ChatActivityTest {
         int me = MessageController.getInstance().getUserId();
 
         ChatActivity chat = AppUnderTest.open(ChatActivity.getIntent(app, "2002", "Peer", 0));
+        assertEquals("the send key has its word", "发送", ((TextView) chat.findViewById(R.id.tvSend)).getText().toString());
+        assertNotNull("the emoji key has its image", ((ImageView) chat.findViewById(R.id.ivEmoji)).getDrawable());
         ((EditText) chat.findViewById(R.id.editReply)).setText("Hello there");
         chat.findViewById(R.id.tvSend).performClick();
         ((EditText) chat.findViewById(R.id.editReply)).setText("Are you there?");
