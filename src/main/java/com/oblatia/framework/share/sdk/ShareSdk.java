@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.oblatia.framework.share.R;
 import com.oblatia.framework.share.sdk.log.ShareLog;
 
 import java.util.HashMap;
@@ -185,7 +186,9 @@ public class ShareSdk {
         }
         if (handler == null) {
             if (listener != null) {
-                listener.onShareError(media, new Throwable("share not supported: " + media));
+                // the notice of a failed share: DingTalk's own, else the share screen's
+                listener.onShareError(media, new Throwable(context.getString(media == SHARE_MEDIA.DINGTALK
+                        ? R.string.share_QuavolixDingTalkHandler_string_3 : R.string.share_TranscultShareActivity_string_4)));
             }
             return false;
         }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import com.oblatia.app.common.share.ShareResultNotifier;
 import com.oblatia.framework.share.R;
 import com.oblatia.framework.share.ShareType;
-import com.oblatia.framework.share.sdk.PlatformConfig;
 import com.oblatia.framework.ui.webview.WebViewDO;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.wxapi.WXEntryActivity;
@@ -39,19 +38,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TranscultShareActivityTest {
 
+    private final WebViewDO share = new WebViewDO();
     private TranscultShareActivity screen;
     private ShareListDialog list;
 
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
-        // the QQ app id that a build with its share keys registers
-        PlatformConfig.setQQZone("1100000000", "key");
-        WebViewDO share = new WebViewDO();
+        // as the app stands, no platform's share keys are registered
         share.setType("1");
         share.setTitle("经期小知识");
         share.setContent("经期前后的饮食");
         share.setUrl("https://example.test/tips/1");
+        open();
+    }
+
+    private void open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranscultShareActivity.class);
         intent.putExtra("share_data", share);
         screen = AppUnderTest.open(intent);
@@ -76,6 +78,19 @@ public class TranscultShareActivityTest {
         assertEquals("https://example.test/tips/1", result.getString("url"));
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aFailedShareToWeChatOrDingTalkSaysSo() throws Exception {
+        item(ShareType.WX_FRIENDS).performClick();
+        assertTrue(AppUnderTest.idleUntil(screen::isFinishing, 5000));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+        share.setShowDingTalk(true);
+        open();
+        item(ShareType.DING_TALK).performClick();
+        assertTrue(AppUnderTest.idleUntil(screen::isFinishing, 5000));
+        assertEquals("钉钉分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

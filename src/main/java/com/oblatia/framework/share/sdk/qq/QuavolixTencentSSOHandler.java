@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.oblatia.framework.share.sdk.PlatformConfig;
 import com.oblatia.framework.share.sdk.QuavolixAuthListener;
@@ -29,17 +28,14 @@ public abstract class QuavolixTencentSSOHandler extends QuavolixSSOHandler {
     @Override
     public void onCreate(Context context, PlatformConfig.Platform platform) {
         super.onCreate(context, platform);
-        String appId = platform != null ? platform.appId : null;
-        if (!TextUtils.isEmpty(appId)) {
-            tencent = Tencent.createInstance(appId, getContext());
-        }
+        tencent = Tencent.createInstance(platform != null ? platform.appId : null, getContext());
     }
 
     /**
      * True when the Tencent SDK was created with a QQ app id.
      */
     protected boolean validTencent() {
-        return tencent != null;
+        return getConfig() != null && getConfig().isConfigured();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.oblatia.framework.share.R;
 import com.oblatia.framework.share.sdk.BaseShareContent;
 import com.oblatia.framework.share.sdk.QuavolixShareListener;
 import com.oblatia.framework.share.sdk.QueuedWork;
@@ -48,7 +49,7 @@ public class QzoneShareHandler extends QuavolixTencentSSOHandler {
         this.shareListener = listener;
         if (!validTencent() || !isInstalled()) {
             if (listener != null) {
-                listener.onShareError(SHARE_MEDIA.QZONE, new Throwable("QQ not installed"));
+                listener.onShareError(SHARE_MEDIA.QZONE, new Throwable(getContext().getString(R.string.share_QuavolixQQSsoHandler_string_1)));
             }
             return false;
         }
