@@ -8,13 +8,14 @@ import com.syrora.entity.MallEntity;
 import com.syrora.entity.PopupInfo;
 import com.syrora.protocol.ISyroRaActivityJump;
 import com.syrora.relation.CommonParams;
+import com.syrora.relation.UrlJumper;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.talvotix.utils.GendanManager;
 
 /**
  * What a tap on a good, a mall or a web page button does: when the item needs a signed-in user
- * and there is none, the login screen opens; else its link opens as a rebate tracking link, with
- * the user put in (a mall's jump url first).
+ * and there is none, the login screen opens; else a web link opens as a rebate tracking link, with
+ * the user put in, and an app link goes to its route (a mall's jump url first).
  */
 public class CommonClickHandler {
 
@@ -33,6 +34,10 @@ public class CommonClickHandler {
         if (NEED_LOGIN.equals(entity.getNeedLogin()) && !CommonParams.getInstance().isLogin()) {
             ProtocolInterpreter.getDefault().create(ISyroRaActivityJump.class)
                     .switchToLoginActivity(mActivity, null);
+            return;
+        }
+        if (!TextUtils.isEmpty(entity.getLink()) && !entity.getLink().startsWith("http")) {
+            UrlJumper.jump(mActivity, entity.getLink());
             return;
         }
         GendanManager.getInstance().goToGendangLink(mActivity, entity.getLink(), "");
