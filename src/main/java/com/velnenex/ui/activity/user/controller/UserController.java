@@ -10,6 +10,7 @@ import com.oblatia.framework.util.AppUtil;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
+import com.talvotix.utils.GendanManager;
 import com.talvotix.utils.Session;
 import com.velnenex.account.protocol.ILoginCallback;
 import com.velnenex.account.storage.AccountConfig;
@@ -93,15 +94,15 @@ public class UserController {
     }
 
     /**
-     * Both account stores and the rebate module's session are updated before the EventMessage is
-     * built, in this order.
+     * Both account stores, the rebate module's session and its encrypted user id are cleared before
+     * the EventMessage is built, in this order.
      */
     public void logout(Context mContext) {
         LogUtils.logDebugFormatted(TAG, "logout");
         AccountDataSaver.getInstance(mContext).markDataMoved();
         AccountConfig.getInstance(mContext).clearAndMarkMoved();
-        Session.getInstance().setUserId("");
-        Session.getInstance().setToken("");
+        Session.getInstance().cleanUser();
+        GendanManager.getInstance().resetEncryptionId();
         EventBus.getDefault().post(new EventMessage("logout"));
     }
 
