@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,23 +16,26 @@ import android.widget.TextView;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.dilutions.codec.ParamsCodec;
 import com.syrora.R;
+import com.syrora.RebateUser;
 import com.talvotix.protocol.IActivityJump;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.user.login.LoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
 /**
  * The rebate web screen, opened by the app's /web/BrowerActivity route on a page of the app's
- * server, and the "AndroidApi" bridge its pages call.
+ * server, and the "AndroidApi" bridge and the rebate routes its pages call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowerActivityTest {
@@ -95,5 +100,33 @@ public class BrowerActivityTest {
         Intent started = nextStarted();
         assertEquals(BrowerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("web_link"), started.getStringExtra("web_link").startsWith(mall));
+    }
+
+    @Test
+    public void theCheckLoginRouteAsksASignedOutUserToSignInElseOpensItsRedirect() throws Exception {
+        open(server.baseUrl() + "/rebate/orders.html");
+        String mall = server.baseUrl() + "/rebate/mall.html";
+        String route = "oblatia:///check/login?params=" + ParamsCodec.encode("{\"redirect_url\":\"" + mall + "\"}");
+
+        assertTrue(QuavolixDilutions.getInstance().handleUri(route));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        RebateUser.signIn("1002");
+        assertTrue(QuavolixDilutions.getInstance().handleUri(route));
+        assertEquals(mall, nextStarted().getStringExtra("web_link"));
+    }
+
+    @Test
+    public void theShowRebateRouteShowsThePopupItsParamsDescribe() throws Exception {
+        open(server.baseUrl() + "/rebate/orders.html");
+
+        assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia:///trade/showRebate?params="
+                + ParamsCodec.encode("{\"Mall\":\"Apple Garden\",\"Text\":\"5% back\"}")));
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        ViewGroup root = (ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Apple Garden", ((TextView) root.getChildAt(0)).getText().toString());
+        assertEquals("5% back", ((TextView) root.getChildAt(1)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.syrora.common.CommonClickHandler;
 import com.syrora.entity.MallEntity;
+import com.syrora.ui.privilege.activity.PrivilegeDetailActivity;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
@@ -70,6 +71,12 @@ public class GendanManagerTest {
         // the server was asked for the user's encrypted id; the link carries it with the channel code
         assertNotNull(server.encryptedUnid("5001"));
         assertEquals("https://shop.example/item?id=7&usertype=3&paraname=fid&fid=" + server.encryptedUnid("5001") + "c9", link);
+
+        // after sign-out the link carries the signed-out default, not the last user's id
+        UserController.getInstance().logout(caller);
+        GendanManager.getInstance().goToGendangLink(caller,
+                "https://shop.example/item?id=7&usertype=3&paraname=fid", "banner", 0, "c9", 0, false, false, null);
+        assertEquals("https://shop.example/item?id=7&usertype=3&paraname=fid&fid=947n", openedLink());
     }
 
     @Test
@@ -93,5 +100,23 @@ public class GendanManagerTest {
         shop.setLink("https://shop.example/jump?unid=$UserID");
         new CommonClickHandler(caller).handleClick(shop);
         assertEquals("https://shop.example/jump?unid=947", openedLink());
+    }
+
+    /** The mall the detail screen opens on, when a shop with this link is tapped. */
+    private String openedMallDetail(String link) {
+        MallEntity shop = new MallEntity();
+        shop.setLink(link);
+        new CommonClickHandler(caller).handleClick(shop);
+        return serverUnderTest.started(PrivilegeDetailActivity.class).getStringExtra("id");
+    }
+
+    @Test
+    public void aShopWhoseLinkIsAnAppRouteOpensTheRoutesScreen() {
+        assertEquals("m1", openedMallDetail("oblatia:///mall/detail?id=m1"));
+    }
+
+    @Test
+    public void aMallnewLinkOpensTheDetailOfTheMallItNames() {
+        assertEquals("m2", openedMallDetail("https://shop.example/mallnew/detail?mall_id=m2&usertype=4"));
     }
 }
