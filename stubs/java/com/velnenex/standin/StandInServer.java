@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -329,6 +330,8 @@ public class StandInServer {
                 logOffRequests.add(userId);
                 return ok(new JSONObject());
             }
+            case "/query_account":
+                return queryAccount(request.params.optString("nickname"));
             case "/v2/userlogin":
                 return passwordLogin(request);
             case "/v2/logins":
@@ -545,6 +548,28 @@ public class StandInServer {
             }
         }
         return envelope(400, 400, "账号或密码错误", null);
+    }
+
+    /**
+     * The sign-in account of the user who has the nickname, as the retrieve page reads it (a bare
+     * object): its type (1 QQ, 2 Weibo, 3 e-mail, 4 phone, 5 WeChat; -1 none) and name.
+     */
+    private Response queryAccount(String nickname) throws Exception {
+        List<String> kinds = Arrays.asList("qq", "sina", "email", "phone", "wechat");
+        for (Map.Entry<Integer, JSONObject> user : users.entrySet()) {
+            if (nickname.length() > 0 && nickname.equals(user.getValue().optString("screen_name"))) {
+                JSONObject found = new JSONObject().put("type", -1);
+                for (Map.Entry<String, Integer> account : new TreeMap<>(accounts).entrySet()) {
+                    String[] key = account.getKey().replaceFirst("^platform:", "").split(":", 2);
+                    if (account.getValue().equals(user.getKey()) && kinds.contains(key[0])) {
+                        found.put("type", kinds.indexOf(key[0]) + 1).put("name", key[1]);
+                        break;
+                    }
+                }
+                return json(200, found.toString());
+            }
+        }
+        return envelope(404, 404, "no account with this nickname", null);
     }
 
     /** Takes a third-party account off the signed-in account it is bound to. */

@@ -113,7 +113,7 @@ public class ClipImageActivity extends Activity {
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-        imageView = new ClipImageView(this);
+        imageView = new ClipImageView(this, null);
         clipView = new ClipView(this, (float) scale, ratio);
         imageView.setClipView(clipView);
         if (path != null) {

@@ -53,7 +53,10 @@ public class SettingActivity extends MenstrualBaseActivity implements View.OnCli
     }
 
     private void initPlaceholder() {
-
+        // layout_setting also holds the rows of ui.setting.SettingActivity: this screen shows only its own
+        for (int id : new int[]{R.id.big_title_tv, R.id.menstrual_time_ll, R.id.menstrual_cycle_ll, R.id.menstrual_rmd_ll, R.id.menstrual_sys_ll}) {
+            findViewById(id).setVisibility(View.GONE);
+        }
     }
 
     private void bindClickListeners() {

@@ -1,7 +1,6 @@
 package com.oblatia.framework.ui.photo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,20 +163,25 @@ public class PhotoActivityTest {
 
     @Test
     public void theCropScreenShowsThePhotoUnderItsFrameAndAnswersOnOk() throws Exception {
-        boolean[] answered = new boolean[1];
+        Bitmap[] answered = new Bitmap[1];
         // as BaseTakePhotoActivity opens it for a photo just taken: a square frame of 0.8 of the width
-        ClipImageActivity.enterWithScale(app, photo("wide.png"), true, 0.8d, bitmap -> answered[0] = true, 0);
+        ClipImageActivity.enterWithScale(app, photo("wide.png"), true, 0.8d, bitmap -> answered[0] = bitmap, 0);
         ClipImageActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
         ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        // the photo, which a finger moves and zooms, under the frame
-        assertNotNull(((ClipImageView) root.getChildAt(0)).getBitmap());
-        assertEquals(0.8f * root.getWidth(), ((ClipView) root.getChildAt(1)).getClipRect().width(), 0.5f);
+        // laid out, the window gets the focus: the photo is placed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        screen.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the photo, which a finger moves and zooms, lies under the frame
+        RectF frame = ((ClipView) root.getChildAt(1)).getClipRect();
+        assertEquals(0.8f * root.getWidth(), frame.width(), 0.5f);
+        assertEquals(frame.centerY(), ((ClipImageView) root.getChildAt(0)).getDisplayRect().centerY(), 0.5f);
 
         ArrayList<View> ok = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
 
-        assertTrue(answered[0]);
+        assertEquals(answered[0].getWidth(), answered[0].getHeight());
         assertTrue(screen.isFinishing());
     }
 

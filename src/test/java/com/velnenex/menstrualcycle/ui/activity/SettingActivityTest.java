@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.webview.cache.CacheUtils;
@@ -111,6 +112,19 @@ public class SettingActivityTest {
 
         assertEquals("登录后才能进行意见反馈哦~", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void everyRowShownOnSettingsAnswersATap() throws Exception {
+        ViewGroup rows = (ViewGroup) openSettings().findViewById(R.id.setting_notify_ll).getParent();
+        int shown = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).isShown()) {
+                assertTrue(rows.getChildAt(i).hasOnClickListeners());
+                shown++;
+            }
+        }
+        assertEquals(5, shown);
     }
 
     private Activity openSettings() throws Exception {

@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Writes here follow the c(), p(), f() order, with f() in a finally block.
+ * Writes here follow the beginTransaction(), setTransactionSuccessful(), endTransaction() order,
+ * with endTransaction() in a finally block.
  */
 public final class EventDaoImpl implements EventDao {
   private final RoomDatabase database;

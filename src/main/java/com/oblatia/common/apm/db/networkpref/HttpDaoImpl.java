@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Implements HttpDao on one RoomDatabase. Each write opens a transaction with c() and calls f() in
- * a finally block, so f() runs even when the write throws. p() is reached only after the write
- * succeeded.
+ * Implements HttpDao on one RoomDatabase. Each write opens a transaction with beginTransaction() and
+ * calls endTransaction() in a finally block, so endTransaction() runs even when the write throws.
+ * setTransactionSuccessful() is reached only after the write succeeded.
  */
 public final class HttpDaoImpl implements HttpDao {
   private final RoomDatabase __db;
@@ -41,8 +41,8 @@ public final class HttpDaoImpl implements HttpDao {
   }
   
   /**
-   * Every bean in the array goes into one transaction, so an exception partway through skips p()
-   * for the whole batch. An empty array inserts nothing.
+   * Every bean in the array goes into one transaction, so an exception partway through skips
+   * setTransactionSuccessful() for the whole batch. An empty array inserts nothing.
    */
   @Override
   public void insertAll(HttpBean... value) {

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Implements PatchDao on one RoomDatabase. Each write opens a transaction with c() and calls f()
- * in a finally block, so f() runs even when the write throws. p() is reached only after the write
- * succeeded.
+ * Implements PatchDao on one RoomDatabase. Each write opens a transaction with beginTransaction() and
+ * calls endTransaction() in a finally block, so endTransaction() runs even when the write throws.
+ * setTransactionSuccessful() is reached only after the write succeeded.
  */
 public final class PatchDaoImpl implements PatchDao {
   private final RoomDatabase __db;
@@ -37,8 +37,8 @@ public final class PatchDaoImpl implements PatchDao {
   }
 
   /**
-   * Every bean in the array goes into one transaction, so an exception partway through skips p()
-   * for the whole batch. An empty array inserts nothing.
+   * Every bean in the array goes into one transaction, so an exception partway through skips
+   * setTransactionSuccessful() for the whole batch. An empty array inserts nothing.
    */
   @Override
   public void insertAll(PatchBean... patch) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
@@ -64,6 +65,20 @@ public class RetrieveActivityTest {
 
         assertTrue(AppUnderTest.idleUntil(() -> "重置密码的邮件已发送，请查收".equals(ShadowToast.getTextOfLatestToast()), 60000));
         assertEquals("me@example.org", new JSONObject(server.posted("/retrieve_pass").get(0)).getString("email"));
+    }
+
+    @Test
+    public void byNicknameThePhoneAccountIsFoundAndThePhoneLoginOffered() throws Exception {
+        int userId = server.register("13600000002", "forgot11");
+        server.user(userId).put("screen_name", "小月亮");     // the nickname she gave herself
+        Activity retrieve = AppUnderTest.open(new Intent(app, RetrieveActivity.class));
+        retrieve.findViewById(R.id.rlReAccount).performClick();
+        Activity byNickname = openNext();
+        ((EditText) byNickname.findViewById(R.id.ed_nickname)).setText("小月亮");
+        byNickname.findViewById(R.id.btn_search).performClick();
+
+        assertTrue(AppUnderTest.idleUntil(() -> byNickname.findViewById(R.id.login_tv_register).isShown(), 60000));
+        assertEquals("该帐号通过手机号码13600000002登录", ((TextView) byNickname.findViewById(R.id.tvHine)).getText().toString());
     }
 
     private Activity openNext() throws Exception {
