@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.common.TitleBarCommon;
@@ -16,9 +18,12 @@ import com.velnenex.calendar.activity.symptom.SymptomBaseActivity;
 import com.velnenex.calendar.activity.symptom.SymptomPregnancyActivity;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.RecordManager;
+import com.velnenex.calendar.mananger.analysis.SympDescManager;
+import com.velnenex.calendar.model.SympDescModel;
 import com.velnenex.calendar.model.SymptomCommonModel;
 import com.velnenex.calendar.model.SymptomModel;
 import com.velnenex.calendar.HomeCalendar;
+import com.velnenex.calendar.util.AssetJsonReader;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
 import org.junit.Rule;
@@ -27,11 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.IntFunction;
 
-/** The symptom panel of a day: its screen names each symptom at a tappable size; the symptoms ticked there are kept in the day's row and named on the panel. */
+/** The symptom panel of a day: its screen names each symptom at a tappable size; the symptoms ticked there are kept in the day's row and named on the panel, each as its box and its description name it. */
 @RunWith(RobolectricTestRunner.class)
 public class SymptomViewTest {
 
@@ -71,9 +81,9 @@ public class SymptomViewTest {
     }
 
     @Test
-    public void aPregnancySymptomIsNamedAsTicked() throws Exception {
+    public void eachBoxIsNamedAsItsSlotIsOnThePanelAndInTheDescriptions() throws Exception {
         AtomicReference<SymptomCommonModel> saved = new AtomicReference<>();
-        SymptomPregnancyActivity.enterActivity(app.home, new SymptomModel(), new SymptomBaseActivity.ResultListener() {
+        SymptomBaseActivity.ResultListener listener = new SymptomBaseActivity.ResultListener() {
             @Override
             public void onResult(SymptomCommonModel symModel) {
                 saved.set(symModel);
@@ -86,11 +96,48 @@ public class SymptomViewTest {
             @Override
             public void onConfirm() {
             }
-        });
-        SymptomPregnancyActivity screen = AppUnderTest.open(shadowOf(app.home).getNextStartedActivity());
-        screen.findViewById(R.id.chk_yaosuan).performClick();
+        };
+        SymptomActivity.enterActivity(app.home, new SymptomModel(), listener, SymptomActivity.STATE_PERIOD);
+        SymptomActivity period = AppUnderTest.open(shadowOf(app.home).getNextStartedActivity());
+        List<SympDescModel> symptoms = descriptions(period, "symptom.json");
+        assertBoxesNameTheirSlots(period, R.id.linearUncomfort, saved,
+                slot -> symptoms.stream().filter(desc -> desc.id == slot).findFirst().get().name);
+
+        SymptomPregnancyActivity.enterActivity(app.home, new SymptomModel(), listener);
+        SymptomPregnancyActivity pregnancy = AppUnderTest.open(shadowOf(app.home).getNextStartedActivity());
+        List<SympDescModel> pregnancySymptoms = descriptions(pregnancy, "pregnancy.json");
+        assertBoxesNameTheirSlots(pregnancy, R.id.linearContainer, saved, slot -> pregnancySymptoms.get(slot).name);
+    }
+
+    private static List<SympDescModel> descriptions(Context context, String asset) {
+        return SympDescManager.parseJsonArray(AssetJsonReader.readAsset(context, asset), SympDescModel.class);
+    }
+
+    /** Ticks every box of the group and confirms: the panel and the descriptions name the slots ticked as their boxes do. */
+    private static void assertBoxesNameTheirSlots(SymptomBaseActivity screen, int group, AtomicReference<SymptomCommonModel> saved,
+                                                  IntFunction<String> described) {
+        List<String> boxes = new ArrayList<>();
+        ViewGroup boxGroup = (ViewGroup) screen.findViewById(group);
+        for (int i = 0; i < boxGroup.getChildCount(); i++) {
+            if (boxGroup.getChildAt(i) instanceof CheckBox) {
+                ((CheckBox) boxGroup.getChildAt(i)).setChecked(true);
+                boxes.add(((CheckBox) boxGroup.getChildAt(i)).getText().toString());
+            }
+        }
         ((TitleBarCommon) screen.getTitleBar()).getRightTextView().performClick();
-        assertEquals("腰酸", ((SymptomModel) saved.get()).getRecordReal(screen));
+        SymptomModel model = (SymptomModel) saved.get();
+        List<String> panel = new ArrayList<>(Arrays.asList(model.getRecordReal(screen).split(",")));
+        List<String> descriptions = new ArrayList<>();
+        for (int slot = 0; slot < model.symptomArray.length; slot++) {
+            if (model.symptomArray[slot]) {
+                descriptions.add(described.apply(slot));
+            }
+        }
+        Collections.sort(boxes);
+        Collections.sort(panel);
+        Collections.sort(descriptions);
+        assertEquals(boxes, panel);
+        assertEquals(boxes, descriptions);
     }
 
     /** A control a person reads or taps: it has a word (its own or its first child's) and a size. */
