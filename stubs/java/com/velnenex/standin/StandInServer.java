@@ -717,13 +717,14 @@ public class StandInServer {
     }
 
     // ---- uploads in parts (OblatiaUploadManager): start gives an upload id, the parts are kept
-    // by index, merge joins them into one file that a GET of its url returns
+    // by index, merge joins them into one file under the name asked for (as the object store keeps
+    // it), which a GET of its url returns
 
     private Response multipart(Request request) throws Exception {
         if ("/multipart/start".equals(request.path)) {
             String uploadId = String.valueOf(nextId++);
             String name = request.params.optString("name", "file").replaceAll("[^A-Za-z0-9._-]", "_");
-            String url = "/files/" + uploadId + "/" + name;
+            String url = "/" + name;
             uploadTargets.put(uploadId, url);
             uploadParts.put(uploadId, new TreeMap<Integer, byte[]>());
             return ok(new JSONObject().put("url", baseUrl() + url).put("upload_id", uploadId));

@@ -648,6 +648,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 		// editText always points at the EditText of the page currently shown, so it must be looked
 		// up again before showing the keyboard.
 		editText = (EditText)adapter.getCurrentView().findViewById(R.id.edit_id);
+		emojiLayout.setEtContent(editText);
 		editText.requestFocus();
 	}
 
@@ -988,6 +989,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 			@Override
 			public void onEmojiViewShow(boolean isShow) {
 				if(isShow){
+					focusEditText();
 					//隐藏软键盘
 					DensityUtils.hideSoftKeyboardQuietly(MooddiaryActivity.this);
 				}

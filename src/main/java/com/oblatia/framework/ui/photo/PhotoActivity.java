@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.oblatia.framework.imageuploader.ImageCacheFiles;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.photo.listener.OnSelectPhotoListener;
 import com.oblatia.framework.ui.photo.model.PhotoModel;
@@ -32,7 +33,8 @@ import java.util.List;
 /**
  * The photo picker: the device's photos in a grid; up to the configured count can be chosen (one
  * for single choice). Confirming reports the chosen photos and the paths of their compressed
- * copies (JPEG, at most 1280 px, in the app's cache); back reports a cancel.
+ * copies (JPEG, at most 1280 px, in the image cache, where the result intent's "paths" name
+ * them); back reports a cancel.
  */
 public class PhotoActivity extends Activity {
 
@@ -212,7 +214,11 @@ public class PhotoActivity extends Activity {
         }
         if (resultListener != null) {
             Intent data = new Intent();
-            data.putExtra("paths", new ArrayList<>(compressed));
+            ArrayList<String> names = new ArrayList<>();
+            for (String path : compressed) {
+                names.add(new File(path).getName());
+            }
+            data.putExtra("paths", names);
             resultListener.onPhotoActivityResult(RESULT_OK, data);
         }
         finish();
@@ -239,9 +245,7 @@ public class PhotoActivity extends Activity {
             if (bitmap == null) {
                 return null;
             }
-            File dir = new File(getCacheDir(), "photo_compress");
-            dir.mkdirs();
-            File out = new File(dir, System.currentTimeMillis() + "_" + new File(path).getName() + ".jpg");
+            File out = ImageCacheFiles.getFile(this, System.currentTimeMillis() + "_" + new File(path).getName() + ".jpg");
             FileOutputStream os = new FileOutputStream(out);
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);

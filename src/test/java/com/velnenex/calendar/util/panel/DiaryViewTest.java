@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
+import com.oblatia.framework.imageuploader.ImageCacheFiles;
 import com.oblatia.framework.ui.photo.PhotoActivity;
 import com.oblatia.framework.ui.photo.PhotoActivityTest.Gallery;
 import com.velnenex.calendar.R;
@@ -35,7 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-/** The mood and diary panels of a day: the mood tapped and the diary written, with its photo (uploaded), are kept in the day's row. */
+/** The mood and diary panels of a day: the mood tapped and the diary written, with its emoji and its photo (uploaded, shown from the server on a fresh install), are kept in the day's row. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryViewTest {
 
@@ -66,13 +70,8 @@ public class DiaryViewTest {
         app.home.findViewById(R.id.checkHappy).performClick();
         assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getHappy() == 1, 60000));
 
-        app.home.findViewById(R.id.linearMood).performClick();
-        Intent started = shadowOf(app.home).getNextStartedActivity();
-        assertEquals(MooddiaryActivity.class.getName(), started.getComponent().getClassName());
-        MooddiaryActivity diary = AppUnderTest.open(started);
-        ViewGroup pages = (ViewGroup) diary.findViewById(R.id.viewpager);
-        assertTrue(AppUnderTest.idleUntil(() -> pages.getChildCount() == 1, 60000));
-        ((EditText) pages.getChildAt(0).findViewById(R.id.edit_id)).setText("walked by the river");
+        MooddiaryActivity diary = openDiary();
+        ((EditText) diary.findViewById(R.id.edit_id)).setText("walked by the river");
         diary.findViewById(R.id.mooddiary_takephoto_iv).performClick();
         // the picker, created and resumed but not drawn, as PhotoActivityTest opens it
         PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class,
@@ -95,5 +94,40 @@ public class DiaryViewTest {
         assertEquals(View.VISIBLE, app.home.findViewById(R.id.record_tv_extend_mood_pic).getVisibility());
         assertEquals(View.GONE, app.home.findViewById(R.id.record_iv_no_content).getVisibility());
         assertTrue(((CheckBox) app.home.findViewById(R.id.checkHappy)).isChecked());
+
+        // on a fresh install the photo has no local copy: the diary shows it from the server
+        assertTrue(ImageCacheFiles.getFile(app.home, stored.convertDiaryImg2Set().get(0)).delete());
+        ViewGroup photos = (ViewGroup) openDiary().findViewById(R.id.mood_image_container);
+        assertTrue("the photo shows", AppUnderTest.idleUntil(() -> photos.getChildCount() == 1
+                && ((ImageView) photos.getChildAt(0)).getDrawable() instanceof BitmapDrawable, 60000));
+    }
+
+    @Test
+    public void anEmojiTappedInTheDiaryIsWrittenIntoIt() throws Exception {
+        Calendar day = HomeCalendar.daysAgo(3);
+        app.openDay(day);
+        MooddiaryActivity diary = openDiary();
+        diary.findViewById(R.id.mooddiary_inputCheck_iv).performClick();
+        View panel = diary.findViewById(R.id.ll_emojichoose);
+        ViewPager emojis = (ViewPager) diary.findViewById(R.id.vp_contains);
+        assertTrue("the emoji panel shows", AppUnderTest.idleUntil(() -> panel.getVisibility() == View.VISIBLE && emojis.getChildCount() > 0, 5000));
+        ((GridView) emojis.getChildAt(0)).performItemClick(null, 0, 0);
+        diary.onBackPressed();
+        assertTrue(AppUnderTest.idleUntil(diary::isFinishing, 60000));
+
+        RecordManager records = CalendarController.getInstance().getCycleManager();
+        records.resetDbHelper();
+        assertEquals("[微笑]", records.getOrCreateRecord(day).getmExtend());
+    }
+
+    /** Taps the open day's mood row, as the user does, and waits for the diary's page. */
+    private MooddiaryActivity openDiary() throws Exception {
+        app.home.findViewById(R.id.linearMood).performClick();
+        Intent started = shadowOf(app.home).getNextStartedActivity();
+        assertEquals(MooddiaryActivity.class.getName(), started.getComponent().getClassName());
+        MooddiaryActivity diary = AppUnderTest.open(started);
+        ViewGroup pages = (ViewGroup) diary.findViewById(R.id.viewpager);
+        assertTrue(AppUnderTest.idleUntil(() -> pages.getChildCount() > 0, 60000));
+        return diary;
     }
 }
