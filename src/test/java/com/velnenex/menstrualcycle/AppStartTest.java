@@ -48,6 +48,16 @@ public class AppStartTest {
     public void aFirstStartSetsThePeriodAndOpensTheCalendar() throws Exception {
         assertEquals("com.velnenex.menstrualcycle.application.SyApplication", app.getClass().getName());
         System.out.println("Application: " + app.getClass().getName());
+        Activity home = firstStartWithPeriod();
+        assertEquals(HomeActivity.class, home.getClass());
+        assertTrue(((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.homeFrameContainer) instanceof CalendarFragment);
+        Calendar start = CalendarController.getInstance().getMenstrualManager().getLatestStartCalendar();
+        assertEquals(1, start.get(Calendar.DAY_OF_MONTH));
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), start.get(Calendar.MONTH));
+    }
+
+    /** The first start: the identity screen sets the last period, then the home calendar opens. */
+    static Activity firstStartWithPeriod() throws Exception {
         Activity identity = openNext(launch());
         assertEquals("com.velnenex.menstrualcycle.ui.identity.IdentitySettingActivity", identity.getClass().getName());
 
@@ -64,13 +74,7 @@ public class AppStartTest {
         }
         identity.findViewById(R.id.flPrivacy).performClick();
         identity.findViewById(R.id.tv_go).performClick();
-
-        Activity home = openNext(identity);
-        assertEquals(HomeActivity.class, home.getClass());
-        assertTrue(((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.homeFrameContainer) instanceof CalendarFragment);
-        Calendar start = CalendarController.getInstance().getMenstrualManager().getLatestStartCalendar();
-        assertEquals(1, start.get(Calendar.DAY_OF_MONTH));
-        assertEquals(Calendar.getInstance().get(Calendar.MONTH), start.get(Calendar.MONTH));
+        return openNext(identity);
     }
 
     @Test
@@ -79,7 +83,8 @@ public class AppStartTest {
         assertEquals(HomeActivity.class, openNext(launch()).getClass());
     }
 
-    private Activity launch() throws Exception {
+    private static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest has a launcher", launch);
         Activity welcome = print(AppUnderTest.open(launch));
@@ -87,7 +92,8 @@ public class AppStartTest {
         return welcome;
     }
 
-    private Activity openNext(Activity from) throws Exception {
+    private static Activity openNext(Activity from) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
             // a request to the system (the storage permission), not a screen of the app

@@ -2,6 +2,7 @@ package com.velnenex.calendar.sync;
 
 import android.content.Context;
 
+import com.velnenex.account.store.LocalUserStore;
 import com.velnenex.calendar.api.ApiEndpoints;
 import com.velnenex.calendar.mananger.CalendarBaseManager;
 import com.velnenex.sdk.common.http.HttpBody;
@@ -116,6 +117,8 @@ public class SyncManager extends CalendarBaseManager {
             builder.append(day);
         }
         prefs().edit().putString(KEY_EDITED, builder.toString()).apply();
+        // the records not yet on the server, which a sign-in carries to the account (AccountLoginStub)
+        LocalUserStore.getInstance(context).setSyncDataCount(days.size());
     }
 
     /**

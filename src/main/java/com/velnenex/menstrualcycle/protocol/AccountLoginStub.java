@@ -54,7 +54,7 @@ public class AccountLoginStub {
             int cycleState = computeLoginStatus(lastUserId, userId, isSync);
             if (isSync){
                 Logger2.info(TAG, "进入同步页面");
-                SynchroNewActivity.enter(appContext, true, syncMode, new SyncSuccessCallback(appContext, openHomeAfterSync, cycleState));
+                SynchroNewActivity.enter(appContext, true, lastUserId, new SyncSuccessCallback(appContext, openHomeAfterSync, cycleState));
             }
             else {
                 ProtocolInterpreter.getDefault().create(AccountRouterStub.class).jumpToHomeActivity();
