@@ -116,7 +116,12 @@ public class CalendarView extends View {
         if (width == 0) {
             width = Math.round(mCellSpaceWidth * COLUMNS);
         }
-        setMeasuredDimension(width, Math.round(mCellSpaceHeight * rows()));
+        setMeasuredDimension(width, Math.round(rowHeight() * rows()));
+    }
+
+    /** A row is one cell plus 15 px, as CalendarFragment measures the month. */
+    private float rowHeight() {
+        return mCellSpaceHeight + 15.0F;
     }
 
     private float cellWidth() {
@@ -158,8 +163,8 @@ public class CalendarView extends View {
             CalendarModel model = shown.get(i);
             int row = i / COLUMNS;
             int column = i % COLUMNS;
-            cellRect.set(column * width + 4, row * mCellSpaceHeight + 4,
-                    (column + 1) * width - 4, (row + 1) * mCellSpaceHeight - 4);
+            cellRect.set(column * width + 4, row * rowHeight() + 4,
+                    (column + 1) * width - 4, row * rowHeight() + mCellSpaceHeight - 4);
             boolean inMonth = model.status != -1;
             int color = inMonth ? stateColor(model) : Color.TRANSPARENT;
             if (color != Color.TRANSPARENT) {
@@ -195,7 +200,7 @@ public class CalendarView extends View {
      */
     public CalendarModel findModelAt(float x, float y) {
         int column = (int) (x / cellWidth());
-        int row = (int) (y / mCellSpaceHeight);
+        int row = (int) (y / rowHeight());
         int index = row * COLUMNS + column;
         if (column < 0 || column >= COLUMNS || row < 0 || index >= shown.size()) {
             return null;

@@ -3,6 +3,7 @@ package com.velnenex.calendar.view.calendar;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 /**
@@ -74,10 +75,27 @@ public class CalendarPanelScrollerView extends LinearLayout {
         scrollTo(0, toTop ? maxRange : minRange);
     }
 
+    /**
+     * A drag takes the panel from its list unless the panel covers the month and the list scrolls
+     * on (up, or down while not at its top).
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            lastY = event.getY();
+        }
+        return event.getAction() == MotionEvent.ACTION_MOVE
+                && Math.abs(event.getY() - lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && (!isInTop() || event.getY() > lastY && (subScrollView == null || subScrollView.isAtTop()));
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (event.getY() < -getScrollY()) {
+                    return false; // above the panel's content: a touch of the month
+                }
                 lastY = event.getY();
                 if (onScrollByListener != null && onScrollByListener.onTouchDown()) {
                     return true;

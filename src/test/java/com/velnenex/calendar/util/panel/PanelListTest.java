@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.calendar.R;
+import com.velnenex.calendar.util.CalendarTextUtil;
+import com.velnenex.calendar.view.CalendarView;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.standin.StandInServer;
 
@@ -18,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,5 +67,51 @@ public class PanelListTest {
         assertEquals(2, panels.getChildCount());
         assertNotNull(panels.getChildAt(0).findViewById(R.id.linearTemperature));
         assertNotNull(panels.getChildAt(1).findViewById(R.id.radiogroup_yima));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theDaysPanelsOpenRightUnderTheMonthAndADragUpCoversAllButItsFirstRow() throws Exception {
+        View panel = app.home.findViewById(R.id.calendarPanelView);
+        View panels = app.home.findViewById(R.id.ll_calendar_panel_container);
+        ViewPager pager = (ViewPager) app.home.findViewById(R.id.viewpagerCalendar);
+        assertTrue(AppUnderTest.idleUntil(() -> panel.getScrollY() < 0 && shownPage(pager) != null, 60000));
+        CalendarView page = shownPage(pager);
+        int monthTop = top(pager);
+        int row = Math.round(page.getmCellSpaceHeight()) + 15;
+        // on opening: the panels start under the month's last row
+        assertEquals(monthTop + page.getHeight(), top(panels), 15);
+
+        int x = 360;
+        int y = top(panels) + 20;
+        long down = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 60}, {MotionEvent.ACTION_MOVE, y - 800}, {MotionEvent.ACTION_UP, y - 800}}) {
+            app.home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), step[0], x, step[1], 0));
+        }
+        // dragged up: the panels cover the month but its first row
+        assertEquals(monthTop + row, top(panels), 15);
+
+        // that row still takes a tap: its Saturday is chosen
+        app.home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 690, monthTop + row / 2, 0));
+        app.home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 690, monthTop + row / 2, 0));
+        assertEquals(CalendarTextUtil.getInstance().getNowTimeText(page.getData().list.get(6), null),
+                ((TextView) app.home.findViewById(R.id.calendar_nowtime_tv)).getText().toString());
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
+    }
+
+    /** The month page the pager shows, once it is built. */
+    private static CalendarView shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            CalendarView page = (CalendarView) pager.getChildAt(i);
+            if (page.getData() != null && page.getData().position == pager.getCurrentItem()) {
+                return page;
+            }
+        }
+        return null;
     }
 }
