@@ -7,12 +7,18 @@ import com.velnenex.calendar.activity.CalendarFragment;
 import com.velnenex.calendar.controller.CalendarCacheController;
 import com.velnenex.calendar.view.CalendarView;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Follows the home calendar's month pager: the month of the chosen page is built in the background
  * (CalendarPageLoadTask) and drawn into the page's view, and the fragment then shows the chosen
  * day's panels.
  */
 public class CalendarViewPagerLisenter implements ViewPager.OnPageChangeListener {
+
+    /** Builds the pages one at a time, in the order chosen: CalendarHelper keeps a build's day lists in statics. */
+    private static final ExecutorService PAGE_BUILDER = Executors.newSingleThreadExecutor();
 
     final CalendarFragment calendarFragment;
     final CalendarView[] monthViews;
@@ -29,7 +35,19 @@ public class CalendarViewPagerLisenter implements ViewPager.OnPageChangeListener
 
     private void loadPage(int position, boolean handlePageSelected, boolean scrollToRange) {
         currentPageLoaded = false;
-        ThreadUtil.addTask(calendarFragment.getActivity(), new CalendarPageLoadTask(this, position, handlePageSelected, scrollToRange));
+        final CalendarPageLoadTask task = new CalendarPageLoadTask(this, position, handlePageSelected, scrollToRange);
+        PAGE_BUILDER.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Object result = task.onExcute();
+                ThreadUtil.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        task.onFinish(result);
+                    }
+                });
+            }
+        });
     }
 
     /**

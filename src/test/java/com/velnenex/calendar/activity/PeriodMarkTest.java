@@ -3,6 +3,7 @@ package com.velnenex.calendar.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.velnenex.calendar.R;
@@ -14,6 +15,7 @@ import com.velnenex.calendar.model.MenstrualModel;
 import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.calendar.util.CalendarTextUtil;
 import com.velnenex.calendar.util.DateUtils;
+import com.velnenex.calendar.view.CalendarView;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
@@ -86,5 +88,29 @@ public class PeriodMarkTest {
         // the title of a tapped plain day between names it as the day's explanation does
         assertEquals("怀孕几率上升期", CalendarTextUtil.getInstance().getDayText(cell(daysFromToday(0)), periods.findMenstrual(daysFromToday(0))));
         assertEquals("怀孕几率下降期", CalendarTextUtil.getInstance().getDayText(cell(daysFromToday(11)), periods.findMenstrual(daysFromToday(11))));
+
+        // months turned quickly, back and forth: each chosen month's page is built as it is chosen
+        int month = DateUtils.getMonthIndex(daysFromToday(11));
+        ViewPager pager = (ViewPager) app.home.findViewById(R.id.viewpagerCalendar);
+        for (int turn : new int[] {4, -2, 5, -3, 6, 2, -4, 3, -1, 1, 0}) {
+            pager.setCurrentItem(month + turn);
+        }
+        // the pages settle, the months turned to last built last; the day's page names it alike
+        assertTrue(AppUnderTest.idleUntil(() -> pageOf(pager, month - 1) != null && pageOf(pager, month) != null
+                && pageOf(pager, month + 1) != null, 20000));
+        CalendarView page = pageOf(pager, month);
+        page.selectModel(CalendarController.getInstance().findModelForDate(daysFromToday(11), page.getData().list));
+        assertEquals("怀孕几率下降期", ((TextView) app.home.findViewById(R.id.calendar_day_tv)).getText().toString());
+    }
+
+    /** The page that shows month once it is built. */
+    private static CalendarView pageOf(ViewPager pager, int month) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            CalendarView page = (CalendarView) pager.getChildAt(i);
+            if (page.getData() != null && page.getData().position == month) {
+                return page;
+            }
+        }
+        return null;
     }
 }
