@@ -10,6 +10,8 @@ import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.RecordManager;
+import com.velnenex.calendar.util.CalendarHelper;
+import com.velnenex.calendar.util.panel.ExplainHelper;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
@@ -73,5 +75,17 @@ public class DayRecordTest {
         app.home.findViewById(R.id.checkHappy).performClick(); // the first tap shows the mood guide
         app.home.findViewById(R.id.checkHappy).performClick();
         assertEquals("开心", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTappedDayAfterTodayIsTheDayItsExplanationTellsOf() throws Exception {
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_YEAR, 3);
+        app.openDay(later);
+
+        ExplainHelper explain = ((CalendarFragment) app.home.getSupportFragmentManager()
+                .findFragmentById(com.velnenex.menstrualcycle.R.id.homeFrameContainer)).panelHelper.view;
+        assertTrue(CalendarHelper.isSameDay(later, explain.mCalendarModel.calendar));
+        assertTrue(explain.isFutureDate());
     }
 }

@@ -73,6 +73,7 @@ public class BaseHelperOwner {
 
     public void bindModel(CalendarModel calendarModel) {
         this.calendarModel = calendarModel;
+        view.setCalendarModel(calendarModel);
     }
 
     public CalendarModel getCalendarModel() {
