@@ -35,6 +35,9 @@ public class AddSleepingActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddSleepingActivity.class);
         intent.putExtra(AddSleepingActivity.CURRENT_CALENDAR, yesterday);
         AddSleepingActivity screen = AppUnderTest.open(intent);
+        // the title bar's 完成 is seen, and tapped
+        assertTrue(screen.getTitleBar().getRightTextView().isShown());
+        assertEquals("完成", screen.getTitleBar().getRightTextView().getText().toString());
         screen.getTitleBar().getRightTextView().performClick();
         assertTrue(screen.isFinishing());
 
