@@ -65,6 +65,8 @@ public class StandInServer {
     private final Map<Integer, Map<String, Long>> recordTimes = new HashMap<>();
     private final Map<Integer, List<JSONObject>> feedback = new HashMap<>();
     private final Map<Integer, TreeMap<Long, JSONObject>> feeds = new HashMap<>();
+    private final Map<Integer, TreeMap<Long, JSONObject>> stools = new HashMap<>();
+    private final Map<Integer, JSONArray> milestones = new HashMap<>();
     private final Map<Integer, String> passwords = new HashMap<>();
     private final Set<Integer> logOffRequests = new HashSet<>();
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
@@ -163,6 +165,12 @@ public class StandInServer {
     /** The baby's feeds a user uploaded, by begin time. */
     public synchronized Map<Long, JSONObject> feeds(int userId) {
         TreeMap<Long, JSONObject> kept = feeds.get(userId);
+        return kept == null ? new TreeMap<Long, JSONObject>() : new TreeMap<>(kept);
+    }
+
+    /** The baby's stools a user uploaded, by time (seconds). */
+    public synchronized Map<Long, JSONObject> stools(int userId) {
+        TreeMap<Long, JSONObject> kept = stools.get(userId);
         return kept == null ? new TreeMap<Long, JSONObject>() : new TreeMap<>(kept);
     }
 
@@ -434,20 +442,25 @@ public class StandInServer {
                     return json(200, published.toString());
                 }
                 break;
-            case "/v2/baby_milestone":
-                // the baby's milestones: every one posted (the app posts an array), read back in the envelope
-                if ("GET".equals(method)) {
-                    JSONArray milestones = new JSONArray();
-                    for (String body : posted(path)) {
-                        Object one = parse(body);
-                        JSONArray some = one instanceof JSONArray ? (JSONArray) one : new JSONArray().put(one);
-                        for (int i = 0; i < some.length(); i++) {
-                            milestones.put(some.get(i));
-                        }
-                    }
-                    return ok(milestones);
+            case "/v2/baby_milestone": {
+                // the baby's milestones: each user's own, as posted (the app posts an array), read back in the envelope
+                Integer user = currentUserId(request);
+                if (user == null) {
+                    return authError();
                 }
-                break;
+                JSONArray kept = milestones.computeIfAbsent(user, id -> new JSONArray());
+                if ("POST".equals(method)) {
+                    keep(request);
+                    Object one = parse(new String(request.body, StandardCharsets.UTF_8));
+                    JSONArray some = one instanceof JSONArray ? (JSONArray) one : new JSONArray().put(one);
+                    for (int i = 0; i < some.length(); i++) {
+                        kept.put(some.get(i));
+                    }
+                }
+                return ok(kept);
+            }
+            case "/v2/baby_shit":
+                return stools(request);
             case "/analysis_rank":
                 return rank(request);
             case "/userfriends":
@@ -631,6 +644,26 @@ public class StandInServer {
             } else {
                 kept.put(request.params.optLong("beginTime"), request.params);
             }
+        }
+        return ok(new JSONArray(kept.values()));
+    }
+
+    /** The baby's stools: a posted array's stools are kept by their time (seconds), a DELETE drops the one of its datetime; the user's stools are the answer (on the first page). */
+    private Response stools(Request request) throws Exception {
+        Integer user = currentUserId(request);
+        if (user == null) {
+            return authError();
+        }
+        TreeMap<Long, JSONObject> kept = stools.computeIfAbsent(user, id -> new TreeMap<>());
+        if ("POST".equals(request.method)) {
+            JSONArray posted = new JSONArray(new String(request.body, StandardCharsets.UTF_8));
+            for (int i = 0; i < posted.length(); i++) {
+                kept.put(posted.getJSONObject(i).getLong("datetime"), posted.getJSONObject(i));
+            }
+        } else if ("DELETE".equals(request.method)) {
+            kept.remove(request.params.optLong("datetime"));
+        } else if (request.params.optInt("page", 1) > 1) {
+            return ok(new JSONArray());
         }
         return ok(new JSONArray(kept.values()));
     }

@@ -147,7 +147,7 @@ public class DateUtils {
 	}
 
 	public static Calendar clearTime(Calendar cal) {
-		cal.set(Calendar.HOUR, 0);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);

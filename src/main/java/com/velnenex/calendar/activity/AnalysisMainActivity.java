@@ -106,7 +106,7 @@ public class AnalysisMainActivity extends AnalysisBaseActivity {
     private void uploadFigures() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("1", hintCard1.score);
-        params.put("3", temperatureCard.duration);
+        params.put("3", temperatureCard.continuousDays);
         params.put("5", symptomCard.symptomCount);
         RxDisposableManager.execute(new RecordUploadSubscriber(this, params), new AnalysisHintObserver(this, TAG, "hint"));
     }

@@ -14,12 +14,17 @@ import com.velnenex.calendar.adapter.ChouchouAdapter;
 import com.velnenex.calendar.adapter.ChouchouRecentRecordAdapter;
 import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.controller.ChouchouController;
+import com.velnenex.calendar.event.ChouchouEvent;
 import com.velnenex.calendar.model.ChouchouModel;
 import com.velnenex.calendar.model.ChouchouSelectionModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 宝宝便便记录：选颜色和性状，记在所选那天的此刻，下面列出那天的记录
@@ -113,8 +118,17 @@ public class ChouchouActivity extends CalendarBaseActivity implements View.OnCli
             model.setColor(color + 1);
             model.setShape(shape + 1);
             mController.saveRecord(model, false);
-            mController.syncRecord(model);
+            mController.uploadRecords(Collections.singletonList(model));
             records.add(model);
+            recordAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** A stool deleted with its row's swipe (event 1003) leaves the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChouchouEvent(ChouchouEvent event) {
+        if (event.type == 1003) {
+            mController.removeRecord(event.model.getDatetime(), records);
             recordAdapter.notifyDataSetChanged();
         }
     }

@@ -16,6 +16,9 @@ import com.velnenex.calendar.model.MilestoneSingleItemModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 宝宝里程碑：本机记下的里程碑两两一行列出，点一个进入编辑
  */
@@ -47,14 +50,19 @@ public class MilestoneActivity extends CalendarBaseActivity implements Milestone
         listView = (ListView) findViewById(R.id.lv_milestone);
         adapter = new MilestoneAdapter(this, rows, this);
         listView.setAdapter(adapter);
-        // Milestones missing on this device are fetched in the background; they show on the next
-        // resume.
+        // Milestones missing on this device are fetched in the background; they show when they
+        // arrive.
         mController.requestMilestoneList();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        onMilestonesArrived(null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMilestonesArrived(MilestoneController.MilestonesArrived event) {
         rows.clear();
         rows.addAll(mController.pairItems(mController.buildSingleItems()));
         adapter.notifyDataSetChanged();

@@ -14,7 +14,6 @@ import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -207,13 +206,13 @@ public class ChouchouController extends SyController {
 
 
 
-    /** Stores the record (e.g. one just marked deleted) without posting a change event. */
+    /** Stores the record as deleted and not yet synced (syncStatus 2), so it leaves the lists. */
     public void saveRecord(ChouchouModel chouchouModel) {
-        submitLocalTask("save-chouchou-record", new ChouchouSaveTask(this, chouchouModel));
+        updateRecord(chouchouModel);
     }
 
-    /** Uploads the record just saved (see uploadRecords); offline it waits for the next sync. */
+    /** Pushes the record's deletion to the server (see fetchRecord); offline it waits for the next sync. */
     public void syncRecord(ChouchouModel chouchouModel) {
-        uploadRecords(Collections.singletonList(chouchouModel));
+        fetchRecord(chouchouModel);
     }
 }

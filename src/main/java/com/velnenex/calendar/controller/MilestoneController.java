@@ -21,6 +21,10 @@ public class MilestoneController extends SyController {
     @Inject
     MilestoneManager mMilestoneManager;
 
+    /** Posted once the server's milestones are stored (see requestMilestoneList). */
+    public static class MilestonesArrived {
+    }
+
     /**
      * Groups consecutive items into pairs, and an odd leftover stands alone: 5 items give [0,1],
      * [2,3], [4]. Empty input gives an empty list.

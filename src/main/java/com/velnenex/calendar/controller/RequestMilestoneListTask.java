@@ -8,9 +8,11 @@ import com.velnenex.period.base.http.ApiResponse;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Fetches the milestones stored on the server and keeps the ones this device lacks (same
- * timeline and day), marked as synced.
+ * timeline and day), marked as synced; then tells the milestone screen they have arrived.
  */
 class RequestMilestoneListTask extends HttpRunnable {
     final MilestoneController controller;
@@ -44,5 +46,6 @@ class RequestMilestoneListTask extends HttpRunnable {
                 controller.mMilestoneManager.saveMilestone(model);
             }
         }
+        EventBus.getDefault().post(new MilestoneController.MilestonesArrived());
     }
 }

@@ -3,8 +3,9 @@ package com.velnenex.calendar.event;
 import com.velnenex.calendar.model.ChouchouModel;
 
 /**
- * A stool record event: 1000 uploaded, 1001 page fetched, 1002 open all records, 1003 record
- * clicked, 1004 saved, 1005 deleted; model is the record, if any.
+ * A stool record event: 1000 uploaded, 1001 page fetched, 1002 a record deleted from all records,
+ * 1003 a record deleted from the recent list (model), 1004 saved, 1005 saved by touch; model is
+ * the record, if any.
  */
 public class ChouchouEvent {
     public int type;

@@ -63,14 +63,14 @@ public class ChouchouManager extends CalendarBaseManager {
 
     public void saveRecord(long datetime, int color, int shape, int isDelete, int syncStatus) {
         ChouchouModel chouchouModel = new ChouchouModel();
-        // Datetime must be in seconds to match the query bounds. Nothing prevents a duplicate row
-        // at the same second.
+        // Datetime must be in seconds to match the query bounds. It is the record's key, so a save
+        // at the same second replaces the stored row.
         chouchouModel.setDatetime(datetime);
         chouchouModel.setColor(color);
         chouchouModel.setShape(shape);
         chouchouModel.setIs_delete(isDelete);
         chouchouModel.setSyncStatus(syncStatus);
-        this.getCalendarDb().insert(chouchouModel);
+        this.getCalendarDb().save(chouchouModel);
     }
 
     public ChouchouModel findLatest() {

@@ -11,12 +11,9 @@ import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.JsonRequestBody;
 import com.velnenex.calendar.api.ApiUrl;
-import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.controller.CalendarController;
-import com.velnenex.calendar.db.RecordDatabase;
 import com.velnenex.calendar.db.OrderBy;
 import com.velnenex.calendar.db.QueryConditions;
-import com.velnenex.calendar.db.CalendarOrmHelper;
 import com.velnenex.calendar.model.LactationModel;
 import com.velnenex.calendar.model.LactationWeiyangModel;
 import com.velnenex.calendar.model.StackedColumnModel;
@@ -37,12 +34,6 @@ import javax.inject.Inject;
  */
 
 public class LactationManager extends CalendarBaseManager {
-
-	/**
-	 * Opened with the application context, not the injected one.
-	 */
-	private RecordDatabase dbHelper = new RecordDatabase(AppContextHolder.getAppContext(), null);
-	private CalendarOrmHelper dao = ((RecordDatabase.RecordDatabaseHelper) dbHelper.getSQLiteOpenUpdateHelper()).getTableHelper();
 
 	@Inject
 	public LactationManager(Context context) {
@@ -89,7 +80,7 @@ public class LactationManager extends CalendarBaseManager {
 		// Ascending begin time; the merge relies on this order.
 		orderBys.add("beginTime", "true");
 		try {
-			records = dao.query(LactationModel.class, conditions, orderBys, false, 0L, 0L);
+			records = getCalendarDb().query(LactationModel.class, conditions, orderBys, false, 0L, 0L);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -175,7 +166,7 @@ public class LactationManager extends CalendarBaseManager {
 		OrderBy orderBys = new OrderBy();
 		orderBys.add("beginTime", "true");
 		try {
-			pingweis = dao.query(LactationModel.class, conditions, orderBys, false, 0L, 0L);
+			pingweis = getCalendarDb().query(LactationModel.class, conditions, orderBys, false, 0L, 0L);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -191,7 +182,7 @@ public class LactationManager extends CalendarBaseManager {
 		OrderBy orderBys = new OrderBy();
 		orderBys.add("beginTime", "true");
 		try {
-			qinweis = dao.query(LactationModel.class, conditions, orderBys, false, 0L, 0L);
+			qinweis = getCalendarDb().query(LactationModel.class, conditions, orderBys, false, 0L, 0L);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -217,7 +208,7 @@ public class LactationManager extends CalendarBaseManager {
 	private List<Long> queryDistinctDates(){
 		List<Long> calendars = new ArrayList<>();
 		try {
-			QueryBuilder builder = dao.getDao(LactationModel.class)
+			QueryBuilder builder = getCalendarDb().getDao(LactationModel.class)
 					.queryBuilder();
 			// Only the calendar column is read, so the returned models carry nothing but the day.
 			builder.selectColumns("calendar");
@@ -248,7 +239,7 @@ public class LactationManager extends CalendarBaseManager {
 		oderBys.add("beginTime", "true");
 		oderBys.add("id","true");
 		try {
-			records = dao.query(LactationModel.class,null, oderBys, false, 0L, 0L);
+			records = getCalendarDb().query(LactationModel.class,null, oderBys, false, 0L, 0L);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -357,7 +348,7 @@ public class LactationManager extends CalendarBaseManager {
 	private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
 	private QueryBuilder<LactationModel, Integer> liveRecords() throws SQLException {
-		QueryBuilder<LactationModel, Integer> builder = dao.getDao(LactationModel.class).queryBuilder();
+		QueryBuilder<LactationModel, Integer> builder = getCalendarDb().getDao(LactationModel.class).queryBuilder();
 		builder.where().ne("opt", LactationModel.OPT_DELETE);
 		return builder;
 	}
@@ -469,7 +460,7 @@ public class LactationManager extends CalendarBaseManager {
 
 	public boolean hasRecordAt(long beginTime) {
 		try {
-			LactationModel model = dao.getDao(LactationModel.class).queryBuilder().where()
+			LactationModel model = getCalendarDb().getDao(LactationModel.class).queryBuilder().where()
 					.eq("beginTime", beginTime).and().ne("opt", LactationModel.OPT_DELETE).queryForFirst();
 			return model != null;
 		} catch (SQLException e) {
@@ -485,7 +476,7 @@ public class LactationManager extends CalendarBaseManager {
 		if (model.getCalendar() == 0) {
 			model.setCalendar(latestBeginTime(model.getBeginTime()));
 		}
-		dao.getDao(LactationModel.class).createOrUpdate(model);
+		getCalendarDb().getDao(LactationModel.class).createOrUpdate(model);
 	}
 
 	public void update(LactationModel model) {
@@ -543,7 +534,7 @@ public class LactationManager extends CalendarBaseManager {
 				return;
 			}
 			if (model.getOpt() == LactationModel.OPT_DELETE) {
-				dao.getDao(LactationModel.class).delete(model);
+				getCalendarDb().getDao(LactationModel.class).delete(model);
 			} else {
 				model.setOpt(LactationModel.OPT_SYNC);
 				insert(model);
@@ -565,13 +556,13 @@ public class LactationManager extends CalendarBaseManager {
 	/** Uploads every record that is not yet synced (see uploadRecord); true when all went through. */
 	public boolean syncRecords() {
 		try {
-			List<LactationModel> all = dao.getDao(LactationModel.class).queryForAll();
+			List<LactationModel> all = getCalendarDb().getDao(LactationModel.class).queryForAll();
 			for (LactationModel model : all) {
 				if (model.getOpt() != LactationModel.OPT_SYNC) {
 					uploadRecord(null, model);
 				}
 			}
-			return dao.getDao(LactationModel.class).queryBuilder().where().ne("opt", LactationModel.OPT_SYNC).countOf() == 0;
+			return getCalendarDb().getDao(LactationModel.class).queryBuilder().where().ne("opt", LactationModel.OPT_SYNC).countOf() == 0;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return false;
@@ -593,7 +584,7 @@ public class LactationManager extends CalendarBaseManager {
 				return result;
 			}
 			for (LactationModel model : JSON.parseArray(response.getResult().getData().toString(), LactationModel.class)) {
-				LactationModel local = dao.getDao(LactationModel.class).queryBuilder().where().eq("beginTime", model.getBeginTime()).queryForFirst();
+				LactationModel local = getCalendarDb().getDao(LactationModel.class).queryBuilder().where().eq("beginTime", model.getBeginTime()).queryForFirst();
 				if (local == null || local.getOpt() == LactationModel.OPT_SYNC) {
 					model.setOpt(LactationModel.OPT_SYNC);
 					insert(model);

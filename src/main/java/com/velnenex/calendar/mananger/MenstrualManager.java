@@ -1920,7 +1920,7 @@ public class MenstrualManager {
     }
 
     public Calendar getLastPeriodStart() {
-        return getLatestStartCalendar();
+        return getFirstStartCalendar();
     }
 
     public MenstrualModel getMenstrualModel(Calendar calendar) {
@@ -2034,7 +2034,7 @@ public class MenstrualManager {
     }
 
     public Calendar getLastMenstrualStart() {
-        return getLatestStartCalendar();
+        return getFirstStartCalendar();
     }
 
     /**

@@ -9,9 +9,7 @@ import com.j256.ormlite.table.DatabaseTable;
  */
 @DatabaseTable(tableName = "chouchou")
 public class ChouchouModel extends BaseOrmliteModel {
-    @DatabaseField(generatedId = true)
-    private long id;
-    @DatabaseField
+    @DatabaseField(id = true)
     private long datetime;
     @DatabaseField
     private int color;
@@ -24,14 +22,6 @@ public class ChouchouModel extends BaseOrmliteModel {
     private int is_delete;
 
     public ChouchouModel() {
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
     }
 
     public long getDatetime() {

@@ -1092,6 +1092,7 @@ public class SynchroController extends LgController {
                 } else {
                     // 同步所有记录.
                     HttpResult result = httpClient.fetchRemoteChanges(json);
+                    lactationSyncHelper.mControl.get().syncRecords(true);
                     return handleSyncResult(result, false, forceSync, listener);
                 }
             } catch (Exception e) {

@@ -54,9 +54,25 @@ public class AnalysisMainActivityTest {
         JSONObject figures = new JSONObject(server.posted("/analysis_rank").get(0));
         assertEquals(score, figures.getInt("1"));
         assertEquals(2, figures.getInt("5")); // the symptoms since the latest period's start
+        assertEquals(screen.temperatureCard.continuousDays, figures.getInt("3")); // the temperature card's days, not its reading
         assertTrue(((TextView) screen.findViewById(R.id.tv_habit_head_title)).getText().toString().startsWith("月经："));
         assertEquals("2", ((TextView) screen.findViewById(R.id.tv_symp_score)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.analysis_main_content).getVisibility());
+    }
+
+    @Test
+    public void aLatePeriodsDelayCountsFromTheLatestStart() throws Exception {
+        recordPeriod(daysAgo(100), 5);
+        recordPeriod(daysAgo(60), 5);
+        int cycle = CalendarController.getInstance().getCalendarManager().getMenstrualCycleLength();
+
+        Application app = RuntimeEnvironment.getApplication();
+        AnalysisMainActivity.enter(app);
+        AnalysisMainActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+
+        TextView delay = (TextView) screen.findViewById(R.id.perioddur_title_tv);
+        assertTrue(AnalysisRecords.waitFor(() -> delay.getText().toString().startsWith("已延迟")));
+        assertEquals("已延迟" + (60 - cycle) + "天", delay.getText().toString());
     }
 
     @Test

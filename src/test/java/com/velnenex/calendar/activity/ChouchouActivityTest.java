@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.oblatia.framework.ui.biz.BizHelper;
 import com.velnenex.calendar.R;
+import com.velnenex.calendar.event.ChouchouEvent;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 
-import org.json.JSONArray;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,26 +24,52 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Stool: a stool saved on its screen is uploaded to the server, not deleted there. */
+/** Stool: a stool saved on its screen is counted once and uploaded; one deleted from its list leaves the list and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChouchouActivityTest {
 
     @Rule
     public final ServerUnderTest serverUnderTest = new ServerUnderTest().withGuest();
 
+    private final AtomicBoolean uploaded = new AtomicBoolean();
+
+    @Subscribe
+    public void onStoolEvent(ChouchouEvent event) {
+        uploaded.compareAndSet(false, event.type == 1000);
+    }
+
+    private Map<Long, JSONObject> stools() {
+        return serverUnderTest.server.stools((int) BizHelper.getInstance().getUserId());
+    }
+
     @Test
-    public void aSavedStoolIsUploaded() throws Exception {
+    public void aSavedStoolIsUploadedAndCountedOnceAndOneDeletedLeavesTheListAndTheServer() throws Exception {
+        EventBus.getDefault().register(this);
         ChouchouActivity screen = AppUnderTest.open(new Intent(RuntimeEnvironment.getApplication(), ChouchouActivity.class));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the grids lay out their options
         ((RecyclerView) screen.findViewById(R.id.rv_chouchou_color)).getChildAt(1).performClick(); // 黄绿色
         ((RecyclerView) screen.findViewById(R.id.rv_chouchou_shape)).getChildAt(2).performClick(); // 膏状
         screen.findViewById(R.id.tv_chouchou_save).performClick();
+        assertTrue(AppUnderTest.idleUntil(() -> uploaded.get() && !stools().isEmpty(), 60000));
+        EventBus.getDefault().unregister(this);
 
-        assertTrue(AppUnderTest.idleUntil(() -> !serverUnderTest.server.posted("/v2/baby_shit").isEmpty(), 60000));
-        JSONObject stool = new JSONArray(serverUnderTest.server.posted("/v2/baby_shit").get(0)).getJSONObject(0);
+        JSONObject stool = stools().values().iterator().next();
         assertEquals(2, stool.getInt("color"));
         assertEquals(3, stool.getInt("shape"));
+        assertEquals(1, screen.mController.countRecords(Calendar.getInstance()));
+
+        // the row swiped open, then its 删除
+        ListView list = (ListView) screen.findViewById(R.id.lv_chouchou_records);
+        assertEquals(1, list.getAdapter().getCount());
+        ViewGroup swiped = (ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.swipeView)).getChildAt(0);
+        swiped.getChildAt(1).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(screen.mController.getRecordsOn(Calendar.getInstance()).isEmpty());
+        assertTrue(AppUnderTest.idleUntil(() -> stools().isEmpty(), 60000));
     }
 }

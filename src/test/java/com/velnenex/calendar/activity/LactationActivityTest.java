@@ -12,9 +12,12 @@ import android.widget.TextView;
 
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.velnenex.calendar.R;
+import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.fragment.PingweiFragment;
+import com.velnenex.calendar.mananger.LactationManager;
 import com.velnenex.calendar.model.LactationModel;
+import com.velnenex.calendar.sync.SynchroController;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 
@@ -48,7 +51,7 @@ public class LactationActivityTest {
     }
 
     /** Enters a bottle of 60 mL of formula (the wheels' first and sixth choices) on the feeding screen of now and saves it. */
-    private static void saveBottleFeed(long now) throws Exception {
+    static void saveBottleFeed(long now) throws Exception {
         LactationActivity screen = AppUnderTest.open(LactationActivity.getIntent(RuntimeEnvironment.getApplication(), now));
         // the next frames lay out the feeding pages
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -86,7 +89,16 @@ public class LactationActivityTest {
         assertTrue(AppUnderTest.idleUntil(() -> serverUnderTest.server.feeds(user).containsKey(feed.getBeginTime()), 60000));
         assertEquals(60, serverUnderTest.server.feeds(user).get(feed.getBeginTime()).getInt("pingweiDose"));
         assertTrue("settled as synced", AppUnderTest.idleUntil(() -> screen.controller.loadModelsOfDay(yesterday).get(0).getOpt() == LactationModel.OPT_SYNC, 60000));
+
+        // a fresh install of the same user: no feeds kept here, no sync state; the app's sync fetches the feeds too
+        new LactationManager(AppContextHolder.getAppContext()).getCalendarDb().getDao(LactationModel.class).deleteBuilder().delete();
+        CalendarController.getInstance().switchAccount();
+        assertTrue(screen.controller.loadModelsOfDay(yesterday).isEmpty());
+        SynchroController.getInstance().syncNow();
+        assertTrue(AppUnderTest.idleUntil(() -> screen.controller.loadModelsOfDay(yesterday).size() == 1, 60000));
+        assertEquals(60, screen.controller.loadModelsOfDay(yesterday).get(0).getPingweiDose());
     }
+
 
     @Test
     public void theAllRecordsListCountsTheBabysAgeFromItsBirthday() throws Exception {

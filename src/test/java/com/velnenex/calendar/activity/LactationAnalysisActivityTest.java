@@ -11,11 +11,14 @@ import com.velnenex.calendar.R;
 import com.velnenex.calendar.event.LactationEvent;
 import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.controller.LactationController;
+import com.velnenex.calendar.mananger.LactationManager;
 import com.velnenex.calendar.model.LactationModel;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LactationAnalysisActivityTest {
 
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest().withGuest();
     private LactationController controller;
 
     @Before
@@ -71,5 +76,18 @@ public class LactationAnalysisActivityTest {
         TextView analysis = (TextView) screen.findViewById(R.id.tv_health_analysis);
         assertTrue(AnalysisRecords.waitFor(() -> analysis.getText().length() > 0));
         assertEquals("宝宝最近以亲喂母乳为主。", analysis.getText().toString());
+    }
+
+    @Test
+    public void aFeedSavedAfterSigningInIsKeptInTheUsersDatabase() throws Exception {
+        long now = System.currentTimeMillis();
+        AppUnderTest.open(LactationActivity.getIntent(RuntimeEnvironment.getApplication(), now)); // opened as the guest
+        AppUnderTest.signIn("13800000021");
+        // the database of the user signed in now (record<user>.db), as the feeding analysis opens it
+        LactationManager usersFeeds = new LactationManager(AppContextHolder.getAppContext());
+        long kept = usersFeeds.getCalendarDb().getDao(LactationModel.class).countOf();
+        LactationActivityTest.saveBottleFeed(now);
+
+        assertEquals(kept + 1, usersFeeds.getCalendarDb().getDao(LactationModel.class).countOf());
     }
 }

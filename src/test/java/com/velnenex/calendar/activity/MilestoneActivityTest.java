@@ -43,10 +43,8 @@ public class MilestoneActivityTest {
         earlier.setContent("会抬头了");
         new MilestoneManager(app).uploadMilestones(new HttpHelper(), Collections.singletonList(earlier));
 
-        AppUnderTest.open(new Intent(app, MilestoneActivity.class));
-        assertTrue(AnalysisRecords.waitFor(() -> new MilestoneManager(app).getAllMilestones().size() == 1));
         MilestoneActivity screen = AppUnderTest.open(new Intent(app, MilestoneActivity.class));
-        assertTrue(AnalysisRecords.waitFor(() -> AnalysisRecords.withText(screen.listView, "会抬头了") != null));
+        assertTrue(AnalysisRecords.waitFor(() -> AnalysisRecords.withText(screen.listView, "会抬头了") != null)); // on its first open
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens the sign-in opened
         }

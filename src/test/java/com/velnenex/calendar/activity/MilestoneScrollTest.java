@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** Milestones: the list opens at the row of the baby's current week. */
@@ -32,8 +35,18 @@ public class MilestoneScrollTest {
 
     @Test
     public void theListOpensAtTheBabysWeek() throws Exception {
-        Calendar birthday = Calendar.getInstance();
-        birthday.add(Calendar.DAY_OF_YEAR, -7);
+        TimeZone zone = TimeZone.getDefault();
+        // in the afternoon, where the day's time was cleared to noon
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(14 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            opensAtTheBabysWeek();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void opensAtTheBabysWeek() throws Exception {
+        Calendar birthday = AnalysisRecords.daysAgo(7); // as the date picker gives it, at midnight
         CalendarController.getInstance().getListener().saveCalendar(birthday);
         MilestoneManager milestones = new MilestoneManager(RuntimeEnvironment.getApplication());
         // 61 milestones of week 0, then the head of week 1 (the 62nd item, in row 31 of two each) and nineteen more

@@ -42,7 +42,7 @@ public class TemperatureAnalysisHelper extends AnalysisMainBaseHelper implements
     String resultText;
 
     TemperatureAnalysisController dataSource;
-    int continuousDays;
+    public int continuousDays;
     int pregnancyDays;
     public double duration;
 
