@@ -3,6 +3,7 @@ package com.velnenex.calendar.activity;
 import static com.velnenex.calendar.activity.AnalysisRecords.daysAgo;
 import static com.velnenex.calendar.activity.AnalysisRecords.recordPeriod;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +59,12 @@ public class AnalysisActivityTest {
         screen.findViewById(R.id.tab_analysis_mood).performClick();
         assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_mood_example_tv).isShown()));
         assertEquals("以上为示例，记录心情后显示你的心情分析", text(screen, R.id.analysis_mood_example_tv));
+        assertTrue("the mood chart is laid out", AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_moods_view).getHeight() > 0));
         assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_habit_example_tv) != null));
         screen.findViewById(R.id.tab_analysis_habit).performClick();
         assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_habit_example_tv).isShown()));
         assertEquals("以上为示例，记录习惯后显示你的习惯分析", text(screen, R.id.analysis_habit_example_tv));
+        assertFalse("the range chooser waits for its button", screen.findViewById(R.id.analysis_habit_choose_view).isShown());
     }
 
     static String text(android.app.Activity screen, int id) {
