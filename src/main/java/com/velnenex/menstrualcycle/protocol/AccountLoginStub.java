@@ -54,7 +54,7 @@ public class AccountLoginStub {
             int cycleState = computeLoginStatus(lastUserId, userId, isSync);
             if (isSync){
                 Logger2.info(TAG, "进入同步页面");
-                SynchroNewActivity.enter(appContext, true, lastUserId, new SyncSuccessCallback(appContext, openHomeAfterSync, cycleState));
+                SynchroNewActivity.enter(appContext, true, syncMode, new SyncSuccessCallback(appContext, openHomeAfterSync, cycleState));
             }
             else {
                 ProtocolInterpreter.getDefault().create(AccountRouterStub.class).jumpToHomeActivity();
@@ -71,7 +71,8 @@ public class AccountLoginStub {
     /**
      * Push login and reg-id upload happen only for a positive current user id. A push failure is
      * logged and does not stop the account switch. The calendar module is told to switch accounts
-     * when realUserId is not positive or differs from the current user id.
+     * when realUserId is not positive or differs from the current user id of a signed-in account;
+     * a guest's records stay, so the sync screen carries them to the account.
      */
     private void handleLoginState(Context appContext, int realUserId) {
         LoginManager loginManager = LoginManager.getInstance();
@@ -92,7 +93,7 @@ public class AccountLoginStub {
         if(realUserId>0){//【注销】
 
             Logger2.info(TAG, "--》执行切换账号【注销】");
-            if(curUserId!=realUserId){
+            if(lastUserId>0&&curUserId!=realUserId){
                 switchAccount2(appContext,realUserId);
             }
         }else {
