@@ -89,5 +89,6 @@ public class LactationAnalysisActivityTest {
         LactationActivityTest.saveBottleFeed(now);
 
         assertEquals(kept + 1, usersFeeds.getCalendarDb().getDao(LactationModel.class).countOf());
+        usersFeeds.getCalendarDb().getDao(LactationModel.class).deleteBuilder().delete(); // the database outlives the test
     }
 }
