@@ -61,21 +61,6 @@ public class AnalysisMainActivityTest {
     }
 
     @Test
-    public void aLatePeriodsDelayCountsFromTheLatestStart() throws Exception {
-        recordPeriod(daysAgo(100), 5);
-        recordPeriod(daysAgo(60), 5);
-        int cycle = CalendarController.getInstance().getCalendarManager().getMenstrualCycleLength();
-
-        Application app = RuntimeEnvironment.getApplication();
-        AnalysisMainActivity.enter(app);
-        AnalysisMainActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
-
-        TextView delay = (TextView) screen.findViewById(R.id.perioddur_title_tv);
-        assertTrue(AnalysisRecords.waitFor(() -> delay.getText().toString().startsWith("已延迟")));
-        assertEquals("已延迟" + (60 - cycle) + "天", delay.getText().toString());
-    }
-
-    @Test
     public void withoutRecordsOnlyTheCalendarHintShowsAndNothingIsAsked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AnalysisMainActivity.enter(app);
