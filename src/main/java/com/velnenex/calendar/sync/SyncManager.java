@@ -240,8 +240,12 @@ public class SyncManager extends CalendarBaseManager {
         saveEditedDays(edited);
     }
 
-    public void clearBackupRecord() {
+    /**
+     * The uploaded changes are forgotten with their backup (a full sync puts its kept list back).
+     */
+    public synchronized void clearBackupRecord() {
         prefs().edit().remove(KEY_BACKUP).apply();
+        saveEditedDays(new java.util.TreeSet<Long>());
     }
 
     public void setLastSyncTime(long millis) {

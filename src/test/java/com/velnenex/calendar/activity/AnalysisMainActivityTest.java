@@ -47,6 +47,7 @@ public class AnalysisMainActivityTest {
         AnalysisMainActivity.enter(app);
         AnalysisMainActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
 
+        assertTrue(AnalysisRecords.waitFor(() -> screen.hintCard1 != null)); // the cards come with the screen's content
         TextView hint = screen.hintCard1.hintText; // the period card's hint line
         assertTrue(AnalysisRecords.waitFor(() -> hint.getText().length() > 0));
         assertEquals("超过了0%的用户", hint.getText().toString());
