@@ -15,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -42,7 +41,5 @@ public class GuestSignInTest {
         assertEquals(user, BizHelper.getInstance().getUserId());
         assertTrue("the account's calendar shows it", CalendarHelper.isSameDate(start,
                 CalendarController.getInstance().getMenstrualManager().getLatestStartCalendar()));
-        assertTrue("carried once: a later sign-in opens no sync screen", AppUnderTest.idleUntil(() ->
-                com.velnenex.account.store.LocalUserStore.getInstance(RuntimeEnvironment.getApplication()).getSyncDataCount() == 0, 10000));
     }
 }

@@ -240,12 +240,8 @@ public class SyncManager extends CalendarBaseManager {
         saveEditedDays(edited);
     }
 
-    /**
-     * The uploaded changes are forgotten with their backup (a full sync puts its kept list back).
-     */
-    public synchronized void clearBackupRecord() {
+    public void clearBackupRecord() {
         prefs().edit().remove(KEY_BACKUP).apply();
-        saveEditedDays(new java.util.TreeSet<Long>());
     }
 
     public void setLastSyncTime(long millis) {
