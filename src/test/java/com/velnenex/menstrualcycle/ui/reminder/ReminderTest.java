@@ -1,5 +1,7 @@
 package com.velnenex.menstrualcycle.ui.reminder;
 
+import static com.velnenex.calendar.activity.AnalysisRecords.daysAgo;
+import static com.velnenex.calendar.activity.AnalysisRecords.recordPeriod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
+import com.velnenex.calendar.controller.CalendarController;
+import com.velnenex.calendar.mananger.MenstrualManager;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,6 +128,25 @@ public class ReminderTest {
         String day = String.format(Locale.US, "%02d-%d  %02d:%02d", later.get(Calendar.MONTH) + 1, later.get(Calendar.DAY_OF_MONTH),
                 later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
         assertEquals(day, ((TextView) row.findViewById(R.id.reminder_item_time)).getText().toString());
+    }
+
+    @Test
+    public void thePeriodEndReminderCountsFromTheNewestPeriod() throws Exception {
+        serverUnderTest.waitForGuest();   // the periods are kept under the guest the app's start signs in
+        recordPeriod(daysAgo(100), 5);   // counted from here, the next start is already past and would be taken as today
+        recordPeriod(daysAgo(10), 5);
+        MenstrualManager periods = CalendarController.getInstance().getMenstrualManager();
+        // the next period starts a cycle after the newest start and ends its duration later, at 09:00
+        Calendar end = daysAgo(10);
+        end.add(Calendar.DAY_OF_YEAR, periods.getCycleLength() + periods.getPeriodDuration() - 1);
+
+        View row = row(openReminders(), "经期结束提醒");
+        assertEquals(new SimpleDateFormat("M月d日", Locale.CHINA).format(end.getTime()) + " 09:00",
+                ((TextView) row.findViewById(R.id.reminder_item_time)).getText().toString());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        end.set(Calendar.HOUR_OF_DAY, 9);
+        end.set(Calendar.SECOND, 1);
+        assertTrue(AppUnderTest.idleUntil(() -> alarms.getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == end.getTimeInMillis()), 60000));
     }
 
     /** The reminder list, as a person opens it: the calendar's avatar, then 提醒设置 on the My page. */
