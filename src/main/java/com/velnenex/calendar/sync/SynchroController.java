@@ -1093,6 +1093,7 @@ public class SynchroController extends LgController {
                     // 同步所有记录.
                     HttpResult result = httpClient.fetchRemoteChanges(json);
                     lactationSyncHelper.mControl.get().syncRecords(true);
+                    chouchouSyncHelper.mChouchouController.syncRecords(true);
                     return handleSyncResult(result, false, forceSync, listener);
                 }
             } catch (Exception e) {
