@@ -1020,6 +1020,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
         calendarView.setScrollRangeY(nTopMove, 0);
 
         handleTodayBackView();
+        new CalendarCallbackHandler(this).onShowDateInfo(calendarModel, CalendarController.getInstance().getCalendarManager().findMenstrual(calendarModel.calendar));
 
         if (panelHelper != null) {
             panelHelper.bindModel(calendarModel);

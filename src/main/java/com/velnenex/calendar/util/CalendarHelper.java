@@ -1832,10 +1832,10 @@ public class CalendarHelper {
     }
 
     /**
-     * The first day of the month (1-based) of year.
+     * The last day of the month (1-based) of year.
      */
     public static Calendar getCalendar(int year, int month) {
-        return getMonthStart(year, month);
+        return getMonthLastDay(year, month);
     }
 
     public static Calendar getDayStart(Calendar calendar) {

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velnenex.calendar.R;
-import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.model.CalendarCacheModel;
 import com.velnenex.calendar.model.CalendarModel;
 import com.velnenex.calendar.model.DateModel;
@@ -230,13 +229,6 @@ public class CalendarView extends View {
         invalidate();
         if (callBack != null) {
             callBack.onItemClick(model.mRow, model.getCustomDate(), model);
-            MenstrualModel menstrual = null;
-            try {
-                menstrual = CalendarController.getInstance().getCalendarManager().findMenstrual(model.calendar);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            callBack.onShowDateInfo(model, menstrual);
         }
     }
 

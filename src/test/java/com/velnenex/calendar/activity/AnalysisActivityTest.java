@@ -1,6 +1,7 @@
 package com.velnenex.calendar.activity;
 
 import static com.velnenex.calendar.activity.AnalysisRecords.daysAgo;
+import static com.velnenex.calendar.activity.AnalysisRecords.recordDay;
 import static com.velnenex.calendar.activity.AnalysisRecords.recordPeriod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velnenex.calendar.R;
@@ -18,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Analysis: the statistics screen opens on its cycle tab and counts the periods the user recorded. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +76,32 @@ public class AnalysisActivityTest {
         assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_habit_example_tv).isShown()));
         assertEquals("以上为示例，记录习惯后显示你的习惯分析", text(screen, R.id.analysis_habit_example_tv));
         assertFalse("the range chooser waits for its button", screen.findViewById(R.id.analysis_habit_choose_view).isShown());
+    }
+
+    @Test
+    public void theMoodChartColoursTheDaysWhoseMoodsWereRecorded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int days : new int[] {5, 3, 1}) {
+            recordDay(daysAgo(days), day -> day.updateMoodsList(app, R.id.checkNormal, true));
+        }
+        AnalysisActivity.enter(app, false);
+        AnalysisActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+        assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_moods_view) != null));
+        screen.findViewById(R.id.tab_analysis_mood).performClick();
+        View chart = screen.findViewById(R.id.analysis_moods_view);
+        assertTrue(AnalysisRecords.waitFor(() -> chart.isShown() && chart.getWidth() > 0));
+
+        // the cells the chart paints in a mood's colour: the three days, in 一般's
+        List<Integer> moodCells = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRoundRect(RectF cell, float rx, float ry, Paint paint) {
+                if (paint.getStyle() == Paint.Style.FILL && paint.getColor() != Color.parseColor("#F5F5F5")) {
+                    moodCells.add(paint.getColor());
+                }
+            }
+        });
+        assertEquals(Collections.nCopies(3, Color.parseColor("#91D5FF")), moodCells);
     }
 
     static String text(android.app.Activity screen, int id) {
