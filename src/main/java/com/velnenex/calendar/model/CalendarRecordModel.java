@@ -1953,6 +1953,7 @@ public class CalendarRecordModel implements Serializable {
 				map.put(currentTime, value);
 			}
 		}
+		setAverageMood();
 	}
 
 	// 查找心情表情icon使用

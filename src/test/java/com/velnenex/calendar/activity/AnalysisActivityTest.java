@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 /** Analysis: the statistics screen opens on its cycle tab and counts the periods the user recorded. */
@@ -81,9 +81,9 @@ public class AnalysisActivityTest {
     @Test
     public void theMoodChartColoursTheDaysWhoseMoodsWereRecorded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (int days : new int[] {5, 3, 1}) {
-            recordDay(daysAgo(days), day -> day.updateMoodsList(app, R.id.checkNormal, true));
-        }
+        recordDay(daysAgo(5), day -> day.updateMoodsList(app, R.id.checkHappy, true));
+        recordDay(daysAgo(3), day -> day.updateMoodsList(app, R.id.checkNormal, true));
+        recordDay(daysAgo(1), day -> day.updateMoodsList(app, R.id.checkCry, true));
         AnalysisActivity.enter(app, false);
         AnalysisActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
         assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_moods_view) != null));
@@ -91,7 +91,7 @@ public class AnalysisActivityTest {
         View chart = screen.findViewById(R.id.analysis_moods_view);
         assertTrue(AnalysisRecords.waitFor(() -> chart.isShown() && chart.getWidth() > 0));
 
-        // the cells the chart paints in a mood's colour: the three days, in 一般's
+        // the cells the chart paints in a mood's colour, newest first: 哭哭, 一般, 开心
         List<Integer> moodCells = new ArrayList<>();
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
@@ -101,7 +101,7 @@ public class AnalysisActivityTest {
                 }
             }
         });
-        assertEquals(Collections.nCopies(3, Color.parseColor("#91D5FF")), moodCells);
+        assertEquals(Arrays.asList(Color.parseColor("#E6F7FF"), Color.parseColor("#91D5FF"), Color.parseColor("#40A9FF")), moodCells);
     }
 
     static String text(android.app.Activity screen, int id) {
