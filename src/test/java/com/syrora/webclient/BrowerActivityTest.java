@@ -128,5 +128,7 @@ public class BrowerActivityTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Apple Garden", ((TextView) root.getChildAt(0)).getText().toString());
         assertEquals("5% back", ((TextView) root.getChildAt(1)).getText().toString());
+        // the params give no PlanGoText: the button reads the app's own word
+        assertEquals("确定", ((TextView) ((ViewGroup) root.getChildAt(3)).getChildAt(2)).getText().toString());
     }
 }

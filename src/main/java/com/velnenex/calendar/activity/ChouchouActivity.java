@@ -119,7 +119,7 @@ public class ChouchouActivity extends CalendarBaseActivity implements View.OnCli
             model.setShape(shape + 1);
             mController.saveRecord(model, false);
             mController.uploadRecords(Collections.singletonList(model));
-            records.add(model);
+            records.add(0, model);
             recordAdapter.notifyDataSetChanged();
         }
     }

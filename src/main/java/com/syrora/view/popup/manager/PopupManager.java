@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.syrora.R;
 import com.syrora.entity.MallEntity;
 import com.syrora.entity.PopupInfo;
 import com.syrora.view.SyroRaDialog;
@@ -79,7 +80,7 @@ public class PopupManager {
         info.setType(type);
         String content = TextUtils.isEmpty(info.getText()) ? info.getReturnText() : info.getText();
         SyroRaDialog dialog = new SyroRaDialog(activity);
-        dialog.setTitleText(info.getMall()).setContent(content).setButtons(null, info.getPlanGoText() == null ? "OK" : info.getPlanGoText());
+        dialog.setTitleText(info.getMall()).setContent(content).setButtons(null, info.getPlanGoText() == null ? activity.getString(R.string.confirm) : info.getPlanGoText());
         dialog.setOnDismissListener(d -> {
             if (callBack != null) {
                 callBack.onPopupsDismiss();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account: a forgotten password is retrieved from the retrieve page, by phone or by e-mail. */
+import java.time.Duration;
+
+/** Account: a forgotten password is retrieved from the retrieve page, by phone or by e-mail; an account by nickname, after which the search waits a minute. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrieveActivityTest {
 
@@ -68,17 +72,27 @@ public class RetrieveActivityTest {
     }
 
     @Test
-    public void byNicknameThePhoneAccountIsFoundAndThePhoneLoginOffered() throws Exception {
+    public void byNicknameThePhoneAccountIsFoundThePhoneLoginOfferedAndTheSearchWaitsAMinute() throws Exception {
         int userId = server.register("13600000002", "forgot11");
         server.user(userId).put("screen_name", "小月亮");     // the nickname she gave herself
         Activity retrieve = AppUnderTest.open(new Intent(app, RetrieveActivity.class));
         retrieve.findViewById(R.id.rlReAccount).performClick();
         Activity byNickname = openNext();
         ((EditText) byNickname.findViewById(R.id.ed_nickname)).setText("小月亮");
-        byNickname.findViewById(R.id.btn_search).performClick();
+        Button search = (Button) byNickname.findViewById(R.id.btn_search);
+        String word = search.getText().toString();
+        search.performClick();
 
         assertTrue(AppUnderTest.idleUntil(() -> byNickname.findViewById(R.id.login_tv_register).isShown(), 60000));
         assertEquals("该帐号通过手机号码13600000002登录", ((TextView) byNickname.findViewById(R.id.tvHine)).getText().toString());
+
+        // the search then waits a minute, and after it reads as it first did
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // the next frame
+        assertEquals("60秒后可再查询", search.getText().toString());
+        for (int second = 0; second < 60; second++) { // the clock moves a second at a time, as the countdown does
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(word, search.getText().toString());
     }
 
     private Activity openNext() throws Exception {
