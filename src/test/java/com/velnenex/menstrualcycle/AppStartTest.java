@@ -83,7 +83,7 @@ public class AppStartTest {
         assertEquals(HomeActivity.class, openNext(launch()).getClass());
     }
 
-    private static Activity launch() throws Exception {
+    static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest has a launcher", launch);
@@ -92,7 +92,7 @@ public class AppStartTest {
         return welcome;
     }
 
-    private static Activity openNext(Activity from) throws Exception {
+    static Activity openNext(Activity from) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {

@@ -57,10 +57,11 @@ public final class AppUnderTest {
         return done.getAsBoolean();
     }
 
-    /** Signs in with a phone and its code once the start's guest sign-in has answered, as on a device; the user's id. */
+    /** Signs in with a phone and its code once the start's guest sign-in (or an earlier sign-in) has answered, as on a device; the user's id. */
     public static int signIn(String phone) throws InterruptedException {
         assertTrue("the guest sign-in", idleUntil(() -> !com.velnenex.ui.activity.user.controller.LoginManager.getInstance()
-                .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty(), 60000));
+                .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty()
+                || com.oblatia.framework.ui.biz.BizHelper.getInstance().getRealUserId() > 0, 60000));
         LoginListener listener = new LoginListener();
         EventBus.getDefault().register(listener);
         try {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.velnenex.account.store.LocalUserStore;
 import com.velnenex.calendar.api.ApiEndpoints;
+import com.velnenex.calendar.controller.UserInfoHelper;
 import com.velnenex.calendar.mananger.CalendarBaseManager;
 import com.velnenex.sdk.common.http.HttpBody;
 import com.velnenex.sdk.common.http.HttpRequest;
@@ -117,8 +118,11 @@ public class SyncManager extends CalendarBaseManager {
             builder.append(day);
         }
         prefs().edit().putString(KEY_EDITED, builder.toString()).apply();
-        // the records not yet on the server, which a sign-in carries to the account (AccountLoginStub)
-        LocalUserStore.getInstance(context).setSyncDataCount(days.size());
+        // the records that no account holds yet, which a sign-in carries to the account
+        // (AccountLoginStub): a guest's own upload leaves them to carry
+        if (!days.isEmpty() || UserInfoHelper.getInstance().isBizFlagOn(context)) {
+            LocalUserStore.getInstance(context).setSyncDataCount(days.size());
+        }
     }
 
     /**
@@ -206,6 +210,7 @@ public class SyncManager extends CalendarBaseManager {
      */
     public synchronized void resetSync() {
         prefs().edit().clear().apply();
+        LocalUserStore.getInstance(context).setSyncDataCount(0);
     }
 
     public void reset(Context context) {
@@ -240,8 +245,13 @@ public class SyncManager extends CalendarBaseManager {
         saveEditedDays(edited);
     }
 
-    public void clearBackupRecord() {
+    /**
+     * An upload succeeded, or a full sync is over (it puts its kept list back): the changes are
+     * forgotten with their backup.
+     */
+    public synchronized void clearBackupRecord() {
         prefs().edit().remove(KEY_BACKUP).apply();
+        saveEditedDays(new java.util.TreeSet<Long>());
     }
 
     public void setLastSyncTime(long millis) {

@@ -975,7 +975,8 @@ public class SynchroController extends LgController {
     /**
      * On a background thread, sets the syncing flag and runs the sync; onPostExecute clears the
      * flag on the main thread. The listener hears onFinish first, then onSuccess with recordCount
-     * when the result is 200, or onFail otherwise.
+     * when the result is 200, or onFail otherwise. A sync type other than the signed-in account
+     * (SyncDataManager) is first followed by the account's own full sync.
      */
     private class SyncTask extends AsyncTask<Void, Void, Integer> {
         private boolean forceSync = false;
@@ -1003,6 +1004,14 @@ public class SynchroController extends LgController {
         protected void onPostExecute(Integer result) {
             try {
                 super.onPostExecute(result);
+                if (result == 200 && syncType != UserManager.getInstance().getUserId(context)) {
+                    // the previous user's records went up to the account: from now on the account
+                    // reads its own files, fetched in full, and the listener hears of that sync
+                    backupRecord = null;
+                    CalendarController.getInstance().switchAccount();
+                    syncWithTask(forceSync, UserManager.getInstance().getUserId(context), taskListener);
+                    return;
+                }
                 if (result == 13) {
                     AppEventDispatcher.getInstance().dispatch(-888, "");
                 } else if (taskListener != null) {

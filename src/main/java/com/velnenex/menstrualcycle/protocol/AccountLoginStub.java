@@ -2,6 +2,8 @@ package com.velnenex.menstrualcycle.protocol;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblatia.app.common.prefs.AppUserPrefs;
@@ -37,7 +39,8 @@ public class AccountLoginStub {
 
     /**
      * The previous user id is read before handleLoginState runs. That way computeLoginStatus
-     * compares the id from before any account switch with the new one. An exception at any step is
+     * compares the id from before any account switch with the new one, and the sync screen gets it
+     * as its oldUserId (the user whose records it carries). An exception at any step is
      * only logged, and the remaining steps are skipped.
      */
     public void onLoginSuccess(Context appContext, int userId, int syncMode) {
@@ -54,7 +57,7 @@ public class AccountLoginStub {
             int cycleState = computeLoginStatus(lastUserId, userId, isSync);
             if (isSync){
                 Logger2.info(TAG, "进入同步页面");
-                SynchroNewActivity.enter(appContext, true, syncMode, new SyncSuccessCallback(appContext, openHomeAfterSync, cycleState));
+                SynchroNewActivity.enter(appContext, true, lastUserId, new SyncSuccessCallback(appContext, openHomeAfterSync, cycleState));
             }
             else {
                 ProtocolInterpreter.getDefault().create(AccountRouterStub.class).jumpToHomeActivity();
@@ -71,8 +74,9 @@ public class AccountLoginStub {
     /**
      * Push login and reg-id upload happen only for a positive current user id. A push failure is
      * logged and does not stop the account switch. The calendar module is told to switch accounts
-     * when realUserId is not positive or differs from the current user id of a signed-in account;
-     * a guest's records stay, so the sync screen carries them to the account.
+     * when realUserId is not positive or differs from the current user id, except from a guest
+     * whose records are still to be carried (the sync data count): the sync screen carries them to
+     * the account and then switches (SynchroController's SyncTask, by the old user id).
      */
     private void handleLoginState(Context appContext, int realUserId) {
         LoginManager loginManager = LoginManager.getInstance();
@@ -93,7 +97,7 @@ public class AccountLoginStub {
         if(realUserId>0){//【注销】
 
             Logger2.info(TAG, "--》执行切换账号【注销】");
-            if(lastUserId>0&&curUserId!=realUserId){
+            if((lastUserId>0||LocalUserStore.getInstance(appContext).getSyncDataCount()==0)&&curUserId!=realUserId){
                 switchAccount2(appContext,realUserId);
             }
         }else {
@@ -104,10 +108,18 @@ public class AccountLoginStub {
     }
 
     /**
-     * 通知外部更变账号
+     * 通知外部更变账号: the previous user's changes are no records for the new account to carry,
+     * and the calendar switches once the sign-in has kept the new id (it runs this handling
+     * first), since it names the files it opens after the switch by the kept id.
      */
     private void switchAccount2(Context appContext, int realUId) {
-        ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class).switchAccount();
+        LocalUserStore.getInstance(appContext).setSyncDataCount(0);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class).switchAccount();
+            }
+        });
     }
 
     /**
