@@ -407,7 +407,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
             MenstrualManager menstrualManager = CalendarController.getInstance().getCalendarManager();
             RecordManager settingManager = CalendarController.getInstance().getCycleManager();
             mLastPeroidStartTime = menstrualManager.getFirstStartMillis();
-            // True only when a start time exists and deleteRecordByTime returns true for it. The
+            // True only when a start time exists and a love record lies after it. The
             // && keeps -1 from being passed. If a call throws, mPotentialPregnancy keeps its
             // previous value.
             mPotentialPregnancy = mLastPeroidStartTime != -1 && settingManager.deleteRecordByTime(mLastPeroidStartTime);

@@ -168,7 +168,7 @@ public class RecordManager{
 
     public boolean deleteRecordByTime(long timeInMillis) {
         try {
-            return dbHelper.deleteRecord(com.velnenex.calendar.db.BaseDbHelper.toCalendar(timeInMillis));
+            return dbHelper.hasPotentialPregnancy(timeInMillis);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
