@@ -62,6 +62,11 @@ public final class AppUnderTest {
         assertTrue("the guest sign-in", idleUntil(() -> !com.velnenex.ui.activity.user.controller.LoginManager.getInstance()
                 .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty()
                 || com.oblatia.framework.ui.biz.BizHelper.getInstance().getRealUserId() > 0, 60000));
+        return logIn(phone);
+    }
+
+    /** Signs in with a phone and its code now (a guest who started offline has no guest sign-in to wait for); the user's id. */
+    public static int logIn(String phone) throws InterruptedException {
         LoginListener listener = new LoginListener();
         EventBus.getDefault().register(listener);
         try {

@@ -65,11 +65,7 @@ public class GuestSignInTest {
                 calendar.getMenstrualManager().getLatestStartCalendar()));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick(); // 开始使用
 
-        // a restart: the calendar's caches are dropped and the launcher is opened again
-        calendar.getCalendarManager().reloadDatabase();
-        calendar.getModeManager().reloadDatabase();
-        calendar.getCycleManager().resetDbHelper();
-        AppStartTest.openNext(AppStartTest.launch());
+        restart();
         assertTrue("the period after a restart", CalendarHelper.isSameDate(start, calendar.getMenstrualManager().getLatestStartCalendar()));
         assertTrue("the mood after a restart", calendar.getCycleManager().hasRecord(today));
 
@@ -84,6 +80,15 @@ public class GuestSignInTest {
         assertNull("none of the first account's days", calendar.getMenstrualManager().getLatestStartCalendar());
         assertFalse(calendar.getCycleManager().hasRecord(today));
         assertTrue("no blank days", serverUnderTest.server.records(other).isEmpty());
+    }
+
+    /** A restart: the calendar's caches are dropped and the launcher is opened again. */
+    static void restart() throws Exception {
+        CalendarController calendar = CalendarController.getInstance();
+        calendar.getCalendarManager().reloadDatabase();
+        calendar.getModeManager().reloadDatabase();
+        calendar.getCycleManager().resetDbHelper();
+        AppStartTest.openNext(AppStartTest.launch());
     }
 
     /** Syncs now, as the sync button does, until the sync has finished. */

@@ -20,7 +20,9 @@ public class SyncDataManager {
 
     /**
      * A sync type other than the signed-in account: the phone's records are the previous user's (a
-     * guest's), which the account holds none of, so all of them are marked to go up to it.
+     * guest's), which the account holds none of, so all of them are marked to go up to it. A guest
+     * who never synced has no sync time, with which the sync would only fetch: it is set, so the
+     * marked records go up (the account's own days come with its full sync after the switch).
      */
     public void setSyncType(Context context, int syncType) {
         this.syncType = syncType;
@@ -28,6 +30,9 @@ public class SyncDataManager {
             SyncManager.getInstance(context).clearSyncRecords();
             for (CalendarRecordModel record : SynchroController.getInstance().getSyncRecords()) {
                 SyncManager.getInstance(context).recordChange(record.getmCalendar());
+            }
+            if (SyncManager.getInstance(context).getSyncTimestamp().isEmpty()) {
+                SyncManager.getInstance(context).setLastSyncTime(System.currentTimeMillis());
             }
         }
     }
