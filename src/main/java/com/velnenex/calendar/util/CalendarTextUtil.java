@@ -64,7 +64,8 @@ public class CalendarTextUtil {
             return "怀孕几率下降期";
         }
         try {
-            Calendar next = CalendarController.getInstance().getCalendarManager().getNextPeriodStart();
+            MenstrualModel later = CalendarController.getInstance().getCalendarManager().getNextMenstrualByDay(model.calendar);
+            Calendar next = later != null ? later.getStartCalendar() : CalendarController.getInstance().getCalendarManager().getNextPeriodStart();
             if (next != null) {
                 int days = DateUtil.getDayDiff(model.calendar, next);
                 if (days > 0) {
