@@ -2068,6 +2068,7 @@ public class MenstrualManager {
             c.add(Calendar.DAY_OF_YEAR, -i);
             model.setmCalendar(c);
             model.setmMood(pattern[i % pattern.length]);
+            model.updateMoodsList(context, model.getMoodViewIdByType(1), true);
             list.add(model);
         }
         return list;

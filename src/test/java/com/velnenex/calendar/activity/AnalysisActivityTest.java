@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /** Analysis: the statistics screen opens on its cycle tab and counts the periods the user recorded. */
@@ -92,6 +93,24 @@ public class AnalysisActivityTest {
         assertTrue(AnalysisRecords.waitFor(() -> chart.isShown() && chart.getWidth() > 0));
 
         // the cells the chart paints in a mood's colour, newest first: 哭哭, 一般, 开心
+        assertEquals(Arrays.asList(Color.parseColor("#E6F7FF"), Color.parseColor("#91D5FF"), Color.parseColor("#40A9FF")), moodCells(chart));
+    }
+
+    @Test
+    public void withoutMoodsTheExampleChartColoursItsDaysByTheirMoods() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AnalysisActivity.enter(app, false);
+        AnalysisActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+        assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_moods_view) != null));
+        screen.findViewById(R.id.tab_analysis_mood).performClick();
+        View chart = screen.findViewById(R.id.analysis_moods_view);
+        assertTrue(AnalysisRecords.waitFor(() -> chart.isShown() && chart.getWidth() > 0));
+
+        assertTrue("the example days are not all 一般", new HashSet<>(moodCells(chart)).size() > 1);
+    }
+
+    /** The colours of the cells the chart paints in a mood's colour, in drawing order. */
+    static List<Integer> moodCells(View chart) {
         List<Integer> moodCells = new ArrayList<>();
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
@@ -101,7 +120,7 @@ public class AnalysisActivityTest {
                 }
             }
         });
-        assertEquals(Arrays.asList(Color.parseColor("#E6F7FF"), Color.parseColor("#91D5FF"), Color.parseColor("#40A9FF")), moodCells);
+        return moodCells;
     }
 
     static String text(android.app.Activity screen, int id) {
