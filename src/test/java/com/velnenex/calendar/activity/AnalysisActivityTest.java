@@ -71,7 +71,9 @@ public class AnalysisActivityTest {
         screen.findViewById(R.id.tab_analysis_mood).performClick();
         assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_mood_example_tv).isShown()));
         assertEquals("以上为示例，记录心情后显示你的心情分析", text(screen, R.id.analysis_mood_example_tv));
-        assertTrue("the mood chart is laid out", AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_moods_view).getHeight() > 0));
+        assertTrue("the mood chart is laid out", AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_moods_view).getHeight() > 0
+                && screen.findViewById(R.id.analysis_moods_view).getWidth() > 0));
+        assertTrue("the example days are not all 一般", new HashSet<>(moodCells(screen.findViewById(R.id.analysis_moods_view))).size() > 1);
         assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_habit_example_tv) != null));
         screen.findViewById(R.id.tab_analysis_habit).performClick();
         assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_habit_example_tv).isShown()));
@@ -94,19 +96,6 @@ public class AnalysisActivityTest {
 
         // the cells the chart paints in a mood's colour, newest first: 哭哭, 一般, 开心
         assertEquals(Arrays.asList(Color.parseColor("#E6F7FF"), Color.parseColor("#91D5FF"), Color.parseColor("#40A9FF")), moodCells(chart));
-    }
-
-    @Test
-    public void withoutMoodsTheExampleChartColoursItsDaysByTheirMoods() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AnalysisActivity.enter(app, false);
-        AnalysisActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
-        assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.analysis_moods_view) != null));
-        screen.findViewById(R.id.tab_analysis_mood).performClick();
-        View chart = screen.findViewById(R.id.analysis_moods_view);
-        assertTrue(AnalysisRecords.waitFor(() -> chart.isShown() && chart.getWidth() > 0));
-
-        assertTrue("the example days are not all 一般", new HashSet<>(moodCells(chart)).size() > 1);
     }
 
     /** The colours of the cells the chart paints in a mood's colour, in drawing order. */
