@@ -829,6 +829,7 @@ public class StandInServer {
         Set<String> postedDays = new HashSet<>();
         String text = new String(request.body, StandardCharsets.UTF_8).trim();
         List<JSONObject> incoming = new ArrayList<>();
+        boolean traces = false;
         if ("/v2/diary_incr_post".equals(request.path) && text.startsWith("[")) {
             JSONArray array = new JSONArray(text);
             for (int i = 0; i < array.length(); i++) {
@@ -836,11 +837,16 @@ public class StandInServer {
                 if (day != null && day.has("pre_value")) {
                     // a field-change trace (date, key, value, pre_value) posted to the same path: kept as posted, not a day
                     keep(request.path, day.toString());
+                    traces = true;
                 } else if (day != null && day.optString("date").length() > 0) {
                     incoming.add(day);
                     postedDays.add(day.optString("date"));
                 }
             }
+        }
+        if (traces && incoming.isEmpty()) {
+            // a post of traces alone is answered as its caller (TraceDataManager) reads it
+            return ok(null);
         }
         JSONArray answer = new JSONArray();
         for (Map.Entry<String, JSONObject> entry : days.entrySet()) {

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.velnenex.calendar.controller.UserInfoHelper;
+import com.velnenex.calendar.datacount.DataCountManager;
 import com.velnenex.calendar.model.MenstrualModel;
 
 import java.util.ArrayList;
@@ -146,6 +147,8 @@ public class BaseDbHelper {
             db().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (Exception e) {
             failed("insertMenstrual", e);
+        } finally {
+            DataCountManager.getInstance().syncMenstrualCount();
         }
     }
 
@@ -180,6 +183,8 @@ public class BaseDbHelper {
             db().delete(TABLE, COLUMN_START + " = ?", new String[]{String.valueOf(dayMillis(start))});
         } catch (Exception e) {
             failed("deleteByStart", e);
+        } finally {
+            DataCountManager.getInstance().syncMenstrualCount();
         }
     }
 

@@ -1,6 +1,8 @@
 package com.velnenex.framework.http;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.oblatia.sdk.common.http.exception.ParseException;
 import com.velnenex.sdk.common.http.ResponseParser;
 
 import java.util.List;
@@ -17,7 +19,11 @@ public class JsonArrayParser<T> implements ResponseParser<List<T>> {
     }
 
     @Override
-    public List<T> parse(String json) {
-        return JSON.parseArray(json, valueType);
+    public List<T> parse(String json) throws ParseException {
+        try {
+            return JSON.parseArray(json, valueType);
+        } catch (JSONException e) {
+            throw new ParseException(e);
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.velnenex.framework.http;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.oblatia.sdk.common.http.exception.ParseException;
 import com.velnenex.sdk.common.http.ResponseParser;
 
 /**
@@ -15,7 +17,11 @@ public class JsonParser<T> implements ResponseParser<T> {
     }
 
     @Override
-    public T parse(String json) {
-        return JSON.parseObject(json, valueType);
+    public T parse(String json) throws ParseException {
+        try {
+            return JSON.parseObject(json, valueType);
+        } catch (JSONException e) {
+            throw new ParseException(e);
+        }
     }
 }
