@@ -131,7 +131,7 @@ public class StandInServer {
         System.clearProperty(PROPERTY_LOCAL_SERVER);
     }
 
-    /** The bodies posted to a path that has no route of its own (statistics, reg ids, ...). */
+    /** The bodies posted to a path that has no route of its own (statistics, reg ids, ...), and the calendar sync's posts of days and traces. */
     public synchronized List<String> posted(String path) {
         List<String> list = posted.get(path);
         return list == null ? new ArrayList<String>() : new ArrayList<>(list);
@@ -847,6 +847,10 @@ public class StandInServer {
         if (traces && incoming.isEmpty()) {
             // a post of traces alone is answered as its caller (TraceDataManager) reads it
             return ok(null);
+        }
+        if (!incoming.isEmpty()) {
+            // a post of days is kept as posted too (the traces one by one above), so posts can be counted
+            keep(request.path, text);
         }
         JSONArray answer = new JSONArray();
         for (Map.Entry<String, JSONObject> entry : days.entrySet()) {
