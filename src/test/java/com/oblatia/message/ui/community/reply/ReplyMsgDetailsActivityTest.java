@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.views.ReplyEditView;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.message.MessageController;
@@ -115,6 +116,8 @@ public class ReplyMsgDetailsActivityTest {
         UserController.getInstance().logout(app);
         assertEquals("signed out", 0, MessageController.getInstance().getUserId());
         ReplyMsgDetailsActivity details = AppUnderTest.open(ReplyMsgDetailsActivity.getIntent(app, 503));
+        // its (empty) list lands before the test ends, so no event is left in flight for the next test
+        AppUnderTest.idleUntil(() -> ((LoadingView) details.findViewById(R.id.replymsgdetails_loadV)).getStatus() == 20200001, 60000);
         ReplyEditView editor = (ReplyEditView) details.findViewById(R.id.replymsgdetails_EV);
         editor.getEditText().setText("Thank you!");
         ((ViewGroup) editor.getChildAt(0)).getChildAt(2).performClick();
