@@ -52,6 +52,7 @@ public class SignedInPeriodRemovalTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick(); // 开始使用
         assertTrue(serverUnderTest.server.records(user).get(day).getBoolean("is_menstruation_began"));
 
+        SynchroController.getInstance().stopTimer(); // from here only the syncs the test starts run, none beside a tap
         untilSynced(SynchroController.getInstance()::syncNow); // the account's sync counts the period
 
         openDay(home, start);
