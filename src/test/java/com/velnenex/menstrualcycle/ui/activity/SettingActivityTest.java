@@ -85,7 +85,7 @@ public class SettingActivityTest {
 
         settings.findViewById(R.id.setting_clear_ll).performClick();
 
-        assertTrue(AppUnderTest.idleUntil(() -> "成功清理缓存".equals(ShadowToast.getTextOfLatestToast()), 60000));
+        assertTrue(AppUnderTest.idleUntil(() -> ShadowToast.showedToast("成功清理缓存"), 60000));
         assertFalse(CacheUtils.getInstance(app).isCached(null, page));
     }
 
