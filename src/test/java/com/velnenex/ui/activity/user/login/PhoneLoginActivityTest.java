@@ -40,7 +40,7 @@ public class PhoneLoginActivityTest {
         int userId = server.register("13700000001", "pass1234");
         PhoneLoginActivity wrong = logIn("13700000001", "pass9999");
 
-        assertTrue(AppUnderTest.idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 60000));
+        assertTrue(AppUnderTest.idleUntil(() -> ShadowToast.showedToast("账号或密码错误"), 60000));
         assertNotEquals(userId, UserController.getInstance().getPrimaryUid(app));
         assertFalse(wrong.isFinishing());
 

@@ -67,7 +67,7 @@ public class RetrieveActivityTest {
         ((EditText) byEmail.findViewById(R.id.find_password_email_p10)).setText("me@example.org");
         byEmail.findViewById(R.id.find_password_submit_p10).performClick();
 
-        assertTrue(AppUnderTest.idleUntil(() -> "重置密码的邮件已发送，请查收".equals(ShadowToast.getTextOfLatestToast()), 60000));
+        assertTrue(AppUnderTest.idleUntil(() -> ShadowToast.showedToast("重置密码的邮件已发送，请查收"), 60000));
         assertEquals("me@example.org", new JSONObject(server.posted("/retrieve_pass").get(0)).getString("email"));
     }
 
