@@ -94,9 +94,15 @@ public final class HomeCalendar extends ExternalResource {
 
     /** Taps day on the month calendar, as the month page that shows it has it. */
     public void openDay(Calendar day) {
+        openDay(home, day);
+    }
+
+    /** Taps day on the month calendar of a home screen started elsewhere. */
+    public static void openDay(HomeActivity home, Calendar day) {
         List<CalendarModel> month = CalendarCacheController.getInstance().getMonthCalendars(home, DateUtils.getMonthIndex(day));
         CalendarModel cell = CalendarController.getInstance().findModelForDate(day, month);
-        new CalendarCallbackHandler(calendar).onItemClick(0, cell.getCustomDate(), cell);
+        new CalendarCallbackHandler((CalendarFragment) home.getSupportFragmentManager()
+                .findFragmentById(com.velnenex.menstrualcycle.R.id.homeFrameContainer)).onItemClick(0, cell.getCustomDate(), cell);
     }
 
     public static Calendar daysAgo(int days) {

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.oblatia.framework.ui.widgets.switchbutton.SwitchNewButton;
-import com.velnenex.calendar.activity.CalendarCallbackHandler;
-import com.velnenex.calendar.activity.CalendarFragment;
-import com.velnenex.calendar.controller.CalendarCacheController;
+import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.calendar.controller.CalendarController;
-import com.velnenex.calendar.model.CalendarModel;
 import com.velnenex.calendar.sync.SynchroController;
 import com.velnenex.calendar.util.CalendarHelper;
-import com.velnenex.calendar.util.DateUtils;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.period.base.view.DymAlertDialog;
 import com.velnenex.ui.activity.user.SynchroNewActivity;
@@ -55,7 +51,7 @@ public class SignedInPeriodRemovalTest {
         SynchroController.getInstance().stopTimer(); // from here only the syncs the test starts run, none beside a tap
         untilSynced(SynchroController.getInstance()::syncNow); // the account's sync counts the period
 
-        openDay(home, start);
+        HomeCalendar.openDay(home, start);
         home.findViewById(R.id.checkHappy).performClick(); // 开心
         assertTrue(AppUnderTest.idleUntil(() -> calendar.getCycleManager().getRecord(start).getHappy() == 1, 60000));
         untilSynced(home.findViewById(R.id.radiogroup_yima)::performClick); // 大姨妈开始 off
@@ -92,13 +88,5 @@ public class SignedInPeriodRemovalTest {
         public void onSyncEnd(SynchroController.SyncResultEvent event) {
             success = event.success;
         }
-    }
-
-    /** Taps day on the home screen's month calendar, as HomeCalendar.openDay does. */
-    private static void openDay(HomeActivity home, Calendar day) {
-        CalendarModel cell = CalendarController.getInstance().findModelForDate(day,
-                CalendarCacheController.getInstance().getMonthCalendars(home, DateUtils.getMonthIndex(day)));
-        new CalendarCallbackHandler((CalendarFragment) home.getSupportFragmentManager().findFragmentById(R.id.homeFrameContainer))
-                .onItemClick(0, cell.getCustomDate(), cell);
     }
 }
