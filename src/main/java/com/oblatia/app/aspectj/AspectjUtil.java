@@ -419,7 +419,7 @@ public class AspectjUtil {
             return joinPoint.proceed();
 
         } catch (Throwable t) {
-            return null;
+            throw t;
         }
     }
 
@@ -524,7 +524,6 @@ public class AspectjUtil {
                 LogUtils.logErrorFormatted(TAG, "用户未同意隐私协议，禁止com.tencent.smtt等方法执行获取设备信息");
                 return null;
             }
-            return joinPoint.proceed();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -551,10 +550,9 @@ public class AspectjUtil {
                     }
                 }
             }
-            return joinPoint.proceed();
         } catch (Exception e) {
         }
-        return null;
+        return joinPoint.proceed();
     }
 
     /**
