@@ -44,17 +44,17 @@ public enum BehaviorAPI {
      * ConfigManager, and every later call returns the cached map, so switching the test flag
      * afterwards has no effect.
      */
-    public Map<String, String> init() {
+    public synchronized Map<String, String> init() {
         if (isInit) {
             return hostMap;
         }
-        isInit = true;
         configManager = ConfigManager.getInstance(com.oblatia.framework.context.AppContextHolder.getContext());
         if (configManager.isTestEnv()) {// 测试环境地址
             hostMap.put("behavior_server", "http://test-data.stats.example");
         } else {//线上地址
             hostMap.put("behavior_server", "http://data.stats.example");
         }
+        isInit = true;
 
         return hostMap;
     }
