@@ -90,7 +90,11 @@ public class AppStatisticsController extends StatisticsController {
             AssetManager assetManager = context.getAssets();
             InputStream is = assetManager.open("path-code.conf");
             Properties props = new Properties();
-            props.load(is);
+            try {
+                props.load(is);
+            } finally {
+                is.close();
+            }
             Enumeration<Object> iter = props.keys();
             String key, value;
             while (iter.hasMoreElements()) {
@@ -167,7 +171,7 @@ public class AppStatisticsController extends StatisticsController {
             String[] split = pathstr.split("\\" + SEPARATOR);
             if (split.length >= 2) {
                 WebStatisticsParams.pathCode = split[0] + split[split.length - 1];
-            } else if (split.length == 1) {
+            } else if (split.length == 1 && !split[0].isEmpty()) {
                 WebStatisticsParams.pathCode = split[0] + "000000000";
             } else {
                 WebStatisticsParams.pathCode = "000000000000000000";
