@@ -131,9 +131,12 @@ public class StatisticsEvent {
                 String[] split = extraString.split(";");
                 if (split.length == 2) {
                     if (TextUtils.isDigitsOnly(split[0])) {
-                        // An empty first part passes the digit check, and then Integer.valueOf
-                        // throws. So do digit strings too large for an int.
-                        parameters.put(Integer.valueOf(split[0]), split[1]);
+                        // An empty first part passes the digit check, as do digit strings too
+                        // large for an int. Integer.valueOf rejects both, and the input is ignored.
+                        try {
+                            parameters.put(Integer.valueOf(split[0]), split[1]);
+                        } catch (NumberFormatException ignored) {
+                        }
                     }
                 }
             }
