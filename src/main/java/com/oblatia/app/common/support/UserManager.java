@@ -15,8 +15,9 @@ public class UserManager extends UtilSaver {
         if (sInstance == null) {
             synchronized (UserManager.class) {
                 if (sInstance == null) {
-                    sInstance = new UserManager();
-                    sInstance.setContext(currentApplication());
+                    UserManager instance = new UserManager();
+                    instance.setContext(currentApplication());
+                    sInstance = instance;
                 }
             }
         }
