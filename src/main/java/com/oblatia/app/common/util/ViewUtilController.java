@@ -59,6 +59,7 @@ public class ViewUtilController {
     private TextView footerLoadMoreText;
     private View bottomSpaceView;
     private BadgeImageView verifiedBadge;
+    private ImageView verifiedBadgeTarget;
     private static final String EXPAND_TEXT = "全文";
     private static final String COLLAPSE_TEXT = "收起";
     // Counts below this value use the fixed-size round dot. Counts at or above it switch to the
@@ -1123,9 +1124,10 @@ public class ViewUtilController {
 
     // 显示v标
     public void showVerifiedBadge(Context context, ImageView view) {
-        // The badge is created once, tied to the view passed on the first call, and kept for the
-        // life of the singleton. Later calls only show that same badge again.
-        if (verifiedBadge == null) {
+        // The badge is tied to the view passed in. Calls with the same view show that badge
+        // again; a different view gets a new badge.
+        if (verifiedBadge == null || verifiedBadgeTarget != view) {
+            verifiedBadgeTarget = view;
             verifiedBadge = new BadgeImageView(context.getApplicationContext(), view);
             verifiedBadge.setBadgePosition(4);
             verifiedBadge.setImageResource(R.drawable.apk_personal_v);
