@@ -21,7 +21,7 @@ public class ApmProxy {
     }
 
     /**
-     * The call's result, or null when it threw (the error is recorded instead).
+     * The call's result; when it throws, the error is recorded and thrown on to the caller.
      */
     public Object invoke(ProceedingJoinPoint joinPoint) {
         DbBean bean = new DbBean();
@@ -40,7 +40,13 @@ public class ApmProxy {
         } catch (Throwable e) {
             bean.errorCode = -1;
             bean.error = String.valueOf(e);
-            return null;
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            if (e instanceof Error) {
+                throw (Error) e;
+            }
+            throw new RuntimeException(e);
         } finally {
             bean.execTime = System.currentTimeMillis() - bean.startTime;
             ApmEventDispatcher.getInstance().onEvent(bean);
