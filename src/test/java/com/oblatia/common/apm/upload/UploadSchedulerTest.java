@@ -7,11 +7,13 @@ import android.content.Context;
 
 import com.oblatia.common.apm.db.ApmDatabaseProvider;
 import com.oblatia.common.apm.db.eventpref.EventBean;
+import com.oblatia.common.apm.db.webperf.WebViewBean;
 import com.oblatia.common.new_apm.db.ApmDatabase;
 import com.oblatia.common.new_apm.db.ApmEvent;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONArray;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,42 @@ public class UploadSchedulerTest {
         Thread worker = new Thread(() -> {
             try {
                 handOver();
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        worker.start();
+        worker.join(30000);
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+    }
+
+    @Test
+    public void aPageLoadWithNoResourcesKeepsItsTimingsInPlace() throws Throwable {
+        Throwable[] failure = new Throwable[1];
+        Thread worker = new Thread(() -> {
+            try {
+                Context context = RuntimeEnvironment.getApplication();
+                WebViewBean bean = new WebViewBean();
+                bean.url = "http://example.test/page";
+                bean.redirect = 7;
+                bean.dom = 8;
+                bean.resourceTime = 9;
+                ApmDatabaseProvider.getInstance(context).getWebViewDao().insert(bean);
+
+                UploadScheduler.getInstance().handOver(context);
+
+                for (ApmEvent event : ApmDatabase.getInstance(context).getDao().getAll()) {
+                    if ("apm_webview".equals(event.type)) {
+                        JSONArray values = new JSONArray(event.data);
+                        // url ... netType, resource, redirect, dom, resourceTime
+                        assertEquals(event.data, 9, values.getLong(12));
+                        assertEquals(event.data, 7, values.getLong(10));
+                        return;
+                    }
+                }
+                throw new AssertionError("no page load handed over");
             } catch (Throwable e) {
                 failure[0] = e;
             }

@@ -74,6 +74,7 @@ public class WebViewBean extends MetricsBaseBean {
             list.add(new JSONArray(resource));
         } catch (JSONException e) {
             e.printStackTrace();
+            list.add(new JSONArray());
         }
         list.add(redirect); //redirect
         list.add(dom); //dom
