@@ -5,6 +5,7 @@ import com.oblatia.sdk.core.StringUtils2;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -20,7 +21,7 @@ public class ModuleModeMapper {
     public static final int MODE_ECO = 5;//电商
     public static final int MODE_NEWS = 6;//资讯
     public static final int MODE_CRSDK = 7;//广告
-    private Map<Integer, String> moduleMap = Collections.synchronizedMap(new HashMap<Integer, String>());
+    private Map<Integer, String> moduleMap = Collections.synchronizedMap(new LinkedHashMap<Integer, String>());
 
     public ModuleModeMapper() {
         initModuleMap();
@@ -30,8 +31,8 @@ public class ModuleModeMapper {
         moduleMap.put(MODE_PERIOD, "com.quavolix.calendar;com.oblatia.message;com.quavolix.tool;cn.quavolix.sleep;com.quavolix.makeupmirror;com.oblatia.home.tips;com.lingan.seeyou.ui.activity.period;com.lingan.seeyou.skin");
         // This rule has the same fragments as MODE_PERIOD, so a name matching one matches both.
         moduleMap.put(MODE_CALENDAR_EXTRA, "com.quavolix.calendar;com.oblatia.message;com.quavolix.tool;cn.quavolix.sleep;com.quavolix.makeupmirror;com.oblatia.home.tips;com.lingan.seeyou.ui.activity.period;com.lingan.seeyou.skin");
+        moduleMap.put(MODE_MOTHER, "com.lingan.seeyou.ui.activity.mother;com.lingan.seeyou.ui.activity.new_home.mother_home;com.oblatia.pregnancy.plugin.ui.home.mother;com.oblatia.pregnancy.ybb;com.oblatia.svideowrapper.album;com.oblatia.svpicker;com.oblatia.seeyoubaby");
         moduleMap.put(MODE_PREGNANCY, "com.oblatia.yunqi;com.oblatia.pregnancy");
-        moduleMap.put(MODE_MOTHER, "com.lingan.seeyou.ui.activity.mother;com.lingan.seeyou.ui.activity.new_home.mother_home;com.oblatia.pregnancy.plugin.ui.home.mother; com.oblatia.pregnancy.ybb;com.oblatia.svideowrapper.album;com.oblatia.svpicker;com.oblatia.seeyoubaby");
         moduleMap.put(MODE_COMMUNITY, "com.lingan.seeyou.ui.activity.community");
         moduleMap.put(MODE_ECO, "com.oblatia.eco");
         moduleMap.put(MODE_CRSDK, "com.quavolix.crsdk");
@@ -58,9 +59,8 @@ public class ModuleModeMapper {
                 // Empty input falls back to the app's current mode.
                 return AppManager2.getInstance().getMode();
             }
-            // HashMap iteration order is not specified. When fragments of several modules match,
-            // which key is returned is not fixed here; for example, "com.oblatia.pregnancy" also
-            // occurs inside a mother-module fragment.
+            // Rules are checked in insertion order. The mother rule is put before the pregnancy
+            // rule because "com.oblatia.pregnancy" also occurs inside mother-module fragments.
             for (Map.Entry<Integer, String> entry : moduleMap.entrySet()) {
                 int key = entry.getKey();
                 String value = entry.getValue();
