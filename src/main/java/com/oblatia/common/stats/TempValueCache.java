@@ -48,12 +48,14 @@ public class TempValueCache {
             if (StringUtils2.isEmpty(key) || StringUtils2.isEmpty(value)) {
                 return;
             }
-            if (cache.containsKey(key)) {
-                // Pieces are appended with no separator: "a" then "b" gives "ab".
-                String resultValue = cache.get(key) + value;
-                cache.put(key, resultValue);
-            } else {
-                cache.put(key, value);
+            synchronized (cache) {
+                if (cache.containsKey(key)) {
+                    // Pieces are appended with no separator: "a" then "b" gives "ab".
+                    String resultValue = cache.get(key) + value;
+                    cache.put(key, resultValue);
+                } else {
+                    cache.put(key, value);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
