@@ -39,9 +39,9 @@ public class FileLogger {
         }
         FileOutputStream fos = null;
         try {
-            // The stream is opened without append, so each call leaves the file holding only the
-            // latest dataStr.
-            fos = new FileOutputStream(logFile);
+            // The stream is opened in append mode, so each call adds dataStr after the earlier
+            // entries.
+            fos = new FileOutputStream(logFile, true);
             String content = dataStr;
             fos.write(content.getBytes("UTF-8"));
             // This is logged only after the write succeeds, with tipsStr as the tag.
