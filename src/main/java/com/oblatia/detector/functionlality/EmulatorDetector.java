@@ -7,6 +7,7 @@ import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.detector.core.AppContextHolder;
 import com.oblatia.detector.c.IoUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Locale;
@@ -44,7 +45,7 @@ public class EmulatorDetector {
     private EmulatorDetector() {
     }
 
-    private static EmulatorDetector instance = null;
+    private static volatile EmulatorDetector instance = null;
 
     /**
      * The inner null check keeps two threads that both passed the outer check from each creating
@@ -74,18 +75,21 @@ public class EmulatorDetector {
     }
 
     /**
-     * Reads /proc/tty/drivers in one read call and reports true if any listed driver name appears
+     * Reads /proc/tty/drivers to the end and reports true if any listed driver name appears
      * anywhere in the text.
      */
     private boolean hasGoldfishDriver() {
         File file = new File("/proc/tty/drivers");
         if (file.exists() && file.canRead()) {
-            byte[] data = new byte[(int) file.length()];
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
-                fis.read(data);
-                String byteString = new String(data);
+                int b;
+                while ((b = fis.read()) != -1) {
+                    data.write(b);
+                }
+                String byteString = new String(data.toByteArray());
                 for (String driverName : ttyDriverNames) {
                     if (byteString.indexOf(driverName) != -1) {
                         return true;
