@@ -250,7 +250,8 @@ public class QuavolixDilutions {
             }
             String path = pathOf(parsed);
             return uiRoutes.containsKey(path) || DilutionsInjectMetas.map.containsKey(path)
-                    || path.startsWith("/") && uiRoutes.containsKey(path.substring(1));
+                    || path.startsWith("/") && (uiRoutes.containsKey(path.substring(1))
+                    || DilutionsInjectMetas.map.containsKey(path.substring(1)));
         } catch (Exception e) {
             return false;
         }
