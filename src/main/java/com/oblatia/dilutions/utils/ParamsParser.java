@@ -22,8 +22,12 @@ public class ParamsParser {
                 if ("params".equals(name)) {
                     String text = ParamsCodec.decode(uri.getQueryParameter(name));
                     if (text != null && text.trim().startsWith("{")) {
-                        object.putAll(JSON.parseObject(text));
-                        continue;
+                        try {
+                            object.putAll(JSON.parseObject(text));
+                            continue;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 object.put(name, uri.getQueryParameter(name));
