@@ -114,7 +114,7 @@ public class GaTaskUtil {
                 }
                 --i;
             }
-            if (activity == null) {
+            if (activity == null || i < 0) {
                 isFinished = 1;
             } else {
                 isFinished = activity.isFinishing() ? 1 : 0;
