@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.oblatia.framework.http.host.HostConfig;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -100,6 +101,8 @@ public class DownloadManager {
                 DownloadManager.this.notify(app, config, DownloadStatus.DOWNLOAD_START);
                 File part = new File(dir, target.getName() + ".part");
                 HttpURLConnection connection = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
                     connection = (HttpURLConnection) new URL(HostConfig.replaceHost(config.url)).openConnection();
                     connection.setConnectTimeout(15000);
@@ -111,8 +114,8 @@ public class DownloadManager {
                     long total = connection.getContentLength();
                     long done = 0;
                     int lastProgress = -1;
-                    InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(part);
+                    in = connection.getInputStream();
+                    out = new FileOutputStream(part);
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) > 0) {
@@ -145,6 +148,8 @@ public class DownloadManager {
                     DownloadManager.this.notify(app, config, DownloadStatus.DOWNLOAD_COMPLETE);
                 } catch (Exception e) {
                     Log.w(TAG, "download failed " + config.url + ": " + e);
+                    closeQuietly(out);
+                    closeQuietly(in);
                     part.delete();
                     DownloadManager.this.notify(app, config, DownloadStatus.DOWNLOAD_FAIL);
                 } finally {
@@ -167,6 +172,15 @@ public class DownloadManager {
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
         return name.length() == 0 ? String.valueOf(config.url.hashCode()) : name;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     void notify(Context context, DownloadConfig config, DownloadStatus status) {
