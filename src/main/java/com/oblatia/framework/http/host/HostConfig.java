@@ -68,6 +68,7 @@ public class HostConfig {
             hostProvider.initAllAfter(map);
         }
         synchronized (hostMap) {
+            hostMap.clear();
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 if (entry.getKey() != null) {
                     hostMap.put(entry.getKey(), entry.getValue());
