@@ -632,9 +632,9 @@ public class ImageUploader {
 
         private void saveResult(PartInfo partInfo) {
             try {
-                // This locks only this wrapper, and each file has its own. Results for different
-                // files of one batch are not serialized by this block.
-                synchronized (this) {
+                // This locks the shared uploader, so results for different files of one batch are
+                // serialized by this block.
+                synchronized (ImageUploader.this) {
                     int key = request.hashCode();
                     UploadResultRecorder.getInstance().addResult(key, partInfo);
                     // A completed part can finish the batch either as all-success or as finished
@@ -730,7 +730,7 @@ public class ImageUploader {
         }
 
         private void updateProgress(int index, String imagePath, int process) {
-            synchronized (this) {
+            synchronized (ImageUploader.this) {
                 int key = request.hashCode();
                 // Records this file's percent at its index, so the batch total is built from the
                 // latest value for each file.
