@@ -69,7 +69,7 @@ public class OssImageUploader extends AbstractImageUploader {
     public UploadTaskHolder uploadModelTask(final UnUploadPicModel model, final UploadParams params, final ImageUploaderResultListener listener) {
         UploadTaskHolder holder = new UploadTaskHolder();
         ImageUploaderResultListener resultListener = this.createResultListener(model, params, listener);
-        boolean checkParams = (model == null || StringUtils2.isEmpty(model.getStrFileName()) || StringUtils2.isEmpty(model.getStrFilePathName()));
+        boolean checkParams = (model == null || StringUtils2.isEmpty(model.getStrFileName()) || StringUtils2.isEmpty(model.getStrFilePathName()) || params == null);
         if (checkParams) {
             LogUtils.error(TAG, "uploadFile params can not be null");
             if (listener != null) {
