@@ -53,7 +53,9 @@ class ResultDispatchTask implements Runnable {
                 result.setTotalCount(1);
                 result.setPartIndex(result.getPartIndex());
                 result.setPartSize(result.getPartSize());
-                result.setOffset(client.getOffset());
+                if (client != null) {
+                    result.setOffset(client.getOffset());
+                }
                 if (owner.listener != null) {
                     owner.listener.onFail(result);
                 }
