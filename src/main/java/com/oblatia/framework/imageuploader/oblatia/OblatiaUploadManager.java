@@ -344,6 +344,9 @@ public int uploadPart(UploadOptions params, UploadFileInfo partRequest) {
         }
         return -2;
         }
+        if(response != null) {
+        response.close();
+        }
         } catch (Exception e) {
         e.printStackTrace();
         }
