@@ -106,18 +106,20 @@ public class OblatiaUploader {
                 }
             }
             final CountDownLatch latch = new CountDownLatch(pending.size());
-            for (int index : pending) {
-                UploadFileInfo part = readPart(file, index, size);
-                part.setPath(contentType);
-                part.setToken(uploadId);
-                part.setCode(index);
-                final PartUploadTask task = new PartUploadTask(this, options, part, partKey,
-                        uploadRecords, index, uploadedIds, listener, weight);
+            final String partUploadId = uploadId;
+            for (final int index : pending) {
                 manager.submitTask(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            task.run();
+                            UploadFileInfo part = readPart(file, index, size);
+                            part.setPath(contentType);
+                            part.setToken(partUploadId);
+                            part.setCode(index);
+                            new PartUploadTask(OblatiaUploader.this, options, part, partKey,
+                                    uploadRecords, index, uploadedIds, listener, weight).run();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         } finally {
                             latch.countDown();
                         }
