@@ -58,16 +58,18 @@ public void run() {
         // 0.7.
         this.uploader.notifyProgress(this.listener, this.uploader.uploadedCount * this.weight + 0.1F);
         } else {
-        // Up to three more tries. A -2 here clears the stored state but does not set cancelled,
-        // and the loop keeps going.
+        // Up to three more tries. A -2 here sets cancelled, clears the stored state and ends the
+        // loop.
         for(int retryCount = 0; retryCount < 3; ++retryCount) {
         LogUtils.logErrorFormatted(this.uploader.logTag, this.partIndex + "分片 上传失败,开始第" + retryCount + "次重试");
         ++this.uploader.retryCount;
         int ret = this.uploader.manager.uploadPart(this.params, this.partRequest);
         if(ret == -2) {
+        this.uploader.cancelled = true;
         this.uploadRecords.put(this.partIndex, false);
         this.uploader.manager.saveStoredValue(this.partKey, "");
         this.uploader.manager.clearUploadedParts(this.partKey);
+        break;
         } else {
         if(ret == 0) {
         if(!this.uploadedIds.contains("" + this.partIndex)) {
