@@ -132,7 +132,7 @@ public class OSSManager {
     }
 
     private static String optNull(JSONObject data, String key) {
-        String value = data.optString(key, null);
+        String value = data.isNull(key) ? null : data.optString(key, null);
         return StringUtils2.isEmpty(value) ? null : value;
     }
 
