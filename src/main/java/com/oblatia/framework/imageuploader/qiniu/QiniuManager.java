@@ -67,9 +67,14 @@ public class QiniuManager {
                         if (result.getResult() != null) {
                             JSONArray ja = new JSONArray(result.getResult().toString());
                             if (ja.length() > 0) {
-                                for (int j = 0; j < ja.length(); j++) {
+                                int j = 0;
+                                for (int k = 0; k < listUploadImage.size() && j < ja.length(); k++) {
+                                    if (TextUtils.isEmpty(listUploadImage.get(k).strFileName)) {
+                                        continue;
+                                    }
                                     LogUtils.info(TAG, j + "获取token为：" + ja.getString(j));// 获取到token后输出结果便于调试
-                                    listUploadImage.get(j).strToken = ja.getString(j);
+                                    listUploadImage.get(k).strToken = ja.getString(j);
+                                    j++;
                                 }
                             }
                         }
