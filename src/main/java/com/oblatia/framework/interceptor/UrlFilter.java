@@ -63,7 +63,7 @@ public class UrlFilter {
             if (StringUtils2.isEmpty(url)) {
                 return false;
             }
-            for (String host : patterns) {
+            for (String host : patterns.toArray(new String[0])) {
                 if (url.contains(host)) {
                     return true;
                 }
