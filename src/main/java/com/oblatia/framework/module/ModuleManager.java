@@ -25,7 +25,7 @@ public class ModuleManager {
         return INSTANCE;
     }
 
-    public void register(Module module) {
+    public synchronized void register(Module module) {
         if (module == null || modules.contains(module)) {
             return;
         }
