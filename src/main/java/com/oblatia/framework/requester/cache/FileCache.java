@@ -156,14 +156,27 @@ public class FileCache {
 		if (savedFile.exists()) {
 			savedFile.delete();
 		}
+		FileOutputStream stream = null;
+		boolean saved = false;
 		try {
-			FileOutputStream stream = new FileOutputStream(savedFile);
+			stream = new FileOutputStream(savedFile);
 			ObjectOutputStream outputStream = new ObjectOutputStream(stream);
 			outputStream.writeObject(object);
-			stream.close();
 			outputStream.close();
+			saved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (!saved) {
+				savedFile.delete();
+			}
 		}
 
 	}
