@@ -87,7 +87,8 @@ public class QuavolixPreferences implements SharedPreferences, SharedPreferences
     @Nullable
     @Override
     public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
-        return cache.get(key, HashSet.class);
+        Set<String> values = cache.get(key, HashSet.class);
+        return values != null ? values : defValues;
     }
 
     @Override
