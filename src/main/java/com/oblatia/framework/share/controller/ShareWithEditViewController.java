@@ -33,7 +33,7 @@ public abstract class ShareWithEditViewController extends ShareItemController {
 
     @Override
     public void setShareResultCallback(ShareResultCallback callback) {
-        if (callback instanceof Activity) {
+        if (callback instanceof Activity && EDIT_ACTIVITY.equals(callback.getClass().getName())) {
             editViewCallback = callback;
         } else {
             super.setShareResultCallback(callback);
