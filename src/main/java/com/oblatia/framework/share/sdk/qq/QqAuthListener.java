@@ -51,7 +51,7 @@ class QqAuthListener implements IUiListener {
             ShareLog.debug("QuavolixQQSsoHandler", "授权失败! ==> errorCode = " + e.errorCode + ", errorMsg = " + e.errorMessage + ", detail = " + e.errorDetail);
         }
         if (this.listener != null) {
-            this.listener.onAuthError(SHARE_MEDIA.QQ, 0, new Throwable(FrameworkApplication.getApplication().getString(R.string.share_QuavolixQQSsoHandler_string_2) + e.errorCode + ", errorMsg = " + e.errorMessage + ", detail = " + e.errorDetail));
+            this.listener.onAuthError(SHARE_MEDIA.QQ, 0, new Throwable(FrameworkApplication.getApplication().getString(R.string.share_QuavolixQQSsoHandler_string_2) + (e == null ? "null" : e.errorCode + ", errorMsg = " + e.errorMessage + ", detail = " + e.errorDetail)));
         }
     }
 
