@@ -35,9 +35,9 @@ public class QqMultiImageShareParams extends QqShareParams {
         this.localImageOnly = false;
         switch (getShareType()) {
             case 1:
-                // Type 1 checks for null here, while types 2 and 3 check for empty. So an empty
-                // target URL counts as local-only only for types 2 and 3.
-                if (getTargetUrl() == null) {
+                // Type 1 checks for empty here, as types 2 and 3 do. So an empty
+                // target URL counts as local-only for types 1, 2 and 3.
+                if (TextUtils.isEmpty(getTargetUrl())) {
                     this.localImageOnly = true;
                     req_type = 3;
                     putImageBundle(bundle);
