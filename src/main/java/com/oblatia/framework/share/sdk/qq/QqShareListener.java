@@ -26,8 +26,8 @@ class QqShareListener implements IUiListener {
 
     public void onError(UiError e) {
         if (this.listener != null) {
-            // The UiError is not forwarded, so the listener gets a null cause.
-            this.listener.onShareError(SHARE_MEDIA.QQ, (Throwable) null);
+            // The UiError details are forwarded to the listener as the cause.
+            this.listener.onShareError(SHARE_MEDIA.QQ, new Throwable("QQ share error " + (e == null ? "null" : e.errorCode + ": " + e.errorMessage + " (" + e.errorDetail + ")")));
         }
     }
 
