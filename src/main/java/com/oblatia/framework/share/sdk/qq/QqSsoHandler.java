@@ -159,10 +159,12 @@ public class QqSsoHandler extends QuavolixTencentSSOHandler {
 		if (this.shareListener == null) {
 			ShareLog.debug("listen", "listener is null");
 		}
-		// Without the QQ client the error goes straight to the caller's listener, which must not
-		// be null here.
+		// Without the QQ client the error goes straight to the caller's listener, if one was
+		// given.
 		if (!isInstalled()) {
-			listener.onShareError(SHARE_MEDIA.QQ, new Throwable(FrameworkApplication.getApplication().getString(R.string.share_QuavolixQQSsoHandler_string_1)));
+			if (listener != null) {
+				listener.onShareError(SHARE_MEDIA.QQ, new Throwable(FrameworkApplication.getApplication().getString(R.string.share_QuavolixQQSsoHandler_string_1)));
+			}
 			return false;
 		}
 		this.shareParams = new QqShareParams(content);
