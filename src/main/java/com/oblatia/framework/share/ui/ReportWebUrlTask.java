@@ -61,8 +61,12 @@ class ReportWebUrlTask implements Runnable {
                                 R.string.share_TranscultShareActivity_string_7));
             }
         } catch (Exception e) {
-            // Exceptions are only printed; the user sees no toast in this case.
+            // Exceptions are printed and show the same message as a failed response.
             e.printStackTrace();
+            ToastUtils.showTextToast(
+                    AppContextProvider.getContext(),
+                    FrameworkApplication.getApplication().getString(
+                            R.string.share_TranscultShareActivity_string_7));
         }
     }
 }
