@@ -124,8 +124,8 @@ public class ShareListDialog extends Dialog {
         setFinishListener(builder.finishListener);
         setActivity(builder.activity);
         this.shareInfo = builder.shareInfo;
-        // initShareTypes reassigns shareManager to ShareControllerCreator.getInstance(), so that
-        // is the value it ends with.
+        // initShareTypes falls back to ShareControllerCreator.getInstance() only when no
+        // shareManager is set.
         setupDialog(builder.activity, shareInfo, typeChoseListener);
     }
 
@@ -257,12 +257,13 @@ public class ShareListDialog extends Dialog {
         this.shareInfo = baseShare;
         this.activity = activity;
         this.typeChoseListener = typeChoseListener;
-        this.shareManager = ShareControllerCreator.getInstance();
+        if (this.shareManager == null) {
+            this.shareManager = ShareControllerCreator.getInstance();
+        }
         ShareType[] defaultShareTypes = getDefaultShareTypes();
         List<ShareType> shareTypesList = new ArrayList<>(Arrays.asList(defaultShareTypes));
-        // The loop walks down to index 1, so removals don't shift unvisited entries. Index 0 is
-        // never checked and stays whatever the install state.
-        for (int i = shareTypesList.size() - 1; i > 0; i--) {
+        // The loop walks down to index 0, so removals don't shift unvisited entries.
+        for (int i = shareTypesList.size() - 1; i >= 0; i--) {
             ShareType type = shareTypesList.get(i);
             boolean needRemove = false;
             switch (type) {
@@ -291,8 +292,8 @@ public class ShareListDialog extends Dialog {
                 shareTypesList.remove(type);
             }
         }
-        // defaultShareTypes takes the pruned list only when an item is appended below. Otherwise
-        // the original defaults go on to filterShareTypes.
+        // defaultShareTypes takes the pruned list, and again whenever an item is appended below.
+        defaultShareTypes = shareTypesList.toArray(new ShareType[shareTypesList.size()]);
         if (baseShare != null) {
             if (baseShare.isShowSaveButton() && !shareTypesList.contains(ShareType.SAVE_IMAGE)) {
                 shareTypesList.add(ShareType.SAVE_IMAGE);
@@ -307,7 +308,7 @@ public class ShareListDialog extends Dialog {
             }
         }
         // The final list always passes through the creator's filter.
-        this.shareTypes = ShareControllerCreator.getInstance().filterShareTypes(activity, defaultShareTypes);
+        this.shareTypes = this.shareManager.filterShareTypes(activity, defaultShareTypes);
     }
 
     protected void initContentView() {

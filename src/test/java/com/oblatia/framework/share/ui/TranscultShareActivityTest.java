@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Share: a page's share ("share/do") opens the share list with the platforms the app offers; a
- * share to a platform whose SDK is a stand-in (no app of it here) reports its result.
+ * Share: a page's share ("share/do") opens the share list with the platforms the app offers whose
+ * app is here; a share to a platform whose SDK is a stand-in reports its result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranscultShareActivityTest {
@@ -63,25 +65,37 @@ public class TranscultShareActivityTest {
     @Test
     public void theListOffersThePlatforms() {
         assertTrue(list.isShowing());
-        assertEquals(List.of(ShareType.WX_CIRCLES, ShareType.WX_FRIENDS, ShareType.QQ_FRIENDS, ShareType.QQ_ZONE, ShareType.SINA),
-                offered());
+        // no WeChat or QQ app here: those that need one are left out, the first one too
+        assertEquals(List.of(ShareType.SINA), offered());
+    }
+
+    @Test
+    public void theListOffersAnInstalledPlatform() throws Exception {
+        installWeChat();
+        open();
+
+        assertEquals(List.of(ShareType.WX_CIRCLES, ShareType.WX_FRIENDS, ShareType.SINA), offered());
     }
 
     @Test
     public void aShareToAPlatformReportsItsResult() throws Exception {
-        item(ShareType.QQ_FRIENDS).performClick();
+        installWeChat();
+        open();
+        item(ShareType.WX_FRIENDS).performClick();
         AppUnderTest.idleUntil(() -> ShareResultNotifier.getInstance().getLastResult() != null, 5000);
 
         JSONObject result = new JSONObject(ShareResultNotifier.getInstance().getLastResult());
-        assertEquals(ShareType.QQ_FRIENDS.getShareType(), result.getInt("shareType"));
-        assertEquals("no QQ app here: the share failed", 0, result.getInt("status"));
+        assertEquals(ShareType.WX_FRIENDS.getShareType(), result.getInt("shareType"));
+        assertEquals("WeChat's SDK is a stand-in: the share failed", 0, result.getInt("status"));
         assertEquals("https://example.test/tips/1", result.getString("url"));
-        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void aFailedShareToWeChatOrDingTalkSaysSo() throws Exception {
+        installWeChat();
+        open();
         item(ShareType.WX_FRIENDS).performClick();
         assertTrue(AppUnderTest.idleUntil(screen::isFinishing, 5000));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
@@ -110,6 +124,14 @@ public class TranscultShareActivityTest {
         WXEntryActivity wechat = AppUnderTest.open(new Intent().setComponent(entry));
 
         assertTrue(wechat.isFinishing());
+    }
+
+    private static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
     private List<ShareType> offered() {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -103,6 +105,12 @@ public class ProtocolWebViewImpTest {
     @Test
     public void aPageHearsTheResultOfItsShare() throws Exception {
         open(server.baseUrl() + "/tips.html");
+        // WeChat is on the phone: the share list offers only the platforms whose app is there
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         // the see-through share screen that the page's share/do opens over it
         WebViewDO data = new WebViewDO();
         data.setType("1");
