@@ -94,14 +94,14 @@ class EventPostRunnable implements Runnable {
                 if (TextUtils.equals(GaController.PAGE_PATH, this.path)) {
                     try {
                         GaTask previousTask;
-                        if (addCommonParams.get("code") == "3") {
+                        if ("3".equals(addCommonParams.get("code"))) {
                             if (this.controller.lastPageMessage != null && (this.controller.lastPageMessage.obj instanceof GaTask)) {
                                 previousTask = (GaTask) this.controller.lastPageMessage.obj;
                                 if (previousTask != null) {
                                     previousTask.getGaBean().history = createBean.history;
                                 }
                             }
-                        } else if (addCommonParams.get("code") == "4") {
+                        } else if ("4".equals(addCommonParams.get("code"))) {
                             this.controller.lastPageMessage = obtainMessage;
                         }
                         this.controller.handler.sendMessageDelayed(obtainMessage, 200);
