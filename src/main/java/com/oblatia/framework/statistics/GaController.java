@@ -488,8 +488,9 @@ public class GaController extends FrameworkController {
     public static HttpBizProtocol buildHeadersForHost(Context context, boolean compressed, boolean withOrder, String host) {
         GaHeaders gaHeaders = new GaHeaders(context);
         if (compressed) {
-            gaHeaders.setHost(host);
+            gaHeaders.setCompressed();
         }
+        gaHeaders.setHost(host);
         return fillCommonHeaders(context, withOrder, gaHeaders);
     }
 
@@ -550,13 +551,13 @@ public class GaController extends FrameworkController {
             JoinPoint joinPoint = Factory.makeJP(imsiCheckJoinPoint, null, null, context);
             AspectjUtil aspect = AspectjUtil.aspectOf();
             Object[] closureArgs = new Object[]{context, joinPoint};
-            if (StringUtils2.isEmpty((String) aspect.handleGlobalGetDeviceInfo(new DeviceInfoClosure(closureArgs).linkClosureAndJoinPoint(0)))) {
+            if (!StringUtils2.isEmpty((String) aspect.handleGlobalGetDeviceInfo(new DeviceInfoClosure(closureArgs).linkClosureAndJoinPoint(0)))) {
                 joinPoint = Factory.makeJP(imsiPutJoinPoint, null, null, context);
                 AspectjUtil imsiAspect = AspectjUtil.aspectOf();
                 Object[] imsiArgs = new Object[]{context, joinPoint};
                 hashMap.put("imsi", (String) imsiAspect.handleGlobalGetDeviceInfo(new ImsiClosure(imsiArgs).linkClosureAndJoinPoint(0)));
             }
-            if (StringUtils2.isEmpty(NetworkUtils.getOperator(context))) {
+            if (!StringUtils2.isEmpty(NetworkUtils.getOperator(context))) {
                 hashMap.put("ot", String.valueOf(Uri.encode(NetworkUtils.getOperator(context))));
             }
             hashMap.put("apn", String.valueOf(NetworkUtils.getApn(context)));
