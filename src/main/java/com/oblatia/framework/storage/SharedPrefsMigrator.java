@@ -59,7 +59,7 @@ public class SharedPrefsMigrator {
                 return;
             }
             // The preferences name is the file name before ".xml", e.g. "user.xml" gives "user".
-            String name = fileName.split(".xml")[0];
+            String name = fileName.substring(0, fileName.indexOf(".xml"));
             LogUtils.logDebugFormatted("MIGRATION", name);
             SharedPreferences sp = appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
             Map<String, ?> map = sp.getAll();
