@@ -412,7 +412,11 @@ public abstract class BaseAudioView extends RelativeLayout implements
 		// A null source resets the view; mPlaySource keeps its previous value.
 		if (playSource == null) {
             LogUtils.logErrorFormatted(TAG, "setPlaySource...播放地址被设置为null，马上重置");
-			reset();
+			if (getQuavolixPlayer().getQuavolixBridge() == mBridge) {
+				reset();
+			} else {
+				initView();
+			}
 		} else {
 			mPlaySource = playSource;
 			// If this view owns the player and the source changed, the player is reset. A
