@@ -219,9 +219,9 @@ public class SeekAudioView extends BaseAudioView {
     }
 
     private void setLoadingState(boolean loading) {
-        // The seek bar is disabled exactly while the spinner is visible. isShown also checks
-        // ancestors, so a hidden parent makes this read false.
-        if (isShowLoading() == loading) {
+        // The seek bar is disabled exactly while the spinner is visible. The spinner's own
+        // visibility is read, so a hidden parent does not affect it.
+        if ((loadingProgressBar.getVisibility() == View.VISIBLE) == loading) {
             return;
         }
 
