@@ -61,7 +61,7 @@ public class FloatBallDialog extends Dialog implements View.OnClickListener {
         items = new ArrayList<>(balls.size());
         items.addAll(balls);
         // Orders items by getTime, largest first.
-        Collections.sort(items, (item1, item2) -> (int) (item2.getTime() - item1.getTime()));
+        Collections.sort(items, (item1, item2) -> Long.compare(item2.getTime(), item1.getTime()));
         show();
         populateItems(y, gravity);
     }
