@@ -97,7 +97,7 @@ public class StackImageView extends View {
                 i++;
                 sourceRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 // spread the bitmaps evenly over the spare width, the first one rightmost
-                if (getWidth() - itemWidth != 0) {
+                if (getWidth() - itemWidth != 0 && bitmaps.size() > 1) {
                     // Example: width 120, itemWidth 60, 3 bitmaps give a step of 30, so lefts are
                     // 60, 30, 0. Later bitmaps are drawn over earlier ones.
                     left = (getWidth() - itemWidth) / (bitmaps.size() - 1) * (bitmaps.size() - i);
