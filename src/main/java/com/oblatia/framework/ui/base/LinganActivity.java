@@ -382,8 +382,8 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 	}
 
 	private void addChildView(View contentView) {
-		// baseLayout is null in custom-layout mode, so the view-based setContentView overloads add
-		// nothing there.
+		// baseLayout is null in custom-layout mode, where the view-based setContentView overloads
+		// attach the view directly instead.
 		if (baseLayout != null) {
 			// 初始化基础布局,填充空间大小
 			RelativeLayout.LayoutParams normalParams = new RelativeLayout.LayoutParams(
@@ -408,7 +408,7 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 
 	@Override
 	public Resources getResources() {
-		// The font-scale reset happens only on the first call. Later calls return the cached
+		// The font-scale reset happens only when nothing is cached. Later calls return the cached
 		// object. setToDefaults resets every configuration field, fontScale included, before the
 		// update.
 		if (mRes == null) {
@@ -425,6 +425,7 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		if (FontScaleController.isFixedFontScale() && newConfig.fontScale != 1.0f) {
+			mRes = null;
 			getResources();
 		}
 		super.onConfigurationChanged(newConfig);
@@ -460,13 +461,21 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 
 	@Override
 	public void setContentView(View contentView) {
-		addChildView(contentView);
+		if (isCustomLayout()) {
+			super.setContentView(contentView);
+		} else {
+			addChildView(contentView);
+		}
 	}
 
 	@Override
 	public void setContentView(View contentView, ViewGroup.LayoutParams params) {
-		// The supplied params are ignored. addChildView builds its own.
-		addChildView(contentView);
+		// In the base layout the supplied params are ignored. addChildView builds its own.
+		if (isCustomLayout()) {
+			super.setContentView(contentView, params);
+		} else {
+			addChildView(contentView);
+		}
 	}
 
 	@Override
