@@ -34,6 +34,9 @@ public class PatchProducer extends AbstractProducer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZipEvent(ZipEvent zipEvent) {
+        if (zipEvent.out != null && !StringUtils2.isEqual(zipEvent.out.getAbsolutePath(), request.unzipTargetPath)) {
+            return;
+        }
         if (zipEvent.success && StringUtils2.isEqual(zipEvent.out.getAbsolutePath(), request.unzipTargetPath)) {
             LogUtils.logDebugFormatted(TAG, "解压完成:" + request.unzipTargetPath + ",newMd5:"
                     + request.newMd5);
@@ -63,6 +66,7 @@ public class PatchProducer extends AbstractProducer {
                 TaskManager.getInstance().submitTask("opt_zip", new MergedZipUnzipTask(this));
             } else {
                 LogUtils.logDebugFormatted("Zip", "文件没下载成功或者原文件丢失了");
+                onFailure(new Exception("文件没下载成功或者原文件丢失了"));
             }
         } else {// 否则是全量包
             TaskManager.getInstance().submitTask("opt_zip", new FullZipUnzipTask(this, zip));
