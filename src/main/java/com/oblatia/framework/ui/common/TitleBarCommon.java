@@ -88,6 +88,7 @@ public class TitleBarCommon extends RelativeLayout implements TitleBar, IFramewo
             setVisibility(View.GONE);
             return this;
         }
+        inited = true;
         removeAllViews();
         mContent = getInflater().inflate(layoutId, this, false);
         addView(mContent, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
