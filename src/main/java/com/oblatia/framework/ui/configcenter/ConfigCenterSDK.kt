@@ -157,8 +157,10 @@ class ConfigCenterSDK : IConfigCenter {
      * Add and remove assign a new list built by plus/minus, so a forEach already running in
      * notifyCallbacks keeps the list it started with.
      */
+    @Volatile
     private var callbacks: List<onRequestCallBack> = Collections.synchronizedList(mutableListOf<onRequestCallBack>())
 
+    @Synchronized
     fun addCallback(callback: onRequestCallBack) {
         try {
             var isExist = false
@@ -178,6 +180,7 @@ class ConfigCenterSDK : IConfigCenter {
         }
     }
 
+    @Synchronized
     fun removeCallback(callback: onRequestCallBack) {
         try {
             var isExist = false
