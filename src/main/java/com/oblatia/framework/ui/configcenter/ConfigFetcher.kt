@@ -143,11 +143,16 @@ class ConfigFetcher(context: Context?) {
         try {
             LogUtils.logInfoFormatted(TAG, "do fetchCdnConfig url:$url")
             val uri = Uri.parse(url)
-            val httpClient = HttpHelper2.getEnvironmentReplaceUrl(uri.scheme + "://" + uri.host)
+            val httpClient = HttpHelper2.getEnvironmentReplaceUrl(uri.scheme + "://" + uri.encodedAuthority)
             val path = uri.path
             LogUtils.logInfoFormatted(TAG, "do fetchCdnConfig host:$httpClient path:$path")
             val hClient = HttpClient.create(httpClient, null)
             val f: RequestBuilder = hClient.newRequest().method("GET").path(path)
+            for (name in uri.queryParameterNames) {
+                for (value in uri.getQueryParameters(name)) {
+                    f.addQueryParam(name, value)
+                }
+            }
             return f.build().execute()
         } catch (e: Exception) {
             e.printStackTrace()
