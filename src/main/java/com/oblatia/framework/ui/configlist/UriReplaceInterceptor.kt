@@ -73,7 +73,7 @@ class UriReplaceInterceptor internal constructor(
                 if (!pathUri!!.startsWith("/")) {
                     pathUri = "/$pathUri"
                 }
-                val replaceUri: String? = uriString?.replace(originPath!!, pathUri!!)
+                val replaceUri: String? = transformUri.buildUpon().encodedPath(pathUri).build().toString()
                 LogUtils.logInfoFormatted(manager.TAG, "path替换前 uri:$uriString")
                 LogUtils.logInfoFormatted(manager.TAG, "path替换后 uri:$replaceUri")
                 QuavolixDilutions.getInstance().navigate(manager.addPassConfigToUri(replaceUri))
@@ -105,7 +105,7 @@ class UriReplaceInterceptor internal constructor(
                     val newParams: String = String(Base64Str.encode(configJSON.toString().toByteArray(Charsets.UTF_8)), Charsets.UTF_8)
                     // The rebuilt address uses the configured scheme and path. Only params is
                     // kept; other query entries are dropped.
-                    val newReplaceUri: String = "${configUri.scheme}://${configUri.path}?params=$newParams"
+                    val newReplaceUri: String = "${configUri.scheme}://${configUri.authority ?: ""}${configUri.path}?params=$newParams"
                     if (StringUtils2.isEqual(newParams, originParam)) {
                         LogUtils.logInfoFormatted(manager.TAG, "replace新旧参数一样 不拦截")
                         return false
@@ -123,7 +123,7 @@ class UriReplaceInterceptor internal constructor(
                         LogUtils.logInfoFormatted(manager.TAG, "replace替换前3 uri:$uriString")
                         // With no original params, the original scheme and path are kept and the
                         // configured params are used as they are.
-                        val newReplaceUri: String = "${transformUri.scheme}://${transformUri.path}?params=$configParam"
+                        val newReplaceUri: String = "${transformUri.scheme}://${transformUri.authority ?: ""}${transformUri.path}?params=$configParam"
                         LogUtils.logInfoFormatted(manager.TAG, "replace替换后3 uri:$newReplaceUri")
                         QuavolixDilutions.getInstance().navigate(manager.addPassConfigToUri(newReplaceUri))
                         return true
