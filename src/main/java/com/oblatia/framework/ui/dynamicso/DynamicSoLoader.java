@@ -461,7 +461,14 @@ public class DynamicSoLoader {
                         setSoDownloading(url, false);
                         /**如果还有备用链接，则尝试使用备用链接*/
                         if (!isBackup && !StringUtils2.isEmpty(config.getBackupUrl())) {
-                            downloadSo(context, config, true, callBack);
+                            List<CommomCallBack> queued = downloadCallbacks.remove(url);
+                            if (queued == null || queued.isEmpty()) {
+                                downloadSo(context, config, true, callBack);
+                            } else {
+                                for (CommomCallBack queuedCallBack : new ArrayList<>(queued)) {
+                                    downloadSo(context, config, true, queuedCallBack);
+                                }
+                            }
                             return;
                         }
                         notifyDownloadCallBack(url, false);
@@ -619,6 +626,7 @@ public class DynamicSoLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     if (out != null) {
                         out.close();
