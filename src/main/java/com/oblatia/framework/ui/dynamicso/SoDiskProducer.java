@@ -36,7 +36,7 @@ public class SoDiskProducer extends AbstractProducer {
             this.listener = listener;
             LogUtils.logInfoFormatted(logTag,"缓存目录："+ this.cachePath);
             key = this.cachePath;
-            producer = new DownloadProducer(this.cachePath, this.url, key, this.listener);
+            producer = new DownloadProducer(this.cachePath, sourceUrl, key, this.listener);
             producer.setDeleteTempFile(true);
         } catch (Exception e) {
             onException(e);
