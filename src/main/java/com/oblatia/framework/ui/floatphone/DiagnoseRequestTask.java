@@ -42,8 +42,7 @@ class DiagnoseRequestTask implements Runnable {
             HttpResponse httpResponse = HttpClient.create(host, null).newRequest().method("POST").path((Object) "/v3/media_action")
                     .body(jsonObject.toString()).build().execute();
 
-            // A non-success response reports null. An exception reports nothing, so the callback
-            // never fires.
+            // A non-success response reports null. An exception also reports null.
             if (httpResponse.isSuccess()) {
                 String content = httpResponse.getBody();
                 //结果回调到主线程
@@ -54,6 +53,8 @@ class DiagnoseRequestTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            //空数据回调到主线程
+            new Handler(Looper.getMainLooper()).post(new CallbackNullTask(this));
         }
     }
 }
