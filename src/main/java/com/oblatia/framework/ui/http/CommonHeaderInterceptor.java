@@ -330,7 +330,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                     }
                 }
                 UserInfoProvider<String> userInfoProvider = ConfigHolder.getInstance().getUserInfo(AppContextProvider.getContext());
-                if (userInfoProvider != null && userInfoProvider.isAvailable() && StringUtils2.isEmpty(request.headers().get("s-em"))) {
+                if (userInfoProvider != null && userInfoProvider.isAvailable() && StringUtils2.isEmpty(request.headers().get("is-em"))) {
                     request.addHeader("is-em", userInfoProvider.getValue());
                 }
                 // Platform, version, channel and client headers go only to hosts that are neither
