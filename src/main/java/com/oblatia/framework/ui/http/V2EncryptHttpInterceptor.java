@@ -63,10 +63,12 @@ public class V2EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2Htt
                 // Values stay unencoded for the param map, unlike beforeExecute, which adds them
                 // as encoded query params.
                 Map<String, String> params = buildSignedParams(store.url, key, false);
-                for (String k : params.keySet()) {
-                    store.params.getParamMap().put(k, params.get(k));
+                if (store.params != null) {
+                    for (String k : params.keySet()) {
+                        store.params.getParamMap().put(k, params.get(k));
+                    }
                 }
-                if (store.params != null && store.params.isAppendToUrl()) {
+                if (store.params == null || store.params.isAppendToUrl()) {
                     store.url = UrlParamUtil.appendParams(store.url, params, CHARSET);
                 }
             }
@@ -81,6 +83,9 @@ public class V2EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2Htt
         LogUtils.logDebugFormatted(TAG, "removeInterceptUrl url:" + url);
         if (StringUtils2.isEmpty(url)) {
             return;
+        }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            url = url.replaceFirst("http.?://", "");
         }
         interceptUrls.remove(url);
     }
