@@ -12,7 +12,7 @@ import java.util.Map;
 public class BaseHostImpl implements IHostImpl {
     @Override
     public void initAllAfter(Map<String, String> map){
-        map.put("SERVER_EXPLAIN", map.get("https://view.seeyouyima.com") + "/help");
+        map.put("SERVER_EXPLAIN", map.get("SERVER_VIEW") + "/help");
     }
 
     @Override
