@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import com.oblatia.dilutions.codec.ParamsCodec;
@@ -64,6 +65,15 @@ public class QuavolixDilutionsTest {
         PrivilegeDetailActivity screen = AppUnderTest.open(started);
         Fragment detail = screen.getSupportFragmentManager().getFragments().get(0);
         assertEquals("77", detail.getArguments().getString("id"));
+    }
+
+    @Test
+    public void aWebLinkWhosePageHasAQueryOpensTheWholePage() {
+        String page = server.baseUrl() + "/offer.html?from=push&id=3";
+
+        assertTrue(QuavolixDilutions.getInstance().handleUri("oblatia:///web/offer?params=" + Uri.encode(page)));
+
+        assertEquals(page, nextStarted().getStringExtra("url"));
     }
 
     @Test

@@ -36,7 +36,7 @@ class DilutionsUrlListener implements DilutionsGlobalListener {
 			if (StringUtils2.isBlank(webUrl)) {
 				QuavolixDilutions.getInstance().open("oblatia:///web");
 			} else {
-				QuavolixDilutions.getInstance().open("oblatia:///web?params=" + webUrl);
+				QuavolixDilutions.getInstance().open("oblatia:///web?params=" + Uri.encode(webUrl));
 			}
 		}
 		return false;
