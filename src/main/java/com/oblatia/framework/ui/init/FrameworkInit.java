@@ -236,7 +236,6 @@ public class FrameworkInit {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                UMConfigure.getOaid(AppContextProvider.getContext(), new OaidSaveListenerAlt(this));
             }
             ChannelUtil.setLegacyInterceptor(new StatInfoInterceptor(this));
         } catch (Exception e) {
