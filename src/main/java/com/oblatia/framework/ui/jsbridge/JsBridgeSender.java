@@ -103,6 +103,7 @@ public class JsBridgeSender {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -162,12 +163,24 @@ public class JsBridgeSender {
                             return true;
                         }
                         String scopes = methodScope.optString(matchedHost);
-                        return scopes.contains(methodName);
+                        return isMethodInScope(scopes, methodName);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * 方法名是否与配置范围中的某一项完全相同
+     */
+    public static boolean isMethodInScope(String scopes, String methodName) {
+        for (String s : scopes.split("[\\s,;|\\[\\]\"]+")) {
+            if (s.equals(methodName)) {
+                return true;
+            }
         }
         return false;
     }

@@ -15,6 +15,7 @@ import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.imageuploader.ImageUploader;
 import com.oblatia.framework.ui.photo.PhotoActivity;
 import com.oblatia.framework.ui.photo.model.PhotoPageConfig;
+import com.oblatia.framework.ui.jsbridge.JsBridgeSender;
 import com.oblatia.framework.ui.protocol.ProtocolUIManager;
 import com.oblatia.framework.ui.webview.jssdk.IJsMethodCallBack;
 import com.oblatia.framework.ui.webview.jssdk.JsMethodInfo;
@@ -108,7 +109,7 @@ public class WebViewJsBridge extends WebViewJsBase {
                         if (TextUtils.isEmpty(stringJSONObject.optString(host))) {
                             return true;
                         } else {
-                            result = stringJSONObject.optString(host).contains(methodName);
+                            result = JsBridgeSender.isMethodInScope(stringJSONObject.optString(host), methodName);
                         }
 
                     }
