@@ -318,9 +318,8 @@ class LaunchCostTracker {
 			}
 			LogUtils.logInfoFormatted(tag, "mainActivityAdStartTime-mainActivityAdBackTime：$duration")
 
-			// Takes its extra text from the ad-start log key. Its entries were read when
-			// markAdStart built step 2, so only entries added since then are attached.
-			val record = buildRecord("apm_appstart_step7", duration, adStartLogKey)
+			// Takes its extra text from the ad-back log key.
+			val record = buildRecord("apm_appstart_step7", duration, adBackLogKey)
 			getReporter()?.report(record)
 		} catch (e: Exception) {
 			e.printStackTrace()
