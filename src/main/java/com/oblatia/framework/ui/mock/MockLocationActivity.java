@@ -61,6 +61,7 @@ public class MockLocationActivity extends LinganActivity {
     EditText bearingEdit = null;
     EditText speedEdit = null;
     EditText accuracyEdit = null;
+    private AMapLocationClient locationClient = null;
 
     /**
      * All mock state is static, shared between activity instances and the background push thread.
@@ -148,7 +149,7 @@ public class MockLocationActivity extends LinganActivity {
     //end#  aop处理的代码********************************************************************
 
 
-    public static boolean getUseMockPosition() {
+    public static synchronized boolean getUseMockPosition() {
         // Above API 22 mocking is assumed possible without reading the setting. Whether this app
         // may actually mock only shows when addTestProvider throws below.
         boolean canMockPosition = (Settings.Secure.getInt(AppContextProvider.getContext().getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, 0) != 0) || Build.VERSION.SDK_INT > 22;
@@ -259,6 +260,11 @@ public class MockLocationActivity extends LinganActivity {
     protected void onPause() {
         super.onPause();
         StatisticsHelper.onActivityPause(this);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
 
@@ -305,6 +311,7 @@ public class MockLocationActivity extends LinganActivity {
                     new MockLocationPermissionAction(this));
         } else {
             AMapLocationClient aMapLocationClient = new AMapLocationClient(context);
+            locationClient = aMapLocationClient;
             aMapLocationClient.setLocationListener(new MockLocationListener(this));
             //startLocation交由AOP切面处理
             JoinPoint point = Factory.makeJP(startLocationJoinPoint, this, aMapLocationClient);
@@ -339,7 +346,7 @@ public class MockLocationActivity extends LinganActivity {
                 ComponentName componentName = new ComponentName("com.android.settings", "com.android.settings.DevelopmentSettings");
                 Intent intent2 = new Intent();
                 intent2.setComponent(componentName);
-                intent2.setAction("android.intent.action.View");
+                intent2.setAction("android.intent.action.VIEW");
                 startActivity(intent2);
                 return;
             } catch (Exception localException2) {
@@ -368,6 +375,11 @@ public class MockLocationActivity extends LinganActivity {
             while (true) {
                 try {
                     Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                synchronized (MockLocationActivity.class) {
+                try {
                     if (providersInjected) {
                         for (String mockProviderStr : mockProviders) {
                             Location mockLocation = new Location(mockProviderStr);
@@ -387,14 +399,13 @@ public class MockLocationActivity extends LinganActivity {
                             locationManager.setTestProviderLocation(mockProviderStr, mockLocation);
                         }
                     }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "RunnableMockLocation e : " + e.getMessage());
                     // Any other failure removes the providers. Pushing pauses until
                     // getUseMockPosition injects them again.
                     resetMockLocation();
+                }
                 }
             }
 
@@ -406,7 +417,7 @@ public class MockLocationActivity extends LinganActivity {
      * removal of the rest. Clearing providersInjected lets the next getUseMockPosition call re-add
      * them.
      */
-    private static void stopMockLocation() {
+    private static synchronized void stopMockLocation() {
         mockEnabled = false;
         Log.e(TAG, "stopMockLocation 停止Mock location");
         if (providersInjected) {
