@@ -57,12 +57,11 @@ public class RocketUserInfoActivity extends LinganActivity {
 
             StringBuilder stringBuilder=new StringBuilder();
 
-            for (int i = 0; i < headers.names().size(); i++) {
+            for (int i = 0; i < headers.size(); i++) {
                 // A null key or value is written as an empty string, so every entry still gives
-                // one "key:value" line. When a key repeats, get() returns the same value for each
-                // of its lines.
+                // one "key:value" line, a repeated key once per value.
                 String key=headers.name(i)==null?"":headers.name(i);
-                String value=headers.get(key)==null?"":headers.get(key);
+                String value=headers.value(i)==null?"":headers.value(i);
                 stringBuilder.append(key).append(":").append(value).append("\n");
             }
 
