@@ -415,6 +415,9 @@ public class BaseTakePhotoActivity extends LinganActivity {
             PhotoController.getInstance(applicationContext).uploadPhoto(this, bitmap, filePath, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtils.dismissProgressDialog(this);
+            cancelIfFromMenu();
+            finishIfFromMenu();
         }
     }
 
