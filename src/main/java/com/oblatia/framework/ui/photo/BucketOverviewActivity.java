@@ -372,9 +372,12 @@ public class BucketOverviewActivity extends BaseTakePhotoActivity {
 		animateOverlay(false);
 		// Removal waits the same 300 ms as the slide-out. overlayView stays non-null until then,
 		// so isOverlayShowing stays true during the fade.
+		final View overlay = overlayView;
 		overlayView.postDelayed(() -> {
-			rootLayout.removeView(overlayView);
-			overlayView = null;
+			rootLayout.removeView(overlay);
+			if (overlayView == overlay) {
+				overlayView = null;
+			}
 		}, 300);
 	}
 
