@@ -99,7 +99,7 @@ public class ImageSaver {
     }
 
     public void saveImageSilently(String url) {
-        saveImageWithToast(url);
+        saveImage(url, false, null);
     }
 
 
