@@ -261,9 +261,9 @@ public class BaseTakePhotoActivity extends LinganActivity {
             finishIfFromMenu();
             return;
         }
-        // If the picked list is already loaded, the camera opens at once. Otherwise photos are
+        // If the album is already loaded, the camera opens at once. Otherwise photos are
         // loaded first and CameraPhotoLoadListener takes the next step.
-        if (PhotoController.getInstance().getPickedList() != null && PhotoController.getInstance().getPickedList().size() != 0) {
+        if (PhotoController.getInstance().getAllPhotos() != null && PhotoController.getInstance().getAllPhotos().size() != 0) {
             launchCamera();
         } else {
             PhotoController.getInstance().loadPhotos(new CameraPhotoLoadListener(this));

@@ -205,7 +205,7 @@ public class PhotoController {
     }
 
     public List<PhotoModel> getPickedList() {
-        return allPhotos;
+        return selectedPhotos;
     }
 
     public List<PhotoModel> getAllPhotos() {
