@@ -104,8 +104,13 @@ public class DownloadProducer extends AbstractProducer {
         try {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
+            String base = dir.getCanonicalPath();
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
+                String path = out.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base + File.separator)) {
+                    throw new IllegalStateException("zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
