@@ -259,9 +259,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                         @Override
                                         public void onResult(Object object) {
                                             if ((Boolean) object) {
-                                                permissionOkAfterAllow(object, multimedia);
+                                                permissionOkAfterAllow(callback, multimedia);
                                             } else {
-                                                permissionDeny(object, multimedia);
+                                                permissionDeny(callback, multimedia);
                                             }
                                         }
                                     });
@@ -282,9 +282,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         @Override
                         public void onResult(Object object) {
                             if ((Boolean) object) {
-                                permissionOkAfterAllow(object, multimedia);
+                                permissionOkAfterAllow(callback, multimedia);
                             } else {
-                                permissionDeny(object, multimedia);
+                                permissionDeny(callback, multimedia);
                             }
                         }
                     });
@@ -332,7 +332,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             iUI.startLocation(new CommomCallBack() {
                 @Override
                 public void onResult(Object object) {
-                    permissionOk(object, multimedia);
+                    permissionOk(callback, multimedia);
                 }
             });
         } catch (Exception e) {
@@ -783,9 +783,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
                 @Override
                 public void onClick(View arg0) {
-                    handleClickTitleBarView(hasSelectd, button.title, button.selected, button.callbackid, textView,
+                    handleClickTitleBarView(button.hasSelectd, button.title, button.selected, button.callbackid, textView,
                             multimedia, callback);
-                    hasSelectd = !hasSelectd;
+                    button.hasSelectd = !button.hasSelectd;
                 }
             });
         }
@@ -1551,6 +1551,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
                 } catch (Exception e) {
                     LogUtils.d(TAG, "handleOssUpload failed, occurs exception:" + e);
+                    Map<String, Object> map = new HashMap<String, Object>();
+                    map.put("success", 0);
+                    OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "/oss/upload", JSON.toJSONString(map));
                 }
 
                 return null;
@@ -1633,8 +1636,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         ((CommomCallBack) obj).onResult(jsonObject.toString());
                     }
                 });
+            } else {
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "album/authorized", jsonObject.toString());
             }
-            OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(multimedia), "album/authorized", jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2239,7 +2243,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         path = uri.getPath();
                     }
                     if (!StringUtils2.isEmpty(uri.getEncodedQuery())) {
-                        path += "?" + uri.getEncodedQuery();
+                        path = (path == null ? "" : path) + "?" + uri.getEncodedQuery();
                     }
                     if (StringUtils2.startsWith(path, "/")) {
                         path = path.substring(1, path.length());
@@ -2251,10 +2255,10 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     if (upperMethod.equalsIgnoreCase("GET") || upperMethod.equalsIgnoreCase("HEAD")) {
                         if (params != null && params.size() > 0) {
                             for (String key : params.keySet()) {
-                                if (path.contains("?")) {
-                                    path += "&" + key + "=" + params.get(key);
+                                if (path != null && path.contains("?")) {
+                                    path += "&" + key + "=" + Uri.encode(String.valueOf(params.get(key)));
                                 } else {
-                                    path += "?" + key + "=" + params.get(key);
+                                    path = (path == null ? "" : path) + "?" + key + "=" + Uri.encode(String.valueOf(params.get(key)));
                                 }
                             }
                         }
@@ -2323,7 +2327,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                     xyrequest.addParamDouble(entry.getKey(), ((Double) value).doubleValue());
                                 } else {
                                     LogUtils.d(TAG, "\u4e0d\u8bc6\u522b\u7684\u53c2\u6570");
-                                    return;
+                                    throw new IllegalArgumentException("unsupported param: " + entry.getKey());
                                 }
                             }
                         }
@@ -3576,6 +3580,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         String selected;
         String image;
         int width;
+        boolean hasSelectd;
 
         public TopbarButton() {
 
