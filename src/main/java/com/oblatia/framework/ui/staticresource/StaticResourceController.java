@@ -161,8 +161,9 @@ public class StaticResourceController {
                     SharedPrefUtil.putString2("H5SourceModule", JSON.toJSONString(moduleRes), context);
                 }
             } else {
-                // Turning the switch off stores an empty map and an empty module list but leaves
-                // the in-memory exactRes as it was.
+                // Turning the switch off stores an empty map and an empty module list and clears
+                // the in-memory exactRes.
+                exactRes.clear();
                 JsonStore.saveObject(context, new HashMap(), "H5Source");
                 SharedPrefUtil.putString2("H5SourceModule", new JSONArray().toString(), context);
             }
