@@ -246,9 +246,10 @@ public class QuavolixVideoView extends RelativeLayout implements IPlayerCallback
         // seekProgress is on a 0..1000 scale. Example: duration 200000 with seekProgress 250 gives
         // 50000. The clamp keeps the position between 0 and one below the duration.
         long currentPosition = (totalDuration * seekProgress) / 1000;
-        if (currentPosition > totalDuration) {
+        if (currentPosition >= totalDuration) {
             currentPosition = totalDuration - 1;
-        } else if (currentPosition < 0) {
+        }
+        if (currentPosition < 0) {
             currentPosition = 0;
         }
         QuavolixVideoView.this.getQuavolixPlayer().seek2(currentPosition);
