@@ -271,7 +271,7 @@ public class AKeyTopView implements View.OnClickListener {
 		if (hasShownHint()) {
 			collapseIfExpanded();
 		} else {
-			hintImage.setVisibility(View.GONE);
+			hintImage.setVisibility(View.VISIBLE);
 			startTimer();
 		}
 	}
