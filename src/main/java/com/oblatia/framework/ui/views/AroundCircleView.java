@@ -87,7 +87,9 @@ public class AroundCircleView extends ImageView {
             ValueAnimator running = animator;
             animator = null;
             if (speedFinish) {
-                running.end();
+                if (running.isStarted()) {
+                    running.end();
+                }
             } else {
                 running.cancel();
             }
