@@ -344,7 +344,11 @@ public class ClipImageView extends SimpleDraweeView implements View.OnTouchListe
                 }
                 options.inJustDecodeBounds = false;
                 FileInputStream fileInputStream = new FileInputStream(path);
-                bitmap = BitmapFactory.decodeFileDescriptor(fileInputStream.getFD(), null, options);
+                try {
+                    bitmap = BitmapFactory.decodeFileDescriptor(fileInputStream.getFD(), null, options);
+                } finally {
+                    fileInputStream.close();
+                }
                 if (bitmap == null) {
                     bitmap = BitmapFactory.decodeFile(path, options);
                 }
@@ -358,8 +362,6 @@ public class ClipImageView extends SimpleDraweeView implements View.OnTouchListe
                 setImageBitmap(bitmap);
                 updateBitmapSize();
                 scheduleInitialLayout();
-
-                fileInputStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,7 +382,11 @@ public class ClipImageView extends SimpleDraweeView implements View.OnTouchListe
                 }
                 options.inJustDecodeBounds = false;
                 FileInputStream fileInputStream = new FileInputStream(path);
-                bitmap = BitmapFactory.decodeFileDescriptor(fileInputStream.getFD(), null, options);
+                try {
+                    bitmap = BitmapFactory.decodeFileDescriptor(fileInputStream.getFD(), null, options);
+                } finally {
+                    fileInputStream.close();
+                }
                 if (bitmap == null) {
                     bitmap = BitmapFactory.decodeFile(path, options);
                 }
@@ -395,8 +401,6 @@ public class ClipImageView extends SimpleDraweeView implements View.OnTouchListe
                 }
                 setImageBitmap(bitmap);
                 scheduleInitialLayout();
-
-                fileInputStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -471,9 +475,10 @@ public class ClipImageView extends SimpleDraweeView implements View.OnTouchListe
                 outOfBounds = false;
             }
 
-            // This compares the unmasked action, so it only matches ACTION_POINTER_UP for pointer
-            // index 0. Every other event just applies the matrix.
-            if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+            // ACTION_UP, or ACTION_POINTER_UP compared unmasked so only for pointer index 0, starts
+            // the snap-back. Every other event just applies the matrix.
+            if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
                 if (outOfBounds) {
                     outOfBounds = false;
                     animateMatrix(displayMatrix, lastValidMatrix);
@@ -582,6 +587,7 @@ public class ClipImageView extends SimpleDraweeView implements View.OnTouchListe
      */
     public void setImageUrl(final String path) {
         ensureDecodeThread();
+        setImageDrawable(null);
         release();
         if (HeicDecoder.getInstance().isHeic(path) && getLayerType() == View.LAYER_TYPE_HARDWARE) {
             decodeHandler.post(() -> {
@@ -670,6 +676,17 @@ public class ClipImageView extends SimpleDraweeView implements View.OnTouchListe
         }
     }
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        synchronized (this) {
+            if (decodeThread != null) {
+                decodeThread.quitSafely();
+                decodeThread = null;
+            }
+        }
+    }
 
     /**
      * Leaves the point unchanged if either pointer is missing.

@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -183,6 +185,32 @@ public class PhotoActivityTest {
 
         assertEquals(answered[0].getWidth(), answered[0].getHeight());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thePhotoDraggedOffTheFrameWithOneFingerSpringsBackUnderIt() throws Exception {
+        ClipImageActivity.enterWithScale(app, photo("wide.png"), true, 0.8d, bitmap -> { }, 0);
+        ClipImageActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        screen.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ClipImageView photo = (ClipImageView) root.getChildAt(0);
+        RectF frame = ((ClipView) root.getChildAt(1)).getClipRect();
+
+        // one finger drags the photo a screen width to the right and lets go
+        long now = SystemClock.uptimeMillis();
+        float x = frame.centerX();
+        float y = frame.centerY();
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + root.getWidth(), y, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + root.getWidth(), y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // the photo lies under the whole width of the frame again
+        RectF shown = photo.getDisplayRect();
+        assertTrue(shown.toShortString() + " " + frame.toShortString(),
+                shown.left <= frame.left + 0.5f && shown.right >= frame.right - 0.5f);
     }
 
     private String photo(String name) throws Exception {
