@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Follows the base activities' lifecycle: which screen was created last and which one is in front.
  * A screen is on the event buses (its onEvent methods, its @Subscribe methods) from its creation
- * until it pauses to finish.
+ * until it pauses to finish or to be recreated for a configuration change.
  */
 public class EventBusHelper {
 
@@ -44,7 +44,7 @@ public class EventBusHelper {
         if (resumed != null && resumed.get() == activity) {
             resumed = null;
         }
-        if (activity.isFinishing()) {
+        if (activity.isFinishing() || activity.isChangingConfigurations()) {
             EventBus.getDefault().unregister(activity);
             if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) {
                 org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
