@@ -117,7 +117,7 @@ public class FloatView2Util implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         // Only the destruction of the host activity resets state. The pending dismiss is
         // cancelled, queued requests for every activity are dropped, and dismissing is cleared so
-        // a later dismiss can run. idle is not changed here.
+        // a later dismiss can run. idle is reset so later requests can be shown.
         if (hostActivity != null && activity != null && hostActivity.equals(activity)) {
             hostActivity = null;
             if (floatView != null) {
@@ -126,6 +126,7 @@ public class FloatView2Util implements Application.ActivityLifecycleCallbacks {
             waitQueue.clear();
             staleViews.clear();
             dismissing = false;
+            idle = true;
         }
     }
 
@@ -225,8 +226,9 @@ public class FloatView2Util implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * The dismissing flag turns repeated calls into no-ops. This method clears it only when an
-     * exception is thrown. The parent is captured before the animation so the listener can detach
+     * The dismissing flag turns repeated calls into no-ops. This method leaves it clear when there
+     * is no view and clears it when an exception is thrown. The parent is captured before the
+     * animation so the listener can detach
      * the view from it afterwards.
      */
     final void dismiss() {
@@ -235,7 +237,7 @@ public class FloatView2Util implements Application.ActivityLifecycleCallbacks {
             if (dismissing) {
                 return;
             }
-            dismissing = true;
+            dismissing = floatView != null;
             removeStaleViews();
             if (floatView != null) {
                 ViewGroup grp = (ViewGroup) floatView.getParent();
