@@ -112,7 +112,7 @@ public class FloatViewUtil {
         if (backgroundColor != -1) {
             updateBackground();
         }
-        setIconResource(iconResId);
+        updateIcon();
     }
 
     /**
@@ -461,6 +461,7 @@ public class FloatViewUtil {
             animationHandler.attach(rootView, hideRunnable, duration, windowManager, layoutParams);
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
+            rootView = null;
         }
 
     }
