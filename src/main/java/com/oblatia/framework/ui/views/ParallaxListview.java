@@ -255,7 +255,7 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
                     mIsHeaderPressed = false;
                     mScaleUp = false;
                     if (mScaleView.getHeight() >= mOrigineHeadViewHeight * mMaxZoom * mReFreshPoint && !mOnRefresh// 头部下拉高度达到刷新点时，松手后进行一次刷新
-                            && mScaleView.getHeight() != 0) {
+                            && mScaleView.getHeight() != 0 && mOnRefreshListener != null) {
                         mOnRefresh = true;
                         // 执行刷新事件
                         mOnRefreshListener.onRefresh();
