@@ -43,8 +43,8 @@ public class HighLowTrendBitmapDrawer {
     private int backgroundColor = Color.WHITE;
 
     /**
-     * These only widen. layoutPoints compares against them without resetting, so a drawer reused
-     * for a second list keeps the extremes of earlier lists.
+     * layoutPoints resets these on every render and then widens them to the extremes of the
+     * current list.
      */
     private int maxTemperature = Integer.MIN_VALUE;
     private int minTemperature = Integer.MAX_VALUE;
@@ -155,15 +155,14 @@ public class HighLowTrendBitmapDrawer {
             // centred over the dot.
             float highTextWidth = highTextPaint.measureText(numberHighText, 0, numberHighText.length());
             // High labels sit highLabelOffset above their dot and low labels lowLabelOffset below.
-            // Both use highTextBaseline, which equals lowTextBaseline while the two text sizes
-            // match.
+            // Each uses the baseline of its own text paint.
             float lowTextWidth = lowTextPaint.measureText(numberLowText, 0, numberLowText.length());
             //高数字
             canvas.drawText(highText, point.highX - highTextWidth / 2,
                     point.highY - highLabelOffset + highTextBaseline, highTextPaint);
             //低数字
             canvas.drawText(lowText, point.lowX - lowTextWidth / 2,
-                    point.lowY + highTextBaseline + lowLabelOffset, lowTextPaint);
+                    point.lowY + lowTextBaseline + lowLabelOffset, lowTextPaint);
         }
     }
 
@@ -426,6 +425,8 @@ public class HighLowTrendBitmapDrawer {
         int usable = DensityUtils.pxToDp(context, screenWidth);
         pointSpacing = 1f * usable / xDivisions;
         halfPointSpacing = pointSpacing / 2;
+        maxTemperature = Integer.MIN_VALUE;
+        minTemperature = Integer.MAX_VALUE;
         for (TrendPoint point : points) {
             if (maxTemperature < point.highTemperature) {
                 maxTemperature = point.highTemperature;
