@@ -436,7 +436,7 @@ public class HighLowTrendBitmapDrawer {
             }
         }
         // Room in dp above the warmest high dot.
-        float offsetPx = (paddingBottom + topLabelSpacing + highTextHeight);
+        float offsetPx = (paddingTop + topLabelSpacing + highTextHeight);
         int len = points.size();
         for (int i = 0; i < len; i++) {
             TrendPoint point = points.get(i);

@@ -34,7 +34,7 @@ public class SingleTrendBitmapDrawer {
     private int backgroundColor = Color.WHITE;
 
     /**
-     * These only widen. layoutPoints never resets them, so reuse keeps earlier extremes.
+     * layoutPoints resets these for each series, then widens them to its extremes.
      */
     private int maxTemperature = Integer.MIN_VALUE;
     private int minTemperature = Integer.MAX_VALUE;
@@ -345,6 +345,8 @@ public class SingleTrendBitmapDrawer {
         // × 60 + 30.
         pointSpacing = 1f * usable / xDivisions;
         halfPointSpacing = pointSpacing / 2;
+        maxTemperature = Integer.MIN_VALUE;
+        minTemperature = Integer.MAX_VALUE;
         for (SingleTrendPoint point : points) {
             if (maxTemperature < point.temperature) {
                 maxTemperature = point.temperature;
@@ -353,7 +355,7 @@ public class SingleTrendBitmapDrawer {
                 minTemperature = point.temperature;
             }
         }
-        float offsetPx = (paddingBottom + topLabelSpacing
+        float offsetPx = (paddingTop + topLabelSpacing
                 + textHeight);
         int len = points.size();
         for (int i = 0; i < len; i++) {
