@@ -211,13 +211,19 @@ public class Weather15DayTrendChartDrawer extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        pendingPointLayout = true;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
 
         //验证宽高和数据
-        if (points == null || width == 0 || height == 0) {
+        if (points == null || points.isEmpty() || width == 0 || height == 0) {
             return;
         }
 
@@ -238,16 +244,15 @@ public class Weather15DayTrendChartDrawer extends View {
         pixelsPerDegree = this.rowHeight / this.valueStep;
 
         // weightX and weightY are written into the caller's DayTrendEntry objects once per
-        // setData. Later draws reuse them, so a size change after the first draw keeps the earlier
-        // positions.
+        // setData and again after each size change. Later draws reuse them.
         if (pendingPointLayout) {
             computePointPositions();
             pendingPointLayout = false;
         }
 
         //锚点偏移基准Y
-        float startX = getX();
-        float startY = getX();
+        float startX = 0;
+        float startY = 0;
 
         //绘制纵向背景线
         if (drawBackgroundGridVLine) {
@@ -336,7 +341,7 @@ public class Weather15DayTrendChartDrawer extends View {
                 // The threshold line is drawn only when some value reached it and it lies within
                 // the plotted data range.
                 Path path = new Path();
-                float posY = topPadding + getY() + (rowHeight + (this.highTemp - this.highThreshold) * pixelsPerDegree);
+                float posY = topPadding + (rowHeight + (this.highTemp - this.highThreshold) * pixelsPerDegree);
                 path.moveTo(leftPadding + startX, posY);
                 path.lineTo(leftPadding + startX + (width - rightPadding - leftPadding), posY);
                 canvas.drawPath(path, paintHighLine);
@@ -356,7 +361,7 @@ public class Weather15DayTrendChartDrawer extends View {
             if (drawMinTemp && lowThreshold <= myMaxTemp && lowThreshold >= minTemp) {
 
                 //计算警戒线
-                float posY = topPadding + getY() + (rowHeight + (highTemp - this.lowThreshold) * pixelsPerDegree);
+                float posY = topPadding + (rowHeight + (highTemp - this.lowThreshold) * pixelsPerDegree);
 
                 //绘制最低温度的线
                 Path path = new Path();
@@ -396,7 +401,7 @@ public class Weather15DayTrendChartDrawer extends View {
             //计算线条间隔
             if (lowThreshold <= maxTemp && lowThreshold >= minTemp) {
                 Path path = new Path();
-                float posY = topPadding + getY() + (rowHeight + (highTemp - this.lowThreshold) * pixelsPerDegree);
+                float posY = topPadding + (rowHeight + (highTemp - this.lowThreshold) * pixelsPerDegree);
                 path.moveTo(leftPadding + startX, posY);
                 path.lineTo(leftPadding + startX + (width - rightPadding - leftPadding), posY);
                 canvas.drawPath(path, paintHighLine);
@@ -416,7 +421,7 @@ public class Weather15DayTrendChartDrawer extends View {
         }
 
         //最高温 - 顶部小格子
-        float posY = topPadding + getY() + rowHeight;
+        float posY = topPadding + rowHeight;
 
         // The highTemp label always sits on the first row line below the top.
         String tempValue = highTemp + "°";
@@ -424,14 +429,14 @@ public class Weather15DayTrendChartDrawer extends View {
         canvas.drawText(tempValue, -textWidth + degreeLabelWidth + labelPadding + startX, posY + halfFontHeight, paintFont);
 
         //绘制最低温度
-        float minTempPosY = topPadding + getY() + (rowHeight + (highTemp - lowTemp) * pixelsPerDegree);
+        float minTempPosY = topPadding + (rowHeight + (highTemp - lowTemp) * pixelsPerDegree);
 
         tempValue = lowTemp + "°";
         textWidth = paintFont.measureText(tempValue);
         canvas.drawText(tempValue, -textWidth + degreeLabelWidth + labelPadding + startX, minTempPosY + halfFontHeight, paintFont);
 
         //绘制日期
-        float rectTextPosY = getY() + this.chartBottomY + labelTextOffset + halfFontHeight;
+        float rectTextPosY = this.chartBottomY + labelTextOffset + halfFontHeight;
 
         //绘制标注
         for (int i = 0; i < 4; i++) {
@@ -453,7 +458,7 @@ public class Weather15DayTrendChartDrawer extends View {
 
             // Legend row: a blue dot with its label, then a red dot with its label, one text gap
             // below the date labels.
-            float CircleX = getX() + labelPadding + radius;
+            float CircleX = labelPadding + radius;
             float CircleY = rectTextPosY + halfFontHeight + labelTextSpacing + radius;
             canvas.drawCircle(CircleX, CircleY, radius, paintLowInnerCircle);
 
@@ -506,10 +511,10 @@ public class Weather15DayTrendChartDrawer extends View {
         Path shadowPath = new Path();
         shadowPath.reset();
 
-        float startX = getX() + leftPadding;
-        float startY = getY() + rowHeight + topPadding;
+        float startX = leftPadding;
+        float startY = rowHeight + topPadding;
         float endX = startX;
-        float endY = getY() + chartBottomY - rowHeight;
+        float endY = chartBottomY - rowHeight;
         int[] colors = new int[]{Color.parseColor("#45FF74B8"), Color.parseColor("#00FFFFFF")};
         // The gradient fades from the highTemp row to one row above the bottom. CLAMP keeps
         // everything past endY at the last, fully transparent colour.
@@ -547,7 +552,7 @@ public class Weather15DayTrendChartDrawer extends View {
         }
 
         if (newEntry != null) {
-            float shadowBottomY = this.getY() + this.chartBottomY;
+            float shadowBottomY = this.chartBottomY;
             // Cubics whose control points lie on their endpoints draw straight lines. These two
             // close the fill area: down from the last point to the chart bottom, then left to the
             // first point's X. The fill closes back up to the first point on its own.
@@ -562,8 +567,8 @@ public class Weather15DayTrendChartDrawer extends View {
         //当手指按下时，触边状态下，锁定在1
         float left = touchX - leftPadding;
 
-        float drawStartX = getX();
-        float drawStartY = getY();
+        float drawStartX = 0;
+        float drawStartY = 0;
 
         int touchH = getMeasuredHeight();
 
@@ -577,7 +582,7 @@ public class Weather15DayTrendChartDrawer extends View {
                 index = points.size() - 1;
             }
 
-            canvas.drawLine(index * pointSpacing + drawStartX + leftPadding, getY() + topPadding, drawStartX + pointSpacing * index + leftPadding, drawStartY + touchH - bottomPadding, this.paintForegroundGridLine);
+            canvas.drawLine(index * pointSpacing + drawStartX + leftPadding, drawStartY + topPadding, drawStartX + pointSpacing * index + leftPadding, drawStartY + touchH - bottomPadding, this.paintForegroundGridLine);
 
         }
     }
@@ -614,7 +619,7 @@ public class Weather15DayTrendChartDrawer extends View {
 
         // High and low points already carry their own marker, so no larger circle is drawn. The
         // tip is offset by the small radius so it sits beside that marker.
-        if ((entry.temperature == this.highTemp || entry.temperature == this.lowTemp) && this.drawHighAndLowCircle) {
+        if ((entry.temperature == this.highTemp || entry.temperature == this.lowTemp) && this.drawHighAndLowCircle && this.drawExplain) {
             offset = dpToPx(circleRadius);
 
         } else {
@@ -629,7 +634,7 @@ public class Weather15DayTrendChartDrawer extends View {
 
         // When the tip box would pass the right edge of the plot, it flips to the left of the
         // point. Coordinates are cast to int so the box edges fall on whole pixels.
-        if (entry.weightX + offset + rectWidth > (getX() + (touchW - rightPadding))) {
+        if (entry.weightX + offset + rectWidth > (touchW - rightPadding)) {
             //超出边界
             rectF = new RectF((int) (entry.weightX - offset - rectWidth), (int) (entry.weightY - offset - rectHeight), (int) (entry.weightX - offset), (int) (entry.weightY - offset));
 
@@ -662,7 +667,7 @@ public class Weather15DayTrendChartDrawer extends View {
         touchY = event.getY();
 
         //判断y值范围，不然可能会导致页面无法滚动
-        if (touchY >= (this.topPadding + this.getY()) && touchY <= (touchH - this.bottomPadding)) {
+        if (touchY >= this.topPadding && touchY <= (touchH - this.bottomPadding)) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     getParent().requestDisallowInterceptTouchEvent(true);
@@ -684,7 +689,7 @@ public class Weather15DayTrendChartDrawer extends View {
 
         // Returning true inside the band keeps the following move events coming here. Each event
         // redraws with the new touchX.
-        if (touchY >= (this.topPadding + this.getY()) && touchY <= (touchH - this.bottomPadding)) {
+        if (touchY >= this.topPadding && touchY <= (touchH - this.bottomPadding)) {
             invalidate();
             return true;
         }
@@ -842,6 +847,7 @@ public class Weather15DayTrendChartDrawer extends View {
 
         //触发重新布局，开始渲染
         requestLayout();
+        invalidate();
     }
 
     public boolean isDrawBackgroundGridHLine() {
@@ -891,11 +897,11 @@ public class Weather15DayTrendChartDrawer extends View {
         int length = points.size();
         for (int i = 0; i < length; ++i) {
             DayTrendEntry point = points.get(i);
-            point.weightX = leftPadding + getX() + pointSpacing * i;
+            point.weightX = leftPadding + pointSpacing * i;
             // Maps a temperature to Y so that highTemp lands one row below topPadding and each
             // degree below it adds pixelsPerDegree. With 8 rows and the example above, 18° lands 7
             // rows down, leaving one empty row above the chart bottom.
-            point.weightY = topPadding + getY() + (rowHeight + (highTemp - point.temperature) * pixelsPerDegree);
+            point.weightY = topPadding + (rowHeight + (highTemp - point.temperature) * pixelsPerDegree);
         }
     }
 
