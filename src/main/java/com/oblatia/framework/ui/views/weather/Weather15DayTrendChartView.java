@@ -44,8 +44,8 @@ public class Weather15DayTrendChartView extends LinearLayout {
         if (dataList == null) {
             return;
         }
-        int highY = Integer.MIN_VALUE;
-        int lowY = Integer.MAX_VALUE;
+        int highY = dataList.isEmpty() ? 0 : Integer.MIN_VALUE;
+        int lowY = dataList.isEmpty() ? 0 : Integer.MAX_VALUE;
         for (DayTrendEntry item : dataList) {
             int temperature = item.getTemperature();
             if (temperature > highY) {
