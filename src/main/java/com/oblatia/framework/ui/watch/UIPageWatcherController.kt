@@ -90,8 +90,8 @@ object UIPageWatcherController {
                 val oldPageTime = path.substring(startIndex, endIndex)
                 path.replace("($oldPageTime)", "($lastPageTime)")
             } else {
-                // Every occurrence of the page name is replaced by the time, not only the first.
-                path.replace(topPageName, lastPageTime)
+                // Every occurrence of the page name is tagged with the time, not only the first.
+                path.replace(topPageName, "$topPageName($lastPageTime)")
             }
         }
 
