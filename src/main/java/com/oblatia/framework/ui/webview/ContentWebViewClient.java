@@ -502,7 +502,9 @@ public class ContentWebViewClient extends WebViewClient {
                 if (WebUrlHelper.isTitleHostUrl(url)) {
                     setTitleVisibility(View.VISIBLE);
                 } else {
-                    WebUrlHelper.isNoTitleUrl(url);
+                    if (WebUrlHelper.isNoTitleUrl(url)) {
+                        setTitleVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -1190,7 +1192,7 @@ public class ContentWebViewClient extends WebViewClient {
 
     public void handleDownload(final String url) {
         if (apkDownloadEnabled) {
-            DownloadTask task = DownloadManager.getInstance().getTask(currentUrl);
+            DownloadTask task = DownloadManager.getInstance().getTask(url);
             if (task != null) {
                 if (task.isFinished()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1254,7 +1256,7 @@ public class ContentWebViewClient extends WebViewClient {
     }
 
     public void rememberUrl(final String url) {
-        if (!StringUtils2.isNull(lastHttpUrl) && lastHttpUrl.startsWith("http")) {
+        if (!StringUtils2.isNull(url) && url.startsWith("http")) {
             lastHttpUrl = url;
         }
     }
