@@ -293,9 +293,10 @@ public class OblaTiaJSBridgeUtil {
 
             // Order: named listeners, then unnamed callbacks, then every named callback. Each one
             // receives the param as a string.
-            notifyListeners(name, param.toString());
-            notifyCallbacks(param.toString());
-            notifyAllCallbacks(param.toString());
+            String paramText = param == null ? null : param.toString();
+            notifyListeners(name, paramText);
+            notifyCallbacks(paramText);
+            notifyAllCallbacks(paramText);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable t) {
