@@ -9,7 +9,10 @@ import com.oblatia.framework.download.DownloadManager;
 import com.oblatia.framework.download.DownloadReceiver;
 import com.oblatia.framework.download.DownloadStatus;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -28,6 +31,7 @@ public class WebViewDownloadManager {
     private final List<onWebViewDownloadListener> listeners = new CopyOnWriteArrayList<>();
     private DownloadReceiver receiver;
     private WebViewParamsExtra lastExtra;
+    private final Map<String, WebViewParamsExtra> extrasByUrl = Collections.synchronizedMap(new HashMap<String, WebViewParamsExtra>());
 
     public void addListener(onWebViewDownloadListener listener) {
         if (listener != null && !listeners.contains(listener)) {
@@ -47,8 +51,10 @@ public class WebViewDownloadManager {
         receiver = new DownloadReceiver(AppContextProvider.getContext()) {
             @Override
             public void onDownloadStatus(DownloadStatus status, DownloadConfig config) {
+                WebViewParamsExtra extra = config != null && extrasByUrl.containsKey(config.url)
+                        ? extrasByUrl.get(config.url) : lastExtra;
                 for (onWebViewDownloadListener listener : listeners) {
-                    listener.onDownload(status, config, lastExtra);
+                    listener.onDownload(status, config, extra);
                 }
             }
         };
@@ -63,6 +69,7 @@ public class WebViewDownloadManager {
         }
         ensureReceiver();
         lastExtra = paramsExtra;
+        extrasByUrl.put(url, paramsExtra);
         DownloadConfig config = new DownloadConfig();
         config.url = url;
         config.isShowNotificationProgress = true;
