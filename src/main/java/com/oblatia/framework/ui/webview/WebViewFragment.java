@@ -1278,6 +1278,9 @@ public class WebViewFragment extends LinganFragment implements
 			TaskManager.getInstance().cancelGroup("webview-cache");
 			ProtocolUIManager.getInstance().unRegisterTitleBar(rl_custom_title_bar);
 			WebViewFloatVideoManager.getInstance().release(mWebView);
+			if (tvMengban != null && windowManager != null && tvMengban.getParent() != null) {
+				windowManager.removeView(tvMengban);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
