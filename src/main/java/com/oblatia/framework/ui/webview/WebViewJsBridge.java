@@ -93,7 +93,7 @@ public class WebViewJsBridge extends WebViewJsBase {
                     //查询域名是否有。
                     if (array != null) {
                         for (int i = 0; i < array.length(); i++) {
-                            if (uri.getHost() != null && !TextUtils.isEmpty(array.optString(i)) && uri.getHost().endsWith(array.optString(i))) {
+                            if (uri.getHost() != null && !TextUtils.isEmpty(array.optString(i)) && (uri.getHost().equals(array.optString(i)) || uri.getHost().endsWith(array.optString(i).startsWith(".") ? array.optString(i) : "." + array.optString(i)))) {
                                 result = true;
                                 host = array.optString(i);
                                 break;
