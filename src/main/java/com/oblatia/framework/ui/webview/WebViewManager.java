@@ -286,8 +286,19 @@ public class WebViewManager {
             return false;
         }
 
+        Uri uri = Uri.parse(urlOriginal);
+        String host = uri.getHost();
+        String scheme = uri.getScheme();
+        int schemeEnd = urlOriginal.indexOf("://");
+        String noScheme = schemeEnd >= 0 ? urlOriginal.substring(schemeEnd + 3) : null;
         for (String url : openAppWhiteList) {
-            if (urlOriginal.contains(url)) {
+            if (urlOriginal.startsWith(url) || (noScheme != null && noScheme.startsWith(url))) {
+                return true;
+            }
+            if (host != null && (host.equalsIgnoreCase(url) || host.toLowerCase().endsWith("." + url.toLowerCase()))) {
+                return true;
+            }
+            if (scheme != null && scheme.equalsIgnoreCase(url)) {
                 return true;
             }
         }
