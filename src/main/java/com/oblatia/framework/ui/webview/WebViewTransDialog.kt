@@ -33,8 +33,8 @@ class WebViewTransDialog : DialogFragment() {
         // init() must be called before the dialog is created. webViewParams is not kept in the
         // saved state.
         val transParams = webViewParams?.getTransConfig()
-        if (transParams != null && transParams.cancelable == 1) {
-            isCancelable = true
+        if (transParams != null) {
+            isCancelable = transParams.cancelable == 1
         }
     }
 
