@@ -173,31 +173,34 @@ public class WebCacheHelper {
 
     private String appendQueryParam(String url, String key, String value) {
         String separator = "";
+        String fragment = "";
         if(StringUtils2.isBlank(url)) {
             return url;
         }
 
         if(url.contains("/")) {
-            if(!url.contains("?") || url.contains("=")) {
-                if(url.contains("?") && url.contains("=")) {
-                    separator = "&";
-                }
-                else {
-                    separator = "?";
-                }
+            int hash = url.indexOf('#');
+            if(hash >= 0) {
+                fragment = url.substring(hash);
+                url = url.substring(0, hash);
+            }
+
+            if(!url.contains("?")) {
+                separator = "?";
+            }
+            else if(!url.endsWith("?") && !url.endsWith("&")) {
+                separator = "&";
             }
         }
         // a URL without '/' is taken as percent-encoded
-        else if(!url.contains("%3F") || url.contains("%3D")) {
-            if(url.contains("%3F") && url.contains("%3D")) {
-                separator = "%26";
-            }
-            else {
-                separator = "%3F";
-            }
+        else if(!url.contains("%3F")) {
+            separator = "%3F";
+        }
+        else if(!url.endsWith("%3F") && !url.endsWith("%26")) {
+            separator = "%26";
         }
 
-        return url + separator + key + "=" + value;
+        return url + separator + key + "=" + value + fragment;
     }
 
     /**
