@@ -31,7 +31,11 @@ public class ImageSaver {
             }
             if (os != null) {
                 Bitmap bit = BitmapFactory.decodeFile(uri.getPath());
-                bit.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                if (bit != null) {
+                    bit.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                } else {
+                    LogUtils.logDebug("fail: cannot decode " + uri);
+                }
             }
         } catch (IOException e) {
             LogUtils.logDebug("fail: " + e.getCause());
