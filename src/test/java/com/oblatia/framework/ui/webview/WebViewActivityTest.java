@@ -121,6 +121,20 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void anOrderLinkOfThePageOpensThatOrdersPage() throws Exception {
+        WebViewActivity screen = openByRoute("/web", server.baseUrl() + "/help.html");
+        ShadowWebView web = systemWebView(screen);
+
+        // the page follows an app link that carries a ttid and an order id
+        web.getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) findWebView(screen.getWindow().getDecorView()).getView(),
+                "taobao://h5.m.taobao.com/order.htm?ttid=700?orderId=42");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the order page of that order opens
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("odetail.htm?orderId=42&archive=0"));
+    }
+
+    @Test
     public void thePageLoadTimesThePageReportsAreStored() throws Throwable {
         String page = server.baseUrl() + "/help.html";
         WebViewActivity screen = openByRoute("/web", page);

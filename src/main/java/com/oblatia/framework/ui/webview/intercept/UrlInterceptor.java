@@ -433,12 +433,12 @@ public class UrlInterceptor {
 
 	/**
 	 * Returns true whenever both "?ttid=" and "?orderId=" are present, even if nothing is loaded.
-	 * The extracted part starts at "?orderId=" and runs to the next "&" or the end of the url.
+	 * The extracted part starts after "?orderId=" and runs to the next "&" or the end of the url.
 	 */
 	private boolean handleOrderUrl(String url){
 		int endIndex = url.length();
 		if(url.contains("?ttid=")&&url.contains("?orderId=")){
-			int startIndex = url.indexOf("?orderId=");
+			int startIndex = url.indexOf("?orderId=") + "?orderId=".length();
 			int ampIndex = url.indexOf("&",startIndex);
 			if(ampIndex!=-1){
 				endIndex = ampIndex;
