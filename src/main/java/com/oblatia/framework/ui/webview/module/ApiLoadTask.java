@@ -45,7 +45,7 @@ class ApiLoadTask implements Runnable {
             if (!useFallback) {
                 String cachedApiResponse = SharedPrefUtil.getString3(cacheKey, context);
                 if (cachedApiResponse != null) {
-                    JsInjector.buildRenderCall(cachedApiResponse, WebModuleUtils.buildErrorJson(true, 0));
+                    webView.loadUrl(JsInjector.buildRenderCall(cachedApiResponse, WebModuleUtils.buildErrorJson(true, 0)));
                 }
             }
 
@@ -53,7 +53,7 @@ class ApiLoadTask implements Runnable {
             String baseUrl = apiUri.getScheme() + "://" + apiUri.getHost();
             String path = StringUtils2.isEmpty(apiUri.getPath()) ? null : apiUri.getPath();
             if (!StringUtils2.isEmpty(query)) {
-                path = path + "?" + query;
+                path = (path == null ? "" : path) + "?" + query;
             }
             if (StringUtils2.startsWith(path, "/")) {
                 path = path.substring(1, path.length());
@@ -63,9 +63,9 @@ class ApiLoadTask implements Runnable {
                 HttpResponse httpResponse = HttpClient.newRequest(baseUrl, null).build().method("GET").path((Object) path).prepare().execute();
                 if(httpResponse != null){
                     int code = httpResponse.getStatus().getCode();
-                    // Any status from 200 through 400 inclusive counts as success. Its body
+                    // Any status from 200 through 399 inclusive counts as success. Its body
                     // overwrites the stored response under cacheKey.
-                    if (code >= 200 && code <= 400) {
+                    if (code >= 200 && code < 400) {
                         apiResult = httpResponse.getBody();
                         SharedPrefUtil.putString2(cacheKey, apiResult, context);
                     } else {

@@ -59,7 +59,7 @@ class RequestApiTask implements Runnable {
             String str2 = StringUtils2.isEmpty(parse.getPath()) ? null : parse.getPath();
             String encodedQuery = parse.getEncodedQuery();
             if (!StringUtils2.isEmpty(encodedQuery)) {
-                str2 = str2 + "?" + encodedQuery;
+                str2 = (str2 == null ? "" : str2) + "?" + encodedQuery;
             }
             if (StringUtils2.startsWith(str2, "/")) {
                 str2 = str2.substring(1, str2.length());
