@@ -9,6 +9,7 @@ import com.oblatia.sdk.core.StringUtils2;
 
 import java.io.File;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import org.json.JSONObject;
@@ -55,7 +56,13 @@ class CacheLoadTask implements Runnable {
                 cacheIndexHtml = indexHtml;
                 status = false;
             }
-            String html = Okio.buffer(Okio.source(cacheIndexHtml)).readUtf8();
+            BufferedSource source = Okio.buffer(Okio.source(cacheIndexHtml));
+            String html;
+            try {
+                html = source.readUtf8();
+            } finally {
+                source.close();
+            }
             if(html == null) return;
             String api = loader.getApiUrl(params);
             String query = uri.getEncodedQuery();
