@@ -38,7 +38,7 @@ public class WebModuleLoader {
      */
     public void load(Context context, CustomWebView webView) {
         if (url == null) return;
-        loadAsync(context, webView, url, name, query, true);
+        loadAsync(context, webView, name, url, query, true);
     }
 
     /**
