@@ -146,7 +146,7 @@ public class WebModuleUtils {
                 LogUtils.info(LOG_TAG, "命中配置中心模板");
                 return;
             }
-            if (loadFromSource(context, reg, callback, SharedPrefUtil.getString3("H5SourceModule", context), true)) {
+            if (loadFromSource(context, reg, callback, SharedPrefUtil.getString3("H5SourceModule", context), false)) {
                 LogUtils.info(LOG_TAG, "命中非配置中心模板");
                 return;
             }
@@ -425,7 +425,7 @@ public class WebModuleUtils {
 
     public boolean isModuleCached(Context context, String reg) {
         try {
-            File file = new File(getInstance().getModuleCacheDir(AppContextProvider.getContext(), "mywtb_name=news") + "/config.json");
+            File file = new File(getInstance().getModuleCacheDir(AppContextProvider.getContext(), reg) + "/config.json");
             return file.exists();
         } catch (Exception e) {
             e.printStackTrace();
