@@ -137,11 +137,13 @@ public class PrefetchResourcesManager extends FrameworkManager {
 	private void preloadPages(String[] urls) {
 		for (String url : urls) {
 			// 已载入过，则跳过解析
-			if (loadedUrls.contains(url)) {
-				continue;
+			synchronized (loadedUrls) {
+				if (loadedUrls.contains(url)) {
+					continue;
+				}
+				// The url is marked before the fetch, so a failed fetch is skipped next time.
+				loadedUrls.add(url);
 			}
-			// The url is marked before the fetch, so a failed fetch is skipped next time.
-			loadedUrls.add(url);
 			Context context = AppContextProvider.getContext();
 			try {
 				// jsoup解析页面
@@ -278,7 +280,11 @@ public class PrefetchResourcesManager extends FrameworkManager {
 
 		// With no RN match, or once that RN path has been prefetched, the page or template named
 		// in params.url is prefetched instead. Without decodable params nothing happens.
-		if (StringUtils2.isNull(rnPath) || loadedUrls.contains(rnPath)) {
+		boolean rnLoaded;
+		synchronized (loadedUrls) {
+			rnLoaded = loadedUrls.contains(rnPath);
+		}
+		if (StringUtils2.isNull(rnPath) || rnLoaded) {
 			// 预加载网页
 			if (paramsObj != null){
 				try {
@@ -318,7 +324,11 @@ public class PrefetchResourcesManager extends FrameworkManager {
 		LogUtils.logDebugFormatted(TAG, "预加载RN : [rnPath : " + rnPath + "]");
 		// The path is marked before the prefetch call, so later urls for the same path take the
 		// web/template branch above.
-		loadedUrls.add(rnPath);
+		synchronized (loadedUrls) {
+			if (!loadedUrls.add(rnPath)) {
+				return;
+			}
+		}
 
 		// 调用协议开始 RN 预加载
 		ProtocolInterpreter.getDefault().create(RnProtocol.class)
@@ -336,8 +346,10 @@ public class PrefetchResourcesManager extends FrameworkManager {
 		}
 		// downloadingResources keeps urls that are downloading or already downloaded. Only a
 		// failed download removes its url, which lets it be retried.
-		if (downloadingResources.contains(url)) {
-			return;
+		synchronized (downloadingResources) {
+			if (downloadingResources.contains(url)) {
+				return;
+			}
 		}
 
 		String k = CacheUtils.getCacheKey(url);
@@ -346,10 +358,14 @@ public class PrefetchResourcesManager extends FrameworkManager {
 			LogUtils.logDebugFormatted(TAG, "已经缓存了，不再解析资源=> %s ", url);
 		} else {
 			// 再次检查是否下载中
-			boolean downloading = downloadingResources.contains(url);
-			if (!downloading) {
-				downloadingResources.add(url);
-			} else {
+			boolean downloading;
+			synchronized (downloadingResources) {
+				downloading = downloadingResources.contains(url);
+				if (!downloading) {
+					downloadingResources.add(url);
+				}
+			}
+			if (downloading) {
 				return;
 			}
 			// 是否需要拦截下载
@@ -360,7 +376,9 @@ public class PrefetchResourcesManager extends FrameworkManager {
 			LogUtils.logDebugFormatted(TAG, "Preload下载资源=> %s ", url);
 			if (resourceCache.download(url) == null) {
 				LogUtils.logDebugFormatted(TAG, "未下载成功，资源=> %s ", url);
-				downloadingResources.remove(url); // 未下载
+				synchronized (downloadingResources) {
+					downloadingResources.remove(url); // 未下载
+				}
 			} else {
 				LogUtils.logDebugFormatted(TAG, "下载成功，资源=> %s ", url);
 			}
