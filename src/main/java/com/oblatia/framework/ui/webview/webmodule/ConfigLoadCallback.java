@@ -97,7 +97,7 @@ import org.json.JSONObject;
                     }
                 } else {
                     LogUtils.logErrorFormatted("WebModule", "没有使用非onlyFile模板，原因，获取不到模板文件：" + mCurrentHtmlDataPath + " configData是：" + configData);
-                    WebViewController.getInstance().getManager().buildDebugInfo(false, false, moduleName, configData, null, "获取不到模板文件：\"+mCurrentHtmlDataPath");
+                    WebViewController.getInstance().getManager().buildDebugInfo(false, false, moduleName, configData, null, "获取不到模板文件：" + mCurrentHtmlDataPath);
                     if (callback != null) {
                         callback.onPreloadResult(false);
                     }
