@@ -11,6 +11,7 @@ import com.oblatia.sdk.core.StringUtils2;
 
 import java.io.File;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 /*package*/ class HtmlFileLoadTask implements Runnable {
@@ -56,7 +57,10 @@ import okio.Okio;
                 webHtmlModule.fromCache = true;
                 file = cacheFile;
             }
-            String html = Okio.buffer(Okio.source(file)).readUtf8();
+            String html;
+            try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                html = source.readUtf8();
+            }
             if (html != null) {
                 webHtmlModule.html = html;
                 LogUtils.logInfoFormatted("WebHtmlModule-WebModule", "requestWebModuleHtml 读取html完成");
