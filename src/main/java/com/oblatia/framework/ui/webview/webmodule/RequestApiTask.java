@@ -69,7 +69,7 @@ class RequestApiTask implements Runnable {
                 HttpResponse response = HttpClient.create(str, null).newCall().method("GET").path((Object) str2).build().execute();
                 if (response != null) {
                     int code = response.status().getCode();
-                    if (code >= 200 && code <= 400) {
+                    if (code >= 200 && code < 400) {
                         str3 = response.body();
                     }
                 }
