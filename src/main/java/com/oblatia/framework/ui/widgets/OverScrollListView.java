@@ -164,7 +164,7 @@ public class OverScrollListView extends ListView {
                             // Child indexes are relative to the first visible position, so this is
                             // the last attached child.
                             int bottom = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition()).getBottom();
-                            if (getScrollY() > 0 || (getScrollY() == 0 && (detaY > 0) && bottom == getBottom())) {
+                            if (getScrollY() > 0 || (getScrollY() == 0 && (detaY > 0) && bottom == getHeight())) {
                                 if (!isFirstDragging && Math.abs(detaY) > 0) {
                                     isFirstDragging = true;
                                 } else if (isFirstDragging && Math.abs(detaY) > 0) {
@@ -185,7 +185,7 @@ public class OverScrollListView extends ListView {
                         if (firstPos == 0 && lastPos == itemCount - 1) {
                             // All items fit on screen, so both pull directions are possible. A
                             // direction is refused while that edge is not fully shown.
-                            boolean isBottomAllVisible = (getBottom() == getChildAt(lastPos).getBottom()) ? true : false;//底部完全可见
+                            boolean isBottomAllVisible = (getChildAt(lastPos).getBottom() <= getHeight()) ? true : false;//底部完全可见
                             boolean isTopAllVisible = (getChildAt(firstPos).getTop() >= 0) ? true : false;//顶部完全可见
                             Log.d(TAG, "中间值 getChildAt(firstPos).getTop():" + getChildAt(firstPos).getTop() + "--getBottom():" + getBottom() + "--getChildAt(lastPos).getBottom():" + getChildAt(lastPos).getBottom() + "--isBottomAllVisible:" + isBottomAllVisible + "--isTopAllVisible:" + isTopAllVisible);
                             // With no movement, only the reference point is resynced.
@@ -334,9 +334,9 @@ public class OverScrollListView extends ListView {
 
         Log.d(TAG, "-->snapToDestination nowScrollY:" + nowScrollY);
 
-        // At exactly 200 this branch runs, but neither flag was set (that needs more than 200), so
-        // ScrollEndTask calls nothing.
-        if (refreshSwitchEnable && !isCallScroll() && Math.abs(getScrollY()) >= OVERSCROLL_THRESHOLD) {//开关打开\已滚动一定距离\不处于刷新中
+        // This branch needs more than 200, the same as setting a flag, so at exactly 200 the view
+        // springs back instead.
+        if (refreshSwitchEnable && !isCallScroll() && Math.abs(getScrollY()) > OVERSCROLL_THRESHOLD) {//开关打开\已滚动一定距离\不处于刷新中
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int screenHeight = dm.heightPixels;//全屏高度
 
