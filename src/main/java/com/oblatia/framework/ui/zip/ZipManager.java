@@ -5,6 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -33,6 +34,11 @@ public class ZipManager {
                 byte[] buffer = new byte[8192];
                 while ((entry = in.getNextEntry()) != null) {
                     File file = new File(out, entry.getName());
+                    String outPath = out.getCanonicalPath();
+                    String filePath = file.getCanonicalPath();
+                    if (!filePath.equals(outPath) && !filePath.startsWith(outPath + File.separator)) {
+                        throw new IOException("Entry outside target folder: " + entry.getName());
+                    }
                     if (entry.isDirectory()) {
                         file.mkdirs();
                         continue;
