@@ -703,10 +703,11 @@ public class ChannelUtil {
     public static String getSystemProperty(String propertyName) {
         String property = "";
         BufferedReader input = null;
+        Process p = null;
         try {
             // Only the first line of output is read. If there is no output, the result is null,
             // and callers map that to "".
-            Process p = Runtime.getRuntime().exec("getprop " + propertyName);
+            p = Runtime.getRuntime().exec("getprop " + propertyName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             property = input.readLine();
         } catch (Exception e) {
@@ -716,6 +717,9 @@ public class ChannelUtil {
                     input.close();
                 } catch (IOException e1) {
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
 
