@@ -50,7 +50,7 @@ public class CipherUtils {
         Key deskey = keyfactory.generateSecret(desKeySpec);
 
         cipher.init(cipherMode, deskey,
-                new IvParameterSpec(key.getBytes("UTF-8")));
+                new IvParameterSpec(key.getBytes("UTF-8"), 0, 8));
 
         return cipher;
     }
