@@ -447,6 +447,7 @@ public class DateUtils {
 				Calendar calendar2 = sf.getCalendar();
 				if (offset != 0) {
 					calendar2.add(Calendar.MILLISECOND, offset);
+					calendar.add(Calendar.MILLISECOND, offset);
 				}
 				Calendar calendar3 = Calendar.getInstance();
 				long timestamp = calendar2.getTimeInMillis();
@@ -458,7 +459,7 @@ public class DateUtils {
 					int year = calendar.get(Calendar.YEAR);
 					int year2 = Calendar.getInstance().get(Calendar.YEAR);
 					if (year == year2) {
-						int month = date.getMonth() + 1;
+						int month = calendar.get(Calendar.MONTH) + 1;
 						int day = calendar.get(Calendar.DAY_OF_MONTH);
 						if (style == 1) {
 							friendlyTime = StringUtils2.buildString(month, "-", day, "");
@@ -471,7 +472,7 @@ public class DateUtils {
 					} else {
 						// 不是同一年
 						int year3 = calendar.get(Calendar.YEAR);
-						int month = date.getMonth() + 1;
+						int month = calendar.get(Calendar.MONTH) + 1;
 						int day = calendar.get(Calendar.DAY_OF_MONTH);
 						if (style == 1) {
 							friendlyTime = StringUtils2.buildString(year3, "-", month, "-", day, "");
