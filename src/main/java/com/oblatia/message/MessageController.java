@@ -833,6 +833,16 @@ public class MessageController {
             MessageAdapterModel model = new MessageAdapterModel(messageDO);
             if (String.valueOf(model.getMessageItemDynamicFollow().getMessageItemDynamicFollowFans().getUser_id()).equals(userId)) {
                 updateDynamicFollowMessageItem(model, follow);
+                try {
+                    // The follow state is read from the stored payload, so it is written there.
+                    JSONObject root = new JSONObject(new String(Base64Str.decode(messageDO.getOriginalData())));
+                    JSONObject message = root.optJSONObject("message") != null ? root.optJSONObject("message") : root;
+                    message.getJSONObject(message.optJSONObject("fans") != null ? "fans" : "user").put("isfollow", follow);
+                    messageDO.setOriginalData(new String(Base64Str.encode(root.toString().getBytes())));
+                    getMessageDBManager().updateMessage(messageDO);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

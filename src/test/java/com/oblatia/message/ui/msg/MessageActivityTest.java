@@ -13,9 +13,12 @@ import com.oblatia.framework.util.Base64Str;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.MessageFunctionController;
 import com.oblatia.message.R;
+import com.oblatia.message.db.MessageDO;
+import com.oblatia.message.model.MessageAdapterModel;
 import com.oblatia.message.ui.news.ReplyNewsDetailsActivity;
 import com.oblatia.message.util.MsgCreateUtil;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.period.base.model.MessageType;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -101,6 +104,22 @@ public class MessageActivityTest {
 
         assertEquals(unread + 1, controller.queryMessageUnreadByType(57));
         assertEquals(rows + 1, controller.getDisplayModels().size());
+    }
+
+    @Test
+    public void aNewFollowStateIsKeptInTheStoredFollowMessages() throws Exception {
+        MessageController controller = MessageController.getInstance();
+        // Cleo (3003) followed the user; the user follows her back
+        String pushed = new String(Base64Str.encode(new JSONObject().put("type", MessageType.DYNAMIC_FOLLOW).put("sn", "f-1")
+                .put("message", new JSONObject().put("title", "Cleo followed you").put("updated_date", "2026-12-16 10:00:00")
+                        .put("fans", new JSONObject().put("user_id", 3003).put("screen_name", "Cleo").put("isfollow", 0)))
+                .toString().getBytes("UTF-8")), "UTF-8");
+        MessageFunctionController.getInstance().insertMessage(Arrays.asList(pushed), false);
+        controller.updateDynamicFollowMessageItem("3003", "1");
+
+        MessageDO stored = controller.getMessageDBManager().getMessageBySn(controller.getUserId(), "f-1");
+        assertEquals("read again, she is followed", 1,
+                new MessageAdapterModel(stored).getMessageItemDynamicFollow().getMessageItemDynamicFollowFans().getIsfollow());
     }
 
     @Test
