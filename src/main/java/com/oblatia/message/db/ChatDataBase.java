@@ -294,7 +294,7 @@ public class ChatDataBase extends AppUserPrefs {
         // and sets session_id to chatForeign.
         if (model.msg_status >= 0) {// 发送成功的话要更新ID, msg_id
             values.put(ID, model.msg_id);
-            values.put(MSG_TIME, model.msg_time);
+            values.put(MSG_TIME, StringUtils.toTimestamp(model.msg_time));
             values.put(SESSION_ID, chatForeign);
         }
         // Rows are matched by sn, not by id, because id changes once the send succeeds. Quotes are
@@ -426,18 +426,21 @@ public class ChatDataBase extends AppUserPrefs {
         try {
             Cursor cursor = selectSql(query);
             Logger2.log("getChatModelList cursor:" + (cursor == null));
-            if (cursor != null && cursor.moveToFirst()) {
-                do {
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    do {
 
-                    ChatModel msg = getChatModleFromCursor(cursor);
-                    list.add(msg);
-                } while (cursor.moveToNext());
+                        ChatModel msg = getChatModleFromCursor(cursor);
+                        list.add(msg);
+                    } while (cursor.moveToNext());
+                }
+            } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
+                // The database is closed after each read, so every query reopens it.
+                close();
             }
-            // The database is closed after each read, so every query reopens it.
-            close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -583,6 +586,8 @@ public class ChatDataBase extends AppUserPrefs {
                     // tbl_name holds the bare table name, e.g. my_friend_8.
                     tableNames.add(getCursorString(cursor, "tbl_name"));
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             close();
@@ -631,8 +636,9 @@ public class ChatDataBase extends AppUserPrefs {
                 Logger2.log(TAG, "onUpgrade" + oldVersion + ";newVersion:"
                         + newVersion);
 
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = db
+                    cursor = db
                             .rawQuery(
                                     "select name from sqlite_master where type='table' and name like 'my_friend_%'",
                                     null);
@@ -665,11 +671,13 @@ public class ChatDataBase extends AppUserPrefs {
                                 DbUtils.addColumn(db, tableName, MSG_PRODUCT, "TEXT");
                             }
                         } while (cursor.moveToNext());
-
-                        cursor.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
