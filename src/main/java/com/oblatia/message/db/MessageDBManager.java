@@ -151,7 +151,7 @@ public class MessageDBManager {
         }
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
-            if (messageDO.getType() == 201 && messageDO.getSessionId().length() == 0) {
+            if (messageDO.getType() == 201 && (messageDO.getSessionId() == null || messageDO.getSessionId().length() == 0)) {
                 // a chat that came by push: its session is the one its chat packet names
                 messageDO.setSessionId(new MessageModel(messageDO).getSessionId());
             }
