@@ -23,7 +23,7 @@ public class ReplyNewsTableUtil {
     protected BaseDAO mBaseDAO;
     private static final int maxSize = 100;
 
-    private static ReplyNewsTableUtil instance;
+    private static volatile ReplyNewsTableUtil instance;
 
     private ReplyNewsTableUtil() {
         mBaseDAO = MessageDaoFactory.getInstance().getBaseDao();
@@ -70,7 +70,7 @@ public class ReplyNewsTableUtil {
             // string is stored unchanged at the end.
             JSONObject jsonObj = new JSONObject(new String(Base64Str.decode(json)));
             // the payload may be wrapped in a "message" object
-            JSONObject oMessage = jsonObj.getJSONObject("message");
+            JSONObject oMessage = jsonObj.optJSONObject("message");
             if (oMessage != null) {
                 jsonObj = jsonObj.getJSONObject("message");
             }
