@@ -52,6 +52,7 @@ public class HuaWeiNotificationGlobActivity extends LinganActivity {
     private void decodeExrras() {
         // An empty payload returns without sending anything.
         if (TextUtils.isEmpty(n_extras)) {
+            finish();
             return;
         }
         String data = new String(Base64Str.decode(n_extras));
