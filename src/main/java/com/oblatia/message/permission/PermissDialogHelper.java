@@ -191,7 +191,7 @@ public class PermissDialogHelper {
             // Fires on the second start, or every `time` starts after it when checkHomeTimes is
             // false (time=3: starts 2, 5, 8...), or once the day gap is reached. time > 0 keeps
             // the modulo from dividing by zero.
-            if (appStart == 2 || (!checkHomeTimes && time > 0 && (appStart - 2) % time == 0) || (appStart >= 2 && openCount)) {
+            if (appStart == 2 || (!checkHomeTimes && time > 0 && appStart >= 2 && (appStart - 2) % time == 0) || (appStart >= 2 && openCount)) {
                 // Saved before showing, so further calls today hit the same-day check above.
                 PermissionPrefUtil.saveHomeShowTime(getContext(), Calendar.getInstance().getTimeInMillis());
                 show(activity, getTye(false), true);
@@ -371,8 +371,8 @@ public class PermissDialogHelper {
      * 计算时间差有多少天。
      */
     private int foramtDayToMillis(long millis) {
-        // 86,400,000 ms per day. Division truncates toward zero and the result is cast to int.
-        return (int) (millis / (24 * 60 * 60 * 1000));
+        // 86,400,000 ms per day. Rounded to the nearest whole day and the result is cast to int.
+        return (int) Math.round((double) millis / (24 * 60 * 60 * 1000));
     }
 
 
