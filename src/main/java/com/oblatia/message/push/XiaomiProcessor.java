@@ -78,7 +78,7 @@ public class XiaomiProcessor implements MsgProcessor {
             }
             MessageGaFunctionUtil.onGaPushClick(MessageController.getInstance().getGaValueInUri(messageModel.getUri()), messageModel.getMessageDO().getOriginalData());
             if (welcomeActivityIntent != null) {
-                if (PushJumpUtil.isJumpCommunity(messageModel)) {//跳转社区下的页面
+                if (jumpIntent != null && PushJumpUtil.isJumpCommunity(messageModel)) {//跳转社区下的页面
                     jumpIntent.putExtra("jump_community", true);
                 }
                 PushJumpUtil.getInstance().saveIntent(jumpIntent);//存放Intent
