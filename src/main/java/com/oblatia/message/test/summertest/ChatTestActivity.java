@@ -194,7 +194,7 @@ public class ChatTestActivity extends LinganActivity {
     private void handlePushData(String raw, String pushData) {
         try {
             JSONObject socketJsonObject = new JSONObject(raw);
-            JSONObject dataJsonObject = socketJsonObject.optJSONObject("data");
+            JSONObject dataJsonObject = new JSONObject(socketJsonObject.optString("data"));
             BaseBizMsgModel pushMsgModel = new PushMsgModel(dataJsonObject.toString(), pushData);
             pushMsgModel.setMsg_sn(socketJsonObject.optString("sn"));
             pushMsgModel.setMsg_to(socketJsonObject.optString("to"));
