@@ -200,6 +200,7 @@ public class FuliTestActivity extends LinganActivity {
                     publisher.put("id", 182320);
                     publisher.put("screen_name", "小测试~");
                     publisher.put("avatar", "http://media.example/avatar_182320?imageView/1/w/120/h/120/q/100/182320");
+                    message.put("publisher", publisher);
                     object.put("message", message);
                 }
 
