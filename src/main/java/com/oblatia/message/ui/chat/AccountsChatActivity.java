@@ -219,10 +219,14 @@ public class AccountsChatActivity extends MenstrualBaseActivity {
         if (countEvent.isAddMsg) {
             // isAddMsg appends the new messages to the shown list; otherwise the list is cleared
             // and replaced.
+            int start = mAccountsChatAdapter.getCount();
             mChatController.addAllMsg2List(countEvent.chatModels, mAccountsChatAdapter.getDatas());
-            int start = mAccountsChatAdapter.getCount() - 1;
-            int end = start + countEvent.chatModels.size();
-            mAccountsChatAdapter.notifyItemRangeChanged(start, end);
+            int end = mAccountsChatAdapter.getCount();
+            mAccountsChatAdapter.notifyItemRangeInserted(start, end - start);
+            if (start > 0) {
+                // The row that was last shows the bottom spacer, which only the last row keeps.
+                mAccountsChatAdapter.notifyItemChanged(start - 1);
+            }
         } else {
             mAccountsChatAdapter.getDatas().clear();
             mChatController.addAllMsg2List(countEvent.chatModels, mAccountsChatAdapter.getDatas());
