@@ -396,7 +396,7 @@ public class AccountsListActivity extends MenstrualBaseActivity {
         for (MessageAdapterModel model : list) {
             if (model.getSelected()) {
                 msgReadModels.add(model);
-                msgUpdate = model.getMessageDO().getUpdates();
+                msgUpdate += model.getMessageDO().getUpdates();
             }
         }
         if (msgReadModels.size() == 0) {
@@ -439,7 +439,9 @@ public class AccountsListActivity extends MenstrualBaseActivity {
     private void initData() {
         MessageController.getInstance();
         mMsgController = MessageController.getInstance();
-        mAccountsListAdapter = new AccountsListAdapter(AccountsListActivity.this, new ArrayList<MessageAdapterModel>());
+        if (mAccountsListAdapter == null) {
+            mAccountsListAdapter = new AccountsListAdapter(AccountsListActivity.this, new ArrayList<MessageAdapterModel>());
+        }
         mListView.setAdapter(mAccountsListAdapter);
         loadData(true);
     }
