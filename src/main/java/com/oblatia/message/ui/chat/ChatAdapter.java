@@ -210,7 +210,7 @@ public class ChatAdapter extends BaseAdapter {
                 }
 
             } else {
-                String avatar = (chatModel.from_avatar.contains("http") ? chatModel.from_avatar + "?" + strUserSuffix
+                String avatar = (chatModel.from_avatar.contains("http") ? chatModel.from_avatar
                         : ImageCacheFiles.toFullUrl(chatModel.from_avatar))
                         + "?"
                         + strUserSuffix;
@@ -397,9 +397,11 @@ public class ChatAdapter extends BaseAdapter {
                 ViewHolder holder = imageSends.get(path);
                 String tag = (String) holder.tvImageSendProgress.getTag();
                 if (send == -1 || send >= 100) {
-                    holder.llProgress.setVisibility(View.GONE);
-                    if (send == -1) {
-                        holder.tvError.setVisibility(View.VISIBLE);
+                    if (tag.equals(path)) {
+                        holder.llProgress.setVisibility(View.GONE);
+                        if (send == -1) {
+                            holder.tvError.setVisibility(View.VISIBLE);
+                        }
                     }
                     imageSends.remove(path);
                 } else {
