@@ -51,7 +51,7 @@ public class ChatController extends SyController {
      * "" means no chat page is open; see isInChatPage.
      */
     private String mSessionId = "";
-    private static ChatController mInstance;
+    private static volatile ChatController mInstance;
     private ChatManager mChatManager;
     private Context mContext = UserManager.a().getContext();
     /**
