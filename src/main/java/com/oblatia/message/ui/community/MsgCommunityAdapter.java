@@ -498,6 +498,7 @@ public class MsgCommunityAdapter extends BaseAdapter {
                     }
                 }
             });
+            bottomMenuDialog.show();
         } catch (Exception throwables) {
             throwables.printStackTrace();
         }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Community messages: the message centre's row of the communities lists them; a community opens its messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,32 @@ public class MsgCommunityActivityTest {
         RecyclerView messages = ((PtrRecyclerViewFrameLayout) detail.findViewById(R.id.msg_community_detail_ptrV)).getRecyclerView();
         assertTrue("the community's message shows", AppUnderTest.idleUntil(
                 () -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1, 60000));
+    }
+
+    @Test
+    public void aLongPressOffersTheDeleteMenuAndDeletesTheMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MsgCreateUtil.sendMsg(new JSONObject().put("type", 44).put("leap_type", 3).put("sn", "g-2")
+                .put("message", new JSONObject().put("title", "Circle Moms").put("content", "A new post")
+                        .put("updated_date", "2026-12-16 10:00:00")
+                        .put("publisher", new JSONObject().put("id", 66).put("screen_name", "Circle Moms").put("avatar", ""))
+                        .put("items", new JSONArray().put(new JSONObject().put("id", "t-2").put("title", "Sleep tips")
+                                .put("icon", "").put("uri", "oblatia:///circles/group/topicreply")))).toString());
+        MessageActivity centre = AppUnderTest.open(new Intent(app, MessageActivity.class));
+        ListView rows = (ListView) centre.findViewById(R.id.pulllistview);
+        assertTrue("the communities' row", AppUnderTest.idleUntil(() -> rowWithTitle(rows, "Circle Moms") >= 0, 60000));
+        int row = rowWithTitle(rows, "Circle Moms");
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getAdapter().getItemId(row));
+        MsgCommunityActivity communities = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+        ListView list = (ListView) communities.findViewById(R.id.msg_community_listv);
+        assertTrue("listed", AppUnderTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 60000));
+        int listed = list.getAdapter().getCount();
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue("the delete menu shows", menu != null && menu.isShowing());
+        ((ViewGroup) menu.findViewById(com.oblatia.framework.ui.R.id.bottom_menu_container)).getChildAt(0).performClick();
+        assertTrue("the message is deleted", AppUnderTest.idleUntil(() -> list.getAdapter().getCount() == listed - 1, 60000));
     }
 
     private static int rowWithTitle(ListView list, String title) {
