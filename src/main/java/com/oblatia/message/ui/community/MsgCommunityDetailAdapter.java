@@ -94,7 +94,7 @@ public class MsgCommunityDetailAdapter extends BasePtrAdapter<MsgCommunityDetail
             // before loading.
             imageLoadParams.height = params.height;
             String url = model.getIcon();
-            if (model.getIcon().contains(".gif")) imageLoadParams.gif = true;
+            imageLoadParams.gif = model.getIcon().contains(".gif");
             ImageLoader.getInstance().displayImage(mContext, imageView, url, imageLoadParams, null);
         } catch (Exception e) {
             e.printStackTrace();
