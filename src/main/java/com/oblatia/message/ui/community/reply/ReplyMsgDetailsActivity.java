@@ -332,7 +332,9 @@ public class ReplyMsgDetailsActivity extends MenstrualBaseActivity implements Re
 
     @Override
     public void onPostTopicDeletedEvent(int topic_id) {
-        deleteTopic();
+        if (topic_id == this.topic_id) {
+            deleteTopic();
+        }
     }
 
     @Override
