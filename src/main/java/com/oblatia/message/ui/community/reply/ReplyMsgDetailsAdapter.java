@@ -144,7 +144,7 @@ public class ReplyMsgDetailsAdapter extends BasePtrAdapter<ReplyMsgDetailsModel,
     			ss.removeSpan(one);
     			// The offsets are read from spannableString, because removing spans from the copy
     			// ss leaves the original's URLSpans in place.
-    			ss.setSpan(mHtmlHighlightColorSpan,
+    			ss.setSpan(new ForegroundColorSpan(mHtmlHighlightColorSpan.getForegroundColor()),
     					spannableString.getSpanStart(one),
     					spannableString.getSpanEnd(one),
     					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -315,10 +315,11 @@ public class ReplyMsgDetailsAdapter extends BasePtrAdapter<ReplyMsgDetailsModel,
 	
 	@Override
 	public void setDatas(List<ReplyMsgDetailsModel> datas) {
+		isAnswerMsg = false;
 		if(datas!=null){
 			for (ReplyMsgDetailsModel replyMsgDetailsModel : datas) {
-				// isAnswerMsg turns true once any item has answer_state > 0. Nothing here ever
-				// sets it back to false.
+				// isAnswerMsg turns true once any item has answer_state > 0. It starts as false
+				// on each call.
 				if(replyMsgDetailsModel.getAnswer_state()>0){
 					isAnswerMsg = true;
 					break;
