@@ -37,10 +37,11 @@ public class MessageActivity extends MenstrualBaseActivity {
 		titleBarCommon.setCustomTitleBar(-1);
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		fragmentMsg = (MessageFragment) fragmentManager.findFragmentById(R.id.frameContainer);
 		if (fragmentMsg == null) {
 			fragmentMsg = new MessageFragment();
+			transaction.add(R.id.frameContainer, fragmentMsg);
 		}
-		transaction.add(R.id.frameContainer, fragmentMsg);
 		// Does not throw if state was already saved, though the add may then be lost.
 		transaction.commitAllowingStateLoss();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +39,16 @@ public class MessageActivityTest {
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsOneMessageList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(MessageActivity.class, intent).setup().saveInstanceState(saved).pause().stop().destroy();
+        MessageActivity again = Robolectric.buildActivity(MessageActivity.class, intent).setup(saved).get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MessageFragment).count());
     }
 
     @Test
