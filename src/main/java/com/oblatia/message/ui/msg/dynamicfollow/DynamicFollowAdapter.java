@@ -220,11 +220,11 @@ public class DynamicFollowAdapter extends BaseAdapter {
                                             .showToast(
                                                     mContext.getApplicationContext(),
                                                     "关注失败，不好意思对方太害羞，她想静静呢~");
-                                    if (mListener != null) {
-                                        // position is the one captured when the row was bound. If
-                                        // the list changed in between, a different row index may
-                                        // be passed.
-                                        mListener.onItemDelete(position);
+                                    int index = friendModels.indexOf(model);
+                                    if (mListener != null && index >= 0) {
+                                        // The row index is looked up again here, since the list
+                                        // may have changed since the row was bound.
+                                        mListener.onItemDelete(index);
                                     }
                                 } else {
                                     addFollowFriendID(model);
@@ -282,8 +282,9 @@ public class DynamicFollowAdapter extends BaseAdapter {
                                             .showToast(
                                                     mContext.getApplicationContext(),
                                                     "关注失败，不好意思对方太害羞，她想静静呢~");
-                                    if (mListener != null) {
-                                        mListener.onItemDelete(position);
+                                    int index = friendModels.indexOf(model);
+                                    if (mListener != null && index >= 0) {
+                                        mListener.onItemDelete(index);
                                     }
                                 } else {
                                     addFollowFriendID(model);
@@ -471,9 +472,11 @@ public class DynamicFollowAdapter extends BaseAdapter {
                 }
             }
         });
-        // This is reset and the row collapsed on each bind, so a recycled view never shows an open
-        // swipe pane left over from another item.
-        lastPosition = 0;
+        // The row is collapsed on each bind, so a recycled view never shows an open swipe pane
+        // left over from another item. The tracked row is reset only when it is the one rebound.
+        if (lastPosition == position) {
+            lastPosition = 0;
+        }
         holder.swipeView.doCollapse();
         holder.swipeView
                 .setOnStateChangedListener(new OverWidthSwipeView.OnStateChangeListener() {
@@ -481,13 +484,14 @@ public class DynamicFollowAdapter extends BaseAdapter {
                     public void onChanged(boolean isOpen) {
                         try {
                             LogUtils.log(TAG, "----->onChanged:" + lastPosition);
-                            // This looks up the list child at lastPosition and collapses it when a
-                            // different row opens, so only one row stays open. If no child exists
-                            // at that index, the resulting exception is caught and printed.
-                            OverWidthSwipeView swipeView = (OverWidthSwipeView) mListView
-                                    .getChildAt(lastPosition).findViewById(
-                                            R.id.swipeView);
-                            if ((swipeView.isExpanded())
+                            // This looks up the list child showing lastPosition and collapses it
+                            // when a different row opens, so only one row stays open. If that row
+                            // is not on screen, nothing is collapsed.
+                            View lastChild = mListView.getChildAt(lastPosition
+                                    + mListView.getHeaderViewsCount() - mListView.getFirstVisiblePosition());
+                            OverWidthSwipeView swipeView = lastChild == null ? null
+                                    : (OverWidthSwipeView) lastChild.findViewById(R.id.swipeView);
+                            if (swipeView != null && (swipeView.isExpanded())
                                     && (lastPosition != position) && isOpen) {
                                 swipeView.doCollapse();
                             }
