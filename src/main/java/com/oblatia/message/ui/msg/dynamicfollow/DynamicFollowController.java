@@ -194,7 +194,7 @@ public class DynamicFollowController extends SyController {
     public void loadUserStatus(Activity activity, final String strUserId, final int isFollow, final OnCallBackListener listener) {
 
         // A failed request or empty body reports the caller's current isFollow. A missing
-        // "isfollow" field reads as 0, and a JSON parse error means the listener is never called.
+        // "isfollow" field reads as 0, and a JSON parse error also reports the caller's isFollow.
         ThreadUtil.executeTaskWithDialog
                 (activity, false,
                         "获取中...", new ThreadUtil.ITasker() {
@@ -220,6 +220,9 @@ public class DynamicFollowController extends SyController {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            if (listener != null) {
+                                                listener.OnCallBack(isFollow);
+                                            }
                                         }
                                     } else {
                                         if (listener != null) {
