@@ -163,6 +163,12 @@ public class QaAssistantActivity extends MenstrualBaseActivity {
 
         List<MessageAdapterModel> modelList = resultEvent.data;
         if (CollectionUtils.isEmpty(modelList)) {
+            if (!resultEvent.isAppend && newMessages.size() > 0) {
+                //将新消息追加到末尾
+                data.addAll(newMessages.values());
+                newMessages.clear();
+                updateList();
+            }
             //如果列表是空的，则显示提示文案
             if (data.isEmpty()) {
                 loadingView.setContent(this, 20200001, "暂时没有提醒哦");
