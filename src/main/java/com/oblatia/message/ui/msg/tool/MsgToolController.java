@@ -186,7 +186,7 @@ public class MsgToolController extends SyController {
 
             @Override
             public void onResponse(Call<NetResponse<HashMap<String, MsgToolBean>>> call, HttpResponse<NetResponse<HashMap<String, MsgToolBean>>> httpResponse) {
-                if (httpResponse != null && httpResponse.getResult() != null) {
+                if (httpResponse != null && httpResponse.getResult() != null && httpResponse.getResult().getCode() == 0) {
                     HashMap<String, MsgToolBean> data = httpResponse.getResult().getData();
                     NamedPrefStore prefStore = SettingsManager.getInstance().getPrefStore("tool_notify_setting");
                     // the server's settings replace the cached ones
@@ -206,6 +206,8 @@ public class MsgToolController extends SyController {
                     if (resultCallBack != null) {
                         resultCallBack.onSuccess();
                     }
+                } else if (httpResponse != null && httpResponse.getResult() != null && resultCallBack != null) {
+                    resultCallBack.onFailure();
                 }
             }
         });
