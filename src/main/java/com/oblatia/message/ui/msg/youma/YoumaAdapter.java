@@ -92,7 +92,8 @@ public class YoumaAdapter extends BaseAdapter
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final MessageAdapterModel model = listModel.get(position);
-		MessageGaFunctionUtil.onGaVisibility(model.getMessageDO().getOriginalData());
+		if (model.getMessageDO() != null)
+			MessageGaFunctionUtil.onGaVisibility(model.getMessageDO().getOriginalData());
 		handleSetTitle(model, holder);
 		// This must run before the analytics map is built, because that map reads the text set
 		// here.
