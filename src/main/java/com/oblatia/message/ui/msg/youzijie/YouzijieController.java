@@ -44,8 +44,8 @@ public class YouzijieController extends SyController {
 	 * @param type 消息类型
 	 */
 	public void loadYouzijieData(final int count, final String updated_date, final int type) {
-		// If anything throws inside the task, it is only printed and no event is posted, so
-		// listeners get nothing for that request.
+		// If anything throws inside the task, it is printed and an event with null data is
+		// posted, as when nothing is stored.
 		submitLocalTask("loadCommuntiyNewData", new Runnable() {
 			public void run() {
 
@@ -138,6 +138,7 @@ public class YouzijieController extends SyController {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					EventBus.getDefault().post(new YouzijieEvent(null, !StringUtils2.isEmpty(updated_date)));
 				}
 			}
 		});
