@@ -169,6 +169,13 @@ public class BottomMenuLayout extends LinearLayout implements View.OnClickListen
     }
 
     private void createView() {
+        for (PopupWindow window : popMaps.values()) {
+            if (window.isShowing()) {
+                window.dismiss();
+            }
+        }
+        popMaps.clear();
+        contentLinear.removeAllViews();
         int length = datas.size();
         for (int i = 0; i < length; i++) {
             LinearLayout linear = new LinearLayout(getContext());
