@@ -27,6 +27,19 @@ public class DatabaseUpgradeUtil {
                 }
             }
             if (existing.isEmpty()) {
+                // The same table as BaseDAO makes, with its id column as primary key.
+                StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + info.name + " (");
+                if (info.idField != null) {
+                    sql.append(info.idColumn).append(info.autoId() ? " INTEGER PRIMARY KEY AUTOINCREMENT"
+                            : " " + BaseDAO.sqlType(info.idField.getType()) + " PRIMARY KEY");
+                } else {
+                    sql.append("_rowid_ INTEGER PRIMARY KEY AUTOINCREMENT");
+                }
+                for (Field field : info.fields) {
+                    sql.append(", ").append(field.getName()).append(" ")
+                            .append(BaseDAO.sqlType(field.getType()));
+                }
+                database.execSQL(sql.append(")").toString());
                 continue;
             }
             for (Field field : info.fields) {
