@@ -90,6 +90,9 @@ public class DLManager {
                             while ((n = in.read(buffer)) > 0) {
                                 out.write(buffer, 0, n);
                             }
+                        } catch (java.io.IOException writeError) {
+                            target.delete();
+                            throw writeError;
                         }
                     }
                     finish(listener, target);
