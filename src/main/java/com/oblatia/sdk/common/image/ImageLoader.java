@@ -194,7 +194,7 @@ public class ImageLoader {
         }
         final String source = rewrite(url, opts);
         final String key = source + "|" + opts.requestWidth() + "x" + opts.requestHeight()
-                + "|" + opts.circle() + "|" + opts.cornerPixels();
+                + "|" + opts.circle() + "|" + opts.cornerPixels() + "|" + opts.round;
         Bitmap cached = memoryCache.get(key);
         if (cached != null) {
             deliver(imageView, url, cached, callBack);
@@ -343,7 +343,7 @@ public class ImageLoader {
         if (reqWidth <= 0 && reqHeight <= 0) {
             return sample;
         }
-        while ((reqWidth > 0 && width / (sample * 2) >= reqWidth)
+        while ((reqWidth <= 0 || width / (sample * 2) >= reqWidth)
                 && (reqHeight <= 0 || height / (sample * 2) >= reqHeight)) {
             sample *= 2;
         }

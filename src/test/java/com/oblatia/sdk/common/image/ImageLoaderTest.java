@@ -2,6 +2,7 @@ package com.oblatia.sdk.common.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -50,6 +51,27 @@ public class ImageLoaderTest {
 
         waitFor(shown);
         assertNotNull(view.getDrawable());
+    }
+
+    @Test
+    public void aRoundedLoadIsNotShownWhereThePlainPictureIsAsked() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = folder.newFile("avatar.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageOptions round = new ImageOptions();
+        round.round = true;
+        AtomicReference<Bitmap> rounded = new AtomicReference<>();
+        ImageLoader.getInstance().displayImage(context, new LoaderImageView(context), file.getAbsolutePath(), round,
+                (imageView, bitmap, url, extend) -> rounded.set(bitmap));
+        waitFor(rounded);
+        AtomicReference<Bitmap> plain = new AtomicReference<>();
+        ImageLoader.getInstance().displayImage(context, new LoaderImageView(context), file.getAbsolutePath(), new ImageOptions(),
+                (imageView, bitmap, url, extend) -> plain.set(bitmap));
+        waitFor(plain);
+
+        assertNotSame(rounded.get(), plain.get());
     }
 
     @Test
