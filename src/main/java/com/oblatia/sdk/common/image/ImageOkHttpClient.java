@@ -122,6 +122,8 @@ public class ImageOkHttpClient {
                 builder.addHeader("Referer", url.scheme() + "://" + host);
                 return chain.proceed(builder.build());
 
+            } catch (IOException e) {
+                throw e;
             } catch (Exception e) {
                 // On failure the original request is sent without an added Referer.
                 e.printStackTrace();
