@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -58,7 +59,7 @@ public class TaskManager {
     /**
      * General pools. Added to only inside the synchronized selectServer.
      */
-    private List<TaskServer> servers = new ArrayList<>();
+    private List<TaskServer> servers = new CopyOnWriteArrayList<>();
 
     /**
      * One serial server per task group, created on first use; this class never removes entries.
@@ -142,7 +143,7 @@ public class TaskManager {
                 for (int j = 0; j < servers.size(); j++) {
                     minCount[j] = servers.get(j).getExecutor().getActiveCount();
                     // 判断线程池的活动线程数是否已达核心线程数
-                    all = all && (minCount[j] == CORE_POOL_SIZE);
+                    all = all && (minCount[j] >= CORE_POOL_SIZE);
                 }
                 if (all) {
                     // maxThreads caps the number of pools, not threads; with 4 CPUs the default
@@ -266,15 +267,15 @@ public class TaskManager {
     public void removeTask(final CmpTask task) {
         // Removes the task from every general pool that reports holding it.
         for (TaskServer server : servers) {
-            if (server.containsTask(task.getTag(), task.getGroup())) {
+            if (server.containsTask(task.getGroup(), task.getTag())) {
                 // 已存在
-                server.removeTask(task.getTag(), task.getGroup());
+                server.removeTask(task.getGroup(), task.getTag());
             }
         }
         // Then removes it from whichever server selection picks, which for a serial task is its
         // group's server.
         TaskServer select = selectServer(task);
-        select.removeTask(task.getTag(), task.getGroup());
+        select.removeTask(task.getGroup(), task.getTag());
     }
 
     /**
@@ -290,6 +291,10 @@ public class TaskManager {
                 return server.removeTask(taskGroup, taskTag);
             }
         }
+        TaskServer serial = taskGroup != null ? serialServers.get(taskGroup) : null;
+        if (serial != null && serial.containsTask(taskGroup, taskTag)) {
+            return serial.removeTask(taskGroup, taskTag);
+        }
         return false;
     }
 
@@ -304,6 +309,10 @@ public class TaskManager {
             // it.
             for (TaskServer server : servers) {
                 cancelGroupOn(server, taskGroup);
+            }
+            TaskServer serial = taskGroup != null ? serialServers.get(taskGroup) : null;
+            if (serial != null) {
+                cancelGroupOn(serial, taskGroup);
             }
         } catch (Exception e) {
             e.printStackTrace();
