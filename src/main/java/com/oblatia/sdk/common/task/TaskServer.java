@@ -121,7 +121,7 @@ public class TaskServer {
     }
 
     public boolean containsTask(String group, String tag) {
-        PriorityGroup priorityGroup = group == null ? null : taskGroups.get(group);
+        PriorityGroup priorityGroup = taskGroups.get(group == null ? "" : group);
         if (priorityGroup == null) {
             return false;
         }
@@ -135,7 +135,7 @@ public class TaskServer {
 
     /** Cancels the tasks of the group with that tag (every task of the group for a null tag). */
     public boolean removeTask(String group, String tag) {
-        PriorityGroup priorityGroup = group == null ? null : taskGroups.get(group);
+        PriorityGroup priorityGroup = taskGroups.get(group == null ? "" : group);
         if (priorityGroup == null) {
             return false;
         }
@@ -152,7 +152,7 @@ public class TaskServer {
     }
 
     public List<PriorityEntry> getGroupTasks(String group) {
-        PriorityGroup priorityGroup = group == null ? null : taskGroups.get(group);
+        PriorityGroup priorityGroup = taskGroups.get(group == null ? "" : group);
         return priorityGroup == null ? null : new ArrayList<>(priorityGroup.waitingTasks);
     }
 
