@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
@@ -30,6 +31,8 @@ public class TaskTimeOutChecker {
 
     // 超时检测定时器，定时间隔4s检测一次任务状态
     private ScheduledExecutorService scheduler;
+
+    private ScheduledFuture<?> checkFuture;
 
     /**
      * Period in seconds between scheduled runs of the check loop.
@@ -114,10 +117,18 @@ public class TaskTimeOutChecker {
         // When not running, schedules the loop at a fixed 4-second rate starting at once;
         // otherwise signals the condition to wake the loop for another check.
         if (!running) {
-            scheduler.scheduleAtFixedRate(checkRunnable, 0, CHECK_INTERVAL_SECONDS,
+            if (checkFuture != null) {
+                checkFuture.cancel(false);
+            }
+            checkFuture = scheduler.scheduleAtFixedRate(checkRunnable, 0, CHECK_INTERVAL_SECONDS,
                     TimeUnit.SECONDS);
         } else {
-            condition.signal();
+            lock.lock();
+            try {
+                condition.signal();
+            } finally {
+                lock.unlock();
+            }
             LogUtils.debug(TAG, "TaskTimeOutChecker is already working~");
         }
     }
