@@ -529,7 +529,10 @@ public class DensityUtils {
         if (scaledDensity == 0.0f) {
             scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
         }
-        return (int) ((dpValue / scaledDensity) + 0.5f);
+        if (density == 0.0f) {
+            density = context.getResources().getDisplayMetrics().density;
+        }
+        return (int) ((dpValue * density / scaledDensity) + 0.5f);
     }
 
     // scaledDensity includes the font scale in effect at the first read, and that value is kept.
