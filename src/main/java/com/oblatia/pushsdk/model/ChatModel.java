@@ -57,8 +57,8 @@ public class ChatModel implements Serializable {
     }
 
     /**
-     * Builds the model from the "data" body of a chat packet; the outer packet gives id, sn,
-     * status, time and the two parties when the body lacks them.
+     * Builds the model from the "data" body of a chat packet; the outer packet gives id, time and
+     * the two parties when the body lacks them, and its sn and status come first.
      */
     public ChatModel(JSONObject packet, JSONObject body) {
         if (body == null) {
