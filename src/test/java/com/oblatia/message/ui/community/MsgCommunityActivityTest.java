@@ -39,19 +39,8 @@ public class MsgCommunityActivityTest {
     @Test
     public void aCommunitysMessageIsListedAndOpensItsMessages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MsgCreateUtil.sendMsg(new JSONObject().put("type", 44).put("leap_type", 3).put("sn", "g-1")
-                .put("message", new JSONObject().put("title", "Circle Moms").put("content", "A new post")
-                        .put("updated_date", "2026-12-16 10:00:00")
-                        .put("publisher", new JSONObject().put("id", 66).put("screen_name", "Circle Moms").put("avatar", ""))
-                        .put("items", new JSONArray().put(new JSONObject().put("id", "t-1").put("title", "Sleep tips")
-                                .put("icon", "").put("uri", "oblatia:///circles/group/topicreply")))).toString());
-
-        MessageActivity centre = AppUnderTest.open(new Intent(app, MessageActivity.class));
-        ListView rows = (ListView) centre.findViewById(R.id.pulllistview);
-        assertTrue("the communities' row", AppUnderTest.idleUntil(() -> rowWithTitle(rows, "Circle Moms") >= 0, 60000));
-        int row = rowWithTitle(rows, "Circle Moms");
-        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getAdapter().getItemId(row));
-        Intent listed = shadowOf(app).getNextStartedActivity();
+        sendCommunityMessage("g-1", "t-1");
+        Intent listed = openTheCommunitiesRow(app);
         assertEquals(MsgCommunityActivity.class.getName(), listed.getComponent().getClassName());
 
         MsgCommunityActivity communities = AppUnderTest.open(listed);
@@ -70,18 +59,8 @@ public class MsgCommunityActivityTest {
     @Test
     public void aLongPressOffersTheDeleteMenuAndDeletesTheMessage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MsgCreateUtil.sendMsg(new JSONObject().put("type", 44).put("leap_type", 3).put("sn", "g-2")
-                .put("message", new JSONObject().put("title", "Circle Moms").put("content", "A new post")
-                        .put("updated_date", "2026-12-16 10:00:00")
-                        .put("publisher", new JSONObject().put("id", 66).put("screen_name", "Circle Moms").put("avatar", ""))
-                        .put("items", new JSONArray().put(new JSONObject().put("id", "t-2").put("title", "Sleep tips")
-                                .put("icon", "").put("uri", "oblatia:///circles/group/topicreply")))).toString());
-        MessageActivity centre = AppUnderTest.open(new Intent(app, MessageActivity.class));
-        ListView rows = (ListView) centre.findViewById(R.id.pulllistview);
-        assertTrue("the communities' row", AppUnderTest.idleUntil(() -> rowWithTitle(rows, "Circle Moms") >= 0, 60000));
-        int row = rowWithTitle(rows, "Circle Moms");
-        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getAdapter().getItemId(row));
-        MsgCommunityActivity communities = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+        sendCommunityMessage("g-2", "t-2");
+        MsgCommunityActivity communities = AppUnderTest.open(openTheCommunitiesRow(app));
         ListView list = (ListView) communities.findViewById(R.id.msg_community_listv);
         assertTrue("listed", AppUnderTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 60000));
         int listed = list.getAdapter().getCount();
@@ -91,6 +70,26 @@ public class MsgCommunityActivityTest {
         assertTrue("the delete menu shows", menu != null && menu.isShowing());
         ((ViewGroup) menu.findViewById(com.oblatia.framework.ui.R.id.bottom_menu_container)).getChildAt(0).performClick();
         assertTrue("the message is deleted", AppUnderTest.idleUntil(() -> list.getAdapter().getCount() == listed - 1, 60000));
+    }
+
+    /** A community's message as the push brings it: the community with one topic. */
+    private static void sendCommunityMessage(String sn, String topicId) throws Exception {
+        MsgCreateUtil.sendMsg(new JSONObject().put("type", 44).put("leap_type", 3).put("sn", sn)
+                .put("message", new JSONObject().put("title", "Circle Moms").put("content", "A new post")
+                        .put("updated_date", "2026-12-16 10:00:00")
+                        .put("publisher", new JSONObject().put("id", 66).put("screen_name", "Circle Moms").put("avatar", ""))
+                        .put("items", new JSONArray().put(new JSONObject().put("id", topicId).put("title", "Sleep tips")
+                                .put("icon", "").put("uri", "oblatia:///circles/group/topicreply")))).toString());
+    }
+
+    /** Taps the communities' row of the message centre; returns the screen it starts. */
+    private static Intent openTheCommunitiesRow(Application app) throws Exception {
+        MessageActivity centre = AppUnderTest.open(new Intent(app, MessageActivity.class));
+        ListView rows = (ListView) centre.findViewById(R.id.pulllistview);
+        assertTrue("the communities' row", AppUnderTest.idleUntil(() -> rowWithTitle(rows, "Circle Moms") >= 0, 60000));
+        int row = rowWithTitle(rows, "Circle Moms");
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getAdapter().getItemId(row));
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private static int rowWithTitle(ListView list, String title) {
