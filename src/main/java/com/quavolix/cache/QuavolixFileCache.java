@@ -35,6 +35,9 @@ public class QuavolixFileCache extends AbstractQuavolixCache{
 			return false;
 		}
 		clear();
+		if (!StringUtils2.isEmpty(mPath)) {
+			return new File(mPath, getName()).delete();
+		}
 		return mContext.deleteFile(getName());
 	}
 
