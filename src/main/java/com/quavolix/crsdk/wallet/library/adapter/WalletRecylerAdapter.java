@@ -19,5 +19,7 @@ public interface WalletRecylerAdapter {
 
     void removeItemInView(int position);
 
+    void removeItemInData(int position);
+
     RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 }

@@ -57,6 +57,22 @@ public class RecylerAdapterHelper implements WalletRecylerAdapter {
         }
     }
 
+    /**
+     * The item is gone from the adapter's data, so rows removed from view after it move up one.
+     */
+    @Override
+    public void removeItemInData(int position) {
+        int orig = getOrigPos(position);
+        TreeSet<Integer> after = new TreeSet<>(removedPositions.tailSet(orig, false));
+        removedPositions.removeAll(after);
+        for (int removed : after) {
+            removedPositions.add(removed - 1);
+        }
+        if (recyclerView != null && recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyItemRemoved(position);
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return null;
