@@ -46,6 +46,8 @@ public abstract class AbstractQuavolixPlayer {
     private IPlayerCallback.OnProgressListener onProgressListener;
     private IPlayerCallback.OnSeekListener onSeekListener;
     private IPlayerCallback.OnVideoSizeChangeListener onVideoSizeChangeListener;
+    private IPlayerCallback.OnPreparedListener pendingStartWrapper;
+    private IPlayerCallback.OnPreparedListener pendingStartOuter;
 
     protected AbstractQuavolixPlayer(String name) {
         this.name = name;
@@ -127,17 +129,23 @@ public abstract class AbstractQuavolixPlayer {
             return;
         }
         if (!prepared) {
-            final IPlayerCallback.OnPreparedListener outer = onPreparedListener;
-            onPreparedListener = new IPlayerCallback.OnPreparedListener() {
-                @Override
-                public void onPrepared() {
-                    onPreparedListener = outer;
-                    if (outer != null) {
-                        outer.onPrepared();
+            if (pendingStartWrapper == null || onPreparedListener != pendingStartWrapper) {
+                final IPlayerCallback.OnPreparedListener outer = onPreparedListener;
+                pendingStartOuter = outer;
+                pendingStartWrapper = new IPlayerCallback.OnPreparedListener() {
+                    @Override
+                    public void onPrepared() {
+                        onPreparedListener = outer;
+                        pendingStartWrapper = null;
+                        pendingStartOuter = null;
+                        if (outer != null) {
+                            outer.onPrepared();
+                        }
+                        start();
                     }
-                    start();
-                }
-            };
+                };
+                onPreparedListener = pendingStartWrapper;
+            }
             prepare();
             return;
         }
@@ -182,6 +190,13 @@ public abstract class AbstractQuavolixPlayer {
         prepared = false;
         stopped = true;
         currentPos = 0;
+        if (pendingStartWrapper != null) {
+            if (onPreparedListener == pendingStartWrapper) {
+                onPreparedListener = pendingStartOuter;
+            }
+            pendingStartWrapper = null;
+            pendingStartOuter = null;
+        }
         if (wasActive && onStopListener != null) {
             onStopListener.onStop();
         }
