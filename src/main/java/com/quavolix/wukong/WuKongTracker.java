@@ -336,14 +336,14 @@ public class WuKongTracker {
                         int row;
                         int colom;
                         if (position2 % numColumnes == 0) {
-                            colom = position2 / numColumnes - 1;
+                            colom = position2 % numColumnes;
                         } else {
-                            colom = position2 / numColumnes - 1 + 1;
+                            colom = position2 % numColumnes;
                         }
                         if (position2 % numColumnes == 0) {
-                            row = numColumnes - 1;
+                            row = position2 / numColumnes;
                         } else {
-                            row = position2 / numColumnes - 1;
+                            row = position2 / numColumnes;
                         }
                         listIndex = String.valueOf(row) + "-" + String.valueOf(colom);
                     } else {
@@ -369,7 +369,7 @@ public class WuKongTracker {
                     childAdpView = vParent;
                 }
                 if (tracer.dataMap == null && tracer.resolveViewPath(vParent)) {
-                    listIndex = null;
+                    listIndex = "";
                 }
                 if (tracer.dataMap != null) {
                     if (StringUtils2.isBlank(listIndex)) {
@@ -404,7 +404,7 @@ public class WuKongTracker {
                     childAdpView = vParent;
                 }
                 if (tracer.dataMap == null && tracer.resolveViewPath(vParent)) {
-                    listIndex = null;
+                    listIndex = "";
                 }
                 if (tracer.dataMap != null) {
                     if (StringUtils2.isBlank(listIndex)) {
@@ -682,7 +682,7 @@ public class WuKongTracker {
      */
     @Deprecated
     public static void reportExposure(View v, ViewGroup activityRoot) {
-        if (v == null && !WuKongManager.exposeEnabled) {
+        if (v == null || !WuKongManager.exposeEnabled) {
             return;
         }
         long start = System.currentTimeMillis();
