@@ -39,7 +39,7 @@ public class PageManager {
     private ConcurrentHashMap<String, ExposureQueue> cachedPageEntries = null;
 
     private final String pageSkipTrackKey = "page_skip_track";
-    HashMap<String, Object> skipConfig = null;
+    volatile HashMap<String, Object> skipConfig = null;
 
     private long getSkipDelayMillis(String key) {
         return (skipConfig != null && skipConfig.containsKey(key)) ? (((Integer) skipConfig.get(key)) * 1000L) : 0L;
@@ -123,9 +123,14 @@ public class PageManager {
         if (StringUtils2.isEmpty(entity.pageId))
             return;
 
-        ExposureQueue queue = new ExposureQueue();
+        ExposureQueue queue = pageEntries.get(entity.pageId);
+        if (queue == null) {
+            queue = new ExposureQueue();
+            ExposureQueue existing = pageEntries.putIfAbsent(entity.pageId, queue);
+            if (existing != null)
+                queue = existing;
+        }
         queue.add(entity);
-        pageEntries.put(entity.pageId, queue);
     }
 
     public void flushPage(String pageId) {
