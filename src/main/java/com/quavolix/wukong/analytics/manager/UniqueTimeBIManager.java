@@ -156,7 +156,7 @@ public class UniqueTimeBIManager extends AbstractBIManager {
                 tempBiEntity = (BiEntity) iterator.next();
                 if (tempBiEntity.position < firstVisible || tempBiEntity.position > lastVisible) {
                     updateVisibility(false, tempBiEntity, true, new UniqueTimeIteratorCallback(this, tempBiEntity, iterator));
-                } else if (biEntity.visibleRatio <= 0) {
+                } else if (tempBiEntity.visibleRatio <= 0) {
                     updateVisibility(true, tempBiEntity, true, new UniqueTimeShownCallback(this, tempBiEntity));
                 } else {
                     ExposureChecker.checkVisible(tempBiEntity, new UniqueTimeCheckCallback(this, tempBiEntity));
