@@ -33,7 +33,9 @@ public class ExposureTracker {
             public void run() {
                 Object key = entity.eventName;
                 // a recycled row may have been bound to another item since
-                if (!key.equals(view.getTag(R.id.current_viewkey)) || view.getVisibility() != View.VISIBLE) {
+                if (!key.equals(view.getTag(R.id.current_viewkey))
+                        || !String.valueOf(entity.position).equals(String.valueOf(view.getTag(R.id.trace_data_pos)))
+                        || view.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 Activity activity = entity.activity.get();
