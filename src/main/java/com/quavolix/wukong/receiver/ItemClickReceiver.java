@@ -28,7 +28,7 @@ public class ItemClickReceiver extends WuKongReceiver {
             // Only in debug builds with showViewKeyToast set is part of a view key from the
             // arguments also shown.
             if (ConfigManager.isDebug(AppContextProvider.getContext()) && BiEntityPreparer.showViewKeyToast) {
-                int i = 0;
+                int i = 1;
                 int length = args.length;
                 while (i < length) {
                     Object o = args[i];
