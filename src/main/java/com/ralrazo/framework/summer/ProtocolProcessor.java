@@ -23,6 +23,7 @@ import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.util.Elements;
 import javax.lang.model.util.Types;
+import javax.tools.Diagnostic;
 import javax.tools.JavaFileObject;
 
 @SupportedSourceVersion(value = SourceVersion.RELEASE_7)
@@ -64,6 +65,8 @@ public class ProtocolProcessor extends AbstractProcessor {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR,
+                        "Failed to generate class for protocol shadow " + protocolShadow + ": " + e);
             }
 
         }
@@ -91,6 +94,8 @@ public class ProtocolProcessor extends AbstractProcessor {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR,
+                        "Failed to generate class for protocol " + protocolGet + ": " + e);
             }
 
         }
