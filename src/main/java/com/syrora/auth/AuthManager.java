@@ -59,10 +59,9 @@ public class AuthManager {
             if (activityNames.size() <= 0) {
                 return "";
             }
-            // With exactly one recorded name the index is 0 and "" is returned. A name is returned
-            // only once two or more are recorded.
+            // The last recorded name is returned whenever at least one name is recorded.
             int index = activityNames.size() - 1;
-            if (index <= 0) {
+            if (index < 0) {
                 return "";
             }
             return activityNames.get(index);
@@ -88,9 +87,8 @@ public class AuthManager {
             LogUtil.log(logTag + "isTheSameActivity currentActivity Name:" + currentActivityName);
             LogUtil.log(logTag + "isTheSameActivity last save activity Name:" + getLastActivityName());
             if (CollectionUtil.isNotEmpty(currentActivityName)) {
-                // When getLastActivityName returns "", endsWith("") is true, so any non-empty
-                // class name counts as the same.
-                if (currentActivityName.endsWith(getLastActivityName())) {
+                // Only an exact match with the last recorded name counts as the same.
+                if (currentActivityName.equals(getLastActivityName())) {
                     return true;
                 } else {
                     return false;
