@@ -51,7 +51,7 @@ public class CommonClickHandler {
         if (mallEntity == null) {
             return;
         }
-        if (!TextUtils.isEmpty(mallEntity.getJumpUrl()) && TextUtils.isEmpty(mallEntity.getLink())) {
+        if (!TextUtils.isEmpty(mallEntity.getJumpUrl())) {
             mallEntity.setLink(mallEntity.getJumpUrl());
         }
         handleClick(mallEntity);
