@@ -102,6 +102,10 @@ public class PrivilegeDetailInfoAdapter extends RecyclerView.Adapter {
             case typeText:
                 holder = new MallDetailViewHolder.TextViewHolder(inflater.inflate(R.layout.fh_main_privilege_detail_text, parent, false));
                 break;
+            default:
+                holder = new RecyclerView.ViewHolder(new View(context)) {
+                };
+                break;
         }
         return holder;
     }
