@@ -16,7 +16,7 @@ public class MainMallGroupViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.vMallGroupDivide) public View vMallGroupDivide;
     @BindView(R.id.tvMallGroupName) public TextView tvMallGroupName;
     @BindView(R.id.tvCheckAllMall) public TextView tvCheckAllMall;
-    @BindView(R.layout.layout_webview_mengban) public ImageView ivCheckAllMallArrow;
+    @BindView(R.id.ivCheckAllMallArrow) public ImageView ivCheckAllMallArrow;
     @BindView(R.id.rvMalls) public RecyclerView rvMalls;
 
     public MainMallGroupViewHolder(View view) {
