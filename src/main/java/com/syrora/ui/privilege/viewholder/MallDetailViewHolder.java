@@ -20,7 +20,7 @@ public class MallDetailViewHolder {
 
     //商品图片
     public static class ImgViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.layout.md_dialog_custom) public ImageView ivMallDetailImg;
+        @BindView(R.id.ivMallDetailImg) public ImageView ivMallDetailImg;
 
         public ImgViewHolder(View view) {
             super(view);
