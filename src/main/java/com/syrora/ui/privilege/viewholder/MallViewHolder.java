@@ -17,7 +17,7 @@ import com.velnenex.menstrualcycle.R;
  */
 public class MallViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(R.layout.fh_main_xlistview_header) public CircleImageView civMallIcon;
+    @BindView(R.id.civMallIcon) public CircleImageView civMallIcon;
     @BindView(R.id.tvTitleDesc) public TextView tvTitleDesc;
     @BindView(R.id.tagFlow) public TagFlowLayout tagFlow;
     @BindView(R.id.vDivideLine) public View vDivideLine;
