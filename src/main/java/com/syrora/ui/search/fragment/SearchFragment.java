@@ -521,7 +521,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
                     // labels to child 0. Only numeric text reaches the parse.
                     if (subsection != null && CollectionUtil.hasText(subsection.getIndex()) && StringUtils.isNumeric(subsection.getIndex()) && i1 + 1 == Integer.valueOf(subsection.getIndex())) {
                         List<String> lstWord = subsection.getData();
-                        if (lstWord != null) {
+                        if (lstWord != null && !lstWord.isEmpty()) {
                             String word1 = null;
                             String word2 = null;
                             String word3 = null;
@@ -917,13 +917,13 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
             searchPresenter.destroy();
         }
         // The presenter is destroyed before the views are unbound.
-        if (unbinder != null)
-            unbinder.unbind();
-
         if (setSoftInputRun != null && mEtSearch != null) {
             // Stops a pending keyboard request from running after the fragment is destroyed.
             mEtSearch.removeCallbacks(setSoftInputRun);
         }
+
+        if (unbinder != null)
+            unbinder.unbind();
     }
 
     /**
