@@ -424,7 +424,11 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
         // Shows loading at once; the refresh, which resets the page to 1 and clears isAllLoad,
         // runs 300 ms later.
         mLoadingView.showLoading();
-        HandlerUtil.getHandler().postDelayed(() -> getData(true), 300);
+        HandlerUtil.getHandler().postDelayed(() -> {
+            if (mLoadingView != null) {
+                getData(true);
+            }
+        }, 300);
     }
 
 
