@@ -28,21 +28,21 @@ public class OnlineShoppingGuideView extends RelativeLayout {
      * Time the tutorial image stays up before teachRunnable removes it; 3000 ms is three seconds.
      */
     private final static long TEACH_DELAY_MS = 3000;// 欢迎教程展示时间
-    @BindView(com.velnenex.menstrualcycle.R.layout.layout_phone_login)
+    @BindView(R2.id.guideContentLayout)
     ConstraintLayout guideContentLayout;
-    @BindView(com.velnenex.calendar.R.layout.layout_photo_album)
+    @BindView(R2.id.guideTopLayout)
     ConstraintLayout guideTopLayout;     // 顶部引导布局
-    @BindView(R.layout.listfooter_more)
+    @BindView(R2.id.ivIconStep1)
     ImageView ivIconStep1;               // 图标：step1
-    @BindView(R.layout.lingan_video_view)
+    @BindView(R2.id.ivIconLineLeft)
     ImageView ivIconLineLeft;            // 图标：分割线 左
-    @BindView(R.layout.loadinglayout_show_host)
+    @BindView(R2.id.ivIconStep2)
     ImageView ivIconStep2;               // 图标：step2
-    @BindView(R.layout.list_foot)
+    @BindView(R2.id.ivIconLineRight)
     ImageView ivIconLineRight;           // 图标：分割线 右
-    @BindView(R.layout.loadinglayout_show_iamge)
+    @BindView(R2.id.ivIconStep3)
     ImageView ivIconStep3;               // 图标：step3
-    @BindView(R.layout.md_stub_colorchooser_grid)
+    @BindView(R2.id.ivShoppingAnswer)
     ImageView ivShoppingAnswer;
     @BindView(R2.id.tvStepOne)
     TextView tvStepOne;                  // 文本：step1
