@@ -68,7 +68,7 @@ public class RefreshCoordinatorLayout extends CoordinatorLayout {
                         if(null!=appBarObserved&&appBarObserved.getAppBarLayoutStatus()==1&& deltaY > 0&&null!=refreshView){  //布局顶部且下拉
                             LogUtil.log(TAG+"=="+"touch false");
                             refreshView.disallowInterceptTouchEvent(false);
-                        }else{
+                        }else if(null!=refreshView){
                             refreshView.disallowInterceptTouchEvent(true);
                         }
                     }
