@@ -422,6 +422,13 @@ public class CacheFileUtils extends BaseFileUtil {
             is.close();
             return bos.toString();
         } catch (IOException e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return null;
 
@@ -457,10 +464,13 @@ public class CacheFileUtils extends BaseFileUtil {
                         saveFile));
                 // readLine drops line breaks, so multi-line content comes back joined with no
                 // separators.
-                while ((s = reader.readLine()) != null) {
-                    sb.append(s);
+                try {
+                    while ((s = reader.readLine()) != null) {
+                        sb.append(s);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
 
                 return sb.toString();
 
@@ -489,7 +499,7 @@ public class CacheFileUtils extends BaseFileUtil {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 int readNum = 0;
                 while ((readNum = is.read(buffer)) != -1) {
-                    bos.write(buffer, 0, buffer.length);
+                    bos.write(buffer, 0, readNum);
                 }
 
                 is.close();
@@ -501,6 +511,13 @@ public class CacheFileUtils extends BaseFileUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return null;
@@ -523,9 +540,12 @@ public class CacheFileUtils extends BaseFileUtil {
         try {
 
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(fileContent.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(fileContent.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return true;
 
         } catch (FileNotFoundException e) {
