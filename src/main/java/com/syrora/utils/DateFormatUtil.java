@@ -8,7 +8,7 @@ public class DateFormatUtil
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-    public static String formatDate(long paramLong)
+    public static synchronized String formatDate(long paramLong)
     {
         try
         {
@@ -23,7 +23,7 @@ public class DateFormatUtil
         return "";
     }
 
-    public static String formatDateTime(long paramLong)
+    public static synchronized String formatDateTime(long paramLong)
     {
         try
         {
