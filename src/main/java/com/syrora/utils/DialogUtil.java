@@ -76,7 +76,9 @@ public class DialogUtil {
     public static Dialog showListDialog(Activity activity, String title, int arrayRes, int[] itemTypes,
                                         boolean cancelable, OnListDialogItemClickListener listener) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (title == null) {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         ListView listView = new ListView(activity);
         String[] items = activity.getResources().getStringArray(arrayRes);
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, items));
