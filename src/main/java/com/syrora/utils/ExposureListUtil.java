@@ -30,10 +30,10 @@ public class ExposureListUtil
                 for (int k = 0; k < paramList1.size(); k++)
                 {
                     ExposureEntity localExposureEntity2 = paramList1.get(k);
-                    if (CollectionUtil.isNotEmpty(localExposureEntity1.getLabel())
+                    if ((localExposureEntity1 != null) && (localExposureEntity2 != null)
+                            && CollectionUtil.isNotEmpty(localExposureEntity1.getLabel())
                             && CollectionUtil.isNotEmpty(localExposureEntity2.getLabel())
                             && localExposureEntity1.getLabel().equals(localExposureEntity2.getLabel())
-                            && (localExposureEntity1 != null) && (localExposureEntity2 != null)
                             && isValidItemId(localExposureEntity1.getItemid())
                             && isValidItemId(localExposureEntity2.getItemid())
                             && localExposureEntity1.getItemid().equals(localExposureEntity2.getItemid()))
