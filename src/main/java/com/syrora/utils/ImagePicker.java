@@ -160,7 +160,7 @@ public class ImagePicker
                 }
                 if (this.filePathCallbackLollipop != null)
                 {
-                    this.filePathCallbackLollipop.onReceiveValue(new Uri[] { localUri });
+                    this.filePathCallbackLollipop.onReceiveValue(localUri == null ? null : new Uri[] { localUri });
                     this.filePathCallbackLollipop = null;
                 }
             }
