@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.oblatia.app.aspectj.AspectjUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -77,8 +78,7 @@ public class SoftInputUtils {
 
 		// Every call starts a new Timer, whose thread runs the task after 100 ms when isShort is
 		// true and after 500 ms otherwise.
-		Timer timer = new Timer();
-		timer.schedule(new ShowSoftInputTask(context, edittext), isShort ? 100 : 500);
+		scheduleOnce(new ShowSoftInputTask(context, edittext), isShort ? 100 : 500);
 	}
 
 	public static void showSoftInput2(Context context, EditText edittext) {
@@ -113,8 +113,7 @@ public class SoftInputUtils {
 	 * */
 	public static void hideSoftInputDelayed(Context context, EditText edittext, boolean isShort) {
 		// Unlike the show variant, focus is not changed before hiding.
-		Timer timer = new Timer();
-		timer.schedule(new HideSoftInputTask(context, edittext), isShort ? 100 : 500);
+		scheduleOnce(new HideSoftInputTask(context, edittext), isShort ? 100 : 500);
 	}
 
 	public static void hideSoftInput(Context context, EditText edittext) {
@@ -252,6 +251,21 @@ public class SoftInputUtils {
 
 	static final Object getContextServiceForActive(Context context, String serviceName, JoinPoint point) {
 		return context.getSystemService(serviceName);
+	}
+
+	// Runs the task once on a new Timer and ends that Timer's thread afterwards.
+	private static void scheduleOnce(final TimerTask task, long delay) {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, delay);
 	}
 
 	// 不声明受检异常，原样抛出
