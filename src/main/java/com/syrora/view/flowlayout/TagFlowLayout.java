@@ -31,8 +31,13 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     }
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
+        boolean unbind = mOnTagClickListener != null && onTagClickListener == null;
         mOnTagClickListener = onTagClickListener;
         for (int i = 0; i < getChildCount(); i++) {
+            if (unbind) {
+                getChildAt(i).setOnClickListener(null);
+                getChildAt(i).setClickable(false);
+            }
             bindClick(getChildAt(i), i);
         }
     }
