@@ -13,6 +13,7 @@ public class LoadingViewController2 {
 
     private final LoadingView mLoadingView;
     private LoadingView.OnSubmitBtnClickListener mListener;
+    private final Runnable mShowNoNetworkRunnable = this::showNoNetwork;
 
     public LoadingViewController2(LoadingView loadingView) {
         this.mLoadingView = loadingView;
@@ -57,12 +58,14 @@ public class LoadingViewController2 {
 
     public void showLoading() {
         if (mLoadingView != null) {
+            mLoadingView.removeCallbacks(mShowNoNetworkRunnable);
             mLoadingView.showLoading();
         }
     }
 
     public void showContent() {
         if (mLoadingView != null) {
+            mLoadingView.removeCallbacks(mShowNoNetworkRunnable);
             mLoadingView.setVisibility(View.GONE);
         }
     }
@@ -91,7 +94,7 @@ public class LoadingViewController2 {
 
     public void showNoNetworkDelayed(long delayMillis) {
         if (mLoadingView != null) {
-            mLoadingView.postDelayed(this::showNoNetwork, delayMillis);
+            mLoadingView.postDelayed(mShowNoNetworkRunnable, delayMillis);
         }
     }
 
