@@ -28,6 +28,7 @@ public class ProgressChromeClient extends WebChromeClient {
     private Runnable finishTask;
 
     private boolean is_first_progress = true; // 是否第一次进度
+    private boolean is_finish_posted = false; // 是否已安排完成任务
     private long startTime;
 
     public IwebViewTitle titleCallback;
@@ -92,6 +93,7 @@ public class ProgressChromeClient extends WebChromeClient {
             startTime = System.currentTimeMillis();
             handler = new Handler();
             is_first_progress = true;
+            is_finish_posted = false;
             if (progressBar != null) {
                 // 显示进度条
                 progressBar.setVisibility(View.VISIBLE);
@@ -118,7 +120,8 @@ public class ProgressChromeClient extends WebChromeClient {
                 }
                 is_first_progress = false;
             }
-            if (newProgress == 100) {
+            if (newProgress == 100 && !is_finish_posted) {
+                is_finish_posted = true;
                 long currentTime = System.currentTimeMillis();
                 long totalTime = currentTime - startTime;
                 long surplus = 1250 - totalTime;
