@@ -188,7 +188,9 @@ public class BaseApiManage {
     public static BaseApiManage getInstance() {
         if (instance == null) {
             synchronized (BaseApiManage.class) {
-                instance = new BaseApiManage(null);
+                if (instance == null) {
+                    instance = new BaseApiManage(null);
+                }
             }
         }
         return instance;
