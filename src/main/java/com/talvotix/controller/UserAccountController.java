@@ -51,6 +51,8 @@ public class UserAccountController {
                     // Decoded with the platform default charset, which is UTF-8 on Android.
                     String response = new String(responseBody);
                     onSuccessHandle(response, callBack);
+                } else if (callBack != null) {
+                    callBack.onResult(defaultBindTbStatus());
                 }
             }
 
