@@ -471,7 +471,7 @@ public class GendanManager {
                                                                                 "unidstring");
                                                                     }
                                                                     //不要丢掉渠道号，不能直接等于unidstring ,对应了每个链接
-                                                                    String unidUrl = unidstring + channel;
+                                                                    String unidUrl = unidstring != null ? unidstring + channel : encryptionId;
                                                                     encryptionId = unidUrl;
                                                                     String formatUrl = StringUtils.replaceParams(
                                                                             url, paraName,
@@ -664,7 +664,7 @@ public class GendanManager {
                                                                     if (jsonObject.has("unidstring")) {
                                                                         unidstring = jsonObject.getString("unidstring");
                                                                     }
-                                                                    encryptionId = unidstring + channel;
+                                                                    encryptionId = unidstring != null ? unidstring + channel : encryptionId;
                                                                     String formatUrl = StringUtils.addGendanPara(url,
                                                                             paraName, encryptionId);
                                                                     StringUtils.checkUrl(activity, formatUrl);
@@ -906,7 +906,7 @@ public class GendanManager {
                                                                     if (jsonObject.has("unidstring")) {
                                                                         unidstring = jsonObject.getString("unidstring");
                                                                     }
-                                                                    encryptionId = unidstring + channel;
+                                                                    encryptionId = unidstring != null ? unidstring + channel : encryptionId;
                                                                     String formatUrl = StringUtils.replaceParams(url,
                                                                             paraName, encryptionId);
                                                                     StringUtils.checkUrl(activity, formatUrl);
