@@ -35,8 +35,7 @@ public class InterceptUtil {
         // pair matches, whatever the list order.
         boolean isNeedIntercept = false;
         Uri uri = Uri.parse(serverUrl);
-        // serverUrl needs a host once a district and a link match, because contains is then called
-        // on it.
+        // A serverUrl without a host matches no link.
         String host = uri.getHost();
         if (CollectionUtil.isNotEmpty(interceptInfoList)) {
             for (int j = 0; j < interceptInfoList.size(); j++) {
@@ -51,7 +50,7 @@ public class InterceptUtil {
                                 String host1 = links.get(i);
                                 // This is a substring test, not an exact host match: link
                                 // "taobao.com" matches host "item.taobao.com".
-                                if (host.contains(host1)) {
+                                if (host != null && host.contains(host1)) {
                                     isNeedIntercept = true;
                                 }
                             }
@@ -89,7 +88,7 @@ public class InterceptUtil {
                         if (CollectionUtil.isNotEmpty(links)) {
                             for (int i = 0; i < links.size(); i++) {
                                 String host1 = links.get(i);
-                                if (host.contains(host1)) {
+                                if (host != null && host.contains(host1)) {
                                     canGo = false;
                                 }
                             }
