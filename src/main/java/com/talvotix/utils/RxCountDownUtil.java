@@ -121,6 +121,9 @@ public class RxCountDownUtil {
         isComplete = false;
         isCancel = false;
         LogUtil.log(TAG + "==>倒计时开始");
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         // Emits 1..startTime, the first after intervalTime. With total 10, onInterval gets 9 down
         // to 0. The value drops by 1 per tick whatever intervalTime is.
         disposable = Flowable.intervalRange(1, startTime, intervalTime, intervalTime, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
