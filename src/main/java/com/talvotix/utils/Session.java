@@ -2319,7 +2319,7 @@ public class Session {
     }
 
     /**
-     * The stored list is '|'-separated and is turned into a set once per process. The built-in
+     * The stored list is '|'-separated and is turned into a set once per stored list. The built-in
      * host patterns are added after the stored entries. The LinkedHashSet drops duplicates and
      * keeps that order. Any exception returns null.
      */
@@ -2343,7 +2343,7 @@ public class Session {
                 whiteLists = new LinkedList<>();
                 whiteLists.addAll(mTbWhiteList);
             }
-            if (whiteListStr.length() < 4) {
+            if (whiteListStr.length() < 4 && whiteLists.isEmpty()) {
                 whiteLists.addAll(mTbWhiteList);
             }
             return whiteLists;
@@ -4266,6 +4266,8 @@ public class Session {
             this.mTbWhiteList.clear();
         }
         mPreferencesUtils.putString(TB_LINK_WHITE_LIST, tbLinkWhiteList);
+        this.mTbWhiteList = null;
+        this.whiteLists = null;
     }
 
     public void setTbUrlForBindSpecialId(String tbUrlForBindSpecialId) {
@@ -4348,7 +4350,6 @@ public class Session {
 
     public void setUserAgent(String userAgent) {
         this.userAgent = userAgent;
-        mPreferencesUtils.putString(APP_VERSION_NAME, userAgent);
     }
 
     public void setUserIcon(String userIcon) {
