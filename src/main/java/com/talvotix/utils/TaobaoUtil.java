@@ -479,7 +479,7 @@ public class TaobaoUtil {
         // A Taobao or Tmall word in the title alone is enough to match. The search page url is
         // excluded even when everything else matches.
         if ((CollectionUtil.isNotEmpty(url) && (url.contains("tmall") || url.contains("taobao"))) || (CollectionUtil.isNotEmpty(title) && (title.contains("天猫") || title.contains("淘宝") || title.contains("tmall") || title.contains("taobao")))) {
-            if (!url.contains("ai.m.taobao.com/search.html"))
+            if (url == null || !url.contains("ai.m.taobao.com/search.html"))
                 return true;
         }
         return false;
