@@ -147,8 +147,10 @@ public class ToastUtil {
             Handler mHandler = (Handler) mHandlerField.get(obj);
             // HandlerProxy binds to the calling thread's looper, so this must run on a looper
             // thread. The callers in this class reach it on the main thread.
-            HandlerProxy proxyHandler = new HandlerProxy(mHandler);
-            mHandlerField.set(obj, proxyHandler);
+            if (!(mHandler instanceof HandlerProxy)) {
+                HandlerProxy proxyHandler = new HandlerProxy(mHandler);
+                mHandlerField.set(obj, proxyHandler);
+            }
             if (mContext instanceof Activity) {
                 if (!((Activity)mContext).isFinishing()) {
                     mToast.show();
