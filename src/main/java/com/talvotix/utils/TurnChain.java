@@ -697,6 +697,7 @@ public class TurnChain {
                     isvUserId = GendanManager.getParaNameValue(urlScheme, "isvuserid");
                 }
 
+                params.putAll(TaobaoUtil.getInstance().getExtMap(couponActivityId, vegasCode, pageType, flRate, dlRate, maxDlRate, isvUserId));
                 params.put("productId", productId);
                 params.put("ccode", ccode);
                 params.put("productincid", productIncId);
@@ -981,7 +982,7 @@ public class TurnChain {
                         messageTypeText = RegexUtil.getLinkValue(rest, "messageTypeText");
                     }
                     Map<String, Object> params = new HashMap<>();
-                    params.put("messageType", Integer.valueOf(messageType));
+                    params.put("messageType", converString(messageType));
                     params.put("messageTypeText", messageTypeText);
                     LogUtil.log(TAG + "==>scheme:" + StringUtils.getBase64(JSON.toJSONString(params)));
                     String scheme = "fanhuan:///message/list/detail?params=" + StringUtils.getBase64(JSON.toJSONString(params));
