@@ -89,7 +89,7 @@ public class ViewUtil {
                 // clipped: rect.bottom 120 of 200 gives 60. Integer division truncates.
                 if (viewIsPartiallyHiddenTop(rect)) {
                     //view 上部分被隐藏
-                    percents = (height - rect.top) * 100 / height;
+                    percents = (rect.bottom - rect.top) * 100 / height;
                 } else if (viewIsPartiallyHiddenBottom(rect, height)) {
                     //view 底部分被隐藏
                     percents = (rect.bottom) * 100 / height;
