@@ -441,7 +441,7 @@ public class FhLoadingViewController extends LoadingViewController implements Vi
 		mTextView.setVisibility(View.VISIBLE);
 		mTextViewSecondTip.setVisibility(View.VISIBLE);
 		mBtnRefrush.setVisibility(View.VISIBLE);
-		TextViewUtil.setText(mTextView,mContext.getString(R.string.talvotix_load_failed));
+		TextViewUtil.setText(mTextView,CollectionUtil.isNotEmpty(txt)?txt:mContext.getString(R.string.talvotix_load_failed));
 		TextViewUtil.setText(mTextViewSecondTip,mContext.getString(R.string.talvotix_load_failed_second_tip));
 		mLoadingLayout.setTag(true);
 		loadingViewStatus=3;// load failed
