@@ -43,6 +43,9 @@ class ConnectivityUtils {
               ).linkClosureAndJoinPoint(16)
           );
 
+      if (cm == null) {
+        return false;
+      }
       NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
       // Only the active network counts; null means there is none.
