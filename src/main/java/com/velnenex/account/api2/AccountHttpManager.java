@@ -192,7 +192,7 @@ public class AccountHttpManager extends LinganManager {
      * A null result gives null, not the empty string that extractData returns.
      */
     public static String getResultData(HttpResult httpResult) {
-        if (httpResult == null) {
+        if (httpResult == null || httpResult.getResult() == null) {
             return null;
         }
         return extractData(httpResult.getResult().toString());
