@@ -30,8 +30,8 @@ class AddressDbCopyTask implements ThreadUtil.ITasker {
             LogUtils.logInfoFormatted(controller.TAG, "地址文件不存在，进行拷贝");
             // Copies the bundled raw resource byte for byte into the empty file created by
             // initDatabase.
-            InputStream is = context.getResources().openRawResource(R.raw.china_address);
-            FileOutputStream fos = new FileOutputStream(file);
+            try (InputStream is = context.getResources().openRawResource(R.raw.china_address);
+                 FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int count = 0;
             // read returns -1 at end of stream. Each write uses only the count actually read,
@@ -42,6 +42,7 @@ class AddressDbCopyTask implements ThreadUtil.ITasker {
             LogUtils.logInfoFormatted(controller.TAG, "拷贝成功");
             fos.close();
             return true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
