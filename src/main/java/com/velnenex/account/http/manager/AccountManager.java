@@ -171,7 +171,11 @@ public class AccountManager extends AccountHttpManager {
 			
 			jo.put("password", passwordP);
 			jo.put("expires", "1");
-			jo.putOpt("rawData", new JSONObject(rawDataJson));
+			try {
+				jo.putOpt("rawData", new JSONObject(rawDataJson));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			
 			if (UserActionManager.getInstance().checkChangeId(context.getApplicationContext()))
 				jo.put("changeid", "1");
