@@ -567,8 +567,8 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
         new DateDialogBuilder().setActivity(mActivity)//
                 .setTitle("选择要跳转的年月")
                 .setStartCalendar(calendarStart)//
-                .setMinCalendar(max)//
-                .setMaxCalendar(calendarClicked)//
+                .setMinCalendar(calendarClicked)//
+                .setMaxCalendar(max)//
                 .setTitleRes(0)//
                 .setCanShowAfterToday(false)//
                 .setOnDialogResult(new DateDialogBuilder.OnResultListener() {
@@ -622,7 +622,7 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mViewPager.setCurrentItem(mCurrentMonthIndex, false);
+                    mViewPager.setCurrentItem(index, false);
                     if (showBack) {
                         handleClickItem(index, CalendarController.getInstance().findModelForDate(calendar, CalendarCacheController.getInstance().getCache(index).list), true, false);
                     }
