@@ -192,7 +192,9 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 						adapter.setMoodType(moodType);
 						currentIndex = selectedPosition;
 						viewPager.setCurrentItem(currentIndex);
-						updateTitle();
+						if (adapter.getCount() > 0) {
+							updateTitle();
+						}
 					}
 				});
 			}
@@ -305,7 +307,9 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 				updateTitle();
 				CalendarRecordModel recordModel = adapter.getRecord(arg0);
 				// A page with no diary text gets focus and the soft keyboard straight away.
-				if (StringUtils2.isEmpty(recordModel.getmExtend())) {
+				String diaryText = recordModel.getMoodType() == CalendarRecordModel.TYPE_BABY
+						? recordModel.getmBabyExtend() : recordModel.getmExtend();
+				if (StringUtils2.isEmpty(diaryText)) {
 					focusEditText();
 					DensityUtils.showSoftKeyboard(MooddiaryActivity.this, editText);
 				}
@@ -615,13 +619,13 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 							recordModel.setmDiaryImgSet("");
 							recordController.submitCalendarRecordDb(recordModel);
 							// The adapter is reloaded from the cache only when the cache holds
-							// records. The redraw itself is posted to the UI thread.
-							if(recordController.getCachedRecords() != null && recordController.getCachedRecords().size() >0){
-								adapter.setListDatas(recordController.getCachedRecords());
-							}
+							// records. The reload and the redraw are posted to the UI thread.
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if(recordController.getCachedRecords() != null && recordController.getCachedRecords().size() >0){
+										adapter.setListDatas(recordController.getCachedRecords());
+									}
 									adapter.notifyDataSetChanged();
 								}
 							});
@@ -891,29 +895,32 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 	private void saveChanges(final boolean isExit){
 		final List<CalendarRecordModel> recordModelList = new ArrayList<>();
 		final List<CalendarRecordModel> imgRecordModelList = new ArrayList<>();
-		// Records are compared index by index, only when the adapter and the month cache hold the
-		// same count. Otherwise both change lists stay empty.
-		if (adapter.getCount() == recordController.getCachedRecords().size()) {
-			for (int i = 0; i < recordController.getCachedRecords().size(); i++) {
+		// Each adapter record is compared with the month cache record of the same date.
+		if (adapter.getCount() <= recordController.getCachedRecords().size()) {
+			for (int i = 0; i < adapter.getCount(); i++) {
 				CalendarRecordModel model = adapter.getRecord(i);
+				CalendarRecordModel cachedModel = findCachedRecord(model);
+				if (cachedModel == null) {
+					continue;
+				}
 				if (model.getMoodType() == CalendarRecordModel.TYPE_NORMAL) {
-					if (!model.isDiaryEqual(recordController.getCachedRecords().get(i))) {
+					if (!model.isDiaryEqual(cachedModel)) {
 						recordModelList.add(model);
 						LogUtils.info(TAG, "TYPE_NORMAL 心情日记发生变化："
 								+ model.getmCalendar().getTime().toLocaleString());
 					}
 					// Image changes are tracked apart from text changes, using the image field
 					// that matches the diary type.
-					if (!ListUtils.isEqual(model.getmDiaryImgSet(), recordController.getCachedRecords().get(i).getmDiaryImgSet())) {
+					if (!ListUtils.isEqual(model.getmDiaryImgSet(), cachedModel.getmDiaryImgSet())) {
 						imgRecordModelList.add(model);
 					}
 				} else if (model.getMoodType() == CalendarRecordModel.TYPE_BABY) {
-					if (!model.isBabyDiaryEqual(recordController.getCachedRecords().get(i))) {
+					if (!model.isBabyDiaryEqual(cachedModel)) {
 						recordModelList.add(model);
 						LogUtils.info(TAG, "TYPE_BABY 心情日记发生变化："
 								+ model.getmCalendar().getTime().toLocaleString());
 					}
-					if (!ListUtils.isEqual(model.getmBabyImage(), recordController.getCachedRecords().get(i).getmBabyImage())) {
+					if (!ListUtils.isEqual(model.getmBabyImage(), cachedModel.getmBabyImage())) {
 						imgRecordModelList.add(model);
 					}
 				}
@@ -922,9 +929,10 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 		//上传图片
 		List<UnUploadPicModel> unUploadPicModelList = new ArrayList<>();
 		for (int i = 0; i < imgRecordModelList.size(); i++) {
-			// Paths for upload come from convertDiaryImg2Set for every record whose images
-			// changed, whatever its type.
-			for(String path : imgRecordModelList.get(i).convertDiaryImg2Set()){
+			// Paths for upload come from the image set matching each changed record's type.
+			CalendarRecordModel imgModel = imgRecordModelList.get(i);
+			for(String path : (imgModel.getMoodType() == CalendarRecordModel.TYPE_BABY
+					? imgModel.convertBabyDiaryImg2Set() : imgModel.convertDiaryImg2Set())){
 				UnUploadPicModel pic1 = new UnUploadPicModel();
 				pic1.strFileName = path;
 				pic1.strFilePathName = ImageCacheFiles.getCacheFilePath(getApplicationContext(), path);
@@ -979,6 +987,15 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 				}
 			}
 		});
+	}
+
+	private CalendarRecordModel findCachedRecord(CalendarRecordModel model) {
+		for (CalendarRecordModel cached : recordController.getCachedRecords()) {
+			if (CalendarHelper.isSameDate(cached.getmCalendar(), model.getmCalendar())) {
+				return cached;
+			}
+		}
+		return null;
 	}
 
 	private void initEmojiLayout(){
