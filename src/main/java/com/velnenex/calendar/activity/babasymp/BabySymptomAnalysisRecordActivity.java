@@ -113,9 +113,9 @@ public class BabySymptomAnalysisRecordActivity extends MenstrualBaseActivity
         decoLine.setVisibility(View.VISIBLE);
 
         TextView tvLeft = (TextView) headerView.findViewById(R.id.startime_id);
-        tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP,this.getResources().getDimension(R.dimen.text_size_mpx));
+        tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX,this.getResources().getDimension(R.dimen.text_size_mpx));
         TextView tvRight = (TextView) headerView.findViewById(R.id.duration_id);
-        tvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP,this.getResources().getDimension(R.dimen.text_size_mpx));
+        tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX,this.getResources().getDimension(R.dimen.text_size_mpx));
         // 给表格加表头
         listView.addHeaderView(headerView);
     }
