@@ -91,7 +91,7 @@ public class LineChartConfig extends ChartConfig {
 	public static PointModel previousDay(PointModel pointModel) {
 		PointModel point = new PointModel(pointModel);
 		point.isEmpty = true;
-		Calendar date = point.date;
+		Calendar date = (Calendar) point.date.clone();
 		date.add(Calendar.DAY_OF_YEAR, -1);
 		point.date = date;
 		point.calendarStr = CalendarDateUtil.format(date,"MM/dd") ;
