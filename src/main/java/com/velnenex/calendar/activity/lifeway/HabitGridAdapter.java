@@ -51,6 +51,8 @@ public class HabitGridAdapter extends BaseAdapter {
         ImageView icon = (ImageView) convertView.findViewById(R.id.habit_grid_icon_iv);
         if (habit.icon != 0) {
             icon.setImageResource(habit.icon);
+        } else {
+            icon.setImageDrawable(null);
         }
         ((TextView) convertView.findViewById(R.id.habit_grid_name_tv)).setText(habit.name == null ? "" : habit.name);
         ((TextView) convertView.findViewById(R.id.habit_grid_count_tv)).setText(habit.count + "天");
