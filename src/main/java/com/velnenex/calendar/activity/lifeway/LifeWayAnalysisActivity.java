@@ -166,7 +166,7 @@ public class LifeWayAnalysisActivity extends AnalysisBaseActivity implements Vie
     void updateIndicator(int page, float percent) {
         if (minWidth <= 0) {
             minWidth = DensityUtils.dpToPx(getApplicationContext(), 60);
-            maxWidth = DensityUtils.dpToPx(getApplicationContext(), (timePager.getWidth() - minWidth) / 4);
+            maxWidth = (timePager.getWidth() - minWidth) / 4;
             startMargin = (int) (screenWidth - minWidth) / 2;
         }
         // Records the page the drag started from; percent 0 means the pager has settled, so the
