@@ -28,13 +28,13 @@ class AnalysisDataLoader extends ObservableOnSubscriber<Object> {
         if (owner.startModel.isExceptionForPStart()) {
             ++owner.abnormalCount;
         }
-        if (owner.durationModel.isExceptionForFlow()) {
+        if (owner.durationModel.isExceptionForPDur()) {
             ++owner.abnormalCount;
         }
-        if (owner.flowModel.isExceptionForTongjing()) {
+        if (owner.flowModel.isExceptionForFlow()) {
             ++owner.abnormalCount;
         }
-        if (owner.tongjingModel.isExceptionForPDur()) {
+        if (owner.tongjingModel.isExceptionForTongjing()) {
             ++owner.abnormalCount;
         }
         // hasRecord stays null until this line runs, and isNotHasRecord treats null as no record.
