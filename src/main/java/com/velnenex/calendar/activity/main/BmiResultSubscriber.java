@@ -23,16 +23,15 @@ class BmiResultSubscriber extends BaseRecordObserver<String> {
             float bmi = Float.parseFloat(result);
             this.helper.bmi = bmi;
             double bmiValue = bmi;
-            // Below 18.5 is orange, 18.5 to 23.9 is green, 24.0 up to 26.9 is orange, and 27.0 or
-            // more is red. Values in between, such as 23.95, match no branch and keep the previous
-            // style.
+            // Below 18.5 is orange, 18.5 up to 24.0 is green, 24.0 up to 27.0 is orange, and 27.0 or
+            // more is red.
             if (bmiValue < 18.5D) {
                 this.helper.bmiIcon.setBackgroundResource(R.drawable.trans);
                 SkinManager.getInstance().setTextColor(this.helper.bmiView, R.color.orange_bar_color);
-            } else if (bmiValue >= 18.5D && bmiValue <= 23.9D) {
+            } else if (bmiValue >= 18.5D && bmiValue < 24.0D) {
                 this.helper.bmiIcon.setBackgroundResource(R.drawable.trans);
                 SkinManager.getInstance().setTextColor(this.helper.bmiView, R.color.green_bar_color);
-            } else if (bmi >= 24.0F && bmiValue < 26.9D) {
+            } else if (bmi >= 24.0F && bmiValue < 27.0D) {
                 this.helper.bmiIcon.setBackgroundResource(R.drawable.trans);
                 SkinManager.getInstance().setTextColor(this.helper.bmiView, R.color.orange_bar_color);
             } else if (bmi >= 27.0F) {
