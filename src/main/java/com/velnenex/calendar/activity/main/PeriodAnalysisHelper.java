@@ -98,6 +98,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
                 } else if (this.startModel.pStartStatus == 1) {
                     this.periodDayTitle.setText("月经提前");
                     this.periodDayDes.setText(getString(R.string.p_begin_stable));
+                    this.periodDayDes.setVisibility(0);
                     this.noPeriodText.setVisibility(8);
                 } else {
                     String ahead = this.startModel.pStartStatus == 2 ? getString(R.string.p_begin_delay) : getString(R.string.p_begin_ahead);
@@ -110,6 +111,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
                         this.periodDayDes.setTextSize(16.0f);
                     }
                     this.periodDayDes.setText(String.format("%s天", String.valueOf(this.startModel.day)));
+                    this.periodDayDes.setVisibility(0);
                     this.noPeriodText.setVisibility(8);
                 }
             }
