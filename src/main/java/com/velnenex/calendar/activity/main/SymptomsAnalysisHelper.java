@@ -147,6 +147,7 @@ public class SymptomsAnalysisHelper extends AnalysisMainBaseHelper implements Vi
 
         // The count is written first. The none branch below overwrites it with "无".
         scoreView.setText(String.valueOf(symptomCount));
+        unitView.setVisibility(View.VISIBLE);
         // Level per band: none or 1 to 3 gives 2, 4 to 10 gives 1, above 10 gives 0. For example,
         // 5 symptoms show sym_gq_four_ten at level 1.
         if (symptomCount <= 0) {
@@ -157,7 +158,7 @@ public class SymptomsAnalysisHelper extends AnalysisMainBaseHelper implements Vi
                                             R.string.symptom),
                                     "：",
                                     getResources().getString(R.string.sym_none)));
-            // No other branch sets the unit back to visible.
+            // Hidden only in this branch; it is shown again before the branches on the next call.
             unitView.setVisibility(View.GONE);
             updateProgress(100, 2);
             scoreView.setText("无");
