@@ -120,6 +120,7 @@ public class TemperatureAnalysisHelper extends AnalysisMainBaseHelper implements
     private void updateStatusStyle() {
         String state = currentState();
         isPregnancyMode();
+        unitView.setVisibility(View.VISIBLE);
         if (state.equals("正常")) {
             statusIcon.setImageResource(R.drawable.trans);
             SkinManager.getInstance().setTextColor(tempView, R.color.orange_bar_color);
