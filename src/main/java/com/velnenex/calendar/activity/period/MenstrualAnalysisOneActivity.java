@@ -55,6 +55,7 @@ public class MenstrualAnalysisOneActivity extends AnalysisBaseActivity implement
      */
     private static OnAnalysisNotifyLitener notifyListener;
     SensorManager sensorManager = null;
+    private final Handler rotationHandler = new Handler();
     Sensor accelerometer = null;
     boolean sensorEnabled = true;
     SensorEventListener rotationListener = new ShakeSensorListener(
@@ -99,8 +100,9 @@ public class MenstrualAnalysisOneActivity extends AnalysisBaseActivity implement
 
 
     public static void enter(Context context, OnAnalysisNotifyLitener notifityListener) {
+        Intent intent = getNotifyIntent(context);
         notifyListener = notifityListener;
-        context.startActivity(getNotifyIntent(context));
+        context.startActivity(intent);
     }
 
     public static Intent getNotifyIntent(Context context) {
@@ -121,8 +123,9 @@ public class MenstrualAnalysisOneActivity extends AnalysisBaseActivity implement
     }
 
     public static void enter(Context context, boolean isFromAnalysisMain, OnAnalysisNotifyLitener notifityListener) {
+        Intent intent = getNotifyIntent(context, isFromAnalysisMain);
         notifyListener = notifityListener;
-        context.startActivity(getNotifyIntent(context, isFromAnalysisMain));
+        context.startActivity(intent);
     }
 
     /**
@@ -166,7 +169,7 @@ public class MenstrualAnalysisOneActivity extends AnalysisBaseActivity implement
         // The accelerometer listener is registered only when the system auto-rotate value is 1 and
         // at least one cycle exists. Registration happens 2000 ms after resume.
         if (accelerometerRotation == 1 && hasData) {//如果开启了自动旋转，并且有经期数据，才做处理
-            new Handler().postDelayed(new Runnable() {
+            rotationHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     sensorManager.registerListener(rotationListener, accelerometer,
@@ -179,6 +182,7 @@ public class MenstrualAnalysisOneActivity extends AnalysisBaseActivity implement
     @Override
     protected void onPause() {
         super.onPause();
+        rotationHandler.removeCallbacksAndMessages(null);
 
         if (sensorManager != null) {
             sensorManager.unregisterListener(rotationListener);
