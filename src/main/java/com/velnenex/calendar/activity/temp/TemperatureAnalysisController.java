@@ -87,7 +87,7 @@ public class TemperatureAnalysisController{
             if (model == null) {
                 result = JS_RESULT_ERROR;
                 // 告诉calendar 模块运行js计算
-                AnalysisController.getInstance().getTrendManager().requestAnalysis(model, 18, true);
+                AnalysisController.getInstance().getTrendManager().requestAnalysis(model, 18, false);
             } else {
                 float duration = model.getDuration();
                 if (TemperatureManager.isFever(duration)) {
