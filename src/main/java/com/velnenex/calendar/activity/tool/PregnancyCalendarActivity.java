@@ -22,7 +22,13 @@ public class PregnancyCalendarActivity extends MenstrualBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CalendarFragment fragment = new CalendarFragment();
+        CalendarFragment fragment = (CalendarFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.pregnancy_calendar_container);
+        if (fragment != null) {
+            fragment.setFromPregnancy(true);
+            return;
+        }
+        fragment = new CalendarFragment();
         fragment.setFromPregnancy(true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.pregnancy_calendar_container, fragment);
