@@ -151,6 +151,7 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
         showHeightPick = getIntent().getBooleanExtra(SHOW_HEIGHT_PICK_KEY, false);
 		if(showHeightPick){
 			heightLayout.performClick();
+			showHeightPick = false;
 		}
     }
 
@@ -162,7 +163,7 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
     final RCVDataModel prepareDataModel() {
         Context context = WeightAnalysisOneActivity.this.getApplicationContext();
         RCVDataModel modelLocal = controller.getStatisticsManager().loadDataModel(context);// NOTE 数据填充
-        LogUtils.logInfoFormatted(TAG, "mDataModel === " + modelLocal.toString());
+        LogUtils.logInfoFormatted(TAG, "mDataModel === " + modelLocal);
             try {
                 if (modelLocal != null && modelLocal.booleansEmpty != null) {
                     // max ends as the index of the last non-empty entry. It stays 0 when every
@@ -311,8 +312,8 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
     }
 
     /**
-     * When the launch intent asked for it, the height picker is opened once the loading cover is
-     * removed.
+     * When the show-height-picker flag is still set, the height picker is opened once the loading
+     * cover is removed.
      */
     @Override
     public void disableCover(LinearLayout ll_loading) {
