@@ -73,6 +73,8 @@ public class AnalysisHabitAdapter extends BaseQuickAdapter<HabitModel, BaseViewH
     protected void convert(BaseViewHolder helper, HabitModel item) {
         if (item.icon != 0) {
             helper.setImageResource(R.id.analysis_habit_item_icon_iv, item.icon);
+        } else {
+            helper.setImageDrawable(R.id.analysis_habit_item_icon_iv, null);
         }
         helper.setText(R.id.analysis_habit_item_name_tv, item.name == null ? "" : item.name);
         helper.setText(R.id.analysis_habit_item_count_tv, item.count + "次");
