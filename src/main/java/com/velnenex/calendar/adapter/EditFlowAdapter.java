@@ -389,7 +389,7 @@ public class EditFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             calendarRecordModel.setmMenstrual(clickIndex);
             this.saveRecord(calendarRecordModel);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
     /**
@@ -452,7 +452,7 @@ public class EditFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             calendarRecordModel.getmDysmenorrhea().setMenalgia(clickIndex + 1);
             this.saveRecord(calendarRecordModel);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
     /**
