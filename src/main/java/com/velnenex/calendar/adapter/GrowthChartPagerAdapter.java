@@ -60,6 +60,14 @@ public class GrowthChartPagerAdapter extends FragmentPagerAdapter {
 	}
 	
 	@Override
+	public int getItemPosition(Object object) {
+		if (object == thirdPageFragment && titles.size() < 3) {
+			return POSITION_NONE;
+		}
+		return super.getItemPosition(object);
+	}
+
+	@Override
 	public int getCount() {
 		return titles.size();
 	}
