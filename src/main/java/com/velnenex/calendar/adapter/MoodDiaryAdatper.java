@@ -466,7 +466,11 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {//数据回调
-                    records.get(position).setmExtend(s.toString());
+                    if (records.get(position).getMoodType() == 2) {
+                        records.get(position).setmBabyExtend(s.toString());
+                    } else {
+                        records.get(position).setmExtend(s.toString());
+                    }
                     refreshDiaryState();
                 }
             });
@@ -809,13 +813,14 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
      * Like setRecords, but callable from a worker thread: the pages are rebuilt on the UI thread.
      */
     public void setListDatas(List<CalendarRecordModel> records) {
-        this.records.clear();
-        if (records != null) {
-            this.records.addAll(records);
-        }
+        final List<CalendarRecordModel> copy = records != null ? new ArrayList<CalendarRecordModel>(records) : null;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                MoodDiaryAdatper.this.records.clear();
+                if (copy != null) {
+                    MoodDiaryAdatper.this.records.addAll(copy);
+                }
                 notifyDataSetChanged();
             }
         });
