@@ -118,7 +118,7 @@ public class AnalysisController extends LgController {
                 // In mother mode the phase cannot be derived until a period is recorded after the
                 // birthday.
                 List<MenstrualModel> babyMenstruals = CalendarController.getInstance().getCalendarManager().getMenstrualsAfter(birthCalendar);
-                LogUtils.logWarnFormatted("Quillan", "=== 辣妈时候babyMenstruals.Size === " + babyMenstruals.size());
+                LogUtils.logWarnFormatted("Quillan", "=== 辣妈时候babyMenstruals.Size === " + (babyMenstruals == null ? "为空" : String.valueOf(babyMenstruals.size())));
                 if ((babyMenstruals == null) || (babyMenstruals.isEmpty())) {
                     return "未知期";
                 }
@@ -351,6 +351,7 @@ public class AnalysisController extends LgController {
         if (manager != null && columnarTableView != null && tvAverage != null) {
             List<PeriodAnalysisColumnarModel> datas = new ArrayList<>();
             int allCycleCount = 0;
+            int countedEntries = 0;
             for (int i = manager.size() - 1; i >= 0; i--) {
                 PeriodAnalysisColumnarModel data = new PeriodAnalysisColumnarModel();
                 MenstrualAnalysisCalculateModel model = manager.get(i);
@@ -370,6 +371,7 @@ public class AnalysisController extends LgController {
                     data.setStarting(true);
                 } else {
                     allCycleCount += data.getCycleDay();
+                    countedEntries++;
                 }
                 datas.add(data);
             }
@@ -379,10 +381,10 @@ public class AnalysisController extends LgController {
                 tvAverage.setText("" + averagePeirodCount);
             } else {
                 // average rounded up
-                averagePeirodCount = allCycleCount / (manager.size() - 1);
-                // The average divides by size minus 1 and rounds up. For example, 4 entries with a
-                // counted total of 85 give 85 / 3 = 28 remainder 1, shown as 29.
-                int temp = allCycleCount % (manager.size() - 1);
+                averagePeirodCount = allCycleCount / countedEntries;
+                // The average divides by the number of counted entries and rounds up. For example,
+                // 3 counted entries with a total of 85 give 85 / 3 = 28 remainder 1, shown as 29.
+                int temp = allCycleCount % countedEntries;
                 if (temp > 0) {
                     averagePeirodCount = averagePeirodCount + 1;
                 }
