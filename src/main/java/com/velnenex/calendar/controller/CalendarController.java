@@ -760,9 +760,9 @@ public class CalendarController extends BaseController {
 
 		if (model == null) {
             int endIndex = count - 1;
-			// The backward scan never examines index 0. If it finds nothing, the last entry is
+			// The backward scan examines every entry down to index 0. If it finds nothing, the last entry is
 			// returned whatever its status.
-			for (int index = endIndex; index > 0; index--) {
+			for (int index = endIndex; index >= 0; index--) {
 				CalendarModel hModel = models.get(index);
 				if (hModel.status != -1) {
 					model = hModel;
