@@ -48,6 +48,7 @@ public class CalendarRecordListController extends SyController {
         CalendarRecordModel localModel = CalendarController.getInstance().getCycleManager().getOrCreateRecord(selectedCalendar);
         if (recordModels.size() == 0) {
             recordModels.add(localModel);
+            selectedIndex = 0;
         } else {
             boolean flag = false;
             // An existing record with the same date is used as is, and localModel is not added.
@@ -160,7 +161,7 @@ public class CalendarRecordListController extends SyController {
                     if (CalendarHelper.getDayDifference(model.getCalendarStart(), recordModel.getmCalendar()) >= 0
                             && CalendarHelper.getDayDifference(recordModel.getmCalendar(), model.getCalendarEnd()) >= 0) {
                         recordModel.setPregnancy(2);
-                    } else {
+                    } else if (i == 0) {
                         recordModel.setPregnancy(-1);
                     }
 
