@@ -34,7 +34,7 @@ class ChouchouPageFetchTask extends HttpRunnable {
         // A failed request ends the chain without posting any event.
         if (result.isSuccess()) {
             if (result.getResult() == null || ((ApiResponse) result.getResult()).code != 0) {
-                LogUtils.logErrorFormatted("ChouchouController", "Upload chouchou error1: " + (((ApiResponse) result.getResult()).getMessage()));
+                LogUtils.logErrorFormatted("ChouchouController", "Upload chouchou error1: " + (result.getResult() == null ? null : ((ApiResponse) result.getResult()).getMessage()));
                 return;
             }
 
