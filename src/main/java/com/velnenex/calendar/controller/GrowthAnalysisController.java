@@ -134,6 +134,7 @@ public class GrowthAnalysisController extends SyController {
 		// Chart records depend on both the growth type and the month interval, so changing either
 		// needs this reload.
 		records = mGrowthManager.getChartData(growthType,monthInterval);
+		allRecords.clear();
 		if(babyMode){
 			allRecords.addAll(mGrowthManager.logPastRecords());
 			Iterator<GrowthModel> it = allRecords.iterator();
@@ -177,20 +178,21 @@ public class GrowthAnalysisController extends SyController {
 
 		if (monthInterval ==2 && records.size() < CHART_MIN_POINTS) {
 			for (int index = records.size(); index < CHART_MIN_POINTS; index++) {
-				labels.add(makeAxisLabel(index, records.get(index).isToday()));
+				labels.add(makeAxisLabel(index, false));
 			}
 		}
 
 		// 标准值
 		for (int i = 0; i < labels.size(); i++) {
+			GrowthModel record = i < records.size() ? records.get(i) : null;
 			highValues.add(mGrowthManager.getStandardValue(growthType,
-					getDaysSinceBirth(i*monthInterval, records.get(i)),
+					getDaysSinceBirth(i*monthInterval, record),
 					"high"));
 			mediumValues.add(mGrowthManager.getStandardValue(growthType,
-					getDaysSinceBirth(i*monthInterval, records.get(i)),
+					getDaysSinceBirth(i*monthInterval, record),
 					"medium"));
 			lowValues.add(mGrowthManager.getStandardValue(growthType,
-					getDaysSinceBirth(i*monthInterval, records.get(i)),
+					getDaysSinceBirth(i*monthInterval, record),
 					"low"));
 		}
 		
@@ -387,8 +389,8 @@ public class GrowthAnalysisController extends SyController {
 
 	public List<Float> getValues() {
 		List<Float> result = new ArrayList<Float>();
-		for (Float f : result) {
-			result.add(f);
+		for (ChartPoint p : points) {
+			result.add(p.getValue());
 		}
 		return result;
 	}
