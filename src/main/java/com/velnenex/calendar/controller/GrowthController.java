@@ -107,6 +107,7 @@ public class GrowthController extends SyController {
         nValues = new ArrayList<>();
         highValues = new ArrayList<>();
         lowValues = new ArrayList<>();
+        maxValue = -Float.MAX_VALUE;
 
         GrowthModel model = new GrowthModel();
         model.setCalendar(todayCalendar.getTimeInMillis() / 1000);
@@ -130,8 +131,8 @@ public class GrowthController extends SyController {
                 }
                 _value = mGrowthManager.getStandardValue(type, getDayIndex((early + step * idx)), "low");
                 lowValues.add(_value);
-                // minValue is seeded from the first low band value of the pass. maxValue is only
-                // ever raised here, never reset.
+                // minValue is seeded from the first low band value of the pass. maxValue is reset
+                // at the start of each build.
                 if (idx == 0) {
                     minValue = _value;
                 } else {
@@ -158,14 +159,14 @@ public class GrowthController extends SyController {
                     }
                 }
             }
-            early = DateUtils.getDayStartMillis(points.get(0).getCalendar() * 1000L);
+            early = DateUtils.getDayStartMillis(points.get(0).getCalendar() * 1000L) / 1000;
             // A single record gives a spacing of a twelfth of the window: 2,592,000 / 2 / 6 =
             // 216,000 s, which is 2.5 days.
             if (points.size() == 1) {
-                xAxisLabel = DateUtils.getDayStartMillis(points.get(0).getCalendar() * 1000L);
+                xAxisLabel = DateUtils.getDayStartMillis(points.get(0).getCalendar() * 1000L) / 1000;
                 stepPerPoint = step / 2 / 6;
             } else {
-                xAxisLabel = DateUtils.getDayStartMillis(points.get(points.size() - 1).getCalendar() * 1000L);
+                xAxisLabel = DateUtils.getDayStartMillis(points.get(points.size() - 1).getCalendar() * 1000L) / 1000;
                 // With several records, the spacing is the average gap between the first and last
                 // record.
                 stepPerPoint = (xAxisLabel - early) / (points.size() - 1);
@@ -187,12 +188,8 @@ public class GrowthController extends SyController {
                 }
                 _value = mGrowthManager.getStandardValue(type, getDayIndex((xAxisLabel + (idx + 1) * stepPerPoint)), "low");
                 lowValues.add(_value);
-                if (idx == 0) {
+                if (_value < minValue) {
                     minValue = _value;
-                } else {
-                    if (_value < minValue) {
-                        minValue = _value;
-                    }
                 }
             }
         } else {
