@@ -349,8 +349,7 @@ public class LactationController extends SyController {
                 }
             } else {
                 // This loop runs once per record, not once per type. setCount writes into the
-                // parsed source objects, and each matching record adds the entry to the list
-                // again.
+                // parsed source objects, and each matching entry is added to the list only once.
                 for (LactationModel item : allList) {
                     DbQuery dbQuery = new DbQuery();
                     dbQuery.put("weiyangType", String.valueOf(item.getWeiyangType()));
@@ -367,12 +366,16 @@ public class LactationController extends SyController {
                             if (am.getWeiyangType() == 2) {
                                 if (am.getPingweiType() == item.getPingweiType()) {
                                     am.setCount(latestCount);
-                                    list.add(am);
+                                    if (!list.contains(am)) {
+                                        list.add(am);
+                                    }
 
                                 }
                             } else {
                                 am.setCount(latestCount);
-                                list.add(am);
+                                if (!list.contains(am)) {
+                                    list.add(am);
+                                }
                             }
                         }
                     }
