@@ -663,6 +663,7 @@ public class ModeController {
     public void resumeSelectedDate(Activity activity, TextView dateTextView,
                                    final onCheckPregnancyListener preListener) {
         try {
+            this.activity = activity;
             boolean bNeedConfirm = determineOperationType(new ResumePregnancyListener(this,preListener,activity, dateTextView));
             //判断是否在生理期，完成还是取消该生理期
             if(!bNeedConfirm){
