@@ -80,7 +80,7 @@ import java.util.Calendar;
 				// 选择日期完成，开始设置数据
 				controller.setPregnancyDatesWithFallback(activity, startDate, selectedDate,
 						firstCalendar, secondCalendar, listener);
-			}else if (selectType ==   controller.selectTypeSet || selectType ==  controller.selectTypeChange ){
+			}else if (selectType ==   controller.selectTypeSet){
 				// 选择日期完成，开始设置数据
 				controller.setPregnancyDates(activity, startDate, selectedDate, listener);
 			}else  if (selectType ==  controller.selectTypeChange ){
