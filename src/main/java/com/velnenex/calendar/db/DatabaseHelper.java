@@ -33,9 +33,13 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				null, orderBy);
 		
 		// Only the first row is read, so orderBy decides which row's value is returned.
-		c.moveToFirst();
-		String fieldValue = c.getString(c.getColumnIndex(fieldName));
-		c.close();
+		String fieldValue;
+		try {
+			c.moveToFirst();
+			fieldValue = c.getString(c.getColumnIndex(fieldName));
+		} finally {
+			c.close();
+		}
 		
 		return fieldValue;
 	}
