@@ -71,6 +71,7 @@ public class DbUpgradeUtils {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("Upgrade of table " + table + " failed", e);
         } finally {
             db.endTransaction();
         }
