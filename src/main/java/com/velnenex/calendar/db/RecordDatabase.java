@@ -382,8 +382,7 @@ public class RecordDatabase extends BaseDatabase {
             long ret = -1;
             // Begin the transaction
             db.beginTransaction();
-            // Set the transaction as succeeded to commit it at the end of processing
-            db.setTransactionSuccessful();
+            try {
             for (int i = list.size() - 1; i >= 0; i--) {
                 CalendarRecordModel model = list.get(i);
                 ContentValues values = new ContentValues();
@@ -437,7 +436,11 @@ public class RecordDatabase extends BaseDatabase {
                 values.put("moods_record", JSON.toJSONString(model.getMoodsList()));
                 ret = db.insert(mTableName, SqlSentence.NULL_COLUMN_HACK, values);
             }
-            db.endTransaction();
+            // Set the transaction as succeeded to commit it at the end of processing
+            db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
             return ret;
         }
     }
@@ -751,11 +754,14 @@ public class RecordDatabase extends BaseDatabase {
                                     updateRecord(model);
                                 }
                                 // Only a time of exactly "-1" is rewritten to "00:00". A time that
-                                // is not a plain integer throws here. The catch below then ends
-                                // the scan for this row, but the rest of the row is still read.
-                                int aInt = Integer.valueOf(loveModel.time);
-                                if (aInt==-1){
-                                    loveModel.time="00:00";
+                                // is not a plain integer is left as it is, and the scan goes on.
+                                try {
+                                    int aInt = Integer.valueOf(loveModel.time);
+                                    if (aInt==-1){
+                                        loveModel.time="00:00";
+                                    }
+                                } catch (NumberFormatException e) {
+                                    // 非数字时间保持不变
                                 }
 
                             }
