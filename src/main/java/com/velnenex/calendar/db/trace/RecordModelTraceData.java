@@ -121,13 +121,14 @@ public class RecordModelTraceData extends CalendarRecordModel implements GetTrac
 		}
 		super.setSymptomBabyModel(symptomBabyModel);
 		String new_baby = getSymptomBabyModel()!=null? String.valueOf(getSymptomBabyModel().getIntBaby()):null;
+		String new_custom = null;
 		try{
-			custom = getSymptomBabyModel() != null ? new JSONArray(getSymptomBabyModel().getSympCustom()).toString() : null;
+			new_custom = getSymptomBabyModel() != null ? new JSONArray(getSymptomBabyModel().getSympCustom()).toString() : null;
 		}catch (JSONException e){
 			e.printStackTrace();
 		}
 		traceData.addComposite("baby_symptoms",new_baby,old_baby);
-		traceData.addComposite("selfdefine_symptoms_baby",null,custom);
+		traceData.addComposite("selfdefine_symptoms_baby",new_custom,custom);
 	}
 
 	@Override
@@ -143,13 +144,14 @@ public class RecordModelTraceData extends CalendarRecordModel implements GetTrac
 		}
 		super.cleanSymptomBabyModel();
 		String new_baby = getSymptomBabyModel()!=null? String.valueOf(getSymptomBabyModel().getIntBaby()):null;
+		String new_custom = null;
 		try{
-			custom = getSymptomBabyModel() != null ? new JSONArray(getSymptomBabyModel().getSympCustom()).toString() : null;
+			new_custom = getSymptomBabyModel() != null ? new JSONArray(getSymptomBabyModel().getSympCustom()).toString() : null;
 		}catch (JSONException e){
 			e.printStackTrace();
 		}
 		traceData.addComposite("baby_symptoms",new_baby,old_baby);
-		traceData.addComposite("selfdefine_symptoms_baby",null,custom);
+		traceData.addComposite("selfdefine_symptoms_baby",new_custom,custom);
 	}
 
 	@Override
@@ -186,14 +188,15 @@ public class RecordModelTraceData extends CalendarRecordModel implements GetTrac
 
 		String new_symptom = getmSymptom()!=null? getmSymptom().getSymptomPartToDB():null;
 		String new_tongjing = getmSymptom()!=null?String.valueOf(getmSymptom().getIntTongjing()):null;
+		String new_custom = null;
 		try{
-			custom = getmSymptom() != null ? new JSONArray(getmSymptom().getSympCustom()).toString() : null;
+			new_custom = getmSymptom() != null ? new JSONArray(getmSymptom().getSympCustom()).toString() : null;
 		}catch (JSONException e){
 			e.printStackTrace();
 		}
 		traceData.addComposite("symptom", new_symptom, old_symptom);
 		traceData.addComposite("new_dysmenorrhea", new_tongjing, old_tongjing);
-		traceData.addComposite("selfdefine_symptoms",null,custom);
+		traceData.addComposite("selfdefine_symptoms",new_custom,custom);
 	}
 
 	@Override
