@@ -292,13 +292,15 @@ public abstract class DateDialog extends BaseBottomDialog {
             endCal = (Calendar) params[7];
         } else {
             // Without an end Calendar, the end is today. When canShowAfterToday is set, the end
-            // becomes 1 Jan twenty years on and the start is reset to 1 Jan 1990, even if params
-            // 4-6 were given.
+            // becomes 1 Jan twenty years on and the start is 1 Jan 1990 unless params 4-6 were
+            // given.
             endCal = Calendar.getInstance();
             if (canShowAfterToday) {
-                startOfYear = 1990;
-                startOfMonth = 1;
-                startOfDay = 1;
+                if (params.length <= 4) {
+                    startOfYear = 1990;
+                    startOfMonth = 1;
+                    startOfDay = 1;
+                }
                 endCal.set(endCal.get(Calendar.YEAR) + 20, 0, 1);  //月份是从0开始的
             }
         }
