@@ -171,7 +171,7 @@ public class DialogHelper
             if (birthday != null && birthday.length() > 0 && !birthday.equals("null")) {
                 int yearsOld = DateUtils.getAge(birthday);
                 if (yearsOld < 14 && young) {
-                    YouthModeSettings.setYoungMode(activity, false);
+                    YouthModeSettings.setYoungMode(activity, true);
                     LogUtils.logInfoFormatted(TAG, "showYoungDialog saveYoung");
                 }
 
