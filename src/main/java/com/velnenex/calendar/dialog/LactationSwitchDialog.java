@@ -80,6 +80,7 @@ public abstract class LactationSwitchDialog extends BaseBottomDialog implements 
         View wheelRightLayout = findViewById(R.id.ll_wheelview_right);
         periodWheel.setAdapter(hourLabels);
         // If the value is not in the list, the wheel starts at the middle item.
+        selectedHour = hourValues[getCurrentPosition(selectedHour, hourValues)];
         periodWheel.setCurrentItem(getCurrentPosition(selectedHour, hourValues));
         periodWheel.addChangingListener(new LactationTimeChangedListener(this, circleWheel));
         periodWheel.setOnScrollListener(new PeriodScrollListener(this));
@@ -91,6 +92,7 @@ public abstract class LactationSwitchDialog extends BaseBottomDialog implements 
         }
 
         circleWheel.setAdapter(minuteLabels);
+        selectedMinute = minuteValues[getCurrentPosition(selectedMinute, minuteValues)];
         circleWheel.setCurrentItem(getCurrentPosition(selectedMinute, minuteValues));
         circleWheel.addChangingListener(new CircleChangedListener(this, circleWheel));
         circleWheel.setOnScrollListener(new CircleScrollListener(this));
