@@ -117,8 +117,6 @@ public class LoveFirstDialog extends BaseBottomDialog implements View.OnClickLis
         condomView.setOnClickListener(this);
         acyeterionView.setOnClickListener(this);
         vitroView.setOnClickListener(this);
-
-        refreshView();
     }
 
     @Override
