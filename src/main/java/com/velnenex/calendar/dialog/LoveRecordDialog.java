@@ -226,6 +226,9 @@ public class LoveRecordDialog extends Dialog implements View.OnClickListener {
         // Allowing touch-outside cancel implies the dialog is cancelable.
         if (cancel && !cancelable) {
             this.cancelable = true;
+            if (null != sheetBehavior) {
+                sheetBehavior.setHideable(true);
+            }
         }
         cancelOnTouchOutside = cancel;
         touchOutsideLoaded = true;
