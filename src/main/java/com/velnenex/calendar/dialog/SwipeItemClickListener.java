@@ -29,7 +29,7 @@ class SwipeItemClickListener implements AdapterView.OnItemClickListener {
             }
          }
       } catch (Exception e) {
-         e.getStackTrace();
+         e.printStackTrace();
       }
 
    }
