@@ -140,7 +140,7 @@ public class SymptomDialog extends SymptomSuperDialog implements View.OnClickLis
         customList.clear();
         // customList ends up holding exactly the tags now in tagGroup.
         String[] tags = tagGroup.getTags();
-        customList = new ArrayList<String>(Arrays.asList(tags));
+        customList.addAll(Arrays.asList(tags));
     }
 
     /**
