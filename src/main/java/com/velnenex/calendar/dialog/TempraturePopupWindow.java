@@ -85,12 +85,14 @@ public class TempraturePopupWindow implements OnCheckedChangeListener {
 	
 
 	/**
-	 * Only the first call creates the instance, and its Context is kept. Contexts passed in later
-	 * calls are ignored.
+	 * Only the first call creates the instance. Every call replaces the kept Context with the one
+	 * passed in.
 	 */
 	public static TempraturePopupWindow getInstance(Context context) {
 		if(self==null)
 			self = new TempraturePopupWindow(context);
+		else
+			self.context = context;
 		return self;
 	}
 	
