@@ -201,8 +201,8 @@ public class WeightDialog extends BaseBottomDialog implements View.OnClickListen
       }
 
       if(decimal != null) {
-         decimal.replaceAll(".", "");
-         decimal.replaceAll("kg", "");
+         decimal = decimal.replace(".", "");
+         decimal = decimal.replace("kg", "");
       }
       if(!TextUtils.isEmpty(weight) && !TextUtils.isEmpty(decimal)) {
          this.weightChoice = weight;
