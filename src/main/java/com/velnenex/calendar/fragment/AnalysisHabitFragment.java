@@ -253,7 +253,7 @@ public class AnalysisHabitFragment extends MenstrualBaseFragment implements View
 	@Override
 	public void onDestroy() {
 		RxDisposableManager.getInstance().dispose(TAG);
-		AppEventDispatcher.getInstance().addListener(this);
+		AppEventDispatcher.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 
