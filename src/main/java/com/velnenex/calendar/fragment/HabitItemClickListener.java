@@ -43,7 +43,7 @@ class HabitItemClickListener implements BaseQuickAdapter.OnItemClickListener {
                 habitFragment.analysisHabitAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 }
