@@ -397,9 +397,9 @@ public class ChouchouManager extends CalendarBaseManager {
     public int countThisWeek() {
         Calendar calendar = CalendarUtil.getDayStart(Calendar.getInstance());
         QueryBuilder queryBuilder = this.buildBaseQuery();
-        // Despite the method name, this counts only today. Both bounds are strict, so a record
-        // stamped exactly at today's midnight is not counted.
-        queryBuilder.addCondition("datetime", String.valueOf(calendar.getTimeInMillis() / 1000L), ">");
+        // Despite the method name, this counts only today. The lower bound is inclusive, so a
+        // record stamped exactly at today's midnight is counted.
+        queryBuilder.addCondition("datetime", String.valueOf(calendar.getTimeInMillis() / 1000L), ">=");
         queryBuilder.addCondition("datetime", String.valueOf(CalendarUtil.addDays(calendar, 1).getTime() / 1000L), "<");
         List<ChouchouModel> list = new ArrayList();
         try {
