@@ -554,9 +554,9 @@ public class GrowthManager extends CalendarBaseManager {
             // with changeMonth 2 gives i = 0, 2, …, 20.
             for (int i = 0; i <= canshowlastmonth * changeMonth; i += changeMonth) {
                 GrowthModel m = null; // 本段已取到的记录
-                for (int j = 0; j < pastList.size(); j++) {
+                for (int j = 0; j < Math.max(pastList.size(), 1); j++) {
                     // 有该项测量值且落在本段内的记录
-                    if (hasMeasurement(contrastType, pastList.get(j)) &&
+                    if (j < pastList.size() && hasMeasurement(contrastType, pastList.get(j)) &&
                             pastList.get(j).getCalendar() >= DateUtils.getDateAfterMonths(calendar,
                                     i).getTime() / 1000 &&
                             pastList.get(j).getCalendar() < DateUtils.getDateAfterMonths(calendar, i + changeMonth).getTime() / 1000) {
@@ -596,7 +596,7 @@ public class GrowthManager extends CalendarBaseManager {
                         }
                     }
                     // 本段没有记录时, 取标准值上下限的中值
-                    if (j == pastList.size() - 1 && m == null) {
+                    if (j >= pastList.size() - 1 && m == null) {
                         // A month is taken as 30 days for the standards lookup, so i = 4 reads day
                         // 120. The value is the midpoint of low and high.
                         float value = (getStandardValue(contrastType, i * 30, "low") + getStandardValue(contrastType, i * 30,
