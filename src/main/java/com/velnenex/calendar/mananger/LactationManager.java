@@ -125,10 +125,10 @@ public class LactationManager extends CalendarBaseManager {
 					// 10:10:01 does not.
 					while (current.getBeginTime() / 1000 - last.getEndTime() / 1000 <= 600) {
 						if (current.getWeiyangType() != last.getWeiyangType()) {
-							// Type 3 marks a group whose members are of different types, as
-							// decided by the last follower compared.
+							// Type 3 marks a group whose members are of different types, and
+							// stays once any follower differs.
 							newType = 3;
-						} else {
+						} else if (newType != 3) {
 							newType = last.getWeiyangType();
 						}
 						j++;
@@ -143,9 +143,8 @@ public class LactationManager extends CalendarBaseManager {
 				}
 			}
 			// The loop never starts a group at the final index, so the last record is added here
-			// only when it was not absorbed; this check uses the gap to the record just before it.
-			if (j == mWepList.size() - 1 && mWepList.get(j).getBeginTime() / 1000 - mWepList.get(j - 1).getEndTime() / 1000
-					> 600) {
+			// only when it was not absorbed; j rests on it exactly when no group took it.
+			if (j == mWepList.size() - 1) {
 				models.add(toWeiyangModel(mWepList.get(j), mWepList.get(j).getWeiyangType()));
 			}
 		}
