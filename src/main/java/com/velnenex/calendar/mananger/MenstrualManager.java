@@ -1414,9 +1414,12 @@ public class MenstrualManager {
         try {
             List<CalendarRecordModel> recordModels = CalendarController.getInstance().getCycleManager().getMenstrualRecords();
             List<CalendarRecordModel> dysmenorrheas = CalendarController.getInstance().getCycleManager().getDysmenorrheaRecords();
-            for (int i = 0; i < menstrualList.size(); i++) {
-                MenstrualModel model = menstrualList.get(i);
+            for (int i = 0; i < getMenstrualList().size(); i++) {
+                MenstrualModel model = getMenstrualList().get(i);
                 Calendar startCalendar = model.getStartCalendar();
+                if (model.getEndCalendar() == null) {
+                    continue;
+                }
                 // The array length counts both ends: a start on the 1st and an end on the 5th
                 // gives 5 entries.
                 int duration = CalendarHelper.getDaysDiff(startCalendar, model.getEndCalendar()) + 1;
@@ -1803,7 +1806,8 @@ public class MenstrualManager {
         if (model.status != 2) {
             return 0;
         }
-        for (int i = 0; i < this.menstrualList.size(); i++) {
+        List<MenstrualModel> menstrualList = getMenstrualList();
+        for (int i = 0; i < menstrualList.size(); i++) {
             MenstrualModel menstrualModel = menstrualList.get(i);
 
             if (menstrualModel.getStartCalendar() != null && CalendarHelper.isSameDay(model.calendar, menstrualModel.getStartCalendar())) {
