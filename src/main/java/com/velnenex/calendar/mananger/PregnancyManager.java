@@ -1374,6 +1374,7 @@ public class PregnancyManager {
         int oldPregnancySize = getPregnancies() == null ? 0 : getPregnancies().size();
         //先清空当前
         clearStoredData();
+        clearPregnancyList();
 
         // With null or empty input the stored data stays cleared.
         if (pregnancies == null || pregnancies.size() <= 0) {
