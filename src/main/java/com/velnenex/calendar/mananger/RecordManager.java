@@ -50,10 +50,12 @@ public class RecordManager{
     }
 
     public List<LoveModel> getLoveModelsOfMonth(Calendar calendar) {
-        // A new RecordDatabase is opened on every call. The range runs from the first day of the
-        // month to the first day of the next; the 15th of a month gives the 1st of that month to
-        // the 1st of the next.
-        dbHelper = new RecordDatabase(context,listener);
+        // The RecordDatabase is opened only when none is held yet. The range runs from the first
+        // day of the month to the first day of the next; the 15th of a month gives the 1st of that
+        // month to the 1st of the next.
+        if (dbHelper == null) {
+            dbHelper = new RecordDatabase(context,listener);
+        }
         Calendar monthStart = DateUtils.toFirstDayOfMonth(calendar);
         Calendar monthEnd = DateUtils.addMonths(monthStart, 1);
         return dbHelper.getLoveModelsBetween(
@@ -183,10 +185,12 @@ public class RecordManager{
     @NonNull
     public List<CalendarRecordModel> getRecords() {
         // An empty cache counts as not loaded, so with no records every call queries the database
-        // again through a new RecordDatabase. The list returned is the cache itself, so changes to
-        // it change the cache.
+        // again through the held RecordDatabase. The list returned is the cache itself, so changes
+        // to it change the cache.
         if (this.records == null || this.records.size() == 0) {
-            dbHelper = new RecordDatabase(context, listener);
+            if (dbHelper == null) {
+                dbHelper = new RecordDatabase(context, listener);
+            }
             List<CalendarRecordModel> tempRecords = dbHelper.getAllRecords();
             this.records = tempRecords;
         }
@@ -780,7 +784,7 @@ public class RecordManager{
             }
             // The input is divided by height in metres squared, with height stored in centimetres.
             // An input of 60 with a height of 160 gives 60 / 2.56 ≈ 23.4, "（正常）". Values between
-            // the ranges, such as 25 or 29.95, fall through to "（偏胖）".
+            // the ranges, such as 25, fall through to "（偏胖）".
             double bmiNumber = bmi / ((height / 100) * (height / 100));
             if (bmiNumber < 18.5) {
                 return "（偏瘦）";
@@ -790,7 +794,7 @@ public class RecordManager{
                 return "（肥胖）";
             } else if (bmiNumber > 30) {
                 return "（肥胖）";
-            } else if (bmiNumber >= 27 && bmiNumber <= 29.9) {
+            } else if (bmiNumber >= 27 && bmiNumber <= 30) {
                 return "（肥胖）";
             } else {
                 return "（偏胖）";
