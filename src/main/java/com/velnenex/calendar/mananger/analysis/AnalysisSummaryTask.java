@@ -26,11 +26,11 @@ class AnalysisSummaryTask implements ThreadUtil.ITasker {
         int invalidCount = 0;
         if(startAnalysis.isExceptionForPStart()){
             ++invalidCount;
-        }if(durationAnalysis.isExceptionForFlow()){
+        }if(durationAnalysis.isExceptionForPDur()){
             ++invalidCount;
-        }if(flowAnalysis.isExceptionForTongjing()){
+        }if(flowAnalysis.isExceptionForFlow()){
             ++invalidCount;
-        }if(menalgiaAnalysis.isExceptionForPDur()){
+        }if(menalgiaAnalysis.isExceptionForTongjing()){
             ++invalidCount;
         }
 
