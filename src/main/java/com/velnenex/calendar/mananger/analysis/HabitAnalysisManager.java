@@ -115,15 +115,16 @@ public class HabitAnalysisManager extends CalendarBaseManager {
         List<CalendarRecordModel> models = new ArrayList<>();
         try {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             // Example: days = 7 moves the cutoff back 6 days, so today plus the six days before it
             // are kept.
             calendar.add(Calendar.DAY_OF_YEAR, -days + 1);
             for (CalendarRecordModel model : records) {
-                // Strict comparison: a record exactly at the cutoff is left out.
-                if (calendar.before(model.getmCalendar())) {
+                // Inclusive comparison: a record exactly at the cutoff is kept.
+                if (!model.getmCalendar().before(calendar)) {
                     models.add(model);
                 }
             }
@@ -556,7 +557,7 @@ public class HabitAnalysisManager extends CalendarBaseManager {
 
             List<CalendarRecordModel> allRecords = getRecords();
             if (type == TYPE_RECENT) {
-                records = getRecentRecords();
+                records = filterLastDays(7, allRecords);
             } else if (type == TYPE_YEAR) {
                 records = filterByYear(year, allRecords);
             } else if (type == TYPE_MONTH) {
