@@ -335,7 +335,7 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
             if (hasCycleStats()) {
                 // Cycles of 21–27 or 36–44 days cost 10 points, as does a gap of more than 7 days
                 // to the third entry's cycle.
-                int circle = getCycleStats().get(1).mCircle;
+                int circle = getCycleStats().size() > 1 ? getCycleStats().get(1).mCircle : menstrualManager.getMenstrualCircle();
                 if (21 <= circle && circle < 28) {
                     //周期
                     len = len - 10;
