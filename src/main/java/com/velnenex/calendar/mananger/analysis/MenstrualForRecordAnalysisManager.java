@@ -155,8 +155,8 @@ public abstract class MenstrualForRecordAnalysisManager {
 					}
 					if (nextMenstrualModel != null) {
 						if (CalendarHelper.compareDay(pregnanceModelStartCalendar,
-								currentMenstrualModelLastCalendar) >= 0 || CalendarHelper.compareDay
-								(pregnanceModelStartCalendar, nextMenstrualModelStartCalendar) < 0) {    //怀孕不是开始于本周期内
+								MenstrualModelStartCalendar) < 0 || CalendarHelper.compareDay
+								(pregnanceModelStartCalendar, nextMenstrualModelStartCalendar) >= 0) {    //怀孕不是开始于本周期内
 							if (previousMenstrualModel != null) {
 								if ((CalendarHelper.compareDay(pregnanceModelEndCalendar, MenstrualModelStartCalendar) > 0 && CalendarHelper
 										.compareDay(pregnanceModelEndCalendar, previousMenstrualModelStartCalendar) <= 0)) {    //若此经期是怀孕的第一次经期,则跳出循环,计算本周期的经期情况
