@@ -237,10 +237,10 @@ public class MenstrualRecordAnalysisCalculator extends MenstrualForRecordAnalysi
 						menstrualFlow = 1;
 					}
 				} else if (bigValueCount == 1) {//经期内有且仅有1天重流量
-					// The midpoint is the latest period start returned by the manager plus
+					// The midpoint is the analysed period's start plus
 					// duration / 2 - 1 days. For a duration of 5 that is start + 1. A heavy day on
 					// or before it gives type 2.
-					Calendar halfCircleCalendar = (Calendar) manager.getLatestMenstrual().getStartCalendar().clone();
+					Calendar halfCircleCalendar = (Calendar) targetM.getStartCalendar().clone();
 					halfCircleCalendar.add(Calendar.DAY_OF_YEAR, (manager.getMenstrualDuration() / 2) - 1);//经期前一半结束日期
 					if (CalendarHelper.getDaysBetween(halfCircleCalendar, bigValueCalendar) <= 0) {
 						menstrualFlow = 2;//重流量在经期前半段
