@@ -46,6 +46,7 @@ public class SymptomManager extends CalendarBaseManager {
 
 	public void clearCache() {
 		cachedRecordList = null;
+		cachedRecentWeekList = null;
 	}
 
 	public List<SymptomAnalysisModel> getAnalysisUntilToday() {
