@@ -485,7 +485,7 @@ public class TemperatureManagerCalendar extends CalendarBaseManager {
         List<TemperautreRecordModel> periodStartLists = new ArrayList<>();
         //判断是不是孕期转经期或者备孕期间
         Calendar calendarDate = calendarController.getReminderManager().getBabyBirthday();
-        LogUtils.log("TemperatureLog","==== babyCalendar === "+DateFormatter.getInstance().format("yyyy-MM-dd", calendarDate.getTime()));
+        LogUtils.log("TemperatureLog","==== babyCalendar === "+(calendarDate == null ? "null" : DateFormatter.getInstance().format("yyyy-MM-dd", calendarDate.getTime())));
         // A missing or zero birthday means the mother-after-birth branch does not apply.
         if (calendarDate != null && calendarDate.getTimeInMillis () != 0){
             //辣妈转经期/备孕
