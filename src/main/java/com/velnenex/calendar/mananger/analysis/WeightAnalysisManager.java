@@ -19,9 +19,11 @@ import com.velnenex.calendar.util.DateFormatUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class WeightAnalysisManager extends CalendarBaseManager {
 
@@ -117,7 +119,7 @@ public class WeightAnalysisManager extends CalendarBaseManager {
                     return "无";
                 }
                 dou = Double.parseDouble(bmiStr) / ((heightMeters) * (heightMeters));
-                DecimalFormat decimalFormat = new DecimalFormat("#0.0");//保留一位小数
+                DecimalFormat decimalFormat = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));//保留一位小数
                 // Formatting and parsing back keeps one decimal, e.g. 21.484 becomes 21.5.
                 double a1 = Double.parseDouble(decimalFormat.format(dou));//format 返回的是字符串
                 return a1 + "";
@@ -196,6 +198,8 @@ public class WeightAnalysisManager extends CalendarBaseManager {
 
         int faceType = 0;
         if (calendarController.getPeriodManager().isPregnancy()) {
+            nextRecord = null;
+            previousRecord = null;
             Calendar calendar = calendarController.getModeManager().getPregnancyStartCalendar();
             List<WeightRecordModel> weightRecords = loadWeightRecords();
             int before = -1;
@@ -205,8 +209,8 @@ public class WeightAnalysisManager extends CalendarBaseManager {
                 // after becomes the first record whose getDayDifference from the pregnancy start
                 // is negative, and before becomes the first index ahead of it. The messages below
                 // treat after as the pre-pregnancy weight and before as the post-pregnancy one.
-                // nextRecord and previousRecord are only assigned when found, so otherwise they
-                // keep values from an earlier call.
+                // nextRecord and previousRecord are reset first and only assigned when found, so
+                // otherwise they are null.
                 if (CalendarHelper.getDayDifference(calendar, model.mStartCalendar) < 0) {
                     after = i;
                     nextRecord = model;
@@ -259,7 +263,7 @@ public class WeightAnalysisManager extends CalendarBaseManager {
                 } else {
                     double dou = 0;
                     dou = after_chart / ((heightMeters) * (heightMeters));
-                    DecimalFormat decimalFormat = new DecimalFormat("#0.0");//保留一位小数
+                    DecimalFormat decimalFormat = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));//保留一位小数
                     // Rounding to one decimal first is what makes the bands meet, since no value
                     // can fall between 23.9 and 24 or between 26.9 and 27. This BMI uses the
                     // pre-pregnancy weight (after_chart).
@@ -291,7 +295,7 @@ public class WeightAnalysisManager extends CalendarBaseManager {
                         infos[2] = R.drawable.trans;
                     } else {
                         double dou = Double.parseDouble(weightRecords.get(0).mDuration) / ((heightMeters) * (heightMeters));
-                        DecimalFormat decimalFormat = new DecimalFormat("#0.0");//保留一位小数
+                        DecimalFormat decimalFormat = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));//保留一位小数
                         double a1 = Double.parseDouble(decimalFormat.format(dou));//format 返回的是字符串
                         if (a1 < 18.5) {
                             infos[0] = "身材偏瘦";
@@ -432,7 +436,7 @@ public class WeightAnalysisManager extends CalendarBaseManager {
             List<WeightAnalysisModel> mArrayList = new ArrayList<WeightAnalysisModel>();
             Calendar predictDay = null;
             float maxValue = 0;
-            // min starts at 100 and max at 0, so if every value is above 100, minValue stays 100.
+            // max starts at 0 and min is taken from the first point; with no points minValue stays 100.
             float minValue = 100;
             if (calendarController.getPeriodManager().isPregnancy()) {
                 predictDay = calendarController.getModeManager().getPregnancyStartCalendar();
@@ -516,7 +520,7 @@ public class WeightAnalysisManager extends CalendarBaseManager {
                             }
                         }
                         mArrayList.add(model);
-                    } else {
+                    } else if (size > 0) {
                         //尾巴补虚线
                         float lastValue = mArrayList.get(size - 1).values;
                         WeightAnalysisModel model = new WeightAnalysisModel();
@@ -585,7 +589,7 @@ public class WeightAnalysisManager extends CalendarBaseManager {
                 if (aDay.values > maxValue) {
                     maxValue = aDay.values;
                 }
-                if (aDay.values < minValue) {
+                if (i == 0 || aDay.values < minValue) {
                     minValue = aDay.values;
                 }
                 mOriginalValues.week_day[i] = aDay.week_day;
