@@ -472,7 +472,7 @@ public class WeightManagerCalendar extends CalendarBaseManager {
             float values = 0;
             int drawDays=DateUtil.daysBetween(o, Calendar.getInstance()); 
             
-            for (int i = 0; i < drawDays; i++) {
+            for (int i = 0; i <= drawDays; i++) {
                 Calendar cal = (Calendar) o.clone();
                 cal.add(Calendar.DAY_OF_YEAR, i);
                 // 取当天第一条有体重的记录
