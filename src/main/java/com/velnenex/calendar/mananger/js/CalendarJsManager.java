@@ -355,8 +355,8 @@ public class CalendarJsManager extends CalendarBaseManager {
                 @Override
                 public void onDownloadStatus(DownloadStatus status, DownloadConfig config) {
                     LogUtils.logDebugFormatted("CalendarJsManager", "DownloadService------------------->:" + status.value() + "------->progress:" + config.progress + "-->downloadConfig.url:" + config.url);
-                    if (status == DownloadStatus.DOWNLOAD_COMPLETE && config != null) {
-                        if (config.file != null && config.file.exists() && config.url.equals(downloadConfig.url)) {
+                    if (status == DownloadStatus.DOWNLOAD_COMPLETE && config != null && downloadConfig.url.equals(config.url)) {
+                        if (config.file != null && config.file.exists()) {
                             SharedPrefUtil.putString2(Key, config.file.getAbsolutePath(), CalendarJsManager.this.context);
                             LogUtils.logDebugFormatted("CalendarJsManager", "DownloadService  PREGNANCY_RATE save key:" + Key + "--->content:" + config.file.getAbsolutePath());
                         }
@@ -521,8 +521,15 @@ public class CalendarJsManager extends CalendarBaseManager {
     public String extractScript(String scriptContent) {
         if (!StringUtils2.isEmpty(scriptContent)) {
             String scriptStr = "<script type=\"text/javascript\">";
-            int indexStart = scriptContent.indexOf(scriptStr) + scriptStr.length();
-            int indexEnd = scriptContent.indexOf("</script>");
+            int indexStart = scriptContent.indexOf(scriptStr);
+            if (indexStart < 0) {
+                return "";
+            }
+            indexStart += scriptStr.length();
+            int indexEnd = scriptContent.indexOf("</script>", indexStart);
+            if (indexEnd < 0) {
+                return "";
+            }
             return scriptContent.substring(indexStart, indexEnd);
         }
         return "";
