@@ -17,6 +17,7 @@ import com.velnenex.calendar.util.CalendarHelper;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,6 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -337,7 +339,7 @@ public class CalendarRecordModel implements Serializable {
 					mDiaryImgSet = convertDiaryImg2Str(list).toString();
                 }
 	        }
-			mImage = (item.has("daily_photo") && !StringUtils2.isEmpty("daily_photo")) ? item.getString("daily_photo") : null;
+			mImage = (!item.isNull("daily_photo") && !StringUtils2.isEmpty(item.getString("daily_photo"))) ? item.getString("daily_photo") : null;
 			mSexingCount = item.getInt("love_times");
 			boolean made_love = item.optBoolean("is_made_love");
 			mSexingAcyeterion = item.optBoolean("is_taken_birth_control_pill");
@@ -419,7 +421,7 @@ public class CalendarRecordModel implements Serializable {
 			int baby_symptoms = item.optInt("baby_symptoms");
 			String sympBaby = item.optString("selfdefine_symptoms_baby");
 			symptomBabyModel.setSympBaby(baby_symptoms);
-			mSymptom.setSympCustom(sympBaby);
+			symptomBabyModel.setSympCustom(sympBaby);
 			dipstick = item.optInt("dipstick");
 			JSONArray jsonArray = item.optJSONArray("sleep");
 			// The server sends seconds and the model keeps milliseconds, for example start 3600 ->
@@ -486,7 +488,7 @@ public class CalendarRecordModel implements Serializable {
         }
         try {
             Double i = Double.valueOf(originString);
-            DecimalFormat df = new DecimalFormat("##.0");
+            DecimalFormat df = new DecimalFormat("##.0", new DecimalFormatSymbols(Locale.US));
             return df.format(i);
         } catch (Exception e) {
             //不能转换的string
