@@ -90,6 +90,7 @@ public class DysmenorrheaModel implements Serializable, GetTraceDataModel
 	// 将0x3f3f --> ture,false,true,false...
 	public DysmenorrheaModel(int flag, Calendar calendar)
 	{
+		mCalendar = calendar;
 		mDysmenorrhea = new boolean[SYM_COUNT];
 		for (int i = 0; i < SYM_COUNT; ++i)
 		{
