@@ -183,7 +183,9 @@ public class MenstrualAnalysisCalculateModel implements Serializable {
         endCalendar = CalendarHelper.getDayStart(endCalendar);
 
         long startTimeTemp = startCalendar.getTimeInMillis();
+        startTimeTemp += startCalendar.getTimeZone().getOffset(startTimeTemp);
         long endTimeTemp = endCalendar.getTimeInMillis();
+        endTimeTemp += endCalendar.getTimeZone().getOffset(endTimeTemp);
         long dayLong = endTimeTemp - startTimeTemp;
 
         int day = (int) (dayLong / 86400000L + 1);
