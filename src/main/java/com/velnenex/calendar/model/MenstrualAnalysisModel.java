@@ -309,7 +309,7 @@ public class MenstrualAnalysisModel implements Serializable {
             if (pDurStatus == P_DUR_SHORTEN) {
                 return -durDay;
             } else if (pDurStatus == P_DUR_EXTENDED) {
-                return -durDay;
+                return durDay;
             }
         }
 
