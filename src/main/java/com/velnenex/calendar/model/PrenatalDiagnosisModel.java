@@ -57,8 +57,8 @@ public class PrenatalDiagnosisModel{
                     for (int i=0; i<tempimgs.length; i++) {
                         array.put(tempimgs[i].trim());
                     }
-                } else { //如果有错误的图片组数据小于2张，则填充空""
-                    array.put("");
+                } else { //只有一张图片时，直接放入该图片
+                    array.put(Images.trim());
                 }
             }
             obj.put("images", array);
