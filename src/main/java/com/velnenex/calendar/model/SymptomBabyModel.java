@@ -70,7 +70,7 @@ public class SymptomBabyModel extends SymptomCommonModel {
             symptom = symptom + msg + ",";
         }
 
-        if (symptom.length() > 2) {
+        if (symptom.length() > 0) {
             symptom = symptom.substring(0, symptom.length() - 1);
         }
         return symptom;
