@@ -123,7 +123,7 @@ public class SymptomModel extends SymptomCommonModel {
         SymptomAnalysisModel symModel = new SymptomAnalysisModel(symType, mode);
 
         SympDescModel descModel = SympDescManager.getInstance().getDescription(symModel);
-        return descModel.analysis.substring(0, 20) + "...";
+        return descModel.analysis.length() > 20 ? descModel.analysis.substring(0, 20) + "..." : descModel.analysis;
     }
 
     /**
@@ -179,7 +179,7 @@ public class SymptomModel extends SymptomCommonModel {
             symptom = symptom + msg + ",";
         }
 
-        if (symptom.length() > 2) {
+        if (symptom.length() > 0) {
             symptom = symptom.substring(0, symptom.length() - 1);
         }
         return symptom;
