@@ -63,6 +63,12 @@ public class RxAppUpdateProtocal {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             // Any failure, such as a missing MD5 provider or a read error, yields null instead of
             // throwing.
             return null;
