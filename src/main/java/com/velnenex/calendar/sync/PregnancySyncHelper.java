@@ -335,7 +335,7 @@ public class PregnancySyncHelper {
 						if((pregnancyModel.getCalendarEnd() == null) || DateUtils.getIntervalDays(pregnancyModel.getCalendarEnd(), Calendar.getInstance()) < 0 || 
 								(DateUtils.getIntervalDays(pregnancyModel.getCalendarStart(), pregnancyModel.getCalendarEnd()) >= 197 && 
 								!pregnancyModel.isBabyOut())){
-							localPregnancyModel.setbOpen(true);
+							pregnancyModel.setbOpen(true);
 						}
 					}
 				}
@@ -429,13 +429,18 @@ public class PregnancySyncHelper {
 					if(endChangeList.size() > 0){
 						Calendar calendar = endChangeList.get(0);
 						int temp = CalendarHelper.getDayDifference(endDelList.get(i), endChangeList.get(0));
+						int nearest = 0;
 						for (int j = 1; j < endChangeList.size(); j++) {
 							int now = Math.abs(CalendarHelper.getDayDifference(endDelList.get(i), endChangeList.get(j)));
 							if(now < Math.abs(temp)){
-								calendar = (Calendar) endChangeList.get(j).clone();
-								LogUtils.logInfoFormatted(TAG, "build -->pEndDelList.size() > 0  pEndChangeList.remove(j)");
-								endChangeList.remove(j);
+								temp = now;
+								nearest = j;
 							}
+						}
+						if(nearest > 0){
+							calendar = (Calendar) endChangeList.get(nearest).clone();
+							LogUtils.logInfoFormatted(TAG, "build -->pEndDelList.size() > 0  pEndChangeList.remove(j)");
+							endChangeList.remove(nearest);
 						}
 						CalendarController.getInstance().getModeManager().updatePregnancyEnd(calendar, endDelList.get(i));
 						errorCalendars.add(calendar);
@@ -641,8 +646,8 @@ public class PregnancySyncHelper {
 									bBabyOut = (Boolean) objects[0];
 									int index = (Integer) objects[1];
 									if (bBabyOut) {
-										if(index > 0 && babyOutChangeList!=null){
-											mCalendarBabyOutStart = babyOutChangeList.get(index);
+										if(index >= 0 && babyOutChangeList!=null){
+											mCalendarBabyOutStart = babyOutArray[index];
 											/**
 											 * 以出生日期作为孕期的结束
 											 */
@@ -699,8 +704,8 @@ public class PregnancySyncHelper {
 									bBabyOut = (Boolean) objects[0];
 									int index = (Integer) objects[1];
 									if (bBabyOut) {
-										if(index > 0 && babyOutChangeList!=null){
-											mCalendarBabyOutStart = babyOutChangeList.get(index);
+										if(index >= 0 && babyOutChangeList!=null){
+											mCalendarBabyOutStart = babyOutArray[index];
 											/**
 											 * 以出生日期作为孕期的结束
 											 */
