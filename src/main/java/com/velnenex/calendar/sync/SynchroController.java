@@ -1040,8 +1040,8 @@ public class SynchroController extends LgController {
      */
     @SuppressLint("SimpleDateFormat")
     public int doSyncRecordToServer(boolean forceSync, OnSyncListener listener) {
-        // Returns -1 when not logged in, the handleSyncResult code after an upload or download,
-        // and 200 when nothing was posted or an exception was caught.
+        // Returns -1 when not logged in or the sync throws, the handleSyncResult code after an
+        // upload or download, and 200 when nothing was posted.
         try {
             LogUtils.logErrorFormatted("dym_calendar", "准备同步数据了--- doSyncRecordToServer");
             long userId = UserManager.getInstance().getUserId(context);
@@ -1110,6 +1110,7 @@ public class SynchroController extends LgController {
                 if (listener != null) {
                     listener.onException(e.getMessage());
                 }
+                return -1;
             }
         } catch (Exception e) {
             e.printStackTrace();
