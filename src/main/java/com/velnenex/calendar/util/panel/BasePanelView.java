@@ -150,7 +150,7 @@ public class BasePanelView {
     }
 
     public void updateRecord(boolean isCalendar, final Callback callback) {
-        updateRecord(mCalendarModel, true, callback);
+        updateRecord(mCalendarModel, isCalendar, callback);
     }
 
     public static void updateRecord(CalendarModel calendarModel,boolean isCalendar, final Callback callback) {
