@@ -318,6 +318,7 @@ public class HabitDialogView extends LinearLayout {
             alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0F, 1F);
             alphaAnimator.setDuration(200L);
         }
+        alphaAnimator.setTarget(view);
         alphaAnimator.start();
     }
 }
