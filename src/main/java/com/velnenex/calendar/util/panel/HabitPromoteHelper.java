@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -142,9 +143,11 @@ public class HabitPromoteHelper {
     private void updateVisibility(int progress, boolean isCancleHabit) {
         // Visible already: stay shown and reset the index with false. Hidden with isCancleHabit:
         // stay hidden, so nothing below is scheduled.
+        boolean fadingIn = false;
         if (container.getVisibility() == View.VISIBLE) {
             habitDialogView.resetFirstShowIndex(false);
         } else if (!isCancleHabit) {
+            fadingIn = true;
             container.setVisibility(View.VISIBLE);
             if (fadeInAnimation == null) {
                 fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -169,8 +172,16 @@ public class HabitPromoteHelper {
                 fadeOutAnimation.setDuration(200);
                 fadeOutAnimation.setStartOffset(2000);
             }
-            container.setAnimation(fadeOutAnimation);
-            fadeOutAnimation.start();
+            if (fadingIn) {
+                AnimationSet fadeInOutSet = new AnimationSet(false);
+                fadeInOutSet.addAnimation(fadeInAnimation);
+                fadeInOutSet.addAnimation(fadeOutAnimation);
+                container.setAnimation(fadeInOutSet);
+                fadeInOutSet.start();
+            } else {
+                container.setAnimation(fadeOutAnimation);
+                fadeOutAnimation.start();
+            }
             // View.getHandler returns null while the container is not attached to a window, so
             // this needs the container attached.
             container.getHandler().postDelayed(getHideRunnable(), 2200);
