@@ -54,7 +54,7 @@ public class LeukorrheaView extends BasePanelView {
 		// 白带在非怀孕且备孕的情况下显示，已有记录时也显示
 		if (!mCalendarModel.isPregnancy()
 				&& CalendarController.getInstance().getPeriodManager().isPreparePregnancy()
-				|| mCalendarModel.record.getmLeukorrhea() != 0) {
+				|| mCalendarModel.hasRecord() && mCalendarModel.record.getmLeukorrhea() != 0) {
 			leukorrheaLayout.setVisibility(View.VISIBLE);
 			if (mCalendarModel.hasRecord()) {
 				if (mCalendarModel.record.getmLeukorrhea() != 0) {
