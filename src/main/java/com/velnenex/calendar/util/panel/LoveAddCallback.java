@@ -46,8 +46,8 @@ class LoveAddCallback implements LoveAddDialog.Callback {
 
     @Override
     public void onDismissed() {
-        // A dismissal without a result turns hasLove off.
-        loveView.hasLove = false;
+        // A dismissal without a result keeps hasLove on only while records remain.
+        loveView.hasLove = !loveView.recordModel.getLoveList().isEmpty();
         loveView.updateSwitch();
 
     }
