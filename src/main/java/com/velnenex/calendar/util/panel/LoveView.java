@@ -342,7 +342,7 @@ public class LoveView extends BasePanelView implements View.OnClickListener, Com
                 dialog.show();
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 
