@@ -32,7 +32,9 @@ import com.velnenex.calendar.model.TemperautreRecordModel;
 import com.velnenex.calendar.util.CalendarHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -150,7 +152,7 @@ public class TipPopupManager {
 						// 60 kg at 165 cm gives 60 / 1.65² ≈ 22.04, shown as 22.0.
 						float height = mHeight/100f;
 						double bmi = weight / (height * height);
-						DecimalFormat df1 = new DecimalFormat("#0.0");
+						DecimalFormat df1 = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
 						bmi = Double.parseDouble(df1.format(bmi));
 						msg = "您当前的BMI值为" + bmi;
 						
