@@ -390,13 +390,13 @@ public class YimaView extends BasePanelView {
 		if (sm.isExceptionForPStart()) {
 			++exceptionCnt;
 		}
-		if (pm.isExceptionForFlow()) {
+		if (pm.isExceptionForPDur()) {
 			++exceptionCnt;
 		}
-		if (lm.isExceptionForTongjing()) {
+		if (lm.isExceptionForFlow()) {
 			++exceptionCnt;
 		}
-		if (tm.isExceptionForPDur()) {
+		if (tm.isExceptionForTongjing()) {
 			++exceptionCnt;
 		}
 
