@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
 import com.oblatia.sdk.core.DensityUtils;
@@ -194,7 +195,7 @@ public class AnalysiMoodsView extends View {
                 cursorDate.add(Calendar.DAY_OF_YEAR, -1);
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            Log.e("AnalysiMoodsView", "onDraw failed", e);
         }
     }
 
