@@ -25,6 +25,7 @@ public class AnimationImageView extends ImageSwitcher implements ViewSwitcher.Vi
 
     public AnimationImageView(Context context) {
         super(context, null);
+        setFactory(this);
     }
 
     public AnimationImageView(Context context, AttributeSet attrs) {
