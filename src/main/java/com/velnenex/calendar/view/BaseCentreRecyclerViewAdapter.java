@@ -79,6 +79,7 @@ public abstract class BaseCentreRecyclerViewAdapter<T, H extends BaseViewHold> e
 
     public void setContainerWidth(int containerWidth) {
         this.containerWidth = containerWidth;
+        this.itemWidth = -1;
         measureItemWidth();
     }
 
@@ -140,7 +141,7 @@ public abstract class BaseCentreRecyclerViewAdapter<T, H extends BaseViewHold> e
         if (itemWidth <= 0) {
             // centerPadding must be non-zero here, or the integer division throws. For example,
             // 1000 px over 5 gives 200 px. While containerWidth is still -1 the result is 0, so it
-            // is recomputed later; once positive it is never recomputed.
+            // is recomputed later; once positive it is recomputed only when the container width is set again.
             itemWidth = (int) (((containerWidth / (centerPadding) * 1.0f)));
         }
     }
