@@ -70,7 +70,7 @@ public abstract class ChartViewBase extends View
 
 	public int CHART_X_AXIS_MAX = 20;
 
-	private static Context appContext;
+	private Context appContext;
 
 	public String[] xTimes;
 
@@ -939,10 +939,10 @@ public abstract class ChartViewBase extends View
 	@NonNull
 	private Path createBubblePath(int x0, float y0, int x1, int y1)
 	{
-		// Corner size is 15 px when y1 - x0 exceeds 15, otherwise 7 px. Each top corner is a
-		// quadratic curve whose control point is the square corner (x0,y0) or (x1,y0); the sides
-		// and bottom are straight.
-		int curveSize = (y1 - x0 > 15) ? 15 : 7;
+		// Corner size is 15 px when the bar height y1 - y0 exceeds 15, otherwise 7 px, but never
+		// more than the bar height. Each top corner is a quadratic curve whose control point is the
+		// square corner (x0,y0) or (x1,y0); the sides and bottom are straight.
+		int curveSize = (y1 - y0 > 15) ? 15 : (int) Math.max(0, Math.min(7, y1 - y0));
 		Path path = new Path();
 		path.moveTo(x0, y0 + curveSize);
 		path.quadTo(x0, y0, x0 + curveSize, y0);
