@@ -238,9 +238,9 @@ public abstract class ChartViewBase extends View {
 	}
 
 	public void jumpTo(int weekOffset) {
-		// A positive weekOffset moves the content left by that many columns, and the offset builds
-		// on any value left in scrollOffset.
-		scrollOffset -= CHART_X_AXIS_STEP * weekOffset;
+		// A positive weekOffset moves the content left by that many columns from its current
+		// position.
+		scrollOffset = -CHART_X_AXIS_STEP * weekOffset;
 		pStart.x += scrollOffset;
 		pEnd.x += scrollOffset;
 		screenPointList = getScreenPoints(realPointList);
@@ -305,9 +305,8 @@ public abstract class ChartViewBase extends View {
 				}
 
 				getParent().requestDisallowInterceptTouchEvent(false);
-				// This difference is signed, so a leftward drag of any length also counts as a tap
-				// here.
-				if(event.getX()-downX<20){//认为是点击事件
+				// A horizontal movement under 20 px in either direction counts as a tap here.
+				if(Math.abs(event.getX()-downX)<20){//认为是点击事件
 					for (int i = 0; i < screenPointList.size(); i++) {
 						PointF point = screenPointList.get(i);
 						Rect rect=new Rect();
