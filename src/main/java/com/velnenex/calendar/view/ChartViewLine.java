@@ -238,7 +238,14 @@ public class ChartViewLine extends ChartViewBase {
             lastTime = System.currentTimeMillis();
             return;
         }
-        ChartModel m = mDataMapList.get(mDataMapList.size() - 1 - index);
+        // Points exist only for positive durations, oldest first; find the entry for this point.
+        int pos = mDataMapList.size() - 1;
+        for (int seen = 0; pos >= 0; pos--) {
+            if (mDataMapList.get(pos).getDuration() > 0 && seen++ == index) {
+                break;
+            }
+        }
+        ChartModel m = mDataMapList.get(pos);
         int[] location = new int[2];
         getLocationInWindow(location);
         // A point in the lower half opens the popup above it, otherwise below it.
@@ -370,7 +377,13 @@ public class ChartViewLine extends ChartViewBase {
                         CHART_Y_MIN = 0;
                         CHART_Y_MAX = 100;
                         break;
+                    case 11:
+                        CHART_Y_MIN = 34;
+                        CHART_Y_MAX = 42;
+                        break;
                     default:
+                        CHART_Y_MIN = 2;
+                        CHART_Y_MAX = 6;
                         break;
                 }
             } else {
