@@ -40,6 +40,7 @@ public class ChartViewLineTemperature extends ChartViewBase {
 	int type = -1;
 	public float tagLength = 1f;
 	public int lastestI = 0;
+	private List<Integer> mPointDataIndexList = new ArrayList<Integer>();
 	float mFirstY = 0f;
 
 	public ChartViewLineTemperature(Context context, ChartViewTypeModel model, int index, OnResultListener listener) {
@@ -249,6 +250,7 @@ public class ChartViewLineTemperature extends ChartViewBase {
 		}
 		tagLength = 0.5f;
 		realPointList = new ArrayList<PointF>();
+		mPointDataIndexList = new ArrayList<Integer>();
 		Helper.printLog("-------chart-------line---------point-init");
 		// Walks from the oldest entry. j resumes from lastestI, so each search starts where the
 		// previous match left it.
@@ -266,6 +268,7 @@ public class ChartViewLineTemperature extends ChartViewBase {
 						PointF tP = new PointF(pointX + (POINT_OFFSET) + 1, (mDataMapList.get(i).getDuration() - getFirstY()) / (tagLength * (1f)));
 
 						realPointList.add(tP);
+						mPointDataIndexList.add(i);
 						break;
 					}
 				}
@@ -308,9 +311,8 @@ public class ChartViewLineTemperature extends ChartViewBase {
 		// Taps within 400 ms are ignored. lastTime is updated even on an ignored tap, so rapid
 		// taps keep being suppressed.
 		if (System.currentTimeMillis() - lastTime > 400) {
-			// Points were added from the end of the list, so screen point i is list entry size − 1
-			// − i.
-			ChartModel data = mDataMapList.get((mDataMapList.size() - 1 - i));
+			// Screen point i maps to the list entry recorded when the point was added.
+			ChartModel data = mDataMapList.get(mPointDataIndexList.get(i));
 
 			int[] location = new int[2];
 			this.getLocationInWindow(location);
