@@ -37,9 +37,11 @@ public class ChartViewLinearLayout extends LinearLayout {
 	}
 
 	public void dismissPopWindow() {
-		// chartDuration is null after the AttributeSet constructor, so this call would throw
-		// there.
-		chartDuration.dismissPopupWindow();
+		// chartDuration is null after the AttributeSet constructor or destory(), so there is
+		// nothing to dismiss then.
+		if (chartDuration != null) {
+			chartDuration.dismissPopupWindow();
+		}
 	}
 
 	/** Closes the chart's popup and lets go of the chart; the container stays reusable. */
