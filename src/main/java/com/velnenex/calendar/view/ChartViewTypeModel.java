@@ -95,6 +95,12 @@ public class ChartViewTypeModel implements Serializable {
 							yearList.add(entry);
 						}
 					} else {
+						if (!getYearCunzai(time, yearList)) {
+							YearEntry entry = new YearEntry();
+							entry.year = time;
+							entry.index = i;
+							yearList.add(entry);
+						}
 						if (!getYearCunzai(CalendarDateUtil.toDateString(originList.get(i + 1).mStartCalendar), yearList)) {
 							YearEntry entry = new YearEntry();
 							entry.year = (CalendarDateUtil.toDateString(originList.get(i + 1).mStartCalendar));
