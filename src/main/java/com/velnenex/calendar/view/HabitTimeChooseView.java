@@ -206,7 +206,7 @@ public class HabitTimeChooseView extends LinearLayout implements
 					selectedYear = years[newValue];
 				}
 				//更新月份可选区域
-				updateMonths(selectedYear);
+				updateMonths(selectedMonthYear);
 			}
 		});
 		yearWheel.setOnScrollListener(new WheelView.OnScrollListener() {
@@ -316,6 +316,10 @@ public class HabitTimeChooseView extends LinearLayout implements
 		monthWheel.setCurrentItem(selectMonthIndex);
 		// selectedMonth is always reset to a month the wheel really offers.
 		selectedMonth = months[selectMonthIndex];
+		if (monthWheelListenerAdded) {
+			return;
+		}
+		monthWheelListenerAdded = true;
 		monthWheel.addChangingListener(new WheelView.OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -335,12 +339,13 @@ public class HabitTimeChooseView extends LinearLayout implements
 	}
 	
 	
-	public static String[] yearLabels;// 年显示表格
-	public static String[] monthYearLabels;// 月份中的年显示表格
-	public static String[] monthLabels;// 月显示表格
-	public static int[] years;// 选择的年
-	public static int[] monthYears;//月份中的年
-	public static int[] months;// 选择的月份
+	private boolean monthWheelListenerAdded = false;
+	public String[] yearLabels;// 年显示表格
+	public String[] monthYearLabels;// 月份中的年显示表格
+	public String[] monthLabels;// 月显示表格
+	public int[] years;// 选择的年
+	public int[] monthYears;//月份中的年
+	public int[] months;// 选择的月份
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
