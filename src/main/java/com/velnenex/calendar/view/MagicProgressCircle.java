@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 public class MagicProgressCircle extends View {
 
     /**
-     * Steps the shared percent toward the target by 5 hundredths per message. For example, a
+     * Steps the circle's percent toward the target by 5 hundredths per message. For example, a
      * target of 0.42 shows 0, 5 … 40 and then exactly 0.42.
      */
     static class ProgressHandler extends Handler {
@@ -38,17 +38,17 @@ public class MagicProgressCircle extends View {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            View circle = viewRef.get();
+            MagicProgressCircle circle = (MagicProgressCircle) viewRef.get();
 
-            int targetProgress = (int) (targetPercent * 100);
+            int targetProgress = (int) (circle.targetPercent * 100);
             int progress = msg.what;
             if (progress < targetProgress) {
-                percent = progress / 100f;
+                circle.percent = progress / 100f;
                 circle.invalidate();
                 progress += 5;
                 sendEmptyMessage(progress);
             } else {
-                percent = targetPercent;
+                circle.percent = circle.targetPercent;
                 circle.invalidate();
             }
 
@@ -66,8 +66,8 @@ public class MagicProgressCircle extends View {
 
     private Paint arcPaint;
     private final RectF arcBounds = new RectF();
-    private static float percent;
-    private static float targetPercent;
+    private float percent;
+    private float targetPercent;
     private int strokeWidth;
     private int startColor = 0xff00ffed;
     private int endColor = 0xffed00ff;
@@ -303,6 +303,7 @@ public class MagicProgressCircle extends View {
         // Clamped to 0..1. Each call restarts the animation from 0.
         targetPercent = Math.max(0.0F, Math.min(1.0F, percent));
         this.animationProgress = 0;
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(0);
     }
 
