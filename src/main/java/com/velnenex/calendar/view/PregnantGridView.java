@@ -69,9 +69,11 @@ public class PregnantGridView extends View {
         int specSize = MeasureSpec.getSize(measureSpec);
         int padding = isW ? getPaddingLeft() + getPaddingRight() : getPaddingTop()
                 + getPaddingBottom();
-        // The spec mode is not used: the result is always the spec size plus padding, so a 300 px
-        // width with 10 px padding on each side measures 320.
-        return specSize + padding;
+        // An exact or at-most spec is honoured as given; only an unspecified spec adds padding.
+        if (specMode == MeasureSpec.UNSPECIFIED) {
+            return specSize + padding;
+        }
+        return specSize;
     }
 
     @Override
