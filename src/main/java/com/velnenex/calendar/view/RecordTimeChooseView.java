@@ -43,6 +43,7 @@ public class RecordTimeChooseView extends LinearLayout implements View.OnClickLi
     //选中的时间值
     int selectedYear = 0;
     int selectedMonth = 0;
+    private boolean monthWheelListenerAdded = false;
     private Context context;
 
     public RecordTimeChooseView(Context context) {
@@ -168,6 +169,10 @@ public class RecordTimeChooseView extends LinearLayout implements View.OnClickLi
         int currentItem = indexOfValue(selectedMonth, mMonths);
         monthWheel.setCurrentItem(currentItem);
         selectedMonth = mMonths[currentItem];
+        if (monthWheelListenerAdded) {
+            return;
+        }
+        monthWheelListenerAdded = true;
         monthWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -225,6 +230,7 @@ public class RecordTimeChooseView extends LinearLayout implements View.OnClickLi
         yearWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                currentYear = mYears[newValue];
             }
         });
         //滑动事件监听
@@ -269,6 +275,7 @@ public class RecordTimeChooseView extends LinearLayout implements View.OnClickLi
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 //一旦年修改,就要同时修改
                 selectedYear = mYearMonths[newValue];
+                setupMonthWheel(selectedYear);
             }
         });
         //滑动事件监听
