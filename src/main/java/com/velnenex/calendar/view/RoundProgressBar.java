@@ -111,7 +111,7 @@ public class RoundProgressBar extends View {
 			// The stroke width was reset to 0 just before this, so the label is drawn without the
 			// ring's stroke.
 			paint.setTextSize(textSize);
-			float percent = ValueScaler.CalculateUtils.divide2(progress*100,max,1) ;
+			float percent = max == 0 ? 0f : ValueScaler.CalculateUtils.divide2(progress*100,max,1) ;
 			//百分比文字的宽度
 			float measureText = paint.measureText(percent + "%")   ;
 			//字体度量
@@ -143,20 +143,20 @@ public class RoundProgressBar extends View {
 	        		// The multiplication happens before the integer division to keep precision; 25
 	        		// of 100 gives a 90 degree sweep. The slice starts at 0 degrees (three
 	        		// o'clock), and useCenter makes it a pie.
-	        		canvas.drawArc(oval, 0, 360*progress/max, true, paint);
+	        		canvas.drawArc(oval, 0, max == 0 ? 0 : 360*progress/max, true, paint);
 	        		break ;
 
 	        	case STYLE_STROKE:
 	        		paint.setStyle(Paint.Style.STROKE);
 	        		// The arc starts at 90 degrees, the bottom of the ring, and runs clockwise
 	        		// with no wedge to the centre.
-	        		canvas.drawArc(oval, 90, 360*progress/max, false, paint);
+	        		canvas.drawArc(oval, 90, max == 0 ? 0 : 360*progress/max, false, paint);
 	        		break ;
 	        	default:
 	        		break ;
 	        }
 		}catch (Exception e){
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 	}
 
