@@ -187,9 +187,8 @@ public class RChartView extends View {
 	
 	private void initPaints() {
 		fadeDrawable = ContextCompat.getDrawable(context, R.drawable.fade_red);
-		// The cast truncates: a density of 1.5 becomes 1, and 2.75 becomes 2. Every size below is
-		// scaled by this whole number.
-		density = (int) getResources().getDisplayMetrics().density;
+		// Every size below is scaled by the display density.
+		density = getResources().getDisplayMetrics().density;
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		scroller = new Scroller(context);
 		gridPaint = new Paint();
@@ -283,10 +282,14 @@ public class RChartView extends View {
 				
 				columnWidth = getWidth() / paddingColumns;
 				offsetX = columnWidth;// 偏移量,一个columnWidth
+				screenWidth = getWidth();
+				pointX = null;
+				mPathSet = null;
+				mCirclePathSet = null;
 			}
 			
-			// Points are built once per model and cached. Only the reattach methods clear pointX,
-			// so attachDataModel on an already laid-out view keeps the old points.
+			// Points are built once per model and cached. The reattach methods and a metrics
+			// recompute clear pointX, so attachDataModel on an already laid-out view keeps the old points.
 			if (pointX == null) {
 				pointX = new float[dataModel.getSize()];// x轴,点的个数
 				pointY = new float[dataModel.getSize()];// y轴
@@ -578,7 +581,7 @@ public class RChartView extends View {
             /* x轴 加上周数 */
               	if(dataModel.week_day != null && dataModel.week_day[i] != null){
             		Rect rect = new Rect();
-	            	labelPaint.getTextBounds(dataModel.week_day[i], 0, dataModel.week_day[i].length(), rect);
+	            	weekpaint.getTextBounds(dataModel.week_day[i], 0, dataModel.week_day[i].length(), rect);
 	            	canvas.drawText(dataModel.week_day[i], (i + 1) * columnWidth + offsetX - rect.width() / 2, getHeight() * 0.985f, weekpaint);
 	            	
             	}else if (dataModel.circleUnit != null) {
@@ -682,11 +685,11 @@ public class RChartView extends View {
 			 		// Roughly the square of the height in metres: 160 cm gives about 2.56. BMI
 			 		// 18.5 then corresponds to about 47.4 kg.
 			 		float bmiFactor = dataModel.bodyHeight / 100 * dataModel.bodyHeight / 100.0001f;
-			 		// This matches the point mapping in computeLayout when unitIncremental is 1.
-			 		float lowY1 = getHeight() - (18.5f * bmiFactor - dataModel.unitStartFrom/dataModel.unitIncremental) * rowHeight - bottomPadding; 
-			        float normalY1 = getHeight() - (24f * bmiFactor - dataModel.unitStartFrom/dataModel.unitIncremental) * rowHeight - bottomPadding;
-			        float slightlyY =  getHeight() - (27f * bmiFactor - dataModel.unitStartFrom/dataModel.unitIncremental) * rowHeight - bottomPadding;
-			        float highY =  getHeight() - (30.0f * bmiFactor - dataModel.unitStartFrom/dataModel.unitIncremental) * rowHeight - bottomPadding;
+			 		// This matches the point mapping in computeLayout.
+			 		float lowY1 = getHeight() - ((18.5f * bmiFactor - dataModel.unitStartFrom)/dataModel.unitIncremental) * rowHeight - bottomPadding; 
+			        float normalY1 = getHeight() - ((24f * bmiFactor - dataModel.unitStartFrom)/dataModel.unitIncremental) * rowHeight - bottomPadding;
+			        float slightlyY =  getHeight() - ((27f * bmiFactor - dataModel.unitStartFrom)/dataModel.unitIncremental) * rowHeight - bottomPadding;
+			        float highY =  getHeight() - ((30.0f * bmiFactor - dataModel.unitStartFrom)/dataModel.unitIncremental) * rowHeight - bottomPadding;
 			        
 			        if(lowY1 >= getHeight()){
 			        	lowY1 = getHeight() - bottomPadding;
@@ -909,6 +912,10 @@ public class RChartView extends View {
 		/*1)--balloonEnabled 气泡*/
 		if (balloonEnabled) {
 			canvas.drawCircle(newCenterX, newCenterY, getHeight() / 10, balloonPaint);/* 气泡 */
+			balloonLeft = newCenterX - getScrollX() - getHeight() / 10;
+			balloonRight = newCenterX - getScrollX() + getHeight() / 10;
+			balloonTop = newCenterY - getHeight() / 10;
+			balloonBottom = newCenterY + getHeight() / 10;
 			/*---气泡底部的点---*/
 			canvas.drawCircle(newCenterX, keepY, 2.15f * density, balloonPaint);/* --点-- */
 			canvas.drawLine(newCenterX, newCenterY, newCenterX, keepY, balloonPaint);
@@ -1082,6 +1089,7 @@ public class RChartView extends View {
 				break;
 			
 			case MotionEvent.ACTION_CANCEL:
+				mIsPressd = false;
 				snapToDestination();
 				pendingSnap = 0;
 				break;
