@@ -129,12 +129,13 @@ public abstract class FrameworkApplication extends Application {
     private static String dexSha1 = null;
 
     private static String getDexSha1(Context context) {
-        // The digest is cached in memory and under "DexSha1". It is computed only when both are
-        // empty.
+        // The digest is cached in memory and stored under "DexSha1". It is computed once per
+        // process; the stored value is used only when it cannot be computed.
         if (dexSha1 == null) {
-            dexSha1 = ConfigUtil.getString("DexSha1", context);
+            dexSha1 = AnonymityUtil.getManifestDigest(context, "classes2.dex");
             if (dexSha1 == null || dexSha1.equals("")) {
-                dexSha1 = AnonymityUtil.getManifestDigest(context, "classes2.dex");
+                dexSha1 = ConfigUtil.getString("DexSha1", context);
+            } else {
                 ConfigUtil.putString("DexSha1", dexSha1, context);
             }
         }
