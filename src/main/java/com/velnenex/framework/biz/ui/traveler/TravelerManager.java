@@ -224,7 +224,7 @@ public class  TravelerManager {
                 TravelerInfo travelerInfo = readTravelerInfo(packageName);
                 if(travelerInfo != null){
                     LogUtils.logDebugFormatted(TAG,packageName+"帐号名称:"+ travelerInfo.getAccountName()+"-->校验昵称为:"+username);
-                    if(travelerInfo.getAccountName().equals(username)){
+                    if(username.equals(travelerInfo.getAccountName())){
                         LogUtils.logDebugFormatted(TAG,packageName+"删除登录信息");
                         clearPackageFile(packageName);
                     }
@@ -390,7 +390,6 @@ public class  TravelerManager {
     public void handleReceivedTraveler(Context context, Intent intent, TravelerInfo info) {
         try {
             String action = intent.getAction();
-            scheduled = false;
             if (action != null && action.equals(TravelerIntentKeys.ACTION_ARRIVED)) {
                 //检查签名是否合法
                 if (!isSupportedIdentity(info.getSignature()) || !isSupportedPackage(context, info.getPacakgeName(), info.getSignature())) {
@@ -401,7 +400,7 @@ public class  TravelerManager {
                     LogUtils.logDebugFormatted(TAG, "-->" + "NetworkChangeReceiver handleReceiveTraveler come from：" + info.getPacakgeName() + "--need reply:" + info.isNeedReply());
                     //对方需要回复时，把本应用的信息发回给对应应用
                     if (info.isNeedReply()) {
-                        sendTravelerBroadcast(context, info.getPacakgeName(), false, info);
+                        sendTravelerBroadcast(context, info.getPacakgeName(), false, getSavedTraveler());
 
                     } else {
                         if (!StringUtils2.isNull(info.getUserId())) {
