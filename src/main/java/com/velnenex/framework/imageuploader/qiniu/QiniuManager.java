@@ -206,11 +206,14 @@ public class QiniuManager {
                         if (result.getResult() != null) {
                             // 填充最新的图片token
                             JSONArray tmpJA = new JSONArray(result.getResult().toString());
-                            // Tokens are assigned by position: array entry i goes to list item i.
+                            // Tokens are assigned by position: array entry j goes to the j-th item with a file name.
                             if (tmpJA.length() > 0) {
-                                for (int i = 0; i < tmpJA.length(); i++) {
-                                    LogUtils.debug(TAG, "" + i + "获取token为：***");
-                                    listUploadImage.get(i).strToken = tmpJA.getString(i);
+                                int j = 0;
+                                for (int i = 0; i < listUploadImage.size() && j < tmpJA.length(); i++) {
+                                    if (!TextUtils.isEmpty(listUploadImage.get(i).strFileName)) {
+                                        LogUtils.debug(TAG, "" + j + "获取token为：***");
+                                        listUploadImage.get(i).strToken = tmpJA.getString(j++);
+                                    }
                                 }
                             }
                         }
