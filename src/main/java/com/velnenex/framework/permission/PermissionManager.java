@@ -115,10 +115,13 @@ public class PermissionManager {
         onRequestPermissionsResult(permissions, grantResults);
     }
 
-    /** The result answers a request when it names one of its permissions. */
+    /** The result answers a request when it names one of its permissions, or when it is empty (interrupted). */
     private static boolean answers(Pending p, String[] permissions) {
         if (permissions == null) {
             return false;
+        }
+        if (permissions.length == 0) {
+            return true;
         }
         for (String asked : p.permissions) {
             for (String answered : permissions) {
