@@ -169,9 +169,8 @@ public class UniqueRealTimeBIManager extends AbstractBIManager {
 
             }
 
-            // Entities out of range end their exposure. The reporting entity's visibleRatio is
-            // applied to every in-range entity. If it is zero or less, they are shown at once.
-            // Otherwise checkVisible measures each one first.
+            // Entities out of range end their exposure. An in-range entity whose own visibleRatio
+            // is zero or less is shown at once. Otherwise checkVisible measures it first.
             Iterator iterator = pages.get(biEntity.pageId).iterator();
 
             while (iterator.hasNext()) {
@@ -179,7 +178,7 @@ public class UniqueRealTimeBIManager extends AbstractBIManager {
                 tempBiEntity = (BiEntity) iterator.next();
                 if (tempBiEntity.position < firstVisible || tempBiEntity.position > lastVisible) {
                     updateVisibility(false, tempBiEntity, new ExposureRemoveCallback2(this, tempBiEntity, iterator));
-                } else if (biEntity.visibleRatio <= 0) {
+                } else if (tempBiEntity.visibleRatio <= 0) {
                     updateVisibility(true, tempBiEntity, new RealTimeShownCallback(this, tempBiEntity));
                 } else {
                     ExposureChecker.checkVisible(tempBiEntity, new RealTimeCheckCallback(this, tempBiEntity));
