@@ -72,4 +72,10 @@ public class PrivilegeDetailActivityTest {
         // as a tracking link it carries the signed-out default channel
         assertEquals("https://shop.example/jump?unid=947", goShopping(new JSONObject().put("jump_url", "https://shop.example/jump")));
     }
+
+    @Test
+    public void aShopWithALinkAsWellOpensItsJumpUrl() throws Exception {
+        assertEquals("https://shop.example/jump?unid=947", goShopping(new JSONObject()
+                .put("link", "https://shop.example/link").put("jump_url", "https://shop.example/jump")));
+    }
 }
