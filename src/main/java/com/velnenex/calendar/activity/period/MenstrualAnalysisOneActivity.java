@@ -461,14 +461,14 @@ public class MenstrualAnalysisOneActivity extends AnalysisBaseActivity implement
     /**
      * Width swells from the minimum at offset 0, peaks at offset 0.5, then shrinks back. For
      * example, at density 2 the minimum width is 120 px. With a 720 px pager, the step width is
-     * dpToPx((720 - 120) / 4) = dpToPx(150) = 300 px. At offset 0.3 the delta is (300 - 120) * 0.3
-     * = 54, so the width is 174 px.
+     * (720 - 120) / 4 = 150 px. At offset 0.3 the delta is (150 - 120) * 0.3 = 9, so the width is
+     * 129 px.
      */
     private void updateIndicator(int page, float positionOffset) {
         // Sizes are computed only once, on the first call, using the pager width at that moment.
         if (indicatorMinWidth <= 0) {
             indicatorMinWidth = DensityUtils.dpToPx(getApplicationContext(), 60f);
-            indicatorStepWidth = DensityUtils.dpToPx(getApplicationContext(), (viewPager.getWidth() - indicatorMinWidth) / 4);
+            indicatorStepWidth = (viewPager.getWidth() - indicatorMinWidth) / 4;
             // Centres the minimum-width indicator on the screen.
             indicatorStartMargin = (int) (screenWidth - indicatorMinWidth) / 2;
         }
