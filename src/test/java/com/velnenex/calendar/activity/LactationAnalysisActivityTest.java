@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velnenex.calendar.R;
@@ -76,6 +77,23 @@ public class LactationAnalysisActivityTest {
         TextView analysis = (TextView) screen.findViewById(R.id.tv_health_analysis);
         assertTrue(AnalysisRecords.waitFor(() -> analysis.getText().length() > 0));
         assertEquals("宝宝最近以亲喂母乳为主。", analysis.getText().toString());
+    }
+
+    @Test
+    public void feedsOfOneKindGiveOneAdviceWithItsSource() throws Exception {
+        recordFeed(2, LactationModel.WEIYANG_TYPE_QINWEI, 300, 300, 0, 0);
+        recordFeed(1, LactationModel.WEIYANG_TYPE_QINWEI, 600, 600, 0, 0);
+
+        Application app = RuntimeEnvironment.getApplication();
+        LactationAnalysisActivity.enter(app, null);
+        LactationAnalysisActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+        EventBus.getDefault().post(new LactationEvent(2, null));
+        TextView analysis = (TextView) screen.findViewById(R.id.tv_health_analysis);
+        assertTrue(AnalysisRecords.waitFor(() -> analysis.getText().length() > 0));
+        // one kind of feeding is one advice: its source shows, no link to more advice
+        assertEquals("依据：近7天的喂养记录", ((TextView) screen.findViewById(R.id.tv_health_from)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_health_from).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_anymore_suggest).getVisibility());
     }
 
     @Test
