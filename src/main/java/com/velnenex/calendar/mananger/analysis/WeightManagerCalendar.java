@@ -19,9 +19,11 @@ import com.velnenex.sdk.core.StringUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 记录数据中体重的管理
@@ -118,7 +120,7 @@ public class WeightManagerCalendar extends CalendarBaseManager {
                     // Example: 55 kg at 1.60 m gives 21.48, returned as "21.5". No record, no
                     // height or any parse failure leaves the result "无".
                     double bmi = Double.parseDouble(curWeight) / (height * height);
-                    DecimalFormat df = new DecimalFormat("#0.0");
+                    DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
                     String bmiStr = df.format(bmi);
                     re = Double.parseDouble(bmiStr) + "";
                 }
@@ -278,7 +280,7 @@ public class WeightManagerCalendar extends CalendarBaseManager {
                     // The gain advice is based on the BMI of the pre-pregnancy weight, not the
                     // latest weight.
                     double bmi = beforeW/ (height * height);
-                    DecimalFormat df = new DecimalFormat("#0.0");
+                    DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
                     String bmiStr = df.format(bmi);
                     // Rounding to one decimal before the range checks makes the gaps between 23.9
                     // and 24 and between 26.9 and 27 unreachable, so exactly one range always
@@ -313,7 +315,7 @@ public class WeightManagerCalendar extends CalendarBaseManager {
                         // swallowed by the catch below, leaving re[0] to re[2] null while re[3] is
                         // still set to 0.
                         double bmi = Double.parseDouble(recordList.get(0).mDuration) / (height * height);
-                        DecimalFormat df = new DecimalFormat("#0.0");
+                        DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
                         String bmiStr = df.format(bmi);
                         double bmiValue = Double.parseDouble(bmiStr);
                         if (bmiValue < 18.5) {
