@@ -12,6 +12,7 @@ import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.model.LoveModel;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.oblatia.framework.ui.widgets.switchbutton.SwitchNewButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +60,24 @@ public class LoveViewTest {
         assertEquals(shown, ((TextView) list.findViewById(R.id.tv_love_method)).getText().toString());
         SymptomViewTest.assertShown(list.findViewById(R.id.tv_delete));
         SymptomViewTest.assertShown(list.findViewById(R.id.ll_love_add));
+    }
+
+    @Test
+    public void aSecondAddCancelledLeavesTheDaysRecordSwitchedOn() throws Exception {
+        Calendar day = HomeCalendar.daysAgo(2); // a day the other case keeps no record on
+        app.openDay(day);
+        app.home.findViewById(R.id.love_add_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.love_sex_condom_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        RecordManager records = CalendarController.getInstance().getCycleManager();
+        assertTrue(AppUnderTest.idleUntil(() -> records.getOrCreateRecord(day).getLoveList().size() == 1, 60000));
+        app.openDay(day);
+        assertTrue(((SwitchNewButton) app.home.findViewById(R.id.radiobtn_sexual)).isChecked());
+        String shown = ((TextView) app.home.findViewById(R.id.tv_love_result)).getText().toString();
+
+        app.home.findViewById(R.id.love_add_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick(); // 取消
+        assertTrue(((SwitchNewButton) app.home.findViewById(R.id.radiobtn_sexual)).isChecked());
+        assertEquals(shown, ((TextView) app.home.findViewById(R.id.tv_love_result)).getText().toString());
     }
 }
