@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.widget.ListView;
 
+import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.velnenex.calendar.R;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
@@ -47,6 +48,29 @@ public class AnalysisAllHabitActivityTest {
         List<String> rows = AnalysisRecords.texts(list);
         rows.removeIf(text -> text.endsWith("年")); // the year heading over each year's first row
         assertEquals(Arrays.asList(monthDay(daysAgo(1)), "便便", monthDay(daysAgo(4)), "早饭、喝水"), rows);
+    }
+
+    @Test
+    public void theYearPickedOnTheYearTabListsThatYearsHabits() throws Exception {
+        Calendar lastYear = daysAgo(0);
+        lastYear.add(Calendar.YEAR, -1);
+        recordDay(lastYear, record -> { record.setmHabitPoop(true); record.getHabit(); });
+
+        Application app = RuntimeEnvironment.getApplication();
+        AnalysisAllHabitActivity.enter(app);
+        AnalysisAllHabitActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+        ListView list = (ListView) screen.findViewById(R.id.all_habit_lv);
+        assertTrue(AnalysisRecords.waitFor(() -> AnalysisRecords.texts(list).contains(lastYear.get(Calendar.YEAR) + "年")));
+
+        list.findViewById(R.id.habit_record_time_tv).performClick();
+        list.findViewById(R.id.habit_choose_year_tx).performClick();
+        WheelView years = (WheelView) list.findViewById(R.id.habit_choose_year_wv);
+        years.setCurrentItem(years.getCurrentItem() - 1); // one year back on the wheel
+        list.findViewById(R.id.habit_choose_sure_tx).performClick();
+
+        List<String> expected = Arrays.asList(String.valueOf(lastYear.get(Calendar.YEAR)), monthDay(lastYear), "便便");
+        AnalysisRecords.waitFor(() -> AnalysisRecords.texts(list).equals(expected));
+        assertEquals(expected, AnalysisRecords.texts(list));
     }
 
     static String monthDay(Calendar day) {
