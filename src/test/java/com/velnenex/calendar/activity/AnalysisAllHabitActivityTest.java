@@ -52,23 +52,23 @@ public class AnalysisAllHabitActivityTest {
 
     @Test
     public void theYearPickedOnTheYearTabListsThatYearsHabits() throws Exception {
-        Calendar lastYear = daysAgo(0);
-        lastYear.add(Calendar.YEAR, -1);
-        recordDay(lastYear, record -> { record.setmHabitPoop(true); record.getHabit(); });
+        Calendar pickedYear = daysAgo(0);
+        pickedYear.add(Calendar.YEAR, -2); // far enough back that no other day recorded here falls in it
+        recordDay(pickedYear, record -> { record.setmHabitPoop(true); record.getHabit(); });
 
         Application app = RuntimeEnvironment.getApplication();
         AnalysisAllHabitActivity.enter(app);
         AnalysisAllHabitActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
         ListView list = (ListView) screen.findViewById(R.id.all_habit_lv);
-        assertTrue(AnalysisRecords.waitFor(() -> AnalysisRecords.texts(list).contains(lastYear.get(Calendar.YEAR) + "年")));
+        assertTrue(AnalysisRecords.waitFor(() -> AnalysisRecords.texts(list).contains(pickedYear.get(Calendar.YEAR) + "年")));
 
         list.findViewById(R.id.habit_record_time_tv).performClick();
         list.findViewById(R.id.habit_choose_year_tx).performClick();
         WheelView years = (WheelView) list.findViewById(R.id.habit_choose_year_wv);
-        years.setCurrentItem(years.getCurrentItem() - 1); // one year back on the wheel
+        years.setCurrentItem(years.getCurrentItem() - 2); // two years back on the wheel
         list.findViewById(R.id.habit_choose_sure_tx).performClick();
 
-        List<String> expected = Arrays.asList(String.valueOf(lastYear.get(Calendar.YEAR)), monthDay(lastYear), "便便");
+        List<String> expected = Arrays.asList(String.valueOf(pickedYear.get(Calendar.YEAR)), monthDay(pickedYear), "便便");
         AnalysisRecords.waitFor(() -> AnalysisRecords.texts(list).equals(expected));
         assertEquals(expected, AnalysisRecords.texts(list));
     }
