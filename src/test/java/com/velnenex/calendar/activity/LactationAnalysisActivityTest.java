@@ -107,6 +107,8 @@ public class LactationAnalysisActivityTest {
         LactationActivityTest.saveBottleFeed(now);
 
         assertEquals(kept + 1, usersFeeds.getCalendarDb().getDao(LactationModel.class).countOf());
-        usersFeeds.getCalendarDb().getDao(LactationModel.class).deleteBuilder().delete(); // the database outlives the test
+        // the database outlives the test: cleared once the feed's upload has settled it
+        AppUnderTest.idleUntil(() -> usersFeeds.queryAll(null).stream().allMatch(feed -> feed.getOpt() == LactationModel.OPT_SYNC), 60000);
+        usersFeeds.getCalendarDb().getDao(LactationModel.class).deleteBuilder().delete();
     }
 }
