@@ -37,13 +37,19 @@ public class ImageLoaderTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    @Test
-    public void aFileIsShownInTheView() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File file = folder.newFile("photo.png");
+    /** A small picture file, as a photo on the device. */
+    private File pictureFile(String name) throws Exception {
+        File file = folder.newFile(name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    @Test
+    public void aFileIsShownInTheView() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = pictureFile("photo.png");
         LoaderImageView view = new LoaderImageView(context);
         AtomicReference<Bitmap> shown = new AtomicReference<>();
         ImageLoader.getInstance().displayImage(context, view, file.getAbsolutePath(), new ImageOptions(),
@@ -56,10 +62,7 @@ public class ImageLoaderTest {
     @Test
     public void aRoundedLoadIsNotShownWhereThePlainPictureIsAsked() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File file = folder.newFile("avatar.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = pictureFile("avatar.png");
         ImageOptions round = new ImageOptions();
         round.round = true;
         AtomicReference<Bitmap> rounded = new AtomicReference<>();
