@@ -43,8 +43,9 @@ public class AlertDialogActivity extends LgActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Only re-reads the extras. A non-login action arriving here still toasts and finishes.
+		// Re-reads the extras and shows the new message. A non-login action arriving here still toasts and finishes.
 		parseIntent(intent);
+		contentView.setText(message);
 	}
 	
 	@Override
