@@ -184,17 +184,15 @@ public class LgActivity extends FrameworkActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mInterceptView != null && mInterceptView.onKeyDown(keyCode, event)) {
-            return true;
-        }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Every key event, up as well as down, is offered to the intercept view's onKeyDown.
+        // Each key down event is offered once to the intercept view's onKeyDown.
         // Returning true consumes it before the activity sees it.
-        if (mInterceptView != null && mInterceptView.onKeyDown(event.getKeyCode(), event)) {
+        if (mInterceptView != null && event.getAction() == KeyEvent.ACTION_DOWN
+                && mInterceptView.onKeyDown(event.getKeyCode(), event)) {
             return true;
         }
         return super.dispatchKeyEvent(event);
