@@ -185,7 +185,7 @@ public class McWebViewClient extends WebViewClient {
     }
 
     public void setCurrentUrl(String Url) {
-        if (!StringUtil.isEmpty(mCurrentUrl) && mCurrentUrl.startsWith("http")) {
+        if (!StringUtil.isEmpty(Url) && Url.startsWith("http")) {
             mCurrentUrl = Url;
         }
     }
