@@ -130,6 +130,7 @@ public class WebViewFragment extends LgFragment implements View.OnClickListener 
     private boolean isSkipCacheIfNotHit;
     private String newsTopicContent;
     private boolean isShowDialog; // 是否是前台运行状态
+    private String mDownloadUrl; // 待下载的安装包地址
 
     private WebViewFiller mWebViewFiller;
 
@@ -158,7 +159,9 @@ public class WebViewFragment extends LgFragment implements View.OnClickListener 
         EventBus.getDefault().register(this);
         getIntentData();
         initUI(view);
-        initLogic(mUrl);
+        if (!getActivity().isFinishing()) {
+            initLogic(mUrl);
+        }
     }
 
     @Override
@@ -199,6 +202,9 @@ public class WebViewFragment extends LgFragment implements View.OnClickListener 
             }
             TaskManager.getInstance().cancel("webview-cache");
             ProtocolUIManager.getInstance().unRegisterTitleBar(rl_custom_title_bar);
+            if (tvMengban != null && windowManager != null && tvMengban.getParent() != null) {
+                windowManager.removeView(tvMengban);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -531,6 +537,7 @@ public class WebViewFragment extends LgFragment implements View.OnClickListener 
         try {
             LogUtils.print(TAG, "initLogic mWebView.hashCode:  "+ mWebView.hashCode());
             if(url.startsWith("http") && url.contains(".apk")){
+                mDownloadUrl = url;
                 handleWifiDownload();
             }else if(url.startsWith("http") || url.startsWith("file")){
                 // 淘宝、天猫链接直接加载
@@ -586,7 +593,7 @@ public class WebViewFragment extends LgFragment implements View.OnClickListener 
         config.isBrocastProgress = true;
         config.dirPath = FileUtil.getDownloadDir(mContext.getApplicationContext());
 
-        config.url = mUrl;
+        config.url = StringUtil.isNull(mDownloadUrl) ? mUrl : mDownloadUrl;
         DownloadManager.getInstance().download(mContext.getApplicationContext(), config);
         ToastUtils.show(mContext, mContext.getResources().getString(R.string.mc_download_hint));
         if(mWebView != null){
