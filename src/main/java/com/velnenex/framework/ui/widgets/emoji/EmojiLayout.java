@@ -245,7 +245,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
                 EventBus.getDefault().post(new EmojiPanelEvent(activity, true));
             } else {
                 if (activity != null && DeviceUtil.isKeyboardShown(activity)) {
-                    DeviceUtil.showKeyboard(activity, editText);
+                    DeviceUtil.hideKeyboard(activity, editText);
                 }
                 setupPager(ExpressionManager.getInstance().getCurrentPage(), 0);
                 // Handler() binds to the calling thread's Looper, so this must run on the UI
@@ -465,10 +465,17 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener 
                 String tempStr = content.substring(0, start);
                 // 获取到源文本中最后一个“[”的坐标
                 if (tempStr.endsWith("]")) {
-                    // A ']' with no '[' before it gives -1. The delete then throws, the exception
-                    // is caught, and nothing is removed.
+                    // A ']' that does not close a known emoji or expression (the text from the
+                    // last '[' holds no other ']') is removed as one character.
                     int photoIndex = tempStr.lastIndexOf("[");
-                    editText.getText().delete(photoIndex, start);
+                    String tag = photoIndex >= 0 ? tempStr.substring(photoIndex) : "";
+                    if (tag.indexOf(']') == tag.length() - 1
+                            && EmojiManager.getInstance().countEmojis(tag)
+                            + ExpressionManager.getInstance().countExpressions(tag) > 0) {
+                        editText.getText().delete(photoIndex, start);
+                    } else {
+                        editText.getText().delete(start - 1, start);
+                    }
                 } else {
                     editText.getText().delete(start - 1, start);
                 }
