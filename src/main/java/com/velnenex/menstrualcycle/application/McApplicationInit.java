@@ -200,7 +200,7 @@ public class McApplicationInit {
             if (StringUtils.isEmpty(channel)) {//缺少渠道参数时按版本号生成渠道
                 String versionName = AppInfoUtil.getVersionName(context);
                 // Pads short names to three parts. "7.2.1" stays as is and gives "721".
-                if (versionName.length() <= 3) {
+                while (versionName.split("\\.").length < 3) {
                     versionName += ".0";
                 }
                 String[] strV = versionName.split("\\.");
