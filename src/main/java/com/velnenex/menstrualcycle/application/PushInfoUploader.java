@@ -16,6 +16,7 @@ import com.oblatia.sdk.core.DisplayUtil;
 import com.velnenex.menstrualcycle.controller.MainController;
 import com.velnenex.period.base.api.ApiEndpoint;
 import com.velnenex.period.base.http.HttpManager;
+import com.velnenex.period.base.toast.NotificationHelper;
 import com.velnenex.ui.activity.user.controller.LoginManager;
 
 import java.util.HashMap;
@@ -60,6 +61,7 @@ public class PushInfoUploader extends HttpManager {
      * 推送注册信息上报
      */
     public HttpResult reportPushInfo(boolean is_active, boolean do_not_disturb, boolean isOnline) {
+        HttpResult result = null;
         try {
             // mi_push_regid
             String rawRegid = MainController.getInstance().regId;
@@ -109,9 +111,9 @@ public class PushInfoUploader extends HttpManager {
             param.put("manufacturer", Build.MANUFACTURER);
 
             // 通知栏权限管理
-            param.put("notifycation_enable", isOnline);
+            param.put("notifycation_enable", NotificationHelper.areNotificationsEnabled2(appContext));
 
-            HttpResult result = request(ApiEndpoint.CID_COLLECT_POST.getUrl(), ApiEndpoint.CID_COLLECT_POST.getMethod(), new JsonRequestParams(param.toString(), null), new CommonHttpProtocol(appContext));
+            result = request(ApiEndpoint.CID_COLLECT_POST.getUrl(), ApiEndpoint.CID_COLLECT_POST.getMethod(), new JsonRequestParams(param.toString(), null), new CommonHttpProtocol(appContext));
             // Only a successful upload stores the raw id, JSON form included.
             if (result.isSuccess()) {
                 MainController.getInstance().saveRegId(rawRegid);
@@ -119,7 +121,7 @@ public class PushInfoUploader extends HttpManager {
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
-        return null;
+        return result;
 
     }
 }
