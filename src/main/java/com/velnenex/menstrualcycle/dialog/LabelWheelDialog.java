@@ -124,14 +124,14 @@ public class LabelWheelDialog extends BaseBottomDialog implements View.OnClickLi
 
     /**
      * Null or empty items leave the wheel and the selection unchanged. index is taken only if it
-     * is in range and not below the current selectedIndex, e.g. current 3 with index 1 keeps 3.
+     * is in range; otherwise the current selectedIndex is kept.
      */
     public void setItemsByIndex(String[] items, int index) {
         if ((items == null) || (items.length == 0)) {
             return;
         }
         this.wheel.setAdapter(items);
-        if ((index < items.length) && (index >= this.selectedIndex)) {
+        if ((index < items.length) && (index >= 0)) {
             this.selectedIndex = index;
         }
         this.wheel.setCurrentItem(this.selectedIndex);
