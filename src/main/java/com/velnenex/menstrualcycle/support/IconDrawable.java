@@ -19,6 +19,7 @@ public class IconDrawable extends Drawable {
     private final IconfontConfig config;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int size;
+    private boolean alphaSet;
 
     public IconDrawable(IconfontConfig config) {
         this.config = config;
@@ -49,7 +50,7 @@ public class IconDrawable extends Drawable {
         }
         int alpha = paint.getAlpha();
         paint.setColor(color);
-        if (config.getAlpha() > 2 && config.getAlpha() <= 255) {
+        if (alphaSet || (config.getAlpha() > 2 && config.getAlpha() <= 255)) {
             paint.setAlpha(alpha);
         }
         return true;
@@ -85,6 +86,7 @@ public class IconDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        alphaSet = true;
         paint.setAlpha(alpha);
         invalidateSelf();
     }
