@@ -12,6 +12,8 @@ import org.aspectj.lang.annotation.Aspect;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
+import java.io.InterruptedIOException;
+
 /**
  * 目前仅修复 execute() 和 newCall() 方法，拦截请求使其在同意隐私协议前阻塞，同意之后可继续执行
  */
@@ -71,10 +73,10 @@ public class AspectJFix {
     /**
      * Only non-main threads wait. They poll every 50 ms, with no timeout, until
      * hasShownPrivacyDialog() is true. The main thread always proceeds at once. Any throwable from
-     * the wait or the call is printed and swallowed, and the caller gets null instead of its Call
-     * or Response.
+     * the call is printed and passed on to the caller; an interrupted wait keeps the interrupt flag
+     * and is passed on as an InterruptedIOException.
      */
-    private Object waitForPrivacyThenProceed(ProceedingJoinPoint joinPoint) {
+    private Object waitForPrivacyThenProceed(ProceedingJoinPoint joinPoint) throws Throwable {
         Object result = null;
         try {
             if (!PrivacyDialogHelper.hasShownPrivacyDialog() && Thread.currentThread() != Looper.getMainLooper().getThread()) {
@@ -86,10 +88,17 @@ public class AspectJFix {
             }
             //放行方法
             result = joinPoint.proceed();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            InterruptedIOException ioe = new InterruptedIOException("interrupted while waiting for privacy consent");
+            ioe.initCause(e);
+            throw ioe;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            throw e;
         } catch (Throwable e) {
             ThrowableExtension.printStackTrace(e);
+            throw e;
         }
         return result;
     }
