@@ -375,7 +375,7 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
                 showCheckPrivacyTipsView();
                 return;
             }
-            start();
+            ToastHelper.showToast(AppContextProvider.getContext(), "设置保存失败，请重试");
         }
     }
 
@@ -743,6 +743,10 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
             // only when logged in.
             if (isBirthdayEmpty()) { //没有生日
                 ToastHelper.showToast(this, "了解您的年龄可以更准确地预测经期，请输入您的出生日期哦~");
+                return false;
+            }
+            if (isLogin && latestPeriodDate == null) {
+                ToastHelper.showToast(this, "请选择最后一次经期开始日期");
                 return false;
             }
             if (birthdayYear > 0) {
