@@ -63,8 +63,9 @@ public class ModeSettingActivity extends MenstrualBaseActivity {
     public static final String CURRENT_MODE = "current_mode";
     /**
      * Static, so it outlives any one instance. Only enterActivity(Context, int) sets it and
-     * nothing here clears it, so after that call every later launch reads the mode from the
-     * CURRENT_MODE extra. When the extra is absent, that launch falls back to the normal mode.
+     * nothing here clears it, so after that call every later launch that carries the
+     * CURRENT_MODE extra reads the mode from it. When the extra is absent, that launch uses the
+     * identify model.
      */
     private static boolean isModeSpecified = false;
     private RelativeLayout genderLayout;
@@ -136,7 +137,7 @@ public class ModeSettingActivity extends MenstrualBaseActivity {
      * 加载数据
      */
     private void initData() {
-        if (isModeSpecified) {
+        if (isModeSpecified && getIntent().hasExtra(CURRENT_MODE)) {
             currentMode = getIntent().getIntExtra(CURRENT_MODE,
                     ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class).getIdentifyModelValue_NORMAL());
         } else {
@@ -270,9 +271,9 @@ public class ModeSettingActivity extends MenstrualBaseActivity {
      */
     private void refreshViews() {
         babyGender = CycleSettingsStore.getInstance(this).getBabyGender();
-        // Any value other than GENDER_GIRL, including the unset value -1, is shown with the boy
+        // Any value other than GENDER_BOY, including the unset value -1, is shown with the girl
         // label.
-        if (babyGender == GENDER_GIRL) {
+        if (babyGender != GENDER_BOY) {
             genderText.setText(genderNames[0]);
         } else {
             genderText.setText(genderNames[1]);
@@ -291,10 +292,12 @@ public class ModeSettingActivity extends MenstrualBaseActivity {
         if (babyOutDate != null) {
             babyOutText.setText(DAY.format(babyOutDate.getTime()));
         }
-        // The prediction row is shown only when averages are in use and sync status is not synced.
+        // The prediction row is shown only when initViews showed it for this mode, averages are in
+        // use and sync status is not synced.
         // The switch is on only when the user is logged in and average use is enabled.
         boolean needHideAverageLayout = CalendarController.getInstance().getSyncStatus().isSynced();
-        if (CalendarJsManager.getInstance((Context) activity).isAverageUsed() && !needHideAverageLayout) {
+        if (predictionLayout.getVisibility() == View.VISIBLE
+                && CalendarJsManager.getInstance((Context) activity).isAverageUsed() && !needHideAverageLayout) {
             predictionLayout.setVisibility(View.VISIBLE);
             boolean averageUserEnabled = CalendarJsManager.getInstance((Context) activity).isAverageUserEnabled();
             predictionOn = UserActionManager.getInstance().isLoggedIn(this) && averageUserEnabled;
@@ -419,7 +422,7 @@ public class ModeSettingActivity extends MenstrualBaseActivity {
         WheelPickerOptions options = new WheelPickerOptions();
         options.setTitle(getString(R.string.baby_gender));
         options.setOptions(genderNames);
-        if (babyGender == GENDER_GIRL) {
+        if (babyGender != GENDER_BOY) {
             options.setDefaultIndex(0);
         } else {
             options.setDefaultIndex(1);
@@ -604,8 +607,7 @@ public class ModeSettingActivity extends MenstrualBaseActivity {
     }
 
     /**
-     * Carries no extras, so the mode comes from the identify model unless isModeSpecified was set
-     * earlier.
+     * Carries no extras, so the mode comes from the identify model.
      */
     public static Intent getToIntent(Context context) {
         Intent intent = new Intent();
