@@ -357,6 +357,7 @@ public class CAlarmActivity extends MenstrualBaseActivity implements View.OnClic
                         // success.
                         if (ReminderDataManager.getInstance().updateReminderByDisable(getApplicationContext(), sAlarm, false, userId)) {
                             AlarmController.getInstance().cancelReminder(getApplicationContext(), sAlarm, userId);
+                            finish();
                         }
                     }
 
