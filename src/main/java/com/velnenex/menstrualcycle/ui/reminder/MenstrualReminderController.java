@@ -341,6 +341,9 @@ public class MenstrualReminderController {
 				cal = (Calendar) lastStartCal.clone();
 				//进入下一经期
 				cal.add(Calendar.DAY_OF_YEAR,cycleDays + periodDays-1);
+				cal.set(Calendar.HOUR_OF_DAY, hour);
+				cal.set(Calendar.MINUTE, minute);
+				cal.set(Calendar.SECOND, 1);
 			}
 			
 			return cal;
