@@ -195,8 +195,8 @@ public class ReminderServiceController {
         List<ActivityManager.RunningServiceInfo> runningService = manager.getRunningServices(Integer.MAX_VALUE);
         boolean isRunning = false;
         for (ActivityManager.RunningServiceInfo serviceInfo : runningService) {
-            // Compares the whole class name with "McService" exactly.
-            if ("McService".equals(serviceInfo.service.getClassName())) {
+            // Matches a fully qualified class name whose simple name is "McService".
+            if (serviceInfo.service.getClassName().endsWith(".McService")) {
                 isRunning = true;
             }
         }
