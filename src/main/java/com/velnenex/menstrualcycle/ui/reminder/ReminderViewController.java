@@ -154,8 +154,11 @@ public class ReminderViewController {
                 if (everyWeek) {
                     reminder.timeText = "每天  " + timeString;// 每天提醒文案
                 } else if (oneTime) {
+                    if (nextday) {
+                        alarmTime.add(Calendar.DATE, 1);
+                    }
                     int month = alarmTime.get(Calendar.MONTH) + 1;
-                    int day = alarmTime.get(Calendar.DAY_OF_MONTH) + (nextday ? 1 : 0);
+                    int day = alarmTime.get(Calendar.DAY_OF_MONTH);
                     String monthStr = month + "";
                     // Only the month is padded to two digits, so a label reads like "03-7  08:30".
                     if (month < 10) {
