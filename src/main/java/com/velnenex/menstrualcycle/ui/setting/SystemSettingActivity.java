@@ -53,6 +53,12 @@ public class SystemSettingActivity extends MenstrualBaseActivity implements View
         initViews();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshLabels();
+    }
+
     private void initViews() {
         setTitle(R.id.big_title_tv, "系统设置");
         calendarText = (TextView) findViewById(R.id.setting_sys_calendar_tv);
@@ -113,8 +119,8 @@ public class SystemSettingActivity extends MenstrualBaseActivity implements View
     }
 
     /**
-     * Labels are set only at creation and after a week-start change, so the login label can lag
-     * behind a login made from this page.
+     * Labels are set at creation, on resume and after a week-start change, so the login label
+     * follows a login made from this page.
      */
     private void refreshLabels() {
         if (DateUtil.isSundayFirst) {
