@@ -216,20 +216,16 @@ public class LgActivity extends FrameworkActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The intercept view gets the key first. If it returns true, the event is consumed.
-        if (mInterceptView != null &&
-                mInterceptView.onKeyDown(keyCode, event)) {
-            return true;
-        }
+        // The intercept view already got the key first in dispatchKeyEvent.
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // Both down and up events go to the intercept view's onKeyDown. A true result stops normal
+        // Only down events go to the intercept view's onKeyDown. A true result stops normal
         // dispatch.
-        if (mInterceptView != null &&
+        if (mInterceptView != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                 mInterceptView.onKeyDown(event.getKeyCode(), event)) {
             return true;
         }
@@ -287,16 +283,20 @@ public class LgActivity extends FrameworkActivity {
     }
 
     /**
-     * Always adds under the title bar, even in custom mode.
+     * Adds under the title bar; in custom mode it replaces the whole window content.
      */
     @Override
     public void setContentView(View view) {
-        addChildView(view);
+        if (!isCustomLayout()) {
+            addChildView(view);
+        } else {
+            super.setContentView(view);
+        }
     }
 
     /**
-     * Fills baseLayout below head_common_layout. The view is dropped silently when baseLayout is
-     * null (custom mode) or the view is null.
+     * Fills baseLayout below head_common_layout. Not used in custom mode, where baseLayout is
+     * null. A null view is dropped silently.
      */
     private void addChildView(View view) {
         if (baseLayout != null) {
@@ -309,11 +309,16 @@ public class LgActivity extends FrameworkActivity {
     }
 
     /**
-     * The params argument is ignored; the fixed match-parent, below-title rules apply instead.
+     * Below the title bar the params argument is ignored; the fixed match-parent, below-title
+     * rules apply instead. In custom mode the view and params replace the whole window content.
      */
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        addChildView(view);
+        if (!isCustomLayout()) {
+            addChildView(view);
+        } else {
+            super.setContentView(view, params);
+        }
     }
 
     /**
