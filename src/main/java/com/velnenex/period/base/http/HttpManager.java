@@ -46,7 +46,9 @@ public class HttpManager {
             hosts.addAll(HostConfig.hostMap.values());
         }
         for (String host : hosts) {
-            if (host != null && host.startsWith("http") && url.startsWith(host)) {
+            if (host != null && host.startsWith("http") && url.startsWith(host)
+                    && (url.length() == host.length() || host.endsWith("/")
+                    || "/?#:".indexOf(url.charAt(host.length())) >= 0)) {
                 return true;
             }
         }
