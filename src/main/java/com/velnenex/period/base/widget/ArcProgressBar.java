@@ -42,6 +42,7 @@ public class ArcProgressBar extends View {
 
     public void setMax(int max) {
         this.max = max > 0 ? max : 100;
+        this.progress = Math.min(progress, this.max);
         invalidate();
     }
 
