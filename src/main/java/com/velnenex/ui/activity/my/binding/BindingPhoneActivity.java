@@ -278,6 +278,10 @@ public class BindingPhoneActivity extends MenstrualBaseActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         cancelTimer();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         // Cleared so the static field does not keep the caller's callback after the page is gone.
         pendingCallback = null;
     }
