@@ -495,9 +495,9 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
             }
             updatePhotoBorders();
             updatePhotoNumState();
-            // Passes empty text, so the state set here depends only on whether photos are
-            // selected.
-            updateSendButtonEnabled("");
+            // Passes the current text, so the state set here depends on the text and on whether
+            // photos are selected.
+            updateSendButtonEnabled(contentEdit.getText().toString());
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -751,6 +751,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
      * 上传未上传过的图片，然后发送反馈
      */
     private void uploadImages(final ChatMessage mess) {
+        final SendFeedbackTask task = sendTask;
 
         if (imagePaths != null && imagePaths.size() > 0) {
 
@@ -759,6 +760,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
             // here.
             final List<String> tempImages = new ArrayList<String>();
             tempImages.addAll(imagePaths);
+            tempImages.removeAll(uploadedUrls);
             boolean needToSend = false;
             for (String url : imagePaths) {
                 // uploadedUrls lets a resend skip files that already uploaded. It is emptied only
@@ -807,8 +809,8 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                                 }
                                 // 如果已全部上传成功，发送指令
                                 if (tempImages.size() == 0) {
-                                    if (sendTask != null) {
-                                        sendTask.execute();
+                                    if (task != null) {
+                                        task.execute();
                                     }
                                 }
                             } catch (Exception e) {
@@ -873,11 +875,11 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
             // Nothing new had to be uploaded, for example on a resend after all files were already
             // uploaded. The request is then made after a fixed 3 s (3000 ms) delay.
             if (!needToSend) {// 图片都已上传过，延迟发送
-                if (sendTask != null) {
+                if (task != null) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            sendTask.execute();
+                            task.execute();
                         }
                     }, 3 * 1000);
                 }
