@@ -168,6 +168,18 @@ public class InputConflictView extends LinearLayout {
         bindListeners();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(this.keyboardListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(this.keyboardListener);
+        super.onDetachedFromWindow();
+    }
+
     public void setCheckAddViewStateListener(CheckAddViewStateListener paramCheckAddViewStateListener) {
         this.stateListener = paramCheckAddViewStateListener;
     }
@@ -179,7 +191,7 @@ public class InputConflictView extends LinearLayout {
     private void initFromAttributes(AttributeSet paramAttributeSet) throws Throwable {
         // Runs on every layout pass of the window and keeps keyboardShown current.
         // ToggleClickListener reads that field.
-        getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener());
+        this.keyboardListener = new KeyboardLayoutListener();
         Context localContext = this.context;
         JoinPoint localJoinPoint = Factory.makeJP(InputConflictView.showJoinPoint, this, localContext, "input_method");
         // Looked up once through the aspect's location() and kept for toggleSoftInput in
