@@ -158,6 +158,8 @@ public class LogOffActivity extends MenstrualBaseActivity implements View.OnClic
                     // server's message is blank.
                     if (StringUtils2.isBlank(error)) {
                         ToastHelper.showToast(getApplicationContext(), "提交失败");
+                    } else {
+                        ToastHelper.showToast(getApplicationContext(), error);
                     }
                     if (progressDialog != null) {
                         progressDialog.dismissLoading(LogOffActivity.this);
