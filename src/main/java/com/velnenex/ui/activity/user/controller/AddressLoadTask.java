@@ -62,9 +62,9 @@ class AddressLoadTask implements ThreadUtil.ITasker {
 					dataSaver.setShengId(jSONObject.optInt("province"));
 					dataSaver.setShiId(jSONObject.optInt("city"));
 					dataSaver.setQuId(jSONObject.optInt("area"));
-					// A loaded address is marked not synced, whereas an empty result and a
-					// successful save mark it synced.
-					dataSaver.setAddressSynced(false);
+					// A loaded address is marked synced, as are an empty result and a
+					// successful save.
+					dataSaver.setAddressSynced(true);
 				}
 
 			} catch (JSONException e) {
