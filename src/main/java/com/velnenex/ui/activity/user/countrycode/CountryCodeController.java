@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,9 +46,14 @@ public class CountryCodeController {
 			// header followed by its type 2 entries, with pinyin and initials worked out for
 			// searching.
 			InputStream in = mContext.getResources().getAssets().open("country_code.json");
-			int length = in.available();
-			byte[] buffer = new byte[length];
-			in.read(buffer);
+			byte[] buffer;
+			try {
+				int length = in.available();
+				buffer = new byte[length];
+				in.read(buffer);
+			} finally {
+				in.close();
+			}
 			String json = new String(buffer, "utf-8");
 			JSONObject jo=new JSONObject(json);
 			Iterator<String> iterator=jo.keys();
@@ -98,13 +104,13 @@ public class CountryCodeController {
 
 		StringBuilder letters = new StringBuilder();
 		for (int i = 0, len = Str.length(); i < len; i++) {
-			// For "ZG", letters becomes Z.*\sG.*\s, and trimming the last two characters gives
-			// Z.*\sG.*. This matches pinyin whose successive words start with Z and then G.
-			letters.append(Str.charAt(i) == '*' ? "\\*" : Str.charAt(i))
+			// For "ZG", letters becomes Z.*\sG.*\s (each letter quoted), and trimming the last two
+			// characters gives Z.*\sG.*. This matches pinyin whose successive words start with Z and then G.
+			letters.append(Pattern.quote(String.valueOf(Str.charAt(i))))
 					.append(".*\\s");
 		}
 		letters.delete(letters.length() - 2, letters.length());
-		Str = Str.replace("*", "\\*");
+		Str = Pattern.quote(Str);
 		String matchString = ".*" + Str + ".*";
 		String matchString2 = "^" + letters.toString();
 		String matchString3 = ".*\\s" + letters.toString();
