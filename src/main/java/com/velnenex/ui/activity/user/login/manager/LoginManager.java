@@ -154,7 +154,9 @@ public class LoginManager {
             public void onFinish(Object result) {
                 HttpResult httpResult = (HttpResult) result;
                 if (!AccountHttpManager.isSuccess(httpResult)) {
-                    EventBus.getDefault().post(new LoginResultEvent(false, "登录失败：" + errorMessage(httpResult)));
+                    String message = errorMessage(httpResult);
+                    EventBus.getDefault().post(new LoginResultEvent(false, message == null || message.length() == 0
+                            ? "登录失败，请稍后重试" : "登录失败：" + message));
                     return;
                 }
                 int userId = saveLogin(context, AccountHttpManager.getData(httpResult), "");
