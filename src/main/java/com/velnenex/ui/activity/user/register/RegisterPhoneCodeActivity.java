@@ -156,6 +156,9 @@ public class RegisterPhoneCodeActivity extends MenstrualBaseActivity implements
 	 * again with a fresh count.
 	 */
 	public void handleTimer(int time) {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		CountdownTask task = new CountdownTask(time);
 		timer.schedule(task, 0, 1000);
