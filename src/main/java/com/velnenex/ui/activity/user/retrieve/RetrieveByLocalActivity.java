@@ -161,7 +161,11 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 					updateView();
 				} else {
 					// error
-					if (result != null && result.getResult() != null) {
+					if (result == null || result.getResult() == null) {
+						loadingView.setContent(
+								RetrieveByLocalActivity.this, 20200001,
+								"获取帐号失败");
+					} else {
 						String json = result.getResult().toString();
 						if (!StringUtils2.isEmpty(json)) {
 							JSONObject object = new JSONObject(json);
@@ -173,6 +177,8 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				loadingView.setContent(RetrieveByLocalActivity.this, 20200001,
+						"获取帐号失败");
 			}
 		}
 	}
@@ -250,9 +256,10 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 					holder.text.setText("通过邮箱登录");
 				}
 			} else if (info.type == 4) {
-				if (info.name != null && !info.name.equals("")) {
+				if (info.name != null && info.name.length() >= 11) {
 					// Keeps the first 3 characters and characters 7 to 10, for example
-					// "13812345678" becomes "138****5678". The name needs at least 11 characters.
+					// "13812345678" becomes "138****5678". A shorter name shows the plain text
+					// below, so no part of the number is shown.
 					String mobile = info.name;
 					String begin = mobile.substring(0, 3);
 					String end = mobile.substring(7, 11);
