@@ -224,7 +224,12 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 			try {
 				HttpResult result = AccountApi.getInstance().queryAccount(
 						RetrieveByNicknameActivity.this.context, nickname);
-				if (result != null && result.isSuccess()) {
+				if (result == null || result.getResult() == null
+						|| result.getStatusCode() >= 500) {
+					// no answer (network failure) or a server error
+					return new Exception("查询帐号失败");
+				}
+				if (result.isSuccess()) {
 					// 获取到用户帐号相关信息
 					String json = result.getResult().toString();
 					if (!StringUtils2.isEmpty(json)) {
@@ -236,6 +241,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				return e;
 			}
 			return accountInfo2;
 		}
@@ -254,6 +260,10 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 			super.onPostExecute(info);
 			progressDialog.dismiss();
 			hideKeyboard(RetrieveByNicknameActivity.this, nicknameInput);
+			if (info instanceof Exception) {
+				ToastHelper.show(RetrieveByNicknameActivity.this, "咦？网络不给力，再试试看吧~");
+				return;
+			}
 			// Kept in a field so a later icon click can pick the login type.
 			accountInfo = (AccountInfo2) info;
 			updateAccountView();
@@ -300,7 +310,10 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 					qqIcon.setImageResource(R.drawable.trans);
 					hintStr = "第三方微信";
 				}
-				hintView.setText("该帐号通过" + hintStr + account + "登录");
+				if (loginType != 5) {
+					hintView.setText("该帐号通过" + hintStr
+							+ (StringUtils2.isEmpty(account) ? "" : account) + "登录");
+				}
 
 			} else {// 无相关登陆帐号
 				hintView.setVisibility(View.GONE);
