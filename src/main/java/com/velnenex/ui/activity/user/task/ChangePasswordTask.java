@@ -45,6 +45,8 @@ public class ChangePasswordTask extends BaseHttpTask {
     protected void onPostExecute(HttpResult result) {
         super.onPostExecute(result);
         if (result == null) {
+            ToastHelper.showToast(context, "密码修改失败");
+            callback.onFailure("密码修改失败");
             return;
         }
         if (AccountHttpManager.isSuccess(result)) {
