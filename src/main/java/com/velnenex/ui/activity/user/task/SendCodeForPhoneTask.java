@@ -55,8 +55,10 @@ public class SendCodeForPhoneTask extends BaseHttpTask {
                 String info = result.getResult().toString();
                 if (!StringUtils2.isEmpty(info)) {
                     JSONObject object = new JSONObject(info);
-                    JSONObject data = object.getJSONObject("data");
-                    length = data.optInt("time", 60);
+                    JSONObject data = object.optJSONObject("data");
+                    if (data != null) {
+                        length = data.optInt("time", 60);
+                    }
                 }
                 callback.onSuccess(length);
                 ToastHelper.showToast(context, "验证码发送成功，请查收！");
@@ -66,7 +68,7 @@ public class SendCodeForPhoneTask extends BaseHttpTask {
                 callback.onFailure(result.getErrorMessage());
             }
         } catch (Exception e) {
-
+            callback.onFailure("请求验证码失败");
         }
 
     }
