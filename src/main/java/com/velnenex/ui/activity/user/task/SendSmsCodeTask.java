@@ -67,8 +67,8 @@ public class SendSmsCodeTask extends BaseHttpTask {
         try {
             if (AccountHttpManager.isSuccess(result)) {
                 String data = AccountHttpManager.getData(result);
-                // An empty or non-JSON data string throws here. The catch only prints, so the
-                // callback is not told.
+                // An empty or non-JSON data string throws here. The catch reports it to the
+                // callback as a failure.
                 JSONObject json_data = new JSONObject(data);
                 // optInt gives 0 when "time" is missing; there is no 60 default here.
                 int length = json_data.optInt("time");
@@ -85,6 +85,7 @@ public class SendSmsCodeTask extends BaseHttpTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure("验证码请求失败，请稍后重试");
         }
     }
 }
