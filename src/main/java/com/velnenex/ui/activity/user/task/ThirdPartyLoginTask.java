@@ -89,9 +89,10 @@ public class ThirdPartyLoginTask extends com.velnenex.ui.activity.user.task.Asyn
                 }
             }
         } catch (Exception e) {
-            // Any exception here, including a JSON parse failure, is only printed, and no
-            // AccountEvent is posted.
+            // Any exception here, including a JSON parse failure, is printed and AccountEvent(1)
+            // is posted.
             e.printStackTrace();
+            EventBus.getDefault().post(new AccountEvent(1));
         }
     }
 
