@@ -51,10 +51,11 @@ public class VerifyCodeSendTask extends BaseHttpTask {
                 String info = result.getResult().toString();
                 if (!StringUtils2.isEmpty(info)) {
                     JSONObject object = new JSONObject(info);
-                    // getJSONObject throws when "data" is absent. The empty catch then swallows
-                    // it, and neither callback method runs.
-                    JSONObject data = object.getJSONObject("data");
-                    length = data.optInt("time", 60);
+                    // A body without "data" keeps 60.
+                    JSONObject data = object.optJSONObject("data");
+                    if (data != null) {
+                        length = data.optInt("time", 60);
+                    }
                 }
                 callback.onSuccess(length);
                 ToastHelper.showToast(context, "验证码发送成功，请查收！");
@@ -76,6 +77,7 @@ public class VerifyCodeSendTask extends BaseHttpTask {
                 callback.onFailure(msg);
             }
         } catch (Exception e) {
+            callback.onFailure("请求验证码失败");
         }
     }
 
