@@ -229,7 +229,7 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
     @Override
     public void addData(ChatBean message) {
         getData().add(mData.size(), message);
-        notifyItemInserted(getData().size());
+        notifyItemInserted(getData().size() - 1);
     }
 
     @Override
