@@ -1,5 +1,6 @@
 package com.velnenex.ui.adapter;
 
+import android.util.Log;
 import android.view.View;
 
 import feedback.chat.model.ChatBean;
@@ -24,7 +25,7 @@ class ImageResendClickListener implements View.OnClickListener {
                 item.getImages().remove(0);
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
-                e.getStackTrace();
+                Log.e("ImageResendClickListener", "Image resend failed", e);
             }
         }
     }
