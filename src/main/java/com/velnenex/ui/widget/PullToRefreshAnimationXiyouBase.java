@@ -175,7 +175,7 @@ public abstract class PullToRefreshAnimationXiyouBase<T extends View> extends Li
     }
 
     public boolean isBottomRefreshing() {
-        return getCurrentMode() == MODE_PULL_UP_TO_REFRESH;
+        return isRefreshing() && getCurrentMode() == MODE_PULL_UP_TO_REFRESH;
     }
 
     /**
@@ -403,19 +403,20 @@ public abstract class PullToRefreshAnimationXiyouBase<T extends View> extends Li
         int newScrollValue;
 
         final int itemDimension = getScrollY();
+        final AnimationLoadingXiyouLayout loadingLayout = null != headerLayout ? headerLayout : footerLayout;
         switch (currentMode) {
             case MODE_PULL_UP_TO_REFRESH:
                 newScrollValue = itemDimension + Float.valueOf(deltaY / friction).intValue();
-                if (newScrollValue > headerLayout.getScrollMaxHeight()) {
-                    newScrollValue = headerLayout.getScrollMaxHeight();
+                if (newScrollValue > loadingLayout.getScrollMaxHeight()) {
+                    newScrollValue = loadingLayout.getScrollMaxHeight();
                 } else if (newScrollValue < 0) {
                     newScrollValue = 0;
                 }
                 break;
             case MODE_PULL_DOWN_TO_REFRESH:
                 newScrollValue = -Float.valueOf(deltaY / friction).intValue() + itemDimension;
-                if (newScrollValue < -headerLayout.getScrollMaxHeight()) {
-                    newScrollValue = -headerLayout.getScrollMaxHeight();
+                if (newScrollValue < -loadingLayout.getScrollMaxHeight()) {
+                    newScrollValue = -loadingLayout.getScrollMaxHeight();
                 } else if (newScrollValue > 0) {
                     newScrollValue = 0;
                 }
@@ -433,7 +434,7 @@ public abstract class PullToRefreshAnimationXiyouBase<T extends View> extends Li
         if (0 != newScrollValue) {
             // first event newScrollValue is 0 ,itemDimension is 0 too ,so this
             // condition ignores it
-            if (state == PULL_TO_REFRESH && (headerHeight < Math.abs(newScrollValue) || Math.abs(newScrollValue) > headerLayout.getScrollSwitchHeight())) {
+            if (state == PULL_TO_REFRESH && (headerHeight < Math.abs(newScrollValue) || Math.abs(newScrollValue) > loadingLayout.getScrollSwitchHeight())) {
                 state = RELEASE_TO_REFRESH;
                 switch (currentMode) {
                     case MODE_PULL_UP_TO_REFRESH:
@@ -446,7 +447,7 @@ public abstract class PullToRefreshAnimationXiyouBase<T extends View> extends Li
                         headerLayout.releaseToRefresh();
                         break;
                 }
-            } else if (state == RELEASE_TO_REFRESH && headerLayout.getScrollSwitchHeight() >= Math.abs(newScrollValue)) {
+            } else if (state == RELEASE_TO_REFRESH && loadingLayout.getScrollSwitchHeight() >= Math.abs(newScrollValue)) {
                 state = PULL_TO_REFRESH;
                 switch (currentMode) {
                     case MODE_PULL_UP_TO_REFRESH:
@@ -513,7 +514,7 @@ public abstract class PullToRefreshAnimationXiyouBase<T extends View> extends Li
 
     /**
      * Returns to idle. With ignoreComplete the header scrolls back now. Otherwise it stays on the
-     * loading view, and resetHeader runs again after the header's loading-text dismiss delay plus
+     * loading view, and scrolls back after the header's loading-text dismiss delay plus
      * its complete-text duration, or after 500 ms when there is no header.
      */
     protected void resetHeader() {
@@ -555,16 +556,17 @@ public abstract class PullToRefreshAnimationXiyouBase<T extends View> extends Li
      */
     protected final void setHeaderScroll(int y, final int delta) {
         try {
-            headerLayout.onScroll(y);
+            final AnimationLoadingXiyouLayout loadingLayout = null != headerLayout ? headerLayout : footerLayout;
+            loadingLayout.onScroll(y);
             scrollTo(0, y);
             int absY = Math.abs(y);
             if (absY <= headerHeight) {
-                headerLayout.setTranslationY(0);
-                headerLayout.setCircleDistance((absY / (headerHeight * 1.0f)),false);
+                loadingLayout.setTranslationY(0);
+                loadingLayout.setCircleDistance((absY / (headerHeight * 1.0f)),false);
             } else {
-                headerLayout.setRotationStart((absY - headerHeight) / (headerHeight * 1.0f));
+                loadingLayout.setRotationStart((absY - headerHeight) / (headerHeight * 1.0f));
                 // Integer division: an overshoot of 51 translates by -25.
-                headerLayout.setTranslationY(-(absY - headerHeight) / 2);
+                loadingLayout.setTranslationY(-(absY - headerHeight) / 2);
             }
             LogUtils.logDebugFormatted(TAG, "setHeaderScroll y:" + y + "==>height:" + headerHeight + "==>delta:" + delta);
         } catch (Exception e) {
@@ -777,7 +779,7 @@ public abstract class PullToRefreshAnimationXiyouBase<T extends View> extends Li
         public void run() {
             PullToRefreshAnimationXiyouBase pullToRefreshScrollView = pullToRefreshScrollViewWeakReference.get();
             if (pullToRefreshScrollView != null) {
-                pullToRefreshScrollView.resetHeader();
+                pullToRefreshScrollView.smoothScrollTo(0);
             }
         }
     }
@@ -1006,7 +1008,9 @@ public abstract class PullToRefreshAnimationXiyouBase<T extends View> extends Li
                 handler.postDelayed(this, FRAME_INTERVAL_MS);
             } else {
                 // Runs when the animation ends without stop().
-                headerLayout.stableRefreshing();
+                if (null != headerLayout) {
+                    headerLayout.stableRefreshing();
+                }
             }
         }
     }
