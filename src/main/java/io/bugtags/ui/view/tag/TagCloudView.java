@@ -76,6 +76,7 @@ public class TagCloudView extends RelativeLayout {
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 selectedTag = null;
+                suppressTap = false;
                 downX = x;
                 downY = y;
                 downTime = System.currentTimeMillis();
@@ -114,6 +115,7 @@ public class TagCloudView extends RelativeLayout {
                 break;
             default:
                 // Any other action, including ACTION_CANCEL, drops the selection.
+                handler.removeCallbacksAndMessages(null);
                 selectedTag = null;
                 break;
         }
@@ -267,9 +269,9 @@ public class TagCloudView extends RelativeLayout {
     }
 
     private boolean findTagAt(int x, int y) {
-        // The first child containing the point wins. bringToFront then moves it to the end so it
+        // The topmost (last) child containing the point wins. bringToFront then moves it to the end so it
         // draws above the others.
-        for(int i = 0; i < getChildCount(); i++) {
+        for(int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if(child instanceof ed) {
                 int left = child.getLeft();
