@@ -87,10 +87,6 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (mInterceptView != null
-				&& mInterceptView.onKeyDown(keyCode, event)) {
-			return true;
-		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -907,9 +903,9 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// The intercept view's onKeyDown gets every dispatched key event, key-up as well as
-		// key-down. Returning true consumes the event before the window sees it.
-		if (mInterceptView != null
+		// The intercept view's onKeyDown gets each dispatched key-down event once. Returning true
+		// consumes the event before the window sees it.
+		if (mInterceptView != null && event.getAction() == KeyEvent.ACTION_DOWN
 				&& mInterceptView.onKeyDown(event.getKeyCode(), event)) {
 			return true;
 		}
