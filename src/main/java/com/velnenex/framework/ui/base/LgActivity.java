@@ -141,8 +141,8 @@ public class LgActivity extends FrameworkActivity {
 
     private void initBaseView() {
         long startTime = System.currentTimeMillis();
-        // With a custom layout, baseLayout and titleBarCommon stay null. The View overloads of
-        // setContentView then add nothing.
+        // With a custom layout, baseLayout and titleBarCommon stay null. The setContentView
+        // overloads then set the whole window content.
         if (!isCustomLayout()) {
             boolean tool3D = ConfigManager.getInstance(this).is3DEnabled();
 
@@ -227,8 +227,8 @@ public class LgActivity extends FrameworkActivity {
 
 
     /**
-     * Only this overload respects the custom-layout flag. It replaces the whole window content in
-     * that case.
+     * Like the View overloads, it respects the custom-layout flag. It replaces the whole window
+     * content in that case.
      */
     public void setContentView(int layoutResID) {
         if (!isCustomLayout())
@@ -239,7 +239,10 @@ public class LgActivity extends FrameworkActivity {
 
 
     public void setContentView(View view) {
-        addChildView(view);
+        if (!isCustomLayout())
+            addChildView(view);
+        else
+            super.setContentView(view);
     }
 
     private void addChildView(View view) {
@@ -253,10 +256,14 @@ public class LgActivity extends FrameworkActivity {
     }
 
     /**
-     * The given params are ignored, and the view is placed like in addChildView.
+     * Below the title bar the given params are ignored, and the view is placed like in
+     * addChildView. In custom mode the view and params replace the whole window content.
      */
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        addChildView(view);
+        if (!isCustomLayout())
+            addChildView(view);
+        else
+            super.setContentView(view, params);
     }
 
     protected void setTitlebarAction() {
