@@ -335,7 +335,9 @@ public class WebViewFragment extends LinganFragment implements
 	protected void initView(View view) {
 		getIntentData();
 		initUI(view);
-		checkUrl(mUrl, new CheckUrlCallback(this));
+		if (!getActivity().isFinishing()) {
+			checkUrl(mUrl, new CheckUrlCallback(this));
+		}
 		WebViewController.getInstance().addDownloadListener(this);
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
