@@ -120,6 +120,21 @@ public class DiaryViewTest {
         assertEquals("[微笑]", records.getOrCreateRecord(day).getmExtend());
     }
 
+    @Test
+    public void theDeleteKeyTakesOnlyTheBracketTypedAfterAnEmoji() throws Exception {
+        app.openDay(HomeCalendar.daysAgo(4));
+        MooddiaryActivity diary = openDiary();
+        EditText text = (EditText) diary.findViewById(R.id.edit_id);
+        text.setText("[微笑] ok]");
+        text.setSelection(text.length());
+        diary.findViewById(R.id.mooddiary_inputCheck_iv).performClick();
+        ViewPager emojis = (ViewPager) diary.findViewById(R.id.vp_contains);
+        assertTrue("the emoji panel shows", AppUnderTest.idleUntil(() -> emojis.getChildCount() > 0, 5000));
+        GridView page = (GridView) emojis.getChildAt(0);
+        page.performItemClick(null, page.getCount() - 1, 0);
+        assertEquals("[微笑] ok", text.getText().toString());
+    }
+
     /** Taps the open day's mood row, as the user does, and waits for the diary's page. */
     private MooddiaryActivity openDiary() throws Exception {
         app.home.findViewById(R.id.linearMood).performClick();
