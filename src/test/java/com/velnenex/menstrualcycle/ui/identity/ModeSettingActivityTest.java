@@ -20,6 +20,7 @@ import com.velnenex.calendar.util.DateUtils;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
+import com.velnenex.menstrualcycle.data.CycleSettingsStore;
 import com.velnenex.menstrualcycle.protocol.CalendarRouterMainStub;
 import com.velnenex.menstrualcycle.support.UserSettings;
 
@@ -27,8 +28,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -145,5 +148,16 @@ public class ModeSettingActivityTest {
         assertTrue(CalendarHelper.isSameDay(earlier, stored.get(0).getCalendarYuchan()));
         assertEquals(2, cell(earlier).pregnancy);
         assertEquals(-1, cell(due).pregnancy);
+    }
+
+    @Test
+    public void aBabyGenderNeverChosenIsShownAsTheGirlItIsSavedAs() throws Exception {
+        CalendarRouterMainStub router = ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class);
+        router.setIdentifyModelValue(router.getIdentifyModelValue_MOTHIER());
+        ActivityController<ModeSettingActivity> page = Robolectric.buildActivity(ModeSettingActivity.class,
+                ModeSettingActivity.getToIntent(RuntimeEnvironment.getApplication())).setup();
+        assertEquals("小公主", text(page.get(), R.id.tv_mode_baby_gender_content));
+        page.pause();     // leaving the page saves the gender
+        assertEquals(2, CycleSettingsStore.getInstance(RuntimeEnvironment.getApplication()).getBabyGender());
     }
 }
