@@ -25,8 +25,10 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -71,6 +73,19 @@ public class SystemSettingActivityTest {
         Activity system = openNext();
 
         assertEquals("周一", ((TextView) system.findViewById(R.id.setting_sys_calendar_tv)).getText().toString());
+    }
+
+    @Test
+    public void aLoginMadeFromThePageShowsWhenTheUserComesBack() throws Exception {
+        ActivityController<SystemSettingActivity> system = Robolectric.buildActivity(SystemSettingActivity.class).setup();
+        TextView login = (TextView) system.get().findViewById(R.id.setting_sys_change_login_tv);
+        assertEquals("登录", login.getText().toString());
+
+        system.pause().stop();       // off to the login page
+        AppUnderTest.signIn("13800000044");
+        system.restart().start().resume();
+
+        assertEquals("切换账号", login.getText().toString());
     }
 
     @Test
