@@ -149,6 +149,16 @@ public class ReminderTest {
         assertTrue(AppUnderTest.idleUntil(() -> alarms.getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == end.getTimeInMillis()), 60000));
     }
 
+    @Test
+    public void aReminderDeletedFromItsPageClosesThePage() throws Exception {
+        newReminder(openReminders(), "吃叶酸片啦", 7, 45).findViewById(R.id.calarm_tv_finish).performClick();
+        row(openReminders(), "吃叶酸片啦").performClick();
+        CAlarmActivity edit = AppUnderTest.open(serverUnderTest.started(CAlarmActivity.class));
+        edit.findViewById(R.id.titlebar_iv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        assertTrue("a page left open would store the reminder again on back", edit.isFinishing());
+    }
+
     /** The reminder list, as a person opens it: the calendar's avatar, then 提醒设置 on the My page. */
     private ReminderActivity openReminders() throws Exception {
         AppUnderTest.open(HomeActivity.getHomeIntent()).findViewById(R.id.iv_home_avatar).performClick();
