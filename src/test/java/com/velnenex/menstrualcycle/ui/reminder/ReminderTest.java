@@ -159,6 +159,21 @@ public class ReminderTest {
         assertTrue("a page left open would store the reminder again on back", edit.isFinishing());
     }
 
+    @Test
+    public void aOneOffReminderPastOnAMonthsLastDayIsListedForTheNextMonthsFirst() throws Exception {
+        serverUnderTest.waitForGuest();
+        ReminderModel milk = new ReminderModel();
+        milk.initByType(ReminderType.TYPE_WEEKLY);   // no repeat: one-off
+        milk.enabled = true;
+        milk.content = "睡前喝牛奶";
+        milk.timeOfDay = "09:00";
+        milk.alarmTime = new java.util.GregorianCalendar(2025, Calendar.JANUARY, 31, 8, 0);   // made on 31 January at 08:00
+        ReminderDataManager.getInstance().insertReminder(app, milk, true, com.velnenex.ui.activity.user.controller.UserController.getInstance().getUserIdentity(app));
+
+        View row = row(openReminders(), "睡前喝牛奶");
+        assertEquals("02-1  09:00", ((TextView) row.findViewById(R.id.reminder_item_time)).getText().toString());
+    }
+
     /** The reminder list, as a person opens it: the calendar's avatar, then 提醒设置 on the My page. */
     private ReminderActivity openReminders() throws Exception {
         AppUnderTest.open(HomeActivity.getHomeIntent()).findViewById(R.id.iv_home_avatar).performClick();
