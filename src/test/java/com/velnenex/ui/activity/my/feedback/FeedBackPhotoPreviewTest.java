@@ -7,16 +7,26 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.oblatia.framework.ui.photo.PhotoActivity;
+import com.oblatia.framework.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.photo.PreviewImageActivity;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
+import com.velnenex.model.ChatMessage;
+import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.adapter.ChatAdapter;
+import com.velnenex.ui.widget.PullToRefreshRecycleView;
 import com.velnenex.ui.activity.user.controller.UserController;
+import com.velnenex.ui.activity.user.login.manager.LoginManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,12 +39,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Feedback: the user types a text, picks a photo, then deletes the photo in its preview. */
+/** Feedback with photos: one deleted in its preview, or one that failed to go up and is sent again. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackPhotoPreviewTest {
 
     @Rule
     public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+    private final StandInServer server = serverUnderTest.server;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -62,5 +73,61 @@ public class FeedBackPhotoPreviewTest {
         ActivityController<PreviewImageActivity> preview = Robolectric.buildActivity(PreviewImageActivity.class, shadowOf(app).getNextStartedActivity()).create();
         preview.get().findViewById(R.id.preview_delete).performClick();
         assertTrue("the typed text can still be sent", chat.findViewById(R.id.feedback_send_img).isEnabled());
+    }
+
+    @Test
+    public void aSendAfterOnePhotoFailedToGoUpIsPosted() throws Exception {
+        assertTrue("guest id", AppUnderTest.idleUntil(() -> UserController.getInstance().getSecondaryUid(app) > 0, 60000));
+        LoginManager.getInstance().login("13800000011", "1234");
+        assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) > 0, 60000));
+        int userId = UserController.getInstance().getPrimaryUid(app);
+        for (String name : new String[]{"knee.jpg", "foot.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), name))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        ProviderInfo media = new ProviderInfo();
+        media.authority = "media";
+        TwoPhotos.dir = app.getCacheDir().getAbsolutePath();
+        Robolectric.buildContentProvider(TwoPhotos.class).create(media);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FeedBackActivity chat = AppUnderTest.open(new Intent(app, FeedBackActivity.class));
+        chat.findViewById(R.id.feedback_add_image).performClick();
+        ActivityController<PhotoActivity> gallery = Robolectric.buildActivity(PhotoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ((GridView) gallery.get().findViewById(R.id.photo_grid)).performItemClick(null, 0, 0);
+        ((GridView) gallery.get().findViewById(R.id.photo_grid)).performItemClick(null, 1, 1);
+        gallery.get().findViewById(R.id.photo_confirm).performClick();
+        gallery.pause().stop().destroy();
+        ((EditText) chat.findViewById(R.id.feedback_content_edt)).setText("脚踝肿了");
+
+        // the second photo is gone when the first send uploads: only the first one goes up
+        ViewGroup row = (ViewGroup) chat.findViewById(R.id.feedback_image_ll);
+        File second = new File(((PhotoModel) row.getChildAt(1).findViewById(R.id.imageview).getTag()).UrlThumbnail);
+        File away = new File(second.getPath() + ".away");
+        assertTrue(second.renameTo(away));
+        chat.findViewById(R.id.feedback_send_img).performClick();
+        ChatAdapter list = (ChatAdapter) ((PullToRefreshRecycleView) chat.findViewById(R.id.pull_to_refresh_view)).getRefreshableView().getAdapter();
+        assertTrue("the first photo shows as sent", AppUnderTest.idleUntil(() -> {
+            ChatMessage sent = list.getData().get(list.getData().size() - 1);
+            return sent.getFiles() != null && sent.getFiles().get(0).getType() == 1;
+        }, 20000));
+        // it is back, and the user sends again: only the second one has to go up
+        assertTrue(away.renameTo(second));
+        chat.findViewById(R.id.feedback_send_img).performClick();
+
+        assertTrue("the feedback arrived", AppUnderTest.idleUntil(() -> !server.feedback(userId).isEmpty(), 20000));
+    }
+
+    /** The phone's gallery, holding two photos. */
+    public static class TwoPhotos extends FeedBackActivityTest.Gallery {
+        static String dir;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
+            cursor.addRow(new Object[]{1L, dir + "/knee.jpg"});
+            cursor.addRow(new Object[]{2L, dir + "/foot.jpg"});
+            return cursor;
+        }
     }
 }
