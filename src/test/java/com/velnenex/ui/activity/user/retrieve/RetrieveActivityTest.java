@@ -1,6 +1,7 @@
 package com.velnenex.ui.activity.user.retrieve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
@@ -28,8 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
-/** Account: a forgotten password is retrieved from the retrieve page, by phone or by e-mail; an account by nickname, after which the search waits a minute. */
+/** Account: a forgotten password is retrieved from the retrieve page, by phone or by e-mail; an account by nickname, after which the search waits a minute; the accounts used on this device are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrieveActivityTest {
 
@@ -93,6 +98,27 @@ public class RetrieveActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(word, search.getText().toString());
+    }
+
+    @Test
+    public void byNicknameAServerThatCannotBeReachedIsNotTakenForNoAccount() throws Exception {
+        Activity byNickname = AppUnderTest.open(new Intent(app, RetrieveByNicknameActivity.class));
+        server.stop(); // the server cannot be reached
+        ((EditText) byNickname.findViewById(R.id.ed_nickname)).setText("小月亮");
+        byNickname.findViewById(R.id.btn_search).performClick();
+
+        assertTrue(AppUnderTest.idleUntil(() -> ShadowToast.showedToast("咦？网络不给力，再试试看吧~"), 60000));
+        assertNotEquals("该昵称没有找到相关的登陆帐号", ((TextView) byNickname.findViewById(R.id.tvHine)).getText().toString());
+    }
+
+    @Test
+    public void aDeviceAccountWithAShortPhoneNumberIsListedWithoutShowingIt() throws Exception {
+        RetrieveByLocalActivity byLocal = AppUnderTest.open(new Intent(app, RetrieveByLocalActivity.class));
+        AccountInfo2 account = new AccountInfo2(new JSONObject().put("type", 4).put("name", "91234567")); // a number from abroad
+        BaseAdapter rows = byLocal.new LocalAccountAdapter(byLocal, Collections.singletonList(account));
+        View row = rows.getView(0, null, new FrameLayout(byLocal));
+
+        assertEquals("通过手机登录", ((TextView) row.findViewById(R.id.tv)).getText().toString());
     }
 
     private Activity openNext() throws Exception {
