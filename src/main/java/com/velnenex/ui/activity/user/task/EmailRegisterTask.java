@@ -44,8 +44,10 @@ public class EmailRegisterTask extends BaseHttpTask {
     @Override
     protected void onPostExecute(HttpResult result) {
         super.onPostExecute(result);
-        // A null result returns without a toast and without calling either callback method.
+        // A null result shows the failure toast and calls onFailure.
         if(result==null){
+            ToastHelper.showToast(context, "注册失败");
+            callback.onFailure(null);
             return;
         }
             if (result.isSuccess()) {
