@@ -64,25 +64,7 @@ public class FeedBackActivityTest {
         LoginManager.getInstance().login("13800000009", "1234");
         assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) > 0, 60000));
         int userId = UserController.getInstance().getPrimaryUid(app);
-        File photo = new File(app.getCacheDir(), "belly.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ProviderInfo media = new ProviderInfo();
-        media.authority = "media";
-        Gallery.path = photo.getAbsolutePath();
-        Robolectric.buildContentProvider(Gallery.class).create(media);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        FeedBackActivity chat = AppUnderTest.open(new Intent(app, FeedBackActivity.class));
-        chat.findViewById(R.id.feedback_add_image).performClick();
-        // the gallery screen: the user taps the photo and confirms (closed before its grid is drawn:
-        // drawing a picture from a file needs the JVM option --add-opens java.base/java.io)
-        ActivityController<PhotoActivity> gallery = Robolectric.buildActivity(PhotoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ((GridView) gallery.get().findViewById(R.id.photo_grid)).performItemClick(null, 0, 0);
-        gallery.get().findViewById(R.id.photo_confirm).performClick();
-        gallery.pause().stop().destroy();
-        ((EditText) chat.findViewById(R.id.feedback_content_edt)).setText("记录页打不开了");
+        FeedBackActivity chat = writeWithPhotos(app, "记录页打不开了", "belly.jpg");
         chat.findViewById(R.id.feedback_send_img).performClick();
 
         assertTrue("the feedback arrived", AppUnderTest.idleUntil(() -> !server.feedback(userId).isEmpty(), 60000));
@@ -146,9 +128,38 @@ public class FeedBackActivityTest {
         return null;
     }
 
-    /** The phone's gallery, holding one photo. */
+    /** Writes the named photos, opens the feedback, picks them all on the gallery screen and types the text. */
+    static FeedBackActivity writeWithPhotos(Application app, String text, String... photos) throws Exception {
+        Gallery.paths = new String[photos.length];
+        for (int i = 0; i < photos.length; i++) {
+            File photo = new File(app.getCacheDir(), photos[i]);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Gallery.paths[i] = photo.getAbsolutePath();
+        }
+        ProviderInfo media = new ProviderInfo();
+        media.authority = "media";
+        Robolectric.buildContentProvider(Gallery.class).create(media);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        FeedBackActivity chat = AppUnderTest.open(new Intent(app, FeedBackActivity.class));
+        chat.findViewById(R.id.feedback_add_image).performClick();
+        // the gallery screen: the user taps each photo and confirms (closed before its grid is drawn:
+        // drawing a picture from a file needs the JVM option --add-opens java.base/java.io)
+        ActivityController<PhotoActivity> gallery = Robolectric.buildActivity(PhotoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        for (int i = 0; i < photos.length; i++) {
+            ((GridView) gallery.get().findViewById(R.id.photo_grid)).performItemClick(null, i, i);
+        }
+        gallery.get().findViewById(R.id.photo_confirm).performClick();
+        gallery.pause().stop().destroy();
+        ((EditText) chat.findViewById(R.id.feedback_content_edt)).setText(text);
+        return chat;
+    }
+
+    /** The phone's gallery, holding the photos written for the case. */
     public static class Gallery extends ContentProvider {
-        static String path;
+        static String[] paths;
 
         @Override
         public boolean onCreate() {
@@ -158,7 +169,9 @@ public class FeedBackActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
-            cursor.addRow(new Object[]{1L, path});
+            for (int i = 0; i < paths.length; i++) {
+                cursor.addRow(new Object[]{i + 1L, paths[i]});
+            }
             return cursor;
         }
 

@@ -3,19 +3,9 @@ package com.velnenex.ui.activity.my.feedback;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
 
-import com.oblatia.framework.ui.photo.PhotoActivity;
 import com.oblatia.framework.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.photo.PreviewImageActivity;
 import com.velnenex.menstrualcycle.AppUnderTest;
@@ -37,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Feedback with photos: one deleted in its preview, or one that failed to go up and is sent again. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,23 +40,7 @@ public class FeedBackPhotoPreviewTest {
     @Test
     public void deletingThePhotoInThePreviewKeepsTheTypedTextSendable() throws Exception {
         assertTrue("guest id", AppUnderTest.idleUntil(() -> UserController.getInstance().getSecondaryUid(app) > 0, 60000));
-        File photo = new File(app.getCacheDir(), "rash.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ProviderInfo media = new ProviderInfo();
-        media.authority = "media";
-        FeedBackActivityTest.Gallery.path = photo.getAbsolutePath();
-        Robolectric.buildContentProvider(FeedBackActivityTest.Gallery.class).create(media);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        FeedBackActivity chat = AppUnderTest.open(new Intent(app, FeedBackActivity.class));
-        chat.findViewById(R.id.feedback_add_image).performClick();
-        ActivityController<PhotoActivity> gallery = Robolectric.buildActivity(PhotoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ((GridView) gallery.get().findViewById(R.id.photo_grid)).performItemClick(null, 0, 0);
-        gallery.get().findViewById(R.id.photo_confirm).performClick();
-        gallery.pause().stop().destroy();
-        ((EditText) chat.findViewById(R.id.feedback_content_edt)).setText("胸口起了疹子");
+        FeedBackActivity chat = FeedBackActivityTest.writeWithPhotos(app, "胸口起了疹子", "rash.jpg");
 
         chat.findViewById(R.id.imageview).performClick();
         ActivityController<PreviewImageActivity> preview = Robolectric.buildActivity(PreviewImageActivity.class, shadowOf(app).getNextStartedActivity()).create();
@@ -81,24 +54,7 @@ public class FeedBackPhotoPreviewTest {
         LoginManager.getInstance().login("13800000011", "1234");
         assertTrue("signed in", AppUnderTest.idleUntil(() -> UserController.getInstance().getPrimaryUid(app) > 0, 60000));
         int userId = UserController.getInstance().getPrimaryUid(app);
-        for (String name : new String[]{"knee.jpg", "foot.jpg"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), name))) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        ProviderInfo media = new ProviderInfo();
-        media.authority = "media";
-        TwoPhotos.dir = app.getCacheDir().getAbsolutePath();
-        Robolectric.buildContentProvider(TwoPhotos.class).create(media);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        FeedBackActivity chat = AppUnderTest.open(new Intent(app, FeedBackActivity.class));
-        chat.findViewById(R.id.feedback_add_image).performClick();
-        ActivityController<PhotoActivity> gallery = Robolectric.buildActivity(PhotoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ((GridView) gallery.get().findViewById(R.id.photo_grid)).performItemClick(null, 0, 0);
-        ((GridView) gallery.get().findViewById(R.id.photo_grid)).performItemClick(null, 1, 1);
-        gallery.get().findViewById(R.id.photo_confirm).performClick();
-        gallery.pause().stop().destroy();
-        ((EditText) chat.findViewById(R.id.feedback_content_edt)).setText("脚踝肿了");
+        FeedBackActivity chat = FeedBackActivityTest.writeWithPhotos(app, "脚踝肿了", "knee.jpg", "foot.jpg");
 
         // the second photo is gone when the first send uploads: only the first one goes up
         ViewGroup row = (ViewGroup) chat.findViewById(R.id.feedback_image_ll);
@@ -116,18 +72,5 @@ public class FeedBackPhotoPreviewTest {
         chat.findViewById(R.id.feedback_send_img).performClick();
 
         assertTrue("the feedback arrived", AppUnderTest.idleUntil(() -> !server.feedback(userId).isEmpty(), 20000));
-    }
-
-    /** The phone's gallery, holding two photos. */
-    public static class TwoPhotos extends FeedBackActivityTest.Gallery {
-        static String dir;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
-            cursor.addRow(new Object[]{1L, dir + "/knee.jpg"});
-            cursor.addRow(new Object[]{2L, dir + "/foot.jpg"});
-            return cursor;
-        }
     }
 }
