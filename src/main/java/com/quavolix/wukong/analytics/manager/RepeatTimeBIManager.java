@@ -70,7 +70,7 @@ public class RepeatTimeBIManager extends AbstractBIManager {
             if (callback != null) callback.onResult(false);
             return;
         }
-        ExposureChecker.viewIsValidShownExtend(entity, new ExposureCheckCallback2(RepeatTimeBIManager.this, entity, callback));
+        ExposureChecker.viewIsValidShownExtend(entity, new RepeatTimeCheckCallback(RepeatTimeBIManager.this, entity, callback));
     }
 
     @Override

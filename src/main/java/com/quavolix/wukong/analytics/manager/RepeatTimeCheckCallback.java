@@ -8,12 +8,12 @@ import com.quavolix.wukong.analytics.entity.BiEntity;
  * Result handler for checkExposure, taking the same array shape. Exposure needs three things: the
  * page still enabled when the result arrives, a visible report, and isValidShown passing.
  */
-class ExposureCheckCallback2 implements CommomCallBack {
+class RepeatTimeCheckCallback implements CommomCallBack {
     final RepeatTimeBIManager owner;
     final BiEntity entity;
     final CommomCallBack callback;
 
-    ExposureCheckCallback2(RepeatTimeBIManager owner, BiEntity entity, CommomCallBack callback) {
+    RepeatTimeCheckCallback(RepeatTimeBIManager owner, BiEntity entity, CommomCallBack callback) {
         this.owner = owner;
         this.entity = entity;
         this.callback = callback;
