@@ -176,8 +176,8 @@ public class UniqueBIManager extends AbstractBIManager {
             }
             return;
         }
-        // ExposureCheckCallback3 makes the final decision.
-        ExposureChecker.checkVisible(entity, new ExposureCheckCallback3(this, entity, callback));
+        // UniqueCheckCallback makes the final decision.
+        ExposureChecker.checkVisible(entity, new UniqueCheckCallback(this, entity, callback));
     }
 
     @Override

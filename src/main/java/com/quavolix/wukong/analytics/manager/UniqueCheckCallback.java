@@ -15,12 +15,12 @@ import com.oblatia.app.common.callback.CommomCallBack;
  * Turns the visibility result from ExposureChecker.checkVisible into one can-expose decision and
  * passes it to the wrapped callback.
  */
-class ExposureCheckCallback3 implements CommomCallBack {
+class UniqueCheckCallback implements CommomCallBack {
     final UniqueBIManager manager;
     final BiEntity entity;
     final CommomCallBack callback;
 
-    ExposureCheckCallback3(UniqueBIManager manager, BiEntity biEntity, CommomCallBack commomCallBack) {
+    UniqueCheckCallback(UniqueBIManager manager, BiEntity biEntity, CommomCallBack commomCallBack) {
         this.manager = manager;
         this.entity = biEntity;
         this.callback = commomCallBack;
