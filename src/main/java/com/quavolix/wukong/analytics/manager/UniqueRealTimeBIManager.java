@@ -177,7 +177,7 @@ public class UniqueRealTimeBIManager extends AbstractBIManager {
 
                 tempBiEntity = (BiEntity) iterator.next();
                 if (tempBiEntity.position < firstVisible || tempBiEntity.position > lastVisible) {
-                    updateVisibility(false, tempBiEntity, new ExposureRemoveCallback2(this, tempBiEntity, iterator));
+                    updateVisibility(false, tempBiEntity, new RealTimeIteratorCallback(this, tempBiEntity, iterator));
                 } else if (tempBiEntity.visibleRatio <= 0) {
                     updateVisibility(true, tempBiEntity, new RealTimeShownCallback(this, tempBiEntity));
                 } else {

@@ -9,12 +9,12 @@ import java.util.Iterator;
  * Handles one visibility result while a list is being walked. A visible entity is cached and
  * reported to both listeners.
  */
-class ExposureRemoveCallback2 implements CommomCallBack {
+class RealTimeIteratorCallback implements CommomCallBack {
     final UniqueRealTimeBIManager manager;
     final BiEntity entity;
     final Iterator iterator;
 
-    ExposureRemoveCallback2(UniqueRealTimeBIManager manager, BiEntity biEntity, Iterator iterator) {
+    RealTimeIteratorCallback(UniqueRealTimeBIManager manager, BiEntity biEntity, Iterator iterator) {
         this.manager = manager;
         this.entity = biEntity;
         this.iterator = iterator;
