@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 object HqppController {
     const val TAG = "HqppController"
 
-    val topConfig = HqppController2()
+    val topConfig = HqppTopConfig()
     val bottomConfig = HqppBottomConfig()
 
     var disabled = DebugConfig.instance.getBool("disable_hqpp",false)
@@ -38,7 +38,7 @@ object HqppController {
         return !disabled &&  topConfig.isTabEnabled(tab) && skinEnabled
     }
 
-    fun registerTopUi(ui: HqppUi<HqppController2>, tab: Int, lifecycleOwner: LifecycleOwner? = null, update: Boolean = true) {
+    fun registerTopUi(ui: HqppUi<HqppTopConfig>, tab: Int, lifecycleOwner: LifecycleOwner? = null, update: Boolean = true) {
         registerUi(InnerTopUi(lifecycleOwner, ui, tab), lifecycleOwner, update)
     }
 
@@ -132,14 +132,14 @@ object HqppController {
 
     private class InnerTopUi(
             owner: LifecycleOwner? = null,
-            ui: HqppUi<HqppController2>,
+            ui: HqppUi<HqppTopConfig>,
             val tab: Int
-    ) : InnerUi<HqppController2>(owner, ui) {
+    ) : InnerUi<HqppTopConfig>(owner, ui) {
         override fun getEnableHqpp(): Boolean {
             return isTabEnabled(tab)
         }
 
-        override fun getConfig(): HqppController2 = topConfig
+        override fun getConfig(): HqppTopConfig = topConfig
     }
 
     private class InnerBottomUi(

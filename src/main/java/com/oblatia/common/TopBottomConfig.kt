@@ -3,4 +3,4 @@ package com.oblatia.common
 /**
  * Pairs the top and bottom style settings so they travel as one value.
  */
-class TopBottomConfig(val topConfig: HqppController2, val bottomConfig: HqppBottomConfig)
+class TopBottomConfig(val topConfig: HqppTopConfig, val bottomConfig: HqppBottomConfig)

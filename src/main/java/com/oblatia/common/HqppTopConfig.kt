@@ -6,7 +6,7 @@ import com.velnenex.framework.base.FrameworkApplication
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK
 import org.json.JSONObject
 
-class HqppController2 : JsonConfigHolder() {
+class HqppTopConfig : JsonConfigHolder() {
 
     /**
      * Fills every field from the debug file instead of the config center. cameraIconUrl,
