@@ -4,10 +4,10 @@ import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
 
 class CopySoTask implements ThreadUtil.ITasker {
-        final DownloadListener2 listener;
+        final SoDownloadListener listener;
         final String sourceUrl;
 
-        CopySoTask(DownloadListener2 listener, String sourceUrl) {
+        CopySoTask(SoDownloadListener listener, String sourceUrl) {
             super();
             this.listener = listener;
             this.sourceUrl = sourceUrl;

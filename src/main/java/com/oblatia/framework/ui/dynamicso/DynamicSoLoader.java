@@ -452,7 +452,7 @@ public class DynamicSoLoader {
             addDownloadCallBack(url, callBack);
             setSoDownloading(url, true);
             /**产生一个异步下载的操作，并实现下载回调。*/
-            SoDiskProducer productor = new SoDiskProducer(context, url, soName, new DownloadListener2() {
+            SoDiskProducer productor = new SoDiskProducer(context, url, soName, new SoDownloadListener() {
 
                 @Override
                 public void onFail(Exception exception) {

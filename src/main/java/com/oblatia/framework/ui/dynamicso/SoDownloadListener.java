@@ -8,7 +8,7 @@ import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
-class DownloadListener2 implements AbstractProducer.ProducerListener {
+class SoDownloadListener implements AbstractProducer.ProducerListener {
         final DynamicSoLoader loader;
         final String url;
 
@@ -19,7 +19,7 @@ class DownloadListener2 implements AbstractProducer.ProducerListener {
         final CommomCallBack callback;
         final SoDownloadConfig backupProvider;
 
-        DownloadListener2(DynamicSoLoader loader, String url, boolean useBackupUrl,
+        SoDownloadListener(DynamicSoLoader loader, String url, boolean useBackupUrl,
                                  SoDownloadConfig backupProvider, Context context, CommomCallBack callback,
                                  boolean copyToSoLoader) {
             super();
