@@ -69,7 +69,7 @@ public class GrowthActivity extends CalendarBaseActivity {
         super.onCreate(savedInstanceState);
         setBitTitle(getString(R.string.growth_record));
         if (getTitleBar() != null) {
-            getTitleBar().setLeftButtonListener(new GrowthClickListener2(this));
+            getTitleBar().setLeftButtonListener(new GrowthBackClickListener(this));
         }
         growthManager = new GrowthManager(getApplicationContext());
         day = Calendar.getInstance();

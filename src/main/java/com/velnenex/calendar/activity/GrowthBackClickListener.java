@@ -2,10 +2,10 @@ package com.velnenex.calendar.activity;
 
 import android.view.View;
 
-class GrowthClickListener2 implements View.OnClickListener {
+class GrowthBackClickListener implements View.OnClickListener {
     final GrowthActivity activity;
 
-    GrowthClickListener2(GrowthActivity activity) {
+    GrowthBackClickListener(GrowthActivity activity) {
         this.activity = activity;
     }
 
