@@ -609,7 +609,7 @@ public class YimaView extends BasePanelView {
 				showDialog(mActivity, "提示", "记录过于频繁，请修改临近经期后再标记", new YimaFrequentDialogListener(this));
 			} else {
 
-				showDialog(mActivity, "提示", getResources().getString(R.string.priod_too_long), new YimaDialogCancelListener2(this));
+				showDialog(mActivity, "提示", getResources().getString(R.string.priod_too_long), new YimaTooLongDialogListener(this));
 
 			}
 		} catch (Exception e) {

@@ -3,10 +3,10 @@ package com.velnenex.calendar.util.panel;
 import android.content.DialogInterface;
 
 // Cancel listener of YimaView
-class YimaDialogCancelListener2 implements DialogInterface.OnCancelListener {
+class YimaTooLongDialogListener implements DialogInterface.OnCancelListener {
     final YimaView yimaView;
 
-    YimaDialogCancelListener2(YimaView yimaView) {
+    YimaTooLongDialogListener(YimaView yimaView) {
         this.yimaView = yimaView;
     }
 
