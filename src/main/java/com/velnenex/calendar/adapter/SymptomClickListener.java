@@ -9,10 +9,10 @@ import com.velnenex.calendar.model.SymptomAnalysisModel;
  * Opens the detail screen for the tapped symptom, using the adapter's context.
  */
 class SymptomClickListener implements View.OnClickListener {
-    final SymptomAdapter2 adapter;
+    final SymptomGridAdapter adapter;
     final SymptomAnalysisModel model;
 
-    SymptomClickListener(SymptomAdapter2 adapter, SymptomAnalysisModel model) {
+    SymptomClickListener(SymptomGridAdapter adapter, SymptomAnalysisModel model) {
         this.adapter = adapter;
         this.model = model;
     }

@@ -16,7 +16,7 @@ import com.velnenex.calendar.model.SymptomAnalysisModel;
 import java.util.List;
 
 @SuppressLint("ResourceAsColor")
-public class SymptomAdapter2 extends BaseAdapter {
+public class SymptomGridAdapter extends BaseAdapter {
 
     /**
      * Package-private so SymptomClickListener can use it to launch the detail screen.
@@ -24,7 +24,7 @@ public class SymptomAdapter2 extends BaseAdapter {
     Context context;
     List<SymptomAnalysisModel> models;
 
-    public SymptomAdapter2(Context context, List<SymptomAnalysisModel> models){
+    public SymptomGridAdapter(Context context, List<SymptomAnalysisModel> models){
         this.context = context;
         this.models = models;
     }
