@@ -23,7 +23,7 @@ import java.util.Arrays;
  * Pregnancy symptom picker: 25 fixed check boxes mapped onto fixed slots of a boolean array, plus
  * free-text tags held in a TagGroup.
  */
-public class SymptomDialog2 extends SymptomSuperDialog implements android.view.View.OnClickListener{
+public class PregnancySymptomDialog extends SymptomSuperDialog implements android.view.View.OnClickListener{
 	private TagGroup tagGroup;
 	private LinearLayout rootLayout;
 	private LinearLayout containerLayout;
@@ -40,7 +40,7 @@ public class SymptomDialog2 extends SymptomSuperDialog implements android.view.V
 	private ArrayList<String> customList = new ArrayList<>();  // 自定义症状列表
 	private Context mContext;
 
-	public SymptomDialog2(Context context) {
+	public PregnancySymptomDialog(Context context) {
 		super(context);
 		this.mContext = context;
 		initViews();
