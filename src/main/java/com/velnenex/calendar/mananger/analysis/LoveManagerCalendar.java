@@ -1094,7 +1094,7 @@ public class LoveManagerCalendar extends CalendarBaseManager {
     public void loadChartModel(ChartViewTypeModel mCType, Calendar startCalendar, Calendar endCalendar, OnCallBack callBack) {
         try {
             // Empty input or no menstrual data calls back at once, on the calling thread, with
-            // mCType unchanged. Otherwise the work is handed to PregnancyRateTask2. An exception
+            // mCType unchanged. Otherwise the work is handed to PregnancyRateRangeTask. An exception
             // here means the callback is never invoked.
             if (mCType == null || mCType.mChartDatas == null || mCType.mChartDatas.size() == 0) { // 列表为空
                 if (callBack != null) callBack.onChartLoaded(mCType);
@@ -1107,7 +1107,7 @@ public class LoveManagerCalendar extends CalendarBaseManager {
             }
             List<ChartModel> mChartDatas = mCType.mChartDatas;
             if(startCalendar == null) startCalendar = mChartDatas.get(0).mStartCalendar;
-            ThreadUtil.addTask(context, "", new PregnancyRateTask2(this, startCalendar, endCalendar, mCType, callBack));
+            ThreadUtil.addTask(context, "", new PregnancyRateRangeTask(this, startCalendar, endCalendar, mCType, callBack));
         } catch (Exception e) {
             e.printStackTrace();
         }

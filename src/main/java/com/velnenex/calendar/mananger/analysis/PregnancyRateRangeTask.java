@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * 受孕几率的任务
  */
-class PregnancyRateTask2 implements ThreadUtil.ITasker {
+class PregnancyRateRangeTask implements ThreadUtil.ITasker {
 	/**
 	 * Runs on a worker thread. onExcute builds one model per day from startCalendar to endCalendar
 	 * inclusive, and onFinish passes them to runMultiPregnancyOdds.
@@ -37,7 +37,7 @@ class PregnancyRateTask2 implements ThreadUtil.ITasker {
 	final ChartViewTypeModel chartModel;
 	final LoveManagerCalendar.OnCallBack callBack;
 
-	PregnancyRateTask2(LoveManagerCalendar loveManager, Calendar startCalendar, Calendar endCalendar, ChartViewTypeModel chartModel, LoveManagerCalendar.OnCallBack callBack) {
+	PregnancyRateRangeTask(LoveManagerCalendar loveManager, Calendar startCalendar, Calendar endCalendar, ChartViewTypeModel chartModel, LoveManagerCalendar.OnCallBack callBack) {
 		super();
 		this.loveManager = loveManager;
 		this.startCalendar = startCalendar;
