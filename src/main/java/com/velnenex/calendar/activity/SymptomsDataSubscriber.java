@@ -1,7 +1,7 @@
 package com.velnenex.calendar.activity;
 
 import com.velnenex.calendar.controller.reactivex.ObservableOnSubscriber;
-import com.velnenex.calendar.mananger.analysis.SymptomAnalysisManager2;
+import com.velnenex.calendar.mananger.analysis.BaseSymptomAnalysisManager;
 import com.velnenex.calendar.mananger.analysis.SymptomAnalysisSummaryManager;
 import com.velnenex.calendar.model.SymptomAnalysisTimeModel;
 
@@ -36,17 +36,17 @@ class SymptomsDataSubscriber extends ObservableOnSubscriber<HashMap<Object, Obje
             list1 = activity.symptomController.getBodySymptomManager().getSymptomList();
             list1.addAll(activity.symptomController.getMoodSymptomManager().getSymptomList());
             list1.addAll(activity.symptomController.getCustomSymptomManager().getSymptomList());
-            SymptomAnalysisManager2.sortByCountDesc(list1);
+            BaseSymptomAnalysisManager.sortByCountDesc(list1);
             list2 = activity.symptomController.getBodySymptomManager().getAllSymptomList();
             list2.addAll(activity.symptomController.getMoodSymptomManager().getAllSymptomList());
             list2.addAll(activity.symptomController.getCustomSymptomManager().getAllSymptomList());
-            SymptomAnalysisManager2.sortByCountDesc(list2);
+            BaseSymptomAnalysisManager.sortByCountDesc(list2);
         } else if (activity.symptomStatus == SymptomsAnalysisRecordActivity.SYMTOMSTATUS_BABY) {
             SymptomAnalysisSummaryManager m = SymptomAnalysisSummaryManager.getInstance();
             list1 = m.getSymptomList();
-            SymptomAnalysisManager2.sortByCountDesc(list1);
+            BaseSymptomAnalysisManager.sortByCountDesc(list1);
             list2 = m.getAllSymptomList();
-            SymptomAnalysisManager2.sortByCountDesc(list2);
+            BaseSymptomAnalysisManager.sortByCountDesc(list2);
             list3 = m.getTimeModels();
         }
         map.put(Integer.valueOf(1), list1);

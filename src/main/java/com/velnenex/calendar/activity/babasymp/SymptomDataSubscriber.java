@@ -1,7 +1,7 @@
 package com.velnenex.calendar.activity.babasymp;
 
 import com.velnenex.calendar.controller.reactivex.ObservableOnSubscriber;
-import com.velnenex.calendar.mananger.analysis.SymptomAnalysisManager2;
+import com.velnenex.calendar.mananger.analysis.BaseSymptomAnalysisManager;
 import com.velnenex.calendar.mananger.analysis.SymptomAnalysisSummaryManager;
 import com.velnenex.calendar.model.SymptomAnalysisModel;
 import com.velnenex.calendar.model.SymptomAnalysisTimeModel;
@@ -27,10 +27,10 @@ class SymptomDataSubscriber extends ObservableOnSubscriber<Object> {
         SymptomAnalysisSummaryManager manager = SymptomAnalysisSummaryManager.getInstance();
         List<SymptomAnalysisModel> data = manager.getLast6MonthsModels();
         // Both model lists go through sortByCountDesc; the time list keeps the manager's order.
-        SymptomAnalysisManager2.sortByCountDesc(data);
+        BaseSymptomAnalysisManager.sortByCountDesc(data);
 
         List<SymptomAnalysisModel> data2 = manager.getModelsForToday();
-        SymptomAnalysisManager2.sortByCountDesc(data2);
+        BaseSymptomAnalysisManager.sortByCountDesc(data2);
 
         ArrayList<SymptomAnalysisTimeModel> data3 = manager.getSymptomTimeModels();
 

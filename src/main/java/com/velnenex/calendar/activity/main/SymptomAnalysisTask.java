@@ -6,7 +6,7 @@ import com.velnenex.calendar.controller.AnalysisController;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.controller.reactivex.RxDisposableManager;
 import com.velnenex.calendar.mananger.analysis.CustomSymptomAnalysisManager;
-import com.velnenex.calendar.mananger.analysis.SymptomAnalysisManager2;
+import com.velnenex.calendar.mananger.analysis.BaseSymptomAnalysisManager;
 import com.velnenex.calendar.model.SymptomAnalysisModel;
 import com.velnenex.calendar.util.DateUtils;
 
@@ -106,9 +106,9 @@ class SymptomAnalysisTask implements ThreadUtil.ITasker {
         List<SymptomAnalysisModel> headerModels;
         List<SymptomAnalysisModel> footerModels;
         List<SymptomAnalysisModel> customModels;
-        SymptomAnalysisManager2 headerManager = AnalysisController.getInstance().getHeaderManager();
-        SymptomAnalysisManager2 footerManager = AnalysisController.getInstance().getFooterManager();
-        SymptomAnalysisManager2 cRZhuJiAnalysisManager = CustomSymptomAnalysisManager.getInstance();
+        BaseSymptomAnalysisManager headerManager = AnalysisController.getInstance().getHeaderManager();
+        BaseSymptomAnalysisManager footerManager = AnalysisController.getInstance().getFooterManager();
+        BaseSymptomAnalysisManager cRZhuJiAnalysisManager = CustomSymptomAnalysisManager.getInstance();
         getChangeModeCalendar();
         if (this.isInitial) {
             // Here isModeChangeShown returns isInitial, which is true, so models always span from

@@ -7,7 +7,7 @@ import com.oblatia.framework.context.AppContextProvider;
 /**
  * 宝宝自定义症状分析
  */
-public class BabySymptomAnalysisManager extends SymptomAnalysisManager2 {
+public class BabySymptomAnalysisManager extends BaseSymptomAnalysisManager {
 
     private static BabySymptomAnalysisManager instance;
 

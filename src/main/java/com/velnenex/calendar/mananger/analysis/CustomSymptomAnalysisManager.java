@@ -7,7 +7,7 @@ import com.oblatia.framework.context.AppContextProvider;
 /**
  * 自定义症状分析
  */
-public class CustomSymptomAnalysisManager extends SymptomAnalysisManager2 {
+public class CustomSymptomAnalysisManager extends BaseSymptomAnalysisManager {
 
     private static CustomSymptomAnalysisManager instance;
 

@@ -7,7 +7,7 @@ import com.oblatia.framework.context.AppContextProvider;
 /**
  * 周期分析相关
  */
-public class CycleAnalysisManager  extends SymptomAnalysisManager2 {
+public class CycleAnalysisManager  extends BaseSymptomAnalysisManager {
 
     private static CycleAnalysisManager instance;
     int mode = 1;

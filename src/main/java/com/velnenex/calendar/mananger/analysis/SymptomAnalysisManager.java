@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 症状分析相关
  */
-public class SymptomAnalysisManager extends SymptomAnalysisManager2 {
+public class SymptomAnalysisManager extends BaseSymptomAnalysisManager {
 
     private static final String KEY_CHANGE_MODE_TIME = "key_change_mode_time";
 
@@ -95,9 +95,9 @@ public class SymptomAnalysisManager extends SymptomAnalysisManager2 {
         // three lists, so keys 0, 1 and 2 are always present.
         boolean isPregnancy = CalendarController.getInstance().getPeriodManager().isPregnancyMode();
         boolean isSwitchMode = CalendarController.getInstance().getPeriodManager().isSwitchMode();
-        SymptomAnalysisManager2 headerManager = AnalysisController.getInstance().getHeaderManager();
-        SymptomAnalysisManager2 footerManager = AnalysisController.getInstance().getFooterManager();
-        SymptomAnalysisManager2 customManager = CustomSymptomAnalysisManager.getInstance();//自定义症状数据
+        BaseSymptomAnalysisManager headerManager = AnalysisController.getInstance().getHeaderManager();
+        BaseSymptomAnalysisManager footerManager = AnalysisController.getInstance().getFooterManager();
+        BaseSymptomAnalysisManager customManager = CustomSymptomAnalysisManager.getInstance();//自定义症状数据
         List<SymptomAnalysisModel> headerData;
         List<SymptomAnalysisModel> footerData;
         List<SymptomAnalysisModel> customData;

@@ -24,7 +24,7 @@ import org.joda.time.PeriodType;
 /**
  * 宝宝症状分析汇总
  */
-public class SymptomAnalysisSummaryManager extends SymptomAnalysisManager2 {
+public class SymptomAnalysisSummaryManager extends BaseSymptomAnalysisManager {
 
     private static SymptomAnalysisSummaryManager instance;
 
@@ -145,8 +145,8 @@ public class SymptomAnalysisSummaryManager extends SymptomAnalysisManager2 {
         HashSet<Integer> types = new HashSet<>();
         List<SymptomAnalysisModel> list;
         List<SymptomAnalysisModel> babylist;
-        SymptomAnalysisManager2 summaryAnalysisManager= SymptomAnalysisSummaryManager.getInstance();
-        SymptomAnalysisManager2 babyAnalysisManager= BabySymptomAnalysisManager.getInstance();
+        BaseSymptomAnalysisManager summaryAnalysisManager= SymptomAnalysisSummaryManager.getInstance();
+        BaseSymptomAnalysisManager babyAnalysisManager= BabySymptomAnalysisManager.getInstance();
         if (isOverThirtyDays(pregnancyStartData)) {
             list = summaryAnalysisManager.getLast30DaysModels();
             babylist=babyAnalysisManager.getLast30DaysModels();

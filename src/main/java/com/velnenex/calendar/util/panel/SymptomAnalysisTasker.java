@@ -3,7 +3,7 @@ package com.velnenex.calendar.util.panel;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.velnenex.calendar.controller.AnalysisController;
 import com.velnenex.calendar.mananger.analysis.CustomSymptomAnalysisManager;
-import com.velnenex.calendar.mananger.analysis.SymptomAnalysisManager2;
+import com.velnenex.calendar.mananger.analysis.BaseSymptomAnalysisManager;
 import com.velnenex.calendar.model.CalendarRecordModel;
 import com.velnenex.calendar.model.SymptomAnalysisModel;
 import com.velnenex.calendar.model.SymptomModel;
@@ -42,9 +42,9 @@ class SymptomAnalysisTasker implements ThreadUtil.ITasker {
             demolist.add(view.mCalendarModel.record);
 
             AnalysisController controoller = AnalysisController.getInstance();
-            SymptomAnalysisManager2 symptomManager = controoller.getHeaderManager();
-            SymptomAnalysisManager2 symptomManager2 = controoller.getFooterManager();
-            SymptomAnalysisManager2 customManger = CustomSymptomAnalysisManager.getInstance();
+            BaseSymptomAnalysisManager symptomManager = controoller.getHeaderManager();
+            BaseSymptomAnalysisManager symptomManager2 = controoller.getFooterManager();
+            BaseSymptomAnalysisManager customManger = CustomSymptomAnalysisManager.getInstance();
 
             List<SymptomAnalysisModel> list = symptomManager.buildModelsFromRecords(demolist);
             List<SymptomAnalysisModel> parlList = symptomManager2.buildModelsFromRecords(demolist);

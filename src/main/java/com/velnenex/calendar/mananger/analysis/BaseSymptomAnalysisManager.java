@@ -30,7 +30,7 @@ import org.joda.time.PeriodType;
 /**
  * 症状分析
  */
-public class SymptomAnalysisManager2 extends CalendarBaseManager{
+public class BaseSymptomAnalysisManager extends CalendarBaseManager{
 
     /**
      * Types 0, 1 and 4 count fixed symptom slots, and types 2 and 5 count custom names. Any other
@@ -80,7 +80,7 @@ public class SymptomAnalysisManager2 extends CalendarBaseManager{
      * analysisType picks both the record filter in getAllRecords and the model builder in
      * buildModelsByType.
      */
-    public SymptomAnalysisManager2(Context context,int analysisType) {
+    public BaseSymptomAnalysisManager(Context context,int analysisType) {
         super(context);
         this.context = context;
         this.calendarController=CalendarController.getInstance();
@@ -420,7 +420,7 @@ public class SymptomAnalysisManager2 extends CalendarBaseManager{
             // forces remove(int) rather than remove(Object).
             models.remove(removeIndex.get(removeIndex.size() - 1 - i).intValue());
         }
-        models = SymptomAnalysisManager2.sortByCountDesc(models);
+        models = BaseSymptomAnalysisManager.sortByCountDesc(models);
         return models;
     }
 
