@@ -18,6 +18,6 @@ class PhotoDownloadCallbackB implements UserPhotoManager.Callback {
 	
 	@Override
 	public void onFileReady(File file) {
-		task.activity.runOnUiThread(new PhotoBitmapRunnable2(this, file));
+		task.activity.runOnUiThread(new ShowMyPhotoTaskBitmapRunnable(this, file));
 	}
 }

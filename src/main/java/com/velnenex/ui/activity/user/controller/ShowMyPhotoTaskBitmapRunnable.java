@@ -7,11 +7,11 @@ import java.io.File;
 /**
  * Runs on the UI thread; a null bitmap leaves the placeholder shown.
  */
-class PhotoBitmapRunnable2 implements Runnable {
+class ShowMyPhotoTaskBitmapRunnable implements Runnable {
     private final PhotoDownloadCallbackB outer;
     private final File file;
 
-    PhotoBitmapRunnable2(PhotoDownloadCallbackB outer, File file) {
+    ShowMyPhotoTaskBitmapRunnable(PhotoDownloadCallbackB outer, File file) {
         this.outer = outer;
         this.file = file;
     }
