@@ -24,11 +24,6 @@ public class UserManager extends UtilSaver {
         return sInstance;
     }
 
-    /** Same as {@link #getInstance()}. */
-    public static UserManager a() {
-        return getInstance();
-    }
-
     @Override
     public Context getContext() {
         if (context == null) {

@@ -53,7 +53,7 @@ public class ChatController extends SyController {
     private String mSessionId = "";
     private static volatile ChatController mInstance;
     private ChatManager mChatManager;
-    private Context mContext = UserManager.a().getContext();
+    private Context mContext = UserManager.getInstance().getContext();
     /**
      * Created on first save; maps a local image path to its message while the image uploads.
      */
@@ -61,7 +61,7 @@ public class ChatController extends SyController {
     private boolean isInAccountsListPage;
 
     private ChatController() {
-        mChatManager = new ChatManager(UserManager.a().getContext());
+        mChatManager = new ChatManager(UserManager.getInstance().getContext());
     }
 
     /**
@@ -277,7 +277,7 @@ public class ChatController extends SyController {
      */
     public ChatManager getChatManager() {
         if (mChatManager == null) {
-            mChatManager = new ChatManager(UserManager.a().getContext());
+            mChatManager = new ChatManager(UserManager.getInstance().getContext());
         }
         return mChatManager;
     }
