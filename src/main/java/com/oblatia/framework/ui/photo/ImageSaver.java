@@ -49,7 +49,7 @@ public class ImageSaver {
             if (url.startsWith("http")) {
                 // Asynchronous: the toast and callback for this branch come from
                 // SaveImageDownloadListener, after this method returns.
-                DLManager.a(context).a(url, null, dirFile.getAbsolutePath(), false,
+                DLManager.getInstance(context).download(url, null, dirFile.getAbsolutePath(), false,
                         new SaveImageDownloadListener(this, showToast, backCall));
             } else {
                 File originalFile = new File(url);

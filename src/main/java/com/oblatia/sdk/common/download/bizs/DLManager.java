@@ -43,11 +43,6 @@ public class DLManager {
         return sInstance;
     }
 
-    /** Same as {@link #getInstance(Context)}. */
-    public static DLManager a(Context context) {
-        return getInstance(context);
-    }
-
     public void init(Application application) {
         if (application != null) {
             context = application;
@@ -109,11 +104,6 @@ public class DLManager {
                 }
             }
         });
-    }
-
-    /** Same as {@link #download}. */
-    public void a(String url, String fileName, String dirPath, boolean overwrite, DownloadFinishListener listener) {
-        download(url, fileName, dirPath, overwrite, listener);
     }
 
     private void finish(final DownloadFinishListener listener, final File file) {
