@@ -389,16 +389,6 @@ public class QuavolixDilutions {
         });
     }
 
-    /** Same as {@link #create(Class)}. */
-    public <T> T a(Class<T> service) {
-        return create(service);
-    }
-
-    /** Same as {@link #inject(Object)}. */
-    public void b(Object target) {
-        inject(target);
-    }
-
     /** Fills the {@link ActivityProtocolExtra}/{@link ActivityExtra} fields of an activity from its intent. */
     public void inject(Object target) {
         if (!(target instanceof Activity)) {
