@@ -42,7 +42,7 @@ public class a_2 {
     /** setAliases */
     public void a(List<String> aliases) {
         if (callback != null) {
-            callback.b(-1, (List<com.coloros.mcssdk.e.h>) null);
+            callback.b(-1, (List<com.coloros.mcssdk.mode.SubscribeResult>) null);
         }
     }
 

@@ -3,7 +3,7 @@
  */
 package com.coloros.mcssdk.d;
 
-import com.coloros.mcssdk.e.h;
+import com.coloros.mcssdk.mode.SubscribeResult;
 
 import java.util.List;
 
@@ -12,23 +12,23 @@ public interface c {
 
     void a(int code);
 
-    void a(int code, List<h> aliases);
+    void a(int code, List<SubscribeResult> aliases);
 
-    void b(int code, List<h> aliases);
+    void b(int code, List<SubscribeResult> aliases);
 
-    void c(int code, List<h> aliases);
+    void c(int code, List<SubscribeResult> aliases);
 
-    void d(int code, List<h> list);
+    void d(int code, List<SubscribeResult> list);
 
-    void e(int code, List<h> list);
+    void e(int code, List<SubscribeResult> list);
 
-    void f(int code, List<h> list);
+    void f(int code, List<SubscribeResult> list);
 
-    void g(int code, List<h> tags);
+    void g(int code, List<SubscribeResult> tags);
 
-    void h(int code, List<h> tags);
+    void h(int code, List<SubscribeResult> tags);
 
-    void i(int code, List<h> tags);
+    void i(int code, List<SubscribeResult> tags);
 
     void a(int code, int status);
 

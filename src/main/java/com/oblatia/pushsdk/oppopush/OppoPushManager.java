@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.coloros.mcssdk.a_2;
 import com.coloros.mcssdk.d.c;
-import com.coloros.mcssdk.e.h;
+import com.coloros.mcssdk.mode.SubscribeResult;
 import com.oblatia.pushsdk.dispatch.PushManager;
 import com.oblatia.pushsdk.PushChannel;
 import com.oblatia.pushsdk.AliasManager;
@@ -77,7 +77,7 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void a(int code, List<h> appTags) {
+                public void a(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
                         Logger2.debug(LOG_TAG, "获取别名成功 code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
@@ -87,14 +87,14 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void b(int code, List<h> appTags) {
-                    // Success needs code 0 and a non-empty list, and only the first entry's b() is
+                public void b(int code, List<SubscribeResult> appTags) {
+                    // Success needs code 0 and a non-empty list, and only the first entry's getContent() is
                     // reported. Anything else, including code 0 with an empty list, is a failure.
                     if (0 == code && null != appTags && appTags.size() > 0) {
-                        Logger2.debug(LOG_TAG, "设置别名成功code=" + code + ",msg=" + Arrays.toString(appTags.toArray()) + "," + appTags.get(0).b());
+                        Logger2.debug(LOG_TAG, "设置别名成功code=" + code + ",msg=" + Arrays.toString(appTags.toArray()) + "," + appTags.get(0).getContent());
                         OppoPushListener pushClient = PushManager.getInstance().getOppoPushClient();
                         if (null != pushClient) {
-                            pushClient.onAliasSet(appTags.get(0).b());
+                            pushClient.onAliasSet(appTags.get(0).getContent());
                         }
                     } else {
                         Logger2.debug(LOG_TAG, "设置别名失败 code : " + code);
@@ -105,7 +105,7 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void c(int code, List<h> appTags) {
+                public void c(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
                         Logger2.debug(LOG_TAG, "取消别名成功code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
@@ -115,22 +115,22 @@ public class OppoPushManager {
 
                 // The results of d, e and f are ignored.
                 @Override
-                public void d(int code, List<h> list) {
+                public void d(int code, List<SubscribeResult> list) {
                     return;
                 }
 
                 @Override
-                public void e(int code, List<h> list) {
+                public void e(int code, List<SubscribeResult> list) {
                     return;
                 }
 
                 @Override
-                public void f(int code, List<h> list) {
+                public void f(int code, List<SubscribeResult> list) {
                     return;
                 }
 
                 @Override
-                public void g(int code, List<h> appTags) {
+                public void g(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
                         Logger2.debug(LOG_TAG, "设置标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
@@ -139,7 +139,7 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void h(int code, List<h> appTags) {
+                public void h(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
                         Logger2.debug(LOG_TAG, "取消标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
@@ -148,7 +148,7 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void i(int code, List<h> appTags) {
+                public void i(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
                         Logger2.debug(LOG_TAG, "获取标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
