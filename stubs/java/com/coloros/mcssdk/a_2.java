@@ -7,13 +7,13 @@ package com.coloros.mcssdk;
 
 import android.content.Context;
 
-import com.coloros.mcssdk.d.c;
+import com.coloros.mcssdk.callback.PushCallback;
 
 import java.util.List;
 
 public class a_2 {
     private static a_2 instance;
-    private c callback;
+    private PushCallback callback;
 
     private a_2() {
     }
@@ -32,17 +32,17 @@ public class a_2 {
     }
 
     /** register: without the OPPO service the registration fails with code -1. */
-    public void a(Context context, String appKey, String appSecret, c pushCallback) {
+    public void a(Context context, String appKey, String appSecret, PushCallback pushCallback) {
         this.callback = pushCallback;
         if (pushCallback != null) {
-            pushCallback.a(-1, "OPPO push service not available");
+            pushCallback.onRegister(-1, "OPPO push service not available");
         }
     }
 
     /** setAliases */
     public void a(List<String> aliases) {
         if (callback != null) {
-            callback.b(-1, (List<com.coloros.mcssdk.mode.SubscribeResult>) null);
+            callback.onSetAliases(-1, (List<com.coloros.mcssdk.mode.SubscribeResult>) null);
         }
     }
 

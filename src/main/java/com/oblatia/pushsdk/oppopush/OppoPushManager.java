@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.coloros.mcssdk.a_2;
-import com.coloros.mcssdk.d.c;
+import com.coloros.mcssdk.callback.PushCallback;
 import com.coloros.mcssdk.mode.SubscribeResult;
 import com.oblatia.pushsdk.dispatch.PushManager;
 import com.oblatia.pushsdk.PushChannel;
@@ -49,9 +49,9 @@ public class OppoPushManager {
                 pushClient.onRegisterFailed(-1, "本机不支持OPPO Push");
             }
         } else {
-            a_2.c().a(app, accessId, accessKey, new c() {
+            a_2.c().a(app, accessId, accessKey, new PushCallback() {
                 @Override
-                public void a(int i, String s) {
+                public void onRegister(int i, String s) {
                     Logger2.info(LOG_TAG, "oppo sdk version：" + a_2.c().q() + "==>push version:" + a_2.c().s());
                     // Only code 0 counts as success. Any other code is passed on to the client
                     // together with its message.
@@ -71,13 +71,13 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void a(int code) {
+                public void onUnRegister(int code) {
                     Logger2.debug(LOG_TAG, " 反注册 code：" + code);
                     return;
                 }
 
                 @Override
-                public void a(int code, List<SubscribeResult> appTags) {
+                public void onGetAliases(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
                         Logger2.debug(LOG_TAG, "获取别名成功 code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
@@ -87,7 +87,7 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void b(int code, List<SubscribeResult> appTags) {
+                public void onSetAliases(int code, List<SubscribeResult> appTags) {
                     // Success needs code 0 and a non-empty list, and only the first entry's getContent() is
                     // reported. Anything else, including code 0 with an empty list, is a failure.
                     if (0 == code && null != appTags && appTags.size() > 0) {
@@ -105,7 +105,7 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void c(int code, List<SubscribeResult> appTags) {
+                public void onUnsetAliases(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
                         Logger2.debug(LOG_TAG, "取消别名成功code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
@@ -113,24 +113,24 @@ public class OppoPushManager {
                     }
                 }
 
-                // The results of d, e and f are ignored.
+                // The results of onSetUserAccounts, onUnsetUserAccounts and onGetUserAccounts are ignored.
                 @Override
-                public void d(int code, List<SubscribeResult> list) {
+                public void onSetUserAccounts(int code, List<SubscribeResult> list) {
                     return;
                 }
 
                 @Override
-                public void e(int code, List<SubscribeResult> list) {
+                public void onUnsetUserAccounts(int code, List<SubscribeResult> list) {
                     return;
                 }
 
                 @Override
-                public void f(int code, List<SubscribeResult> list) {
+                public void onGetUserAccounts(int code, List<SubscribeResult> list) {
                     return;
                 }
 
                 @Override
-                public void g(int code, List<SubscribeResult> appTags) {
+                public void onSetTags(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
                         Logger2.debug(LOG_TAG, "设置标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
@@ -139,7 +139,7 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void h(int code, List<SubscribeResult> appTags) {
+                public void onUnsetTags(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
                         Logger2.debug(LOG_TAG, "取消标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
@@ -148,7 +148,7 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void i(int code, List<SubscribeResult> appTags) {
+                public void onGetTags(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
                         Logger2.debug(LOG_TAG, "获取标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
@@ -157,7 +157,7 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void a(int code, int status) {
+                public void onGetPushStatus(int code, int status) {
                     // The state counts as normal only when both code and status are 0.
                     if (0 == code && 0 == status) {
                         Logger2.debug(LOG_TAG, "Push状态正常", "code=" + code + ",status=" + status);
@@ -167,12 +167,12 @@ public class OppoPushManager {
                 }
 
                 @Override
-                public void b(int code, String pushTime) {
+                public void onSetPushTime(int code, String pushTime) {
                     Logger2.debug(LOG_TAG, "SetPushTime", "code=" + code + ",s=" + pushTime);
                 }
 
                 @Override
-                public void b(int code, int status) {
+                public void onGetNotificationStatus(int code, int status) {
                     if (0 == code && 0 == status) {
                         Logger2.debug(LOG_TAG, "通知状态正常", "code=" + code + ",status=" + status);
                     } else {
