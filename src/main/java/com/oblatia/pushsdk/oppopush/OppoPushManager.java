@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.coloros.mcssdk.a_2;
 import com.coloros.mcssdk.callback.PushCallback;
 import com.coloros.mcssdk.mode.SubscribeResult;
 import com.oblatia.pushsdk.dispatch.PushManager;
@@ -41,7 +40,7 @@ public class OppoPushManager {
 
     public void register(Context app, String accessId, String accessKey) {
         // If the device check fails, the call is off the main thread, or accessId is empty, this
-        // reports code -1 and never calls a_2. accessKey is not checked.
+        // reports code -1 and never calls the OPPO SDK's PushManager. accessKey is not checked.
         if (!isSupported(app) || TextUtils.isEmpty(accessId)) {
             Logger2.debug(LOG_TAG, "不支持OPPO Push");
             OppoPushListener pushClient = PushManager.getInstance().getOppoPushClient();
@@ -49,10 +48,10 @@ public class OppoPushManager {
                 pushClient.onRegisterFailed(-1, "本机不支持OPPO Push");
             }
         } else {
-            a_2.c().a(app, accessId, accessKey, new PushCallback() {
+            com.coloros.mcssdk.PushManager.getInstance().register(app, accessId, accessKey, new PushCallback() {
                 @Override
                 public void onRegister(int i, String s) {
-                    Logger2.info(LOG_TAG, "oppo sdk version：" + a_2.c().q() + "==>push version:" + a_2.c().s());
+                    Logger2.info(LOG_TAG, "oppo sdk version：" + com.coloros.mcssdk.PushManager.getInstance().getSDKVersion() + "==>push version:" + com.coloros.mcssdk.PushManager.getInstance().getPushVersionName());
                     // Only code 0 counts as success. Any other code is passed on to the client
                     // together with its message.
                     if (0 == i) {
@@ -191,7 +190,7 @@ public class OppoPushManager {
     public void addAlias(long alias) {
         List<String> appTags = new ArrayList<String>();
         appTags.add("" + alias);
-        a_2.c().a(appTags);
+        com.coloros.mcssdk.PushManager.getInstance().setAliases(appTags);
 
     }
 
@@ -204,14 +203,14 @@ public class OppoPushManager {
         }
         List<String> appTags = new ArrayList<String>();
         appTags.add(aliasTmp);
-        a_2.c().a(appTags);
+        com.coloros.mcssdk.PushManager.getInstance().setAliases(appTags);
         Logger2.info(LOG_TAG, "oppo 注册别名： " + aliasTmp);
     }
 
     public boolean isSupported(Context context) {
         // Any call off the main thread returns false, so calling register from a background thread
         // reports failure -1.
-        return a_2.a(context) && Thread.currentThread() == Looper.getMainLooper().getThread();
+        return com.coloros.mcssdk.PushManager.isSupportPush(context) && Thread.currentThread() == Looper.getMainLooper().getThread();
     }
 
 }
