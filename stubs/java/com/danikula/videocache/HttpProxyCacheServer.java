@@ -1,6 +1,5 @@
-// Stand-in for the video cache SDK (com.danikula.videocache, a build no registry serves); the
-// members keep the obfuscated names the app calls. No local proxy runs here: a url is played as
-// it is, and the cache holds only files already on disk.
+// Stand-in for the video cache SDK (com.danikula.videocache, a build no registry serves). No
+// local proxy runs here: a url is played as it is, and the cache holds only files already on disk.
 package com.danikula.videocache;
 
 import java.io.File;
@@ -22,16 +21,16 @@ public class HttpProxyCacheServer {
     }
 
     /**
-     * The cache file of a url (getCacheFile).
+     * The cache file of a url.
      */
-    public File a(String url) {
+    public File getCacheFile(String url) {
         return new File(cacheRoot, Integer.toHexString(url == null ? 0 : url.hashCode()));
     }
 
     /**
-     * registerCacheListener: listens to the cache of one url.
+     * Listens to the cache of one url.
      */
-    public synchronized void a(CacheListener listener, String url) {
+    public synchronized void registerCacheListener(CacheListener listener, String url) {
         if (listener == null || url == null) {
             return;
         }
@@ -45,10 +44,7 @@ public class HttpProxyCacheServer {
         }
     }
 
-    /**
-     * unregisterCacheListener.
-     */
-    public synchronized void b(CacheListener listener, String url) {
+    public synchronized void unregisterCacheListener(CacheListener listener, String url) {
         List<CacheListener> list = listeners.get(url);
         if (list != null) {
             list.remove(listener);
@@ -59,13 +55,13 @@ public class HttpProxyCacheServer {
     }
 
     /**
-     * getProxyUrl: a cached url plays from its file, any other as it is.
+     * A cached url plays from its file, any other as it is.
      */
-    public String d(String url) {
+    public String getProxyUrl(String url) {
         if (url == null) {
             return null;
         }
-        File file = a(url);
+        File file = getCacheFile(url);
         return file.exists() ? android.net.Uri.fromFile(file).toString() : url;
     }
 }

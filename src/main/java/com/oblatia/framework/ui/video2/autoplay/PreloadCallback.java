@@ -64,7 +64,7 @@ class PreloadCallback implements Callback {
      */
     private void notifyFinished() {
         LogUtils.logDebugFormatted(helper.tag, "callCompleted:" + this.url);
-        QuavolixPlayerEngine.Instance().getProxy().b(this.listener, this.url);
+        QuavolixPlayerEngine.Instance().getProxy().unregisterCacheListener(this.listener, this.url);
         helper.preloadingCalls.remove(this.url);
     }
 }

@@ -79,7 +79,7 @@ public class PreloadVideoHelper {
     private long getDownloadedSize(String preloadUrl) {
         // The partial file sits beside the final cache file with a .download suffix; a missing
         // file gives length 0.
-        File cacheFile = QuavolixPlayerEngine.Instance().getProxy().a(preloadUrl);
+        File cacheFile = QuavolixPlayerEngine.Instance().getProxy().getCacheFile(preloadUrl);
         File localFile = new File(cacheFile.getParentFile(), cacheFile.getName() + ".download");
         return localFile.length();
     }
@@ -194,9 +194,9 @@ public class PreloadVideoHelper {
         try {
             LogUtils.logInfoFormatted(tag, "开始预加载");
             PreloadCacheListener preloadCacheListener = new PreloadCacheListener(this, preloadUrl);
-            QuavolixPlayerEngine.Instance().getProxy().a(preloadCacheListener, preloadUrl);
+            QuavolixPlayerEngine.Instance().getProxy().registerCacheListener(preloadCacheListener, preloadUrl);
 
-            String proxyUrl = QuavolixPlayerEngine.Instance().getProxy().d(preloadUrl);
+            String proxyUrl = QuavolixPlayerEngine.Instance().getProxy().getProxyUrl(preloadUrl);
 
             // Example: 50000 bytes already downloaded with the default size gives the header
             // bytes=50000-204800.
@@ -229,7 +229,7 @@ public class PreloadVideoHelper {
     public boolean isCached(String preloadUrl) {
         // Lookup errors count as not cached, so preload goes on to the downloaded size check.
         try {
-            File fileCache = QuavolixPlayerEngine.Instance().getProxy().a(preloadUrl);
+            File fileCache = QuavolixPlayerEngine.Instance().getProxy().getCacheFile(preloadUrl);
             if (fileCache.exists()) {
                 return true;
             }
