@@ -162,14 +162,14 @@ public class FrameworkInit {
     private void initMediaPlayer() {
         try {
             // Counts as debug when either the build config or test mode says so. The same flag
-            // goes to the player engine and to com.danikula.videocache.k.a.
+            // goes to the player engine and to com.danikula.videocache.VideoCacheLog.setDebug.
             boolean isDebug = ConfigManager.isDebug(AppContextProvider.getContext())
                     || ConfigManager.getInstance(AppContextProvider.getContext()).isTestMode();
             QuavolixPlayerEngine.Instance().init(AppContextProvider.getApplication(), isDebug);
             if (isDebug) {
-                com.danikula.videocache.k.a(true);
+                com.danikula.videocache.VideoCacheLog.setDebug(true);
             } else {
-                com.danikula.videocache.k.a(false);
+                com.danikula.videocache.VideoCacheLog.setDebug(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
