@@ -278,7 +278,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnP
         getQuavolixPlayer().useHardware(useHardware);
         // Android 11 及以上且支持时强制使用硬解，可通过配置关闭
         boolean use8KHardware = Build.VERSION.SDK_INT>=Build.VERSION_CODES.R
-                && com.danikula.videocache.t.c()
+                && com.danikula.videocache.HardwareDecoding.isSupported()
                 && !ConfigHelper.reader.isEnabled(AppContextProvider.getAppContext(),"disable8kVideo");
         // This runs after useHardware(useHardware), so when the condition holds, hardware decoding
         // is forced on whatever was configured.
