@@ -124,7 +124,7 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
     private void bindTime(BaseViewHolder hodler, ChatBean chatBean) {
         try {
             hodler.setText(R.id.tv_Time, FeedBackManager.getInstance(H).formatDisplayTime(chatBean.getTime()));
-            hodler.b(R.id.tv_Time, chatBean.isShowTime());
+            hodler.setGone(R.id.tv_Time, chatBean.isShowTime());
 
         } catch (Exception e) {
             e.getStackTrace();
@@ -178,17 +178,17 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
         // Statuses 0, 1 and 2 each set their own pair of flags. Any other value takes the same
         // flags as 2.
         if (chatBean.getSendStatus() == 0) {
-            helper.b(R.id.iv_sending_pb, true);
-            helper.b(R.id.iv_send_fail_img, false);
+            helper.setGone(R.id.iv_sending_pb, true);
+            helper.setGone(R.id.iv_send_fail_img, false);
         } else if (chatBean.getSendStatus() == 1) {
-            helper.b(R.id.iv_sending_pb, false);
-            helper.b(R.id.iv_send_fail_img, false);
+            helper.setGone(R.id.iv_sending_pb, false);
+            helper.setGone(R.id.iv_send_fail_img, false);
         } else if (chatBean.getSendStatus() == 2) {
-            helper.b(R.id.iv_sending_pb, false);
-            helper.b(R.id.iv_send_fail_img, true);
+            helper.setGone(R.id.iv_sending_pb, false);
+            helper.setGone(R.id.iv_send_fail_img, true);
         } else {
-            helper.b(R.id.iv_sending_pb, false);
-            helper.b(R.id.iv_send_fail_img, true);
+            helper.setGone(R.id.iv_sending_pb, false);
+            helper.setGone(R.id.iv_send_fail_img, true);
         }
     }
 
@@ -240,10 +240,10 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
             if (type == 1) {
                 HttpTextView sendTxt = (HttpTextView) helper.getView(R.id.iv_send_txt);
                 if (ListUtils.isEmpty(item.getContent())) {
-                    helper.b(R.id.iv_send_txt_ll, false);
+                    helper.setGone(R.id.iv_send_txt_ll, false);
                 } else {
                     sendTxt.setUrlText(item.getContent());
-                    helper.b(R.id.iv_send_txt_ll, true);
+                    helper.setGone(R.id.iv_send_txt_ll, true);
                 }
                 bindSendStatus(helper, item);
                 // 设置图片显示
@@ -254,10 +254,10 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
                 if (ListUtils.isEmpty(item.getContent())) {
                     // For received messages the flag is set on the text view itself. Sent messages
                     // use the wrapping iv_send_txt_ll instead.
-                    helper.b(R.id.iv_from_txt, false);
+                    helper.setGone(R.id.iv_from_txt, false);
                 } else {
                     szktTxt.setUrlText(item.getContent());
-                    helper.b(R.id.iv_from_txt, true);
+                    helper.setGone(R.id.iv_from_txt, true);
                 }
                 bindReceiveImages(helper, item);
                 bindTime(helper, item);
@@ -267,12 +267,12 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
                 // Here the time flag is always true rather than isShowTime(), and the method
                 // returns early.
                 if (list == null || list.size() <= 0) {
-                    helper.b(R.id.feedback_help_parent_ll, false);
+                    helper.setGone(R.id.feedback_help_parent_ll, false);
                     helper.setText(R.id.tv_Time, FeedBackManager.getInstance(H).formatDisplayTime(item.getTime()));
-                    helper.b(R.id.tv_Time, true);
+                    helper.setGone(R.id.tv_Time, true);
                     return;
                 }
-                helper.b(R.id.feedback_help_parent_ll, true);
+                helper.setGone(R.id.feedback_help_parent_ll, true);
                 LinearLayout helpLL = (LinearLayout) helper.getView(R.id.feedback_help_ll);
                 // Clear question rows left from a recycled item before adding this item's
                 // questions.

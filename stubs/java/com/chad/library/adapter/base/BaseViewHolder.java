@@ -66,11 +66,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Obfuscated name of setGone in the decompiled callers. */
-    public BaseViewHolder b(int viewId, boolean visible) {
-        return setGone(viewId, visible);
-    }
-
     public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
         return this;
