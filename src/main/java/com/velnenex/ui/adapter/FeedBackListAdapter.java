@@ -48,7 +48,7 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
      */
     public FeedBackListAdapter(List<ChatBean> data, Context context) {
         super(data);
-        this.H = context;
+        this.mContext = context;
         addItemType(1, R.layout.item_chat_send_out_image);
         addItemType(2, R.layout.item_chat_receive_image);
         addItemType(3, R.layout.item_chat_help);
@@ -123,7 +123,7 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
      */
     private void bindTime(BaseViewHolder hodler, ChatBean chatBean) {
         try {
-            hodler.setText(R.id.tv_Time, FeedBackManager.getInstance(H).formatDisplayTime(chatBean.getTime()));
+            hodler.setText(R.id.tv_Time, FeedBackManager.getInstance(mContext).formatDisplayTime(chatBean.getTime()));
             hodler.setGone(R.id.tv_Time, chatBean.isShowTime());
 
         } catch (Exception e) {
@@ -144,7 +144,7 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
             imageLayout.removeAllViews();
             for (int i = 0; i < images.size(); i++) {
                 String url = images.get(i);
-                View view = LayoutInflater.from(H).inflate(R.layout.item_chat_receive_out, null);
+                View view = LayoutInflater.from(mContext).inflate(R.layout.item_chat_receive_out, null);
                 RadiusLoaderImageView imageView = (RadiusLoaderImageView) view
                         .findViewById(R.id.receive_img);
                 ImageView shapeView = (ImageView) view.findViewById(R.id.receive_stroke_img);
@@ -154,7 +154,7 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
                 ImageOptions options = new ImageOptions();
                 options.placeholder = R.drawable.pic_defeat;
                 options.failureHolder = R.drawable.pic_defeat;//加载失败图
-                ImageLoader.getInstance().displayImage(H, imageView, url, options, null);
+                ImageLoader.getInstance().displayImage(mContext, imageView, url, options, null);
                 // The listener keeps this image's URL so the preview can open at this image among
                 // all images in the conversation.
                 imageView.setOnClickListener(new ReceiveImageClickListener(this, url));
@@ -202,7 +202,7 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
             imageLayout.removeAllViews();
             for (int i = 0; i < images.size(); i++) {
                 String url = images.get(i);
-                View view = LayoutInflater.from(H).inflate(R.layout.item_chat_send_out, null);
+                View view = LayoutInflater.from(mContext).inflate(R.layout.item_chat_send_out, null);
                 // Progress state is looked up by the image's position i in this message.
                 bindSendImageProgress(chatBean, i, view);
                 RadiusLoaderImageView imageView = (RadiusLoaderImageView) view
@@ -214,7 +214,7 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
                 ImageOptions options = new ImageOptions();
                 options.placeholder = R.drawable.pic_defeat;
                 options.failureHolder = R.drawable.pic_defeat;//加载失败图
-                ImageLoader.getInstance().displayImage(H, imageView, url, options, null);
+                ImageLoader.getInstance().displayImage(mContext, imageView, url, options, null);
                 imageView.setOnClickListener(new SendImageClickListener(this, url));
                 imageLayout.addView(view);
             }
@@ -268,7 +268,7 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
                 // returns early.
                 if (list == null || list.size() <= 0) {
                     helper.setGone(R.id.feedback_help_parent_ll, false);
-                    helper.setText(R.id.tv_Time, FeedBackManager.getInstance(H).formatDisplayTime(item.getTime()));
+                    helper.setText(R.id.tv_Time, FeedBackManager.getInstance(mContext).formatDisplayTime(item.getTime()));
                     helper.setGone(R.id.tv_Time, true);
                     return;
                 }
@@ -279,13 +279,13 @@ public class FeedBackListAdapter extends BaseMultiItemQuickAdapter<ChatBean, Bas
                 helpLL.removeAllViews();
                 for (int i = 0; i < list.size(); i++) {
                     FeedBackHelpModel model = list.get(i);
-                    TextView textView = new TextView(H);
+                    TextView textView = new TextView(mContext);
                     // Each question row is 38 dp high. The text size is already converted to
                     // pixels, so COMPLEX_UNIT_PX keeps it from being scaled a second time.
-                    textView.setHeight(DensityUtils.dpToPx(H, 38.0F));
+                    textView.setHeight(DensityUtils.dpToPx(mContext, 38.0F));
                     textView.setGravity(Gravity.CENTER_VERTICAL);
                     textView.setText(list.get(i).question);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, H.getResources().getDimensionPixelOffset(R.dimen.dp_14));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelOffset(R.dimen.dp_14));
                     textView.setTextColor(Color.parseColor("#FF7C70"));
                     textView.setOnClickListener(new HelpItemClickListener(this, model));
                     helpLL.addView(textView);

@@ -23,7 +23,7 @@ class ReceiveImageClickListener implements View.OnClickListener {
         // finds the tapped URL across all messages.
         List<PhotoModel> previews = adapter.getPreviewImages();
         int indexImage = adapter.indexOfImage(imageUrl, previews);
-        PreviewImageActivity.enterActivity(adapter.H, true, true,
+        PreviewImageActivity.enterActivity(adapter.mContext, true, true,
                 1, previews, indexImage, null);
     }
 }

@@ -23,7 +23,7 @@ class SendImageClickListener implements View.OnClickListener {
         // The index locates the tapped URL within that list.
         List<PhotoModel> previews = adapter.getPreviewImages();
         int indexImage = adapter.indexOfImage(imageUrl, previews);
-        PreviewImageActivity.enterActivity(adapter.H, true, true,
+        PreviewImageActivity.enterActivity(adapter.mContext, true, true,
                 1, previews, indexImage, null);
     }
 }

@@ -24,9 +24,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected List<T> mData;
-    /** The adapter's context (mContext; H is the name the decompiled callers use). */
-    protected android.content.Context mContext;
-    public android.content.Context H;
+    /**
+     * The adapter's context. BRVAH has it protected; it is public here because FeedBackListAdapter's
+     * click listeners, classes of their own, read it.
+     */
+    public android.content.Context mContext;
     protected int mLayoutResId;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
@@ -145,10 +147,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         if (mContext == null) {
-            mContext = H != null ? H : parent.getContext();
-        }
-        if (H == null) {
-            H = mContext;
+            mContext = parent.getContext();
         }
         if (viewType == HEADER_VIEW && mHeaderLayout != null) {
             if (mHeaderLayout.getParent() instanceof ViewGroup) {
