@@ -95,7 +95,7 @@ public class MenstrualDatePicker extends LinearLayout {
         monthWheel = (WheelView) rootView.findViewById(R.id.menstrual_month);
         dayWheel = (WheelView) rootView.findViewById(R.id.menstrual_day);
 
-        int color = com.oblatia.framework.skin.d_2.c().a(R.color.black_a);
+        int color = com.oblatia.framework.skin.SkinManager.getInstance().getColor(R.color.black_a);
         yearWheel.setTextSelectorColor(color);
         monthWheel.setTextSelectorColor(color);
         dayWheel.setTextSelectorColor(color);
