@@ -140,8 +140,8 @@ public class FeedBackRecyclerView extends RecyclerView {
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
         try {
-            // Exceptions from restoring saved state are caught and passed to a_2.b, so this method
-            // does not throw.
+            // Exceptions from restoring saved state are caught and passed to
+            // ThrowableExtension.printStackTrace, so this method does not throw.
             super.onRestoreInstanceState(state);
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
