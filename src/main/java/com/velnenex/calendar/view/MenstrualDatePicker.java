@@ -81,7 +81,7 @@ public class MenstrualDatePicker extends LinearLayout {
     }
 
     private void inflateLayout() {
-        View rootView = ViewFactory.a(context).b().inflate(R.layout.menstrual_layout_datepicker, null);
+        View rootView = ViewFactory.from(context).getLayoutInflater().inflate(R.layout.menstrual_layout_datepicker, null);
 
         //标题
         titleView = (TextView) rootView.findViewById(R.id.menstrual_title);
