@@ -39,7 +39,7 @@ public class PushManager {
 
     public void setAliases(List<String> aliases) {
         if (callback != null) {
-            callback.onSetAliases(-1, (List<com.coloros.mcssdk.mode.SubscribeResult>) null);
+            callback.onSetAliases(-1, null);
         }
     }
 
