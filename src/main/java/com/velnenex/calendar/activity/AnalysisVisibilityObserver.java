@@ -1,5 +1,7 @@
 package com.velnenex.calendar.activity;
 
+import android.view.View;
+
 import com.velnenex.calendar.controller.AnalysisController;
 import com.velnenex.calendar.controller.reactivex.BaseRecordObserver;
 
@@ -21,17 +23,17 @@ class AnalysisVisibilityObserver extends BaseRecordObserver<Boolean> {
     @Override
     public void onNext(Boolean isNulllIndex) {
         if (isNulllIndex == null) {
-            activity.toCalendarView.setVisibility(8);
+            activity.toCalendarView.setVisibility(View.GONE);
             activity.showContent();
         } else if (isNulllIndex.booleanValue()) {
             if (AnalysisController.getInstance().isShowToCalendar()) {
-                activity.toCalendarView.setVisibility(0);
+                activity.toCalendarView.setVisibility(View.VISIBLE);
             } else {
-                activity.toCalendarView.setVisibility(8);
+                activity.toCalendarView.setVisibility(View.GONE);
                 activity.showContent();
             }
         } else {
-            activity.toCalendarView.setVisibility(8);
+            activity.toCalendarView.setVisibility(View.GONE);
             activity.showContent();
         }
     }

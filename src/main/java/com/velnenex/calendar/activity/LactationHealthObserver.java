@@ -1,5 +1,7 @@
 package com.velnenex.calendar.activity;
 
+import android.view.View;
+
 import com.velnenex.calendar.controller.reactivex.BaseRecordObserver;
 import com.velnenex.calendar.model.LactationHealthAnalyzerModel;
 
@@ -27,14 +29,14 @@ class LactationHealthObserver extends BaseRecordObserver<List<LactationHealthAna
                 // One entry shows its source and hides the more-suggestions link; several entries
                 // hide the source and link to the first model's help page.
                 if (size == 1) {
-                    activity.anymoreSuggest.setVisibility(8);
-                    activity.healthFrom.setVisibility(0);
+                    activity.anymoreSuggest.setVisibility(View.GONE);
+                    activity.healthFrom.setVisibility(View.VISIBLE);
                     activity.healthFrom.setText(lactationHealthAnalyzerModel.getFrom());
                     activity.healthAnalysis.setText(lactationHealthAnalyzerModel.getHealthAnalyzer());
                     activity.healthAdvice.setText(lactationHealthAnalyzerModel.getSuggest());
                 } else {
-                    activity.anymoreSuggest.setVisibility(0);
-                    activity.healthFrom.setVisibility(8);
+                    activity.anymoreSuggest.setVisibility(View.VISIBLE);
+                    activity.healthFrom.setVisibility(View.GONE);
                     activity.healthAnalysis.setText(lactationHealthAnalyzerModel.getHealthAnalyzer());
                     activity.healthAdvice.setText(lactationHealthAnalyzerModel.getSuggest());
                     activity.anymoreSuggest.setOnClickListener(new HealthTipClickListener(this, lactationHealthAnalyzerModel));

@@ -32,7 +32,7 @@ public class NoDataViewHelper {
 
         // 8 and 0 are the values of View.GONE and View.VISIBLE.
         if (noDataView.getVisibility() == 8) {
-            noDataView.setVisibility(0);
+            noDataView.setVisibility(View.VISIBLE);
         }
 
         noDataText.setText(tip);
@@ -41,7 +41,7 @@ public class NoDataViewHelper {
     public void hideNoData() {
         // Before the first showNoData nothing is inflated, so hiding does nothing.
         if (noDataView != null) {
-            noDataView.setVisibility(8);
+            noDataView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velnenex.calendar.dialog;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.velnenex.calendar.model.LoveModel;
@@ -21,7 +22,7 @@ class SwipeAnimationListener implements Animation.AnimationListener {
    @Override
    public void onAnimationEnd(Animation animation) {
       // 8 is View.GONE.
-      this.holder.alphaView.setVisibility(8);
+      this.holder.alphaView.setVisibility(View.GONE);
    }
 
    @Override
@@ -33,6 +34,6 @@ class SwipeAnimationListener implements Animation.AnimationListener {
       // Clearing isAlpha at the start stops a later rebind from replaying the highlight.
       this.model.isAlpha = false;
       // 0 is View.VISIBLE.
-      this.holder.alphaView.setVisibility(0);
+      this.holder.alphaView.setVisibility(View.VISIBLE);
    }
 }

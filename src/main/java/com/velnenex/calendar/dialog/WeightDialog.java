@@ -84,7 +84,7 @@ public class WeightDialog extends BaseBottomDialog implements View.OnClickListen
    }
 
    final void showTitle() {
-      this.titleView.setVisibility(0);
+      this.titleView.setVisibility(View.VISIBLE);
       this.titleView.setText(this.title);
    }
 
@@ -179,7 +179,7 @@ public class WeightDialog extends BaseBottomDialog implements View.OnClickListen
     */
    public WeightDialog setTitle(String title) {
       this.title = title;
-      this.titleView.setVisibility(0);
+      this.titleView.setVisibility(View.VISIBLE);
       this.titleView.setText(this.title);
       return this;
    }

@@ -1,5 +1,7 @@
 package com.velnenex.calendar.activity.main;
 
+import android.view.View;
+
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.calendar.R;
@@ -23,9 +25,9 @@ class AverageMenstrualSubscriber extends BaseRecordObserver<Object> {
             return;
         }
         if (CalendarController.getInstance().getPeriodManager().isAnalysisHidden()) {
-            owner.headerContainer.setVisibility(8);
+            owner.headerContainer.setVisibility(View.GONE);
         } else {
-            owner.headerContainer.setVisibility(0);
+            owner.headerContainer.setVisibility(View.VISIBLE);
         }
         // The result must be an Object array whose first element is a String, or the casts here
         // and below throw.
@@ -33,14 +35,14 @@ class AverageMenstrualSubscriber extends BaseRecordObserver<Object> {
         // Pregnancy mode replaces the status only in the title; the check on objArr[0] below still
         // uses the real status.
         owner.headTitle.setText(String.format("月经：%s", owner.isPregnancyMode() ? "当前已怀孕哦" : objArr[0].toString()));
-        owner.noPeriodText.setVisibility(8);
+        owner.noPeriodText.setVisibility(View.GONE);
         // The unknown-status branch shows the no-record score, refreshes every row and answers the
         // callback itself; any other status hands the callback to loadPeriodScore instead.
         if (((String) objArr[0]).contains("状况未知")) {
             LogUtils.logWarnFormatted("AnalysisDebug", "-------   状况未知 +++++++++");
             SkinManager.getInstance().setTextColor(owner.scoreText, R.color.black_b);
             owner.scoreText.setText(owner.getResources().getText(R.string.no_record_score));
-            owner.scoreUnitText.setVisibility(8);
+            owner.scoreUnitText.setVisibility(View.GONE);
             owner.refreshAll();
             this.callback.onResult(obj);
             return;

@@ -1,5 +1,7 @@
 package com.velnenex.calendar.activity.main;
 
+import android.view.View;
+
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.reactivex.BaseRecordObserver;
 
@@ -24,10 +26,10 @@ class NoMenstrualYuceSubscriber extends BaseRecordObserver<Integer> {
         // A positive count switches to the overdue layout and puts the delay in the duration
         // title, e.g. 5 gives 已延迟5天.
         if (num.intValue() > 0) {
-            owner.periodDayLayout.setVisibility(0);
-            owner.periodDurTitle.setVisibility(0);
-            owner.periodFlowTitle.setVisibility(8);
-            owner.periodDysTitle.setVisibility(8);
+            owner.periodDayLayout.setVisibility(View.VISIBLE);
+            owner.periodDurTitle.setVisibility(View.VISIBLE);
+            owner.periodFlowTitle.setVisibility(View.GONE);
+            owner.periodDysTitle.setVisibility(View.GONE);
             owner.periodDayTitle.setText(owner.getResources().getText(R.string.period_no_come_yet));
             owner.periodDayDes.setText("");
             owner.periodDurTitle.setText("");

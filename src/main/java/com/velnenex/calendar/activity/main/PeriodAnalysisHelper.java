@@ -88,18 +88,18 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
                 // text and any other value shows the ahead text.
                 if (this.startModel.pStartStatus == -1) {
                     this.periodDayTitle.setText("");
-                    this.periodDayDes.setVisibility(8);
-                    this.noPeriodText.setVisibility(0);
+                    this.periodDayDes.setVisibility(View.GONE);
+                    this.noPeriodText.setVisibility(View.VISIBLE);
                     this.noPeriodText.setText(getResources().getText(R.string.no_record_anything));
                 } else if (this.startModel.pStartStatus == 0) {
                     this.periodDayTitle.setText(getString(R.string.p_begin_endpreg_norecord));
-                    this.periodDayDes.setVisibility(8);
-                    this.noPeriodText.setVisibility(8);
+                    this.periodDayDes.setVisibility(View.GONE);
+                    this.noPeriodText.setVisibility(View.GONE);
                 } else if (this.startModel.pStartStatus == 1) {
                     this.periodDayTitle.setText("月经提前");
                     this.periodDayDes.setText(getString(R.string.p_begin_stable));
-                    this.periodDayDes.setVisibility(0);
-                    this.noPeriodText.setVisibility(8);
+                    this.periodDayDes.setVisibility(View.VISIBLE);
+                    this.noPeriodText.setVisibility(View.GONE);
                 } else {
                     String ahead = this.startModel.pStartStatus == 2 ? getString(R.string.p_begin_delay) : getString(R.string.p_begin_ahead);
                     this.periodDayTitle.setText(String.format("月经%s", ahead));
@@ -111,8 +111,8 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
                         this.periodDayDes.setTextSize(16.0f);
                     }
                     this.periodDayDes.setText(String.format("%s天", String.valueOf(this.startModel.day)));
-                    this.periodDayDes.setVisibility(0);
-                    this.noPeriodText.setVisibility(8);
+                    this.periodDayDes.setVisibility(View.VISIBLE);
+                    this.noPeriodText.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -140,16 +140,16 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
             // the flow and dysmenorrhea rows are shown again.
             if (isNotHasRecord()) {
                 this.headTitle.setText("月经：未记录");
-                this.periodDysTitle.setVisibility(8);
-                this.periodFlowTitle.setVisibility(8);
+                this.periodDysTitle.setVisibility(View.GONE);
+                this.periodFlowTitle.setVisibility(View.GONE);
                 this.score = 0;
                 updateScoreView(this.score, true);
-                this.noPeriodText.setVisibility(0);
+                this.noPeriodText.setVisibility(View.VISIBLE);
                 this.noPeriodText.setText(getResources().getText(R.string.no_record_anything));
                 return;
             }
-            this.periodDysTitle.setVisibility(0);
-            this.periodFlowTitle.setVisibility(0);
+            this.periodDysTitle.setVisibility(View.VISIBLE);
+            this.periodFlowTitle.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,12 +164,12 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
         if (model == null || model.pStartStatus != 0) {
             return false;
         }
-        this.noPeriodText.setVisibility(0);
+        this.noPeriodText.setVisibility(View.VISIBLE);
         this.noPeriodText.setText(getResources().getText(R.string.no_period_record_after_baby));
-        this.periodDysTitle.setVisibility(8);
-        this.periodFlowTitle.setVisibility(8);
-        this.periodDayLayout.setVisibility(8);
-        this.periodDurTitle.setVisibility(8);
+        this.periodDysTitle.setVisibility(View.GONE);
+        this.periodFlowTitle.setVisibility(View.GONE);
+        this.periodDayLayout.setVisibility(View.GONE);
+        this.periodDurTitle.setVisibility(View.GONE);
         return true;
     }
 
@@ -178,10 +178,10 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
             // Only for a recorded user who is long overdue: a fixed score of 60 plus a cycle count
             // and last start date replace the normal rows.
             if (this.hasRecord != null && this.hasRecord && CalendarController.getInstance().getCalendarManager().isLongOverdue()) {
-                this.periodDayLayout.setVisibility(0);
-                this.periodDurTitle.setVisibility(0);
-                this.periodFlowTitle.setVisibility(8);
-                this.periodDysTitle.setVisibility(8);
+                this.periodDayLayout.setVisibility(View.VISIBLE);
+                this.periodDurTitle.setVisibility(View.VISIBLE);
+                this.periodFlowTitle.setVisibility(View.GONE);
+                this.periodDysTitle.setVisibility(View.GONE);
                 this.score = 60;
                 updateScoreView(this.score, false);
                 int passedCycleCount = CalendarController.getInstance().getCalendarManager().getPassedCycleCount();
@@ -217,9 +217,9 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
                     return;
                 }
                 if (CalendarController.getInstance().getCalendarManager().isEndSet()) {
-                    this.periodDurTitle.setVisibility(0);
+                    this.periodDurTitle.setVisibility(View.VISIBLE);
                 } else {
-                    this.periodDurTitle.setVisibility(8);
+                    this.periodDurTitle.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -257,7 +257,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
     private void showNoRecordScore() {
         pauseResetTextHandler();
         SkinManager.getInstance().setTextColor(this.scoreText, R.color.black_b);
-        this.scoreUnitText.setVisibility(8);
+        this.scoreUnitText.setVisibility(View.GONE);
         // Empty ring drawn at level 3, apart from the 0..2 levels used for real scores.
         fillCircleProgress(this.progressBar, 0, 3);
         this.scoreText.setText(getResources().getText(R.string.no_record_score));
@@ -269,9 +269,9 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
             // Status 0 hides the row, 1 shows stable, 2 shortened and any other value extended,
             // with the day count, e.g. durDay 7 gives 7天.
             if (model.pDurStatus == 0) {
-                this.periodDurTitle.setVisibility(8);
+                this.periodDurTitle.setVisibility(View.GONE);
             } else {
-                this.periodDurTitle.setVisibility(0);
+                this.periodDurTitle.setVisibility(View.VISIBLE);
                 int i = this.durationModel.pDurStatus;
                 if (i == 1) {
                     setAnalyTextViewDataByHtml(this.periodDurTitle, getString(R.string.p_dur_title), getString(R.string.p_dur_stable));
@@ -312,16 +312,16 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
             // the reference date and now, the after-baby text is shown.
             if (CalendarHelper.getDaysBetween(calendar, startCalendar) < 0) {
                 int daysBetween = CalendarHelper.getDaysBetween(calendar, Calendar.getInstance());
-                this.noPeriodText.setVisibility(0);
+                this.noPeriodText.setVisibility(View.VISIBLE);
                 if (daysBetween < 180) {
                     this.noPeriodText.setText(getResources().getText(R.string.no_period_record_after_baby));
                 } else {
                     this.noPeriodText.setText(getResources().getText(R.string.no_record_anything));
                 }
-                this.periodDysTitle.setVisibility(8);
-                this.periodFlowTitle.setVisibility(8);
-                this.periodDayLayout.setVisibility(8);
-                this.periodDurTitle.setVisibility(8);
+                this.periodDysTitle.setVisibility(View.GONE);
+                this.periodFlowTitle.setVisibility(View.GONE);
+                this.periodDayLayout.setVisibility(View.GONE);
+                this.periodDurTitle.setVisibility(View.GONE);
                 this.score = 0;
                 updateScoreView(this.score, true);
             }
@@ -364,7 +364,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
         // When hidden, no click listener is set, so the header stays unclickable even if it is
         // shown later.
         if (CalendarController.getInstance().getPeriodManager().isAnalysisHidden()) {
-            this.headerContainer.setVisibility(8);
+            this.headerContainer.setVisibility(View.GONE);
         } else {
             this.headerContainer.setOnClickListener(this);
         }
@@ -372,7 +372,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
 
     private void loadAverageMenstrual(final AnalysisMainBaseHelper.Callback callback) {
         // Stays hidden until AverageMenstrualSubscriber decides visibility.
-        this.headerContainer.setVisibility(8);
+        this.headerContainer.setVisibility(View.GONE);
         RxDisposableManager.subscribe(new AnalysisDataLoader(this),
                 new AverageMenstrualSubscriber(this, getRxJavaKey(), "getAverageMenstrual", callback));
     }
@@ -398,7 +398,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
         int textColor = getTextColor(index);
         TextView textView = this.scoreUnitText;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         SkinManager.getInstance().setTextColor(this.scoreUnitText, textColor);
         SkinManager.getInstance().setTextColor(this.scoreText, textColor);

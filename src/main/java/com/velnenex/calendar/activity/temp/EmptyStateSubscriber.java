@@ -20,7 +20,7 @@ class EmptyStateSubscriber extends BaseRecordObserver<Boolean>
             activity.initEmptyView();
             activity.showEmpty();
             // 0 is View.VISIBLE, so the bottom container stays shown in the empty state.
-            activity.findViewById(R.id.bottom_container).setVisibility(0);
+            activity.findViewById(R.id.bottom_container).setVisibility(View.VISIBLE);
             // Only the empty branch hides the loading view here.
             activity.hideLoadingView();
         } else

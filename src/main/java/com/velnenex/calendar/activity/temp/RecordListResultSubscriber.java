@@ -1,5 +1,7 @@
 package com.velnenex.calendar.activity.temp;
 
+import android.view.View;
+
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.reactivex.BaseRecordObserver;
 import com.velnenex.calendar.model.TemperautreRecordModel;
@@ -18,7 +20,7 @@ class RecordListResultSubscriber extends BaseRecordObserver<List<TemperautreReco
         if (list == null) {
             activity.emptyStateHelper.showNoData(activity.getString(R.string.empty_temp_tip));
             // 8 is View.GONE, so the list is hidden behind the tip.
-            activity.recordList.setVisibility(8);
+            activity.recordList.setVisibility(View.GONE);
         } else {
             activity.showRecords(list);
         }
