@@ -137,7 +137,7 @@ public class AnalysisController extends LgController {
                 List<MenstrualModel> menstruals = CalendarController.getInstance().getCalendarManager().getMenstrualsAfter(lastCalendar);
                 if ((menstruals == null) || (menstruals.isEmpty())) {
                     Calendar startCalendar = (Calendar) lastCalendar.clone();
-                    startCalendar.add(6, -4);
+                    startCalendar.add(Calendar.DAY_OF_YEAR, -4);
                     MenstrualModel assumedModel = new MenstrualModel(startCalendar, lastCalendar);
                     LogUtils.logWarnFormatted("Quillan", "=== 孕期结束日至今无经期数据 ===");
                     LogUtils.logWarnFormatted("Quillan", "=== start === " + startCalendar.toString());
@@ -175,9 +175,9 @@ public class AnalysisController extends LgController {
         }
 
         Calendar nextDay = (Calendar) model.getEndCalendar().clone();
-        nextDay.add(6, 1);
+        nextDay.add(Calendar.DAY_OF_YEAR, 1);
         Calendar ovulationEnd = (Calendar) ovulateDay.clone();
-        ovulationEnd.add(6, -1);
+        ovulationEnd.add(Calendar.DAY_OF_YEAR, -1);
 
         // Checked before the luteal range, so the day before the window start, which lies in both
         // ranges, is reported as "卵泡期".
@@ -191,7 +191,7 @@ public class AnalysisController extends LgController {
         int cycleLength = CalendarController.getInstance().getCalendarManager().getCycleLength();
         Calendar calendarStartBeforeDay = CalendarHelper.advanceToFuture(cycleStart, cycleLength - 1);
         Calendar calendarEndBeforeDay = (Calendar) ovulateDay.clone();
-        calendarEndBeforeDay.add(6, -1);
+        calendarEndBeforeDay.add(Calendar.DAY_OF_YEAR, -1);
 
         LogUtils.logWarnFormatted("Quillan", "=== calendarStartBeforeDay === " + calendarStartBeforeDay.toString());
 

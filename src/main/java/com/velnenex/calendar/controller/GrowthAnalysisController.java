@@ -288,11 +288,10 @@ public class GrowthAnalysisController extends SyController {
 	 */
 	private Calendar getBabyBirthday(){
     	Calendar ret = CalendarController.getInstance().getReminderManager().getBirthday();
-    	// Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY, MINUTE and SECOND. Milliseconds are not
-    	// cleared, and the Calendar returned by getBirthday is changed in place.
-    	ret.set(11, 0);
-        ret.set(12, 0);
-        ret.set(13, 0);
+    	// Milliseconds are not cleared, and the Calendar returned by getBirthday is changed in place.
+    	ret.set(Calendar.HOUR_OF_DAY, 0);
+        ret.set(Calendar.MINUTE, 0);
+        ret.set(Calendar.SECOND, 0);
     	return ret;    	
 	}
 

@@ -37,13 +37,11 @@ class LoveAddSaveListener implements View.OnClickListener {
             model.setTime(LoveAddDialog.hourLabels[this.dialog.hour] + ":" + LoveAddDialog.minuteLabels[this.dialog.minute]);
             Calendar calendar = Calendar.getInstance();
             int hour = this.dialog.hour;
-            // 11 = Calendar.HOUR_OF_DAY
-            calendar.set(11, hour);
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
             int minute = this.dialog.minute;
-            // 12 is Calendar.MINUTE and 13 is Calendar.SECOND. Seconds are zeroed and the date
-            // stays today.
-            calendar.set(12, minute);
-            calendar.set(13, 0);
+            // Seconds are zeroed and the date stays today.
+            calendar.set(Calendar.MINUTE, minute);
+            calendar.set(Calendar.SECOND, 0);
             model.setCalendar(calendar);
             if(this.dialog.callback != null) {
                this.dialog.callback.onResult(this.dialog.editMode, model);

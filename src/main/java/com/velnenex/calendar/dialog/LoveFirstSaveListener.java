@@ -32,12 +32,11 @@ class LoveFirstSaveListener implements View.OnClickListener {
          model.setTime(this.dialog.hour + ":" + this.dialog.minute);
          Calendar calendar = Calendar.getInstance();
          int hour = this.dialog.hour;
-         // 11 = Calendar.HOUR_OF_DAY
-         calendar.set(11, hour);
+         calendar.set(Calendar.HOUR_OF_DAY, hour);
          int minute = this.dialog.minute;
-         // 12 is Calendar.MINUTE and 13 is Calendar.SECOND, so seconds are zeroed.
-         calendar.set(12, minute);
-         calendar.set(13, 0);
+         // Seconds are zeroed.
+         calendar.set(Calendar.MINUTE, minute);
+         calendar.set(Calendar.SECOND, 0);
          model.setCalendar(calendar);
          if(this.dialog.callback != null) {
             this.dialog.callback.onResult(model);

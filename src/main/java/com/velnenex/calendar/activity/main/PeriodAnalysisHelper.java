@@ -299,8 +299,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
             Calendar calendar = CalendarController.getInstance().getReminderManager().getCalendar();
             // Cloned so moving back 60 days leaves the reference calendar unchanged.
             Calendar sixtyDaysAgo = (Calendar) calendar.clone();
-            // 6 is Calendar.DAY_OF_YEAR
-            sixtyDaysAgo.add(6, -60);
+            sixtyDaysAgo.add(Calendar.DAY_OF_YEAR, -60);
             // Any menstruation inside the window keeps the current score.
             if (menstrualManager.hasMenstrualBetween(sixtyDaysAgo, calendar)) {
                 updateScoreView(this.score, false);

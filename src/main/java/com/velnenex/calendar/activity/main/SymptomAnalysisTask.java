@@ -51,7 +51,7 @@ class SymptomAnalysisTask implements ThreadUtil.ITasker {
     private boolean isPredictionFuture() {
         Calendar calendar = Calendar.getInstance();
         Calendar d = CalendarController.getInstance().getListener().getCalendar();
-        d.add(6, 30);
+        d.add(Calendar.DAY_OF_YEAR, 30);
         return d.after(calendar);
     }
 
@@ -61,7 +61,7 @@ class SymptomAnalysisTask implements ThreadUtil.ITasker {
     private boolean isWithinPredictionWindow() {
         Calendar calendar = Calendar.getInstance();
         Calendar nextCircleStart = CalendarController.getInstance().getCalendarManager().getNextCircleStart(CalendarController.getInstance().getCalendarManager().getSuggestedStart());
-        nextCircleStart.add(6, 30);
+        nextCircleStart.add(Calendar.DAY_OF_YEAR, 30);
         return calendar.before(nextCircleStart);
     }
 
@@ -77,7 +77,7 @@ class SymptomAnalysisTask implements ThreadUtil.ITasker {
         DateUtils.clearTime(instance);
         instance.setTimeInMillis(longDefault);
         // Expired once the stored time plus 30 days is before the start of today.
-        instance.add(6, 30);
+        instance.add(Calendar.DAY_OF_YEAR, 30);
         return instance.before(d);
     }
 
