@@ -21,8 +21,8 @@ class LactationHealthObserver extends BaseRecordObserver<List<LactationHealthAna
         if (analyzerModels != null) {
             LactationHealthAnalyzerModel lactationHealthAnalyzerModel;
             int size = analyzerModels.size();
-            // An empty list hides the whole health section; 8 is GONE and 0 is VISIBLE.
-            activity.healthAnalysisLayout.setVisibility(size == 0 ? 8 : 0);
+            // An empty list hides the whole health section.
+            activity.healthAnalysisLayout.setVisibility(size == 0 ? View.GONE : View.VISIBLE);
             if (size > 0) {
                 // Only the first model is displayed, whatever the list size.
                 lactationHealthAnalyzerModel = (LactationHealthAnalyzerModel) analyzerModels.get(0);

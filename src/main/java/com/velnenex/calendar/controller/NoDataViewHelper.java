@@ -30,8 +30,7 @@ public class NoDataViewHelper {
             noDataText = (TextView) inflatedView.findViewById(R.id.tv_growth_nodata);
         }
 
-        // 8 and 0 are the values of View.GONE and View.VISIBLE.
-        if (noDataView.getVisibility() == 8) {
+        if (noDataView.getVisibility() == View.GONE) {
             noDataView.setVisibility(View.VISIBLE);
         }
 

@@ -21,7 +21,6 @@ class SwipeAnimationListener implements Animation.AnimationListener {
 
    @Override
    public void onAnimationEnd(Animation animation) {
-      // 8 is View.GONE.
       this.holder.alphaView.setVisibility(View.GONE);
    }
 
@@ -33,7 +32,6 @@ class SwipeAnimationListener implements Animation.AnimationListener {
    public void onAnimationStart(Animation animation) {
       // Clearing isAlpha at the start stops a later rebind from replaying the highlight.
       this.model.isAlpha = false;
-      // 0 is View.VISIBLE.
       this.holder.alphaView.setVisibility(View.VISIBLE);
    }
 }

@@ -35,8 +35,8 @@ class ChartDataResultSubscriber extends BaseRecordObserver<RCVDataModel> {
             View view = activity.getWindow().getDecorView();
             ChartBottomHelper.getInstance().updateBottomBar(view, activity.chartData.isShowNone);
             activity.loadAdvice();
-            // 0 is View.VISIBLE. The container is shown after loadAdvice is started.
-            activity.setViewVisibly(0, activity.findViewById(R.id.bottom_container));
+            // The container is shown after loadAdvice is started.
+            activity.setViewVisibly(View.VISIBLE, activity.findViewById(R.id.bottom_container));
             activity.hideLoadingView();
             return;
         }

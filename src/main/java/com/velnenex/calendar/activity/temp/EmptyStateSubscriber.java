@@ -14,12 +14,12 @@ class EmptyStateSubscriber extends BaseRecordObserver<Boolean>
     @Override
     public void onNext(Boolean isEmpty)
     {
-        int i = 0;
+        int visibility = View.VISIBLE;
         if (isEmpty.booleanValue())
         {
             activity.initEmptyView();
             activity.showEmpty();
-            // 0 is View.VISIBLE, so the bottom container stays shown in the empty state.
+            // The bottom container stays shown in the empty state.
             activity.findViewById(R.id.bottom_container).setVisibility(View.VISIBLE);
             // Only the empty branch hides the loading view here.
             activity.hideLoadingView();
@@ -30,10 +30,10 @@ class EmptyStateSubscriber extends BaseRecordObserver<Boolean>
             View view = activity.pregnancyReportImage;
             if (!CalendarController.getInstance().getPeriodManager().isPregnancyMode())
             {
-                // 8 is View.GONE, so the report image stays visible (0) only in pregnancy mode.
-                i = 8;
+                // The report image stays visible only in pregnancy mode.
+                visibility = View.GONE;
             }
-            view.setVisibility(i);
+            view.setVisibility(visibility);
         }
     }
 

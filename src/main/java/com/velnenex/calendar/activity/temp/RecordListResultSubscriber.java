@@ -19,7 +19,7 @@ class RecordListResultSubscriber extends BaseRecordObserver<List<TemperautreReco
         // Only null shows the tip. An empty list still goes to showRecords.
         if (list == null) {
             activity.emptyStateHelper.showNoData(activity.getString(R.string.empty_temp_tip));
-            // 8 is View.GONE, so the list is hidden behind the tip.
+            // The list is hidden behind the tip.
             activity.recordList.setVisibility(View.GONE);
         } else {
             activity.showRecords(list);
