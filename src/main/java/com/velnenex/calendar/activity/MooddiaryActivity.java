@@ -455,8 +455,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMoodFinishEvent(MoodFinishEvent event) {
 		notifyCalendarChanged();
-		// -1 is Activity.RESULT_OK.
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 
@@ -630,7 +629,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 								}
 							});
 							notifyCalendarChanged();
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 						}
 					});
@@ -879,7 +878,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 		try {
 			// With no adapter there is nothing to compare, so the screen closes with RESULT_OK.
 			if(adapter == null){
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}else{
 				saveChanges(true);
@@ -956,7 +955,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 			if (recordModelList.size() > 0) {
 				submitRecords(recordModelList, isExit);
 			} else {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 		} else {
@@ -982,7 +981,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 				}
 				if(isExit){
 					notifyCalendarChanged();
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}
 			}

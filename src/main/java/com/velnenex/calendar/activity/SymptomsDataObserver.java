@@ -39,8 +39,7 @@ class SymptomsDataObserver extends BaseRecordObserver<HashMap<Object, Object>> {
             // The empty state is decided from the adapter count before the list is attached.
             activity.applyEmptyState(timeListView, activity.timeAdapter.getCount() == 0);
             timeListView.setAdapter(activity.timeAdapter);
-            // -1 is MATCH_PARENT for both width and height.
-            timeListView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            timeListView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             activity.pageViews.add(timeListView);
             ListView listViewTime = new ListView(activity.getApplicationContext());
             listViewTime.setDividerHeight(0);
@@ -49,7 +48,7 @@ class SymptomsDataObserver extends BaseRecordObserver<HashMap<Object, Object>> {
             listViewTime.addHeaderView(activity.createHeaderView(1));
             activity.applyEmptyState(listViewTime, activity.symptomAdapter.getCount() == 0);
             listViewTime.setAdapter(activity.symptomAdapter);
-            listViewTime.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            listViewTime.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             activity.pageViews.add(listViewTime);
             ListView listViewAll = new ListView(activity.getApplicationContext());
             listViewAll.setDividerHeight(0);
@@ -57,7 +56,7 @@ class SymptomsDataObserver extends BaseRecordObserver<HashMap<Object, Object>> {
             listViewAll.addHeaderView(activity.createHeaderView(1));
             activity.applyEmptyState(listViewAll, activity.allSymptomAdapter.getCount() == 0);
             listViewAll.setAdapter(activity.allSymptomAdapter);
-            listViewAll.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            listViewAll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             activity.pageViews.add(listViewAll);
             // The pager and tab strip are bound only after all three pages exist.
             activity.pagerAdapter = activity.new SymptonPagerAdapter(activity.pageViews);

@@ -21,8 +21,7 @@ class SwipeBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
    @Override
    public void onStateChanged(@NonNull View bottomSheet, int newState) {
-      // 5 = STATE_HIDDEN
-      if(newState == 5) {
+      if(newState == BottomSheetBehavior.STATE_HIDDEN) {
          this.dialog.cancel();
       }
 

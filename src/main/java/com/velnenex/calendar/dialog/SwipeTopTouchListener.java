@@ -1,5 +1,6 @@
 package com.velnenex.calendar.dialog;
 
+import android.support.design.widget.BottomSheetBehavior;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,14 +19,14 @@ class SwipeTopTouchListener implements View.OnTouchListener {
    @Override
    public boolean onTouch(View view, MotionEvent event) {
       switch(event.getAction()) {
-      case 1:
-         // ACTION_UP: collapse the sheet (state 4) once it was dragged near the top
+      case MotionEvent.ACTION_UP:
+         // collapse the sheet once it was dragged near the top
          if(this.dialog.tempRect.top <= this.threshold && this.dialog.sheetBehavior != null) {
-            this.dialog.sheetBehavior.setState(4);
+            this.dialog.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
          }
          break;
-      case 2:
-         // ACTION_MOVE: track where the sheet currently is
+      case MotionEvent.ACTION_MOVE:
+         // track where the sheet currently is
          this.dialog.sheetContainer.getGlobalVisibleRect(this.dialog.tempRect);
       }
 

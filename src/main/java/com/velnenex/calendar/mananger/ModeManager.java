@@ -34,7 +34,7 @@ public class ModeManager {
 	public int getMode() {
 		// Mode numbers are 0 period, 1 pregnant, 2 preparing, 3 postpartum and 4 fourth. When
 		// nothing is stored, the mode is 0.
-		return context.getSharedPreferences(PREFS_NAME, 0)
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 				.getInt("mode", 0);
 	}
 
@@ -121,7 +121,7 @@ public class ModeManager {
 				// 存储
 				SharedPrefUtil.putInt2("old_mode", old, context);
 
-                context.getSharedPreferences(PREFS_NAME, 0).edit()
+                context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                         .putInt("mode", mode).commit();
 				UserManager.getInstance().saveUserIdentify(context, mode);
 				// 切换
@@ -133,7 +133,7 @@ public class ModeManager {
 			} else {
                 // When the mode is unchanged, it is still rewritten and the identify saved again,
                 // but there is no listener call, no event and the return is false.
-                context.getSharedPreferences(PREFS_NAME, 0).edit()
+                context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                         .putInt("mode", mode).commit();
 				UserManager.getInstance().saveUserIdentify(context, mode);
 			}

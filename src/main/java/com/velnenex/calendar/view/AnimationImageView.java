@@ -1,6 +1,7 @@
 package com.velnenex.calendar.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -82,7 +83,7 @@ public class AnimationImageView extends ImageSwitcher implements ViewSwitcher.Vi
     public View makeView() {
         LoaderImageView iv = new LoaderImageView(getContext());
         // Transparent background so the outgoing image shows through during the fade.
-        iv.setBackgroundColor(0);
+        iv.setBackgroundColor(Color.TRANSPARENT);
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         iv.setLayoutParams(new FrameLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.FILL_PARENT,
