@@ -232,14 +232,14 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
             if (this.tongjingModel != null) {
                 // Status 0 no record, 1 painless, 2 light, 3 moderate, 4 serious; any other value
                 // gives an empty description.
-                if (this.tongjingModel.pTongjingStatus == 0) {
+                if (this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_NO_RECORD) {
                     setAnalyTextViewDataByHtml(this.periodDysTitle, getString(R.string.p_tongjing_title), getString(R.string.p_tongjing_norecord));
-                } else if (this.tongjingModel.pTongjingStatus == 1) {
+                } else if (this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_PAINLESS) {
                     setAnalyTextViewDataByHtml(this.periodDysTitle, getString(R.string.p_tongjing_title), getString(R.string.p_tongjing_painless));
                 } else {
-                    String str = this.tongjingModel.pTongjingStatus == 3 ? getString(R.string.p_tongjing_moderate) : "";
-                    String str2 = this.tongjingModel.pTongjingStatus == 2 ? getString(R.string.p_tongjing_painlight) : str;
-                    String str3 = this.tongjingModel.pTongjingStatus == 4 ? getString(R.string.p_tongjing_serious) : str2;
+                    String str = this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_MODERATE ? getString(R.string.p_tongjing_moderate) : "";
+                    String str2 = this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_PAINLIGHT ? getString(R.string.p_tongjing_painlight) : str;
+                    String str3 = this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_SERIOUS ? getString(R.string.p_tongjing_serious) : str2;
                     setAnalyTextViewDataByHtml(this.periodDysTitle, getString(R.string.p_tongjing_title), str3);
                 }
             }

@@ -104,18 +104,18 @@ public class AnalysisTextHelper {
 
     public static boolean isPainAbnormal(MenstrualAnalysisCalculateModel model) {
         int status = model.periodTongjing.pTongjingStatus;
-        if (status == 0) return false;
-        if (status == 1) return false;
-        return status != 2; // 无记录、无痛、轻度不算异常
+        if (status == MenstrualAnalysisModel.P_TONGJING_NO_RECORD) return false;
+        if (status == MenstrualAnalysisModel.P_TONGJING_PAINLESS) return false;
+        return status != MenstrualAnalysisModel.P_TONGJING_PAINLIGHT; // 无记录、无痛、轻度不算异常
     }
 
     public static String getPainTip(MenstrualAnalysisCalculateModel model) {
         MenstrualAnalysisModel pt = model.periodTongjing;
-        if (pt.pTongjingStatus == 0) return "";
-        if (pt.pTongjingStatus == 1) return "";
-        if (pt.pTongjingStatus == 2) return "";
+        if (pt.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_NO_RECORD) return "";
+        if (pt.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_PAINLESS) return "";
+        if (pt.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_PAINLIGHT) return "";
         // Moderate (3) maps to tip 4, anything higher to tip 5.
-        int severity = pt.pTongjingStatus == 3
+        int severity = pt.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_MODERATE
                 ? 4
                 : 5;
         return AnalysisTextProvider.getInstance().getPainTip(severity);
