@@ -47,8 +47,8 @@ public class LactationTutorialActivity extends CalendarBaseActivity {
         }
 
         @Override
-        public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-            arg0.removeView(pageViews.get(arg1).getRootView());
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView(pageViews.get(position).getRootView());
         }
 
         @Override
@@ -58,19 +58,19 @@ public class LactationTutorialActivity extends CalendarBaseActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup arg0, int arg1) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
             // The page's root view is returned as its key, so isViewFromObject can compare by
             // identity.
-            arg0.addView(pageViews.get(arg1).getRootView(), 0);
+            container.addView(pageViews.get(position).getRootView(), 0);
 
-            return pageViews.get(arg1).getRootView();
+            return pageViews.get(position).getRootView();
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
-            return arg0 == arg1;
+            return view == object;
         }
 
     }

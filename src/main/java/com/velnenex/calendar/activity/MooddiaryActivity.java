@@ -299,13 +299,13 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 			}
 
 			// 页面滑动完成
-			public void onPageSelected(int arg0) {
-				LogUtils.info(TAG, "@@@@@@@@@@@@@@@onPageSelected:"+arg0);
-				currentIndex = arg0;
+			public void onPageSelected(int position) {
+				LogUtils.info(TAG, "@@@@@@@@@@@@@@@onPageSelected:"+position);
+				currentIndex = position;
 				// 切换页面时，隐藏表情布局
 				emojiLayout.hideEmojiView();
 				updateTitle();
-				CalendarRecordModel recordModel = adapter.getRecord(arg0);
+				CalendarRecordModel recordModel = adapter.getRecord(position);
 				// A page with no diary text gets focus and the soft keyboard straight away.
 				String diaryText = recordModel.getMoodType() == CalendarRecordModel.TYPE_BABY
 						? recordModel.getmBabyExtend() : recordModel.getmExtend();
@@ -315,7 +315,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 				}
 				// Check boxes are shared by all pages, so they are reloaded from the newly
 				// selected record.
-				loadCheckBoxes(arg0);
+				loadCheckBoxes(position);
 				adapter.updateEventView(adapter.getCurrentView(),recordModel);
 				adapter.onEventsUpdated(adapter.getCurrentView(),recordModel);
 			}

@@ -50,9 +50,9 @@ public class CustomViewPagerAdapter<V extends View> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // This also matches the container returned by the first two calls.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

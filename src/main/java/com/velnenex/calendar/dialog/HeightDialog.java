@@ -62,23 +62,23 @@ public class HeightDialog extends BaseBottomDialog implements View.OnClickListen
             this.integerPart = "160";
             this.decimalPart = "0";
             if (this.height > 0.0f) {
-                String valueOf = String.valueOf(this.height);
-                if (valueOf.contains(".")) {
-                    String[] split = valueOf.split("\\.");
-                    String str = split[0];
-                    String str2 = split[1];
-                    if (str == null || str.equals("")) {
+                String heightText = String.valueOf(this.height);
+                if (heightText.contains(".")) {
+                    String[] split = heightText.split("\\.");
+                    String integerText = split[0];
+                    String decimalText = split[1];
+                    if (integerText == null || integerText.equals("")) {
                         this.integerPart = "160";
                     } else {
-                        this.integerPart = str;
+                        this.integerPart = integerText;
                     }
-                    if (str2 == null || str2.equals("") || Float.valueOf(str2).floatValue() < 0.0f || Float.valueOf(str2).floatValue() > 9.0f) {
+                    if (decimalText == null || decimalText.equals("") || Float.valueOf(decimalText).floatValue() < 0.0f || Float.valueOf(decimalText).floatValue() > 9.0f) {
                         this.decimalPart = "0";
                     } else {
-                        this.decimalPart = str2;
+                        this.decimalPart = decimalText;
                     }
                 } else {
-                    this.integerPart = valueOf;
+                    this.integerPart = heightText;
                     this.decimalPart = "0";
                 }
             }
@@ -125,8 +125,8 @@ public class HeightDialog extends BaseBottomDialog implements View.OnClickListen
             this.integerOptions[i] = String.valueOf(i + 60);
         }
         this.decimalOptions = new String[10];
-        for (int i2 = 0; i2 < this.decimalOptions.length; i2++) {
-            this.decimalOptions[i2] = String.valueOf(i2);
+        for (int i = 0; i < this.decimalOptions.length; i++) {
+            this.decimalOptions[i] = String.valueOf(i);
         }
     }
 

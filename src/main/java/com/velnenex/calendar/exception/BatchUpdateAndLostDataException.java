@@ -22,9 +22,9 @@ public class BatchUpdateAndLostDataException extends Throwable {
                 for (String item : allUnSyncCalendar_temp) {
                     boolean isHaveDate = false;
                     if (periods != null && periods.size() > 0) {
-                        Iterator localIterator = periods.iterator();
-                        while (localIterator.hasNext()) {
-                            MenstrualModel periodModel = (MenstrualModel) localIterator.next();
+                        Iterator iterator = periods.iterator();
+                        while (iterator.hasNext()) {
+                            MenstrualModel periodModel = (MenstrualModel) iterator.next();
                             if ((periodModel.getStartCalendar() != null) && (CalendarHelper.formatDate(periodModel.getStartCalendar()).equals(item))) {
                                 info.append(item);
                                 info.append("(*start)");
@@ -48,9 +48,9 @@ public class BatchUpdateAndLostDataException extends Throwable {
             }
             if (periods != null && periods.size() > 0) {
                 info.append("period : ");
-                Iterator localIterator = periods.iterator();
-                while (localIterator.hasNext()) {
-                    MenstrualModel periodModel = (MenstrualModel) localIterator.next();
+                Iterator iterator = periods.iterator();
+                while (iterator.hasNext()) {
+                    MenstrualModel periodModel = (MenstrualModel) iterator.next();
                     if (periodModel != null) {
                         info.append(periodModel.toString());
                         info.append("  ");

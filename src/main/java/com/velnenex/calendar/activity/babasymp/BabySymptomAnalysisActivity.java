@@ -99,9 +99,9 @@ public class BabySymptomAnalysisActivity extends AnalysisBaseActivity {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Only the score layout is handled; clicks on other views do nothing.
-        if (arg0.getId() == R.id.rl_love_layout) { //宝宝记分
+        if (v.getId() == R.id.rl_love_layout) { //宝宝记分
 
             BabySymptomAnalysisRecordActivity.enter(this);
 

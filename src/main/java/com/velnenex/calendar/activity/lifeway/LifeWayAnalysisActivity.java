@@ -434,35 +434,35 @@ public class LifeWayAnalysisActivity extends AnalysisBaseActivity implements Vie
     /**
      * Passes null, which overwrites any listener left by an earlier enter call.
      */
-    public static void enter(Context paramContext) {
-        enter(paramContext, false, null);
+    public static void enter(Context context) {
+        enter(context, false, null);
     }
 
     /**
      * Adds no isFromAnalysisMain extra, so the flag reads false; notifyListener keeps its last
      * value.
      */
-    public static Intent getNotifyIntent(Context paramContext)
+    public static Intent getNotifyIntent(Context context)
     {
-        Intent local_intent = new Intent();
-        local_intent.setClass(paramContext, LifeWayAnalysisActivity.class);
-        local_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return local_intent;
+        Intent intent = new Intent();
+        intent.setClass(context, LifeWayAnalysisActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
-    public static void enter(Context paramContext, boolean flag, OnAnalysisNotifyLitener paramOnAnalysisNotifyLitener) {
-        notifyListener = paramOnAnalysisNotifyLitener;
+    public static void enter(Context context, boolean flag, OnAnalysisNotifyLitener listener) {
+        notifyListener = listener;
         Intent intent = new Intent();
-        intent.setClass(paramContext, LifeWayAnalysisActivity.class);
+        intent.setClass(context, LifeWayAnalysisActivity.class);
         intent.putExtra("isFromAnalysisMain", flag);
         // FLAG_ACTIVITY_NEW_TASK lets a non-activity Context start this screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     private void initArguments() {
-        Intent localIntent = getIntent();
-        fromAnalysisMain = localIntent.getBooleanExtra("isFromAnalysisMain", false);
+        Intent intent = getIntent();
+        fromAnalysisMain = intent.getBooleanExtra("isFromAnalysisMain", false);
         // The title text starts fully transparent.
         titleBarCommon.getTvTitle().setAlpha(0);
         titleBarCommon.setTitle(R.string.life_way);

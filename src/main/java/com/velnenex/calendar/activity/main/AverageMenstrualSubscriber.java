@@ -13,8 +13,8 @@ class AverageMenstrualSubscriber extends BaseRecordObserver<Object> {
     final PeriodAnalysisHelper owner;
     final AnalysisMainBaseHelper.Callback callback;
 
-    AverageMenstrualSubscriber(PeriodAnalysisHelper owner, String str, String str2, AnalysisMainBaseHelper.Callback callback) {
-        super(str, str2);
+    AverageMenstrualSubscriber(PeriodAnalysisHelper owner, String key, String errorKey, AnalysisMainBaseHelper.Callback callback) {
+        super(key, errorKey);
         this.owner = owner;
         this.callback = callback;
     }
@@ -31,14 +31,14 @@ class AverageMenstrualSubscriber extends BaseRecordObserver<Object> {
         }
         // The result must be an Object array whose first element is a String, or the casts here
         // and below throw.
-        Object[] objArr = (Object[]) obj;
-        // Pregnancy mode replaces the status only in the title; the check on objArr[0] below still
+        Object[] values = (Object[]) obj;
+        // Pregnancy mode replaces the status only in the title; the check on values[0] below still
         // uses the real status.
-        owner.headTitle.setText(String.format("月经：%s", owner.isPregnancyMode() ? "当前已怀孕哦" : objArr[0].toString()));
+        owner.headTitle.setText(String.format("月经：%s", owner.isPregnancyMode() ? "当前已怀孕哦" : values[0].toString()));
         owner.noPeriodText.setVisibility(View.GONE);
         // The unknown-status branch shows the no-record score, refreshes every row and answers the
         // callback itself; any other status hands the callback to loadPeriodScore instead.
-        if (((String) objArr[0]).contains("状况未知")) {
+        if (((String) values[0]).contains("状况未知")) {
             LogUtils.logWarnFormatted("AnalysisDebug", "-------   状况未知 +++++++++");
             SkinManager.getInstance().setTextColor(owner.scoreText, R.color.black_b);
             owner.scoreText.setText(owner.getResources().getText(R.string.no_record_score));

@@ -7,10 +7,10 @@ class ModeCheckSubscriber extends BaseRecordObserver<Boolean> {
     final SymptomAnalysisTask owner;
     final Object result;
 
-    ModeCheckSubscriber(SymptomAnalysisTask symptomAnalysisTask, String str, String str2, Object obj) {
-        super(str, str2);
+    ModeCheckSubscriber(SymptomAnalysisTask symptomAnalysisTask, String key, String errorKey, Object result) {
+        super(key, errorKey);
         this.owner = symptomAnalysisTask;
-        this.result = obj;
+        this.result = result;
     }
 
     /**
@@ -18,11 +18,11 @@ class ModeCheckSubscriber extends BaseRecordObserver<Boolean> {
      * original result to the callback.
      */
     @Override
-    public void onNext(Boolean bool) {
-        if (bool == null) {
+    public void onNext(Boolean changeFlag) {
+        if (changeFlag == null) {
             return;
         }
-        owner.helper.changeFlag = bool;
+        owner.helper.changeFlag = changeFlag;
         owner.helper.showRecord(owner.helper.changeFlag, owner.isInitial);
         owner.callback.onResult(this.result);
     }

@@ -13,8 +13,8 @@ class NoMenstrualYuceSubscriber extends BaseRecordObserver<Integer> {
 
     final PeriodAnalysisHelper owner;
 
-    NoMenstrualYuceSubscriber(PeriodAnalysisHelper owner, String str, String str2) {
-        super(str, str2);
+    NoMenstrualYuceSubscriber(PeriodAnalysisHelper owner, String key, String errorKey) {
+        super(key, errorKey);
         this.owner = owner;
     }
 

@@ -237,10 +237,10 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
                 } else if (this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_PAINLESS) {
                     setAnalyTextViewDataByHtml(this.periodDysTitle, getString(R.string.p_tongjing_title), getString(R.string.p_tongjing_painless));
                 } else {
-                    String str = this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_MODERATE ? getString(R.string.p_tongjing_moderate) : "";
-                    String str2 = this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_PAINLIGHT ? getString(R.string.p_tongjing_painlight) : str;
-                    String str3 = this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_SERIOUS ? getString(R.string.p_tongjing_serious) : str2;
-                    setAnalyTextViewDataByHtml(this.periodDysTitle, getString(R.string.p_tongjing_title), str3);
+                    String moderateText = this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_MODERATE ? getString(R.string.p_tongjing_moderate) : "";
+                    String lightOrModerateText = this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_PAINLIGHT ? getString(R.string.p_tongjing_painlight) : moderateText;
+                    String tongjingText = this.tongjingModel.pTongjingStatus == MenstrualAnalysisModel.P_TONGJING_SERIOUS ? getString(R.string.p_tongjing_serious) : lightOrModerateText;
+                    setAnalyTextViewDataByHtml(this.periodDysTitle, getString(R.string.p_tongjing_title), tongjingText);
                 }
             }
         } catch (Exception e) {
@@ -384,16 +384,16 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
     }
 
     /**
-     * z forces the no-record display whatever the score.
+     * forceNoRecord forces the no-record display whatever the score.
      */
-    void updateScoreView(int i, boolean z) {
-        if (z || isNotHasRecord()) {
+    void updateScoreView(int score, boolean forceNoRecord) {
+        if (forceNoRecord || isNotHasRecord()) {
             showNoRecordScore();
             return;
         }
         // color level: above 90 -> 2, 80..90 -> 1, otherwise 0
-        int index = i > 90 ? 2 : (i < 80 || i > 90) ? 0 : 1;
-        fillCircleProgress(this.progressBar, i, index);
+        int index = score > 90 ? 2 : (score < 80 || score > 90) ? 0 : 1;
+        fillCircleProgress(this.progressBar, score, index);
         int textColor = getTextColor(index);
         TextView textView = this.scoreUnitText;
         if (textView != null) {
@@ -401,6 +401,6 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
         }
         SkinManager.getInstance().setTextColor(this.scoreUnitText, textColor);
         SkinManager.getInstance().setTextColor(this.scoreText, textColor);
-        refreshTextViewInProgress(i, this.scoreText);
+        refreshTextViewInProgress(score, this.scoreText);
     }
 }

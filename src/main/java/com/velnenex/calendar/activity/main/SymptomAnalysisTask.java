@@ -27,10 +27,10 @@ class SymptomAnalysisTask implements ThreadUtil.ITasker {
     final boolean checkMode;
     final AnalysisMainBaseHelper.Callback callback;
 
-    SymptomAnalysisTask(SymptomsAnalysisHelper symptomsAnalysisHelper, boolean z, boolean z2, AnalysisMainBaseHelper.Callback callback) {
+    SymptomAnalysisTask(SymptomsAnalysisHelper symptomsAnalysisHelper, boolean isInitial, boolean checkMode, AnalysisMainBaseHelper.Callback callback) {
         this.helper = symptomsAnalysisHelper;
-        this.isInitial = z;
-        this.checkMode = z2;
+        this.isInitial = isInitial;
+        this.checkMode = checkMode;
         this.callback = callback;
     }
 

@@ -12,10 +12,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
-        activity.timeAdapter.onPageScrolled(position, v, i1);
-        MenstrualAnalysisOneActivity.access$5200(activity, position, v);
+        activity.timeAdapter.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        MenstrualAnalysisOneActivity.access$5200(activity, position, positionOffset);
     }
 
     @Override

@@ -413,11 +413,11 @@ public class TemperatureAnalysisOneActivity extends AnalysisBaseSensorActivity i
      * Removes the end drawable when the text is blank or equals any of the given strings;
      * otherwise it shows R.drawable.trans.
      */
-    void updateTextIcon(TextView textView, String... str) {
+    void updateTextIcon(TextView textView, String... emptyStatuses) {
         String status = textView.getText().toString().trim();
         boolean isEmpty = StringUtils2.isEmpty(status);
-        for (String str1 : str) {
-            isEmpty = isEmpty || status.equals(str1);
+        for (String emptyStatus : emptyStatuses) {
+            isEmpty = isEmpty || status.equals(emptyStatus);
         }
         if (isEmpty) {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

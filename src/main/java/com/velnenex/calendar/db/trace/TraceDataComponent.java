@@ -38,9 +38,9 @@ public interface TraceDataComponent extends Cloneable {
 
     boolean removeComposite(String componet);
 
-    void setData(String paramString);
+    void setData(String data);
 
-    void setKey(String paramString);
+    void setKey(String key);
 
-    void setTimestemp(long paramLong);
+    void setTimestemp(long timestemp);
 }

@@ -316,8 +316,8 @@ public class LifeWayAnalysisManager extends SyManager {
         // Collections.sort is stable, so equal counts keep habitNames order. A tie therefore picks
         // the earlier name.
         Collections.sort(lists, new Comparator<HabitModel>() {
-            public int compare(HabitModel arg0, HabitModel arg1) {
-                return Integer.valueOf(arg0.count).compareTo(Integer.valueOf(arg1.count));
+            public int compare(HabitModel lhs, HabitModel rhs) {
+                return Integer.valueOf(lhs.count).compareTo(Integer.valueOf(rhs.count));
             }
         });
         return lists;
@@ -326,8 +326,8 @@ public class LifeWayAnalysisManager extends SyManager {
 
     public static List<LifeWayModel> sortModelsByEndTime(List<LifeWayModel> lists) {
         Collections.sort(lists, new Comparator<LifeWayModel>() {
-            public int compare(LifeWayModel arg0, LifeWayModel arg1) {
-                return Long.valueOf(arg0.endCalendar.getTimeInMillis()).compareTo(Long.valueOf(arg1.endCalendar.getTimeInMillis()));
+            public int compare(LifeWayModel lhs, LifeWayModel rhs) {
+                return Long.valueOf(lhs.endCalendar.getTimeInMillis()).compareTo(Long.valueOf(rhs.endCalendar.getTimeInMillis()));
             }
         });
         return lists;

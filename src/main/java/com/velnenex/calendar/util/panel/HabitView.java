@@ -158,20 +158,20 @@ public class HabitView extends BasePanelView implements View.OnClickListener {
     }
 
 
-    public void setButtonBackground(View view, @DrawableRes int paramInt1, @DrawableRes int paramInt2) {
+    public void setButtonBackground(View view, @DrawableRes int checkedRes, @DrawableRes int uncheckedRes) {
         // StateListDrawable uses the first state that matches, so the empty catch-all state must
         // stay last.
-        StateListDrawable localStateListDrawable = new StateListDrawable();
+        StateListDrawable background = new StateListDrawable();
         SkinManager.getInstance().getColor(R.color.red_bt);
 
-        localStateListDrawable.addState(new int[]{android.R.attr.state_checked}, SkinManager.getInstance().getDrawable(paramInt1));
-        localStateListDrawable.addState(new int[]{-android.R.attr.state_checked}, SkinManager.getInstance().getDrawable(paramInt2));
-        localStateListDrawable.addState(new int[]{}, SkinManager.getInstance().getDrawable(paramInt2));
+        background.addState(new int[]{android.R.attr.state_checked}, SkinManager.getInstance().getDrawable(checkedRes));
+        background.addState(new int[]{-android.R.attr.state_checked}, SkinManager.getInstance().getDrawable(uncheckedRes));
+        background.addState(new int[]{}, SkinManager.getInstance().getDrawable(uncheckedRes));
         // setBackground exists only from API 16.
         if (Build.VERSION.SDK_INT >= 16) {
-            view.setBackground(localStateListDrawable);
+            view.setBackground(background);
         } else {
-            view.setBackgroundDrawable(localStateListDrawable);
+            view.setBackgroundDrawable(background);
         }
     }
 
