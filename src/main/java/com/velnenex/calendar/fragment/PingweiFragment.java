@@ -124,11 +124,11 @@ public class PingweiFragment extends CalendarBaseFragment implements View.OnClic
         if (isModify()) {
             btnShouDongSave.setEnabled(true);
             SkinManager.getInstance()
-                    .setDrawable((View) btnShouDongSave,
+                    .setDrawable(btnShouDongSave,
                             R.drawable.btn_red_selector);
         } else {
             btnShouDongSave.setEnabled(false);
-            SkinManager.getInstance().setDrawable((View) btnShouDongSave,
+            SkinManager.getInstance().setDrawable(btnShouDongSave,
                     R.drawable.btn_noclick_press);
         }
     }

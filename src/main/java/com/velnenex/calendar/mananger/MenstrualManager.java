@@ -1324,7 +1324,7 @@ public class MenstrualManager {
             // whole cycles by integer division: cycle 28 and 60 days past the prediction gives 2.
             count = CalendarHelper.daysBetween(nextStartCal, Calendar.getInstance());
             if (count >= circle * 2) {
-                return (int) count / circle;
+                return count / circle;
             } else {
                 count = 0;
             }

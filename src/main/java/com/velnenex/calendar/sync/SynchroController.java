@@ -408,10 +408,10 @@ public class SynchroController extends LgController {
             // go on to sync even when forceSync is false.
             if (DataCountManager.getInstance().isDataMismatch()) {
                 backupRecord = SyncManager.getInstance(context).getBackupRecord();
-                SyncManager.getInstance(context).setLastSyncCalendar((Calendar) null);
+                SyncManager.getInstance(context).setLastSyncCalendar(null);
             }else if (AppUtil.getLaunchCount(context) <= 2 && isResetNeeded()) {
                 backupRecord = SyncManager.getInstance(context).getBackupRecord();
-                SyncManager.getInstance(context).setLastSyncCalendar((Calendar) null);
+                SyncManager.getInstance(context).setLastSyncCalendar(null);
             }else{
                 String records = SyncManager.getInstance(context).getSyncTimestamp();
                 Calendar[] lastEditedTime = SyncManager.getInstance(context).getEditedCalendars();

@@ -193,7 +193,7 @@ public class TemperatureAnalysisHelper extends AnalysisMainBaseHelper implements
     private void showHelper(String centralText) {
         String helperTitle = LogFormatter.getInstance().concat("体温：", centralText);
         this.helperTitle = helperTitle;
-        View view = (View) activity.findViewById(R.id.rl_temperature_header);
+        View view = activity.findViewById(R.id.rl_temperature_header);
         // State 0 gets no header listener. Other states open the reference page.
         View.OnClickListener listener = state == 0 ? null : new TempTipClickListener(this);
         initHelper(view, listener);

@@ -381,7 +381,7 @@ public class MenstrualAnalysisOneActivity extends AnalysisBaseActivity implement
         contentText = (TextView) findViewById(R.id.period_analy_content_tv);
         nullLayout = (LinearLayout) findViewById(R.id.period_analy_null_LL);
         viewPager = (ClipViewPager) findViewById(R.id.period_analy_vp);
-        indicatorView = (View) findViewById(R.id.period_analysis_indicator);
+        indicatorView = findViewById(R.id.period_analysis_indicator);
         startText = (TextView) findViewById(R.id.period_analy_yima_start_tv);
         timeText = (TextView) findViewById(R.id.period_analy_yima_time_tv);
         flowText = (TextView) findViewById(R.id.period_analy_yima_flow_tv);

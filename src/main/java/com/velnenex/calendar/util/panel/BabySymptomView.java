@@ -58,7 +58,7 @@ public class BabySymptomView extends BasePanelView {
 
     public void initViews() {
         infactor(R.layout.layout_calendar_panel_symptom_baby);
-        symptomLayout = (View) findViewById(R.id.rl_symptom_baby_layout);
+        symptomLayout = findViewById(R.id.rl_symptom_baby_layout);
         symptomLayout.setOnClickListener(new BabySymptomPanel(this));
         contentView = (TextView) findViewById(R.id.tv_symptom_baby_content);
         titleView = (TextView) findViewById(R.id.tv_symptom_baby_title);

@@ -37,7 +37,7 @@ public class ChouchouView extends BasePanelView implements View.OnClickListener 
 
     public void initViews() {
         infactor(R.layout.layout_calendar_panel_baby_chouchou_record);
-        chouchouLayout = (View) findViewById(R.id.rl_chouchou);
+        chouchouLayout = findViewById(R.id.rl_chouchou);
         descriptionView = (TextView) findViewById(R.id.tv_panel_baby_chouchou_des);
         indicatorView = (ImageView) findViewById(R.id.iv_chouchou_indicator);
     }
@@ -78,7 +78,7 @@ public class ChouchouView extends BasePanelView implements View.OnClickListener 
         SkinManager.getInstance().setDrawable(findViewById(R.id.dividerLove), R.drawable.trans);
 
         SkinManager.getInstance().setTextColor(descriptionView, R.color.red_b);//更改文字颜色
-        SkinManager.getInstance().setDrawable((View) indicatorView, R.drawable.icon_detail_selector);
+        SkinManager.getInstance().setDrawable(indicatorView, R.drawable.icon_detail_selector);
     }
 
     @Override

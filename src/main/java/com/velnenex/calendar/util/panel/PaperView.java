@@ -49,11 +49,11 @@ public class PaperView extends BasePanelView {
 
     @Override
     public void fillResource() {
-        SkinManager.getInstance().setBackground((View) rootView.findViewById(R.id.linearPaper), R.drawable.trans);
+        SkinManager.getInstance().setBackground(rootView.findViewById(R.id.linearPaper), R.drawable.trans);
         SkinManager.getInstance().setTextColor((TextView) rootView.findViewById(R.id.tvPaper), R.color.black_a);
         SkinManager.getInstance().setTextColor((TextView) rootView.findViewById(R.id.record_tv_paper), R.color.red_b);
-        SkinManager.getInstance().setBackground((View) rootView.findViewById(R.id.dividerPaper), R.drawable.trans);
-        SkinManager.getInstance().setBackground((View) rootView.findViewById(R.id.record_tv_paper_next), R.drawable.icon_detail_selector);
+        SkinManager.getInstance().setBackground(rootView.findViewById(R.id.dividerPaper), R.drawable.trans);
+        SkinManager.getInstance().setBackground(rootView.findViewById(R.id.record_tv_paper_next), R.drawable.icon_detail_selector);
     }
 
     @Override

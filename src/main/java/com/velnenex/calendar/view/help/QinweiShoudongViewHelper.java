@@ -225,7 +225,7 @@ public class QinweiShoudongViewHelper implements View.OnClickListener, OnSetSele
             saveButton.setEnabled(true);
             SkinManager
                     .getInstance()
-                    .setDrawable((View) saveButton,
+                    .setDrawable(saveButton,
                             R.drawable.btn_red_selector);
             EventBus.getDefault().post(new LactationEvent(3, null));
         } else {
@@ -235,7 +235,7 @@ public class QinweiShoudongViewHelper implements View.OnClickListener, OnSetSele
             saveButton.setEnabled(false);
             SkinManager
                     .getInstance()
-                    .setDrawable((View) saveButton,
+                    .setDrawable(saveButton,
                             R.drawable.btn_noclick_press);
         }
     }
