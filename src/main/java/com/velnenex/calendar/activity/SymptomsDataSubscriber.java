@@ -25,33 +25,33 @@ class SymptomsDataSubscriber extends ObservableOnSubscriber<HashMap<Object, Obje
      */
     @Override
     protected HashMap<Object, Object> startOnNext() {
-        List list1 = null;
+        List symptomList = null;
         HashMap<Object, Object> map = new HashMap<>();
-        ArrayList<SymptomAnalysisTimeModel> list3 = null;
-        List list2 = null;
+        ArrayList<SymptomAnalysisTimeModel> timeModels = null;
+        List allSymptomList = null;
         // Mother: the body, mood and custom lists are merged by addAll into the lists the body
         // manager returned, then sorted by count, highest first.
         if (activity.symptomStatus == SymptomsAnalysisRecordActivity.SYMTOMSTATUS_MOTHER) {
-            list3 = activity.symptomController.getBodySymptomManager().getTimeModels();
-            list1 = activity.symptomController.getBodySymptomManager().getSymptomList();
-            list1.addAll(activity.symptomController.getMoodSymptomManager().getSymptomList());
-            list1.addAll(activity.symptomController.getCustomSymptomManager().getSymptomList());
-            BaseSymptomAnalysisManager.sortByCountDesc(list1);
-            list2 = activity.symptomController.getBodySymptomManager().getAllSymptomList();
-            list2.addAll(activity.symptomController.getMoodSymptomManager().getAllSymptomList());
-            list2.addAll(activity.symptomController.getCustomSymptomManager().getAllSymptomList());
-            BaseSymptomAnalysisManager.sortByCountDesc(list2);
+            timeModels = activity.symptomController.getBodySymptomManager().getTimeModels();
+            symptomList = activity.symptomController.getBodySymptomManager().getSymptomList();
+            symptomList.addAll(activity.symptomController.getMoodSymptomManager().getSymptomList());
+            symptomList.addAll(activity.symptomController.getCustomSymptomManager().getSymptomList());
+            BaseSymptomAnalysisManager.sortByCountDesc(symptomList);
+            allSymptomList = activity.symptomController.getBodySymptomManager().getAllSymptomList();
+            allSymptomList.addAll(activity.symptomController.getMoodSymptomManager().getAllSymptomList());
+            allSymptomList.addAll(activity.symptomController.getCustomSymptomManager().getAllSymptomList());
+            BaseSymptomAnalysisManager.sortByCountDesc(allSymptomList);
         } else if (activity.symptomStatus == SymptomsAnalysisRecordActivity.SYMTOMSTATUS_BABY) {
             SymptomAnalysisSummaryManager m = SymptomAnalysisSummaryManager.getInstance();
-            list1 = m.getSymptomList();
-            BaseSymptomAnalysisManager.sortByCountDesc(list1);
-            list2 = m.getAllSymptomList();
-            BaseSymptomAnalysisManager.sortByCountDesc(list2);
-            list3 = m.getTimeModels();
+            symptomList = m.getSymptomList();
+            BaseSymptomAnalysisManager.sortByCountDesc(symptomList);
+            allSymptomList = m.getAllSymptomList();
+            BaseSymptomAnalysisManager.sortByCountDesc(allSymptomList);
+            timeModels = m.getTimeModels();
         }
-        map.put(Integer.valueOf(1), list1);
-        map.put(Integer.valueOf(2), list2);
-        map.put(Integer.valueOf(0), list3);
+        map.put(Integer.valueOf(1), symptomList);
+        map.put(Integer.valueOf(2), allSymptomList);
+        map.put(Integer.valueOf(0), timeModels);
         return map;
     }
 }

@@ -265,16 +265,16 @@ public class LoveFirstDialog extends BaseBottomDialog implements View.OnClickLis
     private void selectOption(View view) {
 
         for (int index = 0; index < optionViews.size(); index++) {
-            TextView view1 = optionViews.get(index);
-            if (view1 == view) {
+            TextView optionView = optionViews.get(index);
+            if (optionView == view) {
                 selectedIndex = index;
-                if (view1.isSelected()) {
-                    view1.setSelected(false);
+                if (optionView.isSelected()) {
+                    optionView.setSelected(false);
                 } else {
-                    view1.setSelected(true);
+                    optionView.setSelected(true);
                 }
             } else {
-                view1.setSelected(false);
+                optionView.setSelected(false);
             }
         }
     }

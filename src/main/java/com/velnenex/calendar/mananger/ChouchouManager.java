@@ -84,8 +84,8 @@ public class ChouchouManager extends CalendarBaseManager {
             // A failed query leaves the list empty, so an SQL error looks the same as having no
             // records and returns null.
             list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return list.size() > 0 ? list.get(0) : null;
     }
@@ -103,8 +103,8 @@ public class ChouchouManager extends CalendarBaseManager {
         List<ChouchouModel> list = new ArrayList();
         try {
             list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return list;
     }
@@ -130,8 +130,8 @@ public class ChouchouManager extends CalendarBaseManager {
         List<ChouchouModel> list = new ArrayList();
         try {
             list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return list;
     }
@@ -146,8 +146,8 @@ public class ChouchouManager extends CalendarBaseManager {
         List<ChouchouModel> list = new ArrayList();
         try {
             list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return list.size() != 0;
     }
@@ -158,9 +158,9 @@ public class ChouchouManager extends CalendarBaseManager {
         if (n == 1) {
             // The stored timestamp is sent only with the first page, and only when it is not
             // empty.
-            String string2 = PreferenceStore.getString("bbshit-timestamp");
-            if (!StringUtil.isEmpty(string2)) {
-                hashMap.put("timestamp", string2);
+            String timestamp = PreferenceStore.getString("bbshit-timestamp");
+            if (!StringUtil.isEmpty(timestamp)) {
+                hashMap.put("timestamp", timestamp);
             }
         }
         try {
@@ -174,31 +174,31 @@ public class ChouchouManager extends CalendarBaseManager {
         }
     }
 
-    public HttpResult<LgDataWrapper> uploadRecords(HttpRequest httpRequest, List<ChouchouModel> list, String string2) {
+    public HttpResult<LgDataWrapper> uploadRecords(HttpRequest httpRequest, List<ChouchouModel> list, String timestamp) {
         new JSONObject();
-        JSONArray jSONArray = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
         // Because grouping reverses the order, the JSON array lists ascending input from newest to
         // oldest.
-        List<ChouchouRecordModel> list2 = this.groupIntoRecords(list);
+        List<ChouchouRecordModel> records = this.groupIntoRecords(list);
         try {
-            for (ChouchouRecordModel chouchouRecordModel : list2) {
+            for (ChouchouRecordModel chouchouRecordModel : records) {
                 for (ChouchouModel chouchouModel : chouchouRecordModel.getChouchouList()) {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("color", chouchouModel.getColor());
-                    jSONObject.put("shape", chouchouModel.getShape());
-                    jSONObject.put("datetime", chouchouModel.getDatetime());
-                    jSONArray.put(jSONObject);
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("color", chouchouModel.getColor());
+                    jsonObject.put("shape", chouchouModel.getShape());
+                    jsonObject.put("datetime", chouchouModel.getDatetime());
+                    jsonArray.put(jsonObject);
                 }
             }
         }
-        catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(string2)) {
-            hashMap.put("timestamp", string2);
+        if (!StringUtil.isEmpty(timestamp)) {
+            hashMap.put("timestamp", timestamp);
         }
-        HttpBody httpBody = new HttpBody(jSONArray.toString(), (Map<String, String>)hashMap);
+        HttpBody httpBody = new HttpBody(jsonArray.toString(), (Map<String, String>)hashMap);
         try {
             HttpResult<LgDataWrapper> httpResult = this.requestWithinParseJson(httpRequest, ApiEndpoints.CHOUCHOU_UPLOAD.getUrl(), ApiEndpoints.CHOUCHOU_UPLOAD.getMethod(), httpBody, LgDataWrapper.class);
             return httpResult;
@@ -211,15 +211,15 @@ public class ChouchouManager extends CalendarBaseManager {
             parseException.printStackTrace();
             return null;
         }
-        catch (IOException iOException) {
-            iOException.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
     }
 
-    public HttpResult<LgDataWrapper> requestDelete(HttpRequest httpRequest, long l) {
+    public HttpResult<LgDataWrapper> requestDelete(HttpRequest httpRequest, long datetime) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("datetime", String.valueOf(l));
+        hashMap.put("datetime", String.valueOf(datetime));
         try {
             HttpResult<LgDataWrapper> httpResult = this.requestWithinParseJson(httpRequest, ApiEndpoints.CHOUCHOU_DELETE.getUrl(), ApiEndpoints.CHOUCHOU_DELETE.getMethod(), new MapParams(hashMap), LgDataWrapper.class);
             return httpResult;
@@ -239,8 +239,8 @@ public class ChouchouManager extends CalendarBaseManager {
         List<ChouchouModel> list = new ArrayList();
         try {
             list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, orderBy, false, 0L, 0L);
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return list;
     }
@@ -364,8 +364,8 @@ public class ChouchouManager extends CalendarBaseManager {
         List<ChouchouModel> list = new ArrayList();
         try {
             list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return list;
     }
@@ -378,8 +378,8 @@ public class ChouchouManager extends CalendarBaseManager {
         List<ChouchouModel> list = new ArrayList();
         try {
             list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return list;
     }
@@ -404,8 +404,8 @@ public class ChouchouManager extends CalendarBaseManager {
         List<ChouchouModel> list = new ArrayList();
         try {
             list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return list.size();
     }
@@ -419,8 +419,8 @@ public class ChouchouManager extends CalendarBaseManager {
         List<ChouchouModel> list = new ArrayList();
         try {
             list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return list.size();
     }
@@ -436,8 +436,8 @@ public class ChouchouManager extends CalendarBaseManager {
         List<ChouchouModel> list = new ArrayList();
         try {
             list = this.getCalendarDb().query(ChouchouModel.class, queryBuilder, null, false, 0L, 0L);
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         // Rounds the count per seven up. For example, 10 records give "2", 7 give "1" and 0 give
         // "0".

@@ -85,17 +85,17 @@ public class CalendarHelper {
         if (calendar == null || calendar2 == null) {
             return false;
         }
-        Calendar calendar3 = (Calendar) calendar2.clone();
-        calendar3.set(Calendar.HOUR_OF_DAY, 0);
-        calendar3.set(Calendar.MINUTE, 0);
-        calendar3.set(Calendar.SECOND, 0);
-        calendar3.set(Calendar.MILLISECOND, 0);
-        Calendar calendar4 = (Calendar) calendar.clone();
-        calendar4.set(Calendar.HOUR_OF_DAY, 0);
-        calendar4.set(Calendar.MINUTE, 0);
-        calendar4.set(Calendar.SECOND, 0);
-        calendar4.set(Calendar.MILLISECOND, 0);
-        return calendar3.getTimeInMillis() - calendar4.getTimeInMillis() < 0;
+        Calendar otherDayStart = (Calendar) calendar2.clone();
+        otherDayStart.set(Calendar.HOUR_OF_DAY, 0);
+        otherDayStart.set(Calendar.MINUTE, 0);
+        otherDayStart.set(Calendar.SECOND, 0);
+        otherDayStart.set(Calendar.MILLISECOND, 0);
+        Calendar dayStart = (Calendar) calendar.clone();
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MILLISECOND, 0);
+        return otherDayStart.getTimeInMillis() - dayStart.getTimeInMillis() < 0;
     }
 
     public static int getCurrentYear() {
