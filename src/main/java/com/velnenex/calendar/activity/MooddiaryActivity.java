@@ -92,7 +92,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 	EmojiLayout emojiLayout;// 表情布局View
 	private ImageView deleteImageView;// 删除按钮
 
-	int moodType = 1;
+	int moodType = CalendarRecordModel.TYPE_NORMAL;
 	Calendar moodDate = Calendar.getInstance();
 	// 当前选择状态按钮
 	private CheckBox meifaCheckBox;
@@ -133,7 +133,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 	 * stands.
 	 */
 	private void getIntentData(){
-		moodType = getIntent().getIntExtra(EXTRA_MOOD_TYPE, 1);
+		moodType = getIntent().getIntExtra(EXTRA_MOOD_TYPE, CalendarRecordModel.TYPE_NORMAL);
 		moodDate = (Calendar) getIntent().getSerializableExtra(EXTRA_MOOD_DATE);
 	}
 
@@ -165,11 +165,11 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 				// moodType 1 keeps records with a finished mood diary, and moodDate's record so a
 				// diary can be started on it; 2 keeps those with a finished baby mood diary.
 				for (int i = 0; i < list.size(); i++) {
-					if (moodType == 1) {
+					if (moodType == CalendarRecordModel.TYPE_NORMAL) {
 						if (!list.get(i).ismIsMoodFinish() && !CalendarHelper.isSameDate(list.get(i).getmCalendar(), date)) {
 							continue;
 						}
-					} else if (moodType == 2) {
+					} else if (moodType == CalendarRecordModel.TYPE_BABY) {
 						if (!list.get(i).ismIsBabyMoodFinish()) {
 							continue;
 						}

@@ -186,13 +186,13 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
     //根据是否有图片更新图片按钮背景
     private void updatePictureBackground(View view, CalendarRecordModel record) {
         pictureView = (TextView) view.findViewById(R.id.tvPicture);
-        if (record.getMoodType() == 1) {
+        if (record.getMoodType() == CalendarRecordModel.TYPE_NORMAL) {
             if (record.convertDiaryImg2Set() != null && record.convertDiaryImg2Set().size() > 0) {
                 pictureView.setBackgroundResource(R.drawable.btn_diary_image_selector);
             } else {
                 pictureView.setBackgroundResource(R.drawable.trans);
             }
-        } else if (record.getMoodType() == 2) {
+        } else if (record.getMoodType() == CalendarRecordModel.TYPE_BABY) {
             if (record.convertBabyDiaryImg2Set() != null && record.convertBabyDiaryImg2Set().size() > 0) {
                 pictureView.setBackgroundResource(R.drawable.btn_diary_image_selector);
             } else {
@@ -292,12 +292,12 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
      */
     public int getImageCount(int position) {
         CalendarRecordModel record = records.get(position);
-        if (record.getMoodType() == 1) {
+        if (record.getMoodType() == CalendarRecordModel.TYPE_NORMAL) {
 
             if (record.convertDiaryImg2Set() != null) {
                 return record.convertDiaryImg2Set().size();
             }
-        } else if (record.getMoodType() == 2) {
+        } else if (record.getMoodType() == CalendarRecordModel.TYPE_BABY) {
             if (record.convertBabyDiaryImg2Set() != null) {
                 return record.convertBabyDiaryImg2Set().size();
             }
@@ -315,12 +315,12 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
     public void clearRecord(int position) {
         try {
             CalendarRecordModel rc = records.get(position);
-            if (rc.getMoodType() == 1) {
+            if (rc.getMoodType() == CalendarRecordModel.TYPE_NORMAL) {
                 rc.setmExtend("");
                 rc.setmMood(-1);
                 rc.setmDiaryImgSet(null);
                 rc.clearEvent();
-            } else if (rc.getMoodType() == 2) {
+            } else if (rc.getMoodType() == CalendarRecordModel.TYPE_BABY) {
                 rc.setmBabyExtend("");
                 rc.setmBabyMood(0);
                 rc.setmBabyImage(null);
@@ -359,9 +359,9 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
             final List<String> images = new ArrayList<String>();
 
 
-            if (records.get(position).getMoodType() == 1) {
+            if (records.get(position).getMoodType() == CalendarRecordModel.TYPE_NORMAL) {
                 images.addAll(records.get(position).convertDiaryImg2Set());
-            } else if (records.get(position).getMoodType() == 2) {
+            } else if (records.get(position).getMoodType() == CalendarRecordModel.TYPE_BABY) {
                 images.addAll(records.get(position).convertBabyDiaryImg2Set());
 
             }
@@ -440,9 +440,9 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
             TextView text_date = (TextView) view.findViewById(R.id.text_date_id);
             TextView week = (TextView) view.findViewById(R.id.week_id);
             TextView nl_id = (TextView) view.findViewById(R.id.nl_id);
-            if (record.getMoodType() == 1) {
+            if (record.getMoodType() == CalendarRecordModel.TYPE_NORMAL) {
                 edit_content.setText(record.getmExtend() != null ? record.getmExtend() : "");
-            } else if (record.getMoodType() == 2) {
+            } else if (record.getMoodType() == CalendarRecordModel.TYPE_BABY) {
                 edit_content.setText(record.getmBabyExtend() != null ? record.getmBabyExtend() : "");
             }
             // Puts the cursor after the restored text.
@@ -466,7 +466,7 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {//数据回调
-                    if (records.get(position).getMoodType() == 2) {
+                    if (records.get(position).getMoodType() == CalendarRecordModel.TYPE_BABY) {
                         records.get(position).setmBabyExtend(s.toString());
                     } else {
                         records.get(position).setmExtend(s.toString());
@@ -487,11 +487,11 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
         // The page at position must already be instantiated, because updatePictureBackground below
         // runs outside any try block.
         CalendarRecordModel record = records.get(position);
-        if (record.getMoodType() == 1) {
+        if (record.getMoodType() == CalendarRecordModel.TYPE_NORMAL) {
 
             record.setmDiaryImgSet(images);
             records.set(position, record);
-        } else if (record.getMoodType() == 2) {
+        } else if (record.getMoodType() == CalendarRecordModel.TYPE_BABY) {
             record.setmBabyImage(images);
             records.set(position, record);
 
@@ -515,9 +515,9 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
             LinearLayout hint_id = (LinearLayout) view.findViewById(R.id.hint_id);
             List<String> diaryImgSet = new ArrayList<String>();
 
-            if (records.get(position).getMoodType() == 1) {
+            if (records.get(position).getMoodType() == CalendarRecordModel.TYPE_NORMAL) {
                 diaryImgSet = records.get(position).convertDiaryImg2Set();
-            } else if (records.get(position).getMoodType() == 2) {
+            } else if (records.get(position).getMoodType() == CalendarRecordModel.TYPE_BABY) {
                 diaryImgSet = records.get(position).convertBabyDiaryImg2Set();
             }
             // A null image list is treated the same as an empty one.
@@ -559,7 +559,7 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
         try {
             LinearLayout event_container = (LinearLayout) view.findViewById(R.id.linearEventContainer);//添加事件的外层布局
             event_container.removeAllViews();//清空事件布局中添加的图标
-            if (records.get(position).getMoodType() == 1) {
+            if (records.get(position).getMoodType() == CalendarRecordModel.TYPE_NORMAL) {
                 // A result of -1 means no mood is chosen. An id that matches no case leaves moodId
                 // at -1, so no icon is added.
                 if (-1 != record.getMoodViewIdByType(records.get(position).getMoodType())) {
@@ -645,7 +645,7 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
                 if (record.ismTaijiao()) {
                     addMoodIcon(event_container, R.drawable.trans);
                 }
-            } else if (records.get(position).getMoodType() == 2) {
+            } else if (records.get(position).getMoodType() == CalendarRecordModel.TYPE_BABY) {
                 if (-1 != record.getMoodViewIdByType(records.get(position).getMoodType())) {
                     int moodImgId = record.getMoodViewIdByType(records.get(position).getMoodType());
                     int moodId = -1;
@@ -803,7 +803,7 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
     /**
      * The diary kind the pages were loaded for (1 own diary, 2 baby diary).
      */
-    private int moodType = 1;
+    private int moodType = CalendarRecordModel.TYPE_NORMAL;
 
     public void setMoodType(int moodType) {
         this.moodType = moodType;
@@ -832,7 +832,7 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
     public void addImg(int position, List<UnUploadPicModel> pics) {
         CalendarRecordModel record = getRecord(position);
         if (record == null || pics == null) return;
-        List<String> images = record.getMoodType() == 2 ? record.convertBabyDiaryImg2Set() : record.convertDiaryImg2Set();
+        List<String> images = record.getMoodType() == CalendarRecordModel.TYPE_BABY ? record.convertBabyDiaryImg2Set() : record.convertDiaryImg2Set();
         for (UnUploadPicModel pic : pics) {
             images.add(pic.strFileName);
         }
@@ -845,7 +845,7 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
     public void removeImg(int index) {
         CalendarRecordModel record = getRecord(currentPosition);
         if (record == null) return;
-        List<String> images = record.getMoodType() == 2 ? record.convertBabyDiaryImg2Set() : record.convertDiaryImg2Set();
+        List<String> images = record.getMoodType() == CalendarRecordModel.TYPE_BABY ? record.convertBabyDiaryImg2Set() : record.convertDiaryImg2Set();
         if (index < 0 || index >= images.size()) return;
         images.remove(index);
         setImages(currentPosition, TextUtils.join(",", images));

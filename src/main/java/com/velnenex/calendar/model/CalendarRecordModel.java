@@ -846,9 +846,9 @@ public class CalendarRecordModel implements Serializable {
 	//获得当前心情记录的类型
 	public int getMoodType() {
 		if (hasMoodDiary()) {
-            mMoodType = 1;
+            mMoodType = TYPE_NORMAL;
 		} else if (hasBabyMoodDiary()) {
-            mMoodType = 2;
+            mMoodType = TYPE_BABY;
 		}
 		return mMoodType;
 	}
@@ -1979,7 +1979,7 @@ public class CalendarRecordModel implements Serializable {
 	/** 哭哭次数 */
 	private int mCry;
 	private int pregnancy = -1;
-	private int mMoodType = 1;
+	private int mMoodType = TYPE_NORMAL;
 	
 	private int mLastTempmPregnancy= 0;//临时变量
 
