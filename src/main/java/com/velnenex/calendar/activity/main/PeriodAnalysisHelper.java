@@ -86,22 +86,22 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
                 LogUtils.logInfoFormatted("AnalysisDebug", "periodAnalysisModel.pStartStatus ==== " + this.startModel.pStartStatus);
                 // Status -1 and 0 hide the description; for values from 2 up, 2 shows the delay
                 // text and any other value shows the ahead text.
-                if (this.startModel.pStartStatus == -1) {
+                if (this.startModel.pStartStatus == MenstrualAnalysisModel.P_START_NO_RECORD) {
                     this.periodDayTitle.setText("");
                     this.periodDayDes.setVisibility(View.GONE);
                     this.noPeriodText.setVisibility(View.VISIBLE);
                     this.noPeriodText.setText(getResources().getText(R.string.no_record_anything));
-                } else if (this.startModel.pStartStatus == 0) {
+                } else if (this.startModel.pStartStatus == MenstrualAnalysisModel.P_START_PREGNANCY_END) {
                     this.periodDayTitle.setText(getString(R.string.p_begin_endpreg_norecord));
                     this.periodDayDes.setVisibility(View.GONE);
                     this.noPeriodText.setVisibility(View.GONE);
-                } else if (this.startModel.pStartStatus == 1) {
+                } else if (this.startModel.pStartStatus == MenstrualAnalysisModel.P_START_NORMAL) {
                     this.periodDayTitle.setText("月经提前");
                     this.periodDayDes.setText(getString(R.string.p_begin_stable));
                     this.periodDayDes.setVisibility(View.VISIBLE);
                     this.noPeriodText.setVisibility(View.GONE);
                 } else {
-                    String ahead = this.startModel.pStartStatus == 2 ? getString(R.string.p_begin_delay) : getString(R.string.p_begin_ahead);
+                    String ahead = this.startModel.pStartStatus == MenstrualAnalysisModel.P_START_DELAY ? getString(R.string.p_begin_delay) : getString(R.string.p_begin_ahead);
                     this.periodDayTitle.setText(String.format("月经%s", ahead));
                     // Three-digit day counts get a smaller font, e.g. 100 days at 14sp, 99 at
                     // 16sp.
@@ -161,7 +161,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
      */
     final boolean isNoRecordAfterBaby() {
         MenstrualAnalysisModel model = this.startModel;
-        if (model == null || model.pStartStatus != 0) {
+        if (model == null || model.pStartStatus != MenstrualAnalysisModel.P_START_PREGNANCY_END) {
             return false;
         }
         this.noPeriodText.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
         if (model != null) {
             // Status 0 hides the row, 1 shows stable, 2 shortened and any other value extended,
             // with the day count, e.g. durDay 7 gives 7天.
-            if (model.pDurStatus == 0) {
+            if (model.pDurStatus == MenstrualAnalysisModel.P_DUR_NO_RECORD) {
                 this.periodDurTitle.setVisibility(View.GONE);
             } else {
                 this.periodDurTitle.setVisibility(View.VISIBLE);
@@ -332,13 +332,13 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
     private void updateFlowView() {
         try {
             if (this.flowModel != null) {
-                if (this.flowModel.pFlowStatus == 0) {
+                if (this.flowModel.pFlowStatus == MenstrualAnalysisModel.P_FLOW_NO_RECORD) {
                     setAnalyTextViewDataByHtml(this.periodFlowTitle, getString(R.string.p_flow_title), getString(R.string.p_flow_norecord));
-                } else if (this.flowModel.pFlowStatus == 2) {
+                } else if (this.flowModel.pFlowStatus == MenstrualAnalysisModel.P_FLOW_NORMAL) {
                     setAnalyTextViewDataByHtml(this.periodFlowTitle, getString(R.string.p_flow_title), getString(R.string.p_flow_normal));
                 } else {
                     // Status 0 no record, 2 normal, 1 less; any other value shows much.
-                    setAnalyTextViewDataByHtml(this.periodFlowTitle, getString(R.string.p_flow_title), getString(this.flowModel.pFlowStatus == 1 ? R.string.p_flow_less : R.string.p_flow_much));
+                    setAnalyTextViewDataByHtml(this.periodFlowTitle, getString(R.string.p_flow_title), getString(this.flowModel.pFlowStatus == MenstrualAnalysisModel.P_FLOW_LESS ? R.string.p_flow_less : R.string.p_flow_much));
                 }
             }
         } catch (Exception e) {

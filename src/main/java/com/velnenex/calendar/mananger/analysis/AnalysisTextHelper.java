@@ -23,8 +23,8 @@ public class AnalysisTextHelper {
         if (ps.pStartStatus <= 0) return EMPTY_PLACEHOLDER;
         // Statuses 1 and 4 both read as on time. Status 3, and any other value not listed, reads
         // as early.
-        if (ps.pStartStatus == 1 || ps.pStartStatus == 4) return "准时";
-        if (ps.pStartStatus == 2) return "推迟 " + ps.day + "天";
+        if (ps.pStartStatus == MenstrualAnalysisModel.P_START_NORMAL || ps.pStartStatus == MenstrualAnalysisModel.P_START_AT_YUCE) return "准时";
+        if (ps.pStartStatus == MenstrualAnalysisModel.P_START_DELAY) return "推迟 " + ps.day + "天";
         return "提前 " + ps.day + "天";
     }
 
@@ -34,9 +34,9 @@ public class AnalysisTextHelper {
         if (!isStartAbnormal(model) && !isDurationAbnormal(model)) return "";
         // The sign encodes direction: days are positive for a late start (status 2), duration is
         // positive for status 3, and both are negative otherwise.
-        int deviationDays = ps.pStartStatus == 2
+        int deviationDays = ps.pStartStatus == MenstrualAnalysisModel.P_START_DELAY
                 ? ps.day : -ps.day;
-        int deviationDuration = pd.pDurStatus == 3
+        int deviationDuration = pd.pDurStatus == MenstrualAnalysisModel.P_DUR_EXTENDED
                 ? pd.mDuration : -pd.mDuration;
         return AnalysisTextProvider.getInstance().getStartTip(deviationDays, deviationDuration);
     }
@@ -44,7 +44,7 @@ public class AnalysisTextHelper {
     public static boolean isStartAbnormal(MenstrualAnalysisCalculateModel model) {
         MenstrualAnalysisModel ps = model.periodStart;
         if (ps.pStartStatus <= 0) return false;
-        if (ps.pStartStatus == 1) return false;
+        if (ps.pStartStatus == MenstrualAnalysisModel.P_START_NORMAL) return false;
         // Only deviations of more than 6 days count. Status 4 carries 0 days, so it never counts.
         return ps.day > 6;
     }
@@ -53,13 +53,13 @@ public class AnalysisTextHelper {
 
     public static String getDurationText(MenstrualAnalysisCalculateModel model) {
         MenstrualAnalysisModel pd = model.periodDays;
-        if (pd.pDurStatus == 0) return EMPTY_PLACEHOLDER;
+        if (pd.pDurStatus == MenstrualAnalysisModel.P_DUR_NO_RECORD) return EMPTY_PLACEHOLDER;
         return pd.mDuration + "天";
     }
 
     public static boolean isDurationAbnormal(MenstrualAnalysisCalculateModel model) {
         MenstrualAnalysisModel pd = model.periodDays;
-        if (pd.pDurStatus == 0) return false;
+        if (pd.pDurStatus == MenstrualAnalysisModel.P_DUR_NO_RECORD) return false;
         // The normal range is 3–7 days inclusive.
         return pd.mDuration > 7 || pd.mDuration < 3;
     }
@@ -68,25 +68,25 @@ public class AnalysisTextHelper {
 
     public static String getFlowText(MenstrualAnalysisCalculateModel model) {
         int status = model.periodFlow.pFlowStatus;
-        if (status == 0) return EMPTY_PLACEHOLDER;
-        if (status == 2) return "正常";
-        if (status == 1) return "偏少";
+        if (status == MenstrualAnalysisModel.P_FLOW_NO_RECORD) return EMPTY_PLACEHOLDER;
+        if (status == MenstrualAnalysisModel.P_FLOW_NORMAL) return "正常";
+        if (status == MenstrualAnalysisModel.P_FLOW_LESS) return "偏少";
         return "偏多";
     }
 
     public static boolean isFlowAbnormal(MenstrualAnalysisCalculateModel model) {
         int status = model.periodFlow.pFlowStatus;
         // Light (1) and heavy (3) count as abnormal.
-        return status != 0 && status != 2;
+        return status != MenstrualAnalysisModel.P_FLOW_NO_RECORD && status != MenstrualAnalysisModel.P_FLOW_NORMAL;
     }
 
     public static String getFlowTip(MenstrualAnalysisCalculateModel model) {
         MenstrualAnalysisModel pf = model.periodFlow;
-        if (pf.pFlowStatus == 0) return "";
-        if (pf.pFlowStatus == 2) return "";
+        if (pf.pFlowStatus == MenstrualAnalysisModel.P_FLOW_NO_RECORD) return "";
+        if (pf.pFlowStatus == MenstrualAnalysisModel.P_FLOW_NORMAL) return "";
         // Light flow asks the provider for tip 2; any other non-normal status asks for tip 4.
         return AnalysisTextProvider.getInstance().getFlowTip(
-                pf.pFlowStatus == 1
+                pf.pFlowStatus == MenstrualAnalysisModel.P_FLOW_LESS
                         ? 2
                         : 4);
     }
@@ -95,10 +95,10 @@ public class AnalysisTextHelper {
 
     public static String getPainText(MenstrualAnalysisCalculateModel model) {
         int status = model.periodTongjing.pTongjingStatus;
-        if (status == 0) return EMPTY_PLACEHOLDER;
-        if (status == 1) return "无痛";
-        if (status == 2) return "轻度";
-        if (status == 3) return "中度";
+        if (status == MenstrualAnalysisModel.P_TONGJING_NO_RECORD) return EMPTY_PLACEHOLDER;
+        if (status == MenstrualAnalysisModel.P_TONGJING_PAINLESS) return "无痛";
+        if (status == MenstrualAnalysisModel.P_TONGJING_PAINLIGHT) return "轻度";
+        if (status == MenstrualAnalysisModel.P_TONGJING_MODERATE) return "中度";
         return "重度";
     }
 

@@ -301,7 +301,7 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
         // Any flow status other than 2, including 0 for no record, takes 0.85.
         float flowPercent = 0.85f;
         // 若流量正常，则流量系数为1.0，否则为0.85
-        if (mdModel.pFlowStatus == 2) {
+        if (mdModel.pFlowStatus == MenstrualAnalysisModel.P_FLOW_NORMAL) {
             flowPercent = 1f;
         }
 
@@ -370,7 +370,7 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
             // While today falls inside a period whose end is not set, the duration is not judged
             // (status 0) and the default duration is reported.
             if (menstrualManager.getMenstrualOnDate(Calendar.getInstance()) != null && !menstrualManager.isEndSet()) {
-                analysisModel.setPDurData(0, 0, duration);
+                analysisModel.setPDurData(MenstrualAnalysisModel.P_DUR_NO_RECORD, 0, duration);
             } else {
                 int menstrualDuration = item.getMenstrualDuration();
                 MenstrualModel second = menstrualManager.getSecondMenstrual();
@@ -381,17 +381,17 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
 
                 if (n == 0) {
                     //准时
-                    analysisModel.setPDurData(1, n, menstrualDuration);
+                    analysisModel.setPDurData(MenstrualAnalysisModel.P_DUR_NORMAL, n, menstrualDuration);
                 } else if (n < 0) {
                     //提前
-                    analysisModel.setPDurData(2, Math.abs(n), menstrualDuration);
+                    analysisModel.setPDurData(MenstrualAnalysisModel.P_DUR_SHORTEN, Math.abs(n), menstrualDuration);
                 } else if (n > 0) {
                     //推迟
-                    analysisModel.setPDurData(3, Math.abs(n), menstrualDuration);
+                    analysisModel.setPDurData(MenstrualAnalysisModel.P_DUR_EXTENDED, Math.abs(n), menstrualDuration);
                 }
             }
         } else {
-            analysisModel.setPDurData(0, 0, duration);
+            analysisModel.setPDurData(MenstrualAnalysisModel.P_DUR_NO_RECORD, 0, duration);
         }
         return analysisModel;
     }
@@ -409,14 +409,14 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
         // 当前没有添加任何一次经期，无需判断
         if (!menstrualManager.hasMenstrual()) {
             // Status 0 with flow −1 marks no data.
-            getAnalysisModel().setPFlowData(0, -1);
+            getAnalysisModel().setPFlowData(MenstrualAnalysisModel.P_FLOW_NO_RECORD, -1);
             return getAnalysisModel();
         }
 
         // 经期没有录入任何一条记录，无需判断
         List<CalendarRecordModel> list = getPeriodRecords();
         if (list == null || list.size() == 0) {
-            getAnalysisModel().setPFlowData(0, -1);
+            getAnalysisModel().setPFlowData(MenstrualAnalysisModel.P_FLOW_NO_RECORD, -1);
             return getAnalysisModel();
         }
 
@@ -447,21 +447,21 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
         }
         if (writeFlowCount == 0) {
             // 未录入经量，无需判断
-            getAnalysisModel().setPFlowData(0, -1);
+            getAnalysisModel().setPFlowData(MenstrualAnalysisModel.P_FLOW_NO_RECORD, -1);
             return getAnalysisModel();
         }
         if (writeFlowCount == 1) {
             // 只录了一天的经量
-            int status = 0;
+            int status = MenstrualAnalysisModel.P_FLOW_NO_RECORD;
             // For a single day: above 3 is heavy (3), exactly 3 is normal (2), and 2 or less is
             // light (1).
             int tempFlow = allFlows.get(0);
             if (tempFlow > 3) {
-                status = 3;
+                status = MenstrualAnalysisModel.P_FLOW_MUCH;
             } else if (tempFlow == 3) {
-                status = 2;
+                status = MenstrualAnalysisModel.P_FLOW_NORMAL;
             } else if (tempFlow <= 2) {
-                status = 1;
+                status = MenstrualAnalysisModel.P_FLOW_LESS;
             }
             getAnalysisModel().setPFlowData(status, maxFlow);
             return getAnalysisModel();
@@ -469,7 +469,7 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
         if (writeFlowCount >= 2) {
             // 录入了至少两天的经量数据
             if (maxCount >= 2) {
-                getAnalysisModel().setPFlowData(3, maxFlow);
+                getAnalysisModel().setPFlowData(MenstrualAnalysisModel.P_FLOW_MUCH, maxFlow);
                 return getAnalysisModel();
             }
             if (maxCount >= 1) {
@@ -483,10 +483,10 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
                 // 3 as the flow, not maxFlow.
                 if (CalendarHelper.getDayDifference(midDate, lastHeavyDate) <= 0) {
                     // 重度流量在经期前半段出现，正常
-                    getAnalysisModel().setPFlowData(2, 3);
+                    getAnalysisModel().setPFlowData(MenstrualAnalysisModel.P_FLOW_NORMAL, 3);
                 } else {
                     // 重度流量在经期后半段出现，偏多
-                    getAnalysisModel().setPFlowData(3, maxFlow);
+                    getAnalysisModel().setPFlowData(MenstrualAnalysisModel.P_FLOW_MUCH, maxFlow);
                 }
             }
 
@@ -503,10 +503,10 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
                 float f = totalFlow / (allFlows.size() * 1.0f);
                 if (Math.round(f) == 3) {
                     // 平均流量处于“普通”水平，流量正常
-                    getAnalysisModel().setPFlowData(2, 3);
+                    getAnalysisModel().setPFlowData(MenstrualAnalysisModel.P_FLOW_NORMAL, 3);
                 } else {
                     // 平均流量不在“普通”水平，流量偏少
-                    getAnalysisModel().setPFlowData(1, maxFlow);
+                    getAnalysisModel().setPFlowData(MenstrualAnalysisModel.P_FLOW_LESS, maxFlow);
                 }
             }
             return getAnalysisModel();
@@ -700,7 +700,7 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
 
         Calendar firstStart = menstrualManager.getFirstStartCalendar();
         if (firstStart == null) {
-            analysisModel.setPStartData(-1, 0);
+            analysisModel.setPStartData(MenstrualAnalysisModel.P_START_NO_RECORD, 0);
             return analysisModel;
         }
         Calendar today = calendarController.getModeManager().getCalendar();
@@ -708,13 +708,13 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
         // analysis.
         if (today != null && CalendarHelper.getDaysBetween(firstStart, today) >= 0) {
             ((Calendar) today.clone()).add(Calendar.DAY_OF_YEAR, -menstrualManager.getMenstrualDuration() + 1);
-            analysisModel.setPStartData(0, 0);
+            analysisModel.setPStartData(MenstrualAnalysisModel.P_START_PREGNANCY_END, 0);
             return analysisModel;
         }
         if (today == null) {
             Calendar second = menstrualManager.getSecondStartCalendar();
             if (second == null) {
-                analysisModel.setPStartData(1, 0);
+                analysisModel.setPStartData(MenstrualAnalysisModel.P_START_NORMAL, 0);
                 return analysisModel;
             }
             // Gap between the two starts minus getConfigA(). For example, starts 30 days apart
@@ -722,14 +722,14 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
             // early (3), and zero gives 4.
             int n = CalendarHelper.getDayDifference(second, firstStart) - menstrualManager.getConfigA();
             if (0 == n) {
-                analysisModel.setPStartData(4, 0);
+                analysisModel.setPStartData(MenstrualAnalysisModel.P_START_AT_YUCE, 0);
                 return analysisModel;
             }
-            analysisModel.setPStartData(n < 0 ? 3 : 2, Math.abs(n));
+            analysisModel.setPStartData(n < 0 ? MenstrualAnalysisModel.P_START_AHEAD : MenstrualAnalysisModel.P_START_DELAY, Math.abs(n));
             return analysisModel;
         }
         // A non-null mode calendar with a negative day count reports on time with no deviation.
-        analysisModel.setPStartData(1, 0);
+        analysisModel.setPStartData(MenstrualAnalysisModel.P_START_NORMAL, 0);
         return analysisModel;
     }
 
@@ -758,16 +758,16 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
                     }
                 }
                 if (!hasRecord) {
-                    analysisModel.setPTongjingData(0, -1);
+                    analysisModel.setPTongjingData(MenstrualAnalysisModel.P_TONGJING_NO_RECORD, -1);
                 } else {
                     // Value 1 is split by whether that record's symptom holds a pain entry: 2 if
                     // it does, 1 otherwise.
                     if (max == 1) {
                         SymptomModel symptomModel = maxRecordModel.getmSymptom();
                         if (symptomModel != null && symptomModel.hasRecordTongjing()) {
-                            analysisModel.setPTongjingData(2, max);
+                            analysisModel.setPTongjingData(MenstrualAnalysisModel.P_TONGJING_PAINLIGHT, max);
                         } else {
-                            analysisModel.setPTongjingData(1, max);
+                            analysisModel.setPTongjingData(MenstrualAnalysisModel.P_TONGJING_PAINLESS, max);
                         }
                     } else {
                         int level = toSeverityLevel(max);
@@ -775,10 +775,10 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
                     }
                 }
             } else {
-                analysisModel.setPTongjingData(0, -1);
+                analysisModel.setPTongjingData(MenstrualAnalysisModel.P_TONGJING_NO_RECORD, -1);
             }
         } else {
-            analysisModel.setPTongjingData(0, -1);
+            analysisModel.setPTongjingData(MenstrualAnalysisModel.P_TONGJING_NO_RECORD, -1);
         }
         return analysisModel;
     }

@@ -423,18 +423,18 @@ public class YimaView extends BasePanelView {
 		// 显示经期开始提前、延迟 提示
 		MenstrualAnalysisModel dm = analysisController.getCycleManager().analyzeStart();
 		int pStartStatus = dm.pStartStatus;
-		if (pStartStatus == 2
-				|| pStartStatus == 3) {
+		if (pStartStatus == MenstrualAnalysisModel.P_START_DELAY
+				|| pStartStatus == MenstrualAnalysisModel.P_START_AHEAD) {
 			int type = 5;
 			StringBuilder sb;
 			sb = new StringBuilder();
-			sb.append(dm.pStartStatus == 2 ?
+			sb.append(dm.pStartStatus == MenstrualAnalysisModel.P_START_DELAY ?
 					mActivity.getString(R.string.p_begin_day_delay) : mActivity.getString(R.string.p_begin_day_ahead));
 			sb.append(dm.day);
 			sb.append("天");
 			String textTip = sb.toString();
 			showPopup(type, textTip);
-		} else if (pStartStatus == 4
+		} else if (pStartStatus == MenstrualAnalysisModel.P_START_AT_YUCE
 				&& dm.day == 0) {
 			int type = 5;
 			StringBuilder sb;
