@@ -87,15 +87,14 @@ public class HeightDialog extends BaseBottomDialog implements View.OnClickListen
         }
         // promotionView must already be found by init, since this runs from init.
         this.promotionView.setText(this.title);
-        WheelView wheelView = (WheelView) findViewById(R.id.pop_wv_left);
-        WheelView wheelView2 = (WheelView) findViewById(R.id.pop_wv_right);
-        WheelView wheelView3 = wheelView;
-        wheelView3.setAdapter(this.integerOptions);
-        wheelView3.setCurrentItem(findIndex(this.integerPart, this.integerOptions));
-        wheelView3.addChangingListener(new ValuePickerDialogListener(this));
-        wheelView2.setAdapter(this.decimalOptions);
-        wheelView2.setCurrentItem(findIndex(this.decimalPart, this.decimalOptions));
-        wheelView2.addChangingListener(new HeightWheelListener(this));
+        WheelView integerWheel = (WheelView) findViewById(R.id.pop_wv_left);
+        WheelView decimalWheel = (WheelView) findViewById(R.id.pop_wv_right);
+        integerWheel.setAdapter(this.integerOptions);
+        integerWheel.setCurrentItem(findIndex(this.integerPart, this.integerOptions));
+        integerWheel.addChangingListener(new ValuePickerDialogListener(this));
+        decimalWheel.setAdapter(this.decimalOptions);
+        decimalWheel.setCurrentItem(findIndex(this.decimalPart, this.decimalOptions));
+        decimalWheel.addChangingListener(new HeightWheelListener(this));
     }
 
     /**
