@@ -390,10 +390,10 @@ public class CalendarHelper {
                     MenstrualModel nextMenstrualAfter = CalendarController.getInstance().getCalendarManager().getNextMenstrualAfter(calendar3);
                     if (nextMenstrualAfter != null) {
                         int daysBetween = getDaysBetween(calendar3, nextMenstrualAfter.getStartCalendar());
-                        int currentDayStatus = ovulationOffset;
+                        int ovulationStart = ovulationOffset;
 
-                        if (daysBetween >= currentDayStatus - ovulationWindowBefore && daysBetween <= ovulationWindowAfter + currentDayStatus) {
-                            if (daysBetween == currentDayStatus) {
+                        if (daysBetween >= ovulationStart - ovulationWindowBefore && daysBetween <= ovulationWindowAfter + ovulationStart) {
+                            if (daysBetween == ovulationStart) {
                                 calendarModel.status = 3;
                             } else {
                                 calendarModel.status = 1;
@@ -425,9 +425,9 @@ public class CalendarHelper {
                     // is not the anchor day itself.
                     if (periodCount <= 0 && (menstrualList.size() <= 0 || menstrualList.get(0).getEndCalendar() != null)
                             && (daysBetween > menstrualDuration || !isSameDate(calendar3, calendar2))) {
-                        int currentDayStatus2 = ovulationOffset;
-                        if (currentDayDiffer >= menstrualCircle - (currentDayStatus2 + ovulationWindowAfter) && currentDayDiffer <= menstrualCircle - (currentDayStatus2 - ovulationWindowBefore)) {
-                            if (currentDayDiffer == menstrualCircle - currentDayStatus2) {
+                        int ovulationStart = ovulationOffset;
+                        if (currentDayDiffer >= menstrualCircle - (ovulationStart + ovulationWindowAfter) && currentDayDiffer <= menstrualCircle - (ovulationStart - ovulationWindowBefore)) {
+                            if (currentDayDiffer == menstrualCircle - ovulationStart) {
                                 calendarModel.status = 3;
                             } else {
                                 calendarModel.status = 1;
@@ -442,9 +442,9 @@ public class CalendarHelper {
 
                     }
                 } else {
-                    int dayCount3 = ovulationOffset;
-                    if (currentDayDiffer >= menstrualCircle - (dayCount3 + ovulationWindowAfter) && currentDayDiffer <= menstrualCircle - (dayCount3 - ovulationWindowBefore)) {
-                        if (currentDayDiffer == menstrualCircle - dayCount3) {
+                    int ovulationStart = ovulationOffset;
+                    if (currentDayDiffer >= menstrualCircle - (ovulationStart + ovulationWindowAfter) && currentDayDiffer <= menstrualCircle - (ovulationStart - ovulationWindowBefore)) {
+                        if (currentDayDiffer == menstrualCircle - ovulationStart) {
                             calendarModel.status = 3;
                         } else {
                             calendarModel.status = 1;
