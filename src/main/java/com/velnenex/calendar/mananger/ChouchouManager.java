@@ -136,11 +136,11 @@ public class ChouchouManager extends CalendarBaseManager {
         return list;
     }
 
-    public boolean existsOn(long l) {
+    public boolean existsOn(long datetime) {
         // Matches the exact second, not the whole day. This query ignores the start-date window
         // but still skips deleted records and those with syncStatus 2.
         QueryBuilder queryBuilder = new QueryBuilder();
-        queryBuilder.addCondition("datetime", String.valueOf(l), "=");
+        queryBuilder.addCondition("datetime", String.valueOf(datetime), "=");
         queryBuilder.addCondition("syncStatus", String.valueOf(2), "!=");
         queryBuilder.addCondition("is_delete", "0", "=");
         List<ChouchouModel> list = new ArrayList();
@@ -257,9 +257,9 @@ public class ChouchouManager extends CalendarBaseManager {
             arrayList.add(chouchouColumnModel);
         }
         if (list.size() > 0) {
-            long l = list.get(0).getDatetime();
+            long datetime = list.get(0).getDatetime();
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(1000L * l);
+            calendar.setTimeInMillis(1000L * datetime);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
@@ -315,9 +315,9 @@ public class ChouchouManager extends CalendarBaseManager {
             arrayList.add(chouchouRecordModel);
         }
         if (list.size() > 1) {
-            long l = list.get(0).getDatetime();
+            long datetime = list.get(0).getDatetime();
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(l * 1000L);
+            calendar.setTimeInMillis(datetime * 1000L);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);

@@ -71,9 +71,9 @@ public class PregnancyDateHelper {
     public static int getMonthIndex(String inputBirthday) throws Exception {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d");
 
-        Date d2 = sdf.parse(inputBirthday);
+        Date birthday = sdf.parse(inputBirthday);
         Calendar startCal = Calendar.getInstance();
-        startCal.setTime(d2);
+        startCal.setTime(birthday);
 
         Calendar endCal = Calendar.getInstance();
         int mYear = 0;
@@ -117,9 +117,9 @@ public class PregnancyDateHelper {
         final String _LEFT_DAY = "";
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d");
-        Date d2 = sdf.parse(inputBirthday);
+        Date birthday = sdf.parse(inputBirthday);
         Calendar startCal = Calendar.getInstance();
-        startCal.setTime(d2);
+        startCal.setTime(birthday);
 
         Calendar endCal = Calendar.getInstance();
         int mYear = 0;
@@ -180,9 +180,9 @@ public class PregnancyDateHelper {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d");
 
-        Date d2 = sdf.parse(inputBirthday);
+        Date birthday = sdf.parse(inputBirthday);
         Calendar startCal = Calendar.getInstance();
-        startCal.setTime(d2);
+        startCal.setTime(birthday);
 
         Calendar endCal = Calendar.getInstance();
         int mYear = 0;
@@ -235,9 +235,9 @@ public class PregnancyDateHelper {
         final char[] _2014_RUN_YEAR_DAYTH = new char[]{};
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d");
-        Date d2 = sdf.parse(inputBirthday);
+        Date birthday = sdf.parse(inputBirthday);
         Calendar startCal = Calendar.getInstance();
-        startCal.setTime(d2);
+        startCal.setTime(birthday);
 
         Calendar cal = sdf.getCalendar();
 

@@ -249,9 +249,9 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
     }
 
     private boolean isNotHasRecord() {
-        Boolean bool = this.hasRecord;
+        Boolean hasRecord = this.hasRecord;
         // Null means the data has not loaded yet and counts as no record.
-        return bool == null || !bool.booleanValue();
+        return hasRecord == null || !hasRecord.booleanValue();
     }
 
     private void showNoRecordScore() {
