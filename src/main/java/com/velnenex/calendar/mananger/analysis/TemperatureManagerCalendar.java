@@ -1266,7 +1266,7 @@ public class TemperatureManagerCalendar extends CalendarBaseManager {
         // In pregnancy mode, the code in slot 3 is always 4, whatever the status. getTipTexts and
         // applyStatusTip rely on this value.
         if(calendarController.getModeController().isPregnancyMode()){
-            bs[3] = 4;
+            bs[3] = STATUS_CODE_UNKNOWN;
             switch(code){
                 case STATUS_CODE_ABNORMAL:
                     bs[0] = "体温不正常";
@@ -1290,25 +1290,25 @@ public class TemperatureManagerCalendar extends CalendarBaseManager {
                     bs[0] = "正常体温";
                     bs[1] = "体温很正常哦~";
                     bs[2] = R.drawable.trans;
-                    bs[3] = 0;
+                    bs[3] = STATUS_CODE_NORMAL;
                     break;
                 case STATUS_CODE_NOT_OVULATED:
                     bs[0] = "未排卵体温";
                     bs[1] = "持续低温，没有形成高低温双相变化！";
                     bs[2] = R.drawable.trans;
-                    bs[3] = 1;
+                    bs[3] = STATUS_CODE_NOT_OVULATED;
                     break;
                 case STATUS_CODE_ABNORMAL:
                     bs[0] = "不正常体温";
                     bs[1] = "体温在持续升高一段时间后突然下降了！";
                     bs[2] = R.drawable.trans;
-                    bs[3] = 2;
+                    bs[3] = STATUS_CODE_ABNORMAL;
                     break;
                 case STATUS_CODE_PREGNANT:
                     bs[0] = "孕期体温";
                     bs[1] = "体温持续升高可能怀孕了哦！";
                     bs[2] = R.drawable.trans;
-                    bs[3] = 3;
+                    bs[3] = STATUS_CODE_PREGNANT;
                     break;
                 default:
                     bs[0] = "未知体温";
@@ -1761,13 +1761,13 @@ public class TemperatureManagerCalendar extends CalendarBaseManager {
             if(temperatureStatus != null && temperatureStatus.length >= 4){
                 String tip = "";
                 switch((Integer) temperatureStatus[3]){
-                    case 1:
+                    case STATUS_CODE_NOT_OVULATED:
                         tip = "[体温] 出现未排卵体温，快去查看体温曲线~";
                         break;
-                    case 2:
+                    case STATUS_CODE_ABNORMAL:
                         tip = "[体温] 出现不正常体温，快去查看体温曲线~";
                         break;
-                    case 3:
+                    case STATUS_CODE_PREGNANT:
                         tip = "[体温] 出现怀孕体温，快去查看体温曲线~";
                         break;
                 }
@@ -1913,16 +1913,16 @@ public class TemperatureManagerCalendar extends CalendarBaseManager {
                 Object[] temperatureStatus = getTemperatureStatus();
                 if(temperatureStatus != null && temperatureStatus.length >= 4){
                     switch((Integer) temperatureStatus[3]){
-                        case 0:
+                        case STATUS_CODE_NORMAL:
                             setTipTexts(result, "体温正常", "持续记录可更好观察健康");
                             break;
-                        case 1:
+                        case STATUS_CODE_NOT_OVULATED:
                             setTipTexts(result, "疑似还未排卵体温", "建议咨询相关主治医生~");
                             break;
-                        case 2: //为不正常体温
+                        case STATUS_CODE_ABNORMAL: //为不正常体温
                             setTipTexts(result, "体温不正常", "建议咨询相关主治医生~");
                             break;
-                        case 3:
+                        case STATUS_CODE_PREGNANT:
                             setTipTexts(result, "疑似怀孕体温", "建议使用早孕试纸进行测试");
                             break;
                         // Code 4 comes only from pregnancy mode, so its title and text are used as
