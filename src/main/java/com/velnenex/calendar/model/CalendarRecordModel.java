@@ -678,13 +678,13 @@ public class CalendarRecordModel implements Serializable {
 	 */
 	public int getHabit() {
 		mHabit = 0;
-		mHabit |= ismHabitBreakFast() ? 1 : 0;
-		mHabit |= ismHabitFruit() ? 2 : 0;
-		mHabit |= ismHabitDrink() ? 4 : 0;
-		mHabit |= ismHabitSport() ? 8 : 0;
-		mHabit |= ismHabitPoop() ? 16 : 0;
-		mHabit |= ismHabitGaipian() ? 32 : 0;
-		mHabit |= ismHabitSanbu() ? 64 : 0;
+		mHabit |= ismHabitBreakFast() ? HABIT_BREAKFAST : 0;
+		mHabit |= ismHabitFruit() ? HABIT_FRUIT : 0;
+		mHabit |= ismHabitDrink() ? HABIT_DRKING : 0;
+		mHabit |= ismHabitSport() ? HABIT_SPORT : 0;
+		mHabit |= ismHabitPoop() ? HABIT_POOP : 0;
+		mHabit |= ismHabitGaipian() ? HABIT_GAIPIAN : 0;
+		mHabit |= ismHabitSanbu() ? HABIT_SANBU : 0;
 		return mHabit;
 	}
 
@@ -783,10 +783,10 @@ public class CalendarRecordModel implements Serializable {
 
 	public int getLove() {
 		mLove = 0;
-		mLove |= ismSexingCondom() ? 1 : 0;
-		mLove |= ismSexingAcyeterion() ? 2 : 0;
-		mLove |= ismSexingVitro() ? 4 : 0;
-		mLove |= ismSexingNone() ? 8 : 0;
+		mLove |= ismSexingCondom() ? SEX_CONDOM : 0;
+		mLove |= ismSexingAcyeterion() ? SEX_ACYETERION : 0;
+		mLove |= ismSexingVitro() ? SEX_VITRO : 0;
+		mLove |= ismSexingNone() ? SEX_NONE : 0;
 		return mLove;
 	}
 
@@ -1510,13 +1510,13 @@ public class CalendarRecordModel implements Serializable {
 	 */
 	public void resetHabit() {
 		if (mHabit > 0) {
-			mHabitBreakFast = (mHabit & 1) > 0 ? true : false;
-			mHabitFruit = (mHabit & 2) > 0 ? true : false;
-			mHabitDrink = (mHabit & 4) > 0 ? true : false;
-			mHabitSport = (mHabit & 8) > 0 ? true : false;
-			mHabitPoop = (mHabit & 16) > 0 ? true : false;
-			mHabitGaipian = (mHabit & 32) > 0 ? true : false;
-			mHabitSanbu = (mHabit & 64) > 0 ? true : false;
+			mHabitBreakFast = (mHabit & HABIT_BREAKFAST) > 0 ? true : false;
+			mHabitFruit = (mHabit & HABIT_FRUIT) > 0 ? true : false;
+			mHabitDrink = (mHabit & HABIT_DRKING) > 0 ? true : false;
+			mHabitSport = (mHabit & HABIT_SPORT) > 0 ? true : false;
+			mHabitPoop = (mHabit & HABIT_POOP) > 0 ? true : false;
+			mHabitGaipian = (mHabit & HABIT_GAIPIAN) > 0 ? true : false;
+			mHabitSanbu = (mHabit & HABIT_SANBU) > 0 ? true : false;
 		} else {
 			mHabitBreakFast = false;
 			mHabitFruit = false;
@@ -1533,10 +1533,10 @@ public class CalendarRecordModel implements Serializable {
 	 */
 	public void resetLove() {
 		if (mLove > 0) {
-			mSexingCondom = (mLove & 1) > 0 ? true : false;
-			mSexingAcyeterion = (mLove & 2) > 0 ? true : false;
-			mSexingVitro = (mLove & 4) > 0 ? true : false;
-			mSexingNone = (mLove & 8) > 0 ? true : false;
+			mSexingCondom = (mLove & SEX_CONDOM) > 0 ? true : false;
+			mSexingAcyeterion = (mLove & SEX_ACYETERION) > 0 ? true : false;
+			mSexingVitro = (mLove & SEX_VITRO) > 0 ? true : false;
+			mSexingNone = (mLove & SEX_NONE) > 0 ? true : false;
 		} else {
 			mSexingCondom = false;
 			mSexingAcyeterion = false;
