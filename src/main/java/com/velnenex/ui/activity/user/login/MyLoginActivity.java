@@ -50,12 +50,12 @@ public class MyLoginActivity extends MenstrualBaseActivity implements View.OnCli
     private LoginManager loginManager;
 
     /**
-     * z is stored as isShowBackIcon. False hides the back icon and shows the next button for
+     * showBackIcon is stored as isShowBackIcon. False hides the back icon and shows the next button for
      * continuing without logging in.
      */
-    public static void entryActivity(boolean z) {
+    public static void entryActivity(boolean showBackIcon) {
         Intent intent = new Intent(AppContextHolder.getContext(), MyLoginActivity.class);
-        intent.putExtra("isShowBackIcon", z);
+        intent.putExtra("isShowBackIcon", showBackIcon);
         ActivityUtils.start(intent);
     }
 
@@ -104,37 +104,37 @@ public class MyLoginActivity extends MenstrualBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Results are also passed to ShareManager, which supplies the ShareType values used by
         // thirdPartyLogin here.
-        ShareManager.getInstance().onActivityResult(i, i2, intent);
+        ShareManager.getInstance().onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.login_send_code_btn) {
-            String obj = this.phoneEdit.getText().toString();
+            String phone = this.phoneEdit.getText().toString();
             // An invalid number sends no request and shows no loading dialog.
-            if (this.loginManager.isPhoneValid(obj)) {
+            if (this.loginManager.isPhoneValid(phone)) {
                 LoadingDialog.showLoading(this, "", new LoadingListener());
-                this.loginManager.sendCode(obj);
+                this.loginManager.sendCode(phone);
             }
         } else if (id != R.id.login_tip_btn) {
             // taps on the agreement text are handled by its link spans
             if (id == R.id.login_login_btn) {
                 if (isAgreementChecked()) {
-                    String obj2 = this.phoneEdit.getText().toString();
-                    String obj3 = this.codeEdit.getText().toString();
-                    if (this.loginManager.isPhoneValid(obj2)) {
-                        if (StringUtils2.isNull(obj3)) {
+                    String phone = this.phoneEdit.getText().toString();
+                    String code = this.codeEdit.getText().toString();
+                    if (this.loginManager.isPhoneValid(phone)) {
+                        if (StringUtils2.isNull(code)) {
                             ToastHelper.showToast("验证码不能为空");
                         } else {
                             // This loading dialog is dismissed by onLoginResultEvent or
                             // onMyLoginFinishEvent.
                             LoadingDialog.showLoading(this, "", new LoadingListener());
-                            this.loginManager.login(obj2, obj3);
+                            this.loginManager.login(phone, code);
                         }
                     }
                 }
@@ -251,11 +251,11 @@ public class MyLoginActivity extends MenstrualBaseActivity implements View.OnCli
         }
     }
 
-    final String getAssetUrl(String str) {
-        return "file:///android_asset/" + str;
+    final String getAssetUrl(String fileName) {
+        return "file:///android_asset/" + fileName;
     }
 
-    final void openWebPage(String str, String str2) {
-        WebActivity.entryActivity(str, str2);
+    final void openWebPage(String title, String url) {
+        WebActivity.entryActivity(title, url);
     }
 }

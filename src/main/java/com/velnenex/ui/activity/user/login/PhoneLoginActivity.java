@@ -127,37 +127,37 @@ public class PhoneLoginActivity extends MenstrualBaseActivity implements View.On
     }
 
     private void submitLogin() {
-        String obj = this.phoneEdit.getText().toString();
-        String obj2 = this.passwordEdit.getText().toString();
-        String str = this.countryCode;
+        String phone = this.phoneEdit.getText().toString();
+        String password = this.passwordEdit.getText().toString();
+        String countryCode = this.countryCode;
         // validateInput returns true on bad input, so the task runs only when every check passes.
-        if (!validateInput(obj, obj2, str)) {
+        if (!validateInput(phone, password, countryCode)) {
             getApplicationContext();
             PhoneLoginTask phoneLoginTask = new PhoneLoginTask(this);
             // The task shows no loading indicator of its own.
             phoneLoginTask.setShowLoading(false);
             phoneLoginTask.setCallback(new LoginTaskCallback(this));
             // Arguments are ordered phone, password, country code.
-            phoneLoginTask.execute(new String[]{obj, obj2, str});
+            phoneLoginTask.execute(new String[]{phone, password, countryCode});
         }
     }
 
     // Returns true when the input is invalid; a toast tells the user why.
-    private boolean validateInput(String str, String str2, String str3) {
-        boolean z = true;
+    private boolean validateInput(String phone, String password, String countryCode) {
+        boolean invalid = true;
         // Checks run in this order and stop at the first failure, so only one toast appears:
         // country code, empty phone, phone format, empty password.
-        if (StringUtils2.isEmpty(str3)) {
+        if (StringUtils2.isEmpty(countryCode)) {
             ToastHelper.showToast(this, " 请选择国家区号哦~");
-        } else if (StringUtils2.isEmpty(str)) {
+        } else if (StringUtils2.isEmpty(phone)) {
             ToastHelper.showToast(this, " 请输入手机号码哦~");
-        } else if (!ListUtils.isValidPhone(str)) {
+        } else if (!ListUtils.isValidPhone(phone)) {
             ToastHelper.showToast(this, "您输入的手机号格式不对，请重新输入");
-        } else if (StringUtils2.isEmpty(str2)) {
+        } else if (StringUtils2.isEmpty(password)) {
             ToastHelper.showToast(this, "请输入密码~");
         } else {
-            z = false;
+            invalid = false;
         }
-        return z;
+        return invalid;
     }
 }

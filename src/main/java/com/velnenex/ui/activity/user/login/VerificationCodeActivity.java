@@ -84,10 +84,10 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountEvent(AccountEvent accountEvent) {
-        int i = accountEvent.type;
-        if (i == 10) {
+        int type = accountEvent.type;
+        if (type == 10) {
             showResultDialog("绑定手机号成功", "");
-        } else if (i == 11) {
+        } else if (type == 11) {
             showResultDialog("绑定手机号修改成功", "您可以通过新手机号登录示例应用，旧手机号将会失效");
         }
     }
@@ -121,15 +121,15 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
                 ToastUtils.showToast(this, "请输入正确的验证码");
             } else {
                 // Any other from value ignores the tap after the statistics event is sent.
-                int i = this.bindConfig.from;
-                if (i == 7) {
+                int from = this.bindConfig.from;
+                if (from == 7) {
                     this.loginTask = new VerifyCodeLoginTask(this);
                     this.loginTask.execute(new String[]{this.phoneNumber, this.inputCode, this.countryCode});
-                } else if (i == 4) {
+                } else if (from == 4) {
                     this.changePhoneTask = new BindPhoneTask(this);
                     // isChangePhone is sent as the string "true" or "false".
                     this.changePhoneTask.execute(new String[]{this.phoneNumber, this.inputCode, this.countryCode, this.bindConfig.ticket, String.valueOf(this.bindConfig.isChangePhone)});
-                } else if (i == 0) {
+                } else if (from == 0) {
                     BindTask task = new BindTask(this);
                     task.doubleValidate = this.bindConfig.isDoubleValidate;
                     task.phone = this.phoneNumber;
@@ -191,19 +191,19 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
         }
     }
 
-    public void setGetSimEnabled(boolean z, int i) {
-        // Enabling is ignored while isCounting. An i of -1 keeps the previous seconds text;
+    public void setGetSimEnabled(boolean enabled, int seconds) {
+        // Enabling is ignored while isCounting. Seconds of -1 keeps the previous seconds text;
         // otherwise 42 shows "(42s)".
-        if (this.getCodeButton != null && this.timerText != null && (!z || !this.isCounting)) {
-            if (z) {
+        if (this.getCodeButton != null && this.timerText != null && (!enabled || !this.isCounting)) {
+            if (enabled) {
                 this.timerText.setVisibility(View.GONE);
             } else {
-                if (i != -1) {
-                    this.timerText.setText("(" + i + "s)");
+                if (seconds != -1) {
+                    this.timerText.setText("(" + seconds + "s)");
                 }
                 this.timerText.setVisibility(View.VISIBLE);
             }
-            this.getCodeButton.setEnabled(z);
+            this.getCodeButton.setEnabled(enabled);
         }
     }
 
@@ -220,13 +220,13 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
     }
 
     private void sendCodeByType() {
-        int i = this.bindConfig.from;
-        if (i == 7) {
+        int from = this.bindConfig.from;
+        if (from == 7) {
             requestCodeWithType("verify_code_login");
-        } else if (i == 4) {
+        } else if (from == 4) {
             // isChangePhone true requests type "confirm"; false requests "change".
             requestCodeWithType(this.bindConfig.isChangePhone ? "confirm" : "change");
-        } else if (i == 0) {
+        } else if (from == 0) {
             requestVerifyCode();
         }
     }
@@ -239,12 +239,12 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
         // bindConfig must be present in the intent; a missing config throws here before any view
         // is set up.
         this.lastTime = this.bindConfig.lastTime;
-        int i = this.bindConfig.from;
-        if (i == 4) {
+        int from = this.bindConfig.from;
+        if (from == 4) {
             this.pageStatName = "更换手机号";
-        } else if (i == 0) {
+        } else if (from == 0) {
             this.pageStatName = "绑定新手机";
-        } else if (i == 7) {
+        } else if (from == 7) {
             this.pageStatName = "登录";
         }
     }
@@ -275,36 +275,36 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
 
     private void setupTitle() {
         setBitTitle("输入验证码");
-        int i = this.bindConfig.from;
-        if (i == 7 || i == 0) {
+        int from = this.bindConfig.from;
+        if (from == 7 || from == 0) {
             // 8 and 0 are View.GONE and View.VISIBLE; only the change-phone flow shows the parent
             // view and installs its own back handler.
             setParentVisibile(8);
             this.bindLayout.setVisibility(View.GONE);
             this.loginLayout.setVisibility(View.VISIBLE);
-        } else if (i == 4) {
+        } else if (from == 4) {
             setParentVisibile(0);
             this.bindLayout.setVisibility(View.VISIBLE);
             this.loginLayout.setVisibility(View.GONE);
             this.titleBarCommon.setLeftButtonListener(new BackButtonListener(this));
         }
-        i = this.bindConfig.from;
-        if (i == 7) {
+        from = this.bindConfig.from;
+        if (from == 7) {
             this.verifyButton.setText("登录");
-        } else if (i == 4 || i == 0) {
+        } else if (from == 4 || from == 0) {
             this.verifyButton.setText("确定");
         }
     }
 
-    private void showResultDialog(String str, String str2) {
-        DymAlertDialog dymAlertDialog = new DymAlertDialog(this, str, str2);
+    private void showResultDialog(String title, String message) {
+        DymAlertDialog dymAlertDialog = new DymAlertDialog(this, title, message);
         // Not cancelable, so the dialog closes only through ResultDialogListener.
         dymAlertDialog.setCancelable(false);
         dymAlertDialog.setClickListener(new ResultDialogListener(this));
         dymAlertDialog.showDialog();
     }
 
-    private void requestCodeWithType(String str) {
-        LoginApi.getInstance().requestCodeWithType(this, this.phoneNumber, this.countryCode, str, new VerifyCodeWithTypeCallback(this));
+    private void requestCodeWithType(String type) {
+        LoginApi.getInstance().requestCodeWithType(this, this.phoneNumber, this.countryCode, type, new VerifyCodeWithTypeCallback(this));
     }
 }
