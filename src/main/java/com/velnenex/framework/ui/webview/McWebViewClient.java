@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -158,9 +159,9 @@ public class McWebViewClient extends WebViewClient {
                 }
                 if (this.mLoadingView != null) {
                     if (!NetworkUtils.isNetworkAvailable(mContext.getApplicationContext())) {
-                        mLoadingView.setStatus(30300001);
+                        mLoadingView.setStatus(LoadingView.STATUS_NONETWORK);
                     } else {
-                        mLoadingView.setStatusWithText(20200001, "加载失败，请点击重试~");
+                        mLoadingView.setStatusWithText(LoadingView.STATUS_NODATA, "加载失败，请点击重试~");
                     }
                 }
             }
@@ -292,7 +293,7 @@ public class McWebViewClient extends WebViewClient {
     private void showIsDownloadDialog(final String mUrl) {
         final CustomDialog dlg = new CustomDialog(mContext, "应用下载", "您当前为非WIFI环境，点击确认继续下载。");
         dlg.setMargins(40, 0, 20, 20);
-        dlg.setDialogType(3);
+        dlg.setDialogType(Gravity.LEFT);
         dlg.setPositiveButton(R.string.confirm);
         dlg.setNegativeButton(R.string.cancel);
         dlg.setClickListener(new CustomDialog.DialogClickListener() {
@@ -540,7 +541,7 @@ public class McWebViewClient extends WebViewClient {
                     }
                 } else {
                     if (this.mLoadingView != null) {
-                        this.mLoadingView.setStatus(30300001);
+                        this.mLoadingView.setStatus(LoadingView.STATUS_NONETWORK);
                     }
                     if (isNeedToastWithoutNetWork) {
                         ToastUtils.show(mContext, mContext.getResources().getString(R.string.network_broken));

@@ -606,7 +606,7 @@ public class WebViewFragment extends LgFragment implements View.OnClickListener 
         CustomDialog customDialog =  new CustomDialog(getActivity(),getResources().getString(R.string.mc_wifi_download_title),
                 getResources().getString(R.string.mc_wifi_download_hint));
         customDialog.setPadding(40,0,20,20);
-        customDialog.setStyle(3);
+        customDialog.setStyle(Gravity.LEFT);
         customDialog.setPositiveText(R.string.confirm);
         customDialog.setNegativeText(R.string.cancel);
         customDialog.setClickListener(new CustomDialog.DialogClickListener() {

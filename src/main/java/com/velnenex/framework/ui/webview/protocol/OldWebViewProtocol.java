@@ -95,14 +95,14 @@ public class OldWebViewProtocol {
                     mWebview.setVisibility(View.GONE);
                 }
                 if (mLoadingView != null) {
-                    mLoadingView.showState(mContext, 20200001);
+                    mLoadingView.showState(mContext, LoadingView.STATUS_NODATA);
                 }
                 return true;
             } else if (url.contains("xiyu://noWave")) {
                 return false;
             } else if (url.contains("xiyu://starAnimation")) {
                 if (mLoadingView != null) {
-                    mLoadingView.showState(mContext, 111101);
+                    mLoadingView.showState(mContext, LoadingView.STATUS_LOADING);
                 }
                 return false;
             } else if (url.contains("xiyu://stopAnimation")) {

@@ -320,7 +320,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
         pullRefreshView = (PullToRefreshRecycleView) findViewById(R.id.pull_to_refresh_view);
         pullRefreshView.setOnRefreshStateListener(pullListener);
         pullRefreshView.setOnRefreshListener(refreshListener);
-        pullRefreshView.setMode(3);
+        pullRefreshView.setMode(PullToRefreshRecycleView.MODE_BOTH);
 
         setLoadingTextStyle();
         setWhiteBackground();

@@ -78,7 +78,7 @@ public class CountryCodeActivity extends MenstrualBaseActivity implements
 					CountryCodeController.getInstance(mContext).mMyCountryCodeModels);
 			listview.setAdapter(adapter);
 		} else {
-			loadingView.setStatus(mContext, 111101);
+			loadingView.setStatus(mContext, LoadingView.STATUS_LOADING);
 		}
 
 		ThreadUtil.runTask(getApplicationContext(), false, "",

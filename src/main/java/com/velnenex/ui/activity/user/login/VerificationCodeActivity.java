@@ -69,7 +69,7 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
         intent.putExtra("countryCode", countryCode);
         intent.putExtra("phoneCode", phoneCode);
         intent.putExtra("config", config);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -277,13 +277,12 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
         setBitTitle("输入验证码");
         int from = this.bindConfig.from;
         if (from == 7 || from == 0) {
-            // 8 and 0 are View.GONE and View.VISIBLE; only the change-phone flow shows the parent
-            // view and installs its own back handler.
-            setParentVisibile(8);
+            // Only the change-phone flow shows the parent view and installs its own back handler.
+            setParentVisibile(View.GONE);
             this.bindLayout.setVisibility(View.GONE);
             this.loginLayout.setVisibility(View.VISIBLE);
         } else if (from == 4) {
-            setParentVisibile(0);
+            setParentVisibile(View.VISIBLE);
             this.bindLayout.setVisibility(View.VISIBLE);
             this.loginLayout.setVisibility(View.GONE);
             this.titleBarCommon.setLeftButtonListener(new BackButtonListener(this));

@@ -20,7 +20,7 @@ class EnterClearFocusKeyListener
   @Override
   public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
   {
-    if ((paramKeyEvent.getAction() == 0) && (paramInt == 66))
+    if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_ENTER))
     {
       this.activity.accountInput.clearFocus();
       this.activity.passwordInput.requestFocus();

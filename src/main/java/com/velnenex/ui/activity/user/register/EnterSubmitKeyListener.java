@@ -19,7 +19,7 @@ class EnterSubmitKeyListener
   @Override
   public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
   {
-    if ((paramKeyEvent.getAction() == 0) && (paramInt == 66))
+    if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_ENTER))
     {
       this.activity.submit();
       return true;

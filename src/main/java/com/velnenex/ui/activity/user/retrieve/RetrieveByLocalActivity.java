@@ -76,7 +76,7 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 
 		// Offline, the task is never started and the list stays empty.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			loadingView.setStatus(this, 30300001);
+			loadingView.setStatus(this, LoadingView.STATUS_NONETWORK);
 		} else {
 			new LoadLocalAccountTask().executeParallel(new Void[] {});
 		}
@@ -96,7 +96,7 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 
 			} else {
 				scrollView.setVisibility(View.GONE);
-				loadingView.setContent(this, 20200001, "该设备未注册过帐号");
+				loadingView.setContent(this, LoadingView.STATUS_NODATA, "该设备未注册过帐号");
 			}
 		}
 	}
@@ -128,7 +128,7 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			loadingView.setStatus(RetrieveByLocalActivity.this, 111101);
+			loadingView.setStatus(RetrieveByLocalActivity.this, LoadingView.STATUS_LOADING);
 
 		}
 
@@ -163,21 +163,21 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 					// error
 					if (result == null || result.getResult() == null) {
 						loadingView.setContent(
-								RetrieveByLocalActivity.this, 20200001,
+								RetrieveByLocalActivity.this, LoadingView.STATUS_NODATA,
 								"获取帐号失败");
 					} else {
 						String json = result.getResult().toString();
 						if (!StringUtils2.isEmpty(json)) {
 							JSONObject object = new JSONObject(json);
 							loadingView.setContent(
-									RetrieveByLocalActivity.this, 20200001,
+									RetrieveByLocalActivity.this, LoadingView.STATUS_NODATA,
 									object.getString("message"));
 						}
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				loadingView.setContent(RetrieveByLocalActivity.this, 20200001,
+				loadingView.setContent(RetrieveByLocalActivity.this, LoadingView.STATUS_NODATA,
 						"获取帐号失败");
 			}
 		}

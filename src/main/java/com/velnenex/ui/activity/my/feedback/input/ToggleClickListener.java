@@ -3,6 +3,7 @@ package com.velnenex.ui.activity.my.feedback.input;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.oblatia.app.aspectj.AspectjUtil;
@@ -54,7 +55,7 @@ class ToggleClickListener
 				// Keyboard up and panel wanted: the window mode changes before the keyboard is
 				// hidden, and then the panel shows.
 				if (this.view.switchBtn.isSelected()) {
-					((Activity) this.view.context).getWindow().setSoftInputMode(48);
+					((Activity) this.view.context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 					Context localContext3 = paramView.getContext();
 					JoinPoint localJoinPoint3 = Factory.makeJP(showJoinPoint, this, localContext3, "input_method");
 					((InputMethodManager) AspectjUtil.aspectOf().location(new ShowInputClosure(new Object[]{
@@ -72,14 +73,14 @@ class ToggleClickListener
 							this, localContext1, "input_method", localJoinPoint1
 					}).linkClosureAndJoinPoint(4112)))
 							.hideSoftInputFromWindow(this.view.editText.getApplicationWindowToken(), 0);
-					((Activity) this.view.context).getWindow().setSoftInputMode(20);
+					((Activity) this.view.context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 				}
 				// Both keyboard-up branches report true, including the one that hides the panel.
 				if (this.view.stateListener != null) {
 					this.view.stateListener.checkState(true);
 				}
 			} else if (this.view.switchBtn.isSelected()) {
-				((Activity) this.view.context).getWindow().setSoftInputMode(48);
+				((Activity) this.view.context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 				this.view.panelView.setVisibility(View.VISIBLE);
 				if (this.view.stateListener != null) {
 					this.view.stateListener.checkState(true);
