@@ -13,20 +13,20 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class ShareAroundClosure
   extends AroundClosure
 {
-  public ShareAroundClosure(Object[] paramArrayOfObject)
+  public ShareAroundClosure(Object[] state)
   {
-    super(paramArrayOfObject);
+    super(state);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
     // The state order is fixed: [0] is the owning activity, [1] the ShareManager, [2] the target
     // Activity and [3] the JoinPoint.
-    Object[] localObject = this.state;
-    RegisterPhoneActivity localActivityOwner = (RegisterPhoneActivity)localObject[0];
-    ShareManager localShareManager = (ShareManager)localObject[1];
-    Activity localActivity = (Activity)localObject[2];
-    return RegisterPhoneActivity.shareAroundBody(localActivityOwner, localShareManager, localActivity, (JoinPoint)localObject[3]);
+    Object[] state = this.state;
+    RegisterPhoneActivity owner = (RegisterPhoneActivity)state[0];
+    ShareManager shareManager = (ShareManager)state[1];
+    Activity activity = (Activity)state[2];
+    return RegisterPhoneActivity.shareAroundBody(owner, shareManager, activity, (JoinPoint)state[3]);
   }
 }

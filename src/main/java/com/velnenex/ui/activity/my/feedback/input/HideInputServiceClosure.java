@@ -12,16 +12,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class HideInputServiceClosure
 		extends AroundClosure
 {
-	public HideInputServiceClosure(Object[] paramArrayOfObject)
+	public HideInputServiceClosure(Object[] state)
 	{
-		super(paramArrayOfObject);
+		super(state);
 	}
 
 	@Override
-	public Object run(Object[] paramArrayOfObject)
+	public Object run(Object[] args)
 	{
-		Object[] arrayOfObject = this.state;
-		Object localObject1 = InputConflictView.getInputServiceForHide((InputConflictView)arrayOfObject[0], (Context)arrayOfObject[1], (String)arrayOfObject[2], (JoinPoint)arrayOfObject[3]);
-		return localObject1;
+		Object[] state = this.state;
+		return InputConflictView.getInputServiceForHide((InputConflictView)state[0], (Context)state[1], (String)state[2], (JoinPoint)state[3]);
 	}
 }

@@ -12,16 +12,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class InitInputServiceClosure
 		extends AroundClosure
 {
-	public InitInputServiceClosure(Object[] paramArrayOfObject)
+	public InitInputServiceClosure(Object[] state)
 	{
-		super(paramArrayOfObject);
+		super(state);
 	}
 
 	@Override
-	public Object run(Object[] paramArrayOfObject)
+	public Object run(Object[] args)
 	{
-		Object[] arrayOfObject = this.state;
-		Object localObject1 = InputConflictView.getInputServiceForInit((InputConflictView)arrayOfObject[0], (Context)arrayOfObject[1], (String)arrayOfObject[2], (JoinPoint)arrayOfObject[3]);
-		return localObject1;
+		Object[] state = this.state;
+		return InputConflictView.getInputServiceForInit((InputConflictView)state[0], (Context)state[1], (String)state[2], (JoinPoint)state[3]);
 	}
 }
