@@ -517,12 +517,12 @@ public class ModeSettingActivity extends MenstrualBaseActivity {
         });
     }
 
-    public void showDialog(String str, final CustomDialog.DialogClickListener paramDialogClickListener) {
+    public void showDialog(String message, final CustomDialog.DialogClickListener listener) {
         try {
             // Failures while building or showing the dialog are only printed. The caller gets no
             // signal.
-            CustomDialog customDialog = new CustomDialog(this, "提示", str);
-            customDialog.setClickListener(paramDialogClickListener);
+            CustomDialog customDialog = new CustomDialog(this, "提示", message);
+            customDialog.setClickListener(listener);
             customDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

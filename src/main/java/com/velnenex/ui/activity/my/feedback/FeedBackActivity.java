@@ -528,8 +528,8 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
         context.startActivity(intent);
     }
 
-    public static Intent getNotifyIntent(Context paramContext) {
-        Intent intent = new Intent(paramContext, FeedBackActivity.class);
+    public static Intent getNotifyIntent(Context context) {
+        Intent intent = new Intent(context, FeedBackActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }

@@ -30,34 +30,34 @@ public class FeedBackAdapter extends BaseAdapter
     private Context context;
     private float itemImageWidth;
 
-    public FeedBackAdapter(Context paramContext, List<FeedBackModel> paramList)
+    public FeedBackAdapter(Context context, List<FeedBackModel> feedbacks)
     {
-        this.feedbacks = paramList;
-        this.context = paramContext;
+        this.feedbacks = feedbacks;
+        this.context = context;
         // Width of one image cell is the screen width minus 30dp and 6dp, split in three. At
         // 1080px and 3x density: (1080 - 90 - 18) / 3 = 324.
-        this.itemImageWidth = ((DensityUtils.getDisplayWidth(this.context) - DensityUtils.dpToPx(paramContext, 30.0F) - DensityUtils.dpToPx(paramContext, 6.0F)) / 3);
+        this.itemImageWidth = ((DensityUtils.getDisplayWidth(this.context) - DensityUtils.dpToPx(context, 30.0F) - DensityUtils.dpToPx(context, 6.0F)) / 3);
     }
 
-    private void bindImages(ViewHolder paramViewHolder, FeedBackModel paramFeedBackModel)
+    private void bindImages(ViewHolder holder, FeedBackModel feedback)
     {
         // images must not be null. An empty list hides the image grid.
-        if (paramFeedBackModel.images.size() > 0)
+        if (feedback.images.size() > 0)
         {
-            paramViewHolder.imageView.setVisibility(View.VISIBLE);
-            ImageOptions localImageOptions = new ImageOptions();
-            localImageOptions.centerCrop = true;
-            localImageOptions.placeholderColor = R.color.black_f;
-            localImageOptions.tag = this.context.hashCode();
+            holder.imageView.setVisibility(View.VISIBLE);
+            ImageOptions options = new ImageOptions();
+            options.centerCrop = true;
+            options.placeholderColor = R.color.black_f;
+            options.tag = this.context.hashCode();
             // Cells are 3:2, so a 324 wide cell is 216 high.
-            localImageOptions.height = ((int)(this.itemImageWidth / 1.5D));
-            localImageOptions.width = ((int)this.itemImageWidth);
+            options.height = ((int)(this.itemImageWidth / 1.5D));
+            options.width = ((int)this.itemImageWidth);
             // The width passed here is the one-third cell width computed in the constructor.
-            paramViewHolder.imageView.displayImage(toImageItems(paramFeedBackModel.images), localImageOptions.width, localImageOptions.height, 3, localImageOptions);
+            holder.imageView.displayImage(toImageItems(feedback.images), options.width, options.height, 3, options);
             return;
         }
         // Hidden explicitly so a recycled row does not keep another item's images.
-        paramViewHolder.imageView.setVisibility(View.GONE);
+        holder.imageView.setVisibility(View.GONE);
     }
 
     @Override
@@ -67,76 +67,76 @@ public class FeedBackAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return this.feedbacks.get(paramInt);
+        return this.feedbacks.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
         // Ids are positions, so they are not stable when the list changes.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        ViewHolder localViewHolder;
+        ViewHolder holder;
         // Rows are recycled. A new view stores its holder as the tag, and a reused one reads it
         // back.
-        if (paramView == null)
+        if (convertView == null)
         {
-            localViewHolder = new ViewHolder();
-            paramView = ViewFactory.from(this.context).getLayoutInflater().inflate(R.layout.feedback_new_item, paramViewGroup, false);
-            localViewHolder.bindViews(paramView);
-            paramView.setTag(localViewHolder);
+            holder = new ViewHolder();
+            convertView = ViewFactory.from(this.context).getLayoutInflater().inflate(R.layout.feedback_new_item, parent, false);
+            holder.bindViews(convertView);
+            convertView.setTag(holder);
         }
         else
         {
-            localViewHolder = (ViewHolder)paramView.getTag();
+            holder = (ViewHolder)convertView.getTag();
         }
-        FeedBackModel localFeedBackModel = this.feedbacks.get(paramInt);
-        localViewHolder.timeView.setText(localFeedBackModel.created_at);
+        FeedBackModel feedback = this.feedbacks.get(position);
+        holder.timeView.setText(feedback.created_at);
         // Type 1 is the user's own message and type 2 a support reply. They differ only in label
         // and label colour.
-        if (localFeedBackModel.type == 1)
+        if (feedback.type == 1)
         {
-            localViewHolder.whoView.setText("我的反馈");
-            localViewHolder.whoView.setTextColor(this.context.getResources().getColor(R.color.black_b));
-            bindImages(localViewHolder, localFeedBackModel);
+            holder.whoView.setText("我的反馈");
+            holder.whoView.setTextColor(this.context.getResources().getColor(R.color.black_b));
+            bindImages(holder, feedback);
         }
-        if (localFeedBackModel.type == 2)
+        if (feedback.type == 2)
         {
-            localViewHolder.whoView.setText("客服回复");
-            localViewHolder.whoView.setTextColor(this.context.getResources().getColor(R.color.red_a));
-            bindImages(localViewHolder, localFeedBackModel);
+            holder.whoView.setText("客服回复");
+            holder.whoView.setTextColor(this.context.getResources().getColor(R.color.red_a));
+            bindImages(holder, feedback);
         }
         // Blank content hides the text view and skips the HTML binding.
-        if (StringUtils2.isEmpty(localFeedBackModel.content))
+        if (StringUtils2.isEmpty(feedback.content))
         {
-            localViewHolder.contentView.setVisibility(View.GONE);
-            return paramView;
+            holder.contentView.setVisibility(View.GONE);
+            return convertView;
         }
         // Visibility is reset because a recycled row may have been hidden by an empty item.
-        localViewHolder.contentView.setVisibility(View.VISIBLE);
-        localViewHolder.contentView.setUrlColorId(R.color.colour_a);
-        localViewHolder.contentView.setHtmlText(localFeedBackModel.content);
-        return paramView;
+        holder.contentView.setVisibility(View.VISIBLE);
+        holder.contentView.setUrlColorId(R.color.colour_a);
+        holder.contentView.setHtmlText(feedback.content);
+        return convertView;
     }
 
-    private List<FigureImageView.ImageItem> toImageItems(List<String> paramList)
+    private List<FigureImageView.ImageItem> toImageItems(List<String> urls)
     {
-        ArrayList localArrayList = new ArrayList();
-        Iterator localIterator = paramList.iterator();
-        while (localIterator.hasNext())
+        ArrayList items = new ArrayList();
+        Iterator iterator = urls.iterator();
+        while (iterator.hasNext())
         {
-            String str = (String)localIterator.next();
-            FigureImageView.ImageItem localImageItem = new FigureImageView.ImageItem();
-            localImageItem.url = str;
-            localArrayList.add(localImageItem);
+            String url = (String)iterator.next();
+            FigureImageView.ImageItem item = new FigureImageView.ImageItem();
+            item.url = url;
+            items.add(item);
         }
-        return localArrayList;
+        return items;
     }
 
     public class ViewHolder
@@ -154,13 +154,13 @@ public class FeedBackAdapter extends BaseAdapter
         /**
          * Called once per inflated view. The ids come from feedback_new_item.
          */
-        public void bindViews(View paramView)
+        public void bindViews(View view)
         {
-            this.lineView = paramView.findViewById(R.id.line1);
-            this.contentView = ((CustomUrlTextView)paramView.findViewById(R.id.tvContent));
-            this.timeView = ((TextView)paramView.findViewById(R.id.tvTime));
-            this.whoView = ((TextView)paramView.findViewById(R.id.tvWho));
-            this.imageView = ((FigureImageView)paramView.findViewById(R.id.gvImage));
+            this.lineView = view.findViewById(R.id.line1);
+            this.contentView = ((CustomUrlTextView)view.findViewById(R.id.tvContent));
+            this.timeView = ((TextView)view.findViewById(R.id.tvTime));
+            this.whoView = ((TextView)view.findViewById(R.id.tvWho));
+            this.imageView = ((FigureImageView)view.findViewById(R.id.gvImage));
         }
     }
 }

@@ -10,13 +10,13 @@ class AgreeAndFinishClickListener
 {
   final RegisterPhoneActivity activity;
 
-  AgreeAndFinishClickListener(RegisterPhoneActivity paramRegisterPhoneActivity)
+  AgreeAndFinishClickListener(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.exitClicked = true;
     this.activity.finish();

@@ -11,10 +11,10 @@ class BackDialogListener
   final RegisterPhoneCodeActivity activity;
   final DymAlertDialog dialog;
 
-  BackDialogListener(RegisterPhoneCodeActivity paramRegisterPhoneCodeActivity, DymAlertDialog paramDymAlertDialog)
+  BackDialogListener(RegisterPhoneCodeActivity activity, DymAlertDialog dialog)
   {
-    this.activity = paramRegisterPhoneCodeActivity;
-    this.dialog = paramDymAlertDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
   
   @Override

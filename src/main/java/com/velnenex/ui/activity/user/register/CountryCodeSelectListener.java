@@ -12,17 +12,17 @@ class CountryCodeSelectListener
 {
   final RegisterPhoneActivity activity;
 
-  CountryCodeSelectListener(RegisterPhoneActivity paramRegisterPhoneActivity)
+  CountryCodeSelectListener(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void OnCountryCodeFinish(String paramString1, String paramString2)
+  public void OnCountryCodeFinish(String name, String code)
   {
     // Displays the country as "name(+code)".
-    this.activity.countryCodeText.setText(paramString1 + "(+" + paramString2 + ")");
-    this.activity.nationCode = paramString2;
+    this.activity.countryCodeText.setText(name + "(+" + code + ")");
+    this.activity.nationCode = code;
     // Refreshes BindPhoneManager only while the phone field is still empty.
     if (StringUtils2.isNull(this.activity.phoneInput.getText().toString())) {
       BindPhoneManager.getInstance(this.activity.mContext).refresh();

@@ -12,15 +12,15 @@ class EnterClearFocusKeyListener
 {
   final RegisterActivity activity;
 
-  EnterClearFocusKeyListener(RegisterActivity paramRegisterActivity)
+  EnterClearFocusKeyListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
   
   @Override
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View v, int keyCode, KeyEvent event)
   {
-    if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_ENTER))
+    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER))
     {
       this.activity.accountInput.clearFocus();
       this.activity.passwordInput.requestFocus();

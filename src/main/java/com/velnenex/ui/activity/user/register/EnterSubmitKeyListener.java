@@ -11,15 +11,15 @@ class EnterSubmitKeyListener
 {
   final RegisterActivity activity;
 
-  EnterSubmitKeyListener(RegisterActivity paramRegisterActivity)
+  EnterSubmitKeyListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
   
   @Override
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View v, int keyCode, KeyEvent event)
   {
-    if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_ENTER))
+    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER))
     {
       this.activity.submit();
       return true;

@@ -10,13 +10,13 @@ class ExitOnClickListener
 {
   final RegisterActivity activity;
 
-  ExitOnClickListener(RegisterActivity paramRegisterActivity)
+  ExitOnClickListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.exitClicked = true;
     this.activity.finish();

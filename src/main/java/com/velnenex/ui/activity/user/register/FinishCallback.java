@@ -9,13 +9,13 @@ class FinishCallback extends CodeCallback
 {
   final RegisterPhoneCodeActivity activity;
 
-  FinishCallback(RegisterPhoneCodeActivity paramRegisterPhoneCodeActivity)
+  FinishCallback(RegisterPhoneCodeActivity activity)
   {
-    this.activity = paramRegisterPhoneCodeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
     this.activity.finish();
   }

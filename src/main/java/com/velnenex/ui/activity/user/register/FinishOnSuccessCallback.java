@@ -9,13 +9,13 @@ class FinishOnSuccessCallback extends CodeCallback
 {
   final RegisterActivity activity;
 
-  FinishOnSuccessCallback(RegisterActivity paramRegisterActivity)
+  FinishOnSuccessCallback(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
     this.activity.finish();
   }

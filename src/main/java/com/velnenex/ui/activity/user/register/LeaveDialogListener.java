@@ -10,9 +10,9 @@ class LeaveDialogListener
 {
   final RegisterPhoneActivity activity;
 
-  LeaveDialogListener(RegisterPhoneActivity paramRegisterPhoneActivity)
+  LeaveDialogListener(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -10,11 +10,11 @@ class NoOpClickListener
 {
   final RegisterPhoneActivity activity;
 
-  NoOpClickListener(RegisterPhoneActivity paramRegisterPhoneActivity)
+  NoOpClickListener(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView) {}
+  public void onClick(View v) {}
 }

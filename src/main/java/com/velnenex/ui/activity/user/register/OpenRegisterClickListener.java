@@ -10,13 +10,13 @@ class OpenRegisterClickListener
 {
   final RegisterPhoneActivity activity;
 
-  OpenRegisterClickListener(RegisterPhoneActivity paramRegisterPhoneActivity)
+  OpenRegisterClickListener(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     RegisterActivity.enterActivity(this.activity.mContext);
   }

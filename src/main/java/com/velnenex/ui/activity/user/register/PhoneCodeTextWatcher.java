@@ -14,16 +14,16 @@ class PhoneCodeTextWatcher
 {
   final RegisterPhoneCodeActivity activity;
 
-  PhoneCodeTextWatcher(RegisterPhoneCodeActivity paramRegisterPhoneCodeActivity)
+  PhoneCodeTextWatcher(RegisterPhoneCodeActivity activity)
   {
-    this.activity = paramRegisterPhoneCodeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     // Whitespace-only input counts as empty.
-    if (paramEditable.toString().trim().length() != 0)
+    if (s.toString().trim().length() != 0)
     {
       this.activity.phoneCodeFilled = true;
       // Needs both termsAccepted and codeRequested, in addition to a non-blank code. Otherwise the

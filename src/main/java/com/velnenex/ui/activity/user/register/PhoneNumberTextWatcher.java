@@ -12,16 +12,16 @@ class PhoneNumberTextWatcher
 {
   final RegisterPhoneActivity activity;
 
-  PhoneNumberTextWatcher(RegisterPhoneActivity paramRegisterPhoneActivity)
+  PhoneNumberTextWatcher(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     // Whitespace-only input counts as empty.
-    if (paramEditable.toString().trim().length() != 0)
+    if (s.toString().trim().length() != 0)
     {
       this.activity.phoneFilled = true;
       // The next button is enabled only once the protocol is also checked. If it is not checked,

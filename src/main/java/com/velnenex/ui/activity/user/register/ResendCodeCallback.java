@@ -6,15 +6,15 @@ import com.velnenex.ui.activity.user.task.CodeCallback;
  * Restarts the countdown after a resend succeeds.
  */
 class ResendCodeCallback extends CodeCallback{
-	ResendCodeCallback(RegisterPhoneCodeActivity paramRegisterPhoneCodeActivity) {
-		this.owner = paramRegisterPhoneCodeActivity;
+	ResendCodeCallback(RegisterPhoneCodeActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onSuccess(Object paramObject) {
+	public void onSuccess(Object result) {
 		// The result must be an Integer number of seconds.
-		int i = ((Integer) paramObject).intValue();
-		this.owner.handleTimer(i);
+		int seconds = ((Integer) result).intValue();
+		this.owner.handleTimer(seconds);
 	}
 	
 	final RegisterPhoneCodeActivity owner;

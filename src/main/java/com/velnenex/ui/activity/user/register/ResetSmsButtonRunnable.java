@@ -12,9 +12,9 @@ class ResetSmsButtonRunnable
 {
   final RegisterPhoneCodeActivity.CountdownTask task;
 
-  ResetSmsButtonRunnable(RegisterPhoneCodeActivity.CountdownTask paramCountdownTask)
+  ResetSmsButtonRunnable(RegisterPhoneCodeActivity.CountdownTask task)
   {
-    this.task = paramCountdownTask;
+    this.task = task;
   }
   
   @Override

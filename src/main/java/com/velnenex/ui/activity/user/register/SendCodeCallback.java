@@ -11,26 +11,26 @@ class SendCodeCallback extends CodeCallback
   final String phone;
   final int nationCode;
 
-  SendCodeCallback(RegisterPhoneActivity paramRegisterPhoneActivity, String paramString, int paramInt)
+  SendCodeCallback(RegisterPhoneActivity activity, String phone, int nationCode)
   {
-    this.activity = paramRegisterPhoneActivity;
-    this.phone = paramString;
-    this.nationCode = paramInt;
+    this.activity = activity;
+    this.phone = phone;
+    this.nationCode = nationCode;
   }
   
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
     // The result must be an Integer giving the countdown seconds. Any other type throws
     // ClassCastException.
-    int i = ((Integer)paramObject).intValue();
+    int seconds = ((Integer)result).intValue();
     // Type 2 opens the code screen in registration mode.
-    RegisterPhoneCodeActivity.enterActivity(this.activity.mContext, this.phone, i, this.nationCode, 2);
+    RegisterPhoneCodeActivity.enterActivity(this.activity.mContext, this.phone, seconds, this.nationCode, 2);
   }
   
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String message)
   {
-    this.activity.onSendCodeFailed(paramString);
+    this.activity.onSendCodeFailed(message);
   }
 }

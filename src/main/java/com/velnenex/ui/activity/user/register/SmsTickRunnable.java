@@ -12,9 +12,9 @@ class SmsTickRunnable
 {
   final RegisterPhoneCodeActivity.CountdownTask task;
 
-  SmsTickRunnable(RegisterPhoneCodeActivity.CountdownTask paramCountdownTask)
+  SmsTickRunnable(RegisterPhoneCodeActivity.CountdownTask task)
   {
-    this.task = paramCountdownTask;
+    this.task = task;
   }
   
   @Override

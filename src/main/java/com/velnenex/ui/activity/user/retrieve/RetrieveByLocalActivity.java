@@ -113,7 +113,7 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 		 * failure.
 		 */
 		@Override
-		protected HttpResult doInBackground(Void... paramArrayOfParams) {
+		protected HttpResult doInBackground(Void... params) {
 			HttpResult result = null;
 			try {
 				result = AccountApi.getInstance().fetchUserInfo(

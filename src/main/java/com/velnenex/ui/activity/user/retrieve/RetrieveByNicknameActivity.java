@@ -219,7 +219,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 		String nickname;
 
 		@Override
-		protected Object doInBackground(Void... paramArrayOfParams) {
+		protected Object doInBackground(Void... params) {
 			AccountInfo2 accountInfo2 = null;
 			try {
 				HttpResult result = AccountApi.getInstance().queryAccount(

@@ -8,13 +8,13 @@ class EditTouchListener
 {
 	final InputConflictView owner;
 
-	EditTouchListener(InputConflictView paramInputConflictView)
+	EditTouchListener(InputConflictView owner)
 	{
-		this.owner = paramInputConflictView;
+		this.owner = owner;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		this.owner.editText.setCursorVisible(true);
 		// Posted with no delay, so the reset runs after the touch. Returning false lets the

@@ -12,13 +12,13 @@ class HideKeyboardTouchListener
 {
 	final InputConflictView owner;
 
-	HideKeyboardTouchListener(InputConflictView paramInputConflictView)
+	HideKeyboardTouchListener(InputConflictView owner)
 	{
-		this.owner = paramInputConflictView;
+		this.owner = owner;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		this.owner.hideKeyboard();
 		this.owner.panelView.setVisibility(View.GONE);

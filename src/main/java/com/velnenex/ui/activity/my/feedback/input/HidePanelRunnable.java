@@ -13,9 +13,9 @@ class HidePanelRunnable
 {
 	final ToggleClickListener toggleListener;
 
-	HidePanelRunnable(ToggleClickListener paramToggleClickListener)
+	HidePanelRunnable(ToggleClickListener toggleListener)
 	{
-		this.toggleListener = paramToggleClickListener;
+		this.toggleListener = toggleListener;
 	}
 
 	@Override

@@ -92,16 +92,16 @@ public class InputConflictView extends LinearLayout {
         initFromAttributes(null);
     }
 
-    public InputConflictView(Context paramContext, AttributeSet paramAttributeSet) throws Throwable {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
-        initFromAttributes(paramAttributeSet);
+    public InputConflictView(Context context, AttributeSet attrs) throws Throwable {
+        super(context, attrs);
+        this.context = context;
+        initFromAttributes(attrs);
     }
 
-    public InputConflictView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) throws Throwable {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.context = paramContext;
-        initFromAttributes(paramAttributeSet);
+    public InputConflictView(Context context, AttributeSet attrs, int defStyleAttr) throws Throwable {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initFromAttributes(attrs);
     }
 
     private static void initJoinPoints() {
@@ -145,17 +145,17 @@ public class InputConflictView extends LinearLayout {
      */
     public void hideKeyboard() {
         try {
-            Context localContext = this.context;
+            Context context = this.context;
             // Fetches the input service again through the aspect instead of using the cached
             // field. editText must be bound, because it supplies the window token.
-            JoinPoint localJoinPoint = Factory.makeJP(InputConflictView.hideJoinPoint, this, localContext, "input_method");
+            JoinPoint joinPoint = Factory.makeJP(InputConflictView.hideJoinPoint, this, context, "input_method");
             ((InputMethodManager) AspectjUtil.aspectOf().location(new HideInputServiceClosure(new Object[]{
-                    this, localContext, "input_method", localJoinPoint
+                    this, context, "input_method", joinPoint
             }).linkClosureAndJoinPoint(4112)))
                     .hideSoftInputFromWindow(this.editText.getApplicationWindowToken(), 0);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable throwable) {
             // Checked failures are rethrown unchanged rather than wrapped.
-            throw sneakyRethrow(localThrowable);
+            throw sneakyRethrow(throwable);
         }
     }
 
@@ -180,40 +180,41 @@ public class InputConflictView extends LinearLayout {
         super.onDetachedFromWindow();
     }
 
-    public void setCheckAddViewStateListener(CheckAddViewStateListener paramCheckAddViewStateListener) {
-        this.stateListener = paramCheckAddViewStateListener;
+    public void setCheckAddViewStateListener(CheckAddViewStateListener listener) {
+        this.stateListener = listener;
     }
 
 
     /**
      * 初始化控件
      */
-    private void initFromAttributes(AttributeSet paramAttributeSet) throws Throwable {
+    private void initFromAttributes(AttributeSet attrs) throws Throwable {
         // Runs on every layout pass of the window and keeps keyboardShown current.
         // ToggleClickListener reads that field.
         this.keyboardListener = new KeyboardLayoutListener();
-        Context localContext = this.context;
-        JoinPoint localJoinPoint = Factory.makeJP(InputConflictView.showJoinPoint, this, localContext, "input_method");
+        Context context = this.context;
+        JoinPoint joinPoint = Factory.makeJP(InputConflictView.showJoinPoint, this, context, "input_method");
         // Looked up once through the aspect's location() and kept for toggleSoftInput in
         // ToggleClickListener.
         this.inputMethodManager = ((InputMethodManager) AspectjUtil.aspectOf().location(new InitInputServiceClosure(new Object[]{
-                this, localContext, "input_method", localJoinPoint
+                this, context, "input_method", joinPoint
         }).linkClosureAndJoinPoint(4112)));
-        TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.InputConflictView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.InputConflictView);
         // -1 marks a missing attribute, and findViews then leaves the matching field null.
-        this.editTextId = localTypedArray.getResourceId(R.styleable.InputConflictView_editText, -1);
-        this.listViewId = localTypedArray.getResourceId(R.styleable.InputConflictView_listView, -1);
-        this.panelViewId = localTypedArray.getResourceId(R.styleable.InputConflictView_panelView, -1);
-        this.switchBtnId = localTypedArray.getResourceId(R.styleable.InputConflictView_switchBtn, -1);
-        localTypedArray.recycle();
+        this.editTextId = typedArray.getResourceId(R.styleable.InputConflictView_editText, -1);
+        this.listViewId = typedArray.getResourceId(R.styleable.InputConflictView_listView, -1);
+        this.panelViewId = typedArray.getResourceId(R.styleable.InputConflictView_panelView, -1);
+        this.switchBtnId = typedArray.getResourceId(R.styleable.InputConflictView_switchBtn, -1);
+        typedArray.recycle();
     }
 
     /**
-     * Called on every global layout, not only on change. paramInt is the hidden height. When the
-     * keyboard is up, an open panel is closed and the host is told checkState(false).
+     * Called on every global layout, not only on change. hiddenHeight is the height below the
+     * visible frame. When the keyboard is up, an open panel is closed and the host is told
+     * checkState(false).
      */
-    private void onKeyboardVisibilityChanged(boolean paramBoolean, int paramInt) {
-        if (paramBoolean) {
+    private void onKeyboardVisibilityChanged(boolean shown, int hiddenHeight) {
+        if (shown) {
             // The switch stops taking focus so the edit text keeps it.
             this.switchBtn.setFocusable(false);
             this.switchBtn.setFocusableInTouchMode(false);
@@ -276,38 +277,38 @@ public class InputConflictView extends LinearLayout {
                 if (this.cachedHeight > 0) {
                     return this.cachedHeight;
                 }
-                Context localContext = InputConflictView.this.getContext();
-                JoinPoint localJoinPoint = Factory.makeJP(InputConflictView.KeyboardLayoutListener.initJoinPoint, this, localContext, "window");
-                WindowManager localWindowManager = (WindowManager) AspectjUtil.aspectOf().location(new WindowServiceClosure(new Object[]{
-                        this, localContext, "window", localJoinPoint
+                Context context = InputConflictView.this.getContext();
+                JoinPoint joinPoint = Factory.makeJP(InputConflictView.KeyboardLayoutListener.initJoinPoint, this, context, "window");
+                WindowManager windowManager = (WindowManager) AspectjUtil.aspectOf().location(new WindowServiceClosure(new Object[]{
+                        this, context, "window", joinPoint
                 }).linkClosureAndJoinPoint(4112));
-                this.cachedHeight = localWindowManager.getDefaultDisplay().getHeight();
+                this.cachedHeight = windowManager.getDefaultDisplay().getHeight();
                 return this.cachedHeight;
-            } catch (Throwable localThrowable) {
-                throw sneakyRethrow(localThrowable);
+            } catch (Throwable throwable) {
+                throw sneakyRethrow(throwable);
             }
         }
 
         @Override
         public void onGlobalLayout() {
             InputConflictView.this.getWindowVisibleDisplayFrame(this.visibleFrame);
-            int i = getScreenHeight();
-            int j = i - this.visibleFrame.bottom;
-            boolean bool = false;
+            int screenHeight = getScreenHeight();
+            int hiddenHeight = screenHeight - this.visibleFrame.bottom;
+            boolean shown = false;
             // The keyboard counts as shown when more than a fifth of the screen height lies below
             // the visible frame. On a 1920 screen, bottom 1100 hides 820 > 384, so it is shown.
             // Bottom 1850 hides 70, so it is not.
-            if (Math.abs(j) > i / 5) {
-                bool = true;
+            if (Math.abs(hiddenHeight) > screenHeight / 5) {
+                shown = true;
             }
             // Set before the callback. ToggleClickListener reads it on the next click.
-            InputConflictView.this.keyboardShown = bool;
-            InputConflictView.this.onKeyboardVisibilityChanged(InputConflictView.this.keyboardShown, j);
+            InputConflictView.this.keyboardShown = shown;
+            InputConflictView.this.onKeyboardVisibilityChanged(InputConflictView.this.keyboardShown, hiddenHeight);
         }
 
-        static final Object getWindowServiceFromLayout(KeyboardLayoutListener paramKeyboardLayoutListener, Context paramContext, String paramString, JoinPoint paramJoinPoint) {
+        static final Object getWindowServiceFromLayout(KeyboardLayoutListener listener, Context context, String name, JoinPoint joinPoint) {
             // Body of the window lookup, run by WindowServiceClosure.
-            return paramContext.getSystemService(paramString);
+            return context.getSystemService(name);
         }
 
         @SuppressWarnings("unchecked")
@@ -320,11 +321,11 @@ public class InputConflictView extends LinearLayout {
      * Bodies of the input service lookups, run by InitInputServiceClosure and
      * HideInputServiceClosure.
      */
-    static final Object getInputServiceForInit(InputConflictView paramInputConflictView, Context paramContext, String paramString, JoinPoint paramJoinPoint)  {
-        return paramContext.getSystemService(paramString);
+    static final Object getInputServiceForInit(InputConflictView view, Context context, String name, JoinPoint joinPoint)  {
+        return context.getSystemService(name);
     }
 
-    static final Object getInputServiceForHide(InputConflictView paramInputConflictView, Context paramContext, String paramString, JoinPoint paramJoinPoint) {
-        return paramContext.getSystemService(paramString);
+    static final Object getInputServiceForHide(InputConflictView view, Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 }

@@ -13,9 +13,9 @@ class ResetPanelRunnable
 {
 	final EditTouchListener parent;
 
-	ResetPanelRunnable(EditTouchListener paramEditTouchListener)
+	ResetPanelRunnable(EditTouchListener parent)
 	{
-		this.parent = paramEditTouchListener;
+		this.parent = parent;
 	}
 
 	@Override

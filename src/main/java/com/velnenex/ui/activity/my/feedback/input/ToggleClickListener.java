@@ -40,12 +40,12 @@ class ToggleClickListener
 	/**
 	 * Body of the lookup run by HideInputClosure. showInputService serves ShowInputClosure.
 	 */
-	static final Object hideInputService(ToggleClickListener paramToggleClickListener, Context paramContext, String paramString, JoinPoint paramJoinPoint) {
-		return paramContext.getSystemService(paramString);
+	static final Object hideInputService(ToggleClickListener listener, Context context, String name, JoinPoint joinPoint) {
+		return context.getSystemService(name);
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		try {
 			// Selection flips first, and every branch below reads the new value.
 			this.view.switchBtn.setSelected(!this.view.switchBtn.isSelected());
@@ -56,10 +56,10 @@ class ToggleClickListener
 				// hidden, and then the panel shows.
 				if (this.view.switchBtn.isSelected()) {
 					((Activity) this.view.context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-					Context localContext3 = paramView.getContext();
-					JoinPoint localJoinPoint3 = Factory.makeJP(showJoinPoint, this, localContext3, "input_method");
+					Context context = v.getContext();
+					JoinPoint joinPoint = Factory.makeJP(showJoinPoint, this, context, "input_method");
 					((InputMethodManager) AspectjUtil.aspectOf().location(new ShowInputClosure(new Object[]{
-							this, localContext3, "input_method", localJoinPoint3
+							this, context, "input_method", joinPoint
 					}).linkClosureAndJoinPoint(4112)))
 							.hideSoftInputFromWindow(this.view.editText.getApplicationWindowToken(), 0);
 					this.view.panelView.setVisibility(View.VISIBLE);
@@ -67,10 +67,10 @@ class ToggleClickListener
 					// Keyboard up and panel unwanted: the panel hides, then the keyboard hides,
 					// then window mode is restored.
 					this.view.panelView.setVisibility(View.GONE);
-					Context localContext1 = paramView.getContext();
-					JoinPoint localJoinPoint1 = Factory.makeJP(hideJoinPoint, this, localContext1, "input_method");
+					Context context = v.getContext();
+					JoinPoint joinPoint = Factory.makeJP(hideJoinPoint, this, context, "input_method");
 					((InputMethodManager) AspectjUtil.aspectOf().location(new HideInputClosure(new Object[]{
-							this, localContext1, "input_method", localJoinPoint1
+							this, context, "input_method", joinPoint
 					}).linkClosureAndJoinPoint(4112)))
 							.hideSoftInputFromWindow(this.view.editText.getApplicationWindowToken(), 0);
 					((Activity) this.view.context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -92,13 +92,13 @@ class ToggleClickListener
 				this.view.switchBtn.postDelayed(new HidePanelRunnable(this), 250L);
 			}
 			return;
-		} catch (Throwable localThrowable) {
-			throw sneakyRethrow(localThrowable);
+		} catch (Throwable throwable) {
+			throw sneakyRethrow(throwable);
 		}
 	}
 
-	static final Object showInputService(ToggleClickListener paramToggleClickListener, Context paramContext, String paramString, JoinPoint paramJoinPoint) {
-		return paramContext.getSystemService(paramString);
+	static final Object showInputService(ToggleClickListener listener, Context context, String name, JoinPoint joinPoint) {
+		return context.getSystemService(name);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -25,24 +25,24 @@ public class RecordUploadController {
         return instance;
     }
 
-    public void uploadRecordDb(Context paramContext) {
+    public void uploadRecordDb(Context context) {
         // The local database is "record" + user identity + ".db". The remote name adds a time
         // suffix, so identity 42 at 1234 ms gives "record42_1234.db".
-        String str1 = "record" + UserController.getInstance().getUserIdentity(paramContext);
-        UnUploadPicModel localUnUploadPicModel = new UnUploadPicModel();
-        String str2 = "_" + System.currentTimeMillis();
-        String fileName = localUnUploadPicModel.strFileName = str1 + str2 + ".db";
-        File databasePath = paramContext.getDatabasePath(str1 + ".db");
+        String baseName = "record" + UserController.getInstance().getUserIdentity(context);
+        UnUploadPicModel model = new UnUploadPicModel();
+        String timeSuffix = "_" + System.currentTimeMillis();
+        String fileName = model.strFileName = baseName + timeSuffix + ".db";
+        File databasePath = context.getDatabasePath(baseName + ".db");
         // With no local database there is no upload and no listener call.
         if (!databasePath.exists()) {
             return;
         }
-        localUnUploadPicModel.strFilePathName = databasePath.getAbsolutePath();
+        model.strFilePathName = databasePath.getAbsolutePath();
         UploadParams uploadParams = UploadParams.builder()
                 .setUploaderType(ImageupLoaderType.OSS.value())
                 .setMediaType(ImageUploaderMediaType.DB)
                 .setFileUpload(true)
                 .build();
-        ImageUploader.getInstance().uploadSingle(localUnUploadPicModel, uploadParams, new RecordUploadListener(this, fileName, paramContext));
+        ImageUploader.getInstance().uploadSingle(model, uploadParams, new RecordUploadListener(this, fileName, context));
     }
 }

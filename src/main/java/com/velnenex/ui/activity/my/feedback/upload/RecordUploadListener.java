@@ -16,27 +16,27 @@ class RecordUploadListener implements ImageUploadListener {
     final String fileName;
     final RecordUploadController controller;
 
-    RecordUploadListener(RecordUploadController paramRecordUploadController, String paramString, Context paramContext) {
-        this.controller = paramRecordUploadController;
-        this.fileName = paramString;
-        this.context = paramContext;
+    RecordUploadListener(RecordUploadController controller, String fileName, Context context) {
+        this.controller = controller;
+        this.fileName = fileName;
+        this.context = context;
     }
 
     @Override // com.oblatia.framework.imageuploader.ImageUploadListener
-    public void onProcess(String paramString, int paramInt) {
+    public void onProcess(String filePath, int percent) {
     }
 
     @Override // com.oblatia.framework.imageuploader.ImageUploadListener
-    public void onSuccess(String paramString) {
+    public void onSuccess(String url) {
         // The URL is built from fileName, not from the callback argument. It is saved under
         // "recordUrl", so each success replaces the previous value.
-        String localObject = "https://uploads.example/" + this.fileName;
-        PrefBase localPrefBase = AccountDataSaver.getInstance(this.context);
-        LogUtils.logDebugFormatted("RecordUploadController", "upload db： " + localObject);
-        localPrefBase.putString("recordUrl", localObject);
+        String recordUrl = "https://uploads.example/" + this.fileName;
+        PrefBase prefs = AccountDataSaver.getInstance(this.context);
+        LogUtils.logDebugFormatted("RecordUploadController", "upload db： " + recordUrl);
+        prefs.putString("recordUrl", recordUrl);
     }
 
     @Override // com.oblatia.framework.imageuploader.ImageUploadListener
-    public void onFail(String paramString1, String paramString2, String paramString3) {
+    public void onFail(String errorValue, String imagePath, String filePathName) {
     }
 }
