@@ -53,10 +53,10 @@ class AddressDbCopyTask implements ThreadUtil.ITasker {
     @Override
     public void onFinish(Object data) {
         // onExcute only ever returns a Boolean, so this unboxing sees true or false.
-        boolean s = (boolean) data;
+        boolean copied = (boolean) data;
         // The database is opened only after a successful copy. On failure it stays null and the
         // queries return empty results.
-        if (s)
+        if (copied)
             controller.database = SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
     }
 }

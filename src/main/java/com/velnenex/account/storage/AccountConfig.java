@@ -42,12 +42,12 @@ public class AccountConfig extends PrefBase {
      * Creation is synchronized. The file is chosen from the user identity at that moment, and
      * clearConfig can switch it later.
      */
-    public static AccountConfig getInstance(Context context2) {
+    public static AccountConfig getInstance(Context context) {
         synchronized (AccountConfig.class) {
             if (instance == null) {
-                context2 = context2.getApplicationContext();
-                instance = new AccountConfig(context2);
-                int identity = UserController.getInstance().getUserIdentity(context2);
+                context = context.getApplicationContext();
+                instance = new AccountConfig(context);
+                int identity = UserController.getInstance().getUserIdentity(context);
                 instance.setPrefName(CONFIG_NAME + identity);
             }
         }

@@ -30,9 +30,9 @@ public class AccountDataSaver extends PrefBase {
 
     private static AccountDataSaver instance;
 
-    public AccountDataSaver(Context context2) {
-        super(context2);
-        this.context2 = context2;
+    public AccountDataSaver(Context context) {
+        super(context);
+        this.context2 = context;
     }
 
     /**
@@ -440,34 +440,34 @@ public class AccountDataSaver extends PrefBase {
     /**
      * 设置城市
      */
-    public void setCity(String str) {
-        putString("myc_city", str);
+    public void setCity(String city) {
+        putString("myc_city", city);
 
     }
 
     /**
      * 设置城市id
      */
-    public void setCityId(String str) {
-        putString("myc_cityId", str);
+    public void setCityId(String cityId) {
+        putString("myc_cityId", cityId);
     }
 
     /**
      * 保存邮件地址
      */
     @Deprecated
-    public void setEmail(String str) {
-        if (str == null) {
-            str = "";
+    public void setEmail(String email) {
+        if (email == null) {
+            email = "";
         }
-        putString("user_emial", str);
+        putString("user_emial", email);
     }
 
     /**
      * 保存头像图片的url
      */
-    public void setHeadPic(String str) {
-        putString("my_head_pic", str);
+    public void setHeadPic(String headPic) {
+        putString("my_head_pic", headPic);
     }
 
     /**
@@ -480,22 +480,22 @@ public class AccountDataSaver extends PrefBase {
     /**
      * 保存用户名，同时作为圈子昵称
      */
-    public void setName(String str) {
-        putString("my_name", str);
+    public void setName(String name) {
+        putString("my_name", name);
         // Also overwrites the shared circle nickname with the same value, even when it is empty.
-        SharedPrefUtil.putString2("my_name",str,context2);
+        SharedPrefUtil.putString2("my_name",name,context2);
 
-        SharedPrefUtil.putString2("circle_nick_name",str,context2);
+        SharedPrefUtil.putString2("circle_nick_name",name,context2);
     }
 
     /**
      * 保存qq号
      */
-    public void setQq(String str) {
-        if (str == null) {
-            str = "";
+    public void setQq(String qq) {
+        if (qq == null) {
+            qq = "";
         }
-        putString("user_qq", str);
+        putString("user_qq", qq);
     }
 
     /**
@@ -575,9 +575,9 @@ public class AccountDataSaver extends PrefBase {
     /**
      * 保存完整地址
      */
-    public void setAddress(String str) {
+    public void setAddress(String address) {
 
-        putString("user_address" + getAccountIndex(), str);
+        putString("user_address" + getAccountIndex(), address);
     }
 
 
@@ -606,8 +606,8 @@ public class AccountDataSaver extends PrefBase {
     /**
      * 保存手机号码
      */
-    public void setCellphone(String str) {
-        putString("user_cellphone" + getAccountIndex(), str);
+    public void setCellphone(String cellphone) {
+        putString("user_cellphone" + getAccountIndex(), cellphone);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.oblatia.app.common.skin.OnNotifationListener;
  */
 public abstract class CommonCallback implements OnNotifationListener {
 
-    public abstract void onResult(Object obj);
+    public abstract void onResult(Object result);
 
     @Override
     public void onNitifation(Object value) {

@@ -163,27 +163,27 @@ public class CheckPermissionActivity extends MenstrualBaseActivity implements Vi
      */
     public boolean checkAlertWindowsPermission() {
         try {
-            Object object = context.getSystemService(Context.APP_OPS_SERVICE);
-            if (object == null) {
+            Object appOps = context.getSystemService(Context.APP_OPS_SERVICE);
+            if (appOps == null) {
                 return false;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Class clazz = appOps.getClass();
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
+            Method method = clazz.getMethod("checkOp", parameterTypes);
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject = new Object[3];
+            Object[] args = new Object[3];
             // 24 为悬浮窗(SYSTEM_ALERT_WINDOW)对应的操作码
-            arrayOfObject[0] = 24;
+            args[0] = 24;
             // Outside an incoming binder transaction, this is the app's own uid.
-            arrayOfObject[1] = Binder.getCallingUid();
-            arrayOfObject[2] = context.getPackageName();
-            int m = ((Integer) method.invoke(object, arrayOfObject)).intValue();
-            return m == AppOpsManager.MODE_ALLOWED;
+            args[1] = Binder.getCallingUid();
+            args[2] = context.getPackageName();
+            int mode = ((Integer) method.invoke(appOps, args)).intValue();
+            return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ignore) {
         }
         return false;

@@ -35,8 +35,8 @@ class MenstrualStartTimeDialog extends BeforeTimeDialog {
 			{
 				// The text shows repeatRule + 1 days, the same offset computeNextCycleAlarm
 				// subtracts. e.g. rule "2" gives 3 days; a non-numeric rule throws here.
-				int i = 1 + Integer.valueOf(startReminderActivity.alarm.repeatRule).intValue();
-				startReminderActivity.alarm.content = ("大姨妈" + i + "天后驾到，准备好面包去接驾吧~");
+				int days = 1 + Integer.valueOf(startReminderActivity.alarm.repeatRule).intValue();
+				startReminderActivity.alarm.content = ("大姨妈" + days + "天后驾到，准备好面包去接驾吧~");
 			}
 			else
 			{

@@ -239,8 +239,8 @@ public class ProfileMoreActivity  extends MenstrualBaseActivity implements View.
 			// The callback value is cast to Boolean, and the choice is stored immediately.
 			MarriageActivity.doIntent(getApplicationContext(), userSettings.isMarried(), new CommonCallback() {
 				@Override
-				public void onResult(Object obj) {
-					boolean isMarry = (Boolean) obj;
+				public void onResult(Object result) {
+					boolean isMarry = (Boolean) result;
 					userSettings.setMarried(isMarry);
 					marryHint.setText(isMarry ? "已婚" : "未婚");
 				}

@@ -17,8 +17,8 @@ public class YouthModeSettings {
     public static final String loveKey = "LOVE_KEY";
     public static final String hasLoveKey = "HAS_LOVE_KEY";
 
-    public static void setYoungMode(Context context, boolean z) {
-        SharedPrefUtil.putBoolean3(context, youngKey, z);
+    public static void setYoungMode(Context context, boolean enabled) {
+        SharedPrefUtil.putBoolean3(context, youngKey, enabled);
     }
 
     public static int getHasLove2(Context context) {

@@ -11,11 +11,11 @@ class OwnerCallback
     final String key;
     final Context context;
 
-    OwnerCallback(TravelerLoginTask travelerlogintask, String s, Context context1)
+    OwnerCallback(TravelerLoginTask owner, String key, Context context)
     {
-        owner = travelerlogintask;
-        key = s;
-        context = context1;
+        this.owner = owner;
+        this.key = key;
+        this.context = context;
     }
 
     @Override

@@ -141,10 +141,10 @@ public class OldWebViewProtocol {
                 String[] params = content.split("::"); // 解析内容
                 String status = params[0];
                 if (status.equals("success")) {
-                    String str = params[1];
+                    String encodedJson = params[1];
                     // The one-argument decode uses the platform default charset, unlike the utf-8
                     // decode used for the title.
-                    String strJson = URLDecoder.decode(str);
+                    String strJson = URLDecoder.decode(encodedJson);
                     WebViewDO wvdo = JSON.parseObject(strJson, WebViewDO.class);
                     int code = wvdo.getCode();
                     String message = wvdo.getMessage();
@@ -291,7 +291,7 @@ public class OldWebViewProtocol {
                             JSONObject obj = new JSONObject();
                             obj.put("topicID", wvdo.getId());
                             obj.put("blockID", wvdo.getCategory());
-                            String str1 = "MY:///circles/group/topic?params="
+                            String topicUri = "MY:///circles/group/topic?params="
                                     + new String(Base64Utils.encode(obj.toString().getBytes()));
                             return false;
                         }
@@ -338,8 +338,8 @@ public class OldWebViewProtocol {
                             break;
                     }
                 } else if (status.equals("failure")) {
-                    String str1 = URLDecoder.decode(params[1]);
-                    JSONObject object = new JSONObject(str1);
+                    String failureJson = URLDecoder.decode(params[1]);
+                    JSONObject object = new JSONObject(failureJson);
                     // code defaults to 0 and message to "" when absent, so an empty failure object
                     // only returns false.
                     int code = 0;
@@ -447,8 +447,8 @@ public class OldWebViewProtocol {
         return result;
     }
 
-    private String getTaoBaoOrderDetailUrl(String str) {
-        return str + "&archive=0";
+    private String getTaoBaoOrderDetailUrl(String url) {
+        return url + "&archive=0";
     }
 
 }

@@ -13,9 +13,9 @@ class CountryCodeCallback implements CountryCodeController.OnCountryCodeListener
     }
 
     @Override
-    public void OnCountryCodeFinish(String str, String code) {
+    public void OnCountryCodeFinish(String countryName, String code) {
         activity.countryCode = code;
-        activity.countryLabel = str;
+        activity.countryLabel = countryName;
         activity.countryText.setText("+" + code);
     }
 }

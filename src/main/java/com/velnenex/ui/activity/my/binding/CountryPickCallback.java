@@ -14,8 +14,8 @@ class CountryPickCallback implements CountryCodeController.OnCountryCodeListener
     }
 
     @Override
-    public void OnCountryCodeFinish(String str, String code) {
+    public void OnCountryCodeFinish(String countryName, String code) {
         activity.countryCode = code;
-        activity.countryCodeText.setText(str + "(+" + code + ")");
+        activity.countryCodeText.setText(countryName + "(+" + code + ")");
     }
 }

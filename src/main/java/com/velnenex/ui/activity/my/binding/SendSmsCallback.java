@@ -15,7 +15,7 @@ class SendSmsCallback extends CodeCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         activity.isSending = false;
         VerificationCodeActivity.enterActivity(activity, activity.countryCode, activity.phoneInput.getText().toString(), activity.uiConfig);
     }

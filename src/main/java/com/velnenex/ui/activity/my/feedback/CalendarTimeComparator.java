@@ -8,17 +8,17 @@ class CalendarTimeComparator implements Comparator{
 
     final FeedBackManager controller;
 
-    CalendarTimeComparator(FeedBackManager feedbackcontroller2) {
-        controller = feedbackcontroller2;
+    CalendarTimeComparator(FeedBackManager manager) {
+        controller = manager;
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object lhs, Object rhs)
     {
-        Date date = ((FeedBackHelpModel)obj).getCalendar().getTime();
-        Date date1 = ((FeedBackHelpModel)obj1).getCalendar().getTime();
+        Date lhsDate = ((FeedBackHelpModel)lhs).getCalendar().getTime();
+        Date rhsDate = ((FeedBackHelpModel)rhs).getCalendar().getTime();
         // Arguments are swapped so later calendar times sort first; equal times compare as 0 and
         // keep their order.
-        return date1.compareTo(date);
+        return rhsDate.compareTo(lhsDate);
     }
 }

@@ -78,20 +78,20 @@ public class FeedBackManager{
     }
 
     /**
-     * Returns the position of the first tag whose id equals i, or -1 for a null list, an empty
+     * Returns the position of the first tag whose id equals tagId, or -1 for a null list, an empty
      * list or no match.
      */
-    public int indexOfTag(int i, List<FeedBackTagsModel> traslist)
+    public int indexOfTag(int tagId, List<FeedBackTagsModel> tags)
     {
         try
         {
-            if(traslist != null && traslist.size() != 0)
+            if(tags != null && tags.size() != 0)
             {
-                for(int l = 0; l < traslist.size(); l++)
+                for(int index = 0; index < tags.size(); index++)
                 {
-                    if(traslist.get(l).id == i)
+                    if(tags.get(index).id == tagId)
                     {
-                        return l;
+                        return index;
                     }
                 }
             }
@@ -108,14 +108,14 @@ public class FeedBackManager{
         SharedPrefUtil.putBoolean3(context, "has_new_replay_" + UserController.getInstance().getUserIdentity(context), flag);
     }
 
-    public void savePhoneFeedback(String s)
+    public void savePhoneFeedback(String phone)
     {
-        SharedPrefUtil.putString2("phone_feedback", s, appContext);
+        SharedPrefUtil.putString2("phone_feedback", phone, appContext);
     }
 
-    public void saveQqFeedback(String s)
+    public void saveQqFeedback(String qq)
     {
-        SharedPrefUtil.putString2("qq_feedback", s, appContext);
+        SharedPrefUtil.putString2("qq_feedback", qq, appContext);
     }
 
     /**
@@ -132,28 +132,28 @@ public class FeedBackManager{
                 HttpResult result = AccountApi.getInstance().fetchRecords(appContext);
                 if(result.isSuccess())
                 {
-                    String s = result.getResult().toString();
+                    String body = result.getResult().toString();
                     // Debug builds parse the raw body directly, with no mode check and no
                     // decryption.
                     if(!AppEnvironment.isDebug())
                     {
-                        JSONObject jsonobject = JSON.parseObject(s);
+                        JSONObject jsonobject = JSON.parseObject(body);
                         if(jsonobject != null)
                         {
-                            int l = jsonobject.getIntValue("mode");
+                            int mode = jsonobject.getIntValue("mode");
                             // mode 1: the payload in "data" is encrypted
-                            if(l == 1)
+                            if(mode == 1)
                             {
-                                String s2 = jsonobject.getString("data");
-                                s = ProtocolInterpreter.getDefault().create(SyToAccountStub.class).decrypt(s2);
+                                String data = jsonobject.getString("data");
+                                body = ProtocolInterpreter.getDefault().create(SyToAccountStub.class).decrypt(data);
                             }
                         }
                     }
                     // Decryption may yield an empty string; no model is built then.
-                    if(!StringUtils2.isEmpty(s))
+                    if(!StringUtils2.isEmpty(body))
                     {
-                        org.json.JSONObject jsonobject1 = new org.json.JSONObject(s);
-                        feedbackalllist = new FeedBackAllModel(jsonobject1, appContext);
+                        org.json.JSONObject bodyJson = new org.json.JSONObject(body);
+                        feedbackalllist = new FeedBackAllModel(bodyJson, appContext);
                     }
                 }
             }
@@ -179,36 +179,36 @@ public class FeedBackManager{
      * Same flow as requestFeedBackAll for the given key, but builds the model without a context.
      * The inner catch also turns decrypt or parse errors into a null result.
      */
-    public FeedBackAllModel requestFeedBackAllByKey(String s)
+    public FeedBackAllModel requestFeedBackAllByKey(String key)
     {
         FeedBackAllModel feedbackalllist = null;
         try
         {
             if(NetworkUtils.isNetworkAvailable(appContext.getApplicationContext()))
             {
-                HttpResult result = AccountApi.getInstance().fetchMessages(appContext, s);
+                HttpResult result = AccountApi.getInstance().fetchMessages(appContext, key);
                 if(result.isSuccess())
                 {
-                    String s2 = result.getResult().toString();
+                    String body = result.getResult().toString();
                     try
                     {
                         if(!AppEnvironment.isDebug())
                         {
-                            JSONObject jsonobject = JSON.parseObject(s2);
+                            JSONObject jsonobject = JSON.parseObject(body);
                             if(jsonobject != null)
                             {
-                                int l = jsonobject.getIntValue("mode");
-                                if(l == 1)
+                                int mode = jsonobject.getIntValue("mode");
+                                if(mode == 1)
                                 {
-                                    String s1 = jsonobject.getString("data");
-                                    s2 = ProtocolInterpreter.getDefault().create(SyToAccountStub.class).decrypt(s1);
+                                    String data = jsonobject.getString("data");
+                                    body = ProtocolInterpreter.getDefault().create(SyToAccountStub.class).decrypt(data);
                                 }
                             }
                         }
-                        if(!StringUtils2.isEmpty(s2))
+                        if(!StringUtils2.isEmpty(body))
                         {
-                            org.json.JSONObject jsonobject2 = new org.json.JSONObject(s2);
-                            feedbackalllist = new FeedBackAllModel(jsonobject2);
+                            org.json.JSONObject bodyJson = new org.json.JSONObject(body);
+                            feedbackalllist = new FeedBackAllModel(bodyJson);
                         }
                     }
                     catch(Exception exception1)

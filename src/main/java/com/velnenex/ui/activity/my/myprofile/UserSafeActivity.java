@@ -490,13 +490,13 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
             authorize(ShareType.WX_FRIENDS);
         } else {
             if (accountManager.getLoginType().equals("wechat") && TextUtils.isEmpty(bindManager.getPhoneBinding())) {
-                String str;
+                String message;
                 if (bindManager.getMainAccount().equals("wechat")) {
-                    str = "该微信帐号为大姨妈的登陆帐号，无法进行解绑哦！";
+                    message = "该微信帐号为大姨妈的登陆帐号，无法进行解绑哦！";
                 } else {
-                    str = "该微信帐号正在使用中，无法进行解绑哦！";
+                    message = "该微信帐号正在使用中，无法进行解绑哦！";
                 }
-                showDialog(str);
+                showDialog(message);
             } else {
                 List<BottomMenuModel> menus = new ArrayList<>();
 
@@ -523,13 +523,13 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
         } else {
 
             if (accountManager.getLoginType().equals("qq") && TextUtils.isEmpty(bindManager.getPhoneBinding())) {
-                String str;
+                String message;
                 if (bindManager.getMainAccount().equals("qq")) {
-                    str = "该QQ帐号为大姨妈的注册帐号，无法进行解绑哦！";
+                    message = "该QQ帐号为大姨妈的注册帐号，无法进行解绑哦！";
                 } else {
-                    str = "该QQ帐号正在使用中，无法进行解绑哦！";
+                    message = "该QQ帐号正在使用中，无法进行解绑哦！";
                 }
-                showDialog(str);
+                showDialog(message);
             } else {
                 List<BottomMenuModel> menus = new ArrayList<>();
 
@@ -561,13 +561,13 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
                 if (expired) {
                     authorize(ShareType.SINA);
                 } else {
-                    String str;
+                    String message;
                     if (bindManager.getMainAccount().equals("sina")) {
-                        str = "该帐号为大姨妈的注册帐号，无法进行解绑哦！";
+                        message = "该帐号为大姨妈的注册帐号，无法进行解绑哦！";
                     } else {
-                        str = "该新浪帐号正在使用中，无法进行解绑哦！";
+                        message = "该新浪帐号正在使用中，无法进行解绑哦！";
                     }
-                    showDialog(str);
+                    showDialog(message);
                 }
             } else {
                 List<BottomMenuModel> menus = new ArrayList<>();

@@ -189,9 +189,9 @@ public class CountryCodeController {
 	 */
 	public interface OnCountryCodeListener{
 		/**
-		 * @param str 国家名称
+		 * @param countryName 国家名称
 		 * @param code 区号
 		 */
-		void OnCountryCodeFinish(String str,String code);
+		void OnCountryCodeFinish(String countryName,String code);
 	}
 }

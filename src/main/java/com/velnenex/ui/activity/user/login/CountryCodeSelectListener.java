@@ -13,8 +13,8 @@ class CountryCodeSelectListener implements CountryCodeController.OnCountryCodeLi
     }
 
     @Override
-    public void OnCountryCodeFinish(String str, String code) {
+    public void OnCountryCodeFinish(String countryName, String code) {
         activity.countryCode = code;
-        activity.countryCodeText.setText(str + "(+" + code + ")");
+        activity.countryCodeText.setText(countryName + "(+" + code + ")");
     }
 }

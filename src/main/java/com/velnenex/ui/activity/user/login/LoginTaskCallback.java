@@ -14,7 +14,7 @@ class LoginTaskCallback extends CodeCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         activity.finish();
     }
 

@@ -15,8 +15,8 @@ class VerifyCodeCallback extends CodeCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        int seconds = obj instanceof Integer && (Integer) obj > 0 ? (Integer) obj : 60;
+    public void onSuccess(Object result) {
+        int seconds = result instanceof Integer && (Integer) result > 0 ? (Integer) result : 60;
         activity.getCodeButton.removeCallbacks(activity.codeCountdownTask);
         activity.lastTime = seconds;
         activity.isCounting = false;

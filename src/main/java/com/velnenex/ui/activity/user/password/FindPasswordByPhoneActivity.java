@@ -61,8 +61,8 @@ public class FindPasswordByPhoneActivity extends MenstrualBaseActivity implement
         task.setSendParams(SEND_TYPE_CODE, phone, NATION_CODE_CHINA);
         task.setCallback(new CodeCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                int time = obj instanceof Integer ? (Integer) obj : 0;
+            public void onSuccess(Object result) {
+                int time = result instanceof Integer ? (Integer) result : 0;
                 RegisterPhoneCodeActivity.enterActivity(activity, phone, time, NATION_CODE_CHINA, TYPE_CHANGE_PASSWORD);
                 finish();
             }

@@ -18,10 +18,10 @@ class CountryCodeSelectListener
   }
   
   @Override
-  public void OnCountryCodeFinish(String name, String code)
+  public void OnCountryCodeFinish(String countryName, String code)
   {
     // Displays the country as "name(+code)".
-    this.activity.countryCodeText.setText(name + "(+" + code + ")");
+    this.activity.countryCodeText.setText(countryName + "(+" + code + ")");
     this.activity.nationCode = code;
     // Refreshes BindPhoneManager only while the phone field is still empty.
     if (StringUtils2.isNull(this.activity.phoneInput.getText().toString())) {

@@ -7,9 +7,9 @@ package com.velnenex.ui.activity.user.task;
 public class CodeCallback {
     /**
      *
-     * @param obj length=(int) obj
+     * @param result length=(int) result
      */
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
     }
 
     public void onFailure(String msg) {

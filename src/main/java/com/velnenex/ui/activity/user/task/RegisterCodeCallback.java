@@ -15,9 +15,9 @@ class RegisterCodeCallback extends  CodeCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        // obj must be an Integer. SendSmsCodeTask passes the int from optInt, which is boxed.
-        int length = (int) obj;
+    public void onSuccess(Object result) {
+        // result must be an Integer. SendSmsCodeTask passes the int from optInt, which is boxed.
+        int length = (int) result;
         SendSmsCodeTask task = captcha.task;
         RegisterPhoneCodeActivity.enterActivity(task.activity, this.captcha.task.phone, length, this.captcha.task.countryCode, 2);
     }

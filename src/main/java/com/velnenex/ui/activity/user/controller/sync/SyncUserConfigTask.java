@@ -38,7 +38,7 @@ public class SyncUserConfigTask extends AsyncTaskParallel< String, Void, HttpRes
     }
 
     @Override
-    protected HttpResult doInBackground(String... arg0) {
+    protected HttpResult doInBackground(String... params) {
         // Stays null when there is neither a user id nor a guest session, so onPostExecute then
         // runs with no result.
         HttpResult ret = null;
@@ -46,10 +46,10 @@ public class SyncUserConfigTask extends AsyncTaskParallel< String, Void, HttpRes
         UserController controller = UserController.getInstance();
         if (controller.hasUserId(this.appContext) || controller.isGuest(appContext)) {
             JSONObject json;
-            // Mode 1 reads arg0[0], so execute() must be given the nickname. Other modes ignore
+            // Mode 1 reads params[0], so execute() must be given the nickname. Other modes ignore
             // the arguments.
             if (this.syncMode == 1) {
-                json = buildScreenNameJson(arg0[0]);
+                json = buildScreenNameJson(params[0]);
             } else {
                 json = buildProfileJson(appContext);
             }
