@@ -341,7 +341,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                 try {
                     // A tapped help question is sent as a normal user message, with whatever
                     // images are currently selected.
-                    sendMessage(title, 1);
+                    sendMessage(title, ChatMessage.SENDER_USER);
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
@@ -349,7 +349,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
 
             @Override
             public void onResend(String content) {
-                sendMessage(content, 1);
+                sendMessage(content, ChatMessage.SENDER_USER);
             }
 
             @Override
@@ -357,7 +357,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                 // Replaces the pending images with this single path and sends it with empty text.
                 imagePaths.clear();
                 imagePaths.add(imagePath);
-                sendMessage("", 1);
+                sendMessage("", ChatMessage.SENDER_USER);
             }
         });
     }
@@ -570,7 +570,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                 String currentDate = FeedbackUtils.getInstance(context).formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
                 FeedBackAllModel localData = (FeedBackAllModel) result;
                 if (localData != null) {// 显示本地问题数据
-                    questionMessage = new ChatMessage.Builder().setSender(2).setType(3).setTime(currentDate).setQuestions(localData.feedBackQuestionModels).build();
+                    questionMessage = new ChatMessage.Builder().setSender(ChatMessage.SENDER_SERVICE).setType(ChatMessage.TYPE_QUESTIONS).setTime(currentDate).setQuestions(localData.feedBackQuestionModels).build();
 
                     // The question card is appended here only when history is already on screen.
                     // Otherwise loadFeedbackList inserts it when it finishes, so the card ends up
@@ -585,7 +585,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                     // With no question data and no network, an empty system card (sender 2, type
                     // 3) is shown in its place.
                     if (!NetworkUtil.isNetworkAvailable(FeedBackActivity.this)) {// 没网
-                        ChatMessage noNetTypeMessage = new ChatMessage.Builder().setSender(2).setType(3).setTime(currentDate).build();
+                        ChatMessage noNetTypeMessage = new ChatMessage.Builder().setSender(ChatMessage.SENDER_SERVICE).setType(ChatMessage.TYPE_QUESTIONS).setTime(currentDate).build();
                         adapter.addMessage(noNetTypeMessage);
                         scrollToBottom(true);
                     }
@@ -702,7 +702,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
 
     private void sendFeedback() {
         loadingDialog = new LoadingDialog();// 进度条
-        sendMessage(contentEdit.getText().toString(), 1);
+        sendMessage(contentEdit.getText().toString(), ChatMessage.SENDER_USER);
     }
 
     /**
@@ -724,9 +724,9 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                     item.setType(0);
                     list.add(item);
                 }
-                message = new ChatMessage.Builder().setSender(sender).setType(5).setTime(sendTime).setContent(content).setImages(imagePaths).setFiles(list).build();
+                message = new ChatMessage.Builder().setSender(sender).setType(ChatMessage.TYPE_MESSAGE).setTime(sendTime).setContent(content).setImages(imagePaths).setFiles(list).build();
             } else {
-                message = new ChatMessage.Builder().setSender(sender).setType(5).setTime(sendTime).setContent(content).build();
+                message = new ChatMessage.Builder().setSender(sender).setType(ChatMessage.TYPE_MESSAGE).setTime(sendTime).setContent(content).build();
             }
 
             updateSendTime(message);// 发送部分时间显示
@@ -735,7 +735,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
 
             // Sender 2 marks a service reply, which is only displayed; any other sender starts
             // upload and posting.
-            if (sender != 2) {// 服务端消息之外，都需要发送
+            if (sender != ChatMessage.SENDER_SERVICE) {// 服务端消息之外，都需要发送
                 sendTask = new SendFeedbackTask(content, imagePaths, 1, message);
                 uploadImages(message);
             }
@@ -995,7 +995,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                     // A service reply in the response is shown as a sender 2 message, which is
                     // never posted back.
                     if (feedbackResponse.getReply() != null) {// 是否有客服消息，如果有，展示消息
-                        sendMessage(feedbackResponse.getReply(), 2);
+                        sendMessage(feedbackResponse.getReply(), ChatMessage.SENDER_SERVICE);
                     }
                 } else {// 提交失败
                     message.setStatus(2);
@@ -1307,7 +1307,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                 if (model != null) {
                     // Push replies are added as sent service messages with the push creation time.
                     // They skip updateSendTime, so their showTime is not set here.
-                    ChatMessage chatModel = new ChatMessage.Builder().setSender(2).setType(5).setContent(model.getContent()).setTime(model.getCreated_at()).setImages(model.getImages()).build();
+                    ChatMessage chatModel = new ChatMessage.Builder().setSender(ChatMessage.SENDER_SERVICE).setType(ChatMessage.TYPE_MESSAGE).setContent(model.getContent()).setTime(model.getCreated_at()).setImages(model.getImages()).build();
                     chatModel.setStatus(1);
                     if (adapter != null) {
                         adapter.addMessage(chatModel);

@@ -251,7 +251,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
 
     private void showExpiredDialog() {
         // Requires a stored Weibo token (type 1) and the isExpire extra.
-        if (bindManager.getToken(1).token != null && expired) {
+        if (bindManager.getToken(Token.TYPE_SINA).token != null && expired) {
             sinaText.setText((sinaText.getText().toString() + "(授权过期)"));
             sinaText.setTextColor(getResources().getColor(R.color.black_b));
 
@@ -344,7 +344,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
      */
     private void refreshBindStatus() {
         AccountConfig.getInstance(hostActivity);
-        Token token = bindManager.getToken(2);
+        Token token = bindManager.getToken(Token.TYPE_WECHAT);
         if (token.hasData()) {
             String name = token.name;
             if (!StringUtils2.isNull(name)) {
@@ -356,7 +356,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
             wechatText.setText("");
         }
 
-        token = bindManager.getToken(4);
+        token = bindManager.getToken(Token.TYPE_QQ);
         if (token.hasData()) {
             String name = token.name;
             if (!StringUtils2.isNull(name)) {
@@ -368,7 +368,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
             qqText.setText("");
         }
 
-        token = bindManager.getToken(1);
+        token = bindManager.getToken(Token.TYPE_SINA);
         if (token.hasData()) {
             String name = token.name;
             if (!StringUtils2.isNull(name)) {
@@ -484,7 +484,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
      * type and no phone is bound. The message depends on whether WeChat is the main account.
      */
     private void bindWechat() {
-        Token token = bindManager.getToken(2);
+        Token token = bindManager.getToken(Token.TYPE_WECHAT);
         if (!token.hasData()) {
             StatisticsHelper.onEvent(hostActivity, "zhbd-wxzh");
             authorize(ShareType.WX_FRIENDS);
@@ -515,7 +515,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
      * Same rules as bindWechat, applied to the QQ token (type 4) and the "qq" login type.
      */
     private void bindQq() {
-        Token token = bindManager.getToken(4);
+        Token token = bindManager.getToken(Token.TYPE_QQ);
 
         if (!token.hasData()) {
             StatisticsHelper.onEvent(hostActivity, "zhbd-qqzh");
@@ -549,7 +549,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
      * refused case re-authorizes instead of showing a message.
      */
     private void bindWeibo() {
-        Token token = bindManager.getToken(1);
+        Token token = bindManager.getToken(Token.TYPE_SINA);
 
         if (!token.hasData()) {
             StatisticsHelper.onEvent(hostActivity, "zhbd-wbzh");

@@ -88,7 +88,7 @@ class ToggleClickListener
 			} else {
 				// Keyboard down and panel unwanted: the keyboard is toggled, and the panel hides
 				// 250 ms later in HidePanelRunnable while the keyboard opens.
-				this.view.inputMethodManager.toggleSoftInput(1, 1);
+				this.view.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				this.view.switchBtn.postDelayed(new HidePanelRunnable(this), 250L);
 			}
 			return;
