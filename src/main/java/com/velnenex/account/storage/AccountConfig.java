@@ -229,8 +229,7 @@ public class AccountConfig extends PrefBase {
             return 0;
         }
         // optInt yields 0 when "mode" is absent, the same as the no-data case.
-        int mode=jSONObject.optInt("mode");
-        return mode;
+        return jSONObject.optInt("mode");
     }
 
     /**

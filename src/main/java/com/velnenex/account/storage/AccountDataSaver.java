@@ -599,8 +599,7 @@ public class AccountDataSaver extends PrefBase {
      * 获取登录类型
      */
     public String getLoginType() {
-        String loginType = getString("user_login_type", "");
-        return loginType;
+        return getString("user_login_type", "");
     }
 
     /**

@@ -333,8 +333,7 @@ public abstract class FrameworkActivity extends BaseActivity {
 
     @Override
     public View findViewById(int id) {
-        View view = super.findViewById(id);
-        return view;
+        return super.findViewById(id);
     }
 
 

@@ -188,8 +188,7 @@ public class AccountHttpManager extends LgManager {
         MapParams mapParams = RequestHelper.buildParams(postData, config);
 
         HttpRequest request = new HttpRequest();
-        HttpResult result = request.execute(url, method, config, mapParams);
-        return result;
+        return request.execute(url, method, config, mapParams);
     }
 
     /**
@@ -260,8 +259,7 @@ public class AccountHttpManager extends LgManager {
      * Expects a non-null result with a non-null body; otherwise a NullPointerException escapes.
      */
     public static String getDataFromResult(HttpResult result) {
-        String message = extractData(result.getResult().toString());
-        return message;
+        return extractData(result.getResult().toString());
     }
 
     /**

@@ -416,8 +416,7 @@ public class McWebViewClient extends WebViewClient {
         setClickEvent(url);
 
         if (canInterceptRequest(url, request)) {//是否可拦截url,如果不行直接交给新的webview去处理。否则进行本地拦截处理
-            WebResourceResponse response = handleInterceptRequest(url, view, request);
-            return response;
+            return handleInterceptRequest(url, view, request);
         } else if (request == null) {
             return super.shouldInterceptRequest(view, url);//结束
         } else {

@@ -203,8 +203,7 @@ public class AlarmController {
 				//过期了 设置成明天提醒
 				timeCal.add(Calendar.DATE, 1);
 			}
-			long interval = timeCal.getTimeInMillis()-allCalendar.getTimeInMillis();
-			return interval;
+			return timeCal.getTimeInMillis()-allCalendar.getTimeInMillis();
 		}else
 		{
 			//分解为 1：0：0：1：1：0：0

@@ -44,8 +44,7 @@ public class UserDataApi extends HttpManager {
 	 */
 	public HttpResult requestUserData() {
 		// Exceptions are not caught here; pullUserData catches them around this call.
-		HttpResult result = requestEndpoint(
+		return requestEndpoint(
 				ApiEndpoint.ME_GET, null);
-		return result;
 	}
 }

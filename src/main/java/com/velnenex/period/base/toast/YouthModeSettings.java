@@ -24,8 +24,7 @@ public class YouthModeSettings {
     public static int getHasLove2(Context context) {
         try {
             // -1 is returned both when the key is unset and when the read fails.
-            int hasLove2 = SharedPrefUtil.getInt2(hasLoveKey, context, -1);
-            return hasLove2;
+            return SharedPrefUtil.getInt2(hasLoveKey, context, -1);
         } catch (Exception e) {
             e.getStackTrace();
             return -1;

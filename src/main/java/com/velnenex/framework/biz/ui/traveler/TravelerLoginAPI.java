@@ -25,8 +25,7 @@ public enum TravelerLoginAPI {
 
 
 	public String getUrl() {
-		String url = (String) HostConfig.hostMap.get(hostKey) + path;
-		return url;
+		return HostConfig.hostMap.get(hostKey) + path;
 	}
     
 }
