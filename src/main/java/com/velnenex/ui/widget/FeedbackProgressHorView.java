@@ -69,7 +69,7 @@ public class FeedbackProgressHorView extends View {
         paint.setColor(progressColor);
         // Redraws the full-width shape inside the clip, so the fill's edges follow the track
         // outline.
-        canvas.drawRoundRect(rect, (int)getMeasuredWidth()/2, (int)getMeasuredWidth()/2, paint);//drawRoundRect(圆角矩形),圆角x,圆角y,画笔对象
+        canvas.drawRoundRect(rect, getMeasuredWidth()/2, getMeasuredWidth()/2, paint);//drawRoundRect(圆角矩形),圆角x,圆角y,画笔对象
         canvas.restore();//恢复
     }
 

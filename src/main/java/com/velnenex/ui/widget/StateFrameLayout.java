@@ -55,7 +55,7 @@ public class StateFrameLayout extends FrameLayout {
         // only while this view is attached.
         if (this.getStateHolder() != stateHolder) {
             if (this.getStateHolder() != null) {
-                this.getStateHolder().setView((View)null);
+                this.getStateHolder().setView(null);
             }
 
             this.stateHolder = stateHolder;

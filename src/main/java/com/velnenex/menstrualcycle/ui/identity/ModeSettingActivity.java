@@ -297,9 +297,9 @@ public class ModeSettingActivity extends MenstrualBaseActivity {
         // The switch is on only when the user is logged in and average use is enabled.
         boolean needHideAverageLayout = CalendarController.getInstance().getSyncStatus().isSynced();
         if (predictionLayout.getVisibility() == View.VISIBLE
-                && CalendarJsManager.getInstance((Context) activity).isAverageUsed() && !needHideAverageLayout) {
+                && CalendarJsManager.getInstance(activity).isAverageUsed() && !needHideAverageLayout) {
             predictionLayout.setVisibility(View.VISIBLE);
-            boolean averageUserEnabled = CalendarJsManager.getInstance((Context) activity).isAverageUserEnabled();
+            boolean averageUserEnabled = CalendarJsManager.getInstance(activity).isAverageUserEnabled();
             predictionOn = UserActionManager.getInstance().isLoggedIn(this) && averageUserEnabled;
             predictionSwitch.setChecked(predictionOn);
         } else {
@@ -456,7 +456,7 @@ public class ModeSettingActivity extends MenstrualBaseActivity {
     private void enablePrediction() {
         // Enabling sets prediction state 0 and disabling sets state 1. applyCalendarState submits
         // CalendarStateManager's pending state on pause, unless that state is -1.
-        CalendarJsManager.getInstance((Context) activity).setAverageUserDisuse(true);
+        CalendarJsManager.getInstance(activity).setAverageUserDisuse(true);
         predictionOn = true;
 
         CalendarStateManager.getInstance().setPredictionState(0);
@@ -467,7 +467,7 @@ public class ModeSettingActivity extends MenstrualBaseActivity {
         // Moves the switch off when called from the cycle dialog. When called from the switch
         // listener, the switch is already off.
         predictionSwitch.setChecked(false);
-        CalendarJsManager.getInstance((Context) activity).setAverageUserDisuse(false);
+        CalendarJsManager.getInstance(activity).setAverageUserDisuse(false);
         predictionOn = false;
 
         CalendarStateManager.getInstance().setPredictionState(1);

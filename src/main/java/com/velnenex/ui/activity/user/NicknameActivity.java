@@ -165,7 +165,7 @@ public class NicknameActivity extends MenstrualBaseActivity {
         // Dismissed first so the toast or dialog that follows is not hidden behind the loading
         // dialog.
         DialogUtils.dismissLoadingDialog(this);
-        final Context application = (Context) this.getApplicationContext();
+        final Context application = this.getApplicationContext();
         // 同步失败
         String msg = null;
         try {

@@ -332,11 +332,11 @@ public class BindingPhoneActivity extends MenstrualBaseActivity implements View.
             // Enabling restores the "获取验证码" label. Disabling leaves the text to the caller, which
             // writes the countdown.
             if (isEnable) {
-                skinMgr.setBackground((View) resendButton, R.drawable.btn_transparent_reb_selector);
+                skinMgr.setBackground(resendButton, R.drawable.btn_transparent_reb_selector);
                 resendButton.setTextColor(skinMgr.getColorStateList(R.color.btn_red_to_white_color_selector));
                 resendButton.setText("获取验证码");
             } else {
-                skinMgr.setBackground((View) resendButton, R.drawable.btn_noclick_press);
+                skinMgr.setBackground(resendButton, R.drawable.btn_noclick_press);
                 skinMgr.setTextColor(resendButton, R.color.white_an);
             }
         }
