@@ -264,14 +264,13 @@ public class MenstrualReminderController {
 	public boolean cancelReminders(Context context,int userId,int reminderType)
 	{
 		try {
-			boolean bool = false;
 			List<ReminderModel> reminders = ReminderDataManager.getInstance().queryReminders(context,reminderType,userId);
 			for (int i=0;i<reminders.size();i++) {
 				if (reminders.get(i).enabled) {
 					reminders.get(i).enabled = false;
 					boolean result = ReminderDataManager.getInstance().saveReminder(context,reminders.get(i), false,userId);
 					if (!result) {
-						return bool;
+						return false;
 					}else{
 						ReminderServiceController.getInstance().cancelRemindersById(context,reminders.get(i).id);
 					}
