@@ -142,18 +142,18 @@ public class AccountConfig extends PrefBase {
      * or has no such object.
      */
     public JSONObject getAccountResult() {
-        JSONObject jSONObject ;
-        jSONObject = null;
+        JSONObject user ;
+        user = null;
         try {
             String accountResult = MmkvJsonStore.getString2(context3, "account_result");
             JSONObject jsonObject = new JSONObject(accountResult);
-            jSONObject = jsonObject.optJSONObject("user");
+            user = jsonObject.optJSONObject("user");
 
-            return jSONObject;
+            return user;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return user;
     }
 
     /**
@@ -224,12 +224,12 @@ public class AccountConfig extends PrefBase {
      * 用户状态
      */
     public int getMode() {
-        JSONObject jSONObject= getAccountResult();
-        if (jSONObject == null) {
+        JSONObject user= getAccountResult();
+        if (user == null) {
             return 0;
         }
         // optInt yields 0 when "mode" is absent, the same as the no-data case.
-        return jSONObject.optInt("mode");
+        return user.optInt("mode");
     }
 
     /**
@@ -261,10 +261,10 @@ public class AccountConfig extends PrefBase {
     public String getAvatar() {
         String avator = "";
         try {
-            JSONObject jSONObject= getAccountResult();
+            JSONObject user= getAccountResult();
                 // When there is no user object, the exception is caught and an empty string is
                 // returned.
-                avator = jSONObject.optString("avatar");
+                avator = user.optString("avatar");
         } catch (Exception e) {
             e.printStackTrace();
         }

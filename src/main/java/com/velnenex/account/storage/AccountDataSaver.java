@@ -825,8 +825,8 @@ public class AccountDataSaver extends PrefBase {
     /**
      * 保存用户的身高
      */
-    public void setHeight(Float str) {
-        putFloat("my_height", str);
+    public void setHeight(Float height) {
+        putFloat("my_height", height);
     }
 
     /**

@@ -53,15 +53,15 @@ class AddressLoadTask implements ThreadUtil.ITasker {
 				} else {
 					// Only the first array element is used; an empty array throws here and nothing
 					// is stored.
-					JSONObject jSONObject = new JSONArray(data).getJSONObject(0);
-					dataSaver.setAddressAid(jSONObject.optString("id"));
-					dataSaver.setAddressReceiver(jSONObject.optString("recipient"));
-					dataSaver.setAddress(jSONObject.optString("detail"));
-					dataSaver.setAddressZipcode(jSONObject.optString("postcode"));
-					dataSaver.setCellphone(jSONObject.optString("phone_number"));
-					dataSaver.setShengId(jSONObject.optInt("province"));
-					dataSaver.setShiId(jSONObject.optInt("city"));
-					dataSaver.setQuId(jSONObject.optInt("area"));
+					JSONObject addressJson = new JSONArray(data).getJSONObject(0);
+					dataSaver.setAddressAid(addressJson.optString("id"));
+					dataSaver.setAddressReceiver(addressJson.optString("recipient"));
+					dataSaver.setAddress(addressJson.optString("detail"));
+					dataSaver.setAddressZipcode(addressJson.optString("postcode"));
+					dataSaver.setCellphone(addressJson.optString("phone_number"));
+					dataSaver.setShengId(addressJson.optInt("province"));
+					dataSaver.setShiId(addressJson.optInt("city"));
+					dataSaver.setQuId(addressJson.optInt("area"));
 					// A loaded address is marked synced, as are an empty result and a
 					// successful save.
 					dataSaver.setAddressSynced(true);

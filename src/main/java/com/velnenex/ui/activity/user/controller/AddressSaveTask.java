@@ -60,15 +60,15 @@ class AddressSaveTask implements ThreadUtil.ITasker {
 			// A JSON error leaves the fields written so far in place, after onSuccess has already
 			// fired.
 			try {
-				JSONObject jSONObject = new JSONObject(re.toString());
+				JSONObject addressJson = new JSONObject(re.toString());
 				AccountDataSaver dataSaver = AccountDataSaver.getInstance(context);
-				dataSaver.setAddressAid(jSONObject.optString("id"));
-				dataSaver.setAddressReceiver(jSONObject.optString("recipient"));
+				dataSaver.setAddressAid(addressJson.optString("id"));
+				dataSaver.setAddressReceiver(addressJson.optString("recipient"));
 				// The save response carries the address in "detail_new", while the profile load
 				// reads "detail".
-				dataSaver.setAddress(jSONObject.optString("detail_new"));
-				dataSaver.setAddressZipcode(jSONObject.optString("postcode"));
-				dataSaver.setCellphone(jSONObject.optString("phone_number"));
+				dataSaver.setAddress(addressJson.optString("detail_new"));
+				dataSaver.setAddressZipcode(addressJson.optString("postcode"));
+				dataSaver.setCellphone(addressJson.optString("phone_number"));
 				dataSaver.setAddressSynced(true);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -110,9 +110,9 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_vercode_login) {
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("登录", this.pageStatName);
-            StatisticsHelper.onEvent(this.context, "yzm-dl", hashMap);
+            Map<String, String> eventParams = new HashMap<>();
+            eventParams.put("登录", this.pageStatName);
+            StatisticsHelper.onEvent(this.context, "yzm-dl", eventParams);
             if (StringUtils2.isEmpty(this.phoneNumber)) {
                 ToastUtils.showToast(this, " 请输入手机号码哦~");
             } else if (this.inputCode.equals("")) {
@@ -142,9 +142,9 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
                 }
             }
         } else if (id == R.id.tv_vercode_get_code) {
-            Map<String, String> hashMap2 = new HashMap<>();
-            hashMap2.put("重新获取验证码", this.pageStatName);
-            StatisticsHelper.onEvent(this.context, "yzm-cxhq", hashMap2);
+            Map<String, String> eventParams = new HashMap<>();
+            eventParams.put("重新获取验证码", this.pageStatName);
+            StatisticsHelper.onEvent(this.context, "yzm-cxhq", eventParams);
             // Records that a resend was requested before the request goes out.
             this.resendClicked = true;
             sendCodeByType();
