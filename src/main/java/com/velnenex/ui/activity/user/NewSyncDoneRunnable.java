@@ -15,6 +15,6 @@ class NewSyncDoneRunnable implements Runnable {
         if (activity.isFinishing()) {
             return;
         }
-        SynchroNewActivity.access$5700(activity, "数据已恢复完成");
+        SynchroNewActivity.showDialogOn(activity, "数据已恢复完成");
     }
 }

@@ -391,7 +391,7 @@ public class SynchroActivity extends MenstrualBaseActivity implements ExtendOper
     /**
      * Lets package-level helper classes reach the private showDialog.
      */
-    static void access$6800(SynchroActivity activity, String content) {
+    static void showDialogOn(SynchroActivity activity, String content) {
         activity.showDialog(content);
     }
 }

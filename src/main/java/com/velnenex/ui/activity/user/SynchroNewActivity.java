@@ -326,7 +326,7 @@ public class SynchroNewActivity extends MenstrualBaseActivity implements ExtendO
     /**
      * Lets package-level helper classes reach the private showDialog.
      */
-    static void access$5700(SynchroNewActivity activity, String content) {
+    static void showDialogOn(SynchroNewActivity activity, String content) {
         activity.showDialog(content);
     }
 
