@@ -62,15 +62,15 @@ public class AccountMigrator {
 
     private void migrateSlot(int id) {
         try {
-            Token token2 = new Token();
+            Token converted = new Token();
             SharedPreferences sp = appContext.getSharedPreferences("saver", Context.MODE_PRIVATE);
             String tokenJson = sp.getString("s" + id, "");
             if (TextUtils.isEmpty(tokenJson)) {
                 return;
             }
             Token.TokenOld token = JSON.parseObject(tokenJson, Token.TokenOld.class);
-            convertToken(token2, token);
-            token2.save(appContext);
+            convertToken(converted, token);
+            converted.save(appContext);
             // The legacy entry is removed only after the converted token is saved. A failure
             // leaves it in place.
             sp.edit().remove("s" + id).apply();

@@ -95,7 +95,7 @@ public class AspectJFix {
             WebSettings settings = (WebSettings) joinPoint.proceed();
             settings.setSavePassword(false);
             return settings;
-        } catch (Exception e4) {
+        } catch (Exception e) {
             return joinPoint.proceed();
         }
     }
@@ -112,7 +112,7 @@ public class AspectJFix {
             com.tencent.smtt.sdk.WebSettings settings = (com.tencent.smtt.sdk.WebSettings) joinPoint.proceed();
             settings.setSavePassword(false);
             return settings;
-        } catch (Exception e4) {
+        } catch (Exception e) {
             return joinPoint.proceed();
         }
     }

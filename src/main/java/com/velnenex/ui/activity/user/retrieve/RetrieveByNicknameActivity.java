@@ -470,13 +470,13 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 	}
 
 	/**
-	 * Performs the actual ShareManager.init on activity1. Its parameters match the array passed to
+	 * Performs the actual ShareManager.init on target. Its parameters match the array passed to
 	 * InitShareServiceClosure.
 	 */
 	static final ShareManager ajc$inlen$InitAndGetShareService(
 			RetrieveByNicknameActivity activity, ShareManager manager,
-			Activity activity1, JoinPoint joinpoint) {
-		return manager.init(activity1);
+			Activity target, JoinPoint joinpoint) {
+		return manager.init(target);
 	}
 
 	/**
