@@ -364,7 +364,7 @@ public abstract class FrameworkActivity extends BaseActivity {
         try {
             // Below API 23 permissions are granted at install, so the answer is true. An exception
             // from the check yields false.
-            hasBuild = PermissionManager.getInstance().isGranted(this, permission) || Build.VERSION.SDK_INT < 23;
+            hasBuild = PermissionManager.getInstance().isGranted(this, permission) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
             if (hasBuild) {
                 return true;
             }

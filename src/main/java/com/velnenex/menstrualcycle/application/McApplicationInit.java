@@ -151,7 +151,7 @@ public class McApplicationInit {
     @Cost
     private void hideHiddenApiWarning() {
         // API 28 is Android 9, the first release that reports hidden API access.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 捕捉安卓9的隐藏API调用报错
             TaskManager.getInstance().submit("opt", new Runnable() {
                 @Override
@@ -323,7 +323,7 @@ public class McApplicationInit {
     @Cost
     private void registerLifecycleCallbacks() {
         // registerActivityLifecycleCallbacks exists only from API 14.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             AppContext.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle bundle) {

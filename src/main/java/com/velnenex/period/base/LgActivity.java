@@ -241,7 +241,7 @@ public class LgActivity extends FrameworkActivity {
         // Default transition unless bUseCustomAnimation is set or the device model is "LT26i". It
         // runs inside onCreate, so the flag must be set in a field initializer or the constructor.
         if (!bUseCustomAnimation &&
-                !Build.MODEL.equals("LT26i") && Build.VERSION.SDK_INT > 4) {
+                !Build.MODEL.equals("LT26i") && Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.activity_new_in,
                     R.anim.activity_old_out);
         }
@@ -253,7 +253,7 @@ public class LgActivity extends FrameworkActivity {
 
         super.finish();
         // Called right after super.finish so the exit transition replaces the default one.
-        if (!bUseCustomAnimation && Build.VERSION.SDK_INT > 4) {
+        if (!bUseCustomAnimation && Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 
             overridePendingTransition(R.anim.activity_old_in,
                     R.anim.activity_new_out);

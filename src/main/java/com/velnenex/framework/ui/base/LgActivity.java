@@ -202,7 +202,7 @@ public class LgActivity extends FrameworkActivity {
         long startTime = System.currentTimeMillis();
         // No transition is applied on model LT26i or SDK 4 and below. finish() does not exclude
         // LT26i.
-        if (!bUseCustomAnimation && !Build.MODEL.equals("LT26i") && Build.VERSION.SDK_INT > 4) {
+        if (!bUseCustomAnimation && !Build.MODEL.equals("LT26i") && Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.activity_new_in, R.anim.activity_old_out);
         }
         long endTime = System.currentTimeMillis();
@@ -212,7 +212,7 @@ public class LgActivity extends FrameworkActivity {
     @Override
     public void finish() {
         super.finish();
-        if (!bUseCustomAnimation && Build.VERSION.SDK_INT > 4) {
+        if (!bUseCustomAnimation && Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             // Must follow super.finish() to replace the exit animation.
             overridePendingTransition(R.anim.activity_old_in, R.anim.activity_new_out);
         }
@@ -377,7 +377,7 @@ public class LgActivity extends FrameworkActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean showingDialog = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 被拒绝且不再提示的权限
             int length = permissions.length;
             ArrayList<String> rationale = new ArrayList<>();

@@ -28,7 +28,7 @@ public class TravelerLoginActivity extends LinganActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		if (Build.VERSION.SDK_INT > 4) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(R.anim.null_anim,R.anim.null_anim);
 		}
 	}
@@ -38,7 +38,7 @@ public class TravelerLoginActivity extends LinganActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_login_travel);
-		if (Build.VERSION.SDK_INT > 4){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT){
 			overridePendingTransition(R.anim.null_anim,R.anim.null_anim);
 		}
 		initUI();
