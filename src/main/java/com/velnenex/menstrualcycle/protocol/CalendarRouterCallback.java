@@ -22,7 +22,7 @@ public interface CalendarRouterCallback {
     int getBabyGender();
     void saveBabyGender(int lastSelect);
 
-    @Deprecated void setUserProfileChange(boolean b);
+    @Deprecated void setUserProfileChange(boolean changed);
     void reminderViewControllerRemovePregnancy();
 
     void enterActivityShareMyTalkActivity(ToolsTipModel toolsTipModel,int homeId);

@@ -70,7 +70,7 @@ public class SyRouterToCalendarImpl implements CalendarRouterCallback {
 
     @Override
     @Deprecated
-    public void setUserProfileChange(boolean b) {
+    public void setUserProfileChange(boolean changed) {
 
     }
 

@@ -145,9 +145,9 @@ public class MenstrualEndReminderActivity extends MenstrualBaseActivity implemen
         if (CalendarController.getInstance().getPeriodManager().isEnabled()) {
             // Cancels the end reminder whenever the period manager is enabled. A failure is only
             // logged.
-            boolean b = MenstrualReminderController.getInstance()
+            boolean cancelled = MenstrualReminderController.getInstance()
                     .cancelEndReminder(MenstrualEndReminderActivity.this, userId);
-            if (!b) {
+            if (!cancelled) {
                 LogUtils.logInfoFormatted("SyActivity", "关闭经期End提醒失败");
             }
         }

@@ -140,10 +140,10 @@ public class MenstrualStartReminderActivity extends MenstrualBaseActivity implem
         if (CalendarController.getInstance().getPeriodManager().isEnabled()) {
             // When the period manager is enabled, all type-1010 reminders are cancelled on
             // leaving. A failure is only logged.
-            boolean b = MenstrualReminderController.getInstance()
+            boolean cancelled = MenstrualReminderController.getInstance()
                     .cancelReminders(MenstrualStartReminderActivity.this, userId,
                             1010);
-            if (!b) {
+            if (!cancelled) {
                 LogUtils.logInfoFormatted("MenstrualStartReminderActivity", "关闭经期开始提醒失败");
             }
         }

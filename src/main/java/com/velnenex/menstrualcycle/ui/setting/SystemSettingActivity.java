@@ -111,10 +111,10 @@ public class SystemSettingActivity extends MenstrualBaseActivity implements View
      * Updates the calendar setting, the static DateUtil flag and CalendarController together. The
      * label refresh comes last because it reads DateUtil.isSundayFirst.
      */
-    private void setWeekStart(boolean b) {
-        CalendarSettingController.getInstance().setWeekStartSunday(b);
-        DateUtil.isSundayFirst = b;
-        CalendarController.getInstance().setSundayFirst(getApplicationContext(), b);
+    private void setWeekStart(boolean sundayFirst) {
+        CalendarSettingController.getInstance().setWeekStartSunday(sundayFirst);
+        DateUtil.isSundayFirst = sundayFirst;
+        CalendarController.getInstance().setSundayFirst(getApplicationContext(), sundayFirst);
         refreshLabels();
     }
 

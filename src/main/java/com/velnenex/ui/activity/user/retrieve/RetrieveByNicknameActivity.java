@@ -504,9 +504,9 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 	 * GetSystemServiceClosure.
 	 */
 	static final Object ajc$inlen$getInputService(
-			RetrieveByNicknameActivity activity, Context context, String s,
+			RetrieveByNicknameActivity activity, Context context, String name,
 			JoinPoint joinpoint) {
-		return context.getSystemService(s);
+		return context.getSystemService(name);
 	}
 
 	// rethrows a checked throwable without declaring it
