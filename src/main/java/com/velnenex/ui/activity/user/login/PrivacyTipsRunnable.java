@@ -24,13 +24,13 @@ class PrivacyTipsRunnable implements Runnable {
     @Override
     public void run() {
         LinearLayout linearLayout = (LinearLayout) this.manager.contentView.findViewById(R.id.llContent);
-        int[] iArr = new int[2];
-        this.anchorView.getLocationInWindow(iArr);
+        int[] location = new int[2];
+        this.anchorView.getLocationInWindow(location);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
         // Shifts left by half the anchor width: x 300, width 100 gives 250.
-        layoutParams.leftMargin = iArr[0] - (this.anchorView.getWidth() / 2);
+        layoutParams.leftMargin = location[0] - (this.anchorView.getWidth() / 2);
         // Places the box 47 dp above the anchor's top.
-        layoutParams.topMargin = iArr[1] - CheckPrivacyTipsManager.dp2px(this.activity, 47.0f);
+        layoutParams.topMargin = location[1] - CheckPrivacyTipsManager.dp2px(this.activity, 47.0f);
         linearLayout.requestLayout();
         // Margins are set before adding; -2 is WRAP_CONTENT for both sides.
         this.manager.parentView.addView(this.manager.contentView, -2, -2);
