@@ -2,6 +2,7 @@ package com.velnenex.ui.activity.user.login;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -32,8 +33,8 @@ class PrivacyTipsRunnable implements Runnable {
         // Places the box 47 dp above the anchor's top.
         layoutParams.topMargin = location[1] - CheckPrivacyTipsManager.dp2px(this.activity, 47.0f);
         linearLayout.requestLayout();
-        // Margins are set before adding; -2 is WRAP_CONTENT for both sides.
-        this.manager.parentView.addView(this.manager.contentView, -2, -2);
+        // Margins are set before adding.
+        this.manager.parentView.addView(this.manager.contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.manager.isShowing = true;
     }
 }
