@@ -450,7 +450,7 @@ public class AccountsListActivity extends MenstrualBaseActivity {
         // Event-driven reloads pass false, so new data does not cover the list with the loading
         // view.
         if (showLoading) {
-            loadingView.setStatus(111101);
+            loadingView.setStatus(LoadingView.STATUS_LOADING);
         }
         // The list is filled in onAccountsListEvent, not here.
         mMsgController.loadAccountsChatMsg();
@@ -505,9 +505,9 @@ public class AccountsListActivity extends MenstrualBaseActivity {
     public void onAccountsListEvent(AccountsListEvent event) {
         // msgModels is expected to be non-null.
         if (event.msgModels.size() > 0) {
-            loadingView.setStatus(0);
+            loadingView.setStatus(LoadingView.STATUS_HIDDEN);
         } else {
-            loadingView.setStatus(20200001);
+            loadingView.setStatus(LoadingView.STATUS_NODATA);
         }
         mAccountsListAdapter.setDatas(event.msgModels);
         // Keeps the current mode but refreshes the Edit button and bottom bar for the new rows.

@@ -274,7 +274,7 @@ public class MsgCommunityActivity extends MenstrualBaseActivity implements View.
      */
     private void loadData(boolean isInitLoad) {
         if (isInitLoad) {
-            loadingView.setStatus(111101);
+            loadingView.setStatus(LoadingView.STATUS_LOADING);
         }
         MessageController.getInstance().loadMsgCommunity(isInitLoad);
     }
@@ -285,7 +285,7 @@ public class MsgCommunityActivity extends MenstrualBaseActivity implements View.
         // clears old rows.
         mMsgCommunityAdapter.setDatas(event.msgModels);
         if (event.msgModels.size() > 0) {
-            loadingView.setStatus(0);
+            loadingView.setStatus(LoadingView.STATUS_HIDDEN);
             titleBarCommon.getTvRight().setAlpha(1f);
         } else {
             // An empty result after a reload posts DeleteMessageEvent(null); an empty first load
@@ -301,7 +301,7 @@ public class MsgCommunityActivity extends MenstrualBaseActivity implements View.
         // Does nothing while rows remain, so it is safe to call after every single delete.
         if(mMsgCommunityAdapter.getCount() == 0) {
             titleBarCommon.getTvRight().setAlpha(0.5f);
-            loadingView.setContent(20200001, "暂时没有消息，可以去她她圈订阅哦");
+            loadingView.setContent(LoadingView.STATUS_NODATA, "暂时没有消息，可以去她她圈订阅哦");
         }
     }
 

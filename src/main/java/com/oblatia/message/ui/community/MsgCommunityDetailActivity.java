@@ -91,7 +91,7 @@ public class MsgCommunityDetailActivity extends MenstrualBaseActivity {
     }
 
     private void loadData() {
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         MsgCommunityController.getInstance().loadMsgCommunityDetail(communtityId);
     }
 
@@ -129,9 +129,9 @@ public class MsgCommunityDetailActivity extends MenstrualBaseActivity {
         mAdapter.setDatas(event.msgModels);
         if (event.msgModels.size() > 0) {
             mPtrRecyclerView.scrollToPosition(mAdapter.getCount());
-            loadingView.setStatus(0);
+            loadingView.setStatus(LoadingView.STATUS_HIDDEN);
         } else {
-            loadingView.setStatus(20200001);
+            loadingView.setStatus(LoadingView.STATUS_NODATA);
         }
     }
 }

@@ -205,7 +205,7 @@ public class MessageFragment extends MenstrualBaseFragment implements View.OnCli
             public void onClick(View v) {
                 // This only retries when the view shows the status handleNoResult sets for no
                 // network. Other states ignore the click.
-                if(loadingView.getStatus() == 30300001) {
+                if(loadingView.getStatus() == LoadingView.STATUS_NONETWORK) {
                     loadData();//网络未连接时，点击重新加载
                 }
             }

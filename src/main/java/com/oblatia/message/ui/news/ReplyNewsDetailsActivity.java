@@ -107,7 +107,7 @@ public class ReplyNewsDetailsActivity extends MenstrualBaseActivity {
 
     private void loadData(boolean showLoading) {
         if (showLoading) {//第一次加载数据，显示加载界面
-            mLoadingView.setStatus(111101);
+            mLoadingView.setStatus(LoadingView.STATUS_LOADING);
         }
         // isFromDel is false, so this result only refreshes the list and never closes the page or
         // touches the home item.
@@ -219,7 +219,7 @@ public class ReplyNewsDetailsActivity extends MenstrualBaseActivity {
             @Override
             public void onClick(View v) {
                 // Retry only from the status set when the query returned no rows.
-                if (mLoadingView.getStatus() == 20200001) {
+                if (mLoadingView.getStatus() == LoadingView.STATUS_NODATA) {
                     loadData(true);
                 }
             }
@@ -273,11 +273,11 @@ public class ReplyNewsDetailsActivity extends MenstrualBaseActivity {
         // Marks the shown rows read every time a non-empty result arrives, including reloads after
         // a delete.
         if (replyNewsDetailsEvent.datas.size() > 0) {
-            mLoadingView.setStatus(0);//有数据显示正常列表界面
+            mLoadingView.setStatus(LoadingView.STATUS_HIDDEN);//有数据显示正常列表界面
             mReplyNewsDetailsAdapter.setDatas(replyNewsDetailsEvent.datas);
             mReplyNewsController.updateIsRead(replyNewsDetailsEvent.datas);//标记为已读
         } else {
-            mLoadingView.setStatus(20200001);//无数据显示空页面
+            mLoadingView.setStatus(LoadingView.STATUS_NODATA);//无数据显示空页面
             // A first load with no rows only shows the empty view. Closing the page and deleting
             // the MessageDo item happen only after a delete left nothing.
             if (replyNewsDetailsEvent.isFromDel) {

@@ -135,7 +135,7 @@ public class ReplyMsgDetailsActivity extends MenstrualBaseActivity implements Re
 
     private void loadData(boolean isShowLoading) {
         if (isShowLoading) {
-            mLoadingView.setStatus(111101);
+            mLoadingView.setStatus(LoadingView.STATUS_LOADING);
         }
         mReplyMsgDetailsController.selectDatas(topic_id);
     }
@@ -231,7 +231,7 @@ public class ReplyMsgDetailsActivity extends MenstrualBaseActivity implements Re
             @Override
             public void onClick(View v) {
                 // Tapping retries only in the empty state set when a load returns no rows.
-                if (mLoadingView.getStatus() == 20200001) {
+                if (mLoadingView.getStatus() == LoadingView.STATUS_NODATA) {
                     loadData(true);
                 }
             }
@@ -253,13 +253,13 @@ public class ReplyMsgDetailsActivity extends MenstrualBaseActivity implements Re
     public void onReplyMsgDetailsEvent(ReplyMsgDetailsEvent event) {
         // event.datas must be non-null. An empty list shows the retryable empty state.
         if (event.datas.size() > 0) {
-            mLoadingView.setStatus(0);
+            mLoadingView.setStatus(LoadingView.STATUS_HIDDEN);
             type = event.datas.get(0).getType();
             mReplyMsgDetailsAdapter.setDatas(event.datas);
             // Loaded messages are marked as read.
             mReplyMsgDetailsController.updateIsRead(event.datas);
         } else {
-            mLoadingView.setStatus(20200001);
+            mLoadingView.setStatus(LoadingView.STATUS_NODATA);
         }
     }
 

@@ -125,7 +125,7 @@ public class CommuntiyNewActivity extends MenstrualBaseActivity {
 
 	public void loadData() {
 		if (streetMsgModels.size() == 0) {
-			loadingView.setStatus(this, 111101);
+			loadingView.setStatus(this, LoadingView.STATUS_LOADING);
 		} else {
 			loadingView.hide();
 		}
@@ -196,7 +196,7 @@ public class CommuntiyNewActivity extends MenstrualBaseActivity {
 	private void handleNoResult() {
 		if (null == streetMsgModels||streetMsgModels.size() == 0) {
 			loadingView.setContent(this,
-					20200001,"暂时没有柚子街消息");
+					LoadingView.STATUS_NODATA,"暂时没有柚子街消息");
 		} else {
 			loadingView.hide();
 			listview.removeHeaderView(mListViewHeader);

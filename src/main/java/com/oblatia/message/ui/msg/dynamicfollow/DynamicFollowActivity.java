@@ -288,7 +288,7 @@ public class DynamicFollowActivity extends MenstrualBaseActivity implements
         // existing rows visible.
         if (listMsg.size() == 0) {
             emptyContainer.setVisibility(View.GONE);
-            loadingView.setStatus(this, 111101);
+            loadingView.setStatus(this, LoadingView.STATUS_LOADING);
         }
         // Results come back as a DynamicFollowEvent handled in onDynamicFollowEvent, not as a
         // return value.

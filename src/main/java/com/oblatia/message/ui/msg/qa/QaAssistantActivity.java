@@ -131,7 +131,7 @@ public class QaAssistantActivity extends MenstrualBaseActivity {
             return;
         }
         loading = true;
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         controller.loadCacheData();
     }
 
@@ -171,7 +171,7 @@ public class QaAssistantActivity extends MenstrualBaseActivity {
             }
             //如果列表是空的，则显示提示文案
             if (data.isEmpty()) {
-                loadingView.setContent(this, 20200001, "暂时没有提醒哦");
+                loadingView.setContent(this, LoadingView.STATUS_NODATA, "暂时没有提醒哦");
             } else {
                 loadingView.hide();
             }
