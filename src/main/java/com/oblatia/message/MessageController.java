@@ -136,7 +136,7 @@ public class MessageController {
         try {
             notifyClearReceiver = new NotifycationReceiver(context);
             IntentFilter filter = new IntentFilter(String.valueOf(NotifycationReceiver.NOTIFY_CLEAR_TYPE));
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(notifyClearReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(notifyClearReceiver, filter);

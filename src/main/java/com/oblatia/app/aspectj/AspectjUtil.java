@@ -154,7 +154,7 @@ public class AspectjUtil {
             // On API 29 and above, getDeviceId on a TelephonyManager target always returns null,
             // whether or not the user has consented. The empty last argument means any caller is
             // matched.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (isHitForbiddenMethod(joinPoint, "getDeviceId", "TelephonyManager", "")) {
                     return null;
                 }

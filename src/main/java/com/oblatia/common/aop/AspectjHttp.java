@@ -55,7 +55,7 @@ public class AspectjHttp {
         try {
             builder = (OkHttpClient.Builder) joinPoint.proceed();
             // Builders are changed only on API 23 and above; older ones pass through untouched.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 builder.addInterceptor(new ApmHttpInterceptor());
             }
             // HostConfig's local server setting, when set, takes these clients' requests too

@@ -1,8 +1,10 @@
 package com.oblatia.meetyoucost.widget;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -79,18 +81,18 @@ public class FloatLogView {
     private void attach(Context context) {
         try {
             if (this.windowManager == null) {
-                this.windowManager = (WindowManager) context.getSystemService("window");
+                this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 // The type passed here is overwritten by the version check below.
-                this.layoutParams = new WindowManager.LayoutParams(-1, -2, 2, 8, -3);
-                if (Build.VERSION.SDK_INT >= 24) {
+                this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 } else {
                     this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 }
 
-                this.layoutParams.gravity = 53;
+                this.layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
                 this.layoutParams.y = 10;
                 this.rootView = LayoutInflater.from(context).inflate(R.layout.view_layout, null);
                 this.scrollView = (ScrollView) this.rootView.findViewById(R.id.scrollView);

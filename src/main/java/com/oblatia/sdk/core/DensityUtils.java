@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
@@ -260,14 +261,14 @@ public class DensityUtils {
     // level, or when no WindowManager comes back, it falls back to getDisplayHeight.
     public static int getScreenRealHeight(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 int orientation;
                 // Configuration orientation 1 is portrait and maps to INDEX_PORTRAIT. Every other
                 // value, including undefined, uses INDEX_LANDSCAPE.
-                if (context.getResources().getConfiguration().orientation == 1) {
-                    orientation = 0;
+                if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    orientation = INDEX_PORTRAIT;
                 } else {
-                    orientation = 1;
+                    orientation = INDEX_LANDSCAPE;
                 }
                 Point[] point4 = new Point[2];
                 if (point4[orientation] == null) {
@@ -303,11 +304,11 @@ public class DensityUtils {
         return Build.VERSION.RELEASE;
     }
 
-    // false and 0 (TimeZone.SHORT) ask for the short standard-time name of the default zone.
+    // false and TimeZone.SHORT ask for the short standard-time name of the default zone.
     // Returns an empty string if that throws.
     public static String getTimeZoneName() {
         try {
-            return TimeZone.getDefault().getDisplayName(false, 0);
+            return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -468,14 +469,14 @@ public class DensityUtils {
         }
     }
 
-    // 128 is PackageManager.GET_META_DATA; only whether a PackageInfo comes back matters. A
+    // Only whether a PackageInfo comes back matters. A
     // package that is not found is logged and reported as false.
     public static boolean isAppInstalled(Context context, String packageName) {
         boolean installed = false;
         try {
             PackageInfo packageInfo;
             try {
-                packageInfo = context.getPackageManager().getPackageInfo(packageName, 128);
+                packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 packageInfo = null;
@@ -552,7 +553,7 @@ public class DensityUtils {
                 if (view == null) {
                     view = activity.getCurrentFocus();
                 }
-                ((InputMethodManager) AspectjUtil.aspectOf().location(new HideInputForViewServiceClosure(new Object[]{activity, "input_method", Factory.makeJP(hideInputForViewServiceJoinPoint, null, activity, "input_method")}).linkClosureAndJoinPoint(16))).hideSoftInputFromWindow(view.getWindowToken(), 2);
+                ((InputMethodManager) AspectjUtil.aspectOf().location(new HideInputForViewServiceClosure(new Object[]{activity, "input_method", Factory.makeJP(hideInputForViewServiceJoinPoint, null, activity, "input_method")}).linkClosureAndJoinPoint(16))).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -564,7 +565,7 @@ public class DensityUtils {
     public static void hideSoftKeyboardQuietly(Activity activity) {
         try {
             try {
-                ((InputMethodManager) AspectjUtil.aspectOf().location(new HideInputServiceClosure(new Object[]{activity, "input_method", Factory.makeJP(hideInputServiceJoinPoint, null, activity, "input_method")}).linkClosureAndJoinPoint(16))).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager) AspectjUtil.aspectOf().location(new HideInputServiceClosure(new Object[]{activity, "input_method", Factory.makeJP(hideInputServiceJoinPoint, null, activity, "input_method")}).linkClosureAndJoinPoint(16))).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
                 // Failures are ignored, e.g. when no view has focus.
             }

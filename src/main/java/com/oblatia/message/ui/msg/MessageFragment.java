@@ -370,7 +370,7 @@ public class MessageFragment extends MenstrualBaseFragment implements View.OnCli
      * 处理标题栏
      */
     @SuppressLint("ResourceAsColor")
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void handleTitle() {
         try {
@@ -390,7 +390,7 @@ public class MessageFragment extends MenstrualBaseFragment implements View.OnCli
                 titleBarCommon.setRightTextViewString(R.string.edit);
                 if (isValid) {
                     // View.setAlpha exists from API 11, hence the check and @TargetApi(11).
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         titleBarCommon.getTvRight().setAlpha(1.0f);
                     }
                     SkinManager.getInstance().setTextColor(titleBarCommon.getTvRight(), R.color.black_at);
@@ -404,7 +404,7 @@ public class MessageFragment extends MenstrualBaseFragment implements View.OnCli
                         }
                     });
                 } else {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         titleBarCommon.getTvRight().setAlpha(0.5f);
                     }
                 }

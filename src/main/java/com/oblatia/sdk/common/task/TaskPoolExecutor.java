@@ -36,7 +36,7 @@ public class TaskPoolExecutor extends ThreadPoolExecutor {
 	public Future<?> submitCmpTask(CmpTask task) {
 		// On API 9 and up the standard submit is used; below that the same wrapping is done by
 		// hand. Both paths go through newTaskFor.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			return super.submit(task);
 		} else {
 			if (task == null)

@@ -58,8 +58,8 @@ public class MsgToolSettingActivity extends MenstrualBaseActivity {
     public static void enterActivity(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, MsgToolSettingActivity.class);
-        // Intent.FLAG_ACTIVITY_NEW_TASK, needed because context may not be an Activity.
-        intent.addFlags(268435456);
+        // Needed because context may not be an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
