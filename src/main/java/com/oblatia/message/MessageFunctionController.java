@@ -72,7 +72,7 @@ public class MessageFunctionController {
             adapterModel.getMessageDO().setMine(isMyChat);
             // Every entry gets this same fixed type and the current user id, widened from int to
             // long.
-            adapterModel.getMessageDO().setType(201);
+            adapterModel.getMessageDO().setType(MessageController.TYPE_CHAT);
             messageAdapterModels.add(adapterModel);
         }
 

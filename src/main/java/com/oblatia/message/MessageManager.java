@@ -255,7 +255,7 @@ public class MessageManager extends BaseManager {
             if (list != null) {
                 LogUtils.logInfoFormatted("MessageManager", "得到本地数据大小为:" + list.size());
                 for (MessageDO messageDO : list) {
-                    if (messageDO.getType() == 201) {
+                    if (messageDO.getType() == MessageController.TYPE_CHAT) {
                         models.add(new MessageAdapterModel(messageDO));
                     } else {
                         models.add(new MessageAdapterModel(messageDO));
@@ -445,7 +445,7 @@ public class MessageManager extends BaseManager {
 
                     // Public chats collapse into a single row. Private chats are left in models as
                     // one row each.
-                    if (model.getMessageDO().getType() == 201) {//聊天信息
+                    if (model.getMessageDO().getType() == MessageController.TYPE_CHAT) {//聊天信息
                         if (model.getMessageDO().isPublicChat() == 1) {
                             messageChatPublic.add(model);
                             messageChatPublic_updates = messageChatPublic_updates + model.getMessageDO().getUpdates();

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.oblatia.message.MessageController;
 import com.oblatia.message.model.MessageModel;
 
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class MessageDBManager {
         }
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
-            if (messageDO.getType() == 201 && (messageDO.getSessionId() == null || messageDO.getSessionId().length() == 0)) {
+            if (messageDO.getType() == MessageController.TYPE_CHAT && (messageDO.getSessionId() == null || messageDO.getSessionId().length() == 0)) {
                 // a chat that came by push: its session is the one its chat packet names
                 messageDO.setSessionId(new MessageModel(messageDO).getSessionId());
             }

@@ -2,6 +2,7 @@ package com.oblatia.message.model;
 
 import com.oblatia.app.common.util.SDKUtils;
 import com.oblatia.framework.util.Base64Str;
+import com.oblatia.message.MessageController;
 import com.oblatia.message.db.MessageDO;
 import com.oblatia.pushsdk.model.ChatModel;
 import com.oblatia.pushsdk.model.PeerModel;
@@ -81,7 +82,7 @@ public class MessageModel implements Serializable {
      */
     public MessageModel(PeerModel peerModel, boolean isMyChat, boolean isPublicChat, String friendName) {
         this.messageDO = new MessageDO();
-        messageDO.setType(201);
+        messageDO.setType(MessageController.TYPE_CHAT);
         messageDO.setMine(isMyChat);
         messageDO.setPublicChat(isPublicChat ? 1 : 0);
         messageDO.setOriginalData(peerModel == null ? "" : peerModel.getJsonStringBase64());
@@ -110,7 +111,7 @@ public class MessageModel implements Serializable {
         content = chat.media_type == 2 ? "[图片]" : chat.content;
         updated_date = chat.msg_time;
         calendar = parseCalendar(chat.msg_time);
-        type = 201;
+        type = MessageController.TYPE_CHAT;
     }
 
     /**
@@ -127,7 +128,7 @@ public class MessageModel implements Serializable {
         if (data == null || data.length() == 0) {
             return;
         }
-        if (type == 201) {
+        if (type == MessageController.TYPE_CHAT) {
             initFromPeer(new PeerModel(new String(Base64Str.decode(data)), data), messageDO.isMine(), null);
             if (messageDO.getName() != null && messageDO.getName().length() > 0) {
                 content = messageDO.getName();

@@ -144,7 +144,7 @@ public class FloatLayerController {
                 }
             } else if (messageAdapterModel.getMessageDO().getType() == MessageType.QA_ASSISTANT) {
                 Helper.startActivity(context, QaAssistantActivity.class);
-            } else if (messageAdapterModel.getMessageDO().getType() == 201) {
+            } else if (messageAdapterModel.getMessageDO().getType() == MessageController.TYPE_CHAT) {
                 // isPublicChat() equal to 1 opens the account list; any other value opens the
                 // single chat. A null peer or chat model throws there and is caught below.
                 if (messageAdapterModel.getMessageDO().isPublicChat() == 1) {

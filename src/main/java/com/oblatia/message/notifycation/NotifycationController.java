@@ -53,7 +53,7 @@ public class NotifycationController {
                 int key = entry.getKey();
                 NotifyCacheModel model = entry.getValue();
                 if (null != model) {
-                    if (model.getType() == 201
+                    if (model.getType() == MessageController.TYPE_CHAT
                             || model.getType() == MessageType.YOUMA_MESSAGE
                             || model.getType() == MessageType.TOPIC_REPLY_MESSAGE
                             || model.getType() == MessageType.TOPIC_MESSAGE
@@ -98,7 +98,7 @@ public class NotifycationController {
             // 话题和妈呀通知使用固定 id，避免一直累加
             int type = stringId.hashCode();
             if (model.getMessageDO().getType() == MessageType.TOPIC_MESSAGE || model.getMessageDO().getType() == MessageType.TOPIC_REPLY_MESSAGE
-                    || model.getMessageDO().getType() == MessageType.YOUMA_MESSAGE || model.getMessageDO().getType() == 201
+                    || model.getMessageDO().getType() == MessageType.YOUMA_MESSAGE || model.getMessageDO().getType() == MessageController.TYPE_CHAT
                     || model.getMessageDO().getType() == 202) {
                 if (MessageController.getInstance().isAtMessageActivity()) {
                     LogUtils.logErrorFormatted(TAG, "正处于消息页面,不进行显示");
@@ -108,7 +108,7 @@ public class NotifycationController {
                     type = String.valueOf(MessageType.TOPIC_MESSAGE).hashCode();
                 } else if (model.getMessageDO().getType() == MessageType.YOUMA_MESSAGE) {
                     type = String.valueOf(MessageType.YOUMA_MESSAGE).hashCode();
-                } else if (model.getMessageDO().getType() == 201) {
+                } else if (model.getMessageDO().getType() == MessageController.TYPE_CHAT) {
                     type = String.valueOf(model.getUri_type() + model.getSessionId()).hashCode();
                 } else if (model.getMessageDO().getType() == 202) {
                     type = String.valueOf(model.getUri_type() + model.getSessionId()).hashCode();
@@ -129,7 +129,7 @@ public class NotifycationController {
                 showTitle = context.getResources().getString(R.string.app_name);
             }
             String showMessage = model.getPush_content();
-            if (model.getMessageDO() != null && model.getMessageDO().getType() == 201) {
+            if (model.getMessageDO() != null && model.getMessageDO().getType() == MessageController.TYPE_CHAT) {
                 showTitle = model.getChatTitle();
                 showMessage = model.getContent();
             }

@@ -701,7 +701,7 @@ public class ViewUtilController {
                     // The long-image mark is attached only when the height is more than three
                     // times the width. Position 4 is passed through as the badge position.
                     BadgeImageView badgeImageView = new BadgeImageView(context, imageView);
-                    badgeImageView.setBadgePosition(4);
+                    badgeImageView.setBadgePosition(BadgeImageView.POSITION_BOTTOM_RIGHT);
                     badgeImageView.setImageResource(R.drawable.apk_longpic); // 长图标志
                     badgeImageView.show();
                 }
@@ -1129,7 +1129,7 @@ public class ViewUtilController {
         if (verifiedBadge == null || verifiedBadgeTarget != view) {
             verifiedBadgeTarget = view;
             verifiedBadge = new BadgeImageView(context.getApplicationContext(), view);
-            verifiedBadge.setBadgePosition(4);
+            verifiedBadge.setBadgePosition(BadgeImageView.POSITION_BOTTOM_RIGHT);
             verifiedBadge.setImageResource(R.drawable.apk_personal_v);
         }
         verifiedBadge.show();

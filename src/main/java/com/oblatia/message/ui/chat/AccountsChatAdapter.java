@@ -177,10 +177,10 @@ public class AccountsChatAdapter extends BasePtrAdapter<ChatModel, AccountsChatA
 
         // A spinner shows only for type 1 messages with isSend 0. Otherwise the error icon is
         // INVISIBLE rather than GONE, so the row keeps its width.
-        if (chat.media_type == 1 && chat.isSend == 0) {
+        if (chat.media_type == 1 && chat.isSend == ChatModelStatus.SENDING) {
             chatViewHold.rightSendPB.setVisibility(View.VISIBLE);
             chatViewHold.rightErrorIV.setVisibility(View.GONE);
-        } else if (chat.isSend == 2) {
+        } else if (chat.isSend == ChatModelStatus.SEND_FAIL) {
             chatViewHold.rightSendPB.setVisibility(View.GONE);
             chatViewHold.rightErrorIV.setVisibility(View.VISIBLE);
         } else {
@@ -278,7 +278,7 @@ public class AccountsChatAdapter extends BasePtrAdapter<ChatModel, AccountsChatA
             public void onOk() {
                 // The failed row is first set back to sending (0) and redrawn, then sent again
                 // with a last argument of 1 instead of the 0 used by a first send.
-                mController.updateSendStatus(sessionId, chatModel, 0, new OnNotifationListener() {
+                mController.updateSendStatus(sessionId, chatModel, ChatModelStatus.SENDING, new OnNotifationListener() {
 
                     @Override
                     public void onNitifation(Object value) {
@@ -289,8 +289,8 @@ public class AccountsChatAdapter extends BasePtrAdapter<ChatModel, AccountsChatA
                         chatModel.msg_to, chatModel.to_name, chatModel.isfake, 1, 1);
                 // If the resend fails at once, the row is marked failed again without waiting for
                 // a server reply.
-                if (status.isSend == 2) {
-                    chatModel.isSend = 2;
+                if (status.isSend == ChatModelStatus.SEND_FAIL) {
+                    chatModel.isSend = ChatModelStatus.SEND_FAIL;
                     notifyItemChanged(position);
                 }
             }
@@ -317,10 +317,10 @@ public class AccountsChatAdapter extends BasePtrAdapter<ChatModel, AccountsChatA
                 // isSend 1, while -300 or -1000 gives isSend 2.
                 if (chatModel.msg_status < 0 && (chatModel.msg_status < -999 || chatModel.msg_status > -400)) {
                     //发送失败
-                    model.isSend = 2;
+                    model.isSend = ChatModelStatus.SEND_FAIL;
                 } else {
                     //发送成功
-                    model.isSend = 1;
+                    model.isSend = ChatModelStatus.SENDED;
                 }
                 // Status and promotion are always copied; session, time and id are copied only
                 // when the status is 0 or more.

@@ -641,7 +641,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
                 chatModel.msg_time = String.valueOf(System.currentTimeMillis());
                 // Media type 1 is text; isSend 0 marks it pending until a status reply arrives.
                 chatModel.media_type = 1;
-                chatModel.isSend = 0;
+                chatModel.isSend = ChatModelStatus.SENDING;
                 chatModel.isfake = isfake;
                 chatModel.from_avatar = MessageController.getInstance().getUserPhotoNetUrl();
                 chatModel.chat_type = chatType; // 聊天类型
@@ -695,7 +695,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
             chatModel.url = ImageCacheFiles.getCacheFilePath(name);
             chatModel.image_local_url = path;
             chatModel.image_file_name = name;
-            chatModel.isSend = 0;
+            chatModel.isSend = ChatModelStatus.SENDING;
             // Dimensions are read from the cache path set above. If the result is not exactly two
             // values, width and height keep their defaults.
             int[] size = ImageSizeUtils.getImageWidthHeight(chatModel.url);// 获取图片宽高
@@ -749,7 +749,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
             chatModel.isfake = isfake;
             chatModel.from_name = MessageController.getInstance().getUserNickName();
             chatModel.from_avatar = MessageController.getInstance().getUserPhotoNetUrl();
-            chatModel.isSend = 0;
+            chatModel.isSend = ChatModelStatus.SENDING;
             chatModel.msg_time = String.valueOf(System.currentTimeMillis());
             // Media type 8 carries a product parsed from the JSON passed in.
             chatModel.media_type = 8;
@@ -791,12 +791,12 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
                         // zero or above is delivered. For example, -405 gives 1, while -1 and
                         // -1000 give 2.
                         if (receiveChatModel.msg_status >= -999 && receiveChatModel.msg_status <= -400) {
-                            chatModel.isSend = 1;
+                            chatModel.isSend = ChatModelStatus.SENDED;
                         } else {
-                            chatModel.isSend = 2;
+                            chatModel.isSend = ChatModelStatus.SEND_FAIL;
                         }
                     } else {
-                        chatModel.isSend = 1;
+                        chatModel.isSend = ChatModelStatus.SENDED;
                     }
                     chatModel.msg_status = receiveChatModel.msg_status;
                     chatModel.promotion = receiveChatModel.promotion;
@@ -843,7 +843,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
                                 + ";" + "path:" + finalFilePath);
                         // 发送状态更新为失败
                         mController.updateSendStatus(sessionId, chatModel,
-                                2, null);
+                                ChatModelStatus.SEND_FAIL, null);
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 chatAdapter.doImageSendChange(finalFilePath, -1);

@@ -187,11 +187,11 @@ public class ChatAdapter extends BaseAdapter {
                 loadUserImage(myUserPhotoUrl, holder);
                 holder.ivYimeiTag.setVisibility(View.GONE);
                 if (chatModel.media_type == 1 || chatModel.media_type == 8) {
-                    if (chatModel.isSend == 0) {
+                    if (chatModel.isSend == ChatModelStatus.SENDING) {
                         holder.pbSend.setVisibility(View.VISIBLE);
                         holder.tvError.setVisibility(View.GONE);
                     } else {
-                        if (chatModel.isSend == 2) {
+                        if (chatModel.isSend == ChatModelStatus.SEND_FAIL) {
                             holder.pbSend.setVisibility(View.GONE);
                             holder.tvError.setVisibility(View.VISIBLE);
                         } else {
@@ -200,7 +200,7 @@ public class ChatAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    if (chatModel.isSend == 2) {
+                    if (chatModel.isSend == ChatModelStatus.SEND_FAIL) {
                         holder.pbSend.setVisibility(View.GONE);
                         holder.tvError.setVisibility(View.VISIBLE);
                     } else {
@@ -246,8 +246,8 @@ public class ChatAdapter extends BaseAdapter {
                     try {
                         String local_url = chatModel.image_local_url;
                         if (getItemViewType(position) == LAYOUT_TYPE_LEFT
-                                || chatModel.isSend == 1
-                                || chatModel.isSend == 2) {
+                                || chatModel.isSend == ChatModelStatus.SENDED
+                                || chatModel.isSend == ChatModelStatus.SEND_FAIL) {
                             if (imgLoadEnd.containsKey(picUrl) && imgLoadEnd.get(picUrl)) {
                                 loadImageProgress(holder, picUrl, 100);
                             } else {
@@ -577,7 +577,7 @@ public class ChatAdapter extends BaseAdapter {
             @Override
             public void onOk() {
                 mController.updateSendStatus(sessionId, chatModel,
-                        0, new OnNotifationListener() {
+                        ChatModelStatus.SENDING, new OnNotifationListener() {
 
                             @Override
                             public void onNitifation(Object obj) {
@@ -590,8 +590,8 @@ public class ChatAdapter extends BaseAdapter {
                             @Override
                             public void onNitifation(Object obj) {
                                 ChatModel model = (ChatModel) obj;
-                                if (null != model && model.isSend == 2) {
-                                    chatModel.isSend = 2;
+                                if (null != model && model.isSend == ChatModelStatus.SEND_FAIL) {
+                                    chatModel.isSend = ChatModelStatus.SEND_FAIL;
                                     notifyDataSetChanged();
                                 }
                             }
@@ -638,7 +638,7 @@ public class ChatAdapter extends BaseAdapter {
                                 if (ChatController.getInstance().isImageUploading(finalStrFilePathName)) {
                                     ChatModel uploadModel = ChatController.getInstance().getUploadingImageMode(finalStrFilePathName);
                                     LogUtils.logInfoFormatted(TAG, "chat sn send upLoadFail:" + uploadModel.sn + ";path:" + finalStrFilePathName);
-                                    mController.updateSendStatus(sessionId, uploadModel, 2, null);
+                                    mController.updateSendStatus(sessionId, uploadModel, ChatModelStatus.SEND_FAIL, null);
                                     mContext.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -110,7 +110,7 @@ public class ChatController extends SyController {
                         // already sees the updated row.
                         int sendResult = (int) object;
                         if (sendResult < 0) {
-                            updateSendStatus(sessionId, row, 2, null);
+                            updateSendStatus(sessionId, row, ChatModelStatus.SEND_FAIL, null);
                         }
                         if (null != onNotifationListener){
                             onNotifationListener.onNitifation(row);
@@ -150,7 +150,7 @@ public class ChatController extends SyController {
                     public void onResult(Object object) {
                         int sendResult = (int) object;
                         if (sendResult < 0) {
-                            updateSendStatus(sessionId, chatModel, 2, null);
+                            updateSendStatus(sessionId, chatModel, ChatModelStatus.SEND_FAIL, null);
                         }
                     }
                 });
@@ -180,7 +180,7 @@ public class ChatController extends SyController {
         chatModel.from_name = MessageController.getInstance().getUserNickName();
         chatModel.msg_time = String.valueOf(System.currentTimeMillis());
         chatModel.media_type = 1;
-        chatModel.isSend = 0;
+        chatModel.isSend = ChatModelStatus.SENDING;
         chatModel.isfake = isfake;
         chatModel.sn = MessageController.getInstance().getSN();
         chatModel.user_type = user_type;
@@ -259,7 +259,7 @@ public class ChatController extends SyController {
             public Object onExcute() {
                 List<String> listSession = getChatManager().getAllChatTables(context);
                 for (String sessionId : listSession) {
-                    getChatManager().getChatDataBase().updateSendStatus(sessionId, MessageController.getInstance().getUserId(), 0, 2);
+                    getChatManager().getChatDataBase().updateSendStatus(sessionId, MessageController.getInstance().getUserId(), ChatModelStatus.SENDING, ChatModelStatus.SEND_FAIL);
                 }
                 return null;
             }
@@ -609,7 +609,7 @@ public class ChatController extends SyController {
             chatModel.from_name = MessageController.getInstance().getUserNickName();
             chatModel.msg_time = String.valueOf(System.currentTimeMillis());
             chatModel.media_type = 1;
-            chatModel.isSend = 0;
+            chatModel.isSend = ChatModelStatus.SENDING;
             chatModel.isfake = isfake;
             getChatManager().addChatModelToDB(chatModel);
         }

@@ -110,7 +110,7 @@ public class DynamicFollowAdapter extends BaseAdapter {
             // hide it, so a recycled holder never shows a stale badge.
             if (holder.badgeImageView == null) {
                 holder.badgeImageView = new BadgeImageView(mContext.getApplicationContext(), holder.ivHeadPic);
-                holder.badgeImageView.setBadgePosition(4);
+                holder.badgeImageView.setBadgePosition(BadgeImageView.POSITION_BOTTOM_RIGHT);
                 holder.badgeImageView.setImageResource(R.drawable.apk_personal_v);
             }
             holder.badgeImageView.show();
