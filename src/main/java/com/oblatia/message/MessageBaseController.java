@@ -43,6 +43,6 @@ public class MessageBaseController extends SyController {
 
     protected void submitUniqueNetworkTask(String methodName, RequestCallback callback) {
         // Passing a null activity and message means no dialog, with the module fixed to community.
-        this.submitUniqueNetworkTask((Activity) null, (String) null, "community", methodName, callback);
+        this.submitUniqueNetworkTask(null, null, "community", methodName, callback);
     }
 }

@@ -182,7 +182,7 @@ public class MessageController {
 
     public int getUserId() {
         try {
-            return (int) UserManager.getInstance().getUserId(getContext());
+            return UserManager.getInstance().getUserId(getContext());
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

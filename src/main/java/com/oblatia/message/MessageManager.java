@@ -618,7 +618,7 @@ public class MessageManager extends BaseManager {
                 while (entries.hasNext()) {
                     Map.Entry<Integer, List<MessageAdapterModel>> entry = entries.next();
                     int id = (int) entry.getKey();
-                    List<MessageAdapterModel> list2 = (List<MessageAdapterModel>) entry.getValue();
+                    List<MessageAdapterModel> list2 = entry.getValue();
                     handleDataList(models, list2, dynamic_count_map.get(id));
                 }
 

@@ -312,7 +312,7 @@ public class BottomMenuLayout extends LinearLayout implements View.OnClickListen
                 // there, and that is only logged for that view.
                 lineView.setTag("line");
                 lineView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.black_e));
-                linear.addView(lineView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) dp2px(0.5f)));
+                linear.addView(lineView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp2px(0.5f)));
             }
             BottomModel model = childDatas.get(i);
             textView.setText(model.getText());

@@ -44,7 +44,7 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage uPSNotificationMessage) {
         String content = uPSNotificationMessage.getSkipContent();
         //获取点击数据
-        String contentClick = (String) uPSNotificationMessage.getParams().get("vivo_data");
+        String contentClick = uPSNotificationMessage.getParams().get("vivo_data");
         String toast = "onNotificationMessageClicked通知栏点击： msgId " + uPSNotificationMessage.getMsgId() +
                 " ;content=" + content +
                 " ;contentClick=" + contentClick;

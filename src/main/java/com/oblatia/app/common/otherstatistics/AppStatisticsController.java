@@ -475,7 +475,7 @@ public class AppStatisticsController extends StatisticsController {
     }
 
     public static String extractUrl(Uri uri) throws JSONException {
-        String paramsStr = (String) UrlUtils.parseDecodedQuery(uri).get("params");
+        String paramsStr = UrlUtils.parseDecodedQuery(uri).get("params");
         String url = "";
         if (!StringUtils2.isNull(paramsStr)) {
             JSONObject json = new JSONObject(paramsStr);

@@ -279,19 +279,19 @@ public class ViewUtilController {
                         // Multiplication comes before division, so integer precision is kept. For
                         // example, with a limit of 600 and a 1200x800 image, the size is
                         // 600x(600*800/1200)=600x400. The product must still fit in an int.
-                        mLayoutParams.height = (int) (defaultImageWidht * h / w);
+                        mLayoutParams.height = defaultImageWidht * h / w;
                     } else {
                         mLayoutParams.height = defaultImageWidht;
                         // Tall images are bounded by height instead. With a limit of 600 and a
                         // 400x1200 image, the size is (400*600/1200)x600=200x600.
-                        mLayoutParams.width = (int) (w * defaultImageWidht / h);
+                        mLayoutParams.width = w * defaultImageWidht / h;
                     }
                 } else {
                     mLayoutParams.width = defaultImageWidht;
                     // In original-image mode the width is always the limit and only the height
                     // follows the aspect ratio. A zero width makes this division throw, and the
                     // outer catch then stops before the image view is added to the emptied layout.
-                    mLayoutParams.height = (int) (defaultImageWidht * h / w);
+                    mLayoutParams.height = defaultImageWidht * h / w;
                 }
                 // The clamps run in this order. First, a very wide result gets at least 3/4 of the
                 // limit as height. Next, the width is floored at 50. Then, for a source taller
@@ -605,14 +605,14 @@ public class ViewUtilController {
                 // Same sizing rule as the inline copies in the show methods: fit inside a square
                 // of side defaultImageWidht, or fix the width in original mode. This method has no
                 // catch of its own, so a zero width throws to the caller.
-                mLayoutParams.height = (int) (defaultImageWidht * h / w);
+                mLayoutParams.height = defaultImageWidht * h / w;
             } else {
                 mLayoutParams.height = defaultImageWidht;
-                mLayoutParams.width = (int) (w * defaultImageWidht / h);
+                mLayoutParams.width = w * defaultImageWidht / h;
             }
         } else {
             mLayoutParams.width = defaultImageWidht;
-            mLayoutParams.height = (int) (defaultImageWidht * h / w);
+            mLayoutParams.height = defaultImageWidht * h / w;
         }
         // With a limit of 600, a result wider than 2500 but shorter than 450 is raised to 450
         // high. The h>2500 rule below uses the source height, not the computed one.
@@ -664,14 +664,14 @@ public class ViewUtilController {
                         mLayoutParams.height = h;
                     } else if (w >= h) {
                         mLayoutParams.width = defaultImageWidht;
-                        mLayoutParams.height = (int) (defaultImageWidht * h / w);
+                        mLayoutParams.height = defaultImageWidht * h / w;
                     } else {
                         mLayoutParams.height = defaultImageWidht;
-                        mLayoutParams.width = (int) (w * defaultImageWidht / h);
+                        mLayoutParams.width = w * defaultImageWidht / h;
                     }
                 } else {
                     mLayoutParams.width = defaultImageWidht;
-                    mLayoutParams.height = (int) (defaultImageWidht * h / w);
+                    mLayoutParams.height = defaultImageWidht * h / w;
                 }
                 if (mLayoutParams.width > 2500 && mLayoutParams.height < defaultImageWidht * 3 / 4) {
                     mLayoutParams.height = defaultImageWidht * 3 / 4;
@@ -774,14 +774,14 @@ public class ViewUtilController {
                         mLayoutParams.height = h;
                     } else if (w >= h) {
                         mLayoutParams.width = defaultImageWidht;
-                        mLayoutParams.height = (int) (defaultImageWidht * h / w);
+                        mLayoutParams.height = defaultImageWidht * h / w;
                     } else {
                         mLayoutParams.height = defaultImageWidht;
-                        mLayoutParams.width = (int) (w * defaultImageWidht / h);
+                        mLayoutParams.width = w * defaultImageWidht / h;
                     }
                 } else {
                     mLayoutParams.width = defaultImageWidht;
-                    mLayoutParams.height = (int) (defaultImageWidht * h / w);
+                    mLayoutParams.height = defaultImageWidht * h / w;
                 }
                 if (mLayoutParams.width > 2500 && mLayoutParams.height < defaultImageWidht * 3 / 4) {
                     mLayoutParams.height = defaultImageWidht * 3 / 4;

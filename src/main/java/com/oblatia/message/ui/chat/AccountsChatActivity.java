@@ -129,7 +129,7 @@ public class AccountsChatActivity extends MenstrualBaseActivity {
         titleBarCommon.setRightButtonRes(R.drawable.apk_all_topdata);
 
         mPtrRecyclerViewFrameLayout = (PtrRecyclerViewFrameLayout) findViewById(R.id.accountschat_ptr);
-        mPtrRecyclerView = (PtrRecyclerView) mPtrRecyclerViewFrameLayout.getRecyclerView();
+        mPtrRecyclerView = mPtrRecyclerViewFrameLayout.getRecyclerView();
         mReplyEditView = (ReplyEditView) findViewById(R.id.accountschat_EV);
         mReplyEditView.getIvEmoji().setVisibility(View.GONE);
         mReplyEditView.setEnableAlwayVisibility(true);

@@ -251,7 +251,7 @@ public class AccountsChatAdapter extends BasePtrAdapter<ChatModel, AccountsChatA
             msgHintTV = (TextView) getView(R.id.accountschat_item_msgHintTV);
             timeTV = (TextView) getView(R.id.accountschat_item_time);
 
-            leftView = (View) getView(R.id.accountschat_item_left_view);
+            leftView = getView(R.id.accountschat_item_left_view);
             leftHeadIV = (LoaderImageView) getView(R.id.accountschat_item_left_headIV);
             leftConetntLL = getView(R.id.accountschat_item_left_contentLL);
             leftTitleTV = (TextView) getView(R.id.accountschat_item_left_titleTV);
@@ -259,13 +259,13 @@ public class AccountsChatAdapter extends BasePtrAdapter<ChatModel, AccountsChatA
             leftContentTV = (TextView) getView(R.id.accountschat_item_left_contentTV);
 
 
-            rightView = (View) getView(R.id.accountschat_item_right_view);
+            rightView = getView(R.id.accountschat_item_right_view);
             rightHeadIV = (LoaderImageView) getView(R.id.accountschat_item_right_headIV);
             rightContentTV = (TextView) getView(R.id.accountschat_item_right_contentTV);
             rightErrorIV = (ImageView) getView(R.id.accountschat_item_right_errorIV);
             rightSendPB = (ProgressBar) getView(R.id.accountschat_item_right_sendPB);
             msgTipsCTV = (CustomUrlTextView) getView(R.id.accountschat_item_msgTipsCTV);
-            bottomView = (View) getView(R.id.accountschat_item_bottom_view);
+            bottomView = getView(R.id.accountschat_item_bottom_view);
         }
     }
 

@@ -87,7 +87,7 @@ public class MsgCommunityDetailActivity extends MenstrualBaseActivity {
         titleBarCommon.setRightButtonRes(R.drawable.apk_all_topdata);
         loadingView = (LoadingView) findViewById(R.id.loadingView);
         mPtrRecyclerViewFrameLayout = (PtrRecyclerViewFrameLayout) findViewById(R.id.msg_community_detail_ptrV);
-        mPtrRecyclerView = (PtrRecyclerView) mPtrRecyclerViewFrameLayout.getRecyclerView();
+        mPtrRecyclerView = mPtrRecyclerViewFrameLayout.getRecyclerView();
     }
 
     private void loadData() {

@@ -83,7 +83,7 @@ public class ReplyNewsDetailsActivity extends MenstrualBaseActivity {
     private void initView() {
         titleBarCommon.setTitle("消息详情");
         mPtrRecyclerViewFrameLayout = (PtrRecyclerViewFrameLayout) findViewById(R.id.replymsgdetails_ptrV);
-        mPtrRecyclerView = (PtrRecyclerView) mPtrRecyclerViewFrameLayout.getRecyclerView();
+        mPtrRecyclerView = mPtrRecyclerViewFrameLayout.getRecyclerView();
         mReplyEditView = (ReplyEditView) findViewById(R.id.replymsgdetails_EV);
         mLoadingView = (LoadingView) findViewById(R.id.replymsgdetails_loadV);
     }

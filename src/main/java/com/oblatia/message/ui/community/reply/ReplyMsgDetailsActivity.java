@@ -144,7 +144,7 @@ public class ReplyMsgDetailsActivity extends MenstrualBaseActivity implements Re
         titleBarCommon.setTitle("消息详情");
 
         mPtrRecyclerViewFrameLayout = (PtrRecyclerViewFrameLayout) findViewById(R.id.replymsgdetails_ptrV);
-        mPtrRecyclerView = (PtrRecyclerView) mPtrRecyclerViewFrameLayout.getRecyclerView();
+        mPtrRecyclerView = mPtrRecyclerViewFrameLayout.getRecyclerView();
         mReplyEditView = (ReplyEditView) findViewById(R.id.replymsgdetails_EV);
         mLoadingView = (LoadingView) findViewById(R.id.replymsgdetails_loadV);
     }

@@ -239,7 +239,7 @@ public class ReplyMsgDetailsAdapter extends BasePtrAdapter<ReplyMsgDetailsModel,
 					return;
 				}
 				try {
-					ReplyMsgDetailsModel model = (ReplyMsgDetailsModel) datas.get(position);
+					ReplyMsgDetailsModel model = datas.get(position);
 
 					// In the answer test, the answer pages come first. The row uri is opened only
 					// when that navigation returns false.

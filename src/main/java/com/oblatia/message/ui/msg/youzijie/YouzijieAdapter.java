@@ -206,7 +206,7 @@ public class YouzijieAdapter extends BaseAdapter {
 				layoutParams.width = picWidth;
 				// Integer arithmetic. Example: an 800x600 icon with picWidth 792 gives 792 * 600 /
 				// 800 = 594px.
-				layoutParams.height = (int) ((picWidth * ins[1]) / ins[0]);
+				layoutParams.height = (picWidth * ins[1]) / ins[0];
 			}
 			v.requestLayout();
 			ImageOptions options = new ImageOptions();

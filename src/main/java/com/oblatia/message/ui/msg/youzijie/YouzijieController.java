@@ -64,7 +64,7 @@ public class YouzijieController extends SyController {
 						// older messages remain.
 						if (!StringUtils2.isEmpty(updated_date)) {
 							for (Iterator<MessageAdapterModel> it = l.iterator(); it.hasNext();) {
-								MessageAdapterModel item = (MessageAdapterModel) it.next();
+								MessageAdapterModel item = it.next();
 								if (item.getCalendar().getTimeInMillis() >= CalendarDateUtil.getMillis(updated_date)) {
 									it.remove();
 								}
