@@ -7,14 +7,14 @@ import org.json.JSONObject;
  * 基于 JSONObject 的配置基类
  */
 public class JsonConfigHolder {
-    private boolean enabled2;
+    private boolean enabled;
 
     public final void setEnabled(boolean enabled) {
-        this.enabled2 = enabled;
+        this.enabled = enabled;
     }
 
     public final boolean isEnabled() {
-        return this.enabled2;
+        return this.enabled;
     }
 
     @Nullable

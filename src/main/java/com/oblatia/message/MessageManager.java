@@ -603,10 +603,10 @@ public class MessageManager extends BaseManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     int id = (int) entry.getKey();
-                    List<MessageAdapterModel> list3 = (List<MessageAdapterModel>) entry.getValue();
+                    List<MessageAdapterModel> dynamicModels = (List<MessageAdapterModel>) entry.getValue();
                     // The count map always has the same keys as the list map, because both are
                     // written together, so unboxing here does not meet null.
-                    handleDataList(models, list3, message_dynamic_count_map.get(id));
+                    handleDataList(models, dynamicModels, message_dynamic_count_map.get(id));
                 }
 
                 handleDataList(models, message_communityAll, communityAll_updates);
@@ -618,8 +618,8 @@ public class MessageManager extends BaseManager {
                 while (entries.hasNext()) {
                     Map.Entry<Integer, List<MessageAdapterModel>> entry = entries.next();
                     int id = (int) entry.getKey();
-                    List<MessageAdapterModel> list2 = entry.getValue();
-                    handleDataList(models, list2, dynamic_count_map.get(id));
+                    List<MessageAdapterModel> dynamicModels = entry.getValue();
+                    handleDataList(models, dynamicModels, dynamic_count_map.get(id));
                 }
 
 

@@ -352,46 +352,46 @@ public class EmulatorChecks {
     }
 
     /**
-     * These targets make the real platform call that a closure's run delegates to. fmt is not
+     * These targets make the real platform call that a closure's run delegates to. joinPoint is not
      * used, and package-private access lets the closures reach them.
      */
-    final static Object findSubscriberService(Context context, String quux, JoinPoint fmt) {
-        return context.getSystemService(quux);
+    final static Object findSubscriberService(Context context, String serviceName, JoinPoint joinPoint) {
+        return context.getSystemService(serviceName);
     }
 
-    final static String callSubscriberId(TelephonyManager telephonyManager, JoinPoint fmt) {
+    final static String callSubscriberId(TelephonyManager telephonyManager, JoinPoint joinPoint) {
         return telephonyManager.getSubscriberId();
     }
 
-    final static Object findDeviceIdService(Context context, String quux, JoinPoint fmt) {
-        return context.getSystemService(quux);
+    final static Object findDeviceIdService(Context context, String serviceName, JoinPoint joinPoint) {
+        return context.getSystemService(serviceName);
     }
 
-    final static String callDeviceId(TelephonyManager telephonyManager, JoinPoint fmt) {
+    final static String callDeviceId(TelephonyManager telephonyManager, JoinPoint joinPoint) {
         return telephonyManager.getDeviceId();
     }
 
-    final static Object findLine1Service(Context context, String quux, JoinPoint fmt) {
-        return context.getSystemService(quux);
+    final static Object findLine1Service(Context context, String serviceName, JoinPoint joinPoint) {
+        return context.getSystemService(serviceName);
     }
 
-    final static String callLine1Number(TelephonyManager telephonyManager, JoinPoint fmt) {
+    final static String callLine1Number(TelephonyManager telephonyManager, JoinPoint joinPoint) {
         return telephonyManager.getLine1Number();
     }
 
-    final static Object findOperatorService(Context context, String quux, JoinPoint fmt) {
-        return context.getSystemService(quux);
+    final static Object findOperatorService(Context context, String serviceName, JoinPoint joinPoint) {
+        return context.getSystemService(serviceName);
     }
 
-    final static String callNetworkOperatorName(TelephonyManager telephonyManager, JoinPoint fmt) {
+    final static String callNetworkOperatorName(TelephonyManager telephonyManager, JoinPoint joinPoint) {
         return telephonyManager.getNetworkOperatorName();
     }
 
-    final static Object findNetworkService(Context context, String quux, JoinPoint fmt) {
-        return context.getSystemService(quux);
+    final static Object findNetworkService(Context context, String serviceName, JoinPoint joinPoint) {
+        return context.getSystemService(serviceName);
     }
 
-    final static String callNetworkOperatorNameAlt(TelephonyManager telephonyManager, JoinPoint fmt) {
+    final static String callNetworkOperatorNameAlt(TelephonyManager telephonyManager, JoinPoint joinPoint) {
         return telephonyManager.getNetworkOperatorName();
     }
 }

@@ -270,8 +270,8 @@ public class DensityUtils {
                 } else {
                     orientation = INDEX_LANDSCAPE;
                 }
-                Point[] point4 = new Point[2];
-                if (point4[orientation] == null) {
+                Point[] realSizes = new Point[2];
+                if (realSizes[orientation] == null) {
                     JoinPoint joinPoint = Factory.makeJP(windowServiceJoinPoint, null, context, "window");
                     WindowManager windowManager = (WindowManager) AspectjUtil.aspectOf().location(new WindowServiceClosure(new Object[]{context, "window", joinPoint}).linkClosureAndJoinPoint(16));
                     if (windowManager == null) {
@@ -280,9 +280,9 @@ public class DensityUtils {
                     Display d = windowManager.getDefaultDisplay();
                     Point realPoint = new Point();
                     d.getRealSize(realPoint);
-                    point4[orientation] = realPoint;
+                    realSizes[orientation] = realPoint;
                 }
-                return point4[orientation].y;
+                return realSizes[orientation].y;
             }
             return getDisplayHeight(context);
         } catch (Throwable throwable) {

@@ -179,8 +179,8 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
         // becomes the empty string; for example, int 123 becomes "123".
         friendId = getIntent().getStringExtra("userId");
         if (TextUtils.isEmpty(friendId)) {
-            int parseInt = getIntent().getIntExtra("userId", 0);
-            friendId = String.valueOf(parseInt == 0 ? "" : parseInt);
+            int intUserId = getIntent().getIntExtra("userId", 0);
+            friendId = String.valueOf(intUserId == 0 ? "" : intUserId);
         }
         friendName = getIntent().getStringExtra("userName");
         isfake = getIntent().getIntExtra("isfake", 0);

@@ -236,13 +236,13 @@ public class YoumaController extends SyController
                         break;
                     case 92:
                         //我的订单
-                        String url92 = "quavolix.linggan:///tae/my/order";
+                        String orderUrl = "quavolix.linggan:///tae/my/order";
                         // Test and preview environments use a different order path.
                         if (AppEnvironment.isTestEnvironment() || AppEnvironment.isPreviewEnvironment()) {
-                            url92 = "quavolix.linggan:///my/order";
+                            orderUrl = "quavolix.linggan:///my/order";
                         }
                         if (mContext instanceof Activity) {
-                            QuavolixDilutions.getInstance().handleUri(url92);
+                            QuavolixDilutions.getInstance().handleUri(orderUrl);
                         } else {
                             LogUtils.error(TAG, "跳转我的订单失败");
                         }

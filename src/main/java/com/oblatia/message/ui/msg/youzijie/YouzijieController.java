@@ -55,15 +55,15 @@ public class YouzijieController extends SyController {
 							.getMessageListByType(MessageController.getInstance().getUserId(), type);
 					if (list != null && list.size() > 0) {
 
-						List<MessageAdapterModel> l = new ArrayList<MessageAdapterModel>();
+						List<MessageAdapterModel> models = new ArrayList<MessageAdapterModel>();
 						for (MessageDO mdo : list) {
-							l.add(new MessageAdapterModel(mdo));
+							models.add(new MessageAdapterModel(mdo));
 						}
-						MessageController.getInstance().getMessageManager().sortList(l, true);
+						MessageController.getInstance().getMessageManager().sortList(models, true);
 						// Paging cursor: drops every message at or after updated_date, so only
 						// older messages remain.
 						if (!StringUtils2.isEmpty(updated_date)) {
-							for (Iterator<MessageAdapterModel> it = l.iterator(); it.hasNext();) {
+							for (Iterator<MessageAdapterModel> it = models.iterator(); it.hasNext();) {
 								MessageAdapterModel item = it.next();
 								if (item.getCalendar().getTimeInMillis() >= CalendarDateUtil.getMillis(updated_date)) {
 									it.remove();
@@ -73,16 +73,16 @@ public class YouzijieController extends SyController {
 						// Takes the last count entries of the sorted list. Example: 30 left and
 						// count 20 gives subList(10, 30). With fewer than count left, all of them
 						// are taken.
-						int start = l.size() - count;
+						int start = models.size() - count;
 						if (start < 0) {
 							start = 0;
 						}
-						List<MessageAdapterModel> l1 = l.subList(start, l.size());
-						if (l1 != null && l1.size() > 0) {
+						List<MessageAdapterModel> latest = models.subList(start, models.size());
+						if (latest != null && latest.size() > 0) {
 							// Each message becomes a TYPE_TIME header followed by its own items,
 							// with the header and every item copying the message's date, type,
 							// avatar, publisher and sn.
-							for (MessageAdapterModel msg : l1) {
+							for (MessageAdapterModel msg : latest) {
 								MessageYouzijieItem youzijieItem = new MessageYouzijieItem();
 								youzijieItem.setUpdated_date(msg.getUpdated_date());
 								youzijieItem.setType(msg.getMessageDO().getType());
