@@ -613,11 +613,10 @@ public class DensityUtils {
         }
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            int result2 = activity.getResources().getDimensionPixelSize(resourceId);
-            result = result2;
-            if (result2 > 0) {
-                statusBarHeight = result2;
-                return result2;
+            result = activity.getResources().getDimensionPixelSize(resourceId);
+            if (result > 0) {
+                statusBarHeight = result;
+                return result;
             }
         }
         if (result <= 0) {
