@@ -42,8 +42,7 @@ public class FileLogger {
             // The stream is opened in append mode, so each call adds dataStr after the earlier
             // entries.
             fos = new FileOutputStream(logFile, true);
-            String content = dataStr;
-            fos.write(content.getBytes("UTF-8"));
+            fos.write(dataStr.getBytes("UTF-8"));
             // This is logged only after the write succeeds, with tipsStr as the tag.
             Log.e(tipsStr, dataStr);
         } catch (FileNotFoundException e) {
