@@ -37,10 +37,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainMessageFragment extends BaseLazyFragment implements IMainMessageView, LoadingView.OnSubmitBtnClickListener {
 
-    @BindView(2131428987)
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView(2131428529)
+    @BindView(R.id.rvMainMessage)
     RecyclerView rvMainMessage;
     @BindView(R.layout.view_floatball)
     LoadingView loadingView;

@@ -41,19 +41,19 @@ public class MessageDetailFragment extends BaseLazyFragment implements IMessageD
     public static final String GROUP_ID = "group_id";
     public static final String GROUP_NAME = "group_name";
 
-    @BindView(2131428614)
+    @BindView(R.id.status_bar_fix)
     View status_bar_fix;
 
     @BindView(R.layout.layout_msg_community_item)
     FrameLayout fl_back;
 
-    @BindView(2131428987)
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     @BindView(com.syrora.R.layout.md_dialog_input_check)
     ImageView ivMessageSetting;
 
-    @BindView(2131428532)
+    @BindView(R.id.rvMessage)
     RecyclerView rvMessage;
     @BindView(com.syrora.R.layout.view_floatball)
     LoadingView loadingView;
