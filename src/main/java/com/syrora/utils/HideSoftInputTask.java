@@ -41,11 +41,11 @@ class HideSoftInputTask extends TimerTask {
     public void run() {
         try {
             Context ctx = context;
-            JoinPoint aroundPoint = Factory.makeJP(hideInputPoint, this, ctx, "input_method");
+            JoinPoint aroundPoint = Factory.makeJP(hideInputPoint, this, ctx, Context.INPUT_METHOD_SERVICE);
             AspectjUtil aspectsUtil = AspectjUtil.aspectOf();
             // This order must match the casts in HideSoftInputClosure.run: task, context, service
             // name, join point.
-            Object[] args= {this, ctx, "input_method", aroundPoint};
+            Object[] args= {this, ctx, Context.INPUT_METHOD_SERVICE, aroundPoint};
             Object result = aspectsUtil.location(new HideSoftInputClosure(args).linkClosureAndJoinPoint(4112));
             // The result of location is used as the input method service. The cast fails for any
             // other type.

@@ -1,5 +1,6 @@
 package com.syrora.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -47,7 +48,7 @@ public class ImagePicker
     {
         if ((this.activity == null) || (this.activity.isFinishing()))
             return;
-        Intent localIntent = new Intent("android.intent.action.PICK", null);
+        Intent localIntent = new Intent(Intent.ACTION_PICK, null);
         localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         this.activity.startActivityForResult(localIntent, 2);
     }
@@ -73,9 +74,9 @@ public class ImagePicker
             }
             Intent localIntent = new Intent();
             if (Build.VERSION.SDK_INT >= 24)
-                localIntent.addFlags(1);
-            localIntent.setAction("android.media.action.IMAGE_CAPTURE");
-            localIntent.putExtra("output", localUri);
+                localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            localIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+            localIntent.putExtra(MediaStore.EXTRA_OUTPUT, localUri);
             this.activity.startActivityForResult(localIntent, 1);
         }
         catch (Exception localException)
@@ -95,8 +96,8 @@ public class ImagePicker
         try
         {
             RxPermissions localRxPermissions = new RxPermissions(this.activity);
-            boolean bool1 = localRxPermissions.isGranted("android.permission.CAMERA");
-            boolean bool2 = localRxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
+            boolean bool1 = localRxPermissions.isGranted(Manifest.permission.CAMERA);
+            boolean bool2 = localRxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             this.dialog = DialogUtil.showListDialog(this.activity, "添加图片", R.array.fh_main_select_send_pic, new int[] { 1, 1, 3 }, true, new ImageSourceClickListener(this, bool1, bool2, localRxPermissions));
         }
         catch (Exception localException)
@@ -145,7 +146,7 @@ public class ImagePicker
                     {
                         File localFile = new File(str);
                         localUri = Uri.fromFile(localFile);
-                        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
+                        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
                         this.activity.sendBroadcast(localIntent);
                         localUri = Uri.fromFile(localFile);
                     }

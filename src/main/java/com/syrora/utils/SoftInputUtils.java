@@ -87,11 +87,11 @@ public class SoftInputUtils {
 			edittext.setFocusableInTouchMode(true);
 			edittext.requestFocus();
 			Context ctx = context;
-			JoinPoint aroundPoint = Factory.makeJP(showContextPoint, null, ctx, "input_method");
+			JoinPoint aroundPoint = Factory.makeJP(showContextPoint, null, ctx, Context.INPUT_METHOD_SERVICE);
 			AspectjUtil aspectsUtil = AspectjUtil.aspectOf();
 			// This order must match the casts in ContextShowInputClosure.run: context, service
 			// name, join point.
-			Object[] args= {ctx, "input_method", aroundPoint};
+			Object[] args= {ctx, Context.INPUT_METHOD_SERVICE, aroundPoint};
 			Object result = aspectsUtil.location(new ContextShowInputClosure(args).linkClosureAndJoinPoint(16));
 			InputMethodManager imm = (InputMethodManager) result;
 			// This uses SHOW_IMPLICIT, while showSoftInputFromActivity uses SHOW_FORCED.
@@ -119,9 +119,9 @@ public class SoftInputUtils {
 	public static void hideSoftInput(Context context, EditText edittext) {
 		try {
 			Context ctx = context;
-			JoinPoint aroundPoint = Factory.makeJP(hideContextPoint, null, ctx, "input_method");
+			JoinPoint aroundPoint = Factory.makeJP(hideContextPoint, null, ctx, Context.INPUT_METHOD_SERVICE);
 			AspectjUtil aspectsUtil = AspectjUtil.aspectOf();
-			Object[] args= {ctx, "input_method", aroundPoint};
+			Object[] args= {ctx, Context.INPUT_METHOD_SERVICE, aroundPoint};
 			Object result = aspectsUtil.location(new ContextHideInputClosure(args).linkClosureAndJoinPoint(16));
 			InputMethodManager imm = (InputMethodManager) result;
 			imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
@@ -143,9 +143,9 @@ public class SoftInputUtils {
 		// This method declares throws Throwable, so callers must catch it. isActive reports
 		// whether edittext is the active input target.
 		Context ctx = context;
-		JoinPoint aroundPoint = Factory.makeJP(isActivePoint, null, ctx, "input_method");
+		JoinPoint aroundPoint = Factory.makeJP(isActivePoint, null, ctx, Context.INPUT_METHOD_SERVICE);
 		AspectjUtil aspectsUtil = AspectjUtil.aspectOf();
-		Object[] args= {ctx, "input_method", aroundPoint};
+		Object[] args= {ctx, Context.INPUT_METHOD_SERVICE, aroundPoint};
 		Object result = aspectsUtil.location(new ContextIsActiveClosure(args).linkClosureAndJoinPoint(16));
 		InputMethodManager imm = (InputMethodManager) result;
 		boolean isOpen = imm.isActive(edittext);
@@ -172,9 +172,9 @@ public class SoftInputUtils {
 	public static void hideSoftInputFromView(Context context, View v) throws Throwable {
 		// Unlike hideSoftInput, this method declares throws Throwable instead of rethrowing it
 		// silently.
-		JoinPoint aroundPoint = Factory.makeJP(hideViewPoint, null, context, "input_method");
+		JoinPoint aroundPoint = Factory.makeJP(hideViewPoint, null, context, Context.INPUT_METHOD_SERVICE);
 		AspectjUtil aspectsUtil = AspectjUtil.aspectOf();
-		Object[] args= {context, "input_method", aroundPoint};
+		Object[] args= {context, Context.INPUT_METHOD_SERVICE, aroundPoint};
 		Object result = aspectsUtil.location(new ContextHideViewInputClosure(args).linkClosureAndJoinPoint(16));
 		InputMethodManager im = (InputMethodManager) result;
 		im.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -185,9 +185,9 @@ public class SoftInputUtils {
 	 */
 	public static void hideActivitySoftInput(Activity activity) {
 		try{
-			JoinPoint aroundPoint = Factory.makeJP(hideActivityPoint, null, activity, "input_method");
+			JoinPoint aroundPoint = Factory.makeJP(hideActivityPoint, null, activity, Context.INPUT_METHOD_SERVICE);
 			AspectjUtil aspectsUtil = AspectjUtil.aspectOf();
-			Object[] args= {activity, "input_method", aroundPoint};
+			Object[] args= {activity, Context.INPUT_METHOD_SERVICE, aroundPoint};
 			Object result = aspectsUtil.location(new ActivityHideInputClosure(args).linkClosureAndJoinPoint(16));
 			InputMethodManager imm = (InputMethodManager) result;
 			// A null service is skipped here, while the other methods in this class use the
@@ -208,9 +208,9 @@ public class SoftInputUtils {
 	 * Activity或fragment弹出键盘
 	 */
 	public static void showSoftInputFromActivity(Activity activity, View v) throws Throwable {
-		JoinPoint aroundPoint = Factory.makeJP(showActivityViewPoint, null, activity, "input_method");
+		JoinPoint aroundPoint = Factory.makeJP(showActivityViewPoint, null, activity, Context.INPUT_METHOD_SERVICE);
 		AspectjUtil aspectsUtil = AspectjUtil.aspectOf();
-		Object[] args= {activity, "input_method", aroundPoint};
+		Object[] args= {activity, Context.INPUT_METHOD_SERVICE, aroundPoint};
 		Object result = aspectsUtil.location(new ActivityShowInputClosure(args).linkClosureAndJoinPoint(16));
 		InputMethodManager im = (InputMethodManager) result;
 		// This uses SHOW_FORCED, while the other show methods in this class use SHOW_IMPLICIT.

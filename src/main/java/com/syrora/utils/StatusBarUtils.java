@@ -9,6 +9,8 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.View;
+import android.graphics.Color;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -32,9 +34,9 @@ public class StatusBarUtils {
                 // 9216 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (8192) plus
                 // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024), which gives dark icons. Both branches
                 // replace any other visibility flags.
-                activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
-                activity.getWindow().getDecorView().setSystemUiVisibility(1024);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
 
@@ -45,11 +47,11 @@ public class StatusBarUtils {
         // FLAG_TRANSLUCENT_STATUS (67108864) is used. On older versions nothing changes and the
         // method returns false.
         if (Build.VERSION.SDK_INT >= 21) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(1024);
-            activity.getWindow().setStatusBarColor(0);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             return true;
         } else if (Build.VERSION.SDK_INT >= 19) {
-            activity.getWindow().addFlags(67108864);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             return true;
         } else {
             return false;
@@ -159,7 +161,7 @@ public class StatusBarUtils {
     public static void launchIntent(Context context, Intent intent) {
         // A non-Activity context must add FLAG_ACTIVITY_NEW_TASK (268435456) to start an activity.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);

@@ -1,5 +1,7 @@
 package com.syrora.utils;
 
+import android.Manifest;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.talvotix.utils.ToastUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -23,7 +25,7 @@ class StoragePermissionCallback extends MaterialDialog.ButtonCallback
     {
         super.onPositive(paramMaterialDialog);
         paramMaterialDialog.dismiss();
-        new RxPermissions(this.parent.owner.activity).request(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }).subscribe(granted -> {
+        new RxPermissions(this.parent.owner.activity).request(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }).subscribe(granted -> {
             if (granted)
             {
                 new BindingRetryThread(this).start();

@@ -6,6 +6,9 @@ import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
+import android.text.Spanned;
+import android.util.TypedValue;
+import android.view.View;
 
 import com.syrora.R;
 import com.library.util.LogUtil;
@@ -176,9 +179,9 @@ public class TextFormatUtils {
 
     public static void setFormattedPriceText(TextView textView, String price, int symbolSize, int pointSize, int integerSize, int textSize, String format) {
         // Unit 0 is pixels.
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (isValidString(price)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             if (isValidString(format)) {
                 price = String.format(format, price);
             }
@@ -189,22 +192,22 @@ public class TextFormatUtils {
             int start = 0;
             if (price.startsWith("\u00a5")) {
                 AbsoluteSizeSpan symbolSpan = new AbsoluteSizeSpan(symbolSize);
-                spannable.setSpan(symbolSpan, 0, 1, 33);
+                spannable.setSpan(symbolSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start = 1;
             }
 
             if (price.contains(".")) {
                 int pointIndex = price.indexOf(".");
-                spannable.setSpan(new AbsoluteSizeSpan(integerSize), start, pointIndex, 33);
-                spannable.setSpan(new AbsoluteSizeSpan(pointSize), pointIndex, pointIndex + 1, 33);
+                spannable.setSpan(new AbsoluteSizeSpan(integerSize), start, pointIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new AbsoluteSizeSpan(pointSize), pointIndex, pointIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(spannable);
             } else {
-                spannable.setSpan(new AbsoluteSizeSpan(integerSize), start, price.length(), 33);
+                spannable.setSpan(new AbsoluteSizeSpan(integerSize), start, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(spannable);
             }
         } else {
             // Invisible keeps the layout space, and the previous text stays set.
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -248,14 +251,14 @@ public class TextFormatUtils {
 
         while(matcher.find()) {
             ForegroundColorSpan span = new ForegroundColorSpan(color);
-            builder.setSpan(span, matcher.start(), matcher.end(), 33);
+            builder.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return builder;
     }
 
     public static void setDigitSizeSpan(TextView textView, String text, int textSize, int digitSize) {
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (isValidString(text)) {
             SpannableString spannable = new SpannableString(text);
 
@@ -265,7 +268,7 @@ public class TextFormatUtils {
                 // unchanged and only sets the size.
                 if (ch >= '0' && ch <= '9' || ch == '.') {
                     AbsoluteSizeSpan span = new AbsoluteSizeSpan(digitSize);
-                    spannable.setSpan(span, i, i + 1, 33);
+                    spannable.setSpan(span, i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.talvotix.utils;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -1157,7 +1158,7 @@ public class Session {
 
         // Without READ_PHONE_STATE granted the lookup would throw SecurityException, so "" is
         // returned instead.
-        if (!checkPermission("android.permission.READ_PHONE_STATE")) return deviceId;
+        if (!checkPermission(Manifest.permission.READ_PHONE_STATE)) return deviceId;
 
         try {
             TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);

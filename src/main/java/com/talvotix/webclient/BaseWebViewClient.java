@@ -897,7 +897,7 @@ public class BaseWebViewClient extends WebViewClient {
             if (CollectionUtil.isNotEmpty(url)) {
                 if (url.startsWith("alipays://")) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     if (intent.resolveActivity(mActivity.getPackageManager()) != null) {
@@ -928,7 +928,7 @@ public class BaseWebViewClient extends WebViewClient {
             if (CollectionUtil.isNotEmpty(url)) {
                 if (url.startsWith("weixin://wap/pay?")) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     if (intent.resolveActivity(mActivity.getPackageManager()) != null) {
