@@ -42,7 +42,7 @@ public class MainMessageFragment extends BaseLazyFragment implements IMainMessag
 
     @BindView(R.id.rvMainMessage)
     RecyclerView rvMainMessage;
-    @BindView(R.layout.view_floatball)
+    @BindView(R.id.loadingView)
     LoadingView loadingView;
 
     private int mTitleBarH;

@@ -44,18 +44,18 @@ public class MessageDetailFragment extends BaseLazyFragment implements IMessageD
     @BindView(R.id.status_bar_fix)
     View status_bar_fix;
 
-    @BindView(R.layout.layout_msg_community_item)
+    @BindView(R.id.fl_back)
     FrameLayout fl_back;
 
     @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView(com.syrora.R.layout.md_dialog_input_check)
+    @BindView(R.id.ivMessageSetting)
     ImageView ivMessageSetting;
 
     @BindView(R.id.rvMessage)
     RecyclerView rvMessage;
-    @BindView(com.syrora.R.layout.view_floatball)
+    @BindView(R.id.loadingView)
     LoadingView loadingView;
 
     private int mTitleBarH;
