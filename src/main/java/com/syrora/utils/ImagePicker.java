@@ -32,25 +32,25 @@ public class ImagePicker
     private final int requestCodeCamera = 1;
     private final int requestCodeGallery = 2;
 
-    public ImagePicker(@NonNull Activity paramActivity)
+    public ImagePicker(@NonNull Activity activity)
     {
-        this(paramActivity, null);
+        this(activity, null);
     }
 
-    public ImagePicker(@NonNull Activity paramActivity, ImageView paramImageView)
+    public ImagePicker(@NonNull Activity activity, ImageView imageView)
     {
-        this.imageView = paramImageView;
-        this.activity = paramActivity;
-        this.context = paramActivity.getApplicationContext();
+        this.imageView = imageView;
+        this.activity = activity;
+        this.context = activity.getApplicationContext();
     }
 
     final void openGallery()
     {
         if ((this.activity == null) || (this.activity.isFinishing()))
             return;
-        Intent localIntent = new Intent(Intent.ACTION_PICK, null);
-        localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        this.activity.startActivityForResult(localIntent, 2);
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        this.activity.startActivityForResult(intent, requestCodeGallery);
     }
 
     final void openCamera()
@@ -59,35 +59,35 @@ public class ImagePicker
         {
             if ((this.activity == null) || (this.activity.isFinishing()))
                 return;
-            File localFile = CacheFileUtils.createTmpFile(this.fileName);
-            if ((localFile != null) && (localFile.exists()))
-                localFile.delete();
-            Uri localUri = null;
+            File file = CacheFileUtils.createTmpFile(this.fileName);
+            if ((file != null) && (file.exists()))
+                file.delete();
+            Uri uri = null;
             if (Build.VERSION.SDK_INT >= 24)
             {
-                String str = getFileProviderAuthority();
-                localUri = FileProvider.getUriForFile(this.activity, str + ".fileprovider", localFile);
+                String authority = getFileProviderAuthority();
+                uri = FileProvider.getUriForFile(this.activity, authority + ".fileprovider", file);
             }
             else
             {
-                localUri = Uri.fromFile(localFile);
+                uri = Uri.fromFile(file);
             }
-            Intent localIntent = new Intent();
+            Intent intent = new Intent();
             if (Build.VERSION.SDK_INT >= 24)
-                localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            localIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-            localIntent.putExtra(MediaStore.EXTRA_OUTPUT, localUri);
-            this.activity.startActivityForResult(localIntent, 1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            this.activity.startActivityForResult(intent, requestCodeCamera);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public void openFileChooser(ValueCallback<Uri[]> paramValueCallback)
+    public void openFileChooser(ValueCallback<Uri[]> callback)
     {
-        this.filePathCallbackLollipop = paramValueCallback;
+        this.filePathCallbackLollipop = callback;
         showSelectDialog();
     }
 
@@ -95,25 +95,25 @@ public class ImagePicker
     {
         try
         {
-            RxPermissions localRxPermissions = new RxPermissions(this.activity);
-            boolean bool1 = localRxPermissions.isGranted(Manifest.permission.CAMERA);
-            boolean bool2 = localRxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            this.dialog = DialogUtil.showListDialog(this.activity, "添加图片", R.array.fh_main_select_send_pic, new int[] { 1, 1, 3 }, true, new ImageSourceClickListener(this, bool1, bool2, localRxPermissions));
+            RxPermissions rxPermissions = new RxPermissions(this.activity);
+            boolean cameraGranted = rxPermissions.isGranted(Manifest.permission.CAMERA);
+            boolean storageGranted = rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            this.dialog = DialogUtil.showListDialog(this.activity, "添加图片", R.array.fh_main_select_send_pic, new int[] { 1, 1, 3 }, true, new ImageSourceClickListener(this, cameraGranted, storageGranted, rxPermissions));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    final void showPermissionDialog(String paramString, MaterialDialog.ButtonCallback paramButtonCallback)
+    final void showPermissionDialog(String message, MaterialDialog.ButtonCallback callback)
     {
-        DialogUtil.createMaterialDialog(this.activity, "提示", R.color.black, paramString, R.color.black, "取消", R.color.fh_main_7F7F7F, "去设置", R.color.common_main_color, paramButtonCallback, true).show();
+        DialogUtil.createMaterialDialog(this.activity, "提示", R.color.black, message, R.color.black, "取消", R.color.fh_main_7F7F7F, "去设置", R.color.common_main_color, callback, true).show();
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if ((paramInt1 != 1) && (paramInt1 != 2))
+        if ((requestCode != requestCodeCamera) && (requestCode != requestCodeGallery))
         {
             return;
         }
@@ -122,7 +122,7 @@ public class ImagePicker
         {
             if ((this.filePathCallback == null) && (this.filePathCallbackLollipop == null))
                 return;
-            if (paramInt2 != -1)
+            if (resultCode != Activity.RESULT_OK)
             {
                 if (this.filePathCallback != null)
                 {
@@ -136,39 +136,39 @@ public class ImagePicker
                 }
             }
 
-            if (paramInt2 == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
-                Uri localUri = null;
-                if (paramInt1 == 1)
+                Uri uri = null;
+                if (requestCode == requestCodeCamera)
                 {
-                    String str = CacheFileUtils.getTmpPath(this.fileName);
-                    if (!TextUtils.isEmpty(str))
+                    String tmpPath = CacheFileUtils.getTmpPath(this.fileName);
+                    if (!TextUtils.isEmpty(tmpPath))
                     {
-                        File localFile = new File(str);
-                        localUri = Uri.fromFile(localFile);
-                        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-                        this.activity.sendBroadcast(localIntent);
-                        localUri = Uri.fromFile(localFile);
+                        File file = new File(tmpPath);
+                        uri = Uri.fromFile(file);
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                        this.activity.sendBroadcast(intent);
+                        uri = Uri.fromFile(file);
                     }
                 }
-                else if ((paramInt1 == 2) && (paramIntent != null))
-                    localUri = paramIntent.getData();
+                else if ((requestCode == requestCodeGallery) && (data != null))
+                    uri = data.getData();
 
                 if (this.filePathCallback != null)
                 {
-                    this.filePathCallback.onReceiveValue(localUri);
+                    this.filePathCallback.onReceiveValue(uri);
                     this.filePathCallback = null;
                 }
                 if (this.filePathCallbackLollipop != null)
                 {
-                    this.filePathCallbackLollipop.onReceiveValue(localUri == null ? null : new Uri[] { localUri });
+                    this.filePathCallbackLollipop.onReceiveValue(uri == null ? null : new Uri[] { uri });
                     this.filePathCallbackLollipop = null;
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
