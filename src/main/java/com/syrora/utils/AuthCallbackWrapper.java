@@ -10,21 +10,21 @@ class AuthCallbackWrapper implements TbAuthCallBack
     final TbAuthCallBack callback;
     final LoginHelper owner;
 
-    AuthCallbackWrapper(LoginHelper paramLoginHelper, Activity paramActivity, TbAuthCallBack paramTbAuthCallBack)
+    AuthCallbackWrapper(LoginHelper owner, Activity activity, TbAuthCallBack callback)
     {
-        this.owner = paramLoginHelper;
-        this.activity = paramActivity;
-        this.callback = paramTbAuthCallBack;
+        this.owner = owner;
+        this.activity = activity;
+        this.callback = callback;
     }
 
-    public void onError(String paramString1, String paramString2)
+    public void onError(String code, String message)
     {
         if (this.callback != null)
-            this.callback.onError(paramString1, paramString2);
+            this.callback.onError(code, message);
     }
 
-    public void onSuccess(String paramString1, String paramString2)
+    public void onSuccess(String accessToken, String expireTime)
     {
-        this.owner.bindAccount(this.activity, paramString1, paramString2, this.callback);
+        this.owner.bindAccount(this.activity, accessToken, expireTime, this.callback);
     }
 }

@@ -12,15 +12,15 @@ implements ResponseListener<TaeBindSpecialIdInfo>
     final String token;
     final String userId;
 
-    BindSpecialIdCallback(LoginHelper paramLoginHelper, TbAuthCallBack paramTbAuthCallBack, String paramString1, String paramString2)
+    BindSpecialIdCallback(LoginHelper owner, TbAuthCallBack callback, String token, String userId)
     {
-        this.owner = paramLoginHelper;
-        this.callback = paramTbAuthCallBack;
-        this.token = paramString1;
-        this.userId = paramString2;
+        this.owner = owner;
+        this.callback = callback;
+        this.token = token;
+        this.userId = userId;
     }
 
-    public void onFail(int paramInt, String paramString)
+    public void onFail(int code, String message)
     {
         if (this.callback != null)
             this.callback.onSuccess(this.token, this.userId);

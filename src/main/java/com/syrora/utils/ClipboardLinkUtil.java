@@ -7,13 +7,13 @@ import com.library.util.CollectionUtil;
 
 public class ClipboardLinkUtil
 {
-    public static boolean isNewClipboardLink(String paramString, Context paramContext)
+    public static boolean isNewClipboardLink(String text, Context context)
     {
-        return (isValidLink(paramString)) && (!paramString.equals(Session.newInstance(paramContext).getClipBoardText()));
+        return (isValidLink(text)) && (!text.equals(Session.newInstance(context).getClipBoardText()));
     }
 
-    public static boolean isValidLink(String paramString)
+    public static boolean isValidLink(String text)
     {
-        return (CollectionUtil.isNotEmpty(paramString)) && (paramString.trim().length() >= 10) && (paramString.trim().length() <= 50) && (!paramString.startsWith("http")) && (!paramString.startsWith("https"));
+        return (CollectionUtil.isNotEmpty(text)) && (text.trim().length() >= 10) && (text.trim().length() <= 50) && (!text.startsWith("http")) && (!text.startsWith("https"));
     }
 }

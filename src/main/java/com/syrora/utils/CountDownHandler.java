@@ -7,14 +7,14 @@ class CountDownHandler extends Handler
 {
     final CountDownTimerUtil timer;
 
-    CountDownHandler(CountDownTimerUtil paramCountDownTimerUtil)
+    CountDownHandler(CountDownTimerUtil timer)
     {
-        this.timer = paramCountDownTimerUtil;
+        this.timer = timer;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         case 2:
             this.timer.cancelled = true;

@@ -8,32 +8,30 @@ public class DateFormatUtil
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-    public static synchronized String formatDate(long paramLong)
+    public static synchronized String formatDate(long time)
     {
         try
         {
-            Date localDate = new Date(paramLong);
-            String str = dateFormat.format(localDate);
-            return str;
+            Date date = new Date(time);
+            return dateFormat.format(date);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return "";
     }
 
-    public static synchronized String formatDateTime(long paramLong)
+    public static synchronized String formatDateTime(long time)
     {
         try
         {
-            Date localDate = new Date(paramLong);
-            String str = dateTimeFormat.format(localDate);
-            return str;
+            Date date = new Date(time);
+            return dateTimeFormat.format(date);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return "";
     }

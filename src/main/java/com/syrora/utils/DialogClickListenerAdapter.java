@@ -8,10 +8,10 @@ implements SyroRaDialog.OnDialogClickListener
     final DialogUtil.OnLeftClickListener leftListener;
     final DialogUtil.OnRightClickListener rightListener;
 
-    DialogClickListenerAdapter(DialogUtil.OnLeftClickListener paramOnLeftClickListener, DialogUtil.OnRightClickListener paramOnRightClickListener)
+    DialogClickListenerAdapter(DialogUtil.OnLeftClickListener leftListener, DialogUtil.OnRightClickListener rightListener)
     {
-        this.leftListener = paramOnLeftClickListener;
-        this.rightListener = paramOnRightClickListener;
+        this.leftListener = leftListener;
+        this.rightListener = rightListener;
     }
 
     @Override

@@ -13,62 +13,62 @@ import java.util.List;
 public class ExposureListUtil
 {
 
-    public static List<ExposureEntity> filterExposures(List<ExposureEntity> paramList1, List<ExposureEntity> paramList2)
+    public static List<ExposureEntity> filterExposures(List<ExposureEntity> reported, List<ExposureEntity> exposures)
     {
         try
         {
             LogUtil.log("ArrayListUtil==>getExposureFilter");
-            if ((paramList2 == null) || (paramList2.size() == 0) || (paramList1 == null) || (paramList1.size() == 0))
+            if ((exposures == null) || (exposures.size() == 0) || (reported == null) || (reported.size() == 0))
             {
-                return paramList2;
+                return exposures;
             }
-            List<ExposureEntity> localList = new ArrayList<>();
-            for (int i = 0; i < paramList2.size(); i++)
+            List<ExposureEntity> fresh = new ArrayList<>();
+            for (int i = 0; i < exposures.size(); i++)
             {
-                ExposureEntity localExposureEntity1 = paramList2.get(i);
-                int j = 0;
-                for (int k = 0; k < paramList1.size(); k++)
+                ExposureEntity exposure = exposures.get(i);
+                int matched = 0;
+                for (int k = 0; k < reported.size(); k++)
                 {
-                    ExposureEntity localExposureEntity2 = paramList1.get(k);
-                    if ((localExposureEntity1 != null) && (localExposureEntity2 != null)
-                            && CollectionUtil.isNotEmpty(localExposureEntity1.getLabel())
-                            && CollectionUtil.isNotEmpty(localExposureEntity2.getLabel())
-                            && localExposureEntity1.getLabel().equals(localExposureEntity2.getLabel())
-                            && isValidItemId(localExposureEntity1.getItemid())
-                            && isValidItemId(localExposureEntity2.getItemid())
-                            && localExposureEntity1.getItemid().equals(localExposureEntity2.getItemid()))
+                    ExposureEntity reportedExposure = reported.get(k);
+                    if ((exposure != null) && (reportedExposure != null)
+                            && CollectionUtil.isNotEmpty(exposure.getLabel())
+                            && CollectionUtil.isNotEmpty(reportedExposure.getLabel())
+                            && exposure.getLabel().equals(reportedExposure.getLabel())
+                            && isValidItemId(exposure.getItemid())
+                            && isValidItemId(reportedExposure.getItemid())
+                            && exposure.getItemid().equals(reportedExposure.getItemid()))
                     {
-                        j = 1;
+                        matched = 1;
                         break;
                     }
                 }
-                if (j == 0)
-                    localList.add(localExposureEntity1);
+                if (matched == 0)
+                    fresh.add(exposure);
             }
-            return localList;
+            return fresh;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        return paramList2;
+        return exposures;
     }
 
-    private static boolean isAllZero(String paramString)
+    private static boolean isAllZero(String itemId)
     {
-        if (CollectionUtil.isNotEmpty(paramString))
+        if (CollectionUtil.isNotEmpty(itemId))
         {
-            String str = paramString.replace(".", "");
-            for (int i = 0; i < str.length(); i++)
-                if (str.charAt(i) != '0')
+            String digits = itemId.replace(".", "");
+            for (int i = 0; i < digits.length(); i++)
+                if (digits.charAt(i) != '0')
                     return false;
             return true;
         }
         return false;
     }
 
-    private static boolean isValidItemId(String paramString)
+    private static boolean isValidItemId(String itemId)
     {
-        return (paramString != null) && (!"".equals(paramString.trim())) && (!"null".equals(paramString.trim())) && (!isAllZero(paramString));
+        return (itemId != null) && (!"".equals(itemId.trim())) && (!"null".equals(itemId.trim())) && (!isAllZero(itemId));
     }
 }

@@ -9,7 +9,7 @@ public class ExtendedAppUtils extends AppUtils
     public static boolean enabled;
     public static long timestamp;
 
-    public static boolean checkEnabled(Context paramContext)
+    public static boolean checkEnabled(Context context)
     {
         return enabled;
     }

@@ -11,18 +11,18 @@ class ImageSourceClickListener implements DialogUtil.OnListDialogItemClickListen
     final ImagePicker owner;
     final RxPermissions permissions;
 
-    ImageSourceClickListener(ImagePicker paramImagePicker, boolean paramBoolean1, boolean paramBoolean2, RxPermissions paramRxPermissions)
+    ImageSourceClickListener(ImagePicker owner, boolean hasCameraPermission, boolean hasStoragePermission, RxPermissions permissions)
     {
-        this.owner = paramImagePicker;
-        this.hasCameraPermission = paramBoolean1;
-        this.hasStoragePermission = paramBoolean2;
-        this.permissions = paramRxPermissions;
+        this.owner = owner;
+        this.hasCameraPermission = hasCameraPermission;
+        this.hasStoragePermission = hasStoragePermission;
+        this.permissions = permissions;
     }
 
     @Override
-    public void onItemClick(int paramInt)
+    public void onItemClick(int position)
     {
-        switch (paramInt)
+        switch (position)
         {
         case 1:
             if (!CacheFileUtils.isExternalStorageMounted())

@@ -12,17 +12,17 @@ implements AdapterView.OnItemClickListener
     final ListView listView;
     final Dialog dialog;
 
-    ListItemClickListener(DialogUtil.OnListDialogItemClickListener paramOnListDialogItemClickListener, Dialog paramDialog, ListView paramListView)
+    ListItemClickListener(DialogUtil.OnListDialogItemClickListener listener, Dialog dialog, ListView listView)
     {
-        this.listener = paramOnListDialogItemClickListener;
-        this.dialog = paramDialog;
-        this.listView = paramListView;
+        this.listener = listener;
+        this.dialog = dialog;
+        this.listView = listView;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         if (this.listener != null)
-            this.listener.onItemClick(paramInt);
+            this.listener.onItemClick(position);
         this.dialog.dismiss();
         this.listView.requestFocus();
     }

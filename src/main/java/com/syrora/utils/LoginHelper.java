@@ -32,38 +32,38 @@ public class LoginHelper
         return instance;
     }
 
-    public void loginAndOpenUrl(Activity paramActivity, String paramString)
+    public void loginAndOpenUrl(Activity activity, String url)
     {
         if (TaobaoUtil.getInstance().isAlibcLogin())
         {
-            openUrl(paramActivity, paramString);
+            openUrl(activity, url);
             return;
         }
-        TaobaoUtil.getInstance().login(new LoginOpenCallback(this, paramActivity, paramString));
+        TaobaoUtil.getInstance().login(new LoginOpenCallback(this, activity, url));
     }
 
-    public void openUrl(Activity paramActivity, String paramString)
+    public void openUrl(Activity activity, String url)
     {
-        TaobaoUtil.getInstance().openByUrl(paramActivity, paramString);
+        TaobaoUtil.getInstance().openByUrl(activity, url);
     }
 
-    public void login2(FhAlibcLoginCallback paramFhAlibcLoginCallback)
+    public void login2(FhAlibcLoginCallback callback)
     {
         if (CommonParams.getInstance().isLogin())
-            TaobaoUtil.getInstance().login(paramFhAlibcLoginCallback);
+            TaobaoUtil.getInstance().login(callback);
         else
-            LoginManager.getInstance().login(new UserInfoLoginCallback(this, paramFhAlibcLoginCallback));
+            LoginManager.getInstance().login(new UserInfoLoginCallback(this, callback));
     }
 
-    public void authorize(Activity paramActivity, TbAuthCallBack paramTbAuthCallBack)
+    public void authorize(Activity activity, TbAuthCallBack callback)
     {
-        TaobaoUtil.getInstance().showAuthDialog(paramActivity, new AuthCallbackWrapper(this, paramActivity, paramTbAuthCallBack));
+        TaobaoUtil.getInstance().showAuthDialog(activity, new AuthCallbackWrapper(this, activity, callback));
     }
 
-    public void bindAccount(Activity paramActivity, String paramString1, String paramString2, TbAuthCallBack paramTbAuthCallBack)
+    public void bindAccount(Activity activity, String accessToken, String expireTime, TbAuthCallBack callback)
     {
-        HashMap<String, Object> localHashMap = new HashMap<>();
-        localHashMap.put("access_token", paramString1);
-        ApiClient.getInstance().bindSpecialId(localHashMap, new BindSpecialIdCallback(this, paramTbAuthCallBack, paramString1, paramString2));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("access_token", accessToken);
+        ApiClient.getInstance().bindSpecialId(params, new BindSpecialIdCallback(this, callback, accessToken, expireTime));
     }
 }

@@ -10,18 +10,18 @@ class LoginOpenCallback implements FhAlibcLoginCallback
     final LoginHelper owner;
     final String url;
 
-    LoginOpenCallback(LoginHelper paramLoginHelper, Activity paramActivity, String paramString)
+    LoginOpenCallback(LoginHelper owner, Activity activity, String url)
     {
-        this.owner = paramLoginHelper;
-        this.activity = paramActivity;
-        this.url = paramString;
+        this.owner = owner;
+        this.activity = activity;
+        this.url = url;
     }
 
-    public void onFailure(int paramInt, String paramString)
+    public void onFailure(int code, String msg)
     {
     }
 
-    public void onSuccess(int paramInt)
+    public void onSuccess(int status)
     {
         this.owner.openUrl(this.activity, this.url);
     }

@@ -4,9 +4,9 @@ class PickImageThread extends Thread
 {
     final ImageSourceClickListener parent;
 
-    PickImageThread(ImageSourceClickListener paramImageSourceClickListener)
+    PickImageThread(ImageSourceClickListener parent)
     {
-        this.parent = paramImageSourceClickListener;
+        this.parent = parent;
     }
 
     public void run()

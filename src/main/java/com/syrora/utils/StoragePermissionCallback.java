@@ -10,21 +10,21 @@ class StoragePermissionCallback extends MaterialDialog.ButtonCallback
 {
     final ImageSourceClickListener parent;
 
-    StoragePermissionCallback(ImageSourceClickListener paramImageSourceClickListener)
+    StoragePermissionCallback(ImageSourceClickListener parent)
     {
-        this.parent = paramImageSourceClickListener;
+        this.parent = parent;
     }
 
-    public void onNegative(MaterialDialog paramMaterialDialog)
+    public void onNegative(MaterialDialog dialog)
     {
-        super.onNegative(paramMaterialDialog);
-        paramMaterialDialog.dismiss();
+        super.onNegative(dialog);
+        dialog.dismiss();
     }
 
-    public void onPositive(MaterialDialog paramMaterialDialog)
+    public void onPositive(MaterialDialog dialog)
     {
-        super.onPositive(paramMaterialDialog);
-        paramMaterialDialog.dismiss();
+        super.onPositive(dialog);
+        dialog.dismiss();
         new RxPermissions(this.parent.owner.activity).request(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }).subscribe(granted -> {
             if (granted)
             {

@@ -10,13 +10,13 @@ class UserInfoLoginCallback implements ResponseListener<FhUserInfo>
     final FhAlibcLoginCallback callback;
     final LoginHelper owner;
 
-    UserInfoLoginCallback(LoginHelper paramLoginHelper, FhAlibcLoginCallback paramFhAlibcLoginCallback)
+    UserInfoLoginCallback(LoginHelper owner, FhAlibcLoginCallback callback)
     {
-        this.owner = paramLoginHelper;
-        this.callback = paramFhAlibcLoginCallback;
+        this.owner = owner;
+        this.callback = callback;
     }
 
-    public void onFail(int paramInt, String paramString)
+    public void onFail(int code, String message)
     {
         if(this.callback != null)
         this.callback.onFailure(500, "授权失败");
