@@ -471,16 +471,16 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         // Consuming the click keeps the single group from collapsing.
         return true;
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-        SearchHistoryManager.getInstance().saveSearchHistory(mActivity, mSearchWords.get(i1), mSearchHistory);
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+        SearchHistoryManager.getInstance().saveSearchHistory(mActivity, mSearchWords.get(childPosition), mSearchHistory);
         AnalyticsHelper.trackMiddleClick("search");
-        switchToSearchResultActivity(mSearchWords.get(i1));
+        switchToSearchResultActivity(mSearchWords.get(childPosition));
         myBaseExpandableListAdapter.notifyDataSetChanged();
         return false;
     }
@@ -493,17 +493,17 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
 
 
         @Override
-        public Object getChild(int arg0, int arg1) {
+        public Object getChild(int groupPosition, int childPosition) {
             return null;
         }
 
         @Override
-        public long getChildId(int arg0, int arg1) {
+        public long getChildId(int groupPosition, int childPosition) {
             return 0;
         }
 
         @Override
-        public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call; the recycled view is not reused here.
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             View convertView = inflater.inflate(R.layout.fh_main_item_taobao_keyword, null);
@@ -515,11 +515,11 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
             LinearLayout linLable = (LinearLayout) convertView.findViewById(R.id.linLable);
 
             if (recommandWord != null && recommandWord.size() > 0) {
-                for (int i2 = 0; i2 < recommandWord.size(); i2++) {
-                    Subsection subsection = recommandWord.get(i2);
+                for (int index = 0; index < recommandWord.size(); index++) {
+                    Subsection subsection = recommandWord.get(index);
                     // A subsection's index is a 1-based child position: index "1" attaches its
                     // labels to child 0. Only numeric text reaches the parse.
-                    if (subsection != null && CollectionUtil.hasText(subsection.getIndex()) && StringUtils.isNumeric(subsection.getIndex()) && i1 + 1 == Integer.valueOf(subsection.getIndex())) {
+                    if (subsection != null && CollectionUtil.hasText(subsection.getIndex()) && StringUtils.isNumeric(subsection.getIndex()) && childPosition + 1 == Integer.valueOf(subsection.getIndex())) {
                         List<String> lstWord = subsection.getData();
                         if (lstWord != null && !lstWord.isEmpty()) {
                             String word1 = null;
@@ -564,23 +564,23 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
                             tvLable1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // i1 is the child position, so the click resolves to the
+                                    // childPosition is this row, so the click resolves to the
                                     // suggestion text of this row.
-                                    switchToSearchResultActivity(v, i1);
+                                    switchToSearchResultActivity(v, childPosition);
                                 }
                             });
 
                             tvLable2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    switchToSearchResultActivity(v, i1);
+                                    switchToSearchResultActivity(v, childPosition);
                                 }
                             });
 
                             tvLable3.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    switchToSearchResultActivity(v, i1);
+                                    switchToSearchResultActivity(v, childPosition);
                                 }
                             });
 
@@ -596,7 +596,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
             }
 
             convertView.findViewById(R.id.line).setVisibility(View.VISIBLE);
-            String wordText = mSearchWords.get(i1);
+            String wordText = mSearchWords.get(childPosition);
             String edtWord = getEdtSearchContent().trim();
             // Only the first occurrence is greyed, e.g. "red shoes" with input "shoe" gives "red "
             // + grey "shoe" + "s".
@@ -614,12 +614,12 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         }
 
         @Override
-        public int getChildrenCount(int arg0) {
+        public int getChildrenCount(int groupPosition) {
             return mSearchWords.size();
         }
 
         @Override
-        public Object getGroup(int arg0) {
+        public Object getGroup(int groupPosition) {
             return null;
         }
 
@@ -629,12 +629,12 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         }
 
         @Override
-        public long getGroupId(int arg0) {
+        public long getGroupId(int groupPosition) {
             return 0;
         }
 
         @Override
-        public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+        public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
             // Group rows are recycled through the holder, unlike child rows.
             View convertView = view;
             GroupViewHolder groupViewHolder = null;
@@ -669,7 +669,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         }
 
         @Override
-        public boolean isChildSelectable(int arg0, int arg1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
 
