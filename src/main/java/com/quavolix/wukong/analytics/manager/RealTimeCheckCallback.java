@@ -16,14 +16,14 @@ class RealTimeCheckCallback implements CommomCallBack {
         this.item = biEntity;
     }
 
-    public void onResult(Object obj) {
-        boolean z = false;
-        boolean booleanValue = ((Boolean) ((Object[]) obj)[0]).booleanValue();
+    public void onResult(Object result) {
+        boolean visible = false;
+        boolean passed = ((Boolean) ((Object[]) result)[0]).booleanValue();
         // The entity counts as visible only if it exists, passed the check and ExposureChecker
         // still finds it valid.
-        if (!(this.item == null || !booleanValue || !ExposureChecker.isValid(this.item))) {
-            z = true;
+        if (!(this.item == null || !passed || !ExposureChecker.isValid(this.item))) {
+            visible = true;
         }
-        this.manager.updateVisibility(z, this.item, new ShownNotifyCallback(this));
+        this.manager.updateVisibility(visible, this.item, new ShownNotifyCallback(this));
     }
 }

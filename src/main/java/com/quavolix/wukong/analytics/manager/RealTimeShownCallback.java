@@ -16,8 +16,8 @@ class RealTimeShownCallback implements CommomCallBack {
         this.item = biEntity;
     }
 
-    public void onResult(Object obj) {
-        if (((Boolean) obj).booleanValue()) {
+    public void onResult(Object result) {
+        if (((Boolean) result).booleanValue()) {
             // Caching comes first, so later onViewChanged calls for this entity return early.
             PageManager.getInstance().cacheEntity(this.item);
             if (this.item.exposureListener != null) {

@@ -20,17 +20,17 @@ class RealTimeVisibleCallback implements CommomCallBack {
         this.callback = commomCallBack;
     }
 
-    public void onResult(Object obj) {
-        boolean z = false;
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+    public void onResult(Object result) {
+        boolean visible = false;
+        boolean passed = ((Boolean) result).booleanValue();
         // If any condition fails, updateVisibility gets false, which ends the exposure of an
         // entity that was visible.
         if (!(this.item == null
                 || !PageManager.getInstance().isEnabledPage(this.item.pageId)
-                || !booleanValue
+                || !passed
                 || !ExposureChecker.isValid(this.item))) {
-            z = true;
+            visible = true;
         }
-        this.manager.updateVisibility(z, this.item, this.callback);
+        this.manager.updateVisibility(visible, this.item, this.callback);
     }
 }

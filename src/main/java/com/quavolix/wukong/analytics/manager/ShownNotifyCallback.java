@@ -13,8 +13,8 @@ class ShownNotifyCallback implements CommomCallBack {
         this.owner = realTimeCheckCallback;
     }
 
-    public void onResult(Object obj) {
-        if (((Boolean) obj).booleanValue()) {
+    public void onResult(Object result) {
+        if (((Boolean) result).booleanValue()) {
             PageManager.getInstance().cacheEntity(this.owner.item);
             if (this.owner.item.exposureListener != null) {
                 this.owner.item.exposureListener.onExposure(true, this.owner.item.data, this.owner.item.getParams());

@@ -17,12 +17,12 @@ class UniqueTimeCheckCallback implements CommomCallBack {
         this.item = biEntity;
     }
 
-    public void onResult(Object obj) {
-        boolean z = false;
-        boolean booleanValue = ((Boolean) ((Object[]) obj)[0]).booleanValue();
-        if (this.item != null && booleanValue && ExposureChecker.isValid(this.item)) {
-            z = true;
+    public void onResult(Object result) {
+        boolean visible = false;
+        boolean passed = ((Boolean) ((Object[]) result)[0]).booleanValue();
+        if (this.item != null && passed && ExposureChecker.isValid(this.item)) {
+            visible = true;
         }
-        this.manager.updateVisibility(z, this.item, true, new UniqueTimeNotifyCallback(this));
+        this.manager.updateVisibility(visible, this.item, true, new UniqueTimeNotifyCallback(this));
     }
 }

@@ -16,8 +16,8 @@ class UniqueTimeShownCallback implements CommomCallBack {
         this.item = biEntity;
     }
 
-    public void onResult(Object obj) {
-        if (((Boolean) obj).booleanValue()) {
+    public void onResult(Object result) {
+        if (((Boolean) result).booleanValue()) {
             PageManager.getInstance().cacheEntity(this.item);
             if (this.item.exposureListener != null) {
                 this.item.exposureListener.onExposure(true, this.item.data, this.item.getParams());

@@ -15,25 +15,25 @@ class UniqueTimeVisibleCallback implements CommomCallBack {
     final CommomCallBack callback;
 
     UniqueTimeVisibleCallback(UniqueTimeBIManager uniqueTimeBIManager, BiEntity biEntity,
-                              boolean z, CommomCallBack commomCallBack) {
+                              boolean visibleFlag, CommomCallBack commomCallBack) {
         this.manager = uniqueTimeBIManager;
         this.item = biEntity;
-        this.visibleFlag = z;
+        this.visibleFlag = visibleFlag;
         this.callback = commomCallBack;
     }
 
-    public void onResult(Object obj) {
-        boolean z = false;
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+    public void onResult(Object result) {
+        boolean visible = false;
+        boolean passed = ((Boolean) result).booleanValue();
 
         // Any failed condition treats the entity as hidden. With visibleFlag true, a previously
         // visible entity then reports its exposure.
         if (!(item == null
                 || !PageManager.getInstance().isEnabledPage(this.item.pageId)
-                || !booleanValue
+                || !passed
                 || !ExposureChecker.isValid(item))) {
-            z = true;
+            visible = true;
         }
-        this.manager.updateVisibility(z, item, visibleFlag, callback);
+        this.manager.updateVisibility(visible, item, visibleFlag, callback);
     }
 }
