@@ -41,9 +41,9 @@ public class TextFormatUtils {
         // BigDecimal(double) keeps the exact binary value, and mode 1 (ROUND_DOWN) truncates to
         // one place. So 0.09 and -0.05 give false, while 0.1 gives true.
         BigDecimal decimal = new BigDecimal(value);
-        decimal = decimal.setScale(1, 1);
+        decimal = decimal.setScale(1, BigDecimal.ROUND_DOWN);
         Double rounded = Double.valueOf(decimal.toString());
-        return rounded / (double)1.0F != 0.0D;
+        return rounded / 1.0 != 0.0;
     }
 
     public static String formatMoney(double value) {
@@ -222,16 +222,16 @@ public class TextFormatUtils {
 
     public static double divideAndFormat(double dividend, int divisor, String formatPattern) {
         if (!isValidString(formatPattern)) {
-            return (double)0.0F;
+            return 0.0;
         } else {
-            double result = 0.0F;
+            double result = 0.0;
 
             try {
                 // A zero divisor, an invalid pattern, or output parseDouble cannot read (such as
                 // grouped "1,234.50") all give 0. With a '.' locale, 10/3 and "0.00" give 3.33.
                 if (divisor != 0) {
                     DecimalFormat decimalFormat = new DecimalFormat(formatPattern);
-                    double quotient = dividend / (double)divisor;
+                    double quotient = dividend / divisor;
                     result = Double.parseDouble(decimalFormat.format(quotient));
                 }
             } catch (Exception e) {

@@ -160,7 +160,7 @@ public class UniqueBIManager extends AbstractBIManager {
             int currentPostion = entity.scrollerCallback.getCurrentPosition();
             int offset = entity.scrollerCallback.getOffset();
             int entityPostion = entity.position;
-            if ((long) Math.abs(currentPostion - entityPostion) > ((long) offset)) {
+            if (Math.abs(currentPostion - entityPostion) > offset) {
                 LogUtils.logErrorFormatted("UniqueBIManager", "\u8d85\u51fa\u9650\u5236\uff0c\u76f4\u63a5\u8ba4\u4e3a\u4e0d\u53ef\u89c1\uff0ccurrentPostion:" + currentPostion + " entityPostion:" + entityPostion + " offset:" + offset);
                 if (callback != null) {
                     callback.onResult(Boolean.valueOf(false));
