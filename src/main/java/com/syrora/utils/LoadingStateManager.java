@@ -68,13 +68,13 @@ public class LoadingStateManager {
                         loadingView.showNoData();
                     }
                 }else if(footerView != null){
-                    footerView.setState(0);
+                    footerView.setState(RecyclerFooterView.STATE_NO_MORE);
                 }
                  break;
             // Other current states never touch loadingView, even when it is visible.
             default:
                 if(footerView != null){
-                    footerView.setState(0);
+                    footerView.setState(RecyclerFooterView.STATE_NO_MORE);
                 }
                  break;
         }
@@ -99,12 +99,12 @@ public class LoadingStateManager {
                     loadingView.setLoadingViewRootBg(builder.rootBackgroundColor);
                     loadingView.showNoNetwork();
                 }else if(footerView != null){
-                    footerView.setState(3);
+                    footerView.setState(RecyclerFooterView.STATE_FAILED);
                 }
                  break;
             default:
                 if(footerView != null){
-                    footerView.setState(3);
+                    footerView.setState(RecyclerFooterView.STATE_FAILED);
                 }
                  break;
         }
@@ -128,12 +128,12 @@ public class LoadingStateManager {
                     loadingView.setLoadingViewRootBg(builder.rootBackgroundColor);
                     loadingView.showLoadFailed();
                 }else if(footerView != null){
-                    footerView.setState(3);
+                    footerView.setState(RecyclerFooterView.STATE_FAILED);
                 }
                  break;
             default:
                 if(footerView != null){
-                    footerView.setState(3);
+                    footerView.setState(RecyclerFooterView.STATE_FAILED);
                 }
                 break;
         }
@@ -157,12 +157,12 @@ public class LoadingStateManager {
                 if(loadingView != null && loadingView.getVisibility() == View.VISIBLE){
                     loadingView.setGone();
                 }else if(footerView != null){
-                    footerView.setState(1);
+                    footerView.setState(RecyclerFooterView.STATE_LOADING);
                 }
                  break;
             default:
                 if(footerView != null){
-                    footerView.setState(1);
+                    footerView.setState(RecyclerFooterView.STATE_LOADING);
                 }
                  break;
         }

@@ -140,7 +140,7 @@ public class MessageDetailFragment extends BaseLazyFragment implements IMessageD
         // 初始化底部加载更多FooterView
         mFooterView = new RecyclerFooterView(mActivity);
         HeaderFooterUtil.setFooterView(rvMessage, mFooterView);
-        mFooterView.setState(1);
+        mFooterView.setState(RecyclerFooterView.STATE_LOADING);
         mFooterView.setOnRetryClickListener(view -> {
             isLoadingMore = true;
             startLoadMore();
@@ -228,13 +228,13 @@ public class MessageDetailFragment extends BaseLazyFragment implements IMessageD
     }
 
     final void startLoadMore() {
-        mFooterView.setState(1);
+        mFooterView.setState(RecyclerFooterView.STATE_LOADING);
         if (NetUtil.checkNetwork(mActivity, true)) {
             getData();
         } else {
             HandlerUtil.getHandler().postDelayed(() -> {
                 if (mFooterView != null) {
-                    mFooterView.setState(3);
+                    mFooterView.setState(RecyclerFooterView.STATE_FAILED);
                 }
             }, 300);
         }

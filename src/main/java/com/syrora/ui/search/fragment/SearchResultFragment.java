@@ -170,7 +170,7 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
     private void initFooter() {
         mFooterView = new RecyclerFooterView(mActivity);
         HeaderFooterUtil.setFooterView(mRecyclerView, mFooterView);
-        mFooterView.setState(1);
+        mFooterView.setState(RecyclerFooterView.STATE_LOADING);
         mFooterView.setOnRetryClickListener(v -> {
             // Blocks scroll-triggered loads while the retry is running.
             isLoadingMore = true;
@@ -269,7 +269,7 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
     }
 
     private void startLoadMore() {
-        ((RecyclerFooterView) mFooterView).setState(1);
+        mFooterView.setState(RecyclerFooterView.STATE_LOADING);
         if (NetUtil.isNetworkAvailable(mActivity, true)) {
             LogUtil.debug(TAG+"startLoadMore getData");
             getData(false);
@@ -278,7 +278,7 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
             // because the view may be gone by then.
             HandlerUtil.getHandler().postDelayed(() -> {
                 if (mFooterView != null) {
-                    ((RecyclerFooterView) mFooterView).setState(3);
+                    mFooterView.setState(RecyclerFooterView.STATE_FAILED);
                 }
             }, 300);
         }
