@@ -13,7 +13,7 @@ public class SystemServiceClosure extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         return AbsAppCompatActivity.getSystemServiceAdvice((AbsAppCompatActivity) state[0], ((AbsAppCompatActivity) state[1]), ((String) state[2]), ((JoinPoint)state[3]));
     }
 }

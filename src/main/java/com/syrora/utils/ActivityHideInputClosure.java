@@ -15,7 +15,7 @@ public class ActivityHideInputClosure extends AroundClosure {
     public Object run(Object[] args) {
         // This is the array built in hideActivitySoftInput: activity, service name, join point, in
         // that order.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return SoftInputUtils.getActivityServiceForHide((Activity)state[0],(String)state[1],(JoinPoint)state[2]);
     }
 }

@@ -15,7 +15,7 @@ public class ContextHideInputClosure extends AroundClosure {
     public Object run(Object[] args) {
         // This is the array built in hideSoftInput: context, service name, join point, in that
         // order.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return SoftInputUtils.getContextServiceForHide((Context)state[0],(String)state[1],(JoinPoint)state[2]);
     }
 }

@@ -15,7 +15,7 @@ public class ContextShowInputClosure extends AroundClosure {
     public Object run(Object[] args) {
         // This is the array built in showSoftInput2: context, service name, join point, in that
         // order.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return SoftInputUtils.getContextServiceForShow((Context)state[0],(String)state[1],(JoinPoint)state[2]);
     }
 }

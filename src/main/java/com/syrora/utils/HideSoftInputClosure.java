@@ -14,7 +14,7 @@ public class HideSoftInputClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // This is the array built in HideSoftInputTask.run. Indices 0 to 3 must keep that order.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return HideSoftInputTask.getInputService((HideSoftInputTask)state[0],(Context)state[1],(String)state[2],(JoinPoint)state[3]);
     }
 }

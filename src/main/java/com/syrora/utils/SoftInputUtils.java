@@ -86,12 +86,11 @@ public class SoftInputUtils {
 			edittext.setFocusable(true);
 			edittext.setFocusableInTouchMode(true);
 			edittext.requestFocus();
-			Context ctx = context;
-			JoinPoint aroundPoint = Factory.makeJP(showContextPoint, null, ctx, Context.INPUT_METHOD_SERVICE);
+			JoinPoint aroundPoint = Factory.makeJP(showContextPoint, null, context, Context.INPUT_METHOD_SERVICE);
 			AspectjUtil aspectsUtil = AspectjUtil.aspectOf();
 			// This order must match the casts in ContextShowInputClosure.run: context, service
 			// name, join point.
-			Object[] args= {ctx, Context.INPUT_METHOD_SERVICE, aroundPoint};
+			Object[] args= {context, Context.INPUT_METHOD_SERVICE, aroundPoint};
 			Object result = aspectsUtil.location(new ContextShowInputClosure(args).linkClosureAndJoinPoint(16));
 			InputMethodManager imm = (InputMethodManager) result;
 			// This uses SHOW_IMPLICIT, while showSoftInputFromActivity uses SHOW_FORCED.
@@ -118,10 +117,9 @@ public class SoftInputUtils {
 
 	public static void hideSoftInput(Context context, EditText edittext) {
 		try {
-			Context ctx = context;
-			JoinPoint aroundPoint = Factory.makeJP(hideContextPoint, null, ctx, Context.INPUT_METHOD_SERVICE);
+			JoinPoint aroundPoint = Factory.makeJP(hideContextPoint, null, context, Context.INPUT_METHOD_SERVICE);
 			AspectjUtil aspectsUtil = AspectjUtil.aspectOf();
-			Object[] args= {ctx, Context.INPUT_METHOD_SERVICE, aroundPoint};
+			Object[] args= {context, Context.INPUT_METHOD_SERVICE, aroundPoint};
 			Object result = aspectsUtil.location(new ContextHideInputClosure(args).linkClosureAndJoinPoint(16));
 			InputMethodManager imm = (InputMethodManager) result;
 			imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
@@ -142,10 +140,9 @@ public class SoftInputUtils {
 	public static boolean isSoftInputActive(Context context, EditText edittext) throws Throwable {
 		// This method declares throws Throwable, so callers must catch it. isActive reports
 		// whether edittext is the active input target.
-		Context ctx = context;
-		JoinPoint aroundPoint = Factory.makeJP(isActivePoint, null, ctx, Context.INPUT_METHOD_SERVICE);
+		JoinPoint aroundPoint = Factory.makeJP(isActivePoint, null, context, Context.INPUT_METHOD_SERVICE);
 		AspectjUtil aspectsUtil = AspectjUtil.aspectOf();
-		Object[] args= {ctx, Context.INPUT_METHOD_SERVICE, aroundPoint};
+		Object[] args= {context, Context.INPUT_METHOD_SERVICE, aroundPoint};
 		Object result = aspectsUtil.location(new ContextIsActiveClosure(args).linkClosureAndJoinPoint(16));
 		InputMethodManager imm = (InputMethodManager) result;
 		boolean isOpen = imm.isActive(edittext);

@@ -84,7 +84,7 @@ public class UniqueBIManager extends AbstractBIManager {
             this.lastVisiblePos = entity.lastVisiblePosition;
             LogUtils.logInfoFormatted("UniqueBIManager", "\u5f53\u524d\u53ef\u89c1\u533a\u57df\u4e3a\uff1afirstVisiblePos\uff1a" + this.firstVisiblePos + "lastVisiblePos\uff1a" + this.lastVisiblePos);
             if (this.pageEntities.containsKey(entity.pageKey)) {
-                List<BiEntity> pageList = (List) this.pageEntities.get(entity.pageKey);
+                List<BiEntity> pageList = this.pageEntities.get(entity.pageKey);
                 BiEntity removeItem = null;
                 // If several entries share the view key, compared ignoring case, the last one is
                 // replaced.
@@ -114,9 +114,9 @@ public class UniqueBIManager extends AbstractBIManager {
             }
             // Prunes entries outside the range, both ends inclusive. With range 3..8, entries at 2
             // or 9 are removed.
-            Iterator<BiEntity> iterator = ((List) this.pageEntities.get(entity.pageKey)).iterator();
+            Iterator<BiEntity> iterator = this.pageEntities.get(entity.pageKey).iterator();
             while (iterator.hasNext()) {
-                BiEntity item2 = (BiEntity) iterator.next();
+                BiEntity item2 = iterator.next();
                 if (item2.position < this.firstVisiblePos || item2.position > this.lastVisiblePos) {
                     iterator.remove();
                     LogUtils.logErrorFormatted("UniqueBIManager", "\u4e0d\u5728\u8303\u56f4\u5185\uff1a\u79fb\u9664" + entity.position + " firstVisiblePos:" + this.firstVisiblePos + " lastVisiblePos:" + this.lastVisiblePos);
