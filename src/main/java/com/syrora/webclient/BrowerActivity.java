@@ -113,7 +113,7 @@ import java.util.ArrayList;
                 try {
                     if (webView != null && CollectionUtil.isNotEmpty(jsCallback)) {
                         CommonH5Entity entity = new CommonH5Entity();
-                        entity.setRt(1);
+                        entity.setRt(CommonH5Entity.RT_SUCCESS);
                         entity.setMsg("成功");
                         Gson gson = new Gson();
                         String resultJson = gson.toJson(entity);
@@ -412,7 +412,7 @@ import java.util.ArrayList;
             } catch (Exception e) {
                 if (CollectionUtil.isNotEmpty(callback)) {
                     CommonH5Entity entity = new CommonH5Entity();
-                    entity.setRt(0);
+                    entity.setRt(CommonH5Entity.RT_FAIL);
                     entity.setMsg("fail");
                     Gson gson = new Gson();
                     String resultJson = gson.toJson(entity);

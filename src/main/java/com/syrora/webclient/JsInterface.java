@@ -10,6 +10,7 @@ import com.talvotix.utils.ToastUtil;
 import com.syrora.R;
 import com.syrora.common.CommonClickHandler;
 import com.syrora.entity.BasicsEntity;
+import com.syrora.entity.CommonH5Entity;
 import com.syrora.entity.H5Entity;
 import com.syrora.entity.H5RequestHeader;
 import com.syrora.entity.NeedRefreshPrePageData;
@@ -122,7 +123,7 @@ public class JsInterface {
                 if (publicHeads != null && publicHeads.size() > 0) {
                     mWebView.post(() -> {
                         H5RequestHeader requestHeader = new H5RequestHeader();
-                        requestHeader.setRt(1);
+                        requestHeader.setRt(CommonH5Entity.RT_SUCCESS);
                         requestHeader.setMsg("成功");
                         requestHeader.setData(publicHeads);
                         String encryptJson = new Gson().toJson(requestHeader);
@@ -240,7 +241,7 @@ public class JsInterface {
     public void needRefreshPrePage(int isRefresh, String refreshUrl) {
         try {
             NeedRefreshPrePageData prePageData = new NeedRefreshPrePageData();
-            prePageData.setRt(1);
+            prePageData.setRt(CommonH5Entity.RT_SUCCESS);
             prePageData.setMsg("" + isRefresh);
             prePageData.setUrl(refreshUrl);
             String encryptJson = new Gson().toJson(prePageData);
