@@ -10,25 +10,25 @@ implements ResponseListener<TaeBindSpecialIdInfo>
     final TbAuthCallBack callback;
     final LoginHelper owner;
     final String token;
-    final String userId;
+    final String expireTime;
 
-    BindSpecialIdCallback(LoginHelper owner, TbAuthCallBack callback, String token, String userId)
+    BindSpecialIdCallback(LoginHelper owner, TbAuthCallBack callback, String token, String expireTime)
     {
         this.owner = owner;
         this.callback = callback;
         this.token = token;
-        this.userId = userId;
+        this.expireTime = expireTime;
     }
 
     public void onFail(int code, String message)
     {
         if (this.callback != null)
-            this.callback.onSuccess(this.token, this.userId);
+            this.callback.onSuccess(this.token, this.expireTime);
     }
 
     public void onSuccess(TaeBindSpecialIdInfo taeBindSpecialIdInfo)
     {
         if (this.callback != null)
-            this.callback.onSuccess(this.token, this.userId);
+            this.callback.onSuccess(this.token, this.expireTime);
     }
 }
