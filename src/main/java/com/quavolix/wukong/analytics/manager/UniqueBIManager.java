@@ -107,17 +107,17 @@ public class UniqueBIManager extends AbstractBIManager {
                     LogUtils.logInfoFormatted("UniqueBIManager", "\u8be5\u9875\u9762\u5df2\u52a0\u5165\u961f\u5217\uff0c\u4f46\u672a\u52a0\u5165list\uff0c\u6267\u884c\u52a0\u5165\uff1a" + entity.position + " list.size:" + pageList.size());
                 }
             } else {
-                List<BiEntity> pageList2 = new ArrayList();
-                pageList2.add(entity);
-                this.pageEntities.put(entity.pageKey, pageList2);
-                LogUtils.logInfoFormatted("UniqueBIManager", "\u8be5\u9875\u9762\u672a\u52a0\u5165\u961f\u5217\uff0c\u6267\u884c\u52a0\u5165\uff1a" + entity.position + " list.size:" + pageList2.size());
+                List<BiEntity> pageList = new ArrayList();
+                pageList.add(entity);
+                this.pageEntities.put(entity.pageKey, pageList);
+                LogUtils.logInfoFormatted("UniqueBIManager", "\u8be5\u9875\u9762\u672a\u52a0\u5165\u961f\u5217\uff0c\u6267\u884c\u52a0\u5165\uff1a" + entity.position + " list.size:" + pageList.size());
             }
             // Prunes entries outside the range, both ends inclusive. With range 3..8, entries at 2
             // or 9 are removed.
             Iterator<BiEntity> iterator = this.pageEntities.get(entity.pageKey).iterator();
             while (iterator.hasNext()) {
-                BiEntity item2 = iterator.next();
-                if (item2.position < this.firstVisiblePos || item2.position > this.lastVisiblePos) {
+                BiEntity item = iterator.next();
+                if (item.position < this.firstVisiblePos || item.position > this.lastVisiblePos) {
                     iterator.remove();
                     LogUtils.logErrorFormatted("UniqueBIManager", "\u4e0d\u5728\u8303\u56f4\u5185\uff1a\u79fb\u9664" + entity.position + " firstVisiblePos:" + this.firstVisiblePos + " lastVisiblePos:" + this.lastVisiblePos);
                 } else {
@@ -126,21 +126,21 @@ public class UniqueBIManager extends AbstractBIManager {
                     if (entity.exposureRatio <= 0.0f) {
                         // The exposed flag together with cacheEntity keeps this report to once per
                         // item.
-                        if (!item2.exposed) {
-                            item2.exposed = true;
+                        if (!item.exposed) {
+                            item.exposed = true;
                             LogUtils.logErrorFormatted("UniqueBIManager", "1\u53ef\u89c1\u4e86\uff0c\u66dd\u5149:" + entity.position);
-                            PageManager.getInstance().cacheEntity(item2);
-                            if (item2.exposureListener != null) {
-                                item2.exposureListener.onExposure(true, item2.eventName, item2.getParams());
+                            PageManager.getInstance().cacheEntity(item);
+                            if (item.exposureListener != null) {
+                                item.exposureListener.onExposure(true, item.eventName, item.getParams());
                             }
-                            if (item2.newExposureListener != null) {
-                                item2.newExposureListener.onExposure(true, item2.eventName, item2.getParams());
+                            if (item.newExposureListener != null) {
+                                item.newExposureListener.onExposure(true, item.eventName, item.getParams());
                             }
                         }
                     } else {
                         // A positive ratio is decided by ExposureChecker, and
                         // UniqueBIManagerCallback handles the result.
-                        ExposureChecker.checkExposureRatio(item2, new UniqueBIManagerCallback(this, item2));
+                        ExposureChecker.checkExposureRatio(item, new UniqueBIManagerCallback(this, item));
                     }
                 }
             }
