@@ -2,7 +2,7 @@ package com.quavolix.cache;
 
 import android.content.Context;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class QuavolixFileCache extends AbstractQuavolixCache{
 			return false;
 		}
 		clear();
-		if (!StringUtils2.isEmpty(mPath)) {
+		if (!StringUtils.isEmpty(mPath)) {
 			return new File(mPath, getName()).delete();
 		}
 		return mContext.deleteFile(getName());
@@ -46,7 +46,7 @@ public class QuavolixFileCache extends AbstractQuavolixCache{
 		File saveDir = null;
 		// A null or empty path selects the app's files directory. Otherwise the given directory is
 		// created on first use.
-		if (StringUtils2.isEmpty(mPath)) {
+		if (StringUtils.isEmpty(mPath)) {
 			saveDir = mContext.getFilesDir();
 		} else {
 			saveDir = new File(mPath);

@@ -30,7 +30,7 @@ import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.LoaderZoomView;
 import com.oblatia.sdk.core.DensityUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class WuKongTracker {
 
             if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
                 String text = ((TextView) child).getText().toString();
-                if (!StringUtils2.isEmpty(text) && !texts.contains(text)) {
+                if (!StringUtils.isEmpty(text) && !texts.contains(text)) {
                     texts.add(text);
                 }
             } else if (child instanceof ViewGroup) {
@@ -147,7 +147,7 @@ public class WuKongTracker {
 
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
             // A TextView's text is added only when no viewPath was resolved.
-            if (StringUtils2.isEmpty(viewPath))
+            if (StringUtils.isEmpty(viewPath))
                 map.put("text", ((TextView) v).getText().toString());
         } else if (v instanceof LoaderImageView) {
             LoaderImageView img = (LoaderImageView) v;
@@ -168,7 +168,7 @@ public class WuKongTracker {
                 texts.clear();
                 calculateTextViewCount((ViewGroup) v);
                 String text = getText();
-                if (!StringUtils2.isEmpty(text)) {
+                if (!StringUtils.isEmpty(text)) {
                     map.put("text", text);
                 }
                 texts.clear();
@@ -227,7 +227,7 @@ public class WuKongTracker {
                         // with a non-blank trace_data.
                         dataMap = (HashMap<String, Object>) map;
                     }
-                    if (!StringUtils2.isBlank(path)) {
+                    if (!StringUtils.isBlank(path)) {
                         //尺寸与目标View接近时才使用该viewPath
                         if (v.getWidth() + v.getHeight() - (parent.getWidth() + parent.getHeight()) > -10) {
                             viewPath = path;
@@ -317,7 +317,7 @@ public class WuKongTracker {
                     listIndex = null;
                 }
                 if (tracer.dataMap != null) {
-                    if (StringUtils2.isBlank(listIndex)) {
+                    if (StringUtils.isBlank(listIndex)) {
                         index = ((GridView) v.getParent()).getPositionForView(v);
                         listIndex = String.valueOf(index);
                     } else {
@@ -328,7 +328,7 @@ public class WuKongTracker {
                 } else {
                     GridView gridview = ((GridView) v.getParent());
                     int position2 = gridview.getPositionForView(v);
-                    if (!StringUtils2.isEmpty(listIndex)) {
+                    if (!StringUtils.isEmpty(listIndex)) {
                         listIndex = listIndex + ",";
                     }
                     int numColumnes = gridview.getNumColumns();
@@ -372,7 +372,7 @@ public class WuKongTracker {
                     listIndex = "";
                 }
                 if (tracer.dataMap != null) {
-                    if (StringUtils2.isBlank(listIndex)) {
+                    if (StringUtils.isBlank(listIndex)) {
                         index = ((AdapterView) v.getParent()).getPositionForView(v);
                         listIndex = String.valueOf(index);
                     } else {
@@ -384,7 +384,7 @@ public class WuKongTracker {
                     if (listView != null) {
                         position2 = listView.getPositionForView(v);
                     }
-                    if (!StringUtils2.isEmpty(listIndex)) {
+                    if (!StringUtils.isEmpty(listIndex)) {
                         listIndex = listIndex + ",";
                     }
                     listIndex = listIndex + position2;
@@ -407,7 +407,7 @@ public class WuKongTracker {
                     listIndex = "";
                 }
                 if (tracer.dataMap != null) {
-                    if (StringUtils2.isBlank(listIndex)) {
+                    if (StringUtils.isBlank(listIndex)) {
                         index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                         listIndex = String.valueOf(index);
                     } else {
@@ -415,7 +415,7 @@ public class WuKongTracker {
                     }
                 } else {
                     int position2 = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
-                    if (!StringUtils2.isEmpty(listIndex)) {
+                    if (!StringUtils.isEmpty(listIndex)) {
                         listIndex = listIndex + ",";
                     }
                     listIndex = listIndex + position2;
@@ -586,7 +586,7 @@ public class WuKongTracker {
         if (tracer.dataMap == null) {
             tracer.dataMap = new HashMap<>();
         }
-        if (!StringUtils2.isBlank(textValue)) {
+        if (!StringUtils.isBlank(textValue)) {
             // Text is cut to its first 10 characters.
             if (textValue.length() > 10) {
                 textValue = textValue.substring(0, 10);
@@ -596,7 +596,7 @@ public class WuKongTracker {
         // putAll runs after "text" is set, so keys from buildViewProperties, and through it
         // variousMap, replace any earlier entry of the same name. The group's own text is only
         // collected when no text was found above.
-        tracer.dataMap.putAll(tracer.buildViewProperties(v0, variousMap, StringUtils2.isBlank(textValue)));
+        tracer.dataMap.putAll(tracer.buildViewProperties(v0, variousMap, StringUtils.isBlank(textValue)));
         Object obj = v0.getTag(R.id.trace_data);
         if (obj != null) {
             tracer.dataMap.put("identifier", obj);
@@ -642,7 +642,7 @@ public class WuKongTracker {
 
             if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
                 String text = ((TextView) child).getText().toString();
-                if (StringUtils2.isEmpty(text)) {
+                if (StringUtils.isEmpty(text)) {
                     {
                         continue;
                     }
@@ -868,7 +868,7 @@ public class WuKongTracker {
 
         // Without an event ID, the map carries either eventName (the resolved viewPath) or
         // viewPath (the className). With an ID, those keys are added only in sync mode.
-        if (StringUtils2.isEmpty(eventId)) {
+        if (StringUtils.isEmpty(eventId)) {
             if (!TextUtils.isEmpty(viewPath)) {
                 retMap.put("eventName", viewPath);
             } else {
@@ -887,7 +887,7 @@ public class WuKongTracker {
         retMap.put("pageName", pageName);
         retMap.put("detailInfo", dataMap);
         // listIndex is left out when blank.
-        if (!StringUtils2.isBlank(listIndex)) {
+        if (!StringUtils.isBlank(listIndex)) {
             retMap.put("listIndex", listIndex);
         }
         // 当前页面Fragment中该View标识

@@ -50,7 +50,6 @@ import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.util.AppUtil;
-import com.oblatia.sdk.core.StringUtils2;
 import com.randy.alibcextend.auth.AuthCallback;
 import com.randy.alibcextend.auth.TopAuth;
 
@@ -1508,7 +1507,7 @@ public class TaobaoUtil {
             if (unidUrl.length() >= 4) {
                 unidTemp = unidUrl;
             } else if (CollectionUtil.isNotEmpty(channelCode)) {
-                if (StringUtils2.isSpecialChannelId(channelCode)) {
+                if (com.oblatia.sdk.core.StringUtils.isSpecialChannelId(channelCode)) {
                     unidTemp = StringUtils.getFanhuanChannelId(channelCode, mSession.getUserId());
                 } else {
                     unidTemp = unid + channelCode;
@@ -1518,7 +1517,7 @@ public class TaobaoUtil {
             }
         } else {
             if (CollectionUtil.isNotEmpty(channelCode)) {
-                if (StringUtils2.isSpecialChannelId(channelCode)) {
+                if (com.oblatia.sdk.core.StringUtils.isSpecialChannelId(channelCode)) {
                     unidTemp = StringUtils.getFanhuanChannelId(channelCode, mSession.getUserId());
                 } else {
                     unidTemp = unid + channelCode;

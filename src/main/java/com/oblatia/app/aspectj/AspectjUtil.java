@@ -11,7 +11,7 @@ import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 
@@ -398,7 +398,7 @@ public class AspectjUtil {
                             public void run() {
                                 if (WatcherManager2.getInstance().getActivityWatcher() != null && WatcherManager2.getInstance().getActivityWatcher().getCurrentActivity() == null) {
 
-                                    if (!StringUtils2.isEmpty(url)) {
+                                    if (!StringUtils.isEmpty(url)) {
                                         Uri u = Uri.parse(url);
                                         String overAllUrl = u.getScheme() + "://" + u.getHost() + u.getPath();
                                         String host = u.getPath();
@@ -539,7 +539,7 @@ public class AspectjUtil {
             // 线上不记录日志
             if (args != null && isTest()) {
                 for (Object arg : args) {
-                    if (StringUtils2.isEqual("location", arg.toString())) {
+                    if (StringUtils.isEqual("location", arg.toString())) {
                         LogUtils.logDebugFormatted(TAG, "arg = " + arg.toString());
                         String className = joinPoint.getSignature().getName();
                         LogUtils.logErrorFormatted(TAG, "className = " + className);
@@ -591,13 +591,13 @@ public class AspectjUtil {
                 String className = joinPoint.getTarget().getClass().getSimpleName();
                 // An empty method name blocks every method of the matching class. Otherwise both
                 // the method name and the class name must match, ignoring case.
-                if (StringUtils2.isEmpty(ignoreMethodNames)) {
+                if (StringUtils.isEmpty(ignoreMethodNames)) {
                     // 类名相同时，全部屏蔽
                     if (className.equalsIgnoreCase(ignoreClassNames)) {
 
                         // An empty hasBugId matches every caller. Otherwise the truncated stack
                         // must contain it.
-                        if (StringUtils2.isEmpty(hasBugId)) {
+                        if (StringUtils.isEmpty(hasBugId)) {
                             return true;
                         } else if (getStackLog().contains(hasBugId)){
                             LogUtils.logErrorFormatted(TAG, "禁用" + hasBugId + "获取获取设备信息:" + ignoreMethodNames
@@ -609,7 +609,7 @@ public class AspectjUtil {
                 } else {
                     if (ignoreMethodNames.equalsIgnoreCase(methodname)
                             && className.equalsIgnoreCase(ignoreClassNames)) {
-                        if (StringUtils2.isEmpty(hasBugId)) {
+                        if (StringUtils.isEmpty(hasBugId)) {
                             return true;
                         } else if (getStackLog().contains(hasBugId)) {
                             LogUtils.logErrorFormatted(TAG, "禁用" + hasBugId + "获取获取设备信息:" + ignoreMethodNames
@@ -638,7 +638,7 @@ public class AspectjUtil {
                 if (joinPoint.getTarget() != null && joinPoint.getSignature() != null) {
                     String methodname = joinPoint.getSignature().getName();
                     String className = joinPoint.getTarget().getClass().getSimpleName();
-                    if (StringUtils2.isEmpty(ignoreMethodNames)) {
+                    if (StringUtils.isEmpty(ignoreMethodNames)) {
                         // 类名相同时，全部屏蔽
                         if (className.equalsIgnoreCase(ignoreClassNames) && getStackLog().contains(hasBugId)) {
                             LogUtils.logErrorFormatted(TAG, "在后台时，禁用"  + hasBugId

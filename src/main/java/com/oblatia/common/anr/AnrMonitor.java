@@ -9,7 +9,7 @@ import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DensityUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -20,12 +20,12 @@ import org.json.JSONObject;
 public class AnrMonitor {
 
     /**
-     * Packs a stack into an "apm_anr" event. A stack that StringUtils2.isNull rejects produces no
+     * Packs a stack into an "apm_anr" event. A stack that StringUtils.isNull rejects produces no
      * event, and any failure is swallowed.
      */
     private void saveAnrStack(String strStack) {
         try {
-            if (StringUtils2.isNull(strStack)) {
+            if (StringUtils.isNull(strStack)) {
                 return;
             }
             ApmEvent newEvent = new ApmEvent();

@@ -10,7 +10,7 @@ import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -71,7 +71,7 @@ public class FrameDropMonitor extends FrameMonitorDefaults {
             }
             // Symbols longer than 1024 characters are capped at 1021, so a 2000-character string
             // becomes 1021 characters.
-            if (!StringUtils2.isEmpty(symbols) && symbols.length() > 1024) {
+            if (!StringUtils.isEmpty(symbols) && symbols.length() > 1024) {
                 symbols = symbols.substring(0, 1021);
             }
 
@@ -88,7 +88,7 @@ public class FrameDropMonitor extends FrameMonitorDefaults {
             }
             // Falls back to the current activity's class name, which also feeds the mode lookup
             // below.
-            if (StringUtils2.isEmpty(symbols)) {
+            if (StringUtils.isEmpty(symbols)) {
                 try {
                     symbols = WatcherManager2.getInstance().getWatcher().getCurrentActivity().getClass().getName();
                 } catch (Exception e) {

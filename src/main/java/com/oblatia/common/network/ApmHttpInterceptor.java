@@ -16,7 +16,7 @@ import com.oblatia.framework.summer.IConfig;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -83,7 +83,7 @@ public class ApmHttpInterceptor implements Interceptor {
             // Only a value containing a comma is split, so a single entry needs a trailing comma:
             // "a.com," splits to ["a.com"] because split drops trailing empty parts. Entries are
             // not trimmed, so "a.com, b.com" stores " b.com".
-            if (!StringUtils2.isEmpty(httpWhiteList) && httpWhiteList.contains(",")) {
+            if (!StringUtils.isEmpty(httpWhiteList) && httpWhiteList.contains(",")) {
                 String[] splits = httpWhiteList.split(",");
                 if (splits != null && splits.length > 0) {
                     // The list is replaced only when a new value has been parsed.
@@ -165,7 +165,7 @@ public class ApmHttpInterceptor implements Interceptor {
     private boolean isWhitelisted(String host) {
         // Exact, case-sensitive match against the list. An empty value never matches.
         try {
-            if (StringUtils2.isEmpty(host)) {
+            if (StringUtils.isEmpty(host)) {
                 return false;
             }
             if (hostWhiteList != null && hostWhiteList.contains(host)) {
@@ -201,7 +201,7 @@ public class ApmHttpInterceptor implements Interceptor {
                 bean.requestBodyLength = requestBodyLength;
             }
             if (okResponse.body() != null) {
-                bean.responseBodyLength = StringUtils2.parseLong(okResponse.header("Content-Length"));
+                bean.responseBodyLength = StringUtils.parseLong(okResponse.header("Content-Length"));
                 long receivedResponseAtMillis = okResponse.receivedResponseAtMillis();
                 bean.receivedResponseAtMillis = receivedResponseAtMillis;
                 bean.sentRequestAtMillis = okResponse.sentRequestAtMillis();

@@ -13,7 +13,7 @@ import com.oblatia.sdk.common.http.mountain.HttpRequest;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.HttpClient;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 import java.util.Timer;
@@ -83,7 +83,7 @@ public class ApmSyncManager {
                 jsonObject.put("type", apmEvent.type);
                 // Rows flagged "actionsArray" hold a JSON array. It is wrapped once more, so
                 // "actions" becomes [[...]].
-                if (!StringUtils2.isEmpty(apmEvent.actionsKey) && apmEvent.actionsKey.equalsIgnoreCase(ApmSyncManager.ACTIONS_ARRAY_KEY)) {
+                if (!StringUtils.isEmpty(apmEvent.actionsKey) && apmEvent.actionsKey.equalsIgnoreCase(ApmSyncManager.ACTIONS_ARRAY_KEY)) {
                     JSONArray actions = null;
                     JSONArray actionsArrayValues = new JSONArray();
                     try {

@@ -1,7 +1,7 @@
 package com.oblatia.common.stats;
 
 import com.oblatia.framework.app.AppManager2;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class ModuleModeMapper {
      */
     public void putModuleRule(int module, String rule) {
         try {
-            if (StringUtils2.isEmpty(rule)) {
+            if (StringUtils.isEmpty(rule)) {
                 return;
             }
             moduleMap.put(module, rule);
@@ -55,7 +55,7 @@ public class ModuleModeMapper {
 
     public int getModeForPackage(String packageName) {
         try {
-            if (StringUtils2.isEmpty(packageName)) {
+            if (StringUtils.isEmpty(packageName)) {
                 // Empty input falls back to the app's current mode.
                 return AppManager2.getInstance().getMode();
             }
@@ -64,7 +64,7 @@ public class ModuleModeMapper {
             for (Map.Entry<Integer, String> entry : moduleMap.entrySet()) {
                 int key = entry.getKey();
                 String value = entry.getValue();
-                if (StringUtils2.isEmpty(value)) {
+                if (StringUtils.isEmpty(value)) {
                     continue;
                 }
                 if (value.contains(";")) {

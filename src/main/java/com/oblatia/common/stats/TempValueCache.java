@@ -1,6 +1,6 @@
 package com.oblatia.common.stats;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class TempValueCache {
     public String consumeValue(String key) {
         // appendValue never stores an empty value, so "" here means the key is absent or empty.
         try {
-            if (StringUtils2.isEmpty(key)) {
+            if (StringUtils.isEmpty(key)) {
                 return "";
             }
             if (cache.containsKey(key)) {
@@ -45,7 +45,7 @@ public class TempValueCache {
     public void appendValue(String key, String value) {
         try {
             // Empty keys or pieces are ignored.
-            if (StringUtils2.isEmpty(key) || StringUtils2.isEmpty(value)) {
+            if (StringUtils.isEmpty(key) || StringUtils.isEmpty(value)) {
                 return;
             }
             synchronized (cache) {
@@ -67,7 +67,7 @@ public class TempValueCache {
      */
     public String getValue(String key) {
         try {
-            if (StringUtils2.isEmpty(key)) {
+            if (StringUtils.isEmpty(key)) {
                 return "";
             }
             if (cache.containsKey(key)) {

@@ -3,7 +3,7 @@ package com.oblatia.framework.imageuploader;
 import com.oblatia.framework.summer.IStat;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ class GaUploadFailTask implements Runnable {
             map.put("errorCode", errorCode == null ? "" : errorCode);
             map.put("message", message == null ? "" : message);
             map.put("ecsResponse", ecsResponse == null ? "" : ecsResponse);
-            if (!StringUtils2.isNull(futureName)) {
+            if (!StringUtils.isNull(futureName)) {
                 File f = new File(futureName);
                 if (f.exists()) {
                     map.put("fileSize", f.length());

@@ -13,7 +13,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -431,12 +431,12 @@ public class ImageUploader {
         }
         // A non-empty folder replaces the model's file name. Everything after this, including
         // failure reports and success stats, sees the folder.
-        if (params != null && !StringUtils2.isNull(params.getFolder())) {
+        if (params != null && !StringUtils.isNull(params.getFolder())) {
             model.setStrFileName(params.getFolder());
         }
         // Existence is checked only for a non-empty path. An empty or null path goes on to the
         // uploader unchecked.
-        if (!StringUtils2.isNull(model.getStrFilePathName()) && !new File(model.getStrFilePathName()).exists()) {
+        if (!StringUtils.isNull(model.getStrFilePathName()) && !new File(model.getStrFilePathName()).exists()) {
             reportFailure(params.hashCode(),
                     listener,
                     imageUploaderTotalListener,
@@ -789,7 +789,7 @@ public class ImageUploader {
             if (partInfo.getLegacyUrl() != null) {
                 filePath = partInfo.getLegacyUrl();
             }
-            if (!StringUtils2.isNull(filePath)) {
+            if (!StringUtils.isNull(filePath)) {
                 File f = new File(filePath);
                 if (f.exists()) {
                     map.put("fileSize", f.length());

@@ -22,7 +22,7 @@ import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
 import com.oblatia.framework.quicdroid.QUICAndroid;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class OssImageUploader extends AbstractImageUploader {
     public UploadTaskHolder uploadModelTask(final UnUploadPicModel model, final UploadParams params, final ImageUploaderResultListener listener) {
         UploadTaskHolder holder = new UploadTaskHolder();
         ImageUploaderResultListener resultListener = this.createResultListener(model, params, listener);
-        boolean checkParams = (model == null || StringUtils2.isEmpty(model.getStrFileName()) || StringUtils2.isEmpty(model.getStrFilePathName()) || params == null);
+        boolean checkParams = (model == null || StringUtils.isEmpty(model.getStrFileName()) || StringUtils.isEmpty(model.getStrFilePathName()) || params == null);
         if (checkParams) {
             LogUtils.error(TAG, "uploadFile params can not be null");
             if (listener != null) {
@@ -104,7 +104,7 @@ public class OssImageUploader extends AbstractImageUploader {
     public UploadTaskHolder uploadSingleTask(final UnUploadPicModel model, final UploadParams params, final ImageUploaderResultListener listener) {
         UploadTaskHolder holder = new UploadTaskHolder();
         ImageUploaderResultListener wrapper = this.createResultListener(model, params, listener);
-        boolean checkParams = (model == null || StringUtils2.isEmpty(model.getStrFileName()) || StringUtils2.isEmpty(model.getStrFilePathName()) || params == null);
+        boolean checkParams = (model == null || StringUtils.isEmpty(model.getStrFileName()) || StringUtils.isEmpty(model.getStrFilePathName()) || params == null);
         if (checkParams) {
             LogUtils.error(TAG, "uploadFile params can not be null");
             if (listener != null) {
@@ -255,7 +255,7 @@ public class OssImageUploader extends AbstractImageUploader {
                 result.setPartName("0");
             }
 
-            result.setMd5(StringUtils2.isEmpty(error) ? "unknown error" : error);
+            result.setMd5(StringUtils.isEmpty(error) ? "unknown error" : error);
             // A cancel overrides the message and clears needsUpload, so ResultListenerWrapper
             // forwards it instead of starting a fallback upload.
             if (isCanceled(clientException)) {

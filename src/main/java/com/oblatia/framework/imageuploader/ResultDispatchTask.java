@@ -2,7 +2,7 @@ package com.oblatia.framework.imageuploader;
 
 import com.oblatia.framework.imageuploader.a.PartInfo;
 import com.oblatia.framework.imageuploader.oblatia.FallbackUploader;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 结果分发 ：成功、失败
@@ -28,7 +28,7 @@ class ResultDispatchTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (StringUtils2.isNotEmpty(filePath)) {
+            if (StringUtils.isNotEmpty(filePath)) {
                 result.setComplete(true);
                 // Md5 carries the error text on failures, so it is cleared before onSuccess.
                 result.setMd5(null);
@@ -45,7 +45,7 @@ class ResultDispatchTask implements Runnable {
                 }
             } else {
                 // 再次授权失败
-                if (client != null && !StringUtils2.isEmpty(client.getErrorMessage()) && result.isValid()) {
+                if (client != null && !StringUtils.isEmpty(client.getErrorMessage()) && result.isValid()) {
                     // The fallback client's message replaces the earlier error text only when it
                     // is non-empty and the result is valid.
                     result.setMd5(client.getErrorMessage());

@@ -5,7 +5,7 @@ import com.oblatia.framework.imageuploader.oss.OSSTokenResult;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Handles the token fetched by TokenRequestTask, on the result handler: with a token the upload
@@ -42,7 +42,7 @@ class TokenResultTask implements Runnable {
                     partInfo.setLegacyUrl(owner.model.getStrFilePathName());
                     partInfo.setPartName(result != null ? String.valueOf(result.getStatusCode()) : "0");
                     String message = result != null ? result.getErrorMessage() : null;
-                    partInfo.setMd5(StringUtils2.isEmpty(message) ? "get upload token fail" : message);
+                    partInfo.setMd5(StringUtils.isEmpty(message) ? "get upload token fail" : message);
                     owner.listener.onFail(partInfo);
                 }
                 return;

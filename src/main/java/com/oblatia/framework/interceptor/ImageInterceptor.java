@@ -4,7 +4,7 @@ import com.oblatia.sdk.common.http.FormRequestBody;
 import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.common.image.IImageLoaderInterceptor;
 import com.oblatia.sdk.common.image.ImageOptions;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ class ImageInterceptor implements IImageLoaderInterceptor {
                 HttpInterceptor.RequestData result = next.beforeExecute(new HttpInterceptor.RequestData(sed, 0, null, request));
                 // Writes the interceptor's value into the caller's options, so the change outlives
                 // this call.
-                options.defaultHolder = StringUtils2.toInt((String) result.body.getParams().get("defalutholder"));
+                options.defaultHolder = StringUtils.toInt((String) result.body.getParams().get("defalutholder"));
                 sed = result.url;
             }
 

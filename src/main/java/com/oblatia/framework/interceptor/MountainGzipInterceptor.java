@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.http.mountain.RequestBuilderExecutor;
 import com.oblatia.sdk.common.http.mountain.Response;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class MountainGzipInterceptor implements RequestBuilderExecutor {
      * Returns this for chaining; empty hosts are skipped.
      */
     public MountainGzipInterceptor addHost(String host) {
-        if (StringUtils2.isNotEmpty(host)) {
+        if (StringUtils.isNotEmpty(host)) {
             hosts.add(host);
         }
         return this;
@@ -72,7 +72,7 @@ public class MountainGzipInterceptor implements RequestBuilderExecutor {
         if (UrlFilter.getInstance().matches(url)) {
             return requestBuilder;
         }
-        if (StringUtils2.isNotEmpty(url) && isGzipHost(url)) {
+        if (StringUtils.isNotEmpty(url) && isGzipHost(url)) {
             requestBuilder.addHeader("Content-Encoding", "gzip");
         }
         return requestBuilder;

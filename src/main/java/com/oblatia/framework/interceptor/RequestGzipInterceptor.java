@@ -3,7 +3,7 @@ package com.oblatia.framework.interceptor;
 import android.net.Uri;
 
 import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class RequestGzipInterceptor extends HttpInterceptor {
      * Returns this for chaining; empty hosts are skipped.
      */
     public RequestGzipInterceptor addHost(String host) {
-        if (StringUtils2.isNotEmpty(host)) {
+        if (StringUtils.isNotEmpty(host)) {
             hosts.add(host);
         }
         return this;
@@ -71,7 +71,7 @@ public class RequestGzipInterceptor extends HttpInterceptor {
             super.beforeExecute(request);
             return request;
         }
-        if (request != null && StringUtils2.isNotEmpty(request.url)) {
+        if (request != null && StringUtils.isNotEmpty(request.url)) {
             if (isGzipHost(request.url)) {
                 // Headers are changed only when a map already exists; none is created here.
                 if (request.headers != null) {

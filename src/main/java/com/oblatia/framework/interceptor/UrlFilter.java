@@ -1,6 +1,6 @@
 package com.oblatia.framework.interceptor;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ public class UrlFilter {
      */
     public void addPattern(String pattern) {
         try {
-            if (StringUtils2.isEmpty(pattern)) {
+            if (StringUtils.isEmpty(pattern)) {
                 return;
             }
             if (!patterns.contains(pattern)) {
@@ -43,7 +43,7 @@ public class UrlFilter {
 
     public void removePattern(String pattern) {
         try {
-            if (StringUtils2.isEmpty(pattern)) {
+            if (StringUtils.isEmpty(pattern)) {
                 return;
             }
             if (patterns.contains(pattern)) {
@@ -60,7 +60,7 @@ public class UrlFilter {
      */
     public boolean matches(String url) {
         try {
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 return false;
             }
             for (String host : patterns.toArray(new String[0])) {

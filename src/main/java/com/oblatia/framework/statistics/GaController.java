@@ -36,7 +36,7 @@ import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -303,7 +303,7 @@ public class GaController extends FrameworkController {
             HashMap hashmap = new HashMap();
             hashmap.put("code", "6");
             // Blank crash text leaves crashinfo out.
-            if (!StringUtils2.isBlank(crashMessage)) {
+            if (!StringUtils.isBlank(crashMessage)) {
                 hashmap.put("crashinfo", crashMessage.toString());
             }
             HashMap<String, Object> gaRecord = GaTaskUtil.addCommonParams(PAGE_PATH, hashmap, EventType.TYPE_PAGE);
@@ -401,7 +401,7 @@ public class GaController extends FrameworkController {
             return false;
         }
         try {
-            if (StringUtils2.isBlank(str)) {
+            if (StringUtils.isBlank(str)) {
                 return false;
             }
             return hashMap.containsKey(str);
@@ -521,7 +521,7 @@ public class GaController extends FrameworkController {
             gaHeaders.addHeader("history", GaTaskUtil.getPageTrace());
         }
         String pageChannelPair = ChannelUtil.getPageChannelPair();
-        if (!StringUtils2.isBlank(pageChannelPair)) {
+        if (!StringUtils.isBlank(pageChannelPair)) {
             gaHeaders.addHeader("source", pageChannelPair);
         }
         int fromType = GaConstant.getFromType();
@@ -551,13 +551,13 @@ public class GaController extends FrameworkController {
             JoinPoint joinPoint = Factory.makeJP(imsiCheckJoinPoint, null, null, context);
             AspectjUtil aspect = AspectjUtil.aspectOf();
             Object[] closureArgs = new Object[]{context, joinPoint};
-            if (!StringUtils2.isEmpty((String) aspect.handleGlobalGetDeviceInfo(new DeviceInfoClosure(closureArgs).linkClosureAndJoinPoint(0)))) {
+            if (!StringUtils.isEmpty((String) aspect.handleGlobalGetDeviceInfo(new DeviceInfoClosure(closureArgs).linkClosureAndJoinPoint(0)))) {
                 joinPoint = Factory.makeJP(imsiPutJoinPoint, null, null, context);
                 AspectjUtil imsiAspect = AspectjUtil.aspectOf();
                 Object[] imsiArgs = new Object[]{context, joinPoint};
                 hashMap.put("imsi", (String) imsiAspect.handleGlobalGetDeviceInfo(new ImsiClosure(imsiArgs).linkClosureAndJoinPoint(0)));
             }
-            if (!StringUtils2.isEmpty(NetworkUtils.getOperator(context))) {
+            if (!StringUtils.isEmpty(NetworkUtils.getOperator(context))) {
                 hashMap.put("ot", String.valueOf(Uri.encode(NetworkUtils.getOperator(context))));
             }
             hashMap.put("apn", String.valueOf(NetworkUtils.getApn(context)));
@@ -584,7 +584,7 @@ public class GaController extends FrameworkController {
             hashMap.put("androidid", DeviceUtils.getAndroidId(context));
             hashMap.put("maintab", WatcherManager2.getInstance().getTopWatcher().getMainTab());
             String pageChannelPair = ChannelUtil.getPageChannelPair();
-            if (!StringUtils2.isBlank(pageChannelPair)) {
+            if (!StringUtils.isBlank(pageChannelPair)) {
                 hashMap.put("source", pageChannelPair);
             }
             String isol = ABTestProvider.getInstance().getIsol();

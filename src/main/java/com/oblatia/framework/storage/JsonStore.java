@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 对象数据以json存储，存储在SharedPreferences里: key "user" is stored under entry "user" in the
@@ -30,7 +30,7 @@ public class JsonStore {
 
     public static boolean saveString(@NonNull Context context, @NonNull String data, @NonNull String key) {
         try {
-            if (StringUtils2.isNull(key)) {
+            if (StringUtils.isNull(key)) {
                 return false;
             }
             return getPrefs(context, key).edit().putString(key, data).commit();
@@ -42,7 +42,7 @@ public class JsonStore {
 
     /** The stored json; null for an empty key, "" when nothing is stored. */
     public static String getString(@NonNull Context context, @NonNull String key) {
-        if (StringUtils2.isNull(key)) {
+        if (StringUtils.isNull(key)) {
             return null;
         }
         return getPrefs(context, key).getString(key, "");

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.io.Serializable;
@@ -70,7 +70,7 @@ public class MmkvJsonStore {
         boolean success = false;
         // Any exception is printed and reported as false.
         try {
-            if (StringUtils2.isNull(key)) {
+            if (StringUtils.isNull(key)) {
                 return false;
             }
             MMKV mmkv = getMmkv(context, keyPrefix + key);
@@ -92,7 +92,7 @@ public class MmkvJsonStore {
      */
     public static String getString2(@NonNull Context context, @NonNull String key) {
         // An empty key gives null, while a missing entry gives "".
-        if (StringUtils2.isNull(key)) {
+        if (StringUtils.isNull(key)) {
             return null;
         }
         String json = null;
@@ -113,7 +113,7 @@ public class MmkvJsonStore {
         // Returns null for an empty key or a missing entry, so callers must handle null.
         T t = null;
         String json = getString2(context, key);
-        if (!StringUtils2.isNull(json)) {
+        if (!StringUtils.isNull(json)) {
             t = JSON.parseObject(json, clazz);
         }
         return t;
@@ -128,12 +128,12 @@ public class MmkvJsonStore {
     public static <T> List<T> getList(@NonNull Context context, @NonNull String key, @NonNull Class<T> clazz) {
         // Returns null, not an empty list, when the key is empty or nothing is stored.
         List<T> result = null;
-        if (StringUtils2.isNull(key)) {
+        if (StringUtils.isNull(key)) {
             return null;
         }
         MMKV mmkv = getMmkv(context, keyPrefix + key);
         String json = mmkv.getString(key, "");
-        if (!StringUtils2.isNull(json)) {
+        if (!StringUtils.isNull(json)) {
             result = JSON.parseArray(json, clazz);
         }
         return result;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.util.Set;
@@ -61,7 +61,7 @@ public class NamedPrefStore {
 
     public String getString(String key, String def) {
         // Only getString and putString check for an empty name. Other methods use prefs directly.
-        if (StringUtils2.isEmpty(name)) return def;
+        if (StringUtils.isEmpty(name)) return def;
         return prefs.getString(key, def);
     }
 
@@ -129,7 +129,7 @@ public class NamedPrefStore {
 
     public void putString(String key, String value) {
         // With an empty name the write is silently dropped.
-        if (StringUtils2.isEmpty(name)) return;
+        if (StringUtils.isEmpty(name)) return;
         prefs.putString(key, value);
     }
 

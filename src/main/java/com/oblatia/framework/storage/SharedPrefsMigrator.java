@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.quavolix.cache.QuavolixFileCache;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class SharedPrefsMigrator {
 
     private void initPaths(Context context) {
         this.appContext = context;
-        filePath = StringUtils2.concat(new Object[]{"/data/data/", context.getPackageName(), "/shared_prefs"});
+        filePath = StringUtils.concat(new Object[]{"/data/data/", context.getPackageName(), "/shared_prefs"});
     }
 
     /**

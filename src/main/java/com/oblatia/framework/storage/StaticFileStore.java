@@ -3,7 +3,7 @@ package com.oblatia.framework.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class StaticFileStore {
         int result = mDefault;
         try {
             String dftGet = store.get(key, group);
-            if (StringUtils2.isNull(dftGet)) {
+            if (StringUtils.isNull(dftGet)) {
                 return result;
             }
             result = Integer.parseInt(dftGet);
@@ -133,7 +133,7 @@ public class StaticFileStore {
         long result = mDefault;
         try {
             String dftGet = store.get(key, group);
-            if (StringUtils2.isNull(dftGet)) {
+            if (StringUtils.isNull(dftGet)) {
                 return result;
             }
             result = Long.parseLong(dftGet);
@@ -158,7 +158,7 @@ public class StaticFileStore {
         boolean result = def;
         try {
             String dftGet = store.get(key, group);
-            if (StringUtils2.isNull(dftGet)) {
+            if (StringUtils.isNull(dftGet)) {
                 return result;
             }
             result = Boolean.parseBoolean(dftGet);

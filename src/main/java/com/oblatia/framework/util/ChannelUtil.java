@@ -25,7 +25,7 @@ import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.UniqueIdUtils;
 
 import java.io.BufferedReader;
@@ -109,7 +109,7 @@ public class ChannelUtil {
         }
         // This is the last resort. An empty override is not saved, so later calls read the apk
         // again.
-        if (StringUtils2.isNull(channel)) {
+        if (StringUtils.isNull(channel)) {
             channel = overrideChannel;
             if (!TextUtils.isEmpty(channel)) {
                 saveChannel(context, channel);
@@ -147,11 +147,11 @@ public class ChannelUtil {
             // The order of preference is IMEI, then device id, then OpenUDID. Any exception gives
             // "".
             String imei = UniqueIdUtils.getDeviceInfo(context, UniqueIdUtils.DEVICES_INFO.IMEI);
-            if (!StringUtils2.isNull(imei)) {
+            if (!StringUtils.isNull(imei)) {
                 return imei;
             }
             String deviceId = DeviceUtils.getDeviceId(context);
-            if (!StringUtils2.isNull(deviceId)) {
+            if (!StringUtils.isNull(deviceId)) {
                 return deviceId;
             }
             return DeviceUtils.getOpenUDID(context);
@@ -280,7 +280,7 @@ public class ChannelUtil {
      */
     public static String getChannelId(Context context) {
         String channel = getChannel(context);
-        if (!StringUtils2.isEmpty(channel)) {
+        if (!StringUtils.isEmpty(channel)) {
             return getShortChannel(channel);
         }
         // The default is "30" only when no channel is found. A found channel goes through
@@ -592,7 +592,7 @@ public class ChannelUtil {
                 FrameworkActivity activity = (FrameworkActivity) context;
                 String fragmentName = activity.getCurrentVisibleFragmentName();
                 // 有 Fragment 那么我们就将他们用 ':' 穿起来
-                if (!StringUtils2.isEmpty(fragmentName)) {
+                if (!StringUtils.isEmpty(fragmentName)) {
                     // The format is "Fragment:Activity" when the class is appended, otherwise just
                     // the fragment name.
                     result = shouldAppendClass ? fragmentName + ':' + className : fragmentName;
@@ -776,13 +776,13 @@ public class ChannelUtil {
                         statInfoCache.put("v1", versionName == null ? "" : versionName);
                     }
                     String androidId = getAndroidId(context);
-                    if (StringUtils2.isNull(androidId)) {
+                    if (StringUtils.isNull(androidId)) {
                         LogUtils.e(TAG, "statinfo 获取androidid为空");
                     }
                     statInfoCache.put("androidid", androidId);
                     String imsi = DeviceUtils.getProvidersIMSI(context);
                     // "imsi" is omitted entirely when it is empty.
-                    if (!StringUtils2.isNull(imsi)) {
+                    if (!StringUtils.isNull(imsi)) {
                         statInfoCache.put("imsi", imsi);
                     }
                     statInfoCache.put("onlykey", getOnlyKey(context));
@@ -839,21 +839,21 @@ public class ChannelUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!StringUtils2.isNull(DeviceUtils.getWebUserAgent())) {
+            if (!StringUtils.isNull(DeviceUtils.getWebUserAgent())) {
                 jsonObject.put("webua", DeviceUtils.getWebUserAgent());
             }
             String source = getPageChannelPair();
             jsonObject.put("apn", "" + NetworkUtils.getApn(context));
             jsonObject.put("uid", AppManager2.getInstance().getUserId());
             // The apkbits key is included only when setApkBits has supplied a non-empty value.
-            if (!StringUtils2.isNull(apkBits)) {
+            if (!StringUtils.isNull(apkBits)) {
                 jsonObject.put("apkbits", apkBits);
             }
             String oaid = AppManager2.getInstance().getOaid();
-            if (!StringUtils2.isNull(oaid)) {
+            if (!StringUtils.isNull(oaid)) {
                 jsonObject.put("oaid", oaid);
             }
-            if (!StringUtils2.isEmpty(DeviceDnsController.getInstance().getDna())) {
+            if (!StringUtils.isEmpty(DeviceDnsController.getInstance().getDna())) {
                 jsonObject.put("dna", DeviceDnsController.getInstance().getDna());
             }
             // V1 output always carries source, channelid and v. V2 carries them only when the url
@@ -897,7 +897,7 @@ public class ChannelUtil {
                 try {
                     // A non-empty override is returned exactly as given, without Base64 encoding.
                     String overrideResult = statInfoInterceptor.getOverrideResult(url, jsonObject);
-                    if (!StringUtils2.isNull(overrideResult)) {
+                    if (!StringUtils.isNull(overrideResult)) {
                         return overrideResult;
                     }
                 } catch (Exception e) {

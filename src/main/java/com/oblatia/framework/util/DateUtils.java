@@ -3,7 +3,7 @@ package com.oblatia.framework.util;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -454,7 +454,7 @@ public class DateUtils {
 				long interVal = calendar3.getTimeInMillis() - timestamp;
 				long days = interVal / 86400000;
 				if (days > 0 && days < 4) {
-					friendlyTime = StringUtils2.buildString(days, "天前");
+					friendlyTime = StringUtils.buildString(days, "天前");
 				} else if (days >= 4) {
 					int year = calendar.get(Calendar.YEAR);
 					int year2 = Calendar.getInstance().get(Calendar.YEAR);
@@ -462,12 +462,12 @@ public class DateUtils {
 						int month = calendar.get(Calendar.MONTH) + 1;
 						int day = calendar.get(Calendar.DAY_OF_MONTH);
 						if (style == 1) {
-							friendlyTime = StringUtils2.buildString(month, "-", day, "");
+							friendlyTime = StringUtils.buildString(month, "-", day, "");
 						} else if (style == 2) {
-							friendlyTime = StringUtils2.buildString(
+							friendlyTime = StringUtils.buildString(
 									month < 10 ? "0" + month : month, "-", day < 10 ? "0" + day : day, "");
 						} else {
-							friendlyTime = StringUtils2.buildString(month, "月", day, "日");
+							friendlyTime = StringUtils.buildString(month, "月", day, "日");
 						}
 					} else {
 						// 不是同一年
@@ -475,11 +475,11 @@ public class DateUtils {
 						int month = calendar.get(Calendar.MONTH) + 1;
 						int day = calendar.get(Calendar.DAY_OF_MONTH);
 						if (style == 1) {
-							friendlyTime = StringUtils2.buildString(year3, "-", month, "-", day, "");
+							friendlyTime = StringUtils.buildString(year3, "-", month, "-", day, "");
 						} else if (style == 2) {
-							friendlyTime = StringUtils2.buildString(year3, "-", month < 10 ? "0" + month : month, "-", day < 10 ? "0" + day : day, "");
+							friendlyTime = StringUtils.buildString(year3, "-", month < 10 ? "0" + month : month, "-", day < 10 ? "0" + day : day, "");
 						} else {
-							friendlyTime = StringUtils2.buildString(
+							friendlyTime = StringUtils.buildString(
 									year3, "年", month, "月", day, "日");
 						}
 					}
@@ -487,11 +487,11 @@ public class DateUtils {
 				} else {
 					long hour = interVal / 3600000;
 					if (hour > 0) {
-						friendlyTime = StringUtils2.buildString(hour, "小时前");
+						friendlyTime = StringUtils.buildString(hour, "小时前");
 					} else {
 						long min = interVal / 60000;
 						if (min > 0) {
-							friendlyTime = StringUtils2.buildString(min, "分钟前");
+							friendlyTime = StringUtils.buildString(min, "分钟前");
 						} else {
 							friendlyTime = "刚刚";
 						}

@@ -32,7 +32,7 @@ import com.oblatia.message.util.TagFormatUtil;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.common.watcher.WatcherManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.model.MessageType;
 
 import java.lang.ref.WeakReference;
@@ -87,7 +87,7 @@ public class FloatLayerController {
                 updateReaded(context, messageAdapterModel);
                 MessageController.getInstance().updateTopicMessageNotifycation(true);
                 // A push uri wins; only without one is a topic link built from the topic id.
-                if (!StringUtils2.isEmpty(messageAdapterModel.getUri_push())) {
+                if (!StringUtils.isEmpty(messageAdapterModel.getUri_push())) {
                     QuavolixDilutions.getInstance().handleUri(messageAdapterModel.getUri_push());
                 } else {
                     // The two routes read different keys, "topicid" and "topicID"; keep the casing

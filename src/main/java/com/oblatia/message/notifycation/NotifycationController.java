@@ -12,7 +12,7 @@ import com.oblatia.message.R;
 import com.oblatia.message.model.MessageAdapterModel;
 import com.oblatia.message.util.TagFormatUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.model.MessageType;
 
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class NotifycationController {
                 showTitle = model.getChatTitle();
                 showMessage = model.getContent();
             }
-            showMessage = TagFormatUtil.delAllTag(StringUtils2.isEmpty(showMessage) ? model.getPush_title() : showMessage);
+            showMessage = TagFormatUtil.delAllTag(StringUtils.isEmpty(showMessage) ? model.getPush_title() : showMessage);
             if (showTitle.equals(showMessage))
                 showTitle = context.getResources().getString(R.string.app_name);
             BaseNotifycationModel baseNotifycationModel = BaseNotifycationModel.newBuilder()

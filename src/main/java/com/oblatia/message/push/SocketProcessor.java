@@ -25,7 +25,7 @@ import com.oblatia.pushsdk.model.SocketOperationKey;
 import com.oblatia.pushsdk.model.StatusModel;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.model.MessageType;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class SocketProcessor implements MsgProcessor {
                             chatModel);
 
                     // 展示信息
-                    if (!StringUtils2.isEmpty(chatModel.content)){
+                    if (!StringUtils.isEmpty(chatModel.content)){
                         // 添加信息数据到db
                         ChatController.getInstance().getChatManager().addChatModelToDB(chatModel);
 

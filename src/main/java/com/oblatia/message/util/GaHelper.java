@@ -17,7 +17,7 @@ import com.oblatia.message.model.MessageGaModel;
 import com.oblatia.message.summer.CalendarRouterMainMsg;
 import com.oblatia.pushsdk.PushRegIdManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class GaHelper {
             JSONObject json = new JSONObject();
             // Without an sn the full message fields are sent. With an sn only the sn and a client
             // timestamp are sent. All values are sent as strings.
-            if (StringUtils2.isEmpty(sn)) {
+            if (StringUtils.isEmpty(sn)) {
                 data_type = data_type == null ? "" : data_type;
                 originalData = originalData == null ? "" : originalData;
                 json.put("type", messageType + "");
@@ -111,7 +111,7 @@ public class GaHelper {
 
             // reg_id is added only when a registration id is known for this push channel.
             String regId = PushRegIdManager.getInstance().getRegId(pushType);
-            if (StringUtils2.isNotEmpty(regId)) {
+            if (StringUtils.isNotEmpty(regId)) {
                 json.put("reg_id", regId);
             }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.message.model.MessageAdapterModel;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class PushJumpUtil {
      * 为视频的跳转协议添加 位置标记参数
      */
     public static String addBiVideoPlayPosition(String msgContent, boolean isPlayFromList) {
-        if (StringUtils2.isNull(msgContent)) {
+        if (StringUtils.isNull(msgContent)) {
             return "";
         }
         try {
@@ -64,14 +64,14 @@ public class PushJumpUtil {
             JSONObject jsonObject = new JSONObject(content);
             JSONObject object = jsonObject.optJSONObject("message");
             String uri = object.optString("uri");
-            if (StringUtils2.isNotNull(uri)) {
+            if (StringUtils.isNotNull(uri)) {
                 android.net.Uri u = android.net.Uri.parse(uri);
                 String path = u.getPath();
                 String uriParams = u.getQueryParameter("params");
                 if (uriParams == null) {
                     uriParams = "";
                 }
-                if (path.equals("/news/short_video") && StringUtils2.isNotNull(uriParams)) {
+                if (path.equals("/news/short_video") && StringUtils.isNotNull(uriParams)) {
                     uriParams = new String(Base64Str.decode(uriParams));
                     String panel = "bi_videoplay_position";
                     int num = 8;

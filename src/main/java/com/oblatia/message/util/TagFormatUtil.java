@@ -3,7 +3,7 @@ package com.oblatia.message.util;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -81,7 +81,7 @@ public class TagFormatUtil {
 			Matcher urlMatcher = urlPattern.matcher(str);
 			if (urlMatcher.find()) {
 				String href = urlMatcher.group().replace("href=\"", "");
-				if (!StringUtils2.isEmpty(href)) {
+				if (!StringUtils.isEmpty(href)) {
 					// Drops the closing quote left by the match.
 					href = href.substring(0, href.length() - 1);
 					cv.put("uri", href);

@@ -6,7 +6,7 @@ import com.oblatia.pushsdk.callback.PushSdkCallback;
 import com.oblatia.pushsdk.model.PushMsgModel;
 import com.oblatia.pushsdk.settings.PushClientTypeStore;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 推送注册和管理
@@ -41,7 +41,7 @@ public class PushRegistrationController {
      * The first argument carries error text here and is logged only when it is not empty.
      */
     final void onAliasFailed(String alias, int pushClientType) {
-        LogUtils.logInfoFormatted("PushSDK", "渠道<" + pushClientType + ">设置别名失败" + (StringUtils2.isNotEmpty(alias) ? " 错误信息：" + alias : ""));
+        LogUtils.logInfoFormatted("PushSDK", "渠道<" + pushClientType + ">设置别名失败" + (StringUtils.isNotEmpty(alias) ? " 错误信息：" + alias : ""));
     }
 
     final void onAliasSet(String alias, int pushClientType) {
@@ -51,7 +51,7 @@ public class PushRegistrationController {
     }
 
     void onRegFailed(String regId, int pushClientType) {
-        LogUtils.logInfoFormatted("PushSDK", "渠道<" + pushClientType + ">regID注册失败" + (StringUtils2.isNotEmpty(regId) ? " 错误信息：" + regId : ""));
+        LogUtils.logInfoFormatted("PushSDK", "渠道<" + pushClientType + ">regID注册失败" + (StringUtils.isNotEmpty(regId) ? " 错误信息：" + regId : ""));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.oblatia.pushsdk.callback.PendingCallbackCache;
 import com.oblatia.pushsdk.callback.PushCallbackDispatcher;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 用于缓存，发送的推送信息广播
@@ -31,7 +31,7 @@ public class QuavolixPushReceiver extends BroadcastReceiver {
                 LogUtils.logInfoFormatted(TAG, "intent :" + intent.toString());
                 String action = intent.getAction();
                 int type = intent.getIntExtra("push_type_key", -2);
-                if (!StringUtils2.isEqual(action, "action_socket_data")) {
+                if (!StringUtils.isEqual(action, "action_socket_data")) {
                     LogUtils.logInfoFormatted(TAG, "消息不处理，action不比配：" + action);
                 }
                 LogUtils.logInfoFormatted(TAG, "action:" + action + " type = " + type);
@@ -42,7 +42,7 @@ public class QuavolixPushReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             // -2 is the type used when the intent has no "push_type_key" extra.
             int type = intent.getIntExtra("push_type_key", -2);
-            if (!StringUtils2.isEqual(action, "action_socket_data")) {
+            if (!StringUtils.isEqual(action, "action_socket_data")) {
                 LogUtils.logInfoFormatted(TAG, "消息不处理，action不比配：" + action);
                 return;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.oblatia.framework.storage.NamedPrefStore;
 import com.oblatia.framework.util.DateUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class PushClientTypeStore {
      */
     public void saveRegId(int pushClientType, String regId) {
         String key = this.regIdKey(pushClientType);
-        if (!StringUtils2.isNotEmpty(key)) return;
+        if (!StringUtils.isNotEmpty(key)) return;
         this.regIds.put(key, regId);
     }
 

@@ -21,7 +21,7 @@ public class CryptoUtils {
 
     public static String digest(String text) {
         try {
-            return StringUtils2.toHex(getMessageDigest().digest((text == null ? "" : text).getBytes("UTF-8")));
+            return StringUtils.toHex(getMessageDigest().digest((text == null ? "" : text).getBytes("UTF-8")));
         } catch (Exception e) {
             return "";
         }
@@ -39,7 +39,7 @@ public class CryptoUtils {
             while ((n = in.read(buffer)) > 0) {
                 digest.update(buffer, 0, n);
             }
-            return StringUtils2.toHex(digest.digest());
+            return StringUtils.toHex(digest.digest());
         } catch (Exception e) {
             return null;
         }

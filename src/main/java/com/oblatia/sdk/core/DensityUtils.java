@@ -335,7 +335,7 @@ public class DensityUtils {
     // buildUserAgent throws, the old value is returned.
     public static String getUserAgent(Context context) {
         try {
-            if (StringUtils2.isBlank(userAgent)) {
+            if (StringUtils.isBlank(userAgent)) {
                 userAgent = buildUserAgent(context);
             }
         } catch (Exception e) {

@@ -49,7 +49,7 @@ public class DeviceUtils {
     /** The device's id: the IMEI when the app may read it, else ANDROID_ID. */
     public static String getDeviceId(Context context) {
         String imei = getImei(context);
-        return StringUtils2.isEmpty(imei) ? getAndroidId(context) : imei;
+        return StringUtils.isEmpty(imei) ? getAndroidId(context) : imei;
     }
 
     public static String getIdentity(Context context) {

@@ -204,7 +204,7 @@ public class LogUtils {
 	private static void printLog(int logLevel,Throwable tr,String tag,String msgFormat, Object... args) {
 		if(!isLoggable()) return;
 		// An empty config tag is replaced with "applog" on first use and stays set afterwards.
-		if(StringUtils2.isEmpty(LogUtils.getConfig().tag)){ //未设置时使用默认tag
+		if(StringUtils.isEmpty(LogUtils.getConfig().tag)){ //未设置时使用默认tag
 			LogUtils.getConfig().tag = "applog";
 		}
 		boolean withThorwable = tr != null;
@@ -214,7 +214,7 @@ public class LogUtils {
         sb.append(" : ");
         // String.format runs only when args are present. Without args the text is appended as-is,
         // so a '%' in it is not parsed, and a null format appends "null".
-        if(StringUtils2.isNotEmpty(msgFormat) && args!=null && args.length > 0){
+        if(StringUtils.isNotEmpty(msgFormat) && args!=null && args.length > 0){
             sb.append(String.format(msgFormat,args));
         }
         else{
@@ -445,7 +445,7 @@ public class LogUtils {
 	 * Keeps null messages visible as "null!!".
 	 */
 	private static String toSafeString(String cs) {
-		return StringUtils2.isNull(cs) ? "null!!" : cs;
+		return StringUtils.isNull(cs) ? "null!!" : cs;
 	}
 
 

@@ -8,7 +8,7 @@ public class NumberFormatUtils {
      * Unparsable input comes back unchanged.
      */
     public static String formatNumber(String number) {
-        if (StringUtils2.isEmpty(number)) {
+        if (StringUtils.isEmpty(number)) {
             return "0";
         }
         try {
@@ -30,6 +30,6 @@ public class NumberFormatUtils {
         if (count >= 10000) {
             return (count / 1000) + "k";
         }
-        return StringUtils2.intToString(count);
+        return StringUtils.intToString(count);
     }
 }

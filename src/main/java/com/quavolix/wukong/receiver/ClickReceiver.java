@@ -10,7 +10,7 @@ import com.quavolix.wukong.core.util.BiEntityPreparer;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Tracks onClick on View.OnClickListener targets as a type-1 click. A null target fails the
@@ -38,11 +38,11 @@ public class ClickReceiver extends WuKongReceiver {
                     i++;
                 }
                 // Show the second part of the view's BI key as a toast
-                if (clickView != null && ((View) clickView).getTag(R.id.bi_viewkey) != null && StringUtils2.isNotEmpty((String) ((View) clickView).getTag(R.id.bi_viewkey))) {
+                if (clickView != null && ((View) clickView).getTag(R.id.bi_viewkey) != null && StringUtils.isNotEmpty((String) ((View) clickView).getTag(R.id.bi_viewkey))) {
                     String[] values = ((String) ((View) clickView).getTag(R.id.bi_viewkey)).split(";");
                     // A key with no ';' yields one element, so nothing is shown. For a key "a;b"
                     // the toast shows "b".
-                    if (values.length > 1 && StringUtils2.isNotEmpty(values[1])) {
+                    if (values.length > 1 && StringUtils.isNotEmpty(values[1])) {
                         ToastUtils.showToast(AppContextProvider.getContext(), values[1]);
                     }
                 }

@@ -11,7 +11,7 @@ import com.quavolix.wukong.core.util.BiEntityPreparer;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Tracks onItemClick as a type-1 click on args[1], the item view.
@@ -39,10 +39,10 @@ public class ItemClickReceiver extends WuKongReceiver {
                     i++;
                 }
                 // Show the second part of the view's BI key as a toast
-                if (clickView != null && ((View) clickView).getTag(R.id.bi_viewkey) != null && StringUtils2.isNotEmpty((String) ((View) clickView).getTag(R.id.bi_viewkey))) {
+                if (clickView != null && ((View) clickView).getTag(R.id.bi_viewkey) != null && StringUtils.isNotEmpty((String) ((View) clickView).getTag(R.id.bi_viewkey))) {
                     String[] values = ((String) ((View) clickView).getTag(R.id.bi_viewkey)).split(";");
                     // Only the part after the first ';' is shown, and only when it is not empty.
-                    if (values.length > 1 && StringUtils2.isNotEmpty(values[1])) {
+                    if (values.length > 1 && StringUtils.isNotEmpty(values[1])) {
                         ToastUtils.showToast(AppContextProvider.getContext(), values[1]);
                     }
                 }

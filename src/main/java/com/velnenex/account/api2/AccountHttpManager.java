@@ -26,7 +26,7 @@ import com.oblatia.sdk.common.http.exception.HttpException;
 import com.oblatia.sdk.common.http.exception.ParseException;
 import com.oblatia.sdk.common.http.volley.toolbox.UrlParamUtils;
 import com.oblatia.sdk.core.DensityUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.period.base.controller.SyController;
 import com.velnenex.period.base.http.PeriodHttpConstants;
@@ -99,7 +99,7 @@ public class AccountHttpManager extends LinganManager {
         if (compatV2) {
             headers.put(compatKey, "v2");
         }
-        if (!StringUtils2.isEmpty(guid)) {
+        if (!StringUtils.isEmpty(guid)) {
             headers.put("guid", guid);
         }
         return buildRequest;
@@ -208,7 +208,7 @@ public class AccountHttpManager extends LinganManager {
             try {
                 if (httpResult.getResult() != null) {
                     String resultText = httpResult.getResult().toString();
-                    if (!StringUtils2.isEmpty(resultText)) {
+                    if (!StringUtils.isEmpty(resultText)) {
                         return new JSONObject(resultText).optString("message");
                     }
                 } else {
@@ -226,7 +226,7 @@ public class AccountHttpManager extends LinganManager {
      */
     public static String extractData(String json) {
         try {
-            return StringUtils2.isEmpty(json) ? "" : new JSONObject(json).optString("data");
+            return StringUtils.isEmpty(json) ? "" : new JSONObject(json).optString("data");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -243,7 +243,7 @@ public class AccountHttpManager extends LinganManager {
         }
         try {
             String resultText = httpResult.getResult().toString();
-            if (StringUtils2.isEmpty(resultText)) {
+            if (StringUtils.isEmpty(resultText)) {
                 return false;
             }
             if (11000006 != new JSONObject(resultText).optInt("code") && 11000408 != new JSONObject(resultText).optInt("code")) {
@@ -268,7 +268,7 @@ public class AccountHttpManager extends LinganManager {
         }
         try {
             String resultText = httpResult.getResult().toString();
-            if (!StringUtils2.isEmpty(resultText)) {
+            if (!StringUtils.isEmpty(resultText)) {
                 if (code == new JSONObject(resultText).optInt("code")) {
                     return true;
                 }
@@ -323,7 +323,7 @@ public class AccountHttpManager extends LinganManager {
             bizHttpProtocol.setTokenType(1);
             bizHttpProtocol.setToken(virtualToken);
         } else {
-            boolean hasRealToken = !StringUtils2.isEmpty(realToken);
+            boolean hasRealToken = !StringUtils.isEmpty(realToken);
             bizHttpProtocol.setTokenType(hasRealToken ? 0 : 1);
             if (!hasRealToken) {
                 realToken = virtualToken;

@@ -12,7 +12,7 @@ import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.protocol.AccountRouterStub;
@@ -106,7 +106,7 @@ public class AccountController {
                     loginWithVirtualId(context, AccountHttpManager.getResultData(httpResult));
                 } else if (AccountHttpManager.hasCode(httpResult, 11000112)) {
                     // 按服务器返回的时间再次请求
-                    long required_second = StringUtils2.toLong(AccountHttpManager.extractMessage(httpResult));
+                    long required_second = StringUtils.toLong(AccountHttpManager.extractMessage(httpResult));
                     // Retries with the wait-until value from the server. Each retry is a nested
                     // call on the same thread with the same callback.
                     requestVirtualId(context, required_second, callback);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 
 /**
@@ -40,12 +40,12 @@ class AccountLoginTask implements ThreadUtil.ITasker {
             HttpResult httpResult = (HttpResult) data;
             // Success also needs a non-empty result body. Any other outcome except 412 ends
             // quietly.
-            if (httpResult.isSuccess() && !StringUtils2.isEmpty(httpResult.getResult().toString())) {
+            if (httpResult.isSuccess() && !StringUtils.isEmpty(httpResult.getResult().toString())) {
                 // 解析结果，进行登录
                 controller.loginWithVirtualId(context, httpResult.getResult().toString());
             } else if (httpResult.getCode() == 412) {
                 // 按服务器返回的时间再次请求
-                long required_second = StringUtils2.toLong(httpResult.getErrorMessage());
+                long required_second = StringUtils.toLong(httpResult.getErrorMessage());
                 // The error message is parsed as the wait-until value and sent as a new request.
                 controller.fetchVirtualIdAsync(context, required_second);
             }

@@ -8,7 +8,7 @@ import com.oblatia.framework.imageuploader.ImageCacheFiles;
 import com.oblatia.framework.ui.model.BasicModel;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class AddressController {
                     basicModel.name = query.getString(query.getColumnIndex("name"));
                     // Null or empty names become an empty string, so callers never get a null
                     // name.
-                    if (StringUtils2.isEmpty(basicModel.name)) basicModel.name = "";
+                    if (StringUtils.isEmpty(basicModel.name)) basicModel.name = "";
                     provinceList.add(basicModel);
 
                 } while (query.moveToNext());
@@ -77,7 +77,7 @@ public class AddressController {
                     BasicModel basicModel = new BasicModel();
                     basicModel.id = query.getInt(query.getColumnIndex("codenum"));
                     basicModel.name = query.getString(query.getColumnIndex("name"));
-                    if (StringUtils2.isEmpty(basicModel.name)) basicModel.name = "";
+                    if (StringUtils.isEmpty(basicModel.name)) basicModel.name = "";
                     provinceList.add(basicModel);
 
                 } while (query.moveToNext());
@@ -138,7 +138,7 @@ public class AddressController {
                 BasicModel basicModel = new BasicModel();
                 basicModel.id = query.getInt(query.getColumnIndex("codenum"));
                 basicModel.name = query.getString(query.getColumnIndex("name"));
-                if (StringUtils2.isEmpty(basicModel.name)) return "";
+                if (StringUtils.isEmpty(basicModel.name)) return "";
                 return basicModel.name;
             }
         } catch (Exception e) {
@@ -162,7 +162,7 @@ public class AddressController {
                     BasicModel basicModel = new BasicModel();
                     basicModel.id = query.getInt(query.getColumnIndex("codenum"));
                     basicModel.name = query.getString(query.getColumnIndex("name"));
-                    if (StringUtils2.isEmpty(basicModel.name)) basicModel.name = "";
+                    if (StringUtils.isEmpty(basicModel.name)) basicModel.name = "";
                     provinceList.add(basicModel);
                 } while (query.moveToNext());
             }

@@ -2,7 +2,7 @@ package com.velnenex.account.manager;
 
 import android.content.Context;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.storage.AccountConfig;
 import com.velnenex.account.storage.AccountDataSaver;
 
@@ -29,11 +29,11 @@ public class AccountManager {
      * A temporary token kept by an older version becomes the guest token when there is none yet.
      */
     public void syncTempToken(String tempToken) {
-        if (StringUtils2.isEmpty(tempToken)) {
+        if (StringUtils.isEmpty(tempToken)) {
             return;
         }
         AccountConfig config = AccountConfig.getInstance(context);
-        if (StringUtils2.isEmpty(config.getIdVirtualToken())) {
+        if (StringUtils.isEmpty(config.getIdVirtualToken())) {
             config.setIdVirtualToken(tempToken);
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.oblatia.framework.storage.PrefBase;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.ui.activity.user.controller.UserController;
 
@@ -432,7 +432,7 @@ public class AccountDataSaver extends PrefBase {
         putString("circle_nick_name", nickName);
         // An empty nickname is written only to this file. The shared store keeps its previous
         // value.
-        if (!StringUtils2.isEmpty(nickName)) {
+        if (!StringUtils.isEmpty(nickName)) {
             SharedPrefUtil.putString2("circle_nick_name", nickName,context2);
         }
     }

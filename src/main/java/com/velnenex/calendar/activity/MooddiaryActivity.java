@@ -38,7 +38,7 @@ import com.velnenex.framework.ui.widgets.emoji.EmojiLayout;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.adapter.MoodDiaryAdatper;
 import com.velnenex.calendar.controller.CalendarController;
@@ -309,7 +309,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 				// A page with no diary text gets focus and the soft keyboard straight away.
 				String diaryText = recordModel.getMoodType() == CalendarRecordModel.TYPE_BABY
 						? recordModel.getmBabyExtend() : recordModel.getmExtend();
-				if (StringUtils2.isEmpty(diaryText)) {
+				if (StringUtils.isEmpty(diaryText)) {
 					focusEditText();
 					DensityUtils.showSoftKeyboard(MooddiaryActivity.this, editText);
 				}
@@ -677,7 +677,7 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 			}
 
 			// 日记内容为空时，自动弹出键盘
-			if (StringUtils2.isEmpty(des) && StringUtils2
+			if (StringUtils.isEmpty(des) && StringUtils
 					.isEmpty(diaryImgSet) && !hasEvent && !hasMood && adapter.getCurrentView() != null) {
 				// A page with no text, no images, no event and no mood opens the keyboard, and
 				// only when a page view exists.

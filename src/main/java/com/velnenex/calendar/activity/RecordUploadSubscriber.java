@@ -1,7 +1,7 @@
 package com.velnenex.calendar.activity;
 
 import com.oblatia.app.common.support.UserManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.controller.AnalysisController;
 import com.velnenex.calendar.controller.reactivex.ObservableOnSubscriber;
 
@@ -25,7 +25,7 @@ class RecordUploadSubscriber extends ObservableOnSubscriber<Object> {
      */
     @Override
     protected Object startOnNext() {
-        if (StringUtils2.isEmpty(UserManager.getInstance().getUserToken(activity.getApplicationContext())) && StringUtils2.isEmpty(UserManager.getInstance().getUserVirtualToken(activity.getApplicationContext()))) {
+        if (StringUtils.isEmpty(UserManager.getInstance().getUserToken(activity.getApplicationContext())) && StringUtils.isEmpty(UserManager.getInstance().getUserVirtualToken(activity.getApplicationContext()))) {
             return Boolean.valueOf(false);
         }
         return AnalysisController.getInstance().getSummaryManager().request(this.params);

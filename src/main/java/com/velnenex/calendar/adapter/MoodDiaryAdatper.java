@@ -30,7 +30,7 @@ import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.model.CalendarRecordModel;
 
@@ -344,7 +344,7 @@ public class MoodDiaryAdatper extends PagerAdapter implements View.OnClickListen
         // Empty paths are skipped, so the container can hold fewer thumbnails than the list has
         // entries.
         try {
-            if (StringUtils2.isEmpty(path)) return;
+            if (StringUtils.isEmpty(path)) return;
             LoaderImageView imageView = new LoaderImageView(activity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageSize, imageSize);
             // These margins are raw pixels, not dp.

@@ -23,7 +23,7 @@ import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DensityUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.model.AllRecordModel;
 import com.velnenex.calendar.model.CalendarRecordModel;
@@ -136,7 +136,7 @@ public class RecordAdapter extends BaseAdapter {
 		// the second row drops its top divider as well.
 		if(position == 1){
 			CalendarRecordModel preModel = (AllRecordModel)records.get(position - 1);
-			if(StringUtils2.isEmpty(preModel.getmExtend()) && StringUtils2.isEmpty(preModel.getmDiaryImgSet())){
+			if(StringUtils.isEmpty(preModel.getmExtend()) && StringUtils.isEmpty(preModel.getmDiaryImgSet())){
 				holder.topDivider.setVisibility(View.GONE);
 			}
 		}
@@ -147,7 +147,7 @@ public class RecordAdapter extends BaseAdapter {
 
 			// The add-entry placeholder appears only for today and only when there is no text, no
 			// image and no event.
-			if (StringUtils2.isEmpty(r.getmExtend()) && StringUtils2.isEmpty(r.getmDiaryImgSet()) && !r.hasEventNew()) {
+			if (StringUtils.isEmpty(r.getmExtend()) && StringUtils.isEmpty(r.getmDiaryImgSet()) && !r.hasEventNew()) {
 				// 显示添加日记的布局
 				holder.addLayout.setVisibility(View.VISIBLE);
 				holder.imageContainer.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.oblatia.framework.ui.base.BaseController;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.api.ApiUrl;
 import com.velnenex.calendar.event.IntHolder;
 import com.velnenex.calendar.listener.CalendarControllerListener;
@@ -659,13 +659,13 @@ public class CalendarController extends BaseController {
      * @param scrSets  原数据集
      */
     private void addTextsWithinLimit(int audit, List<String> destList, String[] scrSets) {
-        // A null or empty source, or a null destination, adds nothing. Entries that StringUtils2
+        // A null or empty source, or a null destination, adds nothing. Entries that StringUtils
         // treats as null are skipped. Length is counted in chars.
         if (scrSets == null || scrSets.length <= 0 || destList == null) {
             return;
         }
         for (String temp : scrSets) {
-            if (!StringUtils2.isNull(temp) && temp.length() <= audit) {
+            if (!StringUtils.isNull(temp) && temp.length() <= audit) {
                 destList.add(temp);
             }
         }

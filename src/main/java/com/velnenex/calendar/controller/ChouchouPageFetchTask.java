@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.oblatia.framework.storage.StaticFileStore;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.task.HttpRunnable;
 import com.velnenex.calendar.event.ChouchouEvent;
 import com.velnenex.calendar.model.ChouchouModel;
@@ -52,7 +52,7 @@ class ChouchouPageFetchTask extends HttpRunnable {
                         // Only page 1's header is kept; ChouchouUploadTask sends this stored
                         // timestamp with its uploads.
                         String bbsHitTimestamp = result.getEntry().responseHeaders.get("BBSHIT-Timestamp");
-                        if (!StringUtils2.isEmpty(bbsHitTimestamp)) {
+                        if (!StringUtils.isEmpty(bbsHitTimestamp)) {
                             StaticFileStore.putStringNoGroup("bbshit-timestamp", bbsHitTimestamp);
                         }
                     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.oblatia.app.common.util.AppEventDispatcher;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.dialog.DateDialog;
 import com.velnenex.calendar.sync.SyncManager;
@@ -107,7 +107,7 @@ public class ModeController {
             } else {
                 // Empty text with no default end date cannot give a start point, so the request is
                 // cancelled.
-                if (StringUtils2.isEmpty(mDateStr)) {
+                if (StringUtils.isEmpty(mDateStr)) {
                     ToastHelper.showToast(activity, "操作出错了～");
                     if (onSelectListener != null) {
                         onSelectListener.onCancle();
@@ -191,7 +191,7 @@ public class ModeController {
                 month = defaultEndCalendar.get(Calendar.MONTH) + 1;
                 day = defaultEndCalendar.get(Calendar.DAY_OF_MONTH);
             } else {
-                if (StringUtils2.isEmpty(mDateStr)) {
+                if (StringUtils.isEmpty(mDateStr)) {
                     ToastHelper.showToast(activity, "操作出错了～");
                     if (onSelectListener != null) {
                         onSelectListener.onCancle();

@@ -1,6 +1,6 @@
 package com.velnenex.calendar.controller;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.event.CalendarResult;
 import com.velnenex.calendar.model.GrowthModel;
 import com.velnenex.calendar.util.GrowthValueParser;
@@ -30,9 +30,9 @@ class SaveGrowthInfoLocalTask implements Runnable {
     @Override
     public void run() {
         controller.mGrowthManager.deleteRecordsOnDay(timestamp);
-        double height = StringUtils2.isEmpty(heightText) ? 0 : GrowthValueParser.parseValue(heightText);
-        double weight = StringUtils2.isEmpty(weightText) ? 0 : GrowthValueParser.parseValue(weightText);
-        double headSize = StringUtils2.isEmpty(headText) ? 0 : GrowthValueParser.parseValue(headText);
+        double height = StringUtils.isEmpty(heightText) ? 0 : GrowthValueParser.parseValue(heightText);
+        double weight = StringUtils.isEmpty(weightText) ? 0 : GrowthValueParser.parseValue(weightText);
+        double headSize = StringUtils.isEmpty(headText) ? 0 : GrowthValueParser.parseValue(headText);
 
         controller.setLastHeight(height != 0 ? String.valueOf(height) : "");
         controller.setLastWeight(weight != 0 ? String.valueOf(weight) : "");

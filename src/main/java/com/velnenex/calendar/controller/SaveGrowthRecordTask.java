@@ -1,6 +1,6 @@
 package com.velnenex.calendar.controller;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.event.CalendarResult;
 import com.velnenex.calendar.model.GrowthModel;
 import com.velnenex.calendar.util.GrowthValueParser;
@@ -36,11 +36,11 @@ class SaveGrowthRecordTask implements Runnable {
         // Deleting first makes the later save a replacement for the same timestamp.
         controller.mGrowthManager.deleteRecordsOnDay(timestamp);
         // Empty text counts as 0.
-        double height = StringUtils2.isEmpty(heightText) ? 0 : GrowthValueParser.parseValue(heightText);
+        double height = StringUtils.isEmpty(heightText) ? 0 : GrowthValueParser.parseValue(heightText);
 
-        double weight = StringUtils2.isEmpty(weightText) ? 0 : GrowthValueParser.parseValue(weightText);
+        double weight = StringUtils.isEmpty(weightText) ? 0 : GrowthValueParser.parseValue(weightText);
 
-        double headSize = StringUtils2.isEmpty(headText) ? 0 : GrowthValueParser.parseValue(headText);
+        double headSize = StringUtils.isEmpty(headText) ? 0 : GrowthValueParser.parseValue(headText);
 
         String strHeight = "", strWeight = "", strHeadSize = "";
         // A value of 0, parsed or absent, becomes "" in the last-value fields; a parsed 72.0

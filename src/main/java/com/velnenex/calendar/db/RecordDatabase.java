@@ -12,7 +12,7 @@ import com.oblatia.app.common.dbold.BaseDatabase;
 import com.oblatia.app.common.dbold.SqlSentence;
 import com.oblatia.app.common.util.DbColumnUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.controller.UserInfoHelper;
 import com.velnenex.calendar.datacount.DataCountManager;
 import com.velnenex.calendar.db.trace.RecordModelTraceData;
@@ -634,7 +634,7 @@ public class RecordDatabase extends BaseDatabase {
                 model.setmExtend(getCursorString(cur, "extend"));
                 // A null or empty extend is normalised to "", as are picture and diary_picture
                 // below.
-                model.setmExtend(StringUtils2.isEmpty(model.getmExtend()) ? "" : model.getmExtend());
+                model.setmExtend(StringUtils.isEmpty(model.getmExtend()) ? "" : model.getmExtend());
 
                 model.setmMood(getCursorInt(cur, "mood"));
                 // The stored menalgia column and the value parsed from the dysmenorrhea text are
@@ -670,10 +670,10 @@ public class RecordDatabase extends BaseDatabase {
                 model.setmContraception(cur.getInt(cur.getColumnIndex("contraception")) > 0);
                 LogUtils.logInfoFormatted(TAG,"mContraception："+model.ismContraception());
                 model.setmImage(cur.getString(cur.getColumnIndex("picture")));
-                model.setmImage(StringUtils2.isEmpty(model.getmImage()) ? "" : model.getmImage());
+                model.setmImage(StringUtils.isEmpty(model.getmImage()) ? "" : model.getmImage());
 
                 model.setmDiaryImgSet(cur.getString(cur.getColumnIndex("diary_picture")));
-                model.setmDiaryImgSet(StringUtils2.isEmpty(model.getmDiaryImgSet()) ? "" : model.getmDiaryImgSet());
+                model.setmDiaryImgSet(StringUtils.isEmpty(model.getmDiaryImgSet()) ? "" : model.getmDiaryImgSet());
                 LogUtils.logInfoFormatted(TAG, "    model.mDiaryImgSet:" + model.getmDiaryImgSet());
                 model.setmHabit(getCursorInt(cur,"usr_habit")); // 习惯
 
@@ -784,7 +784,7 @@ public class RecordDatabase extends BaseDatabase {
                 model.setmPregnancy(getCursorInt(cur, "switch"));
                 String sleepingRecord = getCursorString(cur, "sleeping_record");
                 // An empty sleeping_record leaves the model's own default in place.
-                if (!StringUtils2.isEmpty(sleepingRecord)) {
+                if (!StringUtils.isEmpty(sleepingRecord)) {
                     List<SleepingRecordModel> listMusic = JSON.parseArray(sleepingRecord, SleepingRecordModel.class);
                     model.setSleepingRecordModels(listMusic);
                 }

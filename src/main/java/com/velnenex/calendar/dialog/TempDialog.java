@@ -16,7 +16,7 @@ import com.oblatia.framework.ui.widgets.wheel.BaseBottomDialog;
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.CalendarController;
 
@@ -201,8 +201,8 @@ public class TempDialog extends BaseBottomDialog implements View.OnClickListener
         // A short array or a non-numeric entry is caught here. Whatever parsed before the failure
         // is kept, and the rest falls back below.
         try {
-            selectedInt = StringUtils2.isEmpty(result[0]) ? -1 : Integer.parseInt(result[0]);
-            selectedDecimal = StringUtils2.isEmpty(result[1]) ? -1 : Integer.parseInt(result[1]);
+            selectedInt = StringUtils.isEmpty(result[0]) ? -1 : Integer.parseInt(result[0]);
+            selectedDecimal = StringUtils.isEmpty(result[1]) ? -1 : Integer.parseInt(result[1]);
         }catch (Exception e){
             e.printStackTrace();
         }

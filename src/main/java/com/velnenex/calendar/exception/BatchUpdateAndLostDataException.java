@@ -2,7 +2,7 @@ package com.velnenex.calendar.exception;
 
 import android.support.annotation.NonNull;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.model.MenstrualModel;
 import com.velnenex.calendar.util.CalendarHelper;
 
@@ -16,7 +16,7 @@ public class BatchUpdateAndLostDataException extends Throwable {
     @NonNull
     public String parseAllUnSyncCalendarAndPeriod(String allUnSyncCalendar, List<MenstrualModel> periods) {
         StringBuilder info = new StringBuilder();
-        if (!StringUtils2.isEmpty(allUnSyncCalendar)) {
+        if (!StringUtils.isEmpty(allUnSyncCalendar)) {
             String[] allUnSyncCalendar_temp = allUnSyncCalendar.split(",");
             if (allUnSyncCalendar_temp != null && allUnSyncCalendar_temp.length > 0) {
                 for (String item : allUnSyncCalendar_temp) {

@@ -11,7 +11,7 @@ import com.oblatia.sdk.common.http.JsonRequestBody;
 import com.oblatia.sdk.common.http.exception.HttpException;
 import com.oblatia.sdk.common.http.exception.ParseException;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.api.ApiUrl;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.db.DbQuery;
@@ -742,7 +742,7 @@ public class GrowthManager extends CalendarBaseManager {
         Map<String, String> extras = new HashMap<>();
         String timestamp = StaticFileStore.getStringNoGroup("growth-timestamp");
         // The stored sync timestamp is sent. When it is empty, DEFAULT_DATE is sent instead.
-        extras.put("timestamp", StringUtils2.isEmpty(timestamp) ? DEFAULT_DATE : timestamp);
+        extras.put("timestamp", StringUtils.isEmpty(timestamp) ? DEFAULT_DATE : timestamp);
 
         JsonRequestBody body = new JsonRequestBody(array.toString(), extras);
 
@@ -769,7 +769,7 @@ public class GrowthManager extends CalendarBaseManager {
     public HttpResult<ApiResponse> fetchRecords(HttpHelper httpHelper) {
         HashMap<String, String> extras = new HashMap<>();
         String timestamp = StaticFileStore.getStringNoGroup("growth-timestamp");
-        extras.put("timestamp", StringUtils2.isEmpty(timestamp) ? DEFAULT_DATE : timestamp);
+        extras.put("timestamp", StringUtils.isEmpty(timestamp) ? DEFAULT_DATE : timestamp);
         HttpResult<ApiResponse> response = null;
         try {
             response = requestWithinParseJson(httpHelper, ApiUrl.GROWTH_FETCH.getUrl(), ApiUrl.GROWTH_FETCH

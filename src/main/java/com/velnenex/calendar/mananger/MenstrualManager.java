@@ -8,7 +8,7 @@ import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.db.BaseDbHelper;
 import com.velnenex.calendar.listener.OnCalendarListener;
@@ -210,7 +210,7 @@ public class MenstrualManager {
      */
     public boolean isClickYimaSwitchOn() {
         String preClick = PreferenceUtil.getString("saveClickYimaSwitch", context);
-        return !StringUtils2.isEmpty(preClick) && "click".equals(preClick);
+        return !StringUtils.isEmpty(preClick) && "click".equals(preClick);
     }
 
     /**
@@ -1764,7 +1764,7 @@ public class MenstrualManager {
 
         // The stored value is the prefix followed by two counts. A prefix plus "3_5" returns {4,
         // 6} and saves "4_6" after the prefix. Any other value resets both counts to 0.
-        if (!StringUtils2.isEmpty(getAndIncrementCandoFlag) && getAndIncrementCandoFlag.startsWith(dateStr)) {
+        if (!StringUtils.isEmpty(getAndIncrementCandoFlag) && getAndIncrementCandoFlag.startsWith(dateStr)) {
             String val = getAndIncrementCandoFlag.replace(dateStr, "");
             String[] data = val.split("_");
             if (data != null && data.length == 2) {

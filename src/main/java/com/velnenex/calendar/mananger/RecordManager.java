@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.db.RecordDatabase;
 import com.velnenex.calendar.db.trace.RecordModelTraceData;
@@ -454,8 +454,8 @@ public class RecordManager{
             // differ. getDiaryIndex, getPreviousDiaryRecord and getNextDiaryRecord all use
             // getDiaryRecords.
             if (dateRecordModel.getmMood() >= 0
-                    || !StringUtils2.isEmpty(dateRecordModel.getmExtend())
-                    || !StringUtils2.isEmpty(dateRecordModel.getmDiaryImgSet())
+                    || !StringUtils.isEmpty(dateRecordModel.getmExtend())
+                    || !StringUtils.isEmpty(dateRecordModel.getmDiaryImgSet())
                     || dateRecordModel.hasEventNew()) {
                 lists.add(0, dateRecordModel);
             }
@@ -476,9 +476,9 @@ public class RecordManager{
             CalendarRecordModel dateRecordModel = mAllRecords.get(i);
             // Unlike the diary mood, baby mood and baby thing count only above 0.
             if (dateRecordModel.getmBabyMood() > 0
-                    || !StringUtils2.isEmpty(dateRecordModel.getmBabyImage())
+                    || !StringUtils.isEmpty(dateRecordModel.getmBabyImage())
                     || dateRecordModel.getmBabyThing() > 0
-                    || !StringUtils2.isEmpty(dateRecordModel.getmBabyExtend())) {
+                    || !StringUtils.isEmpty(dateRecordModel.getmBabyExtend())) {
                 lists.add(0, dateRecordModel);
             }
         }

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.oblatia.app.common.util.ListUtils;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.util.CalendarDateUtil;
@@ -339,7 +339,7 @@ public class CalendarRecordModel implements Serializable {
 					mDiaryImgSet = convertDiaryImg2Str(list).toString();
                 }
 	        }
-			mImage = (!item.isNull("daily_photo") && !StringUtils2.isEmpty(item.getString("daily_photo"))) ? item.getString("daily_photo") : null;
+			mImage = (!item.isNull("daily_photo") && !StringUtils.isEmpty(item.getString("daily_photo"))) ? item.getString("daily_photo") : null;
 			mSexingCount = item.getInt("love_times");
 			boolean made_love = item.optBoolean("is_made_love");
 			mSexingAcyeterion = item.optBoolean("is_taken_birth_control_pill");
@@ -483,7 +483,7 @@ public class CalendarRecordModel implements Serializable {
      * unchanged.
      */
     private String format1(String originString) {
-        if(StringUtils2.isNullOrEmpty(originString)) {
+        if(StringUtils.isNullOrEmpty(originString)) {
             return originString;
         }
         try {
@@ -724,15 +724,15 @@ public class CalendarRecordModel implements Serializable {
 	public String getHabitString() {
 		String result = "";
 		result += ismHabitBreakFast() ? "早饭" : "";
-		result = StringUtils2.isEmpty(result) ? result + (ismHabitFruit() ? "水果" : "") : result
+		result = StringUtils.isEmpty(result) ? result + (ismHabitFruit() ? "水果" : "") : result
                 + (ismHabitFruit() ? "、水果" : "");
-		result = StringUtils2.isEmpty(result) ? result + (ismHabitDrink() ? "喝水" : "") : result
+		result = StringUtils.isEmpty(result) ? result + (ismHabitDrink() ? "喝水" : "") : result
                 + (ismHabitDrink() ? "、喝水" : "");
-		result = StringUtils2.isEmpty(result) ? result + (ismHabitSport() ? "运动" : "") : result
+		result = StringUtils.isEmpty(result) ? result + (ismHabitSport() ? "运动" : "") : result
                 + (ismHabitSport() ? "、运动" : "");
-		result = StringUtils2.isEmpty(result) ? result + (ismHabitSanbu() ? "散步" : "") : result
+		result = StringUtils.isEmpty(result) ? result + (ismHabitSanbu() ? "散步" : "") : result
 				+ (ismHabitSanbu() ? "、散步" : "");
-		result = StringUtils2.isEmpty(result) ? result + (ismHabitPoop() ? "便便" : "") : result
+		result = StringUtils.isEmpty(result) ? result + (ismHabitPoop() ? "便便" : "") : result
                 + (ismHabitPoop() ? "、便便" : "");
 		return result;
 	}
@@ -1038,16 +1038,16 @@ public class CalendarRecordModel implements Serializable {
 
 	//判断是否有宝宝心情事件的填写记录
 	public boolean hasBabyMoodDiary() {
-		return ((!StringUtils2.isEmpty(mBabyExtend))// 宝宝备注
+		return ((!StringUtils.isEmpty(mBabyExtend))// 宝宝备注
                 || (mBabyMood > 0)// 宝宝情绪
-                || (!StringUtils2.isEmpty(mBabyImage)) // 宝宝图片
+                || (!StringUtils.isEmpty(mBabyImage)) // 宝宝图片
                 || (mBabyThing > 0));// 宝宝事件
 	}
 
 	//判断是否有心情的日记记录
 	public boolean hasDiary() {
-		return (!StringUtils2.isEmpty(mExtend)) // 备注
-                || !StringUtils2.isEmpty(mDiaryImgSet) // 日记图片
+		return (!StringUtils.isEmpty(mExtend)) // 备注
+                || !StringUtils.isEmpty(mDiaryImgSet) // 日记图片
                 || hasEventNew(); //新的事件
 	}
 
@@ -1072,9 +1072,9 @@ public class CalendarRecordModel implements Serializable {
 
 	//判断是否有mMood的日记记录
 	public boolean hasMoodDiary() {
-		return (!StringUtils2.isEmpty(mExtend)) // 备注
+		return (!StringUtils.isEmpty(mExtend)) // 备注
                 || (mMood >= 0) // 情绪
-                || !StringUtils2.isEmpty(mDiaryImgSet)// 日记图片
+                || !StringUtils.isEmpty(mDiaryImgSet)// 日记图片
                 || hasEventNew();
 	}
 
@@ -1131,8 +1131,8 @@ public class CalendarRecordModel implements Serializable {
 						if (((mImage == null || mImage.trim().equals("") || mImage.trim().equals("null")) && mHabit <= 0
                                 && mLeukorrhea <= 0) && mMood < 0
                                 && ((mExtend == null || mExtend.equals("")))
-									&& (StringUtils2.isEmpty(mDiaryImgSet) || convertDiaryImg2Set().size() <= 0)
-									&& mBabyMood <= 0 && mBabyThing <= 0 && StringUtils2.isEmpty(mBabyExtend) && StringUtils2.isEmpty(mBabyImage)
+									&& (StringUtils.isEmpty(mDiaryImgSet) || convertDiaryImg2Set().size() <= 0)
+									&& mBabyMood <= 0 && mBabyThing <= 0 && StringUtils.isEmpty(mBabyExtend) && StringUtils.isEmpty(mBabyImage)
 									&& loveList.isEmpty() && !symptomBabyModel.hasRecord() && dipstick <= 0
 									&& period_status <= 0 && !hasSleepingRecord() && !hasMoodsRecord()) {
 								return false;
@@ -1163,8 +1163,8 @@ public class CalendarRecordModel implements Serializable {
 							&& !mSymptom.hasRecord() && mHabit <= 0 && mLeukorrhea <= 0) {
 						if (((mImage == null || mImage.trim().equals("") || mImage.trim().equals("null")) && mMood < 0)
 								&& ((mExtend == null || mExtend.equals("")))
-									&& (StringUtils2.isEmpty(mDiaryImgSet) || convertDiaryImg2Set().size() <= 0)
-									&& mBabyMood <= 0 && mBabyThing <= 0 && StringUtils2.isEmpty(mBabyExtend) && StringUtils2.isEmpty(mBabyImage)) {
+									&& (StringUtils.isEmpty(mDiaryImgSet) || convertDiaryImg2Set().size() <= 0)
+									&& mBabyMood <= 0 && mBabyThing <= 0 && StringUtils.isEmpty(mBabyExtend) && StringUtils.isEmpty(mBabyImage)) {
 								return false;
 							}
 						}
@@ -1303,7 +1303,7 @@ public class CalendarRecordModel implements Serializable {
 	}
 
 	public boolean isTemperatureEmpty() {
-		return StringUtils2.isEmpty(mTemperature) || !(StringUtils2.parseFloat(mTemperature) > 0);
+		return StringUtils.isEmpty(mTemperature) || !(StringUtils.parseFloat(mTemperature) > 0);
 	}
 
 	public boolean isValidInputForSexing() {
@@ -2034,7 +2034,7 @@ public class CalendarRecordModel implements Serializable {
 			json.put("symptom_part", symptomJson);
 			json.put("new_dysmenorrhea", mSymptom.getIntTongjing());
 			json.put("leukorrhea", mLeukorrhea);
-			json.put("temperature", StringUtils2.isEmpty(mTemperature) ? 0f : mTemperature);
+			json.put("temperature", StringUtils.isEmpty(mTemperature) ? 0f : mTemperature);
 			// Double.parseDouble throws NumberFormatException, which the JSONException catch below
 			// does not take, so a non-numeric weight escapes this method.
 			json.put("weight", mWeight == null ? 0 : Double.parseDouble(mWeight));
@@ -2061,13 +2061,13 @@ public class CalendarRecordModel implements Serializable {
 			json.put("multiple_times_love", new JSONArray(new Gson().toJson(uploadModels)));
 
 			//症状上传
-			if(!StringUtils2.isEmpty(mSymptom.getSympCustom())){
+			if(!StringUtils.isEmpty(mSymptom.getSympCustom())){
 				json.put("selfdefine_symptoms", new JSONArray(mSymptom.getSympCustom()));
 			}else{
 				json.put("selfdefine_symptoms", new JSONArray());
             }
 			json.put("baby_symptoms", symptomBabyModel.getIntBaby());
-			if(!StringUtils2.isEmpty(symptomBabyModel.getSympCustom())){
+			if(!StringUtils.isEmpty(symptomBabyModel.getSympCustom())){
 				json.put("selfdefine_symptoms_baby", new JSONArray(symptomBabyModel.getSympCustom()));
 			}else {
 				json.put("selfdefine_symptoms_baby", new JSONArray());

@@ -2,7 +2,7 @@ package com.velnenex.calendar.model;
 
 import android.content.Context;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.db.trace.GetTraceDataModel;
@@ -184,7 +184,7 @@ public class DysmenorrheaModel implements Serializable, GetTraceDataModel
 					String string = s[i];
 					try
 					{
-						mDysmenorrhea[i] = StringUtils2.toBoolean(string);
+						mDysmenorrhea[i] = StringUtils.toBoolean(string);
 					}
 					catch (Exception e)
 					{

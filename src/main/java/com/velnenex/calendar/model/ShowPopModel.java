@@ -2,7 +2,7 @@ package com.velnenex.calendar.model;
 
 import android.content.Context;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.util.LinkUtils;
 
 import java.io.Serializable;
@@ -50,7 +50,7 @@ public class ShowPopModel implements Serializable {
 
     public boolean isRedirect() {
         // Any of uriDirect, h5Url or a positive jumpCode counts. The default -1 means no jump.
-        if (!StringUtils2.isEmpty(uriDirect) || !StringUtils2.isEmpty(h5Url) || this.jumpCode > 0) {
+        if (!StringUtils.isEmpty(uriDirect) || !StringUtils.isEmpty(h5Url) || this.jumpCode > 0) {
             return true;
         }
         return false;
@@ -58,7 +58,7 @@ public class ShowPopModel implements Serializable {
     }
 
     public boolean isShow() {
-        return !StringUtils2.isEmpty(tip);
+        return !StringUtils.isEmpty(tip);
     }
 
     public void setH5Url(String h5Url) {
@@ -87,9 +87,9 @@ public class ShowPopModel implements Serializable {
      */
     public void toRedirect(Context context) {
         if (isRedirect()) {
-            if(!StringUtils2.isEmpty(uriDirect)){
+            if(!StringUtils.isEmpty(uriDirect)){
                 String url = "MY://" + uriDirect;
-            }else if(!StringUtils2.isEmpty(h5Url)){
+            }else if(!StringUtils.isEmpty(h5Url)){
                 LinkUtils.openUrl(context, h5Url);
             }else{
                 switch (jumpCode) {

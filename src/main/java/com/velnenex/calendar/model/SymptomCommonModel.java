@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public abstract class SymptomCommonModel implements Serializable {
 
             String[] sympStrArray = symptom.split(",");
             for (int i = 0; i < sympStrArray.length; i++) {
-                sympArray[i] = StringUtils2.toBoolean(sympStrArray[i]);
+                sympArray[i] = StringUtils.toBoolean(sympStrArray[i]);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.AnalysisController;
 import com.velnenex.calendar.mananger.analysis.SympDescManager;
@@ -257,7 +257,7 @@ public class SymptomModel extends SymptomCommonModel {
     public SymptomModel(String symptom, String symptom_part) {
         // A non-empty symptom_part takes priority. The old comma format is read only when it is
         // empty.
-        if (!StringUtils2.isEmpty(symptom_part)) {
+        if (!StringUtils.isEmpty(symptom_part)) {
             parseJsonToArrayBoolean(symptom_part, symptomArray);
         } else {
             setSympStr(symptom, symptomArray);
@@ -303,7 +303,7 @@ public class SymptomModel extends SymptomCommonModel {
     private void parseJsonToArrayBoolean(String json, @NonNull boolean[] symptomArray) {
         // Unparsable or empty JSON leaves symptomArray unchanged. A shorter list leaves the
         // entries past its end unchanged.
-        if (!StringUtils2.isEmpty(json)) {
+        if (!StringUtils.isEmpty(json)) {
             List<Long> javaList = null;
             try {
                 javaList = JSON.parseArray(json, Long.class);

@@ -16,7 +16,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.controller.RecordController;
 import com.velnenex.calendar.controller.UserInfoHelper;
@@ -164,7 +164,7 @@ public class SynchroController extends LgController {
             // Clearing has to come before restoring, or the record just put back would be wiped.
             // The value restored is the one doAutoSync captured before this sync.
             SyncManager.getInstance(context).clearBackupRecord();
-            if(!StringUtils2.isEmpty(backupRecord)){
+            if(!StringUtils.isEmpty(backupRecord)){
                 SyncManager.getInstance(context).restoreBackupRecord(backupRecord);
             }
         } catch (Exception e) {
@@ -418,7 +418,7 @@ public class SynchroController extends LgController {
                 // This is the same test doSyncRecordToServer uses to choose an incremental upload.
                 // On that path no backup record is carried; otherwise it is restored after the
                 // sync finishes.
-                if (lastEditedTime != null && !StringUtils2.isEmpty(records)) {
+                if (lastEditedTime != null && !StringUtils.isEmpty(records)) {
                     backupRecord= null;
                 }else{
                     backupRecord = SyncManager.getInstance(context).getBackupRecord();
@@ -573,7 +573,7 @@ public class SynchroController extends LgController {
             // response header 时间戳信息
             String time = result.getEntry().responseHeaders.get("X-XDS-Timestamp");
             LogUtils.logInfo("---->updateSyncTimestamp  " + time + " >> ");
-            if (!StringUtils2.isEmpty(time)) {
+            if (!StringUtils.isEmpty(time)) {
                 SyncManager.getInstance(context).setLastSyncTime(Helper.parseLong(time));
             }
         } catch (Exception e) {
@@ -1059,7 +1059,7 @@ public class SynchroController extends LgController {
                 // The incremental path needs both edited dates and a stored sync timestamp.
                 // Otherwise it falls back to a full download using whatever timestamp string is
                 // stored.
-                if (records != null && !StringUtils2.isEmpty(json)) {
+                if (records != null && !StringUtils.isEmpty(json)) {
                     Collections.addAll(editCalendar, records);
                     LogUtils.logInfoFormatted(TAG, "未同步的时间记录大小为：" + records.length);
 
@@ -1129,7 +1129,7 @@ public class SynchroController extends LgController {
         // Every path ends by setting the last sync time to now, which replaces the header
         // timestamp that updateSyncTimestamp stored just before.
         try {
-            if (!StringUtils2.isEmpty(responseString)) {
+            if (!StringUtils.isEmpty(responseString)) {
                 PregnancySyncHelper pregnancySyncHelper = new PregnancySyncHelper(context);
                 MenstrualSyncHelper menstrualSyncHelper = new MenstrualSyncHelper(context);
                 try {

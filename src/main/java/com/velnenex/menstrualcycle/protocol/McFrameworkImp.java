@@ -12,7 +12,7 @@ import com.oblatia.framework.ui.utils.ToastUtils;
 import com.velnenex.period.base.toast.PrivacyManager;
 import com.velnenex.period.base.toast.YouthModeSettings;
 import com.oblatia.app.common.support.UserManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.ui.activity.user.controller.LoginManager;
 
 /**
@@ -46,7 +46,7 @@ public class McFrameworkImp {
     /** The platform app id the app keeps (UserManager), 0 while none is kept. */
     public int getAppId() {
         String appId = UserManager.getInstance().getPlatFormAppId();
-        return StringUtils2.toInt(appId);
+        return StringUtils.toInt(appId);
     }
 
     public boolean isYoungMode() {

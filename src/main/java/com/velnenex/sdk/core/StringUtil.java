@@ -1,26 +1,26 @@
 package com.velnenex.sdk.core;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
- * String checks and conversions (see {@link StringUtils2}).
+ * String checks and conversions (see {@link StringUtils}).
  */
 public class StringUtil {
 
     public static boolean isEmpty(String str) {
-        return StringUtils2.isEmpty(str);
+        return StringUtils.isEmpty(str);
     }
 
     public static boolean isNotEmpty(String str) {
-        return StringUtils2.isNotEmpty(str);
+        return StringUtils.isNotEmpty(str);
     }
 
     public static boolean isNull(String str) {
-        return StringUtils2.isNull(str);
+        return StringUtils.isNull(str);
     }
 
     public static boolean isBlank(String str) {
-        return StringUtils2.isBlank(str);
+        return StringUtils.isBlank(str);
     }
 
     public static String valueOf(Object value) {
@@ -28,23 +28,23 @@ public class StringUtil {
     }
 
     public static float toFloat(String str) {
-        return StringUtils2.parseFloat(str);
+        return StringUtils.parseFloat(str);
     }
 
     public static int toInt(String str) {
-        return StringUtils2.parseInt(str);
+        return StringUtils.parseInt(str);
     }
 
     /** The id as a trimmed text; "" for null. */
     public static String parseId(String id) {
-        return StringUtils2.normalize(id);
+        return StringUtils.normalize(id);
     }
 
     public static boolean isEqual(String s1, String s2) {
-        return StringUtils2.isEqual(s1, s2);
+        return StringUtils.isEqual(s1, s2);
     }
 
     public static boolean equalsIgnore(String s1, String s2) {
-        return StringUtils2.equalsIgnoreCase(s1, s2);
+        return StringUtils.equalsIgnoreCase(s1, s2);
     }
 }

@@ -11,7 +11,7 @@ import com.oblatia.framework.ui.webview.WebStatisticsParams;
 import com.oblatia.framework.ui.webview.helper.UrlUtils;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -77,7 +77,7 @@ public class AppStatisticsController extends StatisticsController {
      */
     public void init(Context context, String baseUrl) {
         this.baseUrl = baseUrl;
-        if (StringUtils2.isNull(this.baseUrl)) {
+        if (StringUtils.isNull(this.baseUrl)) {
             throw new RuntimeException("statistics url is null!");
         }
         try {
@@ -156,7 +156,7 @@ public class AppStatisticsController extends StatisticsController {
                     }
                 }
             }
-            if (!StringUtils2.isNull(suffix)) {
+            if (!StringUtils.isNull(suffix)) {
                 // Adds the separator only when the path does not already end with one.
                 if (!pathBuilder.toString().endsWith(SEPARATOR)) {
                     pathBuilder.append(SEPARATOR + suffix);
@@ -354,7 +354,7 @@ public class AppStatisticsController extends StatisticsController {
             StringBuilder pathBuilder = new StringBuilder(pathCode);
             // A null or empty code falls back to "001001". It is appended straight after pathCode
             // with no separator, and the stack is not touched.
-            if (StringUtils2.isNull(code)) {
+            if (StringUtils.isNull(code)) {
                 code = "001001";
             }
             pathBuilder.append(code);
@@ -477,11 +477,11 @@ public class AppStatisticsController extends StatisticsController {
     public static String extractUrl(Uri uri) throws JSONException {
         String paramsStr = UrlUtils.parseDecodedQuery(uri).get("params");
         String url = "";
-        if (!StringUtils2.isNull(paramsStr)) {
+        if (!StringUtils.isNull(paramsStr)) {
             JSONObject json = new JSONObject(paramsStr);
             url = json.optString("url");
         }
-        if (!StringUtils2.isNull(url)
+        if (!StringUtils.isNull(url)
                 && !(url.startsWith("http:") || url.startsWith("https:"))) {
             url = "http://" + url;
         }
@@ -519,7 +519,7 @@ public class AppStatisticsController extends StatisticsController {
             // Uses the path of url as decoded above. If decoding threw, url is still the raw
             // input. An unknown path returns -1.
             String code = Uri.parse(url).getPath();
-            if (StringUtils2.isNull(code)) {
+            if (StringUtils.isNull(code)) {
                 return -1;
             }
             Integer iTemp = pageCodes.get(code);
@@ -541,7 +541,7 @@ public class AppStatisticsController extends StatisticsController {
         getInstance().putActionValue(key, ListUtils.isNumeric(value) ? value : "0",
                 clickId);
         // A special extra id forces suffix code 20003 whatever the key is.
-        if (!StringUtils2.isNull(extra) && StatisticsCodeUtils.isSpecialExtraId(extra)) {
+        if (!StringUtils.isNull(extra) && StatisticsCodeUtils.isSpecialExtraId(extra)) {
             getInstance().reportWithSuffix(context, StatisticsCodeUtils.getSuffixCode(20003));
         } else {
             getInstance().reportWithSuffix(context, StatisticsCodeUtils.getSuffixCode(key));
@@ -568,7 +568,7 @@ public class AppStatisticsController extends StatisticsController {
             // Uses the context stored by init.
             getInstance().beginIndexedPage(statisticsEvent.getJumpPageCode(),
                     statisticsEvent.getPosition());
-            if (!StringUtils2.isNull(statisticsEvent.getClickId())) {
+            if (!StringUtils.isNull(statisticsEvent.getClickId())) {
                 getInstance().putParam(CLICK_ID, statisticsEvent.getClickId());
             }
 
@@ -581,9 +581,9 @@ public class AppStatisticsController extends StatisticsController {
                 getInstance().putActionValue(key, ListUtils.isNumeric(value) ? value : "0",
                         statisticsEvent.getClickId());
             }
-            if (!StringUtils2.isNull(statisticsEvent.getExtraId()) && StatisticsCodeUtils.isSpecialExtraId(statisticsEvent.getExtraId())) {
+            if (!StringUtils.isNull(statisticsEvent.getExtraId()) && StatisticsCodeUtils.isSpecialExtraId(statisticsEvent.getExtraId())) {
                 getInstance().reportWithSuffix(context, StatisticsCodeUtils.getSuffixCode(20003));
-            } else if (StringUtils2.isNull(statisticsEvent.getCode())) {
+            } else if (StringUtils.isNull(statisticsEvent.getCode())) {
                 getInstance().reportStatistics(context);
             } else {
                 // A nine-character code is used as the suffix as is. Any other code is parsed as

@@ -2,7 +2,7 @@ package com.oblatia.app.common.otherstatistics;
 
 import android.text.TextUtils;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public class StatisticsEvent {
         this.parameters = builder.parameters;
         // Only the builder path checks this. setJumpPageCode can still set null or empty
         // afterwards.
-        if (StringUtils2.isNull(jumpPageCode)) {
+        if (StringUtils.isNull(jumpPageCode)) {
             throw new RuntimeException("mJumpPageCode is null");
         }
     }

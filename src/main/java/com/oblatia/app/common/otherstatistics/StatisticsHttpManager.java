@@ -12,7 +12,7 @@ import com.oblatia.sdk.common.http.FormRequestBody;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Sends statistic requests using the app protocol with auth headers applied.
@@ -38,7 +38,7 @@ public class StatisticsHttpManager extends LinganManager {
                         .getUserIdentify(mContext));
         sbUrl.append(select);
         // ret is joined with & when the URL already has a query, otherwise with ?.
-        if (!StringUtils2.isNull(ret)) {
+        if (!StringUtils.isNull(ret)) {
             if (sbUrl.toString().contains("?")) {
                 sbUrl.append("&");
                 sbUrl.append(ret);

@@ -36,7 +36,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.BufferedReader;
@@ -253,7 +253,7 @@ public class ViewUtilController {
                                   android.view.View.OnClickListener onClickListener,
                                   android.view.View.OnLongClickListener onLongClickListener) {
         try {
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 layout.setVisibility(View.GONE);
                 return;
             }
@@ -394,14 +394,14 @@ public class ViewUtilController {
                 footerLoadMoreText.setText("");
                 footerProgressBar.setVisibility(View.INVISIBLE);
             } else if (state == ListViewFooterState.LOADING) {
-                if (StringUtils2.isNull(text)) {
+                if (StringUtils.isNull(text)) {
                     footerLoadMoreText.setText("正在加载更多...");
                 } else {
                     footerLoadMoreText.setText(text);
                 }
                 footerProgressBar.setVisibility(View.VISIBLE);
             } else if (state == ListViewFooterState.COMPLETE) {
-                if (StringUtils2.isNull(text)) {
+                if (StringUtils.isNull(text)) {
                     footerLoadMoreText.setText("没有更多数据啦~");
                 } else {
                     footerLoadMoreText.setText(text);
@@ -409,7 +409,7 @@ public class ViewUtilController {
                 footerProgressBar.setVisibility(View.INVISIBLE);
 
             } else if (state == ListViewFooterState.ERROR) {
-                if (StringUtils2.isNull(text)) {
+                if (StringUtils.isNull(text)) {
                     footerLoadMoreText.setText("加载失败！");
                 } else {
                     footerLoadMoreText.setText(text);
@@ -502,7 +502,7 @@ public class ViewUtilController {
                           android.view.View.OnClickListener onClickListener, android.view.View.OnLongClickListener onLongClickListener) {
         if (type == IMAGE_TYPE_SINGLE) {
             try {
-                if (StringUtils2.isNull(url)) {
+                if (StringUtils.isNull(url)) {
                     imageView.setVisibility(View.GONE);
                     return;
                 }
@@ -552,7 +552,7 @@ public class ViewUtilController {
     public void loadImageWithOptions(Context context, LoaderImageView imageView, String url, int defaultImageWidht, boolean isOriginalImage,
                                      android.view.View.OnClickListener onClickListener, android.view.View.OnLongClickListener onLongClickListener, boolean cutLongImg) {
         try {
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 imageView.setVisibility(View.GONE);
                 return;
             }
@@ -641,7 +641,7 @@ public class ViewUtilController {
                                    android.view.View.OnClickListener onClickListener,
                                    android.view.View.OnLongClickListener onLongClickListener) {
         try {
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 layout.setVisibility(View.GONE);
                 return;
             }
@@ -689,7 +689,7 @@ public class ViewUtilController {
                 imageView.setMinimumHeight(ImageSizeUtils.getDrawableHeight(context.getApplicationContext(), R.drawable.apk_quavolix_four));
             }
             layout.addView(imageView, mLayoutParams);
-            if (!StringUtils2.isNull(url)) {
+            if (!StringUtils.isNull(url)) {
                 ImageOptions options = new ImageOptions();
                 options.width = mLayoutParams.width;
                 options.height = mLayoutParams.height;
@@ -744,7 +744,7 @@ public class ViewUtilController {
         try {
             // Unlike the other show methods, an empty URL returns without hiding or clearing the
             // layout, so any earlier image stays visible.
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 return;
             }
             layout.removeAllViews();
@@ -1171,9 +1171,9 @@ public class ViewUtilController {
 
     public String[] splitByUnderscore(String str) {
         String[] strs = null;
-        if (!StringUtils2.isNull(str)) {
+        if (!StringUtils.isNull(str)) {
             // String.split drops trailing empty parts, so "a_b_" gives ["a","b"]. Returns null
-            // whenever StringUtils2.isNull accepts the input.
+            // whenever StringUtils.isNull accepts the input.
             strs = str.split("_");
         }
         return strs;
@@ -1184,7 +1184,7 @@ public class ViewUtilController {
      */
     public void loadImageView(Context context, ImageView imageView, String url, AbstractImageLoader.onCallBack callBack) {
         try {
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 imageView.setVisibility(View.GONE);
                 return;
             }

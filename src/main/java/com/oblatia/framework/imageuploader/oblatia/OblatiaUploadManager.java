@@ -15,7 +15,7 @@ import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.mountain.HttpClient;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -118,25 +118,25 @@ public OssCredentials fetchUploadInfo(UploadOptions params, UploadRecord token) 
 
         if(interceptors.size() > 0) {
         String url = UploadUrls.getQuicHost();
-        if(params != null && !StringUtils2.isEmpty(params.getCallbackUrl())) {
+        if(params != null && !StringUtils.isEmpty(params.getCallbackUrl())) {
         url = params.getCallbackUrl();
         }
 
         request = HttpClient.newClient(url, null, true, true, interceptors).newRequest().path((Object) UploadUrls.getStartPath()).body(requestJson.toString()).method("POST");
         // getQuicHeaderHost always returns null, so this branch never adds a Host header.
         String headerHost = UploadUrls.getQuicHeaderHost();
-        if(!StringUtils2.isEmpty(headerHost)) {
+        if(!StringUtils.isEmpty(headerHost)) {
         request.addHeader("host", headerHost);
         }
         } else {
         String url = UploadUrls.getHost();
-        if(params != null && !StringUtils2.isEmpty(params.getCallbackUrl())) {
+        if(params != null && !StringUtils.isEmpty(params.getCallbackUrl())) {
         url = params.getCallbackUrl();
         }
 
         request = HttpClient.newClient(url, null).newRequest().path((Object) UploadUrls.getStartPath()).body(requestJson.toString()).method("POST");
         String headerHost = UploadUrls.getHeaderHost();
-        if(!StringUtils2.isEmpty(headerHost)) {
+        if(!StringUtils.isEmpty(headerHost)) {
         request.addHeader("host", headerHost);
         }
         }
@@ -154,7 +154,7 @@ public OssCredentials fetchUploadInfo(UploadOptions params, UploadRecord token) 
         // body, 6 for a missing "data" object.
         if(this.httpResult != null && this.httpResult.isSuccess()) {
         content = this.httpResult.getBody();
-        if(!StringUtils2.isEmpty(content)) {
+        if(!StringUtils.isEmpty(content)) {
         JSONObject data = (new JSONObject(content)).optJSONObject("data");
         if(data != null) {
         OssCredentials credentials = new OssCredentials();
@@ -281,7 +281,7 @@ public int uploadPart(UploadOptions params, UploadFileInfo partRequest) {
         }
 
         // A non-empty callback URL overrides both the default host and the QUIC host.
-        String baseUrl = params != null && !StringUtils2.isEmpty(params.getCallbackUrl()) ? params.getCallbackUrl() : uploadEndpoint;
+        String baseUrl = params != null && !StringUtils.isEmpty(params.getCallbackUrl()) ? params.getCallbackUrl() : uploadEndpoint;
         OkHttpClient client = clientBuilder.build();
         // The content type comes from getPath() and the MD5 from getUrl(), matching the
         // Content-Type and Content-MD5 headers set below.
@@ -308,18 +308,18 @@ public int uploadPart(UploadOptions params, UploadFileInfo partRequest) {
         String headerHost;
         if (QUICAndroid.getInstance().isAvailable()) {
         headerHost = UploadUrls.getQuicHeaderHost();
-        if (!StringUtils2.isEmpty(headerHost)) {
+        if (!StringUtils.isEmpty(headerHost)) {
         builder.addHeader("host", headerHost);
         }
         } else {
         headerHost = UploadUrls.getHeaderHost();
-        if (!StringUtils2.isEmpty(headerHost)) {
+        if (!StringUtils.isEmpty(headerHost)) {
         builder.addHeader("host", headerHost);
         }
         }
         } else {
         String headerHost = UploadUrls.getHeaderHost();
-        if (!StringUtils2.isEmpty(headerHost)) {
+        if (!StringUtils.isEmpty(headerHost)) {
         builder.addHeader("host", headerHost);
         }
         }
@@ -379,7 +379,7 @@ public String requestMerge(UploadOptions params, UploadStatus token) {
         url = UploadUrls.getQuicHost();
         }
 
-        if(params != null && !StringUtils2.isEmpty(params.getCallbackUrl())) {
+        if(params != null && !StringUtils.isEmpty(params.getCallbackUrl())) {
         url = params.getCallbackUrl();
         }
 
@@ -388,13 +388,13 @@ public String requestMerge(UploadOptions params, UploadStatus token) {
         if(interceptors.size() > 0) {
         request = HttpClient.newClient(url, null, true, true, interceptors).newRequest().path((Object) UploadUrls.getMergePath()).body(requestJson.toString()).method("POST");
         value = UploadUrls.getQuicHeaderHost();
-        if(!StringUtils2.isEmpty(value)) {
+        if(!StringUtils.isEmpty(value)) {
         request.addHeader("host", value);
         }
         } else {
         request = HttpClient.newClient(url, null).newRequest().path((Object) UploadUrls.getMergePath()).body(requestJson.toString()).method("POST");
         value = UploadUrls.getHeaderHost();
-        if(!StringUtils2.isEmpty(value)) {
+        if(!StringUtils.isEmpty(value)) {
         request.addHeader("host", value);
         }
         }
@@ -402,7 +402,7 @@ public String requestMerge(UploadOptions params, UploadStatus token) {
         this.lastResult = request.newCall().execute();
         if(this.lastResult != null && this.lastResult.isSuccess()) {
         value = this.lastResult.getBody();
-        if(!StringUtils2.isEmpty(value)) {
+        if(!StringUtils.isEmpty(value)) {
         JSONObject data = (new JSONObject(value)).optJSONObject("data");
         if(data != null) {
         String mergedUrl = data.optString("url");

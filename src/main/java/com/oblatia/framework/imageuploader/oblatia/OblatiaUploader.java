@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.oblatia.framework.http.BizHttpProtocol;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +53,7 @@ public class OblatiaUploader {
         uploadedCount = 0;
         retryCount = 0;
         errorMessage = "";
-        if (options == null || StringUtils2.isEmpty(options.getObjectKey())) {
+        if (options == null || StringUtils.isEmpty(options.getObjectKey())) {
             errorMessage = "upload options empty";
             return null;
         }
@@ -64,7 +64,7 @@ public class OblatiaUploader {
         }
         OblatiaUploaderProgressListener listener = options.getProgressListener();
         try {
-            String name = StringUtils2.isEmpty(options.getFilePath()) ? file.getName() : options.getFilePath();
+            String name = StringUtils.isEmpty(options.getFilePath()) ? file.getName() : options.getFilePath();
             long size = file.length();
             String md5 = md5Hex(file);
             String contentType = contentTypeOf(name);
@@ -72,7 +72,7 @@ public class OblatiaUploader {
             String partKey = md5;
 
             String uploadId = manager.getStoredString(partKey);
-            if (StringUtils2.isEmpty(uploadId)) {
+            if (StringUtils.isEmpty(uploadId)) {
                 UploadRecord record = new UploadRecord();
                 record.setBucket(name);
                 record.setPartCount(options.getRetryCount());
@@ -82,7 +82,7 @@ public class OblatiaUploader {
                 record.setChecksum(contentType);
                 record.setLocation(md5);
                 OssCredentials credentials = manager.fetchUploadInfo(options, record);
-                if (credentials == null || StringUtils2.isEmpty(credentials.getSecretKey())) {
+                if (credentials == null || StringUtils.isEmpty(credentials.getSecretKey())) {
                     errorMessage = credentials == null ? manager.getErrorMessage() : "no upload_id";
                     return null;
                 }
@@ -152,7 +152,7 @@ public class OblatiaUploader {
             status.setLocation(contentType);
             status.setMessage(md5);
             String url = manager.requestMerge(options, status);
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 errorMessage = "三、合并分片失败 " + (manager.getLastResult() != null ? manager.getLastResult().getErrorMessage() : "");
                 return null;
             }

@@ -5,7 +5,7 @@ import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.summer.IConfig;
 import com.oblatia.framework.summer.ProtocolInterpreter;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class UploadUrls {
         // A configured host replaces the URL, so the Host header carries the real name instead,
         // e.g. "test-files.example" in the test environment.
         String ip = fetchHostConfig();
-        if (!StringUtils2.isEmpty(ip)) {
+        if (!StringUtils.isEmpty(ip)) {
             return getEnvPrefix() + host;
         }
         return null;
@@ -33,7 +33,7 @@ public class UploadUrls {
 
     public static String getHost() {
         String ip = fetchHostConfig();
-        if (!StringUtils2.isEmpty(ip)) {
+        if (!StringUtils.isEmpty(ip)) {
             return ip;
         }
         return "https://" + getEnvPrefix() + host;
@@ -49,7 +49,7 @@ public class UploadUrls {
      */
     public static String getQuicHost() {
         String[] spec = fetchQuicConfig();
-        if (spec == null || StringUtils2.isEmpty(spec[1])) {
+        if (spec == null || StringUtils.isEmpty(spec[1])) {
             return "https://" + getEnvPrefix() + quicHost;
         }
         return "https://" + getEnvPrefix() + spec[1];
@@ -74,7 +74,7 @@ public class UploadUrls {
         boolean used = false;
         try {
             String[] spec = fetchQuicConfig();
-            if (spec == null || StringUtils2.isEmpty(spec[1])) {
+            if (spec == null || StringUtils.isEmpty(spec[1])) {
                 used = false;
             } else {
                 used = true;
@@ -115,7 +115,7 @@ public class UploadUrls {
                 JSONObject list = data.optJSONObject("list");
                 if (list != null) {
                     String ip = list.optString("host");
-                    if (!StringUtils2.isEmpty(ip)) {
+                    if (!StringUtils.isEmpty(ip)) {
                         DomainManager.getInstance().addExtraDomain(ip);
                     }
                     return ip;

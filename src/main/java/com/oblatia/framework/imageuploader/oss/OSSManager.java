@@ -25,7 +25,7 @@ import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.RequestParams;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,7 +103,7 @@ public class OSSManager {
         try {
             JSONObject json = new JSONObject(body);
             JSONObject data = json.has("data") ? json.optJSONObject("data") : json;
-            if (data == null || StringUtils2.isEmpty(data.optString("access_key_id"))) {
+            if (data == null || StringUtils.isEmpty(data.optString("access_key_id"))) {
                 return null;
             }
             OSSTokenResult token = new OSSTokenResult();
@@ -133,7 +133,7 @@ public class OSSManager {
 
     private static String optNull(JSONObject data, String key) {
         String value = data.isNull(key) ? null : data.optString(key, null);
-        return StringUtils2.isEmpty(value) ? null : value;
+        return StringUtils.isEmpty(value) ? null : value;
     }
 
     /**
@@ -151,12 +151,12 @@ public class OSSManager {
         boolean database = params != null && params.getMediaType() == ImageUploaderMediaType.DB;
         boolean large = new File(model.getStrFilePathName()).length() > RESUMABLE_SIZE;
         if (database || large) {
-            if (!StringUtils2.isEmpty(token.getOssCallback())) {
+            if (!StringUtils.isEmpty(token.getOssCallback())) {
                 return resumableUploadWithCallback(token.getBucketName(), objectKey, uploaderType, folder, federationToken, token.getOssCallback(), progressCallback, completedCallback);
             }
             return resumableUpload(token.getBucketName(), objectKey, uploaderType, folder, federationToken, progressCallback, completedCallback);
         }
-        if (StringUtils2.isEmpty(token.getOssCallback()) && !StringUtils2.isEmpty(token.getAvatarCallback())) {
+        if (StringUtils.isEmpty(token.getOssCallback()) && !StringUtils.isEmpty(token.getAvatarCallback())) {
             return putObjectWithUserCallback(token.getBucketName(), objectKey, params, folder, token.getAvatarCallback(), federationToken, progressCallback, completedCallback);
         }
         return putObjectWithCallback(token.getBucketName(), objectKey, uploaderType, folder, federationToken, token.getOssCallback(), progressCallback, completedCallback);
@@ -234,7 +234,7 @@ public class OSSManager {
      * ...); the folder goes along as the callback variable "x:folder".
      */
     private void applyCallback(String callbackBody, String folder, PutObjectRequest put, ResumableUploadRequest resumable) {
-        if (StringUtils2.isEmpty(callbackBody)) {
+        if (StringUtils.isEmpty(callbackBody)) {
             return;
         }
         Map<String, String> param = new HashMap<>();
@@ -248,7 +248,7 @@ public class OSSManager {
             param.put("callbackUrl", callbackBody);
         }
         Map<String, String> vars = new HashMap<>();
-        if (!StringUtils2.isEmpty(folder)) {
+        if (!StringUtils.isEmpty(folder)) {
             vars.put("x:folder", folder);
         }
         if (put != null) {
@@ -276,7 +276,7 @@ public class OSSManager {
 
     private OSS client(String objectKey, OSSFederationToken federationToken) {
         String[] target = targets.get(objectKey);
-        String endpoint = target != null && !StringUtils2.isEmpty(target[1]) ? target[1] : UploadUrls.getHost();
+        String endpoint = target != null && !StringUtils.isEmpty(target[1]) ? target[1] : UploadUrls.getHost();
         ClientConfiguration conf = new ClientConfiguration();
         conf.setMaxErrorRetry(0);
         return new OSSClient(context, endpoint, new OSSStsTokenCredentialProvider(federationToken), conf);

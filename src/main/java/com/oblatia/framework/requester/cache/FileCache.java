@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.framework.requester.util.CacheKeys;
 import com.oblatia.framework.util.AppInfoUtils;
 import com.oblatia.sdk.common.http.FormRequestBody;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,7 +60,7 @@ public class FileCache {
 		File cacheDir = getCacheDir();
 		File[] files = cacheDir.listFiles();
 		for (File file : files) {
-			if (file.exists() && StringUtils2.isEqual(file.getName(), cacheFileName)) {
+			if (file.exists() && StringUtils.isEqual(file.getName(), cacheFileName)) {
 				return true;
 			}
 		}
@@ -140,7 +140,7 @@ public class FileCache {
 		File cacheDir = getCacheDir();
 		File[] files = cacheDir.listFiles();
 		for (File file : files) {
-			if (file.exists() && StringUtils2.isEqual(file.getName(), cacheFileName)) {
+			if (file.exists() && StringUtils.isEqual(file.getName(), cacheFileName)) {
 				file.delete();
 			}
 		}
@@ -151,7 +151,7 @@ public class FileCache {
 	 * and not reported to the caller.
 	 */
 	public void saveObject(String key, Object object) {
-		String savePath = StringUtils2.concat(getCacheDirPath(), File.separator, key);
+		String savePath = StringUtils.concat(getCacheDirPath(), File.separator, key);
 		File savedFile = new File(savePath);
 		if (savedFile.exists()) {
 			savedFile.delete();
@@ -186,7 +186,7 @@ public class FileCache {
 	 * Object, so a stored null differs from a missing file.
 	 */
 	public Object loadObject(String key) {
-		String savePath = StringUtils2.concat(getCacheDirPath(), File.separator, key);
+		String savePath = StringUtils.concat(getCacheDirPath(), File.separator, key);
 		FileInputStream stream = null;
 		ObjectInputStream ois = null;
 		Object result = null;

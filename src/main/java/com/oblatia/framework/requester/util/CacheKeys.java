@@ -2,7 +2,7 @@ package com.oblatia.framework.requester.util;
 
 import com.facebook.common.util.SecureHashUtil;
 import com.oblatia.sdk.common.http.FormRequestBody;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 
@@ -42,6 +42,6 @@ public class CacheKeys {
         // With a null body, null passes through here unchanged.
         paramsToHash = toSha1Key(paramsToHash);
 
-        return StringUtils2.concat(buildKey(url, version), "_", paramsToHash);
+        return StringUtils.concat(buildKey(url, version), "_", paramsToHash);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.oblatia.framework.share.R;
 import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Click handler for the copy-link item in SimpleShareListDialog. There is no network check,
@@ -38,7 +38,7 @@ class CopyUrlClickListener implements View.OnClickListener {
         }
         // Only a successful copy toasts and finishes the hosting activity. The dialog is dismissed
         // whether or not the copy worked.
-        if (StringUtils2.copyToClipboard(dialog.getContext(), dialog.shareInfo.getUrl())) {
+        if (StringUtils.copyToClipboard(dialog.getContext(), dialog.shareInfo.getUrl())) {
             ToastUtils.showResToast(dialog.getContext(), R.string.copy_already);
             dialog.activity.finish();
         }

@@ -31,7 +31,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.statistics.StatisticsHelper;
 import com.oblatia.sdk.core.DensityUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -420,7 +420,7 @@ public class ShareListDialog extends Dialog {
     }
 
     public void showToast(String text) {
-        StringUtils2.showText(text);
+        StringUtils.showText(text);
     }
 
     protected void setupDialog(Activity activity, BaseShareInfo baseShare,

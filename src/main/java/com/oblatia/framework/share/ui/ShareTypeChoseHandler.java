@@ -14,7 +14,7 @@ import com.oblatia.framework.ui.protocol.ProtocolUIManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.webview.OblaTiaJSBridgeUtil;
 import com.oblatia.framework.ui.webview.WebViewEvent;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,7 +54,7 @@ class ShareTypeChoseHandler implements ShareTypeChoseListener {
         }
         // A failed copy falls through with no toast and no finish. On success, an error while
         // reporting still lets the activity finish.
-        if (shareType == ShareType.COPY_URL && StringUtils2.copyToClipboard(activity.context, shareInfo.getUrl())) {
+        if (shareType == ShareType.COPY_URL && StringUtils.copyToClipboard(activity.context, shareInfo.getUrl())) {
             ToastUtils.showResToast(activity.context, R.string.copy_already);
             try {
                 activity.isSharing = false;

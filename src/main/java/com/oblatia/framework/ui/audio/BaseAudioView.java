@@ -14,7 +14,7 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.event.IntValueEvent;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,7 +100,7 @@ public abstract class BaseAudioView extends RelativeLayout implements
 	 */
 	public boolean checkBeforePlay() {
 		boolean isWifi = NetworkMonitor.getInstance().isWifi();
-		if (StringUtils2.isEmpty(mPlaySource)) {
+		if (StringUtils.isEmpty(mPlaySource)) {
             LogUtils.logErrorFormatted(TAG, "checkBeforePlay...play source is empty");
 			return false;
 		}

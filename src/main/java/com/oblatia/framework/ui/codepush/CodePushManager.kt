@@ -8,7 +8,7 @@ import com.oblatia.framework.ui.utils.FileDirUtils
 import com.oblatia.sdk.common.http.mountain.HttpClient
 import com.oblatia.sdk.common.http.mountain.HttpRequest
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 import java.io.File
 
@@ -162,11 +162,11 @@ class CodePushManager {
                         // Silent update: waiting listeners get the old bundle now. With the same
                         // md5 nothing more happens. Otherwise the download continues and serves
                         // later checks.
-                        if(enabled && (upgrade == 1 || StringUtils2.isSame(oldMd5,md5))) {   // 静默更新，先返回旧版本
+                        if(enabled && (upgrade == 1 || StringUtils.isSame(oldMd5,md5))) {   // 静默更新，先返回旧版本
                             taskBean.diffEnabled = true
                             LogUtils.logDebugFormatted(TAG,"静默更新，返回旧版本:${taskBean.oldCachePath}")
                             notifyTaskResult(taskBean, taskBean.oldCachePath, "", enabled)
-                            if(StringUtils2.isSame(oldMd5,md5)) {
+                            if(StringUtils.isSame(oldMd5,md5)) {
                                 LogUtils.logDebugFormatted(TAG,"已经是最新版本:${taskBean.unzipTargetPath}")
                                 return@check
                             }

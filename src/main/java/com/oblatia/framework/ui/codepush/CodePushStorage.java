@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.codepush;
 import android.text.TextUtils;
 
 import com.oblatia.framework.util.PrefsManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -11,15 +11,15 @@ public class CodePushStorage {
     private static final String SP_NAME = "codepush_sp";
 
     public static String getCodePushDir(String parent, String bundleId) {
-        return StringUtils2.buildString(parent + File.separator + "codepush" + File.separator + bundleId);
+        return StringUtils.buildString(parent + File.separator + "codepush" + File.separator + bundleId);
     }
 
     public static String getZipPath(String parent, String bundleId, String md5) {
-        return StringUtils2.buildString(parent + File.separator + "codepush" + File.separator + bundleId + File.separator + md5 + ".zip");
+        return StringUtils.buildString(parent + File.separator + "codepush" + File.separator + bundleId + File.separator + md5 + ".zip");
     }
 
     public static String getPatchDirPath(String parent, String bundleId, String md5) {
-        return StringUtils2.buildString(parent + File.separator + "codepush" + File.separator + bundleId + File.separator + md5);
+        return StringUtils.buildString(parent + File.separator + "codepush" + File.separator + bundleId + File.separator + md5);
     }
 
     /***
@@ -111,11 +111,11 @@ public class CodePushStorage {
     public static void clearOldFiles(String bundleId) {
         String oldcachePath = CodePushStorage.getOldCachePath(bundleId);
         String oldZipPath = CodePushStorage.getOldZipPath(bundleId);
-        if (StringUtils2.isNotEmpty(oldZipPath)) {
+        if (StringUtils.isNotEmpty(oldZipPath)) {
             CodePushStorage.deleteRecursively(oldZipPath);
             CodePushStorage.saveOldZipPath(bundleId, null);
         }
-        if (StringUtils2.isNotEmpty(oldcachePath)) {//有缓存文件的
+        if (StringUtils.isNotEmpty(oldcachePath)) {//有缓存文件的
             CodePushStorage.deleteRecursively(oldcachePath);
             CodePushStorage.saveOldCachePath(bundleId, null);
         }

@@ -8,7 +8,7 @@ import com.oblatia.framework.download.DownloadReceiver;
 import com.oblatia.framework.download.DownloadStatus;
 import com.oblatia.framework.ui.producer.AbstractProducer;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -21,9 +21,9 @@ public class DiffDownloadProducer extends AbstractProducer {
 
     public DiffDownloadProducer(CodePushRequest request, ProducerListener producerListener) {
         this.dirPath = request.dirPath;
-        if (StringUtils2.isNotEmpty(request.oldZipPath)) {//老文件有可能已经被清空了，所以需要判断一下是否存在
+        if (StringUtils.isNotEmpty(request.oldZipPath)) {//老文件有可能已经被清空了，所以需要判断一下是否存在
             File oldZipFile = new File(request.oldZipPath);
-            if (StringUtils2.isEmpty(request.diffUrl) || !oldZipFile.exists()) {//不能差分下载，直接全量下载
+            if (StringUtils.isEmpty(request.diffUrl) || !oldZipFile.exists()) {//不能差分下载，直接全量下载
                 this.key = request.fullUrl;
                 request.fullDownload = true;
             } else {
@@ -40,7 +40,7 @@ public class DiffDownloadProducer extends AbstractProducer {
     private DownloadReceiver downloadReceiver = new DownloadReceiver(FrameworkApplication.getContext()) {
         @Override
         public void onDownloadStatus(DownloadStatus status, DownloadConfig configInfo) {
-            if (!StringUtils2.isEqual(configInfo.url, key)) {
+            if (!StringUtils.isEqual(configInfo.url, key)) {
                 return;
             }
             if (status.value() == DownloadStatus.DOWNLOAD_COMPLETE.value()) {

@@ -6,7 +6,7 @@ import com.oblatia.framework.ui.zip.ZipEvent;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.CryptoUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -34,10 +34,10 @@ public class PatchProducer extends AbstractProducer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZipEvent(ZipEvent zipEvent) {
-        if (zipEvent.out != null && !StringUtils2.isEqual(zipEvent.out.getAbsolutePath(), request.unzipTargetPath)) {
+        if (zipEvent.out != null && !StringUtils.isEqual(zipEvent.out.getAbsolutePath(), request.unzipTargetPath)) {
             return;
         }
-        if (zipEvent.success && StringUtils2.isEqual(zipEvent.out.getAbsolutePath(), request.unzipTargetPath)) {
+        if (zipEvent.success && StringUtils.isEqual(zipEvent.out.getAbsolutePath(), request.unzipTargetPath)) {
             LogUtils.logDebugFormatted(TAG, "解压完成:" + request.unzipTargetPath + ",newMd5:"
                     + request.newMd5);
             //成功后保存MD5，原Zip路径，原cache路径
@@ -74,7 +74,7 @@ public class PatchProducer extends AbstractProducer {
     }
 
     final boolean checkMd5(File fullZip, String newMd5) {
-        return StringUtils2.isEqual(newMd5, CryptoUtils.getFileMd5(fullZip));
+        return StringUtils.isEqual(newMd5, CryptoUtils.getFileMd5(fullZip));
     }
 
     @Override

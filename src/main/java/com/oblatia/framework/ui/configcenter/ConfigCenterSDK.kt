@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.oblatia.sdk.common.taskold.ThreadUtil
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Collections
@@ -94,7 +94,7 @@ class ConfigCenterSDK : IConfigCenter {
     private fun readGroup(context: Context?, project: String?, group: String?): JSONObject? {
         return if (context == null || TextUtils.isEmpty(project)) {
             null
-        } else if (StringUtils2.isEmpty(group)) {
+        } else if (StringUtils.isEmpty(group)) {
             getStore(context).get(project)
         } else {
             getStore(context).get(project, group)

@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.configlist
 import com.oblatia.framework.context.AppContextProvider
 import com.oblatia.framework.storage.NamedPrefStore
 import com.oblatia.sdk.common.task.TaskManager
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import java.util.ArrayList
 import java.util.Collections
 
@@ -109,12 +109,12 @@ class ConfigManager {
      */
     fun checkVersion(version:String?){
         try {
-            if (StringUtils2.isEmpty(version)){
+            if (StringUtils.isEmpty(version)){
                 return
             }
 
             val storedVersion = readStoredVersion()
-            if (!StringUtils2.isEqual(version,storedVersion)){
+            if (!StringUtils.isEqual(version,storedVersion)){
                 //更新configlist
                 refresh()
             }

@@ -4,7 +4,7 @@ import com.oblatia.framework.ui.http.HttpHelper2
 import com.oblatia.framework.app.AppManager2
 import com.oblatia.sdk.common.http.mountain.HttpClient
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 
 internal class RequestConfigTask(child: ConfigManager,forceRequest: Boolean) : Runnable {
@@ -29,7 +29,7 @@ internal class RequestConfigTask(child: ConfigManager,forceRequest: Boolean) : R
 
             var requestUrl = "/v2/conf_list"
 
-            if (!StringUtils2.isEmpty(version)){
+            if (!StringUtils.isEmpty(version)){
                 requestUrl = "/v2/conf_list?version=$version"
             }
 
@@ -63,7 +63,7 @@ internal class RequestConfigTask(child: ConfigManager,forceRequest: Boolean) : R
 
             val body = result.getBody()
 
-            if (StringUtils2.isEmpty(body)){
+            if (StringUtils.isEmpty(body)){
                 LogUtils.logInfoFormatted(owner.tag, "请求结果为空，无需更新")
                 return
             }
@@ -74,21 +74,21 @@ internal class RequestConfigTask(child: ConfigManager,forceRequest: Boolean) : R
 
             val data = jsonObject.optJSONObject("data")
 
-            if (data == null || StringUtils2.isEmpty(data.toString()) || StringUtils2.isEqual(data.toString(), "{}")){
+            if (data == null || StringUtils.isEmpty(data.toString()) || StringUtils.isEqual(data.toString(), "{}")){
                 LogUtils.logInfoFormatted(owner.tag, "data为空，无需更新")
                 return
             }
 
             val newVersion = data.optString("version")
 
-            if (StringUtils2.isEmpty(newVersion)){
+            if (StringUtils.isEmpty(newVersion)){
                 LogUtils.logInfoFormatted(owner.tag, "服务端未下发版本，不更新:"+body)
                 return
             }
 
             // With no stored version the body is saved whatever version it carries. The whole body
             // is kept, and data.version becomes the stored version.
-            if (StringUtils2.isEmpty(version)){
+            if (StringUtils.isEmpty(version)){
                 //第一次全量请求
                 owner.ensureCache()?.putString(owner.dataKey, body)
                 owner.saveVersion(newVersion)
@@ -97,7 +97,7 @@ internal class RequestConfigTask(child: ConfigManager,forceRequest: Boolean) : R
                 return
             }
 
-            if (!StringUtils2.isEqual(version,newVersion)){
+            if (!StringUtils.isEqual(version,newVersion)){
                 //版本不一样, 保存
                 owner.ensureCache()?.putString(owner.dataKey, body)
                 owner.saveVersion(newVersion)

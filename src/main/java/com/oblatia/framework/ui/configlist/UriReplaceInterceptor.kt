@@ -7,7 +7,7 @@ import com.oblatia.dilutions.data.DilutionsResult
 import com.oblatia.dilutions.interfaces.DilutionsPathInterceptor
 import com.oblatia.framework.util.Base64Str
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 
 /**
@@ -52,8 +52,8 @@ class UriReplaceInterceptor internal constructor(
 
             // Only one rule applies, in this order: full, then path, then replace. The first
             // non-empty one decides the result.
-            if (!StringUtils2.isEmpty(fullUri)) {
-                if (StringUtils2.isEqual(fullUri, uriString)) {
+            if (!StringUtils.isEmpty(fullUri)) {
+                if (StringUtils.isEqual(fullUri, uriString)) {
                     LogUtils.logInfoFormatted(manager.TAG, "full两个一样无需替换 uri:$uriString")
                     return false
                 } else {
@@ -65,7 +65,7 @@ class UriReplaceInterceptor internal constructor(
                     return true
                 }
             }
-            if (!StringUtils2.isEmpty(pathUri)) {
+            if (!StringUtils.isEmpty(pathUri)) {
                 val transformUri: Uri = Uri.parse(uriString)
                 val originPath: String? = transformUri.path
                 // Paths are normalized to a leading slash, the same way the manager normalizes its
@@ -79,10 +79,10 @@ class UriReplaceInterceptor internal constructor(
                 QuavolixDilutions.getInstance().navigate(manager.addPassConfigToUri(replaceUri))
                 return true
             }
-            if (!StringUtils2.isEmpty(replaceParams)) {
+            if (!StringUtils.isEmpty(replaceParams)) {
                 val configUri: Uri = Uri.parse(replaceParams)
                 val configParam: String? = configUri.getQueryParameter("params")
-                if (StringUtils2.isEmpty(configParam)) {
+                if (StringUtils.isEmpty(configParam)) {
                     LogUtils.logInfoFormatted(manager.TAG, "replace 参数为空，不拦截")
                     return false
                 }
@@ -91,7 +91,7 @@ class UriReplaceInterceptor internal constructor(
 
                 val transformUri: Uri = Uri.parse(uriString)
                 val originParam: String? = transformUri.getQueryParameter("params")
-                if (!StringUtils2.isEmpty(originParam)) {
+                if (!StringUtils.isEmpty(originParam)) {
                     val originJSON = JSONObject(String(Base64Str.decode(originParam), Charsets.UTF_8))
                     val keyList = originJSON.keys()
                     // Original values win over configured ones. For example, config {"a":1,"b":2}
@@ -106,7 +106,7 @@ class UriReplaceInterceptor internal constructor(
                     // The rebuilt address uses the configured scheme and path. Only params is
                     // kept; other query entries are dropped.
                     val newReplaceUri: String = "${configUri.scheme}://${configUri.authority ?: ""}${configUri.path}?params=$newParams"
-                    if (StringUtils2.isEqual(newParams, originParam)) {
+                    if (StringUtils.isEqual(newParams, originParam)) {
                         LogUtils.logInfoFormatted(manager.TAG, "replace新旧参数一样 不拦截")
                         return false
                     } else {
@@ -116,7 +116,7 @@ class UriReplaceInterceptor internal constructor(
                         return true
                     }
                 } else {
-                    if (StringUtils2.isEqual(configParam, originParam)) {
+                    if (StringUtils.isEqual(configParam, originParam)) {
                         LogUtils.logInfoFormatted(manager.TAG, "replace新旧参数一样2 不拦截")
                         return false
                     } else {

@@ -4,7 +4,7 @@ import com.oblatia.dilutions.QuavolixDilutions
 import com.oblatia.dilutions.interfaces.DilutionsPathInterceptor
 import com.oblatia.framework.context.AppContextProvider
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 
 /**
@@ -86,7 +86,7 @@ class UriReplaceManager {
                         path = "/$path"
                     }
                     // Entries with none of full, path or replace give no rule.
-                    if (StringUtils2.isEmpty(full) && StringUtils2.isEmpty(newPath) && StringUtils2.isEmpty(replace)) {
+                    if (StringUtils.isEmpty(full) && StringUtils.isEmpty(newPath) && StringUtils.isEmpty(replace)) {
                         continue
                     }
                     LogUtils.logInfoFormatted(TAG, "handleUriReplace path:$path")

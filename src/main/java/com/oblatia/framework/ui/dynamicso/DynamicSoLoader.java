@@ -8,7 +8,7 @@ import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.statistics.GaController;
 import com.oblatia.framework.util.DeviceAbiUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -268,7 +268,7 @@ public class DynamicSoLoader {
 
     private boolean isDownloading(String url) {
         try {
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 return false;
             }
             if (downloadingUrls.contains(url)) {
@@ -290,7 +290,7 @@ public class DynamicSoLoader {
     final void setSoDownloading(String url, boolean isDownloading) {
         try {
             LogUtils.logErrorFormatted(TAG, "setSoDownLoading flag :" + isDownloading + " url:" + url);
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 return;
             }
 
@@ -319,7 +319,7 @@ public class DynamicSoLoader {
      */
     private void addDownloadCallBack(String url, CommomCallBack callBack) {
         try {
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 return;
             }
             if (callBack == null) {
@@ -351,7 +351,7 @@ public class DynamicSoLoader {
      */
     private void notifyDownloadCallBack(String url, boolean flag) {
         try {
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 return;
             }
             if (!downloadCallbacks.containsKey(url)) {
@@ -385,7 +385,7 @@ public class DynamicSoLoader {
      */
     private void removeDownloadCallBack(String url) {
         try {
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 return;
             }
             if (!downloadCallbacks.containsKey(url)) {
@@ -427,7 +427,7 @@ public class DynamicSoLoader {
             final String soName = config.getSoName();
             final String url = isBackup ? config.getBackupUrl() : config.getUrl();
             final boolean isRequired=config.isEnabled();
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 LogUtils.logErrorFormatted(TAG, "url为空，useBackupUrl：" + isBackup);
                 if (callBack != null) {
                     callBack.onResult(false);
@@ -460,7 +460,7 @@ public class DynamicSoLoader {
                         LogUtils.logErrorFormatted(TAG, "下载失败，useBackupUrl：" + isBackup);
                         setSoDownloading(url, false);
                         /**如果还有备用链接，则尝试使用备用链接*/
-                        if (!isBackup && !StringUtils2.isEmpty(config.getBackupUrl())) {
+                        if (!isBackup && !StringUtils.isEmpty(config.getBackupUrl())) {
                             List<CommomCallBack> queued = downloadCallbacks.remove(url);
                             if (queued == null || queued.isEmpty()) {
                                 downloadSo(context, config, true, callBack);

@@ -8,7 +8,7 @@ import com.oblatia.framework.ui.producer.DownloadProducer;
 import com.oblatia.framework.ui.utils.FileDirUtils;
 import com.oblatia.sdk.core.CryptoUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -45,7 +45,7 @@ public class SoDiskProducer extends AbstractProducer {
 
     private String resolveCachePath(Context context, String url2) {
         try {
-            if (StringUtils2.contains(url2, "?")) {
+            if (StringUtils.contains(url2, "?")) {
                 url = url2.split("\\?")[0];
             } else {
                 url = url2;
@@ -60,7 +60,7 @@ public class SoDiskProducer extends AbstractProducer {
 
     private String createCacheDirectory(String diskCachePath, String url2) throws Exception {
         String path = hashUrl(url2);
-        path = StringUtils2.concat(diskCachePath, File.separator, path);
+        path = StringUtils.concat(diskCachePath, File.separator, path);
         File file = new File(path);
         LogUtils.logDebugFormatted(logTag,"缓存目录:"+ file.getAbsolutePath());
 
@@ -116,7 +116,7 @@ public class SoDiskProducer extends AbstractProducer {
     }
 
     private String buildPath(String path, String url2) {
-        return StringUtils2.concat(path, File.separator, url2);
+        return StringUtils.concat(path, File.separator, url2);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.framework.ui.producer.AbstractProducer;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 class SoDownloadListener implements AbstractProducer.ProducerListener {
         final DynamicSoLoader loader;
@@ -44,7 +44,7 @@ class SoDownloadListener implements AbstractProducer.ProducerListener {
                 } else {
                     //下载原地址失败，尝试使用备份地址下载
                     String backupUrl = backupProvider.getBackupUrl();
-                    if (StringUtils2.isEmpty(backupUrl)) {//备份地址不存在
+                    if (StringUtils.isEmpty(backupUrl)) {//备份地址不存在
                         loader.setSoDownloading(url, false);
                         loader.notifyDownloadCallBack(url, false);
                         //备份地址存在

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.sdk.common.image.ImageLoader;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +33,11 @@ public class ActivityFilter {
     }
 
     private boolean isExcluded(String activityName) {
-        return !StringUtils2.isBlank(activityName) && activityNames.contains(activityName);
+        return !StringUtils.isBlank(activityName) && activityNames.contains(activityName);
     }
 
     public void removeActivity(String activityName){
-        if(StringUtils2.isBlank(activityName)){
+        if(StringUtils.isBlank(activityName)){
             return;
         }
         if(!activityNames.contains(activityName)){
@@ -71,7 +71,7 @@ public class ActivityFilter {
     }
 
     public void addActivity(String activityName){
-        if(StringUtils2.isBlank(activityName)){
+        if(StringUtils.isBlank(activityName)){
             return;
         }
         if(activityNames.contains(activityName)){

@@ -13,7 +13,7 @@ import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DensityUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,15 +53,15 @@ public class FloatPhoneView extends FrameLayout {
         }
         try {
             // Empty fields keep the text already shown rather than clearing it.
-            if (!StringUtils2.isEmpty(info.title)) {
+            if (!StringUtils.isEmpty(info.title)) {
                 titleView.setText(info.title);
             }
 
-            if (!StringUtils2.isEmpty(info.content)) {
+            if (!StringUtils.isEmpty(info.content)) {
                 contentView.setText(info.content);
             }
 
-            if (!StringUtils2.isEmpty(info.imageUrl)) {
+            if (!StringUtils.isEmpty(info.imageUrl)) {
                 ImageOptions imageOptions = new ImageOptions();
                 // Avatar is requested as a 48dp square and drawn as a circle. For example, at 3x
                 // density that is 144px.

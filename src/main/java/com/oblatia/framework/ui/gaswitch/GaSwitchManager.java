@@ -7,7 +7,7 @@ import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.statistics.GaController;
 import com.oblatia.framework.statistics.GaFilter;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class GaSwitchManager {
                 forceOff = jsonObject.optInt("force_off")==1;
                 simpleOff = jsonObject.optInt("simple_off")==1;
                 String pathString = jsonObject.optString("paths");
-                if(!StringUtils2.isEmpty(pathString)){
+                if(!StringUtils.isEmpty(pathString)){
                     // Split on commas with no trimming: "a,b,a" gives [a, b], while "a, b" keeps "
                     // b" with its leading space. Duplicates are dropped below.
                     String pathArray[] = pathString.split(",");

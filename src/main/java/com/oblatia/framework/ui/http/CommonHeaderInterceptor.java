@@ -26,7 +26,7 @@ import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.http.mountain.RequestBuilderExecutor;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Iterator;
 
@@ -116,7 +116,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                         return response;
                     }
                     // A toast needs a non-zero code, a non-blank message and a non-silent code.
-                    if (code != 0 && !StringUtils2.isBlank(message)) {
+                    if (code != 0 && !StringUtils.isBlank(message)) {
                         if (!ErrorCodeFilter.isSilentCode(code)) {
                             // 过滤掉需要自己处理业务的请求接口
                             Object tag = response.tag();
@@ -211,19 +211,19 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             String accept = request.headers().get(ACCEPT_HEADER);
             // Accept, Connection, myclient and source are filled only when the caller left them
             // empty, so per-request values win.
-            if (StringUtils2.isEmpty(accept)) {
+            if (StringUtils.isEmpty(accept)) {
                 request.addHeader(ACCEPT_HEADER, ACCEPT_ALL_VALUE);
             }
 
             // connection 属性
             String connection = request.headers().get(CONNECTION_HEADER);
-            if (StringUtils2.isEmpty(connection)) {
+            if (StringUtils.isEmpty(connection)) {
                 request.addHeader(CONNECTION_HEADER, KEEP_ALIVE_VALUE);
             }
 
             // myclient的处理
             String myClient = request.headers().get(MY_CLIENT_KEY);
-            if (StringUtils2.isEmpty(myClient)) {
+            if (StringUtils.isEmpty(myClient)) {
                 String channel = ChannelUtil.getChannel(AppContextProvider.getContext());
                 // A null channel is sent as an empty value rather than skipped.
                 if (channel == null) {
@@ -234,7 +234,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
 
             // source的处理
             String source = request.headers().get(SOURCE_KEY);
-            if (StringUtils2.isEmpty(source)) {
+            if (StringUtils.isEmpty(source)) {
                 String channel = ChannelUtil.getChannelId(AppContextProvider.getContext());
                 if (channel == null) {
                     channel = "";
@@ -247,11 +247,11 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             // Only one token header is added per call. The real token goes into Authorization,
             // e.g. "abc" becomes "XDS abc". The virtual token is used only when the real token is
             // empty or Authorization is already set.
-            if (!StringUtils2.isEmpty(token) && StringUtils2.isEmpty(request.headers().get(AUTHORIZATION_HEADER))) {
+            if (!StringUtils.isEmpty(token) && StringUtils.isEmpty(request.headers().get(AUTHORIZATION_HEADER))) {
                 request.addHeader(AUTHORIZATION_HEADER, XDS_PREFIX + token);
             } else {
                 token = AppManager2.getInstance().getVirtualToken();
-                if (!StringUtils2.isEmpty(token) && StringUtils2.isEmpty(request.headers().get(AUTHORIZATION_VIRTUAL_HEADER))) {
+                if (!StringUtils.isEmpty(token) && StringUtils.isEmpty(request.headers().get(AUTHORIZATION_VIRTUAL_HEADER))) {
                     request.addHeader(AUTHORIZATION_VIRTUAL_HEADER, VDS_PREFIX + token);
                 }
             }
@@ -262,7 +262,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                 // state removes hometype, even one the caller set.
                 int hometype = HttpStateHolder.getErrorState();
                 if (hometype == 1) {
-                    if (StringUtils2.isEmpty(request.headers().get(HOME_TYPE_KEY))) {
+                    if (StringUtils.isEmpty(request.headers().get(HOME_TYPE_KEY))) {
                         // Clears any empty-valued entry before the add.
                         request.removeHeader(HOME_TYPE_KEY);
                         request.addHeader(HOME_TYPE_KEY, "" + HttpStateHolder.getErrorState());
@@ -282,8 +282,8 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                 // 经切面调用 ChannelUtil.getStatisticInfo
                 String statinfo = (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new ChannelInfoClosure(new Object[]
                         {this, context, rawUrl, org.aspectj.runtime.reflect.Factory.makeJP(statInfoJoinPoint, this, null, context, rawUrl)}).linkClosureAndJoinPoint(4096));
-                if (StringUtils2.isNotEmpty(statinfo)) {
-                    if (StringUtils2.isEmpty(request.headers().get(STAT_INFO_KEY))) {
+                if (StringUtils.isNotEmpty(statinfo)) {
+                    if (StringUtils.isEmpty(request.headers().get(STAT_INFO_KEY))) {
                         // v1/v2 hosts get the encoded stat info; other hosts get it raw.
                         if (isV1Host || isV2Host) {
                             request.addHeader(STAT_INFO_KEY, ChannelUtil.sanitizeStatInfo(statinfo));
@@ -298,7 +298,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             }
 
             // mode
-            if (StringUtils2.isEmpty(request.headers().get(MODE_KEY))) {
+            if (StringUtils.isEmpty(request.headers().get(MODE_KEY))) {
                 request.addHeaderInt(MODE_KEY, AppManager2.getInstance().getMode());
             }
 
@@ -306,37 +306,37 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             // recommendation headers.
             if (rawUrl != null && !rawUrl.contains("ga.platform.example")) {
                 // ua
-                if (StringUtils2.isEmpty(request.headers().get(UA_KEY))) {
+                if (StringUtils.isEmpty(request.headers().get(UA_KEY))) {
                     request.addHeader(UA_KEY, buildUserAgent(appendChannelToUa));
                 } else {
                     String oldUa = request.headers().get(UA_KEY);
                     // A value already containing "DemoClient/" is kept as is. Any other value gets
                     // the suffix appended, so a repeat pass does not append it twice.
-                    if (!StringUtils2.isEmpty(oldUa) && !oldUa.contains("DemoClient/")) {
+                    if (!StringUtils.isEmpty(oldUa) && !oldUa.contains("DemoClient/")) {
                         oldUa += UserAgentUtil.getUserAgentSuffix(AppContextProvider.getContext());
                         request.removeHeader(UA_KEY);
                         request.addHeader(UA_KEY, oldUa);
                     }
                 }
                 // User-Agent
-                if (StringUtils2.isEmpty(request.headers().get(USER_AGENT_HEADER))) {
+                if (StringUtils.isEmpty(request.headers().get(USER_AGENT_HEADER))) {
                     request.addHeader(USER_AGENT_HEADER, buildUserAgent(appendChannelToUa));
                 } else {
                     String oldUa = request.headers().get(USER_AGENT_HEADER);
-                    if (!StringUtils2.isEmpty(oldUa) && !oldUa.contains("DemoClient/")) {
+                    if (!StringUtils.isEmpty(oldUa) && !oldUa.contains("DemoClient/")) {
                         oldUa += UserAgentUtil.getUserAgentSuffix(AppContextProvider.getContext());
                         request.removeHeader(USER_AGENT_HEADER);
                         request.addHeader(USER_AGENT_HEADER, oldUa);
                     }
                 }
                 UserInfoProvider<String> userInfoProvider = ConfigHolder.getInstance().getUserInfo(AppContextProvider.getContext());
-                if (userInfoProvider != null && userInfoProvider.isAvailable() && StringUtils2.isEmpty(request.headers().get("is-em"))) {
+                if (userInfoProvider != null && userInfoProvider.isAvailable() && StringUtils.isEmpty(request.headers().get("is-em"))) {
                     request.addHeader("is-em", userInfoProvider.getValue());
                 }
                 // Platform, version, channel and client headers go only to hosts that are neither
                 // v1 nor v2.
                 if (!isV1Host && !isV2Host) {
-                    if (StringUtils2.isEmpty(request.headers().get(PLATFORM_KEY))) {
+                    if (StringUtils.isEmpty(request.headers().get(PLATFORM_KEY))) {
                         request.addHeader(PLATFORM_KEY, ANDROID_VALUE);
                     }
 
@@ -357,13 +357,13 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                     }
                     String bundleid = AppContextProvider.getContext().getPackageName();
 
-                    if (StringUtils2.isEmpty(request.headers().get(CHANNEL_ID_KEY))) {
+                    if (StringUtils.isEmpty(request.headers().get(CHANNEL_ID_KEY))) {
                         request.addHeader(CHANNEL_ID_KEY, bundleid);
                     }
-                    if (StringUtils2.isEmpty(request.headers().get(BUNDLE_ID_KEY))) {
+                    if (StringUtils.isEmpty(request.headers().get(BUNDLE_ID_KEY))) {
                         request.addHeader(BUNDLE_ID_KEY, bundleid);
                     }
-                    if (StringUtils2.isEmpty(request.headers().get(CLIENT_KEY))) {
+                    if (StringUtils.isEmpty(request.headers().get(CLIENT_KEY))) {
                         request.addHeader(CLIENT_KEY, ClientInfo.getClient());
                     }
                 }
@@ -417,7 +417,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             // oaid
             String oaid = AppManager2.getInstance().getOaid();
             // A blank oaid removes any existing oaid header.
-            if (!StringUtils2.isBlank(oaid)) {
+            if (!StringUtils.isBlank(oaid)) {
                 request.removeHeader("oaid");
                 request.addHeader("oaid", oaid);
             } else {

@@ -15,7 +15,7 @@ import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.http.mountain.RequestBuilderExecutor;
 import com.oblatia.sdk.common.http.mountain.Response;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 
@@ -57,7 +57,7 @@ public class ErrorResponseInterceptor implements RequestBuilderExecutor {
         try {
             // Only failed responses whose body starts like a JSON object are inspected. Anything
             // else is returned as is.
-            if (!response.isSuccessful() && !StringUtils2.isEmpty(response.getBody()) && response.getBody().startsWith("{")) {
+            if (!response.isSuccessful() && !StringUtils.isEmpty(response.getBody()) && response.getBody().startsWith("{")) {
                 // A Boolean true tag marks the response to be left alone. Any other tag, or none,
                 // goes on to parsing.
                 Object object = response.getTag();

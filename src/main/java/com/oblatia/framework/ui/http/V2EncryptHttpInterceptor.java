@@ -8,7 +8,7 @@ import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.http.volley.toolbox.UrlParamUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -36,14 +36,14 @@ public class V2EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2Htt
     private String findMatchingKey(String url) {
         // Returns the key of the first stored fragment that the url contains. ConcurrentHashMap
         // gives no iteration order, so when two fragments both match, which key wins is not fixed.
-        if (interceptUrls.isEmpty() || StringUtils2.isEmpty(url)) {
+        if (interceptUrls.isEmpty() || StringUtils.isEmpty(url)) {
             return null;
         }
         String requestBody = getRequestBody(url);
         for (String k : interceptUrls.keySet()) {
             if (url.contains(k)) {
                 return interceptUrls.get(k);
-            } else if (!StringUtils2.isEmpty(requestBody) && requestBody.contains(k)) {
+            } else if (!StringUtils.isEmpty(requestBody) && requestBody.contains(k)) {
                 return interceptUrls.get(k);
             }
         }
@@ -59,7 +59,7 @@ public class V2EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2Htt
                 return store;
             }
             String key = findMatchingKey(store.url);
-            if (!StringUtils2.isEmpty(key)) {
+            if (!StringUtils.isEmpty(key)) {
                 // Values stay unencoded for the param map, unlike beforeExecute, which adds them
                 // as encoded query params.
                 Map<String, String> params = buildSignedParams(store.url, key, false);
@@ -81,7 +81,7 @@ public class V2EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2Htt
     @Override
     public void removeInterceptUrl(String url) {
         LogUtils.logDebugFormatted(TAG, "removeInterceptUrl url:" + url);
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -98,7 +98,7 @@ public class V2EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2Htt
                 return builder;
             }
             String key = findMatchingKey(url);
-            if (!StringUtils2.isEmpty(key)) {
+            if (!StringUtils.isEmpty(key)) {
                 Map<String, String> params = buildSignedParams(url, key, true);
                 for (String k : params.keySet()) {
                     builder.addQueryParam(k, params.get(k));
@@ -131,7 +131,7 @@ public class V2EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2Htt
     @Override
     public void addInterceptUrl(String url, String key) {
         LogUtils.logDebugFormatted(TAG, "addInterceptUrl origin url:" + url + ",key:" + key);
-        if (StringUtils2.isEmpty(url) || StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(key)) {
             return;
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -158,7 +158,7 @@ public class V2EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2Htt
         // 签名
         String sign = buildSign(url, key, encryptParams);
 
-        if (!StringUtils2.isEmpty(sign)) {
+        if (!StringUtils.isEmpty(sign)) {
             // The sign arrives URL-encoded from buildSign; isEncode applies one more encoding on
             // top.
             encryptParams.put("mysign", encodeIfNeeded(sign, isEncode));

@@ -20,7 +20,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.common.http.volley.HttpConstants;
 import com.oblatia.sdk.common.http.volley.toolbox.UrlParamUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +93,7 @@ public class V2Interceptor extends HttpInterceptor {
             e.printStackTrace();
         }
         if (request == null
-                || StringUtils2.isBlank(request.url)
+                || StringUtils.isBlank(request.url)
                 || result == null
                 || result.getResult() == null) {
             return result;
@@ -113,7 +113,7 @@ public class V2Interceptor extends HttpInterceptor {
                 String msg = json.optString("message");
                 if (ErrorCodeFilter.containsStringFilter(request.url)
                         || logicCode == 0
-                        || StringUtils2.isBlank(msg)) {
+                        || StringUtils.isBlank(msg)) {
                     return result;
                 }
                 // Silent codes pass every check above but show no toast.
@@ -175,7 +175,7 @@ public class V2Interceptor extends HttpInterceptor {
             // QuavoLixClient.
             if (appendChannelEnabled && store.protocol instanceof BizHttpProtocol) {
                 BizHttpProtocol protocol = (BizHttpProtocol) store.protocol;
-                if (protocol.isAppendChannel() && !StringUtils2.isEmpty(protocol.getUserAgent())
+                if (protocol.isAppendChannel() && !StringUtils.isEmpty(protocol.getUserAgent())
                         && !protocol.getUserAgent().contains("QuavoLixClient")) {
                     protocol.setUserAgent(protocol.getUserAgent() + UserAgentUtil.getChannelSuffix(context));
                 }
@@ -186,7 +186,7 @@ public class V2Interceptor extends HttpInterceptor {
             if (!headerMap.containsKey(HttpConstants.USER_AGENT_KEY)) {
                 headerMap.put(HttpConstants.USER_AGENT_KEY, HttpConstants.DEFAULT_USER_AGENT);
             }
-            if (appendChannelEnabled && !StringUtils2.isBlank(headerMap.get(HttpConstants.USER_AGENT_KEY))
+            if (appendChannelEnabled && !StringUtils.isBlank(headerMap.get(HttpConstants.USER_AGENT_KEY))
                     && store.protocol instanceof BizHttpProtocol
                     && ((BizHttpProtocol) store.protocol).isAppendChannel()
                     && !((String) headerMap.get(HttpConstants.USER_AGENT_KEY)).contains("QuavoLixClient")) {

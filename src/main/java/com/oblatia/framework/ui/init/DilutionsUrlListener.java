@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.dilutions.data.DilutionsGlobalListener;
 import com.oblatia.dilutions.data.DilutionsResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 class DilutionsUrlListener implements DilutionsGlobalListener {
 	final FrameworkInit host;
@@ -16,7 +16,7 @@ class DilutionsUrlListener implements DilutionsGlobalListener {
 
 	@Override
 	public boolean interceptUri(String url) {
-		if (StringUtils2.isNull(url)) {
+		if (StringUtils.isNull(url)) {
 			return true;
 		}
 		if (url.contains("//web/")) {
@@ -27,13 +27,13 @@ class DilutionsUrlListener implements DilutionsGlobalListener {
 
 	@Override
 	public boolean onUri(String url) {
-		if (StringUtils2.isNull(url)) {
+		if (StringUtils.isNull(url)) {
 			return false;
 		}
 		if (url.contains("//web/")) {
 			Uri uri = Uri.parse(url);
 			String webUrl = uri.getQueryParameter("params");
-			if (StringUtils2.isBlank(webUrl)) {
+			if (StringUtils.isBlank(webUrl)) {
 				QuavolixDilutions.getInstance().open("oblatia:///web");
 			} else {
 				QuavolixDilutions.getInstance().open("oblatia:///web?params=" + Uri.encode(webUrl));

@@ -67,7 +67,7 @@ import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.FileHelper;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.usopp.annotations.FrameworkApplication;
 import com.oblatia.usopp.annotations.Usopp;
 import com.umeng.commonsdk.UMConfigure;
@@ -226,7 +226,7 @@ public class FrameworkInit {
     final void initOaid() {
         try {
             oaid = SharedPrefUtil.getString3("oaid", AppContextProvider.getContext());
-            if (!StringUtils2.isBlank(oaid)) {
+            if (!StringUtils.isBlank(oaid)) {
                 AppManager2.getInstance().setOaid(oaid);
                 return;
             }
@@ -302,11 +302,11 @@ public class FrameworkInit {
                                 String key = keys.next();
                                 String value = json.optString(key);// 文件后缀
                                 if (key != null && key.contains("remove")) {
-                                    if (!StringUtils2.isBlank(value)) {
+                                    if (!StringUtils.isBlank(value)) {
                                         ImageFormatFilter.getInstance().removeUnsupportedFormat(value);
                                     }
                                 } else {
-                                    if (!StringUtils2.isBlank(value)) {
+                                    if (!StringUtils.isBlank(value)) {
                                         ImageFormatFilter.getInstance().addUnsupportedFormat(value);
                                     }
                                 }
@@ -314,7 +314,7 @@ public class FrameworkInit {
                             }
                         } else if (object instanceof String) {
                             String str = (String) object;
-                            if (!StringUtils2.isBlank(str)) {
+                            if (!StringUtils.isBlank(str)) {
                                 ImageFormatFilter.getInstance().addUnsupportedFormat(str);
                             }
                         }

@@ -4,7 +4,7 @@ import com.oblatia.framework.http.host.HostConfig;
 import com.oblatia.framework.ui.http.HttpHelper2;
 import com.oblatia.sdk.common.http.mountain.IMountainMaker;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class MountainMakerImpl implements IMountainMaker {
 
@@ -12,7 +12,7 @@ public class MountainMakerImpl implements IMountainMaker {
     public String mapHost(String str) {
         String uRLString = HostConfig.hostMap.get(str);
         // fall back to the https form of the url when no mapping exists for http
-        if (StringUtils2.isEmpty(uRLString) && str.startsWith("http://")) {
+        if (StringUtils.isEmpty(uRLString) && str.startsWith("http://")) {
             uRLString = str.replaceAll("http://", "https://");
             uRLString = HostConfig.hostMap.get(uRLString);
         }

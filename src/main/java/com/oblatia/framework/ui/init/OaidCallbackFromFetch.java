@@ -4,7 +4,7 @@ import com.oblatia.framework.app.AppManager2;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 
 /**
@@ -17,7 +17,7 @@ class OaidCallbackFromFetch implements OnGetOaidListener {
     public void onGetOaid(String oaid) {
         try {
             LogUtils.logInfoFormatted("FrameworkInit", "Mob umeng oaid:" + oaid);
-            if (!StringUtils2.isEmpty(oaid)){
+            if (!StringUtils.isEmpty(oaid)){
                 owner.owner.frameworkInit.oaid = oaid;
                 AppManager2.getInstance().setOaid(owner.owner.frameworkInit.oaid);
                 SharedPrefUtil.putString2("oaid", owner.owner.frameworkInit.oaid, AppContextProvider.getContext());

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.protocol.IUI;
 import com.oblatia.framework.util.ChannelUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ class StatInfoInterceptor implements ChannelUtil.IStatInfoInterceptor {
         try {
             // A fetch starts only when none is in flight, no OAID is known and privacy is
             // accepted. The flag is set before posting, so later calls skip it.
-            if (!frameworkInit.flag && StringUtils2.isEmpty(frameworkInit.oaid) && ProtocolInterpreter.getDefault().create(IUI.class).isAcceptedPrivancy()) {
+            if (!frameworkInit.flag && StringUtils.isEmpty(frameworkInit.oaid) && ProtocolInterpreter.getDefault().create(IUI.class).isAcceptedPrivancy()) {
                 frameworkInit.flag = true;
                 new Handler(Looper.getMainLooper()).post(new OaidFetchTask(this));
             }

@@ -9,7 +9,7 @@ import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.ui.newwebview.QuavolixWebView;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -55,16 +55,16 @@ public class JsBridge {
             if (dataObject == null) {
                 dataObject = new JSONObject();
             }
-            if (StringUtils2.isBlank(methodName) && StringUtils2.isBlank(event)) {
+            if (StringUtils.isBlank(methodName) && StringUtils.isBlank(event)) {
                 return false;
             }
-            if (!StringUtils2.isBlank(methodName)) {
+            if (!StringUtils.isBlank(methodName)) {
                 if (!methodName.startsWith("/")) {
                     methodName = "/" + methodName;
                 }
                 isCallback = true;
             }
-            if (!StringUtils2.isBlank(event)) {
+            if (!StringUtils.isBlank(event)) {
                 if (!event.startsWith("/")) {
                     methodName = "/" + event;
                 } else {

@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.jsbridge;
 
 import com.oblatia.app.common.callback.CommomCallBack;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ class JsResultCallback implements CommomCallBack {
             }
             JSONObject json = new JSONObject();
             Object data = json;
-            if (!StringUtils2.isBlank(resultString)) {
+            if (!StringUtils.isBlank(resultString)) {
                 try {
                     json = new JSONObject(resultString);
                     data = json;

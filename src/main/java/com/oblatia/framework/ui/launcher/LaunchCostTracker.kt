@@ -7,7 +7,7 @@ import com.oblatia.framework.app.AppManager2
 import com.oblatia.sdk.common.task.TaskManager
 import com.oblatia.sdk.core.DensityUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 import kotlin.text.trimIndent
 
@@ -348,7 +348,7 @@ class LaunchCostTracker {
 		if (key != null) {
 			val symbolsJson = JSONObject()
 			val symbol = TempValueCache.getInstance().consumeValue(key)
-			if (!StringUtils2.isEmpty(symbol)) {
+			if (!StringUtils.isEmpty(symbol)) {
 				symbolsJson.put("extra", symbol + "")
 				root.put("symbols", symbolsJson.toString())
 			}

@@ -28,7 +28,7 @@ import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.statistics.StatisticsHelper;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.base.LinganActivity;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -497,7 +497,7 @@ public class MockLocationActivity extends LinganActivity {
      * shows a toast, so callers cannot tell it from a real 0.
      */
     private static double parseParam(String value) {
-        if (StringUtils2.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             return 0;
         } else {
             value = value.trim();

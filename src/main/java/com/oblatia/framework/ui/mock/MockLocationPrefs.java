@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.config.ConfigManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 模拟定位测试数据的持久化工具类
@@ -123,7 +123,7 @@ public class MockLocationPrefs {
      * Examples: " 31.2 " gives 31.2, "abc" gives 0.0, and "" gives 0.0.
      */
     private static double parseCoordinate (String raw) {
-        if (StringUtils2.isEmpty (raw)) return 0.0;
+        if (StringUtils.isEmpty (raw)) return 0.0;
         String cleaned = raw.trim();
         try {
             return Double.parseDouble (cleaned);

@@ -21,7 +21,7 @@ import com.oblatia.sdk.common.http.mountain.HttpClient;
 import com.oblatia.sdk.common.http.mountain.HttpRequest;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.JsonUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -210,11 +210,11 @@ public class RocketUserInfoActivity extends LinganActivity {
             sb.put("userid", (int) AppManager2.getInstance().getUserId());
             sb.put("hasLogin", AppManager2.getInstance().getRealUserId() > 0);
             String ud = AppManager2.getInstance().getUserToken();
-            if (!StringUtils2.isEmpty(ud)) {
+            if (!StringUtils.isEmpty(ud)) {
                 sb.put("userToken", ud);
             }
             String token = bizHelper.getVirtualToken();
-            if(!StringUtils2.isEmpty(token)) {
+            if(!StringUtils.isEmpty(token)) {
                 sb.put("virtualToken", token);
             }
             sb.put("myclient", ChannelUtil.getMyClient(AppContextProvider.getContext()));
@@ -222,7 +222,7 @@ public class RocketUserInfoActivity extends LinganActivity {
             sb.put("babyBirthday", AppManager2.getInstance().getBabyBirthday());
 
             String channelID = ChannelUtil.getChannelId(context);
-            if (!StringUtils2.isEmpty(channelID)) {
+            if (!StringUtils.isEmpty(channelID)) {
                 sb.put("channelID", channelID);
             }
             int appId = bizHelper.getAppId();
@@ -230,7 +230,7 @@ public class RocketUserInfoActivity extends LinganActivity {
                 sb.put("app_id", appId);
             }
             String tbuid = bizHelper.getTbUid();
-            if (!StringUtils2.isEmpty(tbuid)) {
+            if (!StringUtils.isEmpty(tbuid)) {
 
                 sb.put("tbuid", tbuid);
             }

@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.model;
 
 import android.content.Intent;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ public class FloatView2Model implements Serializable {
 	private String uri;// 跳转链接
 
 	public String getContent() {
-		if (StringUtils2.isEmpty(content)) {
+		if (StringUtils.isEmpty(content)) {
 			content = "";
 		}
 		return content;
@@ -30,7 +30,7 @@ public class FloatView2Model implements Serializable {
 	}
 
 	public String getTitle() {
-		if (StringUtils2.isEmpty(title)) {
+		if (StringUtils.isEmpty(title)) {
 			title = "小柚子温馨提示";
 		}
 		return title;

@@ -137,7 +137,7 @@ import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NavigationBarUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.UniqueIdUtils;
 import com.oblatia.sdk.wrapper.task.HttpRunnable;
 import com.tencent.smtt.sdk.WebView;
@@ -182,7 +182,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     private HashMap<String, Object> getMap(String url) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         try {
-            if (!StringUtils2.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 JSONObject json = new JSONObject(url);
                 JSONObject temp = json.optJSONObject("params");
                 Iterator<String> it = temp.keys();
@@ -201,7 +201,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      * 判断是否是Dilutions的Url
      */
     private boolean isDilutionUrl(String dilutionUrl) {
-        if (StringUtils2.isBlank(dilutionUrl)) {
+        if (StringUtils.isBlank(dilutionUrl)) {
             return false;
         }
         return (dilutionUrl.startsWith("http") == false && (dilutionUrl.startsWith("oblatia:///") || SchemeWhitelist.isWhitelisted(dilutionUrl)));
@@ -605,8 +605,8 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 }
                 //复制链接
                 case 7: {
-                    if (content != null && !StringUtils2.isBlank(url)) {
-                        if (StringUtils2.copyToClipboard(mContext, url)) {
+                    if (content != null && !StringUtils.isBlank(url)) {
+                        if (StringUtils.copyToClipboard(mContext, url)) {
                             JSONObject result = getUserInfo(mContext);
                             OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(), "share/do", result.toString());
                             ToastUtils.showToastRes(mContext, R.string.copy_already);
@@ -705,7 +705,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             for (int i = 0; i < length; i++) {
                 String cmd = jsonArray.optString(i);
                 TopbarButton button = new TopbarButton(cmd);
-                if (StringUtils2.isEmpty(button.callbackid)) {
+                if (StringUtils.isEmpty(button.callbackid)) {
                     button.callbackid = "topbar/rightButton";
                 }
                 hasSelectd = false;
@@ -744,7 +744,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             for (int i = 0; i < length; i++) {
                 String cmd = jsonArray.optString(i);
                 TopbarButton button = new TopbarButton(cmd);
-                if (StringUtils2.isEmpty(button.callbackid)) {
+                if (StringUtils.isEmpty(button.callbackid)) {
                     button.callbackid = "topbar/leftButton";
                 }
                 hasSelectd = false;
@@ -775,7 +775,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleTopbarButtonItem(final TopbarButton button, LinearLayout parentLayout, final CustomWebView multimedia,
                                        final Object callback) {
         LogUtils.d(TAG, "handleTopbarRightButtonItem");
-        if (StringUtils2.isBlank(button.image) && StringUtils2.isNotBlank(button.title)) {
+        if (StringUtils.isBlank(button.image) && StringUtils.isNotBlank(button.title)) {
             final TextView textView = addTopbarTvButton(parentLayout);
             textView.setText(button.title);
             textView.setVisibility(View.VISIBLE);
@@ -790,7 +790,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             });
         }
 
-        if (StringUtils2.isBlank(button.title) && StringUtils2.isNotBlank(button.image)) {
+        if (StringUtils.isBlank(button.title) && StringUtils.isNotBlank(button.image)) {
             if (parentLayout.getContext() instanceof Activity) {
                 if (((Activity) parentLayout.getContext()).getClass().getSimpleName().contains("SynchroActivity")) {
                     return;
@@ -800,7 +800,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 return;
             }
             final ImageView imageView = addTopbarIvButton(parentLayout, button.width);
-            if (StringUtils2.isEqual(button.image, "nav_btn_back_black")) {
+            if (StringUtils.isEqual(button.image, "nav_btn_back_black")) {
                 imageView.setImageResource(R.drawable.nav_btn_back_black);
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -854,7 +854,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleTopbarRightButton(String image, final String title, final String selected, String callbackId, Object activityObject, int width, final CustomWebView multimedia, final Object callback) {
         LogUtils.d(TAG, "handleTopbarRightButton:");
         String rightCallbackId;
-        if (StringUtils2.isEmpty(callbackId)) {
+        if (StringUtils.isEmpty(callbackId)) {
             rightCallbackId = "topbar/rightButton";
         } else {
             rightCallbackId = callbackId;
@@ -887,10 +887,10 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         final TextView tvRight = getTvRight(titleBar);
         if (tvRight != null) {
             tvRight.setVisibility(View.GONE);
-            if (StringUtils2.isBlank(image)) {
+            if (StringUtils.isBlank(image)) {
                 tvRight.setText(title);
                 tvRight.setVisibility(View.VISIBLE);
-                if (!StringUtils2.isBlank(title)) {
+                if (!StringUtils.isBlank(title)) {
                     final String callbackID = rightCallbackId;
                     tvRight.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -927,7 +927,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             if (ProtocolUIManager.getInstance().isInIgnoreTitleBarList(ivRight.getContext())) {
                 return;
             }
-            if (!StringUtils2.isBlank(image)) {
+            if (!StringUtils.isBlank(image)) {
                 ImageOptions imageOptions = new ImageOptions();
                 final String callbackID = rightCallbackId;
                 ImageLoader.getInstance().requestBitmap(mContext, image, imageOptions, new AbstractImageLoader.onCallBack() {
@@ -1175,7 +1175,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void handleMyFavor(String url) {
         LogUtils.d(TAG, "handleMyFavor:");
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         WebViewParams webViewParams = WebViewParams.newBuilder().setUrl(url).setTitle("\u6211\u7684\u6536\u85cf").setUseWebTitle(false).setShowShare(true).setRefresh(false).setShowTitleBar(true).build();
@@ -1235,7 +1235,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     JSONObject selected = new JSONObject();
                     for (int i = 0; i < length; i++) {
                         String keyString = urlArray.optString(i);
-                        if (!StringUtils2.isBlank(keyString) && result.opt(keyString) != null) {
+                        if (!StringUtils.isBlank(keyString) && result.opt(keyString) != null) {
                             selected.put(keyString, result.opt(keyString));
                         }
                     }
@@ -1267,18 +1267,18 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             object.put("userid", (int) AppManager2.getInstance().getUserId());
             object.put("hasLogin", AppManager2.getInstance().getRealUserId() > 0L);
             String userToken = AppManager2.getInstance().getToken();
-            if (!StringUtils2.isBlank(userToken)) {
+            if (!StringUtils.isBlank(userToken)) {
                 object.put("userToken", userToken);
             }
             String virtualToken = helper.getVirtualToken();
-            if (!StringUtils2.isBlank(virtualToken)) {
+            if (!StringUtils.isBlank(virtualToken)) {
                 object.put("virtualToken", virtualToken);
             }
             object.put("myclient", ChannelUtil.getMyClient(AppContextProvider.getContext()));
             object.put("userMode", AppManager2.getInstance().getMode());
             object.put("babyBirthday", AppManager2.getInstance().getBabyBirthday());
             String channelId = ChannelUtil.getChannelId(context);
-            if (!StringUtils2.isBlank(channelId)) {
+            if (!StringUtils.isBlank(channelId)) {
                 object.put("channelID", channelId);
             }
             int appId = helper.getAppId();
@@ -1286,7 +1286,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 object.put("app_id", appId);
             }
             String tbuid = helper.getTbUid();
-            if (!StringUtils2.isBlank(tbuid)) {
+            if (!StringUtils.isBlank(tbuid)) {
                 object.put("tbuid", tbuid);
             }
             String exp = ExpManager.getInstance().getExp();
@@ -1414,7 +1414,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         LogUtils.i(TAG, "handleRemoveWebPage like:" + like + " uri:" + uri);
         try {
             List<SoftReference<Activity>> list = WatcherManager2.getInstance().getManager().getActivityList();
-            if (list != null && list.size() > 0 && !StringUtils2.isBlank(like)) {
+            if (list != null && list.size() > 0 && !StringUtils.isBlank(like)) {
                 int stopIndex = list.size() - 1;
                 for (int index = stopIndex, length = 0; index >= length; index--) {
                     SoftReference<Activity> itemActivity = list.get(index);
@@ -1429,7 +1429,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     if (activity instanceof WebViewActivity) {
                         String startUrl = ((WebViewActivity) activity).getStartUrl();
                         LogUtils.i(TAG, "\u904d\u5386url:" + startUrl);
-                        if (StringUtils2.isBlank(startUrl) == false && startUrl.contains(like)) {
+                        if (StringUtils.isBlank(startUrl) == false && startUrl.contains(like)) {
                             LogUtils.i(TAG, "handleRemoveWebPage finish activity:" + activity.getClass().getName());
                             activity.finish();
                         } else {
@@ -1444,7 +1444,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             e.printStackTrace();
                         }
                         LogUtils.i(TAG, "\u904d\u5386React startUrl:" + startUrl);
-                        if (StringUtils2.isBlank(startUrl) == false && startUrl.contains(like)) {
+                        if (StringUtils.isBlank(startUrl) == false && startUrl.contains(like)) {
                             LogUtils.i(TAG, "ReactActivity handleRemoveWebPage finish activity:" + activity.getClass().getName());
                             activity.finish();
                         } else {
@@ -1472,7 +1472,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             public Object onExcute() {
                 try {
                     File image;
-                    if (StringUtils2.isBlank(imgPath)) {
+                    if (StringUtils.isBlank(imgPath)) {
                         //base64模式，先写入本地文件
                         image = ImageCacheFiles.getFile(mContext, objKey);
                         if (image != null && image.exists()) {
@@ -1604,13 +1604,13 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             photoChooseController.setChannel(channel);
             String firstTip = AppContextProvider.getApplication().getResources().getString(R.string.app_name);
             firstTip += "\u8bf7\u6c42\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4e0a\u4f20\u76f8\u518c\u76f8\u7247";
-            if (StringUtils2.isBlank(storageTip)) {
+            if (StringUtils.isBlank(storageTip)) {
                 storageTip = firstTip;
             }
 
             String firstTip2 = AppContextProvider.getApplication().getResources().getString(R.string.app_name);
             firstTip2 += "\u8bf7\u6c42\u62cd\u6444\u6743\u9650\uff0c\u7528\u4e8e\u62cd\u6444\u7167\u7247";
-            if (StringUtils2.isBlank(cameraTip)) {
+            if (StringUtils.isBlank(cameraTip)) {
                 cameraTip = firstTip2;
             }
             photoChooseController.start(mode, isCrop, cameraType, aspectX, aspectY, storageTip, cameraTip);
@@ -1770,7 +1770,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void handleRNPreload(String key, String scheme) {
         try {
-            if (StringUtils2.isBlank(key) && StringUtils2.isBlank(scheme)) {
+            if (StringUtils.isBlank(key) && StringUtils.isBlank(scheme)) {
                 return;
             }
             IReactProtocol reactProtocol = ProtocolInterpreter.getDefault().create(IReactProtocol.class);
@@ -1922,7 +1922,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
         if (activity == null) return;
         int c = 0;
-        if (!StringUtils2.isBlank(color)) {
+        if (!StringUtils.isBlank(color)) {
             c = Color.parseColor(color);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && c != 0) {
@@ -2076,7 +2076,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void handleTopbarLeftBtn(String imageUrl, String title, String selected, String key, final CustomWebView multimedia, final Object callback) {
         LogUtils.d(TAG, "handleTopbarLeftBtn:");
-        final String callbackID = StringUtils2.isEmpty(key) ? "topbar/leftButton" : key;
+        final String callbackID = StringUtils.isEmpty(key) ? "topbar/leftButton" : key;
 
         RelativeLayout titleBar = ProtocolUIManager.getInstance().getTopTitleBar();
         if (titleBar == null) {
@@ -2092,7 +2092,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             if (ProtocolUIManager.getInstance().isInIgnoreTitleBarList(ivLeft.getContext())) {
                 return;
             }
-            if (!(StringUtils2.isBlank(imageUrl))) {
+            if (!(StringUtils.isBlank(imageUrl))) {
                 ImageOptions imageOptions = new ImageOptions();
                 ImageLoader.getInstance().requestBitmap(mContext, imageUrl, imageOptions, new AbstractImageLoader.onCallBack() {
                     @Override
@@ -2239,13 +2239,13 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         domain += ":" + port;
                     }
                     String path = null;
-                    if (!StringUtils2.isEmpty(uri.getPath())) {
+                    if (!StringUtils.isEmpty(uri.getPath())) {
                         path = uri.getPath();
                     }
-                    if (!StringUtils2.isEmpty(uri.getEncodedQuery())) {
+                    if (!StringUtils.isEmpty(uri.getEncodedQuery())) {
                         path = (path == null ? "" : path) + "?" + uri.getEncodedQuery();
                     }
-                    if (StringUtils2.startsWith(path, "/")) {
+                    if (StringUtils.startsWith(path, "/")) {
                         path = path.substring(1, path.length());
                     }
                     String upperMethod = method;
@@ -2300,12 +2300,12 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (StringUtils2.equalsIgnoreCase(entry.getKey(), "content-type")) {
+                            if (StringUtils.equalsIgnoreCase(entry.getKey(), "content-type")) {
                                 contentType = entry.getValue();
                             }
                         }
                     }
-                    if (StringUtils2.contains(contentType, "form")) {
+                    if (StringUtils.contains(contentType, "form")) {
                         if (paramsMap.size() > 0) {
                             Iterator<Map.Entry<String, Object>> iterator = paramsMap.entrySet().iterator();
                             while (iterator.hasNext()) {
@@ -2341,7 +2341,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     String resultJson = null;
                     if (hr.isSuccess()) {
                         if (nowrap == 1) {
-                            if (!StringUtils2.isBlank(hr.getBody())) {
+                            if (!StringUtils.isBlank(hr.getBody())) {
                                 resultJson = hr.getBody();
                             } else {
                                 resultJson = "";
@@ -2355,7 +2355,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         }
                     } else {
                         if (nowrap == 1) {
-                            if (!StringUtils2.isBlank(hr.getBody())) {
+                            if (!StringUtils.isBlank(hr.getBody())) {
                                 resultJson = hr.getBody();
                             } else {
                                 resultJson = "";
@@ -2420,7 +2420,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         WebViewParamsExtra extra = new WebViewParamsExtra();
         extra.setDilutionUri(uriCallAll);
         WebViewController.getInstance().setParamsExtra(extra);
-        WebViewParams webViewParams = WebViewParams.newBuilder().setPure(false).setAutoPlay(noAutoPlay != 1).setDilutionUri(uriCallAll).setDownloadApk(isDownloadApk == 1).setUrl(url).setUseWebTitle(useFixedTitle == 0 && StringUtils2.isBlank(title)).setTitle(title).setShowTitleBar(showtitlebar).setShowLeftButton(hideShowLeftCool != 1)
+        WebViewParams webViewParams = WebViewParams.newBuilder().setPure(false).setAutoPlay(noAutoPlay != 1).setDilutionUri(uriCallAll).setDownloadApk(isDownloadApk == 1).setUrl(url).setUseWebTitle(useFixedTitle == 0 && StringUtils.isBlank(title)).setTitle(title).setShowTitleBar(showtitlebar).setShowLeftButton(hideShowLeftCool != 1)
                 .setNoBack(noBack == 1).setSharePageInfo(sharePageInfo).setNavBarStyle(navBarStyle).setHideNavBarBottomLine(hideNavBarBottomLine).setParamsExtra(extra).setOrientation(orientation).setImmersive(immersive == 1).setPageLoadStatistics(statistics).setThirdUrl(isThirdUrl == 1 || isThirdUrl == 3).setThirdUrlType(isThirdUrl)
                 .setThirdUrlLimited(isThirdUrl == 2).setStatusBarAlpha(statusBarAlpha).setStatusBarColor(statusBarColor).setStatusBarInfo(statusBarInfo).setTransparentTitleBar(transparentTitleBar == 1).setGestureFinish(isGestureFinish == 1).setAdPageLoadStatistics(adPageLoadStatistics).setCloseType(closeType).setSource(source).setKeepPage(keepPage == 1)
                 .setShowBottomBar(showBottomBar == 1).setSearchKey(searchKey).setFromUri(fromUri).setCheckUrl(isCheckUrl == 1).setShowSearch(showSearch == 1).setNeedLogin(needLogin == 1).setBizName(bizName).setBizParams(bizParams).setBizExtra(bizExtra).setFromType(fromType).setReferer(referer).build();
@@ -2484,15 +2484,15 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void handlePrefetch(String adjustedUrl, String uri) {
         try {
-            if (!StringUtils2.isBlank(adjustedUrl)) {
+            if (!StringUtils.isBlank(adjustedUrl)) {
                 WebCacheManager.getInstance().preload(AppContextProvider.getContext(), adjustedUrl);
-            } else if (!StringUtils2.isBlank(uri)) {
+            } else if (!StringUtils.isBlank(uri)) {
                 Uri httpUri = Uri.parse(uri);
                 String params = httpUri.getQueryParameter("params");
                 params = ParamsCodec.decode(params);
                 JSONObject jsonObject = new JSONObject(params);
                 String tempUrl = jsonObject.optString("url");
-                if (!StringUtils2.isBlank(tempUrl)) {
+                if (!StringUtils.isBlank(tempUrl)) {
                     WebCacheManager.getInstance().preload(AppContextProvider.getContext(), tempUrl);
                 }
             }
@@ -2546,7 +2546,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             return;
         }
         url = fixUrl(url);
-        if (!StringUtils2.isEmpty(url) && url.contains("/photo-book/")) {
+        if (!StringUtils.isEmpty(url) && url.contains("/photo-book/")) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("url", url);
             map.put("sharePageInfo", sharePageInfo);
@@ -2654,11 +2654,11 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         if (activity instanceof WebViewTransActivity && !activity.isDestroyed()) {
             activity.finish();
         }
-        if (!StringUtils2.isBlank(gotoUri)) {
+        if (!StringUtils.isBlank(gotoUri)) {
             QuavolixDilutions.getInstance().open(gotoUri);
             return;
         }
-        if (!StringUtils2.isBlank(replaceFromWeb) && previousActivity != null
+        if (!StringUtils.isBlank(replaceFromWeb) && previousActivity != null
                 && previousActivity.getClass().getSimpleName().equals(WebViewActivity.class.getSimpleName())) {
             WebViewController.getInstance().replaceFromWeb(replaceFromWeb);
         }
@@ -2694,7 +2694,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleUserBirthday(String birthday) {
         try {
             LogUtils.d(TAG, "handleUserBirthday:");
-            if (!StringUtils2.isBlank(birthday)) {
+            if (!StringUtils.isBlank(birthday)) {
                 EventBus.getDefault().post(new BirthdayEvent(birthday));
             }
         } catch (Exception e) {
@@ -2742,7 +2742,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         try {
             LogUtils.d(TAG, "handleDoor:");
             String result = DoorHelper.getDoorContent(mContext, invoker);
-            if (StringUtils2.isBlank(result)) {
+            if (StringUtils.isBlank(result)) {
                 result = "{}";
             }
             if (callback != null && callback instanceof CommomCallBack) {
@@ -2884,7 +2884,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleNoSwipeRange(String dataJson, boolean isShowTitle, boolean isShowStatus) {
         try {
             LogUtils.i(TAG, "/h5/disablePop/size SwipeLayout handleNoSwipeRange\uff1a" + dataJson);
-            if (StringUtils2.isBlank(dataJson)) return;
+            if (StringUtils.isBlank(dataJson)) return;
             JSONArray jsonArray = new JSONArray(dataJson);
             if (jsonArray.length() > 0) {
                 JSONObject jsonObject = jsonArray.optJSONObject(0);
@@ -3020,7 +3020,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void handleToast(String message) {
         LogUtils.d(TAG, "handleToast message :" + message);
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             return;
         }
         ToastUtils.showToast(AppContextProvider.getContext(), message);
@@ -3037,7 +3037,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         try {
             LogUtils.d(TAG, "handleToastShow text :" + text + "==>loading:" + loading);
             if (loading) {
-                if (StringUtils2.isEmpty(text)) {
+                if (StringUtils.isEmpty(text)) {
                     text = "";
                 }
                 Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
@@ -3049,7 +3049,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     });
                 }
             } else {
-                if (StringUtils2.isEmpty(text)) {
+                if (StringUtils.isEmpty(text)) {
                     return;
                 }
                 ToastUtils.showToast(AppContextProvider.getContext(), text);
@@ -3182,7 +3182,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     private void doAppInfoGet(String url, Object callback, CustomWebView multimedia) {
         try {
-            if (!StringUtils2.isNotBlank(url)) {
+            if (!StringUtils.isNotBlank(url)) {
                 if (callback != null && callback instanceof CommomCallBack) {
                     ((CommomCallBack) callback).onResult(getAllParams().toString());
                     return;
@@ -3338,7 +3338,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             return;
         }
         try {
-            if (StringUtils2.isBlank(url)) {
+            if (StringUtils.isBlank(url)) {
                 return;
             }
             String resultJson = new JSONObject().toString();
@@ -3531,12 +3531,12 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         try {
             final JSONObject jsonObject = new JSONObject();
             if (selected) {
-                if (!StringUtils2.isBlank(title1)) {
+                if (!StringUtils.isBlank(title1)) {
                     textView.setText(title1);
                 }
                 jsonObject.put("selected", 0);
             } else {
-                if (!StringUtils2.isBlank(title2)) {
+                if (!StringUtils.isBlank(title2)) {
                     textView.setText("" + title2);
                 }
                 jsonObject.put("selected", 1);

@@ -35,7 +35,7 @@ import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.cache.CacheManager;
 
 @Deprecated
@@ -564,7 +564,7 @@ public class QuavolixVideoView extends RelativeLayout implements IPlayerCallback
      * autoPlay:非 wifi 下开始播放时是否提示流量
      */
     public void play(boolean autoPlay, long seek) {
-        if (StringUtils2.isEmpty(playSource)) {
+        if (StringUtils.isEmpty(playSource)) {
             return;
         }
         // Another view's bridge is reset before this view takes over the shared player.

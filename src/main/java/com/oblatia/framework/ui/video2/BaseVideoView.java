@@ -55,7 +55,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1096,7 +1096,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnP
     private boolean checkBeforePlay() {
         boolean isWifi = NetworkUtils.isWifi(getContext());
 
-        if (StringUtils2.isEmpty(mPlaySource)) {
+        if (StringUtils.isEmpty(mPlaySource)) {
             LogUtils.debug(logTag, "checkBeforePlay...play source is empty");
             return false;
         }
@@ -2093,7 +2093,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnP
             ClipDrawable mProgress = new ClipDrawable(new ColorDrawable(Color.parseColor(progressBarColor)), Gravity.LEFT,
                     ClipDrawable.HORIZONTAL);
             ClipDrawable mSecondaryProgress = null;
-            if (!StringUtils2.isBlank(secondaryProgressBarColor)) {
+            if (!StringUtils.isBlank(secondaryProgressBarColor)) {
                 mSecondaryProgress = new ClipDrawable(new ColorDrawable(Color.parseColor(secondaryProgressBarColor)), Gravity.LEFT,
                         ClipDrawable.HORIZONTAL);
             }
@@ -2133,7 +2133,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnP
             ClipDrawable mProgress = new ClipDrawable(new ColorDrawable(Color.parseColor(secondaryProgressBarColor)), Gravity.LEFT,
                     ClipDrawable.HORIZONTAL);
             ClipDrawable mSecondaryProgress = null;
-            if (!StringUtils2.isBlank(progressBarColor)) {
+            if (!StringUtils.isBlank(progressBarColor)) {
                 mSecondaryProgress = new ClipDrawable(new ColorDrawable(Color.parseColor(progressBarColor)), Gravity.LEFT,
                         ClipDrawable.HORIZONTAL);
             }

@@ -22,7 +22,7 @@ import com.oblatia.framework.ui.model.FloatView2ShowWaitModel;
 import com.oblatia.framework.ui.utils.ViewHelper2;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class FloatView2Util implements Application.ActivityLifecycleCallbacks {
         contentLayout.setOnTouchListener(new TouchListener(this));
         // Title-only layout: larger title, hidden content, a fixed 52dp row, and a fixed label in
         // place of the clock.
-        if (StringUtils2.isEmpty(model.getContent())) {
+        if (StringUtils.isEmpty(model.getContent())) {
             titleView.setText(model.getTitle());
             titleView.setTextSize(16f);
             SkinManager.getInstance().setTextColor(titleView, R.color.black_at);
@@ -215,7 +215,7 @@ public class FloatView2Util implements Application.ActivityLifecycleCallbacks {
             }
             if (needShow) {
                 String uri = model.getUri();
-                if (StringUtils2.isNotEmpty(uri)) {
+                if (StringUtils.isNotEmpty(uri)) {
                     QuavolixDilutions.getInstance().handleUri(uri);
                 } else if (model.getIntent() != null) {
                     AppContextProvider.getApplication().startActivity(model.getIntent());

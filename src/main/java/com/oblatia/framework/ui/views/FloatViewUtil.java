@@ -25,7 +25,7 @@ import com.oblatia.framework.watcher.BehaviorActivityWatcher;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.DensityUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -408,7 +408,7 @@ public class FloatViewUtil {
     }
 
     public void setArrowLeftText(String text) {
-        if (StringUtils2.isNull(text)) {
+        if (StringUtils.isNull(text)) {
             arrowLeftView.setVisibility(View.GONE);
         } else {
             arrowLeftView.setVisibility(View.VISIBLE);
@@ -588,10 +588,10 @@ public class FloatViewUtil {
         rightTextView.setVisibility(View.GONE);
         rootView.setOnClickListener(null);
         if (mListener != null) {
-            if (!StringUtils2.isNull(mListener.getText())) {
+            if (!StringUtils.isNull(mListener.getText())) {
                 viewModel.setLeftTxt(mListener.getText());
             }
-            if (!StringUtils2.isNull(mListener.getRightText())) {
+            if (!StringUtils.isNull(mListener.getRightText())) {
                 viewModel.setRightTxt(mListener.getRightText());
             }
             if (TextUtils.isEmpty(viewModel.getRightTxt())) {

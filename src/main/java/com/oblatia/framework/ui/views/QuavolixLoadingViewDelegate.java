@@ -21,7 +21,7 @@ import com.oblatia.framework.ui.pagview.QuavolixPagView;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -356,7 +356,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                     SkinManager.getInstance().setImageResource(loaderImageView, R.drawable.all_empty_page_no_record);
                     loadingTextView.setVisibility(View.GONE);
                     tipTextView.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         tipTextView.setText(text);
                     } else {
                         tipTextView.setText(context.getResources().getString(R.string.no_record));
@@ -371,7 +371,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                     SkinManager.getInstance().setImageResource(loaderImageView, R.drawable.all_empty_page_no_data);
                     loadingTextView.setVisibility(View.GONE);
                     tipTextView.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         tipTextView.setText(text);
                     } else {
                         tipTextView.setText(context.getResources().getString(R.string.no_record));
@@ -389,7 +389,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                     SkinManager.getInstance().setImageResource(loaderImageView, R.drawable.all_empty_page_no_data);
                     loadingTextView.setVisibility(View.GONE);
                     tipTextView.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         tipTextView.setText(text);
                     } else {
                         tipTextView.setText(context.getResources().getString(R.string.no_record));
@@ -404,7 +404,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                     SkinManager.getInstance().setImageResource(loaderImageView, R.drawable.all_empty_page_unusual);
                     loadingTextView.setVisibility(View.GONE);
                     tipTextView.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         tipTextView.setText(text);
                     } else {
                         tipTextView.setText(context.getResources().getString(R.string.no_internet_for_loading));
@@ -420,7 +420,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                     SkinManager.getInstance().setImageResource(loaderImageView, R.drawable.all_empty_page_unusual);
                     loadingTextView.setVisibility(View.GONE);
                     tipTextView.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         tipTextView.setText(text);
                     } else {
                         tipTextView.setText(context.getResources().getString(R.string.failed_to_retry));

@@ -51,7 +51,7 @@ import com.oblatia.framework.util.FileProviderUtils;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -207,7 +207,7 @@ public class ContentWebViewClient extends WebViewClient {
         ThreadUtil.addTask((Context) activity, "", new PageFinishedTask(this));
 
         final String url = currentUrl;
-        if (StringUtils2.isNull(url)) {
+        if (StringUtils.isNull(url)) {
             return;
         }
 
@@ -346,7 +346,7 @@ public class ContentWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         try {
             LogUtils.info(TAG, "==>onPageFinished currentUrl:" + url);
-            if (StringUtils2.isNull(startUrl)) {
+            if (StringUtils.isNull(startUrl)) {
                 if (activity != null && activity instanceof WebViewActivity) {
                     LogUtils.info(TAG, "==>onPageFinished 是WebViewActivity");
                     startUrl = ((WebViewActivity) activity).getStartUrl();
@@ -355,7 +355,7 @@ public class ContentWebViewClient extends WebViewClient {
                     startUrl = url;
                 }
             } else {
-                if (StringUtils2.isNull(lastUrl)) {
+                if (StringUtils.isNull(lastUrl)) {
                     lastUrl = startUrl;
                 }
                 try {
@@ -541,7 +541,7 @@ public class ContentWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        if (pullLabelEnabled && pullRefreshView != null && StringUtils2.isNotEmpty(url)) {
+        if (pullLabelEnabled && pullRefreshView != null && StringUtils.isNotEmpty(url)) {
             Uri uri = Uri.parse(url);
             pullRefreshView.setPullLabel(String.format("此网页由%s提供", uri.getHost()));
         }
@@ -564,7 +564,7 @@ public class ContentWebViewClient extends WebViewClient {
         pageOk = false;
         super.onReceivedError(view, errorCode, description, failingUrl);
         try {
-            if (!StringUtils2.isNull(failingUrl)) {
+            if (!StringUtils.isNull(failingUrl)) {
                 if (failingUrl.contains("oblatia:///share/do")) {
                     QuavolixDilutions.getInstance().handleUrl(failingUrl);
                     return;
@@ -828,7 +828,7 @@ public class ContentWebViewClient extends WebViewClient {
      * @return
      */
     public String resolveUrl(WebView view) {
-        if (StringUtils2.isNull(lastHttpUrl) && view != null) {
+        if (StringUtils.isNull(lastHttpUrl) && view != null) {
             return view.getUrl();
         }
         return lastHttpUrl;
@@ -918,7 +918,7 @@ public class ContentWebViewClient extends WebViewClient {
 
         Map<String, String> param = UrlUtils.parseEncodedQuery(Uri.parse(url));
         if (param.get("ajax") != null) {
-            if (StringUtils2.parseInt(param.get("ajax")) == 1) { // Ajax请求不拦截
+            if (StringUtils.parseInt(param.get("ajax")) == 1) { // Ajax请求不拦截
                 return true;
             }
         }
@@ -1020,7 +1020,7 @@ public class ContentWebViewClient extends WebViewClient {
         }
 
         try {
-            if (webModule != null && webModule.isPreloaded() && StringUtils2.startsWith(url, "file://")) {
+            if (webModule != null && webModule.isPreloaded() && StringUtils.startsWith(url, "file://")) {
                 resourceResponse = loadCachedResponse(url, url);
                 if (resourceResponse != null) {
                     LogUtils.debug(TAG, "加载模板的缓存");
@@ -1033,8 +1033,8 @@ public class ContentWebViewClient extends WebViewClient {
 
         if (webModule != null && webModule.isPreloaded() && request != null) {
             String refer = request.getRequestHeaders().get("Referer");
-            if (!StringUtils2.isEmpty(refer)) {
-                if (StringUtils2.startsWith(refer, "file://")) {
+            if (!StringUtils.isEmpty(refer)) {
+                if (StringUtils.startsWith(refer, "file://")) {
                     resourceResponse = loadCachedResponse(refer, url);
                     if (resourceResponse != null) {
                         LogUtils.debug(TAG, "加载模板的缓存");
@@ -1042,7 +1042,7 @@ public class ContentWebViewClient extends WebViewClient {
                     }
                 } else {
                     String path = resourceMap.get(url);
-                    if (StringUtils2.isEmpty(path)) {
+                    if (StringUtils.isEmpty(path)) {
                         path = WebModuleUtils.getInstance().resolveLocalFile(activity, refer, request.getUrl());
                         if (path != null) {
                             resourceMap.put(url, path);
@@ -1212,7 +1212,7 @@ public class ContentWebViewClient extends WebViewClient {
             return;
         } else {
             // 获取URL对应的APK任务
-            if (StringUtils2.isNotEmpty(url)) {
+            if (StringUtils.isNotEmpty(url)) {
                 DownloadTask task = DownloadManager.getInstance().getTask(url);
                 if (task != null && task.isFinished()) {
 
@@ -1256,7 +1256,7 @@ public class ContentWebViewClient extends WebViewClient {
     }
 
     public void rememberUrl(final String url) {
-        if (!StringUtils2.isNull(url) && url.startsWith("http")) {
+        if (!StringUtils.isNull(url) && url.startsWith("http")) {
             lastHttpUrl = url;
         }
     }
@@ -1378,7 +1378,7 @@ public class ContentWebViewClient extends WebViewClient {
      * it; nothing happens when none does.
      */
     public void openSchemeUrl(String url) {
-        if (activity == null || StringUtils2.isNull(url)) {
+        if (activity == null || StringUtils.isNull(url)) {
             return;
         }
         try {

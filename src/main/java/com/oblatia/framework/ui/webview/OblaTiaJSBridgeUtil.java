@@ -7,7 +7,7 @@ import com.oblatia.framework.ui.common.Callback2;
 import com.oblatia.framework.ui.common.EventCallback;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.menstrualcycle.ui.aspectj.AspectJFix;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -89,7 +89,7 @@ public class OblaTiaJSBridgeUtil {
             // "42" the Integer 42, and "ok" stays "ok".
             JSONObject jo = null;
             boolean isJsonObject = false;
-            if (!StringUtils2.isEmpty(info)) {
+            if (!StringUtils.isEmpty(info)) {
                 try {
                     jo = new JSONObject(info);
                     isJsonObject = true;
@@ -100,7 +100,7 @@ public class OblaTiaJSBridgeUtil {
 
             JSONArray ja = null;
             boolean isJsonArray = false;
-            if (!isJsonObject && !StringUtils2.isEmpty(info)) {
+            if (!isJsonObject && !StringUtils.isEmpty(info)) {
                 try {
                     ja = new JSONArray(info);
                     isJsonArray = true;
@@ -211,7 +211,7 @@ public class OblaTiaJSBridgeUtil {
             }
 
             JSONObject jo = new JSONObject();
-            if (!StringUtils2.isEmpty(info)) {
+            if (!StringUtils.isEmpty(info)) {
                 jo = new JSONObject(info);
             }
             dispatchEvent(webView, callbackCode, jo);
@@ -228,7 +228,7 @@ public class OblaTiaJSBridgeUtil {
     @Deprecated
     public void removeCallbackByName(String bindName, Callback2 callback) {
         try {
-            if (StringUtils2.isEmpty(bindName) || callback == null) {
+            if (StringUtils.isEmpty(bindName) || callback == null) {
                 return;
             }
             if (callbacksByName.containsKey(bindName)) {
@@ -325,7 +325,7 @@ public class OblaTiaJSBridgeUtil {
 
     public void removeListeners(String bindName) {
         try {
-            if (StringUtils2.isEmpty(bindName)) {
+            if (StringUtils.isEmpty(bindName)) {
                 return;
             }
             if (listenersByName.containsKey(bindName)) {
@@ -376,7 +376,7 @@ public class OblaTiaJSBridgeUtil {
     @Deprecated
     public void addCallbackByName(String bindName, Callback2 callback) {
         try {
-            if (StringUtils2.isEmpty(bindName)) {
+            if (StringUtils.isEmpty(bindName)) {
                 return;
             }
             if (callbacksByName.containsKey(bindName)) {
@@ -395,7 +395,7 @@ public class OblaTiaJSBridgeUtil {
     @Deprecated
     public void removeCallbacksByName(String bindName) {
         try {
-            if (StringUtils2.isEmpty(bindName)) {
+            if (StringUtils.isEmpty(bindName)) {
                 return;
             }
             if (callbacksByName.containsKey(bindName)) {
@@ -433,7 +433,7 @@ public class OblaTiaJSBridgeUtil {
 
     public void addListener(String bindName, EventCallback listener) {
         try {
-            if (StringUtils2.isEmpty(bindName)) {
+            if (StringUtils.isEmpty(bindName)) {
                 return;
             }
 

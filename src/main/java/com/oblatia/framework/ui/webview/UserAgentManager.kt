@@ -5,7 +5,7 @@ import com.oblatia.framework.storage.NamedPrefStore
 import com.oblatia.framework.util.AppUtil
 import com.oblatia.sdk.core.DensityUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  * 统一管理webview的UA，
@@ -43,10 +43,10 @@ object UserAgentManager {
             // The empty default makes a missing entry and a stored empty string both take the
             // fresh-read branch.
             var ua: String? = getCacheStore(context)?.getString(cacheKey, "")
-            if (StringUtils2.isEmpty(ua)) {
+            if (StringUtils.isEmpty(ua)) {
                 ua = DensityUtils.getWebViewUserAgent(context)
                 // An empty UA is neither cached nor applied, so the next call tries again.
-                if (!StringUtils2.isEmpty(ua)) {
+                if (!StringUtils.isEmpty(ua)) {
                     getCacheStore(context)?.putString(cacheKey, ua)
                     LogUtils.logInfoFormatted(LOG_TAG, "init 无缓存 设置UA:$ua")
                     DensityUtils.setUserAgent(ua)

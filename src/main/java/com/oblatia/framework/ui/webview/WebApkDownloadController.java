@@ -20,7 +20,7 @@ import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.DownLoadScheduleView;
 import com.oblatia.framework.util.FileProviderUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -146,7 +146,7 @@ public class WebApkDownloadController {
                     // A reported completion is checked against the manager's apk info. If there is
                     // no info, the file is gone or the path lacks ".apk", the state falls back to
                     // NONE with 0 progress, which hides the layout.
-                    if(StringUtils2.isNotEmpty(key)) {
+                    if(StringUtils.isNotEmpty(key)) {
                         DownloadApkInfo downloadApkInfo = DownloadApkInfoManager.getInstance().getApkInfo(key);
                         if (downloadApkInfo != null && !downloadApkInfo.isFileExists()){//安装包不存在
                             currentStatus = STATE_NONE;

@@ -31,7 +31,7 @@ import com.oblatia.framework.ui.statusbar.ImmersiveStatusBarHelper;
 import com.oblatia.framework.ui.statusbar.StatusBarColorHelper;
 import com.oblatia.framework.ui.statusbar.StatusBarController;
 import com.oblatia.framework.ui.webview.intercept.SchemeWhitelist;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class WebViewActivity extends LinganActivity {
 
     public String getStartUrl() {
         // Cached only once non-empty. An empty result is re-read from the intent on every call.
-        if (StringUtils2.isNull(mStartUrl)) {
+        if (StringUtils.isNull(mStartUrl)) {
             Intent intent = getIntent();
             if (null != intent) {
                 mStartUrl = intent.getStringExtra("url");
@@ -82,15 +82,15 @@ public class WebViewActivity extends LinganActivity {
         if (null != webViewFragment && null != webViewFragment.getWebViewClient()) {
             webUrl = webViewFragment.getWebViewClient().getCurrentUrl();
         }
-        if (StringUtils2.isNull(webUrl)) {
+        if (StringUtils.isNull(webUrl)) {
             webUrl = getStartUrl();
         }
 
         // The URL comes from the live WebView client first, then the start URL. When both are
         // empty no "url" key is written.
-        if (!StringUtils2.isNull(webUrl)) hashMap.put("url", webUrl);
+        if (!StringUtils.isNull(webUrl)) hashMap.put("url", webUrl);
         String dilutionUri = mDilutionUri;
-        if (!StringUtils2.isNull(dilutionUri)) {
+        if (!StringUtils.isNull(dilutionUri)) {
             // putAll runs after "url" is set, so a "url" parameter in the dilution URI replaces
             // it.
             Map<String, ?> pages = PageNameResolver.parseParams(dilutionUri);
@@ -323,7 +323,7 @@ public class WebViewActivity extends LinganActivity {
     private String getDilutionUri() {
         try {
             String stringExtra = getIntent().getStringExtra("dilutionUri");
-            if (!StringUtils2.isNull(stringExtra)) {
+            if (!StringUtils.isNull(stringExtra)) {
                 return stringExtra;
             } else {
                 return "";
@@ -433,7 +433,7 @@ public class WebViewActivity extends LinganActivity {
             HashMap<String, Object> statusBarInfo = null;
             if (intent != null) {
                 String navBarStyle = intent.getStringExtra("navBarStyle");
-                if (StringUtils2.isEqual(navBarStyle, "white")) {
+                if (StringUtils.isEqual(navBarStyle, "white")) {
                     // The white nav style changes the status bar only on API 23+. Night mode uses
                     // black_f instead of white_an.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -459,7 +459,7 @@ public class WebViewActivity extends LinganActivity {
                     int statusBarAlpha = intent.getIntExtra("statusBarAlpha", 0);
                     // Both a colour and a positive alpha are required. An unparsable colour makes
                     // Color.parseColor throw, and the outer catch logs it.
-                    if (!StringUtils2.isNull(statusBarColor) && statusBarAlpha > 0) {
+                    if (!StringUtils.isNull(statusBarColor) && statusBarAlpha > 0) {
                         StatusBarColorHelper.setColor(this, Color.parseColor(statusBarColor), statusBarAlpha);
                     }
                 } else {
@@ -732,7 +732,7 @@ public class WebViewActivity extends LinganActivity {
 
     private static boolean isDilutionUrl(String url) {
         boolean xiaomeiProtoco = false;
-        if (StringUtils2.isNull(url)) {
+        if (StringUtils.isNull(url)) {
             return false;
         }
         if (url.startsWith("http")) {//是http 直接处理

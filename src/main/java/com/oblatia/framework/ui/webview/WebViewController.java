@@ -18,7 +18,7 @@ import com.oblatia.framework.ui.configlist.ConfigHelper;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.cache.CacheManager;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsPrivacyAccess;
@@ -344,7 +344,7 @@ public class WebViewController {
         if (webParams != null) {
 
             String url = webParams.getUrl();
-            if (StringUtils2.isNotEmpty(url) && !webParams.isUaLocked() && (!DomainManager.getInstance().isTrustedDomain(url) || webParams.getUaFlag() == 1 || webParams.getUaFlag() == 3)) {
+            if (StringUtils.isNotEmpty(url) && !webParams.isUaLocked() && (!DomainManager.getInstance().isTrustedDomain(url) || webParams.getUaFlag() == 1 || webParams.getUaFlag() == 3)) {
 
                 webParams.setReplaceUa(true);
                 webParams.setAppendUa(true);
@@ -365,7 +365,7 @@ public class WebViewController {
      * a WebViewEvent of type 4 on the EventBus, which that page's WebViewFragment handles.
      */
     public void replaceFromWeb(String url) {
-        if (StringUtils2.isBlank(url)) {
+        if (StringUtils.isBlank(url)) {
             return;
         }
         WebViewEvent event = new WebViewEvent(4, url, null);

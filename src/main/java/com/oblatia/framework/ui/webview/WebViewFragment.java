@@ -74,7 +74,7 @@ import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.UrlBlockChecker;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -359,7 +359,7 @@ public class WebViewFragment extends LinganFragment implements
 	}
 
 	private boolean doConfigHtml() {
-		if (!StringUtils2.isEmpty(mConfigParamsKeyPath)) {
+		if (!StringUtils.isEmpty(mConfigParamsKeyPath)) {
 			getConfigHtmlData(mConfigParamsKeyPath, new ConfigHtmlCallback(this));
 
 			return true;
@@ -406,7 +406,7 @@ public class WebViewFragment extends LinganFragment implements
 			if (IntentParamUtils.hasUriData(intent)) {
 				// uri模式传参数
 				String url = IntentParamUtils.getParam(URL, getActivity().getIntent().getExtras());
-				if (!StringUtils2.isEmpty(url)) {
+				if (!StringUtils.isEmpty(url)) {
 					mUrl = url;
 					isUseWebTitle = true;
 					if (UrlBlockChecker.isBlocked(mUrl)) {
@@ -416,12 +416,12 @@ public class WebViewFragment extends LinganFragment implements
 				}
 
 				String title = IntentParamUtils.getParam(TITLE, getActivity().getIntent().getExtras());
-				if (!StringUtils2.isEmpty(title)) {
+				if (!StringUtils.isEmpty(title)) {
 					mTitle = title;
 				}
 			} else {
 				mUrl = intent.getStringExtra(URL);
-				if (!StringUtils2.isEmpty(mUrl)) {
+				if (!StringUtils.isEmpty(mUrl)) {
 					if (UrlBlockChecker.isBlocked(mUrl)) {
 						getActivity().finish();
 						return;
@@ -433,7 +433,7 @@ public class WebViewFragment extends LinganFragment implements
 					bundle = getArguments();
 					if (bundle != null) {
 						mUrl = bundle.getString(URL);
-						if (!StringUtils2.isEmpty(mUrl)) {
+						if (!StringUtils.isEmpty(mUrl)) {
 							if (UrlBlockChecker.isBlocked(mUrl)) {
 								getActivity().finish();
 								return;
@@ -472,7 +472,7 @@ public class WebViewFragment extends LinganFragment implements
 			}
 
 			mConfigParamsKeyPath = intent.getStringExtra(CONFIG_PARAMS);
-			if (!StringUtils2.isEmpty(mConfigParamsKeyPath)) {
+			if (!StringUtils.isEmpty(mConfigParamsKeyPath)) {
 				isUseWebTitle = true;
 			}
 
@@ -514,7 +514,7 @@ public class WebViewFragment extends LinganFragment implements
 				fromType = bundle.getInt(WEB_VIEW_FROM_TYPE,-1);
 			}
 
-			if (!StringUtils2.isEmpty(mUrl) && mUrl.contains("#top")) {
+			if (!StringUtils.isEmpty(mUrl) && mUrl.contains("#top")) {
 				bBackFinish = true;
 			} else {
 				bBackFinish = mBackFinish;
@@ -527,13 +527,13 @@ public class WebViewFragment extends LinganFragment implements
 				bBackTwice = false;
 			}
 
-			if ((!StringUtils2.isEmpty(mUrl) && mUrl.contains("imy_share=1")) || !StringUtils2.isEmpty(mShareUrl)) {
+			if ((!StringUtils.isEmpty(mUrl) && mUrl.contains("imy_share=1")) || !StringUtils.isEmpty(mShareUrl)) {
 				bShowShare = true;
 			} else {
 				bShowShare = false;
 			}
 
-			if (!StringUtils2.isEmpty(mUrl) && mUrl.contains("clickfinish=1")) {
+			if (!StringUtils.isEmpty(mUrl) && mUrl.contains("clickfinish=1")) {
 				isFinishIfClickBack = true;
 			}
 			mOriginUrl = mUrl;
@@ -644,7 +644,7 @@ public class WebViewFragment extends LinganFragment implements
 	}
 
 	private boolean isApkUrl(String url){
-		if(StringUtils2.isBlank(url)){
+		if(StringUtils.isBlank(url)){
 			return false;
 		}
 
@@ -660,7 +660,7 @@ public class WebViewFragment extends LinganFragment implements
 	}
 
 	private boolean apkIsInstallOrOpen() {
-		if (StringUtils2.isNotEmpty(mUrl) && mWebApkDownloadController != null) {
+		if (StringUtils.isNotEmpty(mUrl) && mWebApkDownloadController != null) {
 			DownloadInfo downloadInfo = DownloadCenter.getInstance().getDownloadInfo(mUrl);
 			if (downloadInfo != null) {
 				if (downloadInfo.canOpen(getActivity())) {
@@ -688,7 +688,7 @@ public class WebViewFragment extends LinganFragment implements
 		if((llDownloadProgress == null)||(llDownloadProgress.getVisibility()==View.VISIBLE)){
 			DownloadStatus downloadStatus = null;
 			DownloadConfig downloadConfig = null;
-			if (StringUtils2.isNotEmpty(mUrl)) {
+			if (StringUtils.isNotEmpty(mUrl)) {
 				DownloadSyncInfo downloadSyncInfo = DownloadCenter.getInstance().getSyncInfo(mUrl);
 				if (downloadSyncInfo != null) {
 					downloadStatus = downloadSyncInfo.status;
@@ -707,7 +707,7 @@ public class WebViewFragment extends LinganFragment implements
 
 	private void handleShowNewsTopicPush(String pushId, String pushContent) {
 		NewsTopicPushEvent newsTopicPushEvent = new NewsTopicPushEvent(
-				getActivity(), StringUtils2.normalize(pushId), pushContent);
+				getActivity(), StringUtils.normalize(pushId), pushContent);
 		EventBus.getDefault().post(newsTopicPushEvent);
 	}
 
@@ -722,7 +722,7 @@ public class WebViewFragment extends LinganFragment implements
 		if (mUrl != null && mUrl.contains("dontrefresh=1")) {
 			pull_scrollview.setPullToRefreshEnabled(false);
 		}
-		if (isShowHeaderHost&& StringUtils2.isNotEmpty(mUrl)) {
+		if (isShowHeaderHost&& StringUtils.isNotEmpty(mUrl)) {
 			pull_scrollview.setPullToRefreshEnabled(true);
 			pull_scrollview.setShowHost(isShowHeaderHost);
 		}
@@ -737,7 +737,7 @@ public class WebViewFragment extends LinganFragment implements
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 
-		if (isShowHeaderHost&& StringUtils2.isNotEmpty(mUrl)) {
+		if (isShowHeaderHost&& StringUtils.isNotEmpty(mUrl)) {
 			pull_scrollview.setPullToRefreshEnabled(false);
 			pull_scrollview.setWebView(mWebView);
 			pull_scrollview.setShowHost(isShowHeaderHost);
@@ -894,7 +894,7 @@ public class WebViewFragment extends LinganFragment implements
 		if (titleBarCommon != null) {
 			titleBarCommon.setCustomTitleBar(-1);
 		}
-		if (StringUtils2.equalsText(navStyle, "white")) {
+		if (StringUtils.equalsText(navStyle, "white")) {
 			if (AppEnvironment.isGrayStyle()) {
 				rl_custom_title_bar.setBackgroundColor(SkinManager.getInstance().getColor(R.color.black_f));
 			} else {
@@ -915,12 +915,12 @@ public class WebViewFragment extends LinganFragment implements
 					rl_custom_title_bar.findViewById(R.id.line).setVisibility(View.GONE);
 				}
 			}
-		} else if (StringUtils2.equalsText(navStyle, "hide")) {
+		} else if (StringUtils.equalsText(navStyle, "hide")) {
 			hideTitleBar();
 		}
 
 		try {
-			if(StringUtils2.isBlank(mTitleBarColor)) {
+			if(StringUtils.isBlank(mTitleBarColor)) {
 				if(AppEnvironment.isGrayStyle()){
 					mTitleBarColor = TITLEBAR_COLOR_DEFAULT2;
 				}else {
@@ -979,10 +979,10 @@ public class WebViewFragment extends LinganFragment implements
 		}
 
 		// 右上角按钮
-		if (!StringUtils2.isEmpty(mRightBtnText)
-				&& !StringUtils2.isEmpty(mRightBtnUrl)) {
+		if (!StringUtils.isEmpty(mRightBtnText)
+				&& !StringUtils.isEmpty(mRightBtnUrl)) {
 			if (tvRight != null) {
-				if(!StringUtils2.isEmpty(mRightBtnImage)&&mRightBtnImage.startsWith("http")){
+				if(!StringUtils.isEmpty(mRightBtnImage)&&mRightBtnImage.startsWith("http")){
 					ImageOptions options = new ImageOptions();
 					int width = DensityUtils.dpToPx(AppContextProvider.getContext(),24);
 					options.width = width;
@@ -1130,7 +1130,7 @@ public class WebViewFragment extends LinganFragment implements
 	private boolean isShowDialog;
 
 	public void apkDownload(boolean isFinishCurrent,String url){
-		if(StringUtils2.isBlank(url)) {
+		if(StringUtils.isBlank(url)) {
 			url = mUrl;
 		}
 
@@ -1336,7 +1336,7 @@ public class WebViewFragment extends LinganFragment implements
 	    }
 
 		String userAgent = WebViewController.getInstance().getUserAgent();
-		if(!StringUtils2.isEmpty(userAgent)){
+		if(!StringUtils.isEmpty(userAgent)){
 			WebViewController.getInstance().setUserAgent(null);
 			initLogic(userAgent);
 		}
@@ -1455,7 +1455,7 @@ public class WebViewFragment extends LinganFragment implements
 		try {
 			if (view.getId() == R.id.web_tv_right) {
 				// 配置了右上角按钮时，直接打开对应链接
-				if (!StringUtils2.isEmpty(mRightBtnText) && !StringUtils2.isEmpty(mRightBtnUrl)) {
+				if (!StringUtils.isEmpty(mRightBtnText) && !StringUtils.isEmpty(mRightBtnUrl)) {
 					WebViewTransActivity.enterActivity(AppContextProvider.getContext(),
 							WebViewParams.newBuilder().withUrl(mRightBtnUrl).withUseWebTitle(false).withShowTitleBar(true).withIgnoreNight(true).build());
 					return;
@@ -1463,16 +1463,16 @@ public class WebViewFragment extends LinganFragment implements
 
 				WebViewDO wvdo = new WebViewDO();
 				if(sharePageInfo!=null){
-					wvdo.setTitle(StringUtils2.isEmpty(sharePageInfo.title) ? tvTitle.getText().toString() : sharePageInfo.title);
-					wvdo.setContent(StringUtils2.isEmpty(sharePageInfo.content) ? "好朋友，约" + getResources().getString(R.string.app_name) + "，快来看看我为你准备的惊喜吧~" : sharePageInfo.content);
-					wvdo.setUrl(StringUtils2.isEmpty(sharePageInfo.fromURL) ? mUrl : sharePageInfo.fromURL);
-					wvdo.setImage_url(StringUtils2.isEmpty(sharePageInfo.imageURL) ? "" : sharePageInfo.imageURL);
+					wvdo.setTitle(StringUtils.isEmpty(sharePageInfo.title) ? tvTitle.getText().toString() : sharePageInfo.title);
+					wvdo.setContent(StringUtils.isEmpty(sharePageInfo.content) ? "好朋友，约" + getResources().getString(R.string.app_name) + "，快来看看我为你准备的惊喜吧~" : sharePageInfo.content);
+					wvdo.setUrl(StringUtils.isEmpty(sharePageInfo.fromURL) ? mUrl : sharePageInfo.fromURL);
+					wvdo.setImage_url(StringUtils.isEmpty(sharePageInfo.imageURL) ? "" : sharePageInfo.imageURL);
 				}else {
-					String title = StringUtils2.isEmpty(mShareTitle) ? tvTitle.getText().toString() : mShareTitle;
-					String content = StringUtils2.isEmpty(mShareContent) ? "好朋友，约" + getResources().getString(R.string.app_name) + "，快来看看我为你准备的惊喜吧~" : mShareContent;
-					String url = StringUtils2.isEmpty(mShareUrl) ? mUrl : mShareUrl;
+					String title = StringUtils.isEmpty(mShareTitle) ? tvTitle.getText().toString() : mShareTitle;
+					String content = StringUtils.isEmpty(mShareContent) ? "好朋友，约" + getResources().getString(R.string.app_name) + "，快来看看我为你准备的惊喜吧~" : mShareContent;
+					String url = StringUtils.isEmpty(mShareUrl) ? mUrl : mShareUrl;
 
-					String image_url = StringUtils2.isEmpty(mShareImageUrl) ? "" : mShareImageUrl;
+					String image_url = StringUtils.isEmpty(mShareImageUrl) ? "" : mShareImageUrl;
 
 					wvdo.setTitle(title);
 					wvdo.setContent(content);
@@ -1494,18 +1494,18 @@ public class WebViewFragment extends LinganFragment implements
 			} else if (view.getId() == R.id.web_iv_right) { // 统一标题栏中的更多的分享按钮
 				WebViewDO wvdo = new WebViewDO();
 				if(sharePageInfo!=null){
-					wvdo.setTitle(StringUtils2.isEmpty(sharePageInfo.title) ? tvTitle.getText().toString() : sharePageInfo.title);
-					wvdo.setContent(StringUtils2.isEmpty(sharePageInfo.content) ? "好朋友，约" + getResources().getString(R.string.app_name) + "，快来看看我为你准备的惊喜吧~" : sharePageInfo.content);
-					wvdo.setUrl(StringUtils2.isEmpty(sharePageInfo.fromURL) ? mUrl : sharePageInfo.fromURL);
-					wvdo.setImage_url(StringUtils2.isEmpty(sharePageInfo.imageURL) ? "" : sharePageInfo.imageURL);
+					wvdo.setTitle(StringUtils.isEmpty(sharePageInfo.title) ? tvTitle.getText().toString() : sharePageInfo.title);
+					wvdo.setContent(StringUtils.isEmpty(sharePageInfo.content) ? "好朋友，约" + getResources().getString(R.string.app_name) + "，快来看看我为你准备的惊喜吧~" : sharePageInfo.content);
+					wvdo.setUrl(StringUtils.isEmpty(sharePageInfo.fromURL) ? mUrl : sharePageInfo.fromURL);
+					wvdo.setImage_url(StringUtils.isEmpty(sharePageInfo.imageURL) ? "" : sharePageInfo.imageURL);
 				}else {
-					String title = StringUtils2.isEmpty(mShareTitle) ? tvTitle.getText().toString() : mShareTitle;
-					if(StringUtils2.isBlank(title)){
+					String title = StringUtils.isEmpty(mShareTitle) ? tvTitle.getText().toString() : mShareTitle;
+					if(StringUtils.isBlank(title)){
 						title = mUrl;
 					}
-					String content = StringUtils2.isEmpty(mShareContent) ? "好朋友，约" + getResources().getString(R.string.app_name) + "，快来看看我为你准备的惊喜吧~" : mShareContent;
-					String url = StringUtils2.isEmpty(mShareUrl) ? mWebView.getUrl() : mShareUrl;
-					String image_url = StringUtils2.isEmpty(mShareImageUrl) ? "" : mShareImageUrl;
+					String content = StringUtils.isEmpty(mShareContent) ? "好朋友，约" + getResources().getString(R.string.app_name) + "，快来看看我为你准备的惊喜吧~" : mShareContent;
+					String url = StringUtils.isEmpty(mShareUrl) ? mWebView.getUrl() : mShareUrl;
+					String image_url = StringUtils.isEmpty(mShareImageUrl) ? "" : mShareImageUrl;
 					wvdo.setTitle(title);
 					wvdo.setContent(content);
 					wvdo.setUrl(url);
@@ -1910,13 +1910,13 @@ public class WebViewFragment extends LinganFragment implements
 			// 强制加载一个网址，一定会重新加载此网页
 			if (event.isReload()) {
 				initLogic(mUrl);
-			} else if(!StringUtils2.isBlank(event.getUrl())) {
+			} else if(!StringUtils.isBlank(event.getUrl())) {
 				doInitLogic(event.getUrl(),true);
 			}else {
 				getWebViewClient().setForceReload(true);
 				String url = getWebViewClient().resolveUrl(mWebView);
 
-				if (!StringUtils2.isEmpty(url)) {
+				if (!StringUtils.isEmpty(url)) {
 					initLogic(url);
 				}
 			}
@@ -1928,7 +1928,7 @@ public class WebViewFragment extends LinganFragment implements
 			bBackTwice = true;
 			break;
 		case 14:
-			if(StringUtils2.isEmpty(event.name)){
+			if(StringUtils.isEmpty(event.name)){
 				return;
 			}
 			OblaTiaJSBridgeUtil.getInstance().dispatchListener(mWebView, event.name, event.info);
@@ -1938,7 +1938,7 @@ public class WebViewFragment extends LinganFragment implements
 			mIsListenShare = true;
 			break;
 		case 16:
-			if(StringUtils2.isEmpty(event.name)){
+			if(StringUtils.isEmpty(event.name)){
 				return;
 			}
 			LogUtils.debug(TAG,"--->WebViewEvent.WEBVIEW_JS_LISTENER event.jsName:"+event.name+"-->event.info:"+event.info);

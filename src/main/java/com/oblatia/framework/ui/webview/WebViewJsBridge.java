@@ -23,7 +23,7 @@ import com.oblatia.framework.ui.widgets.dialog.DialogUtils;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -240,19 +240,19 @@ public class WebViewJsBridge extends WebViewJsBase {
                 data = new JSONObject();
             }
             // 方法名和事件名都不存在就不走
-            if (StringUtils2.isEmpty(methodName) && StringUtils2.isEmpty(name)) {
+            if (StringUtils.isEmpty(methodName) && StringUtils.isEmpty(name)) {
 
                 return false;
             }
             boolean hasMethod = false;
-            if (!StringUtils2.isEmpty(methodName)) {
+            if (!StringUtils.isEmpty(methodName)) {
                 if (!methodName.startsWith("/")) {
                     methodName = "/" + methodName;
                 }
                 hasMethod = true;
             }
             boolean hasEvent = false;
-            if (!StringUtils2.isEmpty(name)) {
+            if (!StringUtils.isEmpty(name)) {
                 if (!name.startsWith("/")) {
                     name = "/" + name;
                 }

@@ -26,7 +26,7 @@ import com.oblatia.framework.util.UrlCheckUtil;
 import com.oblatia.framework.util.VersionUtil;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class WebViewManager {
     private void loadOpenAppBlackList() {
         try {
             String json = WebViewReader.getConfigJson("OpenAppUrlBlackList", context);
-            if (StringUtils2.isEmpty(json)) {
+            if (StringUtils.isEmpty(json)) {
                 return;
             }
             JSONObject jsonObject = new JSONObject(json);
@@ -114,7 +114,7 @@ public class WebViewManager {
 
             for (int i = 0; i < array.length(); i++) {
                 String url = array.optString(i);
-                if (!StringUtils2.isEmpty(url) && !openAppBlackList.contains(url)) {
+                if (!StringUtils.isEmpty(url) && !openAppBlackList.contains(url)) {
                     openAppBlackList.add(url);
                     Log.d(TAG, "OpenAppUrlBlackList add url:" + url);
                 }
@@ -128,7 +128,7 @@ public class WebViewManager {
     private void loadOpenAppWhiteList() {
         try {
             String json = WebViewReader.getConfigJson("OpenAppUrlWhiteList", context);
-            if (StringUtils2.isEmpty(json)) {
+            if (StringUtils.isEmpty(json)) {
                 return;
             }
             JSONObject jsonObject = new JSONObject(json);
@@ -149,7 +149,7 @@ public class WebViewManager {
 
             for (int i = 0; i < array.length(); i++) {
                 String url = array.optString(i);
-                if (!StringUtils2.isEmpty(url) && !openAppWhiteList.contains(url)) {
+                if (!StringUtils.isEmpty(url) && !openAppWhiteList.contains(url)) {
                     openAppWhiteList.add(url);
                     Log.d(TAG, "mOpenAppWhiteList add url:" + url);
                 }
@@ -163,7 +163,7 @@ public class WebViewManager {
     private void loadWebBlackList() {
         try {
             String json = WebViewReader.getConfigJson("WebBlackList", context);
-            if (StringUtils2.isEmpty(json)) {
+            if (StringUtils.isEmpty(json)) {
                 return;
             }
             JSONObject jsonObject = new JSONObject(json);
@@ -184,7 +184,7 @@ public class WebViewManager {
 
             for (int i = 0; i < array.length(); i++) {
                 String url = array.optString(i);
-                if (!StringUtils2.isEmpty(url) && !webBlackList.contains(url)) {
+                if (!StringUtils.isEmpty(url) && !webBlackList.contains(url)) {
                     webBlackList.add(url);
                     Log.d(TAG, "OpenAppUrlBlackList add url:" + url);
                 }
@@ -203,7 +203,7 @@ public class WebViewManager {
      * @return
      */
     public boolean matchesWebBlackList(String urlOriginal) {
-        if (StringUtils2.isEmpty(urlOriginal)) {
+        if (StringUtils.isEmpty(urlOriginal)) {
             return false;
         }
 
@@ -224,7 +224,7 @@ public class WebViewManager {
     }
 
     public boolean matchesOpenAppBlackList(String urlOriginal) {
-        if (StringUtils2.isEmpty(urlOriginal)) {
+        if (StringUtils.isEmpty(urlOriginal)) {
             return false;
         }
 
@@ -282,7 +282,7 @@ public class WebViewManager {
      * @return
      */
     public boolean matchesOpenAppWhiteList(String urlOriginal) {
-        if (StringUtils2.isEmpty(urlOriginal)) {
+        if (StringUtils.isEmpty(urlOriginal)) {
             return false;
         }
 
@@ -424,12 +424,12 @@ public class WebViewManager {
                 String virtuAuth = appManager.getVirtualToken();
                 boolean isRealTokenAdded = false;
                 // auth认证
-                if (!StringUtils2.isEmpty(auth) && !url.contains("&auth=") && !url.contains("?auth=")) {
+                if (!StringUtils.isEmpty(auth) && !url.contains("&auth=") && !url.contains("?auth=")) {
                     map.put("auth", URLEncoder.encode(auth, "utf-8"));
                     isRealTokenAdded = true;
                 }
                 // 虚拟Token认证参数
-                if (!isRealTokenAdded && !StringUtils2.isEmpty(virtuAuth)) {
+                if (!isRealTokenAdded && !StringUtils.isEmpty(virtuAuth)) {
                     map.put("v_auth", URLEncoder.encode(virtuAuth, "utf-8"));
                 }
 
@@ -514,10 +514,10 @@ public class WebViewManager {
 
                 String realToken = appManager.getRealToken();
                 String virtualToken = appManager.getVirtualToken();
-                if (!StringUtils2.isEmpty(realToken)) {
+                if (!StringUtils.isEmpty(realToken)) {
                     headers.put("Authorization", "XDS " + realToken);
                 }
-                if (!StringUtils2.isEmpty(virtualToken)) {
+                if (!StringUtils.isEmpty(virtualToken)) {
                     headers.put("Authorization-Virtual", "VDS " + virtualToken);
                 }
 
@@ -545,7 +545,7 @@ public class WebViewManager {
     public void buildDebugInfo(boolean isUseOnlyFileTemplate, boolean isUseTemplate, String templateName, String configJson, String resourceUrl, String otherInfo) {
         try {
             if ((!ConfigManager.getInstance(AppContextProvider.getContext()).isProduct() || ConfigManager.getInstance(AppContextProvider.getContext()).isDebug())) {
-                if (StringUtils2.isEmpty(resourceUrl)) {
+                if (StringUtils.isEmpty(resourceUrl)) {
                     resourceUrl = StaticResourceController.getInstance().getResourceUrl(AppContextProvider.getContext(), templateName);
                 }
                 statusInfo = "\n" +

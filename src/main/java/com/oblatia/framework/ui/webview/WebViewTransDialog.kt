@@ -18,7 +18,7 @@ import com.oblatia.framework.context.AppContextProvider
 import com.oblatia.framework.ui.R
 import com.oblatia.sdk.core.DensityUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 class WebViewTransDialog : DialogFragment() {
     val TAG: String = "WebViewTransDialog"
@@ -86,7 +86,7 @@ class WebViewTransDialog : DialogFragment() {
         } else {
             // When the title bar is hidden, titleView stays null and the fragment receives null.
             titleView = root.findViewById(R.id.dialogTitle) as TextView
-            if (webViewParams != null && !StringUtils2.isEmpty(webViewParams?.getTitle()) && titleView != null) {
+            if (webViewParams != null && !StringUtils.isEmpty(webViewParams?.getTitle()) && titleView != null) {
                 titleView.text = webViewParams?.getTitle()
             }
 

@@ -24,7 +24,7 @@ import com.oblatia.message.event.ReceiveChatEvent;
 import com.oblatia.message.util.MsgOtherUtil;
 import com.oblatia.pushsdk.model.ChatModel;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DensityUtils;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.period.base.toast.StatusBarUtils;
@@ -153,7 +153,7 @@ public class AccountsChatActivity extends MenstrualBaseActivity {
         getTitleBar().setTitle(friendName);
         // The session id is built from the friend id and the logged-in user id; every event
         // handler below filters on it.
-        sessionId = SDKUtils.buildSessionId(friendId, StringUtils2.toStr(MessageController.getInstance().getUserId()));
+        sessionId = SDKUtils.buildSessionId(friendId, StringUtils.toStr(MessageController.getInstance().getUserId()));
         LogUtils.logDebugFormatted("LgActivity", "会话ID为:" + sessionId);
 
         mChatController = ChatController.getInstance();
@@ -309,7 +309,7 @@ public class AccountsChatActivity extends MenstrualBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddBlackEvent(AddBlackEvent event) {
         //加入黑名单后退出当前聊天页面
-        if (StringUtils2.isEqual(sessionId, event.getSeesionId())) {
+        if (StringUtils.isEqual(sessionId, event.getSeesionId())) {
             finish();
         }
     }

@@ -28,7 +28,7 @@ import com.oblatia.pushsdk.model.ChatModel;
 import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DensityUtils;
 
 import org.json.JSONObject;
@@ -110,7 +110,7 @@ public class AccountsChatAdapter extends BasePtrAdapter<ChatModel, AccountsChatA
     private void setTime(TextView timeTV, ChatModel chat) {
         if (chat.isShowTime) {
             timeTV.setVisibility(View.VISIBLE);
-            long msgTime = StringUtils2.toLongValue(chat.msg_time);
+            long msgTime = StringUtils.toLongValue(chat.msg_time);
             timeTV.setText(DateUtils.formatTime(msgTime));
         } else {
             timeTV.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class AccountsChatAdapter extends BasePtrAdapter<ChatModel, AccountsChatA
                     JSONObject params = new JSONObject();
                     // userId goes in as a long; the whole JSON is Base64-encoded into the "params"
                     // query value.
-                    params.put("userId", StringUtils2.toLong(chat.msg_from));
+                    params.put("userId", StringUtils.toLong(chat.msg_from));
                     String code = new String(Base64Str.encode(params.toString().getBytes()));
                     String url = "oblatia:///personal/homepage" + "?params=" + code;
                     QuavolixDilutions.getInstance().openUri(url);
@@ -218,7 +218,7 @@ public class AccountsChatAdapter extends BasePtrAdapter<ChatModel, AccountsChatA
     }
 
     private void msgTip(AccountsChatViewHold chatViewHold, ChatModel chat, int position) {
-        if (!StringUtils2.isEmpty(chat.promotion)) {
+        if (!StringUtils.isEmpty(chat.promotion)) {
             chatViewHold.msgTipsCTV.setVisibility(View.VISIBLE);
             chatViewHold.msgTipsCTV.setHtmlText(chat.promotion);
         } else {

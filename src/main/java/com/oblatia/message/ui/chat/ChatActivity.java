@@ -49,7 +49,7 @@ import com.oblatia.pushsdk.model.ChatModel;
 import com.oblatia.pushsdk.model.ProductModel;
 import com.oblatia.pushsdk.model.SocketOperationKey;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DensityUtils;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.period.base.toast.StatusBarUtils;
@@ -187,7 +187,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
         chatType = getIntent().getIntExtra("chat_type", 0);
         // The session id pairs the friend id with the current user id. Every event handler filters
         // on it, and getSeesionId builds the same value.
-        sessionId = SDKUtils.buildSessionId(friendId, StringUtils2.valueOf(MessageController.getInstance().getUserId()));
+        sessionId = SDKUtils.buildSessionId(friendId, StringUtils.valueOf(MessageController.getInstance().getUserId()));
 
         if (getIntent().hasExtra("product")) {
             product = getIntent().getStringExtra("product");
@@ -474,7 +474,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
         try {
             // When this session is blacklisted, the caller's callback gets true and the page
             // closes.
-            if (StringUtils2.isEqual(sessionId, addBlackEvent.getSeesionId())) {
+            if (StringUtils.isEqual(sessionId, addBlackEvent.getSeesionId())) {
                 if (mListener != null) {
                     mListener.OnCallBack(true);
                 }
@@ -501,7 +501,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClearChatEvent(ClearChatEvent clearChatEvent) {
         try {
-            if (StringUtils2.isEqual(sessionId, clearChatEvent.getSessionId())) {
+            if (StringUtils.isEqual(sessionId, clearChatEvent.getSessionId())) {
                 clearList();
             }
         } catch (Exception d) {
@@ -629,7 +629,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
     private void handleSend(final String editMsg, final boolean bClearEdit) {
         // Messages are added to the list only when the send callback returns a model, and the
         // input is cleared only then.
-        if (!StringUtils2.isNull(editMsg)) {
+        if (!StringUtils.isNull(editMsg)) {
             if (!MsgOtherUtil.isNeedGotoBindPhoneByMsg()) {
                 final ChatModel chatModel = new ChatModel();
                 chatModel.content = editMsg;
@@ -947,7 +947,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
         // offline events only pull new messages.
         if (receiveChatEvent.getType() == SocketOperationKey.MSG_CHAT_PUBLIC_RESP) {
             final ChatModel receiveChatModel = receiveChatEvent.getChatModel();
-            if (receiveChatModel != null && !StringUtils2.isNull(receiveChatModel.sn)) {
+            if (receiveChatModel != null && !StringUtils.isNull(receiveChatModel.sn)) {
                 LogUtils.logInfoFormatted(TAG, "chat sn recive:" + receiveChatModel.toString());
                 // 更新发送消息状态
                 handleUpdateMsgStatus(receiveChatModel);
@@ -960,7 +960,7 @@ public class ChatActivity extends MenstrualBaseActivity implements View.OnClickL
                 LogUtils.logInfoFormatted(TAG, "i am gif");
                 receiveChatModel.isGif = true;
             }
-            if (receiveChatModel != null && !StringUtils2.isNull(receiveChatModel.sn)) {
+            if (receiveChatModel != null && !StringUtils.isNull(receiveChatModel.sn)) {
                 LogUtils.logInfoFormatted(TAG, "chat sn recive:" + receiveChatModel.toString());
                 // 更新发送消息状态
                 handleUpdateMsgStatus(receiveChatModel);

@@ -42,7 +42,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,13 +171,13 @@ public class ChatAdapter extends BaseAdapter {
             holder.tvMsgHint.setText(chatModel.promotion);
         } else {
             if (chatModel.isShowTime) {
-                holder.tvMsgTime.setText(DateUtils.formatChatTime(StringUtils2
+                holder.tvMsgTime.setText(DateUtils.formatChatTime(StringUtils
                         .toLong(chatModel.msg_time)));
                 holder.tvMsgTime.setVisibility(View.VISIBLE);
             } else {
                 holder.tvMsgTime.setVisibility(View.GONE);
             }
-            if (!StringUtils2.isEmpty(chatModel.promotion)) {
+            if (!StringUtils.isEmpty(chatModel.promotion)) {
                 holder.tvMsgTip.setVisibility(View.VISIBLE);
                 holder.tvMsgTip.setHtmlText(chatModel.promotion);
             } else {
@@ -254,12 +254,12 @@ public class ChatAdapter extends BaseAdapter {
                                 loadImageProgress(holder, picUrl, 0);
                             }
 
-                            if (StringUtils2.isNotEmpty(local_url)
+                            if (StringUtils.isNotEmpty(local_url)
                                     && imageSends.containsKey(chatModel.image_local_url)) {
                                 imageSends.remove(chatModel.image_local_url);
                             }
                         } else {
-                            if (StringUtils2.isNotEmpty(local_url)) {
+                            if (StringUtils.isNotEmpty(local_url)) {
                                 imageSends.put(chatModel.image_local_url, holder);
                             }
                             loadImageProgress(holder, picUrl, 0);
@@ -360,7 +360,7 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     private String getFileName(String urlPic) {
-        if (StringUtils2.isNotEmpty(urlPic)) {
+        if (StringUtils.isNotEmpty(urlPic)) {
             String[] array = urlPic.split("/");
             return array[array.length - 1];
         }
@@ -374,7 +374,7 @@ public class ChatAdapter extends BaseAdapter {
             holder.tvImageSendProgress.setVisibility(View.VISIBLE);
             holder.tvImageSendProgress.setText(" 加载失败 ");
         } else if (progress >= 0 && progress < 100) {
-            if (StringUtils2.isNotEmpty(url) && imageSends.containsKey(url)) {
+            if (StringUtils.isNotEmpty(url) && imageSends.containsKey(url)) {
                 holder.llProgress.setVisibility(View.VISIBLE);
                 holder.tvImageSendProgress.setVisibility(View.VISIBLE);
                 holder.tvImageSendProgress.setText(progress + "%");
@@ -383,7 +383,7 @@ public class ChatAdapter extends BaseAdapter {
                 holder.tvImageSendProgress.setVisibility(View.GONE);
             }
         } else {
-            if (!StringUtils2.isNotEmpty(url) || !imageSends.containsKey(url)) {
+            if (!StringUtils.isNotEmpty(url) || !imageSends.containsKey(url)) {
                 holder.llProgress.setVisibility(View.GONE);
                 holder.tvImageSendProgress.setVisibility(View.VISIBLE);
             }
@@ -393,7 +393,7 @@ public class ChatAdapter extends BaseAdapter {
 
     public void doImageSendChange(String path, int send) {
         try {
-            if (StringUtils2.isNotEmpty(path) && imageSends.containsKey(path)) {
+            if (StringUtils.isNotEmpty(path) && imageSends.containsKey(path)) {
                 ViewHolder holder = imageSends.get(path);
                 String tag = (String) holder.tvImageSendProgress.getTag();
                 if (send == -1 || send >= 100) {
@@ -494,14 +494,14 @@ public class ChatAdapter extends BaseAdapter {
                             object.put("id", hospitalId);
                             object.put("idType", 0);
                         } else {
-                            object.put("id", StringUtils2.toInt(chatModel.msg_from));
+                            object.put("id", StringUtils.toInt(chatModel.msg_from));
                             object.put("idType", 1);
                         }
                         String redirectUrl = "oblatia:///cosmetology/hospital?params=" + new String(Base64Str.encode(object.toString().getBytes()));
                         QuavolixDilutions.getInstance().handleUrl(redirectUrl);
                     } else {
                         JSONObject object = new JSONObject();
-                        object.put("userId", StringUtils2.toInt(chatModel.msg_from));
+                        object.put("userId", StringUtils.toInt(chatModel.msg_from));
                         String redirectUrl = "oblatia:///personal/homepage?params=" + new String(Base64Str.encode(object.toString().getBytes()));
                         QuavolixDilutions.getInstance().handleUrl(redirectUrl);
                     }
@@ -532,7 +532,7 @@ public class ChatAdapter extends BaseAdapter {
                 public void onResult(int result) {
                     if (result == 1) {
                         try {
-                            StringUtils2.copyToClipboard(mContext.getApplicationContext(), model.content);
+                            StringUtils.copyToClipboard(mContext.getApplicationContext(), model.content);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

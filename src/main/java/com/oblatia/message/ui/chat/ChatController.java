@@ -27,7 +27,7 @@ import com.oblatia.pushsdk.model.ChatModel;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.controller.SyController;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public class ChatController extends SyController {
                 model.strFilePathName = row.image_local_url;
                 // With no stored file name, the last path segment is used; for example
                 // "/sdcard/a/b.jpg" gives "b.jpg".
-                model.strFileName = StringUtils2.isEmpty(row.image_file_name) ? new File(row.image_local_url).getName() : row.image_file_name;
+                model.strFileName = StringUtils.isEmpty(row.image_file_name) ? new File(row.image_local_url).getName() : row.image_file_name;
                 LogUtils.logInfoFormatted(TAG, "chat url:" + row.image_local_url + ";name:" + row.image_file_name);
                 // Registered under the local path before the upload starts, so progress and result
                 // callbacks that carry that path can find the row through isImageUploading and
@@ -370,7 +370,7 @@ public class ChatController extends SyController {
             long temp = 0;
             if (size > 0) {
                 temp = chatModelList.get(size - 1).lastShowTime;
-                long tempCurrent = StringUtils2.getLong(msg.msg_time);
+                long tempCurrent = StringUtils.getLong(msg.msg_time);
                 if ((tempCurrent - temp) > 5 * 60 * 1000) {
                     msg.lastShowTime = tempCurrent;
                     msg.isShowTime = true;
@@ -378,7 +378,7 @@ public class ChatController extends SyController {
                     msg.lastShowTime = temp;
                 }
             } else {
-                msg.lastShowTime = StringUtils2.getLong(msg.msg_time);
+                msg.lastShowTime = StringUtils.getLong(msg.msg_time);
                 msg.isShowTime = true;
             }
             chatModelList.add(msg);
@@ -406,7 +406,7 @@ public class ChatController extends SyController {
     public void handleImageProgress(List<ChatModel> listChatMsg, String filePath,
                                     int progress, final OnNotifationListener onNotifationListener) {
         try {
-            if (StringUtils2.isEmpty(filePath) || listChatMsg == null || listChatMsg.size() == 0) {
+            if (StringUtils.isEmpty(filePath) || listChatMsg == null || listChatMsg.size() == 0) {
                 return;
             }
             // Scans from the newest end and updates only the first match. The listener is still
@@ -438,7 +438,7 @@ public class ChatController extends SyController {
      * "".
      */
     public boolean isInChatPage(String session) {
-        return StringUtils2.isEqual(mSessionId, session) && !StringUtils2.isEmpty(session);
+        return StringUtils.isEqual(mSessionId, session) && !StringUtils.isEmpty(session);
     }
 
     public void toH5Webview(String content) {
@@ -482,7 +482,7 @@ public class ChatController extends SyController {
             Iterator<ChatModel> iterator = listSendingChatModel.iterator();
             while (iterator.hasNext()) {
                 ChatModel model = iterator.next();
-                if (StringUtils2.isEqual(model.sn, chatModel.sn)) {
+                if (StringUtils.isEqual(model.sn, chatModel.sn)) {
                     iterator.remove();
                     LogUtils.logInfoFormatted(TAG, "从发送队列中移除，sn为：" + chatModel.sn);
                     return model;
@@ -553,7 +553,7 @@ public class ChatController extends SyController {
             public Object onExcute() {
                 List<ChatModel> tempChatList = getChatManager().getChatDataBase().getAllMsgList(sessionId, friendId, lastChatTime);
                 if (tempChatList != null && tempChatList.size() > 0) {
-                    String session_id = SDKUtils.createSessionId(friendId, StringUtils2.valueOf(MessageController.getInstance().getUserId()));
+                    String session_id = SDKUtils.createSessionId(friendId, StringUtils.valueOf(MessageController.getInstance().getUserId()));
                     if (!getChatManager().isSessionExist(session_id)) {
                         LogUtils.logInfoFormatted(TAG, "handleUpdateSendStatus");
                         getChatManager().saveSessionId(session_id);
@@ -626,7 +626,7 @@ public class ChatController extends SyController {
                 PersonalSimpleModel model = new PersonalSimpleModel();
                 try {
                     HttpResult result = getChatManager().getPersonalData(mContext, user_id);
-                    if (result != null && result.isSuccess() && !StringUtils2.isEmpty(result.getResult().toString())) {
+                    if (result != null && result.isSuccess() && !StringUtils.isEmpty(result.getResult().toString())) {
                         JSONObject jsonObject = new JSONObject(result.getResult().toString());
                         model = new PersonalSimpleModel(jsonObject);
                     }
@@ -693,7 +693,7 @@ public class ChatController extends SyController {
         ChatModel temp;
         while (iterator.hasNext()) {
             temp = iterator.next();
-            if (StringUtils2.isEqual(temp.sn, chatModel.sn)) {
+            if (StringUtils.isEqual(temp.sn, chatModel.sn)) {
                 bInQueue = true;
                 break;
             }
@@ -737,7 +737,7 @@ public class ChatController extends SyController {
                     list = new ArrayList<>();
                 }
                 if (list.size() > 0) {
-                    String session_id = SDKUtils.createSessionId(friendId, StringUtils2.valueOf(MessageController.getInstance().getUserId()));
+                    String session_id = SDKUtils.createSessionId(friendId, StringUtils.valueOf(MessageController.getInstance().getUserId()));
                     if (!getChatManager().isSessionExist(session_id)) {
                         getChatManager().saveSessionId(session_id);
                     }

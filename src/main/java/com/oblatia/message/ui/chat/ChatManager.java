@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.app.common.support.UserManager;
 import com.oblatia.app.common.util.SDKUtils;
 import com.oblatia.app.common.util.SettingsManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.framework.storage.NamedPrefStore;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.db.ChatDataBase;
@@ -111,7 +111,7 @@ public class ChatManager extends BaseManager {
             HttpHelper httpHelper = new HttpHelper();
             // The sign is computed from the friend id alone. The query adds do=cancel only when
             // isBlacklist is 1; any other value sends the plain add request.
-            String queryString = "?sign=" + StringUtils2.getSign(String.valueOf(friendId));
+            String queryString = "?sign=" + StringUtils.getSign(String.valueOf(friendId));
             if (isBlacklist == 1) {// 取消黑名单
                 queryString += "&do=cancel";
             }

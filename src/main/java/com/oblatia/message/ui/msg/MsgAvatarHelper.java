@@ -11,7 +11,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.common.image.ImageLoader;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.model.MessageType;
 
 /**
@@ -44,7 +44,7 @@ public class MsgAvatarHelper {
 			AbstractImageLoader.onCallBack back) {
 		// The message icon wins; the publisher avatar is used only when the icon is empty. model
 		// and its MessageDO must be non-null.
-		String url = StringUtils2.isEmpty(model.getMessageDO().getIcon()) ? model.getPushlisherAvatar() : model.getMessageDO().getIcon();
+		String url = StringUtils.isEmpty(model.getMessageDO().getIcon()) ? model.getPushlisherAvatar() : model.getMessageDO().getIcon();
 		displayAvatar(context, imageView, url, type, defalutSize, back);
 	}
 
@@ -63,7 +63,7 @@ public class MsgAvatarHelper {
 									 String url, int type, Size defalutSize,
 									 AbstractImageLoader.onCallBack back) {
 		// No URL: the default drawable is set synchronously, and the callback is never invoked.
-		if (StringUtils2.isEmpty(url)) {
+		if (StringUtils.isEmpty(url)) {
 			imageView.setImageResource(getDefaultAvatarResId(type));
 			return;
 		}

@@ -29,7 +29,7 @@ import com.oblatia.message.util.GaHelper;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.ImageLoader;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DensityUtils;
 import com.velnenex.period.base.toast.UrlUtils;
 
@@ -220,7 +220,7 @@ public class ReplyNewsDetailsAdapter extends BasePtrAdapter<ReplyNewsDetailsDo, 
      */
     private boolean isSmallVideo(String newsUri) {
         boolean isOk = false;
-        if (StringUtils2.isNotEmpty(newsUri)) {
+        if (StringUtils.isNotEmpty(newsUri)) {
             Uri uri = Uri.parse(newsUri);
             // Only an exact "/news/short_video" path counts; an empty or null uri is never a short
             // video.
@@ -247,7 +247,7 @@ public class ReplyNewsDetailsAdapter extends BasePtrAdapter<ReplyNewsDetailsDo, 
                     ReplyNewsDetailsDo replyNewsDetailsDo = datas.get(position);
                     // Rows without a uri do nothing on tap. The listener is notified only after
                     // the uri has been handled.
-                    if (StringUtils2.isEmpty(replyNewsDetailsDo.getUri())) {
+                    if (StringUtils.isEmpty(replyNewsDetailsDo.getUri())) {
                         return;
                     }
                     QuavolixDilutions.getInstance().handleUri(replyNewsDetailsDo.getUri());

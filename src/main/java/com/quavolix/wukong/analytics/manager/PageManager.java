@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import java.util.HashSet;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.quavolix.wukong.core.dispatch.BiEventDispatcher;
 import com.quavolix.wukong.core.queue.ExposureQueue;
 import com.quavolix.wukong.analytics.entity.BiEntity;
@@ -63,13 +63,13 @@ public class PageManager {
     }
 
     public boolean isEnabledPage(String pageId) {
-        if (StringUtils2.isEmpty(pageId))
+        if (StringUtils.isEmpty(pageId))
             return false;
         return enabledPages.contains(pageId);
     }
 
     public boolean isDisabledPage(String pageId) {
-        if (StringUtils2.isEmpty(pageId))
+        if (StringUtils.isEmpty(pageId))
             return false;
         return disabledPages.contains(pageId);
     }
@@ -120,7 +120,7 @@ public class PageManager {
     public void putPageEntry(BiEntity entity) {
         if (entity == null)
             return;
-        if (StringUtils2.isEmpty(entity.pageId))
+        if (StringUtils.isEmpty(entity.pageId))
             return;
 
         ExposureQueue queue = pageEntries.get(entity.pageId);
@@ -134,7 +134,7 @@ public class PageManager {
     }
 
     public void flushPage(String pageId) {
-        if (!StringUtils2.isNotEmpty(pageId))
+        if (!StringUtils.isNotEmpty(pageId))
             return;
         if (!pageEntries.containsKey(pageId))
             return;
@@ -148,7 +148,7 @@ public class PageManager {
     public ExposureQueue findPageEntry(BiEntity entity) {
         if (entity == null)
             return null;
-        if (StringUtils2.isEmpty(entity.pageId))
+        if (StringUtils.isEmpty(entity.pageId))
             return null;
         return pageEntries.get(entity.pageId);
     }
@@ -156,7 +156,7 @@ public class PageManager {
     public void removeEntityFromPage(BiEntity entity) {
         if (entity == null)
             return;
-        if (StringUtils2.isEmpty(entity.pageId))
+        if (StringUtils.isEmpty(entity.pageId))
             return;
         ExposureQueue queue = pageEntries.get(entity.pageId);
         if (queue == null)
@@ -174,7 +174,7 @@ public class PageManager {
     public BiEntity updateEntity(BiEntity entity) {
         if (entity == null)
             return entity;
-        if (StringUtils2.isEmpty(entity.pageId))
+        if (StringUtils.isEmpty(entity.pageId))
             return entity;
 
         ExposureQueue queue = pageEntries.get(entity.pageId);
@@ -188,7 +188,7 @@ public class PageManager {
     public void cacheEntity(BiEntity entity) {
         if (entity == null)
             return;
-        if (StringUtils2.isEmpty(entity.pageId))
+        if (StringUtils.isEmpty(entity.pageId))
             return;
 
         ExposureQueue queue = cachedPageEntries.get(entity.pageId);
@@ -202,7 +202,7 @@ public class PageManager {
     public boolean hasCachedEntity(BiEntity entity) {
         if (entity == null)
             return false;
-        if (StringUtils2.isEmpty(entity.pageId))
+        if (StringUtils.isEmpty(entity.pageId))
             return false;
         ExposureQueue queue = cachedPageEntries.get(entity.pageId);
         if (queue == null)

@@ -8,7 +8,7 @@ import com.quavolix.wukong.core.util.ExposureChecker;
 import com.quavolix.wukong.analytics.entity.BiEntity;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,7 +222,7 @@ public class RepeatTimeBIManager extends AbstractBIManager {
             if (entity.isVisible) {
                 // A message containing "0, 0" is treated as invalid. The entity stays visible and
                 // no callback runs.
-                if (!StringUtils2.isEmpty(message) && message.contains("0, 0")) {
+                if (!StringUtils.isEmpty(message) && message.contains("0, 0")) {
                     LogUtils.logErrorFormatted(LOG_TAG, ("view不可见了，0，0无效" + entity.viewKey + "=>postion:" + entity.position)
                             + "=>attch:" + (entity.viewRef.get() != null ? entity.viewRef.get().isAttachedToWindow() : false)
                             + " message:" + message

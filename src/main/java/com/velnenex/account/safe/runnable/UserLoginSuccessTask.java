@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.app.common.util.AppEventDispatcher;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.storage.AccountDataSaver;
 import com.velnenex.ui.activity.user.controller.UserPhotoManager;
 import com.velnenex.ui.activity.user.login.controller.LoginApi;
@@ -56,7 +56,7 @@ public class UserLoginSuccessTask extends DnaLoginSuccessTask {
         AccountDataSaver saver = AccountDataSaver.getInstance(context);
         try {
             if (saver.hasHeadPic()) return;
-            if (!StringUtils2.isEmpty(avatarUrl)) {
+            if (!StringUtils.isEmpty(avatarUrl)) {
                 UserPhotoManager.getInstance().downloadPhoto(context, avatarUrl, new UserPhotoManager.Callback() {
                     @Override
                     public void onFileReady(File localFile) {

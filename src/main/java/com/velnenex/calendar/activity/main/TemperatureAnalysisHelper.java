@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblatia.framework.skin.SkinManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.activity.AnalysisBaseActivity;
@@ -99,7 +99,7 @@ public class TemperatureAnalysisHelper extends AnalysisMainBaseHelper implements
      * A blank state or "js_result_error" both show as "未知", so callers never get a blank state.
      */
     private String currentState() {
-        String state = StringUtils2.isBlank(resultState) ? "未知" : resultState;
+        String state = StringUtils.isBlank(resultState) ? "未知" : resultState;
         return "js_result_error".equals(state) ? "未知" : state;
     }
 

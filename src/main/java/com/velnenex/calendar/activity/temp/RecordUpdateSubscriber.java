@@ -1,7 +1,7 @@
 package com.velnenex.calendar.activity.temp;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.controller.reactivex.BaseRecordObserver;
 import com.velnenex.calendar.model.TemperautreRecordModel;
 
@@ -37,10 +37,10 @@ class RecordUpdateSubscriber extends BaseRecordObserver<String[]> {
         // Reset after every result, so the next result is handled again.
         activity.headerLoaded = false;
         if (type != 1) {
-            if (!StringUtils2.isEmpty(activity.currentPeriodState)) {
+            if (!StringUtils.isEmpty(activity.currentPeriodState)) {
                 activity.nowInText.setText(activity.currentPeriodState);
             }
-            if (!StringUtils2.isEmpty(activity.statusText)) {
+            if (!StringUtils.isEmpty(activity.statusText)) {
                 activity.actionText.setText(activity.statusText);
             }
             // A null targetDate shows "未知". When pregnancyEnded is set, it shows "今天" in place of

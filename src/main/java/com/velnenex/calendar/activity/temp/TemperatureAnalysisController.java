@@ -1,7 +1,7 @@
 package com.velnenex.calendar.activity.temp;
 
 import com.oblatia.framework.storage.SharedPrefUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.controller.AnalysisController;
 import com.velnenex.calendar.controller.CalendarController;
@@ -124,7 +124,7 @@ public class TemperatureAnalysisController{
         }
         // 读取上次保存的分析结果
         String timeLastmodify = SharedPrefUtil.getString3(ANALYSIS_KEY, AppContextHolder.getAppContext());
-        if (!StringUtils2.isEmpty(timeLastmodify)) {
+        if (!StringUtils.isEmpty(timeLastmodify)) {
             // 时间戳和本次状态
             String[] strings = timeLastmodify.split(":");
             if (strings.length > 1) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.activity.AnalysisBaseSensorActivity;
 import com.velnenex.calendar.activity.chart.LineModel;
@@ -415,7 +415,7 @@ public class TemperatureAnalysisOneActivity extends AnalysisBaseSensorActivity i
      */
     void updateTextIcon(TextView textView, String... emptyStatuses) {
         String status = textView.getText().toString().trim();
-        boolean isEmpty = StringUtils2.isEmpty(status);
+        boolean isEmpty = StringUtils.isEmpty(status);
         for (String emptyStatus : emptyStatuses) {
             isEmpty = isEmpty || status.equals(emptyStatus);
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.oblatia.app.common.util.AppEventDispatcher;
 import com.oblatia.app.common.util.ExtendOperationListener;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.activity.AnalysisBaseSensorActivity;
 import com.velnenex.calendar.activity.chart.LineModel;
@@ -436,7 +436,7 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
     final void setWeightValue(String str,int flag){
         heightValue.setText(""+str);
         controller.getStatisticsManager().loadValues();
-        if(flag==1 && !StringUtils2.isEmpty(str) && !str.equals("0") && !controller.getStatisticsManager().isEmptyData()){
+        if(flag==1 && !StringUtils.isEmpty(str) && !str.equals("0") && !controller.getStatisticsManager().isEmptyData()){
             initLogic();
         }
     }

@@ -1,7 +1,7 @@
 package com.velnenex.calendar.mananger.analysis;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.event.AnalysisTipEvent;
 import com.velnenex.calendar.mananger.js.jsevaluator.interfaces.JsCallback;
 import com.velnenex.calendar.model.ShowPopModel;
@@ -33,7 +33,7 @@ class TemperatureJsCallback implements JsCallback {
         LogUtils.e("TemperatureLog","==== 体温js算法结果 === " + data);
         LogUtils.e("TemperatureLog","==== 体温js算法结果isDontHandleAgain === " + manager.isDontHandleAgain());
         // An empty result, or isDontHandleAgain being set, means no event is posted at all.
-        if (!StringUtils2.isEmpty(data) && !manager.isDontHandleAgain()) {//算法结果不能为空
+        if (!StringUtils.isEmpty(data) && !manager.isDontHandleAgain()) {//算法结果不能为空
             // Types 17 and 18 skip building a popup here; the manager handles them and this method
             // posts nothing for them.
             if(type == 17 || type == 18){//这两种类型直接交由管理器处理
@@ -55,7 +55,7 @@ class TemperatureJsCallback implements JsCallback {
                 }
                 // Only a prediction tip is stored in showPopModel. The activity hint stays in the
                 // local tip and reaches the event through buildNoticePopModel.
-                if (!StringUtils2.isEmpty(tip) && manager.hasPredictionTip(data)) {
+                if (!StringUtils.isEmpty(tip) && manager.hasPredictionTip(data)) {
                     //设置算法推算出的温度tip
                     showPopModel.setTip(tip);
                     showPopModel.setUriDirect("/record/analyze/temperature");

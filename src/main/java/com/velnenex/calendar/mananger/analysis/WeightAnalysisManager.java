@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.app.common.util.CalendarDateUtil;
 import com.oblatia.app.common.util.Helper;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.mananger.CalendarBaseManager;
@@ -455,7 +455,7 @@ public class WeightAnalysisManager extends CalendarBaseManager {
             CalendarRecordModel lastWeightRecord = null;
             for (int i = DayRecordList.size() - 1; i >= 0; i--) {
                 CalendarRecordModel record = DayRecordList.get(i);
-                if (!StringUtils2.isEmpty(record.getmWeight())) {
+                if (!StringUtils.isEmpty(record.getmWeight())) {
                     lastWeightRecord = record;
                     CalendarHelper.getDaysBetween(record.getmCalendar(), startDay);
                     break;
@@ -474,7 +474,7 @@ public class WeightAnalysisManager extends CalendarBaseManager {
                 for (CalendarRecordModel r :
                         DayRecordList) {
                     if (CalendarHelper.isSameDate(r.getmCalendar(), aDay)) {
-                        if (!StringUtils2.isEmpty(r.getmWeight())) {
+                        if (!StringUtils.isEmpty(r.getmWeight())) {
                             findRecord = r;
                             break;
                         }
@@ -483,7 +483,7 @@ public class WeightAnalysisManager extends CalendarBaseManager {
                 if (findRecord != null) {
                     //找到记录
                     WeightAnalysisModel weight = new WeightAnalysisModel();
-                    weight.values = StringUtils2.toFloat(findRecord.getmWeight());
+                    weight.values = StringUtils.toFloat(findRecord.getmWeight());
                     weight.lables = DateFormatUtil.getInstance().format("M/d", findRecord.getmCalendar().getTime());
                     weight.week_day = CalendarDateUtil.getWeekDay(findRecord.getmCalendar());
                     weight.timestamp = findRecord.getmCalendar().getTimeInMillis();
@@ -506,7 +506,7 @@ public class WeightAnalysisManager extends CalendarBaseManager {
                     // repeat the previous point's value.
                     if (size == 0 && lastWeightRecord != null) {
                         WeightAnalysisModel model = new WeightAnalysisModel();
-                        model.values = StringUtils2.toFloat(lastWeightRecord.getmWeight());
+                        model.values = StringUtils.toFloat(lastWeightRecord.getmWeight());
 
                         model.lables = DateFormatUtil.getInstance().format("M/d", aDay.getTime());
                         model.week_day = CalendarDateUtil.getWeekDay(aDay);

@@ -18,7 +18,7 @@ import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.FileCodec;
 import com.oblatia.sdk.core.FileReadUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.controller.CalendarController;
 import com.velnenex.calendar.controller.CalendarPreferences;
 import com.velnenex.calendar.event.TypedResult;
@@ -519,7 +519,7 @@ public class CalendarJsManager extends CalendarBaseManager {
      * @return extracted JS or empty string
      */
     public String extractScript(String scriptContent) {
-        if (!StringUtils2.isEmpty(scriptContent)) {
+        if (!StringUtils.isEmpty(scriptContent)) {
             String scriptStr = "<script type=\"text/javascript\">";
             int indexStart = scriptContent.indexOf(scriptStr);
             if (indexStart < 0) {

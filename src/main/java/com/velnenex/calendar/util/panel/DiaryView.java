@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.summer.ProtocolInterpreter;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.procotol.IconfontProtocal;
 
@@ -73,12 +73,12 @@ public class DiaryView extends BasePanelView {
             } else{
                 // Each indicator is set both ways, so a reused row never keeps icons from another
                 // day.
-                if(!StringUtils2.isEmpty(mCalendarModel.record.getmExtend())){
+                if(!StringUtils.isEmpty(mCalendarModel.record.getmExtend())){
                     moodContentView.setVisibility(View.VISIBLE);
                 }else{
                     moodContentView.setVisibility(View.GONE);
                 }
-                if(!StringUtils2.isEmpty(mCalendarModel.record.getmDiaryImgSet())){
+                if(!StringUtils.isEmpty(mCalendarModel.record.getmDiaryImgSet())){
                     moodPicView.setVisibility(View.VISIBLE);
                 }else{
                     moodPicView.setVisibility(View.GONE);

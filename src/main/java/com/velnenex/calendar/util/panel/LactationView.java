@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oblatia.framework.skin.SkinManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.activity.LactationActivity;
 import com.velnenex.calendar.app.AppContextHolder;
@@ -112,7 +112,7 @@ public class LactationView extends BasePanelView  implements View.OnClickListene
 
 	public void showText(String text){
 		// Empty timer text never clears what is already shown.
-		if(!StringUtils2.isEmpty(text) && hasData){
+		if(!StringUtils.isEmpty(text) && hasData){
 			desText.setText(text);
 			updateArrow(true);
 		}

@@ -9,7 +9,7 @@ import com.oblatia.sdk.common.http.FormRequestBody;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.api.ApiUrl;
 import com.velnenex.calendar.app.AppContextHolder;
 import com.velnenex.calendar.mananger.CalendarBaseManager;
@@ -66,7 +66,7 @@ public class PanelManager extends CalendarBaseManager {
         }
         String panelOrder = SharedPrefUtil.getString3(PANEL_ORDER_KEY, context);
         // 没有配置时从asset读取
-        if (StringUtils2.isEmpty(panelOrder)) {
+        if (StringUtils.isEmpty(panelOrder)) {
             panelOrder = AssetJsonReader.read(context, "panel.json");
         }
         return panelOrder;
@@ -99,7 +99,7 @@ public class PanelManager extends CalendarBaseManager {
             fourPanels = parsePanelList(jsonObject, "4");
             panels110 = parsePanelList(jsonObject, "110");
             SharedPrefUtil.putLong2(PanelManager.PANEL_TIMESTAMP_KEY, context,
-                    StringUtils2.toLong(jsonObject.getString("timestamp")));
+                    StringUtils.toLong(jsonObject.getString("timestamp")));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ import com.oblatia.app.common.skin.OnNotifationListener;
 import com.oblatia.app.common.util.Helper;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.calendar.R;
 import com.velnenex.calendar.activity.love.LoveAnalysisLandscapeActivity;
 import com.velnenex.calendar.activity.period.MenstrualAnalysisLandscapeActivity;
@@ -676,7 +676,7 @@ public abstract class ChartViewBase extends View
 				canvas.drawText(xTimes[i], columnCenter, y, getXYtextPaint(CHART_FONT_SIZE)); // 日期
 			}
 
-			if (!StringUtils2.isEmpty(day))
+			if (!StringUtils.isEmpty(day))
 			{
 				float dayY = _y1 + y_rect_y_bg;
 				if (type == 1)

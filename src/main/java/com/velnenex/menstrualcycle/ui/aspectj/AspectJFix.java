@@ -10,7 +10,7 @@ import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.UniqueIdUtils;
 import com.velnenex.period.base.toast.PrivacyManager;
 
@@ -67,7 +67,7 @@ public class AspectJFix {
         String componentName = joinPoint.getSignature().getDeclaringTypeName();
         // The original listener body runs only when the name is empty or lacks
         // "com.umeng.commonsdk". Otherwise the body is skipped and null is returned.
-        if (StringUtils2.isEmpty(componentName) || !componentName.contains("com.umeng.commonsdk")) {
+        if (StringUtils.isEmpty(componentName) || !componentName.contains("com.umeng.commonsdk")) {
             return joinPoint.proceed();
         }
         return null;
@@ -76,7 +76,7 @@ public class AspectJFix {
     @org.aspectj.lang.annotation.Around(value = "execution(* android.telephony.PhoneStateListener.onSignalStrengthsChanged(..))")
     public Object aroundOnSignalStrengthsChanged(ProceedingJoinPoint joinPoint) throws Throwable {
         String componentName = joinPoint.getSignature().getDeclaringTypeName();
-        if (StringUtils2.isEmpty(componentName) || !componentName.contains("com.umeng.commonsdk")) {
+        if (StringUtils.isEmpty(componentName) || !componentName.contains("com.umeng.commonsdk")) {
             return joinPoint.proceed();
         }
         return null;

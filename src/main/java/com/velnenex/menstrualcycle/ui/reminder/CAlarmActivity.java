@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.app.common.util.ListUtils;
 import com.oblatia.framework.skin.SkinManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.period.base.toast.ToastHelper;
@@ -227,7 +227,7 @@ public class CAlarmActivity extends MenstrualBaseActivity implements View.OnClic
             titleEdit.invalidate();
         }
         //开始时间文字
-        if (!StringUtils2.isEmpty(reminderModel.timeText)) {
+        if (!StringUtils.isEmpty(reminderModel.timeText)) {
             // An empty timeText means no time has been picked yet, so the placeholder is shown.
             startTimeText.setText(reminderModel.timeText);
         } else {

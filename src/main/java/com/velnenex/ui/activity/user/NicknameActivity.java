@@ -15,7 +15,7 @@ import com.oblatia.framework.ui.listener.OnActivityListener;
 import com.oblatia.framework.ui.widgets.dialog.DialogUtils;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.period.base.toast.ToastHelper;
@@ -180,9 +180,9 @@ public class NicknameActivity extends MenstrualBaseActivity {
                 String screenName = objResult.optString("screen_name");
                 // With no screen_name, tip is shown, then title or the fallback text when title is
                 // empty.
-                if (StringUtils2.isEmpty(screenName)) {
+                if (StringUtils.isEmpty(screenName)) {
                     ToastHelper.show(application, tip);
-                    if (!StringUtils2.isEmpty(title))
+                    if (!StringUtils.isEmpty(title))
                         ToastHelper.show(application, title);
                     else
                         ToastHelper.show(application, "昵称被使用了，再想一个吧~");
@@ -208,7 +208,7 @@ public class NicknameActivity extends MenstrualBaseActivity {
                 return;
             }
             ToastHelper.show(application, msg);
-            StringUtils2.check(msg);
+            StringUtils.check(msg);
         }
     }
 
@@ -219,7 +219,7 @@ public class NicknameActivity extends MenstrualBaseActivity {
      */
     private boolean isNicknameTakenError(HttpResult result) {
         try {
-            if(!StringUtils2.isEmpty(result.getErrorMsg())){
+            if(!StringUtils.isEmpty(result.getErrorMsg())){
                 JSONObject jb = new JSONObject(result.getErrorMsg());
                 String code="";
                 if(jb.has("code")){

@@ -23,7 +23,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.account.protocol.AccountToCalendarStub;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
@@ -87,7 +87,7 @@ public class SynchroActivity extends MenstrualBaseActivity implements ExtendOper
 
             // With no earlier sync timestamp, the title and both time labels are hidden.
             String lastSyncTime = ProtocolInterpreter.getDefault().create(AccountToCalendarStub.class).getSyncTimestamp();
-            if (!StringUtils2.isEmpty(lastSyncTime)) {
+            if (!StringUtils.isEmpty(lastSyncTime)) {
                 titleText.setVisibility(View.VISIBLE);
                 lastYearText.setText(CalendarDateUtil.format(lastSyncTime, "yyyy/M/d"));
                 lastHourText.setText(CalendarDateUtil.format(lastSyncTime, "HH:mm"));

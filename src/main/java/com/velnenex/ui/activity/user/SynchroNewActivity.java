@@ -18,7 +18,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.account.protocol.AccountToCalendarStub;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
@@ -93,7 +93,7 @@ public class SynchroNewActivity extends MenstrualBaseActivity implements ExtendO
         try {
 
             String lastSyncTime = ProtocolInterpreter.getDefault().create(AccountToCalendarStub.class).getSyncTimestamp();
-            if (!StringUtils2.isEmpty(lastSyncTime)) {
+            if (!StringUtils.isEmpty(lastSyncTime)) {
                 titleText.setVisibility(View.VISIBLE);
                 lastYearText.setVisibility(View.VISIBLE);
                 lastHourText.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import com.oblatia.framework.ui.webview.helper.UrlUtils;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -174,7 +174,7 @@ public class WebCacheHelper {
     private String appendQueryParam(String url, String key, String value) {
         String separator = "";
         String fragment = "";
-        if(StringUtils2.isBlank(url)) {
+        if(StringUtils.isBlank(url)) {
             return url;
         }
 

@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -139,7 +139,7 @@ public class UrlUtils {
         Map<String, String> query_pairs = new LinkedHashMap<>();
         try {
             String qs = uri.getEncodedQuery();
-            if (StringUtils2.isEmpty(qs)) return query_pairs;
+            if (StringUtils.isEmpty(qs)) return query_pairs;
             String[] pairs = qs.split("&");
             if (pairs == null) return query_pairs;
             for (String pair : pairs) {

@@ -22,7 +22,7 @@ import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.PathUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -150,7 +150,7 @@ public class PhotoChooseController {
                             JSONObject jObj = new JSONObject();
                             // A result of 0 is replaced by -2, so a failure event never carries
                             // code 0, the success code. The error message is taken from getMd5().
-                            int retCode = StringUtils2.parseInt(info.getPartName());
+                            int retCode = StringUtils.parseInt(info.getPartName());
                             if (retCode == 0) {
                                 retCode = -2;
                             }
@@ -334,7 +334,7 @@ public class PhotoChooseController {
                     if (forSuccess) {
                         photoJson.put("code", 0);
                     } else {
-                        int retCode = StringUtils2.parseInt(tmp.getPartName());
+                        int retCode = StringUtils.parseInt(tmp.getPartName());
                         if (retCode == 0) {
                             retCode = -2;
                         }

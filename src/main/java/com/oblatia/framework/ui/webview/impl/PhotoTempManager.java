@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.webview.impl;
 
 import com.oblatia.framework.ui.photo.model.PhotoModel;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class PhotoTempManager {
     public List<PhotoModel> findPhotosByPaths(String string) {
         try {
             // Empty input, invalid JSON and no match all give an empty list, never null.
-            if (StringUtils2.isEmpty(string)) {
+            if (StringUtils.isEmpty(string)) {
                 return new ArrayList<>();
             }
             List<PhotoModel> photos = new ArrayList<>();
@@ -61,7 +61,7 @@ public class PhotoTempManager {
             for (int i = 0; i < arrLength; i++) {
                 String curr = arr.optString(i);
                 LogUtils.logInfo(TAG, "遍历路径：" + curr);
-                if (StringUtils2.isEmpty(curr)) {
+                if (StringUtils.isEmpty(curr)) {
                     continue;
                 }
                 // Each path is compared case-insensitively against every model, so one path can

@@ -20,7 +20,7 @@ import com.oblatia.framework.util.AppUtil;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.framework.util.PackageHelper;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import java.net.URLDecoder;
@@ -213,7 +213,7 @@ public class UrlInterceptor {
 					}
 
 					if (code == 1015) {
-						if (!StringUtils2.isNull(message)) {
+						if (!StringUtils.isNull(message)) {
 							ToastUtils.showToast(activity, message);
 						}
 						return false;
@@ -267,7 +267,7 @@ public class UrlInterceptor {
 
 					if (code == 1021) {
 						String type = wvdo.getType();
-						if(!StringUtils2.isNull(type)&&type.contains("phone")){
+						if(!StringUtils.isNull(type)&&type.contains("phone")){
 							QuavolixDilutions.getInstance().handleUrl("oblatia:///bind/phone");
 						}else{
 							QuavolixDilutions.getInstance().handleUrl("oblatia:///bind/ui");
@@ -306,19 +306,19 @@ public class UrlInterceptor {
 					// Codes not matched here fall out of the switch and the method returns true.
 					switch (code) {
 					case 1000:
-						if(!StringUtils2.isNull(message)){
+						if(!StringUtils.isNull(message)){
 							ToastUtils.showToast(activity, message);
 						}
 						activity.finish();
 						return false;
 					case 1002://收货地址
-						if(!StringUtils2.isNull(message)){
+						if(!StringUtils.isNull(message)){
 							ToastUtils.showToast(activity, message);
 						}
 						QuavolixDilutions.getInstance().handleUrl("oblatia:///receiving/address");
 						return false;
 					case 1001://跳到任务详情页
-						if(!StringUtils2.isNull(message)){
+						if(!StringUtils.isNull(message)){
 							ToastUtils.showToast(activity, message);
 						}
 						QuavolixDilutions.getInstance().handleUrl("oblatia:///youbi/detail/task");
@@ -327,7 +327,7 @@ public class UrlInterceptor {
 						return false;
 
 					case 1003://进入登录页面
-						if(!StringUtils2.isNull(message)){
+						if(!StringUtils.isNull(message)){
 							ToastUtils.showToast(activity, message);
 						}
 						// A userId of 0 or below is treated as not logged in.
@@ -339,13 +339,13 @@ public class UrlInterceptor {
 						activity.finish();
 						return false;
 					case 1004:
-						if (!StringUtils2.isNull(message)) {
+						if (!StringUtils.isNull(message)) {
 							ToastUtils.showToast(activity, message);
 						}
 						activity.finish();
 						return false;
 					case 1010://返回记录页
-						if (!StringUtils2.isNull(message)) {
+						if (!StringUtils.isNull(message)) {
 							ToastUtils.showToast(activity, message);
 						}
 						if (userId <= 0) {
@@ -356,7 +356,7 @@ public class UrlInterceptor {
 						activity.finish();
 						return false;
 					case 1011:
-						if (!StringUtils2.isNull(message)) {
+						if (!StringUtils.isNull(message)) {
 							ToastUtils.showToast(activity, message);
 						}
 						if (userId <= 0) {
@@ -367,7 +367,7 @@ public class UrlInterceptor {
 						activity.finish();
 						return false;
 					case 1013://圈子
-						if (!StringUtils2.isNull(message)) {
+						if (!StringUtils.isNull(message)) {
 							ToastUtils.showToast(activity, message);
 						}
 						if (userId <= 0) {
@@ -378,18 +378,18 @@ public class UrlInterceptor {
 						activity.finish();
 						return false;
 					case 1012://登陆
-						if (!StringUtils2.isNull(message)) {
+						if (!StringUtils.isNull(message)) {
 							ToastUtils.showToast(activity, message);
 						}
 						QuavolixDilutions.getInstance().handleUrl("oblatia:///login");
 						return false;
 					case 1008:
-						if (!StringUtils2.isNull(message)) {
+						if (!StringUtils.isNull(message)) {
 							ToastUtils.showToast(activity, message);
 						}
 						return false;
 					case 1009:
-						if (!StringUtils2.isNull(message)) {
+						if (!StringUtils.isNull(message)) {
 							ToastUtils.showToast(activity, message);
 						}
 						EventBus.getDefault().post(new WebViewEvent(1));
@@ -409,7 +409,7 @@ public class UrlInterceptor {
 					if (obj.has("message")) {
 						message = obj.getString("message");
 					}
-					if (!StringUtils2.isNull(message)) {
+					if (!StringUtils.isNull(message)) {
 						ToastUtils.showToast(activity, message);
 					}
 					// These failure codes send the user to login and close the page, after any

@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.webview.jssdk;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class JsSdkHelper {
     public void registerMethod(String methodName, IJsMethodCallBack callback) {
         try {
             // An empty name or a null callback is ignored without any log.
-            if (StringUtils2.isEmpty(methodName)) {
+            if (StringUtils.isEmpty(methodName)) {
                 return;
             }
             if (callback == null) {
@@ -84,7 +84,7 @@ public class JsSdkHelper {
     @Deprecated
     public int getMethodType(String methodName) {
         try {
-            if (StringUtils2.isEmpty(methodName)) {// 空字段命令
+            if (StringUtils.isEmpty(methodName)) {// 空字段命令
                 return 0;
             }
             String name = methodName;
@@ -160,7 +160,7 @@ public class JsSdkHelper {
      */
     public void unregisterMethod(String methodName) {
         try {
-            if (StringUtils2.isEmpty(methodName)) {
+            if (StringUtils.isEmpty(methodName)) {
                 return;
             }
             String currName = methodName;
@@ -178,7 +178,7 @@ public class JsSdkHelper {
      */
     public IJsMethodCallBack getCallback(String methodName) {
         try {
-            if (StringUtils2.isEmpty(methodName)) {
+            if (StringUtils.isEmpty(methodName)) {
                 return null;
             }
             String name = methodName;

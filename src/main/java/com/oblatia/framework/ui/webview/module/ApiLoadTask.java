@@ -10,7 +10,7 @@ import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.common.http.mountain.HttpClient;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Fetches the module's API data on a background task and hands it to the page as a render call
@@ -51,11 +51,11 @@ class ApiLoadTask implements Runnable {
 
             Uri apiUri = Uri.parse(HttpHelper2.buildUrl(url));
             String baseUrl = apiUri.getScheme() + "://" + apiUri.getHost();
-            String path = StringUtils2.isEmpty(apiUri.getPath()) ? null : apiUri.getPath();
-            if (!StringUtils2.isEmpty(query)) {
+            String path = StringUtils.isEmpty(apiUri.getPath()) ? null : apiUri.getPath();
+            if (!StringUtils.isEmpty(query)) {
                 path = (path == null ? "" : path) + "?" + query;
             }
-            if (StringUtils2.startsWith(path, "/")) {
+            if (StringUtils.startsWith(path, "/")) {
                 path = path.substring(1, path.length());
             }
             LogUtils.logDebugFormatted("webviewmodule", "loadapi start" + System.currentTimeMillis());

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -72,27 +72,27 @@ class CacheLoadTask implements Runnable {
             String mywtb_fileonly = uri.getQueryParameter("mywtb_fileonly");
             // This uses contains, not equals, so any value holding "1", such as "10", selects the
             // local file base URL.
-            if (StringUtils2.contains(mywtb_fileonly, "1")) {
+            if (StringUtils.contains(mywtb_fileonly, "1")) {
                 baseUrl = "file://" + uri.getHost() + cacheIndexHtml.getAbsolutePath();
-                if (!StringUtils2.isEmpty(uri.getEncodedQuery())) {
+                if (!StringUtils.isEmpty(uri.getEncodedQuery())) {
                     baseUrl = baseUrl + "?" + query;
                 }
                 // mywtb_loading=1 is always added, after "&" or "?" depending on whether a query
                 // is already present.
-                if (StringUtils2.contains(baseUrl, "?")) {
+                if (StringUtils.contains(baseUrl, "?")) {
                     baseUrl = baseUrl + "&mywtb_loading=1";
                 } else {
                     baseUrl = baseUrl + "?mywtb_loading=1";
                 }
             } else {
-                if (StringUtils2.contains(baseUrl, "?")) {
+                if (StringUtils.contains(baseUrl, "?")) {
                     baseUrl = baseUrl + "&mywtb_loading=1";
                 } else {
                     baseUrl = baseUrl + "?mywtb_loading=1";
                 }
             }
             // The page's encoded query is forwarded to the API URL.
-            if (StringUtils2.contains(api, "?")) {
+            if (StringUtils.contains(api, "?")) {
                 api = api + "&" + query;
             } else {
                 api = api + "?" + query;

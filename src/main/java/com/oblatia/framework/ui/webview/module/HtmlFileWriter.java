@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.webview.module;
 
 import android.webkit.JavascriptInterface;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class HtmlFileWriter {
         try {
             // An unset path or empty HTML writes nothing, so any earlier snapshot stays. Otherwise
             // the file is overwritten.
-            if (!StringUtils2.isEmpty(path) && !StringUtils2.isEmpty(html)) {
+            if (!StringUtils.isEmpty(path) && !StringUtils.isEmpty(html)) {
                 sink = Okio.buffer(Okio.sink(new File(path)));
                 sink.write(html.getBytes());
                 sink.flush();

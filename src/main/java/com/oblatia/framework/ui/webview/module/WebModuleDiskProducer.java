@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.framework.ui.producer.AbstractProducer;
 import com.oblatia.framework.ui.producer.DownloadProducer;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public class WebModuleDiskProducer extends AbstractProducer {
 
     public WebModuleDiskProducer(Context context, String name, String platform, ProducerListener listener) {
         try {
-            if (StringUtils2.contains(platform, "?")) {// 针对类似名字后面带有problems_symptoms?page=1的，只取前面的名字
+            if (StringUtils.contains(platform, "?")) {// 针对类似名字后面带有problems_symptoms?page=1的，只取前面的名字
                 moduleName = platform.split("\\?")[0];
             } else {
                 moduleName = platform;
@@ -76,7 +76,7 @@ public class WebModuleDiskProducer extends AbstractProducer {
     }
 
     private String getConfigPath(String file) {
-        return StringUtils2.concat(new Object[]{file, File.separator, CONFIG_FILE_NAME});
+        return StringUtils.concat(new Object[]{file, File.separator, CONFIG_FILE_NAME});
     }
 
     /**

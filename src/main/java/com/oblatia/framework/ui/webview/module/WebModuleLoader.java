@@ -8,7 +8,7 @@ import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ public class WebModuleLoader {
         } else if (ConfigManager.getInstance(AppContextProvider.getContext()).isYfEnv()) {
             api = jsonObject.optString("yfApi");
         }
-        if (StringUtils2.isBlank(api)) {
+        if (StringUtils.isBlank(api)) {
             api = jsonObject.optString("api");
         }
         return api;
@@ -90,14 +90,14 @@ public class WebModuleLoader {
         try {
             final Uri uri = Uri.parse(url);
             String name = uri.getQueryParameter("mywtb_name");
-            if (!StringUtils2.isEmpty(name)) {
-                final String cacheKey = StringUtils2.concat("mywtb_name=", name);
+            if (!StringUtils.isEmpty(name)) {
+                final String cacheKey = StringUtils.concat("mywtb_name=", name);
                 String sourceString = WebModuleUtils.getInstance().getSourceSync(context, cacheKey);
-                if (StringUtils2.isEmpty(sourceString)) {
+                if (StringUtils.isEmpty(sourceString)) {
                     return false;
                 }
                 String path = uri.getPath();
-                if (StringUtils2.startsWith(path, "/")) {
+                if (StringUtils.startsWith(path, "/")) {
                     path = path.substring(1, path.length());
                 }
                 // Module source entries are keyed by the path without its leading slash, e.g.

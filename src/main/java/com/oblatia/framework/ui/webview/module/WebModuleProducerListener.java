@@ -6,7 +6,7 @@ import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.framework.ui.producer.AbstractProducer;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Receives the download outcome for one module key and passes the rewritten config to waiting
@@ -39,7 +39,7 @@ class WebModuleProducerListener implements AbstractProducer.ProducerListener {
     public void onFinish(String url) {
         // The new version is stored under "web_module_" + name only after a finished download,
         // never after an error.
-        if (!StringUtils2.isEqual(cachedVersion, version)) {
+        if (!StringUtils.isEqual(cachedVersion, version)) {
             SharedPrefUtil.putString2("web_module_" + name, version, AppContextProvider.getContext());
         }
         // The rewrite works on files, so on the main thread it moves to WebModuleTasker. Otherwise

@@ -15,7 +15,7 @@ import com.oblatia.framework.ui.utils.FileDirUtils;
 import com.oblatia.framework.ui.webview.webmodule.WebModuleSetting;
 import com.oblatia.sdk.core.FileIoUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -166,7 +166,7 @@ public class WebModuleUtils {
     public boolean loadFromSource(Context context, String reg, LoadConfigCallback callback, String source, boolean isAsync) {
         boolean hasTemplate = false;
         try {
-            if (StringUtils2.isBlank(source)) {
+            if (StringUtils.isBlank(source)) {
                 return false;
             }
             List<StaticResourceModel> resources = new ArrayList<>();
@@ -200,7 +200,7 @@ public class WebModuleUtils {
                         resourceModel.codepush = newStaticResource.codepush;
                         localResourceMap.remove(index);
                     }
-                    if (StringUtils2.isEqual(version, "template")) {
+                    if (StringUtils.isEqual(version, "template")) {
                         if (resourceModel.reg.equalsIgnoreCase(reg)) {
                             hasTemplate = true;
                             updateModule(index, localIndex, context, callback);
@@ -217,7 +217,7 @@ public class WebModuleUtils {
                 String localIndex = temp.src;
                 String version = temp.version;
                 index = temp.reg;
-                if (StringUtils2.isEqual(version, "template")) {
+                if (StringUtils.isEqual(version, "template")) {
                     if (temp.reg.equalsIgnoreCase(reg)) {
                         hasTemplate = true;
                         getInstance().updateModule(index, localIndex, context, callback);
@@ -254,7 +254,7 @@ public class WebModuleUtils {
             // cache check is skipped and the package is downloaded again.
             String oldSource = SharedPrefUtil.getString3("web_module_" + token, context);// 得到已保存的源文件标识，如果不一样就下载新的包
             boolean ignorecache = false;
-            if (!StringUtils2.equalsNullSafe(oldSource, localIndex)) {
+            if (!StringUtils.equalsNullSafe(oldSource, localIndex)) {
                 ignorecache = true;//旧的source 标识和新的source 标识不一样，需要重新下载
                 LogUtils.info(LOG_TAG, "handleWebModuleDoorData src包不一样，下载新的模板 old source:" + oldSource + " ==>now source:" + localIndex);
             }
@@ -382,7 +382,7 @@ public class WebModuleUtils {
         try {
 
             // 避免同一个任务多次预下载
-            if (StringUtils2.isBlank(reg) || preloadedRegs.contains(reg)) {
+            if (StringUtils.isBlank(reg) || preloadedRegs.contains(reg)) {
                 return;
             }
             preloadedRegs.add(reg);
@@ -397,7 +397,7 @@ public class WebModuleUtils {
                 String url = resourceModel.src;
                 String version = resourceModel.version;
                 String rg = resourceModel.reg;
-                if (StringUtils2.isEqual(version, "template")) {
+                if (StringUtils.isEqual(version, "template")) {
                     if (resourceModel.reg.equalsIgnoreCase(reg)) {
                         LogUtils.debug(LOG_TAG, "找到预加载模板 : [reg : " + rg + " , src : " + url + "]");
                         getInstance().loadModule(rg, url, AppContextProvider.getContext());
@@ -414,7 +414,7 @@ public class WebModuleUtils {
     public boolean isWebModuleSaved(Context context, String reg) {
         try {
             String temp = SharedPrefUtil.getString3("web_module_" + CacheKeyUtils.getKey(reg), context);
-            if (!StringUtils2.isBlank(temp)) {
+            if (!StringUtils.isBlank(temp)) {
                 return true;
             }
         } catch (Exception e) {
@@ -457,8 +457,8 @@ public class WebModuleUtils {
             // A blank cached value causes the file to be read again. If the first read runs on the
             // main thread, the un-rewritten config is cached, and putSource keeps it for later
             // calls.
-            if (StringUtils2.isBlank(source)) {
-                String dirFIlePath = StringUtils2.concat(new Object[]{getInstance().getModuleCacheDir(context, reg),
+            if (StringUtils.isBlank(source)) {
+                String dirFIlePath = StringUtils.concat(new Object[]{getInstance().getModuleCacheDir(context, reg),
                         File.separator, "config.json"});
                 source = readConfigFile(dirFIlePath, reg);
                 putSource(reg, source);
@@ -484,8 +484,8 @@ public class WebModuleUtils {
      */
     public String ensureCacheDir(String dir, String parentDir, String reg) throws Exception {
         String imageCacheDir = null;
-        if (!StringUtils2.isEmpty(dir)) {
-            imageCacheDir = StringUtils2.concat(new Object[]{parentDir, File.separator, dir});
+        if (!StringUtils.isEmpty(dir)) {
+            imageCacheDir = StringUtils.concat(new Object[]{parentDir, File.separator, dir});
             File dirFile = new File(imageCacheDir);
             if (!dirFile.exists()) {
                 dirFile.mkdirs();
@@ -496,7 +496,7 @@ public class WebModuleUtils {
 
         String token = CacheKeyUtils.getKey(reg);
         String KEY_WEB_MODULE_PREFIX = token;
-        String newDirPath = StringUtils2.concat(new Object[]{imageCacheDir, File.separator, KEY_WEB_MODULE_PREFIX});
+        String newDirPath = StringUtils.concat(new Object[]{imageCacheDir, File.separator, KEY_WEB_MODULE_PREFIX});
         File newDirFile = new File(newDirPath);
         if (!newDirFile.exists()) {
             newDirFile.mkdirs();
@@ -512,10 +512,10 @@ public class WebModuleUtils {
         try {
             Uri regUri = Uri.parse(reg);
             String regKey = regUri.getQueryParameter("mywtb_name");
-            if (!StringUtils2.isEmpty(regKey)) {
-                regKey = StringUtils2.concat(new Object[]{"mywtb_name=", regKey});
+            if (!StringUtils.isEmpty(regKey)) {
+                regKey = StringUtils.concat(new Object[]{"mywtb_name=", regKey});
                 String sourceCache = getCachedSource(context, regKey);
-                if (StringUtils2.isEmpty(sourceCache)) {
+                if (StringUtils.isEmpty(sourceCache)) {
                     return null;
                 }
                 String resModulePath = getModuleCacheDir(context, regKey);
@@ -596,7 +596,7 @@ public class WebModuleUtils {
             }
 
             //对原始数据中加入index和onlyFilePath,兼用业务
-            if (!StringUtils2.isBlank(onlyFilePath) && !StringUtils2.isBlank(newIndex)) {
+            if (!StringUtils.isBlank(onlyFilePath) && !StringUtils.isBlank(newIndex)) {
                 originJson.remove("index");
                 originJson.put("index", newIndex);
                 originJson.put("onlyFilePath", onlyFilePath);
@@ -647,7 +647,7 @@ public class WebModuleUtils {
             //定位第一层文件 遍历查找URL替换为本地path
             Map<String, String> replaceUrls = Collections.synchronizedMap(new HashMap<String, String>());
             String replacedFilePath = rewriteResources(indexFilePath, replaceUrls);
-            if (StringUtils2.isBlank(replacedFilePath)) {
+            if (StringUtils.isBlank(replacedFilePath)) {
                 return null;
             }
 
@@ -676,7 +676,7 @@ public class WebModuleUtils {
                     String tempFilePath = rewriteResources(OnlyFile.getAbsolutePath(), null);//不需要关注缓存信息
                     // Only a rewritten wkpath_ copy is recorded. A file with no remote URLs yields
                     // null and keeps its original reference.
-                    if (!StringUtils2.isBlank(tempFilePath) && !tempFilePath.equals(OnlyFile.getAbsolutePath()) && tempFilePath.contains(WK_PATH_PREFIX)) {
+                    if (!StringUtils.isBlank(tempFilePath) && !tempFilePath.equals(OnlyFile.getAbsolutePath()) && tempFilePath.contains(WK_PATH_PREFIX)) {
                         File tempFile = new File(tempFilePath);
                         if (tempFile.exists()) {
                             replaceUrls2.put(OnlyFile.getName(), tempFile.getName());
@@ -767,7 +767,7 @@ public class WebModuleUtils {
                     }
                 }
 
-                if (!StringUtils2.isBlank(targetPathPostion)) {
+                if (!StringUtils.isBlank(targetPathPostion)) {
                     replaceUrls.put(urlSrc, targetPathPostion);
                     LogUtils.info(LOG_TAG, "=>找到url:" + urlSrc + " 替换为：" + targetPathPostion);
                     if (matchCount4Html > 0) {
@@ -813,7 +813,7 @@ public class WebModuleUtils {
             // Only the last path segment is used as the file name, so the query and host are
             // ignored. split drops trailing empty strings, so "/a/b/" gives "b".
             String urlPathFileName = Uri.parse(url).getPath();
-            if (!StringUtils2.isBlank(urlPathFileName)) {
+            if (!StringUtils.isBlank(urlPathFileName)) {
                 String[] arr = urlPathFileName.split("/");
                 if (arr != null && arr.length > 0) {
                     urlPathFileName = arr[arr.length - 1];
@@ -838,7 +838,7 @@ public class WebModuleUtils {
                 // under localPath wins. A hit in dirs/js/app.js gives "./js/app.js".
                 for (File curFile : dirFileList) {
                     if (curFile.isFile() && curFile.getName().equals(urlPathFileName)) {
-                        if (StringUtils2.isBlank(relativePath)) {
+                        if (StringUtils.isBlank(relativePath)) {
                             targetPath = "./" + curFile.getName();
                         } else {
                             targetPath = relativePath + "/" + curFile.getName();
@@ -847,7 +847,7 @@ public class WebModuleUtils {
                     } else if (curFile.isDirectory()) {
                         //更新相对路径
                         String targetRelativePath = "";
-                        if (StringUtils2.isBlank(relativePath)) {
+                        if (StringUtils.isBlank(relativePath)) {
                             targetRelativePath = "./" + curFile.getName();
                         } else {
                             targetRelativePath = relativePath + "/" + curFile.getName();

@@ -22,7 +22,7 @@ import com.oblatia.framework.ui.webview.ContentWebViewClient;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class PrefetchResourcesManager extends FrameworkManager {
 								v.add(up);
 							}
 						}
-						if(!StringUtils2.isNull(k))
+						if(!StringUtils.isNull(k))
 							preloadMap.put(k, v);
 					}
 				}
@@ -261,7 +261,7 @@ public class PrefetchResourcesManager extends FrameworkManager {
 	 * 根据协议预加载资源，可能是RN，也可能是模板或网页
 	 */
 	public void prefetchByProtocol(String url){
-		if (StringUtils2.isNull(url)){
+		if (StringUtils.isNull(url)){
 			return;
 		}
 
@@ -284,16 +284,16 @@ public class PrefetchResourcesManager extends FrameworkManager {
 		synchronized (loadedUrls) {
 			rnLoaded = loadedUrls.contains(rnPath);
 		}
-		if (StringUtils2.isNull(rnPath) || rnLoaded) {
+		if (StringUtils.isNull(rnPath) || rnLoaded) {
 			// 预加载网页
 			if (paramsObj != null){
 				try {
 					String webUrl = paramsObj.getString("url");
-					if (!StringUtils2.isNull(webUrl)){
+					if (!StringUtils.isNull(webUrl)){
 						// 判断协议包含标记：mywtb_name 则为预加载模板内容
 						String type = Uri.parse(webUrl).getQueryParameter("mywtb_name");
 						// 无类型则预加载网页
-						if (StringUtils2.isNull(type)){
+						if (StringUtils.isNull(type)){
 							LogUtils.logDebugFormatted(TAG, "预加载网页 : [webUrl : " + webUrl + "]");
 							prefetchUrls(new String[]{webUrl},true);
 						}else {
@@ -341,7 +341,7 @@ public class PrefetchResourcesManager extends FrameworkManager {
 	 * 下载单个资源,静态资源从这里下载
 	 */
 	private void preloadResource(String url) {
-		if (StringUtils2.isNull(url)) {
+		if (StringUtils.isNull(url)) {
 			return;
 		}
 		// downloadingResources keeps urls that are downloading or already downloaded. Only a

@@ -8,7 +8,7 @@ import com.oblatia.framework.ui.cache.model.StaticResourceModel
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK
 import com.oblatia.framework.ui.webview.module.WebModuleUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import java.io.File
 
 /**
@@ -113,7 +113,7 @@ object H5TemplateController {
                     val name = templateItem!!.name
                     if (name!= null && name == currentTemplateName) {
                         // 再检查下zip包是否下载下来了，是否解压过了
-                        val configJson = StringUtils2.join(
+                        val configJson = StringUtils.join(
                             WebModuleUtils.getInstance().getModuleCacheDir(
                                 context,
                                 name
@@ -173,7 +173,7 @@ object H5TemplateController {
      * 根据模板名称查询是否存在
      */
     private fun hasModelWithReg(reg: String?, models: MutableList<StaticResourceModel>?): Boolean {
-        if (StringUtils2.isEmpty(reg) || models == null || models.isEmpty()) {
+        if (StringUtils.isEmpty(reg) || models == null || models.isEmpty()) {
             return false
         }
         for (model in models) {

@@ -9,7 +9,7 @@ import com.oblatia.framework.ui.webview.WebViewController;
 import com.oblatia.framework.ui.webview.module.WebModuleUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ import org.json.JSONObject;
             String index;
             String mCurrentHtmlDataPath;
 
-            if (StringUtils2.isNull(configData)) {
+            if (StringUtils.isNull(configData)) {
                 LogUtils.logErrorFormatted("WebModule", "没使用模板，原因：configData 为空。mywtb_name_full是" + moduleName);
                 WebViewController.getInstance().getManager().buildDebugInfo(false, false, moduleName, configData, null, "configData 为空");
                 if (callback != null) {
@@ -70,7 +70,7 @@ import org.json.JSONObject;
             }
 
             path = uri.getPath();
-            if (StringUtils2.startsWith(path, "/")) {
+            if (StringUtils.startsWith(path, "/")) {
                 path = path.substring(1, path.length());
             }
             json = new JSONObject(configData).optJSONObject(path);
@@ -86,7 +86,7 @@ import org.json.JSONObject;
 
             boolean onlyFile = json.optBoolean("onlyFile");
             String onlyFilePath = json.optString("onlyFilePath");
-            if (!onlyFile || StringUtils2.isEmpty(onlyFilePath)) {
+            if (!onlyFile || StringUtils.isEmpty(onlyFilePath)) {
                 index = json.optString("index");
                 mCurrentHtmlDataPath = WebModuleUtils.getInstance().getModuleCacheDir(context, moduleName) + File.separator + index;
                 if (new File(mCurrentHtmlDataPath).exists()) {
@@ -129,8 +129,8 @@ import org.json.JSONObject;
             // 将mywtb中的查询参数添加到API地址中
             String query = uri.getEncodedQuery();
 
-            if (!StringUtils2.isNull(query)) {
-                if (StringUtils2.contains(index, "?")) {
+            if (!StringUtils.isNull(query)) {
+                if (StringUtils.contains(index, "?")) {
                     index = index + "&" + query;
                 } else {
                     index = index + "?" + query;
@@ -172,7 +172,7 @@ import org.json.JSONObject;
             if (!isNetworkAvailable) {
                 // 无网，判断是否有缓存
                 String memory_api_data = null;
-                if (!StringUtils2.isEmpty(webModule.apiModule.currentApi) && !StringUtils2.isEmpty(webModule.apiModule.originApi)) {
+                if (!StringUtils.isEmpty(webModule.apiModule.currentApi) && !StringUtils.isEmpty(webModule.apiModule.originApi)) {
                     memory_api_data = SharedPrefUtil.getString3(webModule.apiModule.originApi + webModule.apiModule.originH5Url.hashCode(), context);
                 }
                 // 无网时，需使用接口缓存且有API缓存才使用模板

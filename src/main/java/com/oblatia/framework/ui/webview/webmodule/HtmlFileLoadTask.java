@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.oblatia.framework.ui.webview.module.WebModuleUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -68,16 +68,16 @@ import okio.Okio;
                 String orgin_url = url;
 
                 // mywtb_fileonly=1 表示优先使用本地资源
-                if (StringUtils2.contains(uri.getQueryParameter("mywtb_fileonly"), "1")) {
+                if (StringUtils.contains(uri.getQueryParameter("mywtb_fileonly"), "1")) {
                     orgin_url = "file://" + uri.getHost() + file.getAbsolutePath();
                     final String query = uri.getEncodedQuery();
-                    if (!StringUtils2.isNull(query)) {
+                    if (!StringUtils.isNull(query)) {
                         orgin_url += "?" + query;
                     }
                 }
 
                 // 添加 mywtb_loading=1 参数
-                if (StringUtils2.contains(orgin_url, "?")) {
+                if (StringUtils.contains(orgin_url, "?")) {
                     orgin_url += "&mywtb_loading=1";
                 } else {
                     orgin_url += "?mywtb_loading=1";

@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.webview.webmodule;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import okio.Okio;
     public void run() {
         BufferedSink sink = null;
         try {
-            if (!StringUtils2.isNull(filePath) && !StringUtils2.isNull(content)) {
+            if (!StringUtils.isNull(filePath) && !StringUtils.isNull(content)) {
                 File file = new File(filePath);
                 if (file.exists()) {
                     file.delete();

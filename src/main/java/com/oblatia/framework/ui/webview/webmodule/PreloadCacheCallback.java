@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.webview.webmodule;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 class PreloadCacheCallback implements WebModuleApiCallback {
     final WebCacheManager cacheManager;
@@ -25,7 +25,7 @@ class PreloadCacheCallback implements WebModuleApiCallback {
     @Override
     public void onApiLoaded(String str, String str2, String str3) {
         LogUtils.logDebugFormatted("WebCache-webview", "预加载已经完成API加载:" + str + ",Data:" + str3);
-        if (!StringUtils2.isBlank(str3) && !StringUtils2.isEqual(str3, "{}")) {
+        if (!StringUtils.isBlank(str3) && !StringUtils.isEqual(str3, "{}")) {
             WebCacheManager.getInstance().recordCacheTime(str);
         }
     }

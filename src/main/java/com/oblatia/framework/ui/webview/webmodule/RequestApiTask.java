@@ -8,7 +8,7 @@ import com.oblatia.framework.ui.http.HttpHelper2;
 import com.oblatia.sdk.common.http.mountain.HttpClient;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Order: optionally render cached data, then request the network unless onlyCache hit, then store
@@ -56,12 +56,12 @@ class RequestApiTask implements Runnable {
             }
             Uri parse = Uri.parse(HttpHelper2.wrapUrl(this.webApiModule.currentApi));
             str = parse.getScheme() + "://" + parse.getHost();
-            String str2 = StringUtils2.isEmpty(parse.getPath()) ? null : parse.getPath();
+            String str2 = StringUtils.isEmpty(parse.getPath()) ? null : parse.getPath();
             String encodedQuery = parse.getEncodedQuery();
-            if (!StringUtils2.isEmpty(encodedQuery)) {
+            if (!StringUtils.isEmpty(encodedQuery)) {
                 str2 = (str2 == null ? "" : str2) + "?" + encodedQuery;
             }
-            if (StringUtils2.startsWith(str2, "/")) {
+            if (StringUtils.startsWith(str2, "/")) {
                 str2 = str2.substring(1, str2.length());
             }
             String str3 = null;

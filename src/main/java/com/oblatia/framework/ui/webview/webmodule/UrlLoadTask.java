@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -29,12 +29,12 @@ import java.util.HashMap;
             webHtmlModule.localPath = url;
             String loadUrl = webHtmlModule.localPath;
             String queryStr = null;
-            if (!StringUtils2.isEmpty(query)) {
+            if (!StringUtils.isEmpty(query)) {
                 Uri uri = Uri.parse(query);
                 queryStr = uri.getEncodedQuery();
             }
 
-            if (!StringUtils2.isEmpty(queryStr)) {
+            if (!StringUtils.isEmpty(queryStr)) {
                 if (loadUrl.contains("?")) {
                     loadUrl += "&" + queryStr + "&mywtb_loading=1";
                 } else {

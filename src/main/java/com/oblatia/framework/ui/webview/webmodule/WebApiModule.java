@@ -13,7 +13,7 @@ import com.oblatia.framework.ui.webview.module.WebModuleUtils;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -129,7 +129,7 @@ public class WebApiModule {
      * network data is actually rendered.
      */
     synchronized void coverData(String str, WebModuleLoadCallback webModuleLoadCallback, boolean z) {
-        if (!StringUtils2.isEqual(str, this.data)) {
+        if (!StringUtils.isEqual(str, this.data)) {
             this.data = str;
             this.isCacheData = z;
             LogUtils.logInfoFormatted(TAG, "WebApiModule coverData set isCacheData = " + z);
@@ -171,7 +171,7 @@ public class WebApiModule {
      * calling thread. The task name adds the current millis to tell submissions apart.
      */
     public void requestApi(Context context, boolean z, WebModuleLoadCallback webModuleLoadCallback, boolean z2) {
-        if (StringUtils2.isBlank(this.originApi) || StringUtils2.isBlank(this.currentApi)) {
+        if (StringUtils.isBlank(this.originApi) || StringUtils.isBlank(this.currentApi)) {
             if (this.apiCallback != null) {
                 this.apiCallback.onApiFailed();
             }

@@ -7,7 +7,7 @@ import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.ui.webview.WebViewController;
 import com.oblatia.framework.ui.webview.helper.UrlUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -37,7 +37,7 @@ public class WebCacheManager {
     }
 
     public void removeCacheTime(String url) {
-        if (StringUtils2.isNull(url)) {
+        if (StringUtils.isNull(url)) {
             return;
         }
         cacheTimes.remove(url);
@@ -69,7 +69,7 @@ public class WebCacheManager {
      * 预加载url
      */
     public void preload(Context context, String url) {
-        if (StringUtils2.isEmpty(url) || context == null) {
+        if (StringUtils.isEmpty(url) || context == null) {
             return;
         }
         final boolean hasCache = WebCacheManager.getInstance().hasCache(url);// 有没有缓存

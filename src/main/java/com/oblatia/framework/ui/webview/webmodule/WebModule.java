@@ -12,7 +12,7 @@ import com.oblatia.framework.ui.webview.module.WebModuleUtils;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
@@ -142,7 +142,7 @@ public class WebModule {
         } else if (ConfigManager.getInstance(AppContextProvider.getContext()).isPreEnv()) {
             str = jSONObject.optString("yfApi");
         }
-        return StringUtils2.isBlank(str) ? jSONObject.optString("api") : str;
+        return StringUtils.isBlank(str) ? jSONObject.optString("api") : str;
     }
 
     /**
@@ -154,7 +154,7 @@ public class WebModule {
         try {
             final Uri parse = Uri.parse(str);
             final String queryParameter = parse.getQueryParameter("mywtb_name");
-            if (StringUtils2.isEmpty(queryParameter)) {
+            if (StringUtils.isEmpty(queryParameter)) {
                 LogUtils.logErrorFormatted(LOG_TAG, "url\u4e0a\u6ca1\u643a\u5e26\u6a21\u677f\u540d\u79f0");
                 if (preloadCallback != null) {
                     preloadCallback.onPreloadStart(false);
@@ -169,7 +169,7 @@ public class WebModule {
             LogUtils.logInfoFormatted(LOG_TAG, "\u6a21\u677f\u540d\u79f0:" + queryParameter + "=>preloadHtml:" + z);
             // For mywtb_name=abc the key is "mywtb_name=abc". It selects both the template source
             // and its cache dir.
-            final String templateKey = StringUtils2.concat(new Object[]{"mywtb_name=", queryParameter});
+            final String templateKey = StringUtils.concat(new Object[]{"mywtb_name=", queryParameter});
             WebModuleUtils.getInstance().fetchSource(context, templateKey,
                     new ConfigLoadCallback(this, templateKey, preloadCallback, parse, z, context, str, str2, z2, z3));
         } catch (Exception e) {
@@ -192,14 +192,14 @@ public class WebModule {
             LogUtils.logDebugFormatted("webmodule", "preload:" + str + ",orgin_h5:" + str2);
             Uri parse = Uri.parse(str);
             String queryParameter = parse.getQueryParameter("mywtb_name");
-            if (!StringUtils2.isEmpty(queryParameter)) {
-                String templateKey = StringUtils2.concat(new Object[]{"mywtb_name=", queryParameter});
+            if (!StringUtils.isEmpty(queryParameter)) {
+                String templateKey = StringUtils.concat(new Object[]{"mywtb_name=", queryParameter});
                 String sourceSync = WebModuleUtils.getInstance().getSourceSync(context, templateKey);
-                if (!StringUtils2.isEmpty(sourceSync)) {
+                if (!StringUtils.isEmpty(sourceSync)) {
                     // The path minus its leading slash is the key into the template JSON:
                     // "/a/b.html" looks up "a/b.html".
                     String path = parse.getPath();
-                    if (StringUtils2.startsWith(path, "/")) {
+                    if (StringUtils.startsWith(path, "/")) {
                         path = path.substring(1, path.length());
                     }
                     JSONObject optJSONObject = new JSONObject(sourceSync).optJSONObject(path);
@@ -218,8 +218,8 @@ public class WebModule {
                     String resolveApi = resolveApi(optJSONObject);
                     String encodedQuery = parse.getEncodedQuery();
                     String currentApi = resolveApi;
-                    if (!StringUtils2.isEmpty(encodedQuery)) {
-                        currentApi = StringUtils2.contains(resolveApi, "?") ? resolveApi + "&" + encodedQuery : resolveApi + "?" + encodedQuery;
+                    if (!StringUtils.isEmpty(encodedQuery)) {
+                        currentApi = StringUtils.contains(resolveApi, "?") ? resolveApi + "&" + encodedQuery : resolveApi + "?" + encodedQuery;
                     }
                     this.apiModule.setCurrentApi(currentApi);
                     this.apiModule.setOriginApi(resolveApi);
@@ -241,7 +241,7 @@ public class WebModule {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         // Same key RequestApiTask writes: originApi followed by the originH5Url
                         // hash.
-                        String str3 = (StringUtils2.isBlank(this.apiModule.originApi) || StringUtils2.isBlank(this.apiModule.currentApi)) ? null : SharedPrefUtil.getString3(this.apiModule.originApi + this.apiModule.originH5Url.hashCode(), context);
+                        String str3 = (StringUtils.isBlank(this.apiModule.originApi) || StringUtils.isBlank(this.apiModule.currentApi)) ? null : SharedPrefUtil.getString3(this.apiModule.originApi + this.apiModule.originH5Url.hashCode(), context);
                         if (z4 && !TextUtils.isEmpty(str3)) {
                             this.preloaded = true;
                         } else {

@@ -42,7 +42,7 @@ import com.oblatia.message.summer.InterlocutionProxyMsgStub;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.ImageLoader;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DensityUtils;
 import com.velnenex.period.base.model.MessageType;
 
@@ -249,7 +249,7 @@ public class ReplyMsgDetailsAdapter extends BasePtrAdapter<ReplyMsgDetailsModel,
 						}
 					}
 
-					if (StringUtils2.isNull(model.getUri())) {
+					if (StringUtils.isNull(model.getUri())) {
 						return;
 					}
 
@@ -485,7 +485,7 @@ public class ReplyMsgDetailsAdapter extends BasePtrAdapter<ReplyMsgDetailsModel,
 						jumpToQuestionDetail(item);
 					} else {
 						if (item != null
-								&& StringUtils2.isNotNull(item
+								&& StringUtils.isNotNull(item
 										.getMore_uri())) {
 							QuavolixDilutions.getInstance()
 									.handleUri(item.getMore_uri());

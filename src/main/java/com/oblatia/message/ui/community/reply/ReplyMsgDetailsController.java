@@ -14,7 +14,7 @@ import com.oblatia.message.R;
 import com.oblatia.message.summer.IMsgModuleOperateStub;
 import com.oblatia.message.ui.community.reply.util.ReplyMsgDetailsModelTableUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 
@@ -98,10 +98,10 @@ public class ReplyMsgDetailsController extends MessageBaseController {
     public boolean checkLoginAndNickname(String hint_login, String hint_nickname) {
         Context context = AppContextProvider.getContext();
         // Empty or null hints fall back to the default strings, so callers may pass either.
-        if (StringUtils2.isEmpty(hint_login)) {
+        if (StringUtils.isEmpty(hint_login)) {
             hint_login = context.getString(R.string.login_if_youwant_something);
         }
-        if (StringUtils2.isEmpty(hint_nickname)) {
+        if (StringUtils.isEmpty(hint_nickname)) {
             hint_nickname = context.getString(R.string.you_need_nickname);
         }
         // A user id of 0 or below counts as not logged in. The nickname is checked only after the
@@ -112,7 +112,7 @@ public class ReplyMsgDetailsController extends MessageBaseController {
             return false;
         } else {
             String nickName = UserManager.getInstance().getUserCircleNickName(context);
-            if (StringUtils2.isEmpty(nickName)) {
+            if (StringUtils.isEmpty(nickName)) {
                 ToastUtils.showToast(context, hint_nickname);
                 IMsgModuleOperateStub jumpInterface = ProtocolInterpreter.getDefault().create(IMsgModuleOperateStub.class);
                 jumpInterface.jumpToNickNameActivity(context);
@@ -131,7 +131,7 @@ public class ReplyMsgDetailsController extends MessageBaseController {
     public boolean checkHasNickName(Context context, String hint_nickname) {
         // Unlike checkLoginAndNickname, an empty hint is not replaced with a default here.
         String nickName = UserManager.getInstance().getUserCircleNickName(context);
-        if (StringUtils2.isEmpty(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
             ToastUtils.showToast(context, hint_nickname);
             IMsgModuleOperateStub jumpInterface = ProtocolInterpreter.getDefault().create(IMsgModuleOperateStub.class);
             jumpInterface.jumpToNickNameActivity(context);

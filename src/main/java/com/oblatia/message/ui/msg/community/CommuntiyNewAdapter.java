@@ -27,7 +27,7 @@ import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DensityUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.widget.TextViewFixTouchConsume;
 
 import java.util.HashMap;
@@ -274,7 +274,7 @@ public class CommuntiyNewAdapter extends BaseAdapter {
         try {
             // An empty avatar is replaced with a non-breaking space. The replacement is written
             // back into the list item, so later binds skip this step.
-            if (StringUtils2.isEmpty(youzijieItem.getAvatar())) {
+            if (StringUtils.isEmpty(youzijieItem.getAvatar())) {
                 youzijieItem.setAvatar("\u00A0");
             }
             final ImageOptions options = new ImageOptions();

@@ -5,7 +5,7 @@ import com.oblatia.message.MessageController;
 import com.oblatia.message.db.MessageDO;
 import com.oblatia.message.model.MessageAdapterModel;
 import com.oblatia.message.model.MessageYouzijieItem;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.controller.SyController;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class CommuntiyNewController extends SyController {
                                 MessageController.getInstance().getMessageManager().sortList(sourceList, true);
                                 //过滤掉时间不早于updateDate的消息
                                 List<MessageAdapterModel> list;
-                                if (!StringUtils2.isEmpty(updateDate)) {
+                                if (!StringUtils.isEmpty(updateDate)) {
                                     for (Iterator<MessageAdapterModel> iterator = sourceList.iterator(); iterator.hasNext(); ) {
                                         MessageAdapterModel messageAdapterModel = iterator.next();
                                         // Keeps only messages strictly earlier than updateDate, so
@@ -125,13 +125,13 @@ public class CommuntiyNewController extends SyController {
                                 }
 
                                 //updateDate不为空时为追加数据
-                                if (!StringUtils2.isEmpty(updateDate)) {
+                                if (!StringUtils.isEmpty(updateDate)) {
                                     EventBus.getDefault().post(new CommuntiyNewEvent(streetMsgItems, true));
                                 } else {
                                     EventBus.getDefault().post(new CommuntiyNewEvent(streetMsgItems, false));
                                 }
                             }else{
-                                if (!StringUtils2.isEmpty(updateDate)) {
+                                if (!StringUtils.isEmpty(updateDate)) {
                                     EventBus.getDefault().post(new CommuntiyNewEvent(null, true));
                                 } else {
                                     EventBus.getDefault().post(new CommuntiyNewEvent(null, false));

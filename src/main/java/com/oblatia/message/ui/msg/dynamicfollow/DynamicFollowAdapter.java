@@ -38,7 +38,7 @@ import com.oblatia.sdk.core.ColorUtils;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 
@@ -330,7 +330,7 @@ public class DynamicFollowAdapter extends BaseAdapter {
                 } else {
                     dismiss();
                     // A failure toast is shown only when the server gave no error message.
-                    if (StringUtils2.isEmpty(_result.getErrorMessage())) {
+                    if (StringUtils.isEmpty(_result.getErrorMessage())) {
                         ToastUtils
                                 .showToast(
                                         context,
@@ -381,7 +381,7 @@ public class DynamicFollowAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 } else {
                     String errorMessage = _result.getErrorMessage();
-                    if (StringUtils2.isEmpty(errorMessage)) {
+                    if (StringUtils.isEmpty(errorMessage)) {
                         ToastUtils.showToast(mContext, "关注失败");
                     } else {
                         // A non-empty server error message is shown only for code 403. Other
@@ -539,7 +539,7 @@ public class DynamicFollowAdapter extends BaseAdapter {
                 } else {
                     // As in setBlackList, a failure toast appears only when the error message is
                     // empty.
-                    if (StringUtils2.isEmpty(_result.getErrorMessage())) {
+                    if (StringUtils.isEmpty(_result.getErrorMessage())) {
                         ToastUtils.showToast(mContext, "关注失败");
                     }
                 }

@@ -16,7 +16,7 @@ import com.oblatia.message.model.MessageAdapterModel;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.controller.SyController;
 import com.velnenex.period.base.model.MessageType;
 
@@ -209,7 +209,7 @@ public class DynamicFollowController extends SyController {
                                 HttpResult httpResult = (HttpResult) result;
                                 if (httpResult.isSuccess()) {
                                     String datas = httpResult.getResult().toString();
-                                    if (!StringUtils2.isEmpty(datas)) {
+                                    if (!StringUtils.isEmpty(datas)) {
                                         JSONObject jResult = null;
                                         try {
                                             jResult = new JSONObject(datas);

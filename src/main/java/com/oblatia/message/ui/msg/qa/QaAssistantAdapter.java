@@ -19,7 +19,7 @@ import com.oblatia.message.model.MessageAdapterModel;
 import com.oblatia.message.ui.msg.MsgAvatarHelper;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.model.MessageType;
 
 import java.util.HashMap;
@@ -77,7 +77,7 @@ class QaAssistantAdapter extends BaseAdapter {
         statisticsExpose();
         holder.timeView.setText(DateUtils.formatTime(DateUtils.toCalendar(DateUtils.parseDate(adapterModel.getUpdated_date()))));
         // Falls back to msg_title when title is empty. onBiEvent uses the same rule.
-        holder.titleView.setText(StringUtils2.isEmpty(adapterModel.getTitle()) ? adapterModel.getMsg_title() : adapterModel.getTitle());
+        holder.titleView.setText(StringUtils.isEmpty(adapterModel.getTitle()) ? adapterModel.getMsg_title() : adapterModel.getTitle());
         holder.contentView.setText(adapterModel.getContent());
 
         setAction(adapterModel, holder);
@@ -109,7 +109,7 @@ class QaAssistantAdapter extends BaseAdapter {
                 onBiEvent(viewHolder, adapterModel, i);
                 // The tracking event is sent on every click. Navigation happens only when a URI is
                 // present.
-                if (!StringUtils2.isEmpty(adapterModel.getUri())) {
+                if (!StringUtils.isEmpty(adapterModel.getUri())) {
                     jump(adapterModel, i);
                 }
             }
@@ -121,7 +121,7 @@ class QaAssistantAdapter extends BaseAdapter {
     }
 
     private void onBiEvent(ViewHolder holder, final MessageAdapterModel messageModel, final int index) {
-        String title = StringUtils2.isEmpty(messageModel.getTitle()) ? messageModel.getMsg_title() : messageModel.getTitle();
+        String title = StringUtils.isEmpty(messageModel.getTitle()) ? messageModel.getMsg_title() : messageModel.getTitle();
         String eventName = "msg_list_2_" + title;
 
         // Capacity 5 matches the five keys put below.
@@ -146,7 +146,7 @@ class QaAssistantAdapter extends BaseAdapter {
      */
     private void setAction(final MessageAdapterModel adapterModel, ViewHolder holder) {
         String action = adapterModel.getUrl_title();
-        if (StringUtils2.isNotEmpty(action)) {
+        if (StringUtils.isNotEmpty(action)) {
             holder.actionContainer.setVisibility(View.VISIBLE);
             holder.actionView.setText(action);
             holder.actionDivider.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import com.oblatia.sdk.common.http.mountain.Callback;
 import com.oblatia.sdk.common.http.mountain.HttpClient;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.controller.SyController;
 import com.velnenex.period.base.model.MessageType;
 import com.velnenex.period.base.net.NetResponse;
@@ -77,7 +77,7 @@ public class MsgToolController extends SyController {
         try {
             new HttpResult();
             JSONObject jsonObject = new JSONObject();
-            if (!StringUtils2.isEmpty(sn)) {
+            if (!StringUtils.isEmpty(sn)) {
                 jsonObject.put("sn", sn);
             }
             return this.msgToolManager.requestWithoutParse(new HttpHelper(), MsgToolAPI.POST_MSG_TOOL_CLICK.getUrl(), MsgToolAPI.POST_MSG_TOOL_CLICK.getMethod(), new JsonRequestBody(jsonObject.toString(), null));
@@ -94,7 +94,7 @@ public class MsgToolController extends SyController {
     public void handleMessageItemClick(Activity activity, MessageAdapterModel messageAdapterModel) {
         try {
             String uri = messageAdapterModel.getUri();
-            if (StringUtils2.isNotEmpty(uri)) {
+            if (StringUtils.isNotEmpty(uri)) {
                 QuavolixDilutions.getInstance().open(uri);
             }
             // No MessageDO gives an empty sn, which makes the report body "{}".

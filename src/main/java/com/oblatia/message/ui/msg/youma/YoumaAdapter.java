@@ -28,7 +28,7 @@ import com.oblatia.message.util.GaHelper;
 import com.oblatia.message.util.MessageGaFunctionUtil;
 import com.oblatia.message.util.TagFormatUtil;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DensityUtils;
 import com.velnenex.period.base.model.MessageType;
 import com.velnenex.period.base.widget.TextViewFixTouchConsume;
@@ -109,7 +109,7 @@ public class YoumaAdapter extends BaseAdapter
 		HashMap<String, Object> ann_data = new HashMap<String, Object>();
 		// Without a uri, the exposure parameters are the uri type, the id from getId and the
 		// displayed text. With a uri, the map is replaced by the parameters parsed from it.
-		if (StringUtils2.isEmpty(model.getUri()))
+		if (StringUtils.isEmpty(model.getUri()))
 		{
 			ann_data.put("type", model.getUri_type());
 			ann_data.put("id", getId(model.getUri_type(), model));
@@ -220,7 +220,7 @@ public class YoumaAdapter extends BaseAdapter
 		{
 			String title = "";
 			// Title precedence is title, then msg_title, then the app name with a fixed suffix.
-			if (StringUtils2.isEmpty(model.getTitle()))
+			if (StringUtils.isEmpty(model.getTitle()))
 			{
 				title = model.getMsg_title();
 			}
@@ -228,7 +228,7 @@ public class YoumaAdapter extends BaseAdapter
 			{
 				title = model.getTitle();
 			}
-			if (StringUtils2.isEmpty(title))
+			if (StringUtils.isEmpty(title))
 			{
 				holder.tvTitle.setText(mActivity.getResources().getString(R.string.app_name) + "通知");
 			}

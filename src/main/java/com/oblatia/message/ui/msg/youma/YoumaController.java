@@ -32,7 +32,7 @@ import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.controller.SyController;
 import com.velnenex.period.base.model.MessageType;
 
@@ -90,7 +90,7 @@ public class YoumaController extends SyController
         // printed.
         try {
             //推送点击统计
-            if (!StringUtils2.isEmpty(model.getMessageDO().getSn()))
+            if (!StringUtils.isEmpty(model.getMessageDO().getSn()))
                 GaHelper.getInstance().handleCountPushClick(model);
 
             //跳转点击统计
@@ -99,7 +99,7 @@ public class YoumaController extends SyController
             // The item is marked as clicked by sn before any navigation happens.
             MessageController.getInstance().clickYoumaMessageItem(model.getMessageDO().getSn());
             // A blank uri gets only the generic click handling and skips the type switch.
-            if (StringUtils2.isBlank(model.getUri())) {
+            if (StringUtils.isBlank(model.getUri())) {
                 MessageController.getInstance().handleMessageItemClick(mContext.getApplicationContext(), model);
             } else {
                 String url = model.getUrl();
@@ -119,7 +119,7 @@ public class YoumaController extends SyController
                         StatisticsHelper.onEventWithMap(mContext.getApplicationContext(), "ckzt", map);
                         break;
                     case 4:
-                        if (!StringUtils2.isEmpty(url)) {
+                        if (!StringUtils.isEmpty(url)) {
                             StatisticsHelper.onEvent(mContext.getApplicationContext(), "ym-ss");
                             // An item already appealed shows a toast and returns without opening
                             // the page or the uri.
@@ -265,7 +265,7 @@ public class YoumaController extends SyController
 	{
 		try
 		{
-			if (StringUtils2.isEmpty(image))
+			if (StringUtils.isEmpty(image))
 			{
 				// Hiding the view on an empty url clears any image left by a recycled row.
 				view.setVisibility(View.GONE);

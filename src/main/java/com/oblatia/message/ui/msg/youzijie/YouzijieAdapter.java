@@ -20,7 +20,7 @@ import com.oblatia.message.util.GaHelper;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.ImageLoader;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DensityUtils;
 
 import java.util.List;
@@ -235,7 +235,7 @@ public class YouzijieAdapter extends BaseAdapter {
 		try {
 			// An empty avatar is replaced with a non-breaking space, and this is written back into
 			// the model, so later binds see a non-empty value.
-			if (StringUtils2.isEmpty(msg.getAvatar())) {
+			if (StringUtils.isEmpty(msg.getAvatar())) {
 				msg.setAvatar("\u00a0");
 			}
 			ImageOptions options = new ImageOptions();
@@ -263,7 +263,7 @@ public class YouzijieAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if (!StringUtils2.isEmpty(model.getSn())) {
+				if (!StringUtils.isEmpty(model.getSn())) {
 					GaHelper.getInstance().handleCountPushClick(model.getType(), 0, 0, "", "", model.getSn(), -1);
 				}
 				QuavolixDilutions.getInstance().handleUri(model.getUri());

@@ -6,7 +6,7 @@ import com.oblatia.message.MessageController;
 import com.oblatia.message.db.MessageDO;
 import com.oblatia.message.model.MessageAdapterModel;
 import com.oblatia.message.model.MessageYouzijieItem;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.controller.SyController;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class YouzijieController extends SyController {
 						MessageController.getInstance().getMessageManager().sortList(models, true);
 						// Paging cursor: drops every message at or after updated_date, so only
 						// older messages remain.
-						if (!StringUtils2.isEmpty(updated_date)) {
+						if (!StringUtils.isEmpty(updated_date)) {
 							for (Iterator<MessageAdapterModel> it = models.iterator(); it.hasNext();) {
 								MessageAdapterModel item = it.next();
 								if (item.getCalendar().getTimeInMillis() >= CalendarDateUtil.getMillis(updated_date)) {
@@ -122,7 +122,7 @@ public class YouzijieController extends SyController {
 						}
 						// isAppend is true exactly when an updated_date cursor was given, marking
 						// an older page rather than the first load.
-						if (!StringUtils2.isEmpty(updated_date)) {
+						if (!StringUtils.isEmpty(updated_date)) {
 							EventBus.getDefault().post(new YouzijieEvent(listYouzijieItem, true));
 						} else {
 							EventBus.getDefault().post(new YouzijieEvent(listYouzijieItem, false));
@@ -130,7 +130,7 @@ public class YouzijieController extends SyController {
 					} else {
 						// No stored messages of this type: the event carries null data, not an
 						// empty list.
-						if (!StringUtils2.isEmpty(updated_date)) {
+						if (!StringUtils.isEmpty(updated_date)) {
 							EventBus.getDefault().post(new YouzijieEvent(null, true));
 						} else {
 							EventBus.getDefault().post(new YouzijieEvent(null, false));
@@ -138,7 +138,7 @@ public class YouzijieController extends SyController {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					EventBus.getDefault().post(new YouzijieEvent(null, !StringUtils2.isEmpty(updated_date)));
+					EventBus.getDefault().post(new YouzijieEvent(null, !StringUtils.isEmpty(updated_date)));
 				}
 			}
 		});

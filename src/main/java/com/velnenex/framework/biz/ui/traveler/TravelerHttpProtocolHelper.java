@@ -12,7 +12,7 @@ import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.util.AppUtil;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.sdk.core.DensityUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -39,11 +39,11 @@ public class TravelerHttpProtocolHelper {
 
         AppManager2 mAppManager2 = AppManager2.getInstance();
         String mVToken = mAppManager2.getVirtualToken();
-        if (StringUtils2.isNull(mVToken)) {
+        if (StringUtils.isNull(mVToken)) {
             mVToken = "";
         }
         String mToken = mAppManager2.getRealToken();
-        if (StringUtils2.isNull(mToken)) {
+        if (StringUtils.isNull(mToken)) {
             mToken = "";
         }
 

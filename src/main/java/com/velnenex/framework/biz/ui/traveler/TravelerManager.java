@@ -19,7 +19,7 @@ import com.oblatia.sdk.core.CryptoUtils;
 import com.oblatia.sdk.core.FileUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringCodec;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.Calendar;
@@ -212,7 +212,7 @@ public class  TravelerManager {
      */
     public void deleteAccountByName(String username){
         try {
-            if(StringUtils2.isNull(username)){
+            if(StringUtils.isNull(username)){
                 LogUtils.logDebugFormatted(TAG,"昵称为空,不能删除");
                 return;
             }
@@ -253,7 +253,7 @@ public class  TravelerManager {
                 //有上次登陆记录
                 if (travelerInfo != null) {
                     travelerInfo.setIsLastLoginData(true);
-                    if (!unionLoginSuspended && !StringUtils2.isNull(travelerInfo.getAvatar()) && !StringUtils2.isNull(travelerInfo.getAccountName()))
+                    if (!unionLoginSuspended && !StringUtils.isNull(travelerInfo.getAvatar()) && !StringUtils.isNull(travelerInfo.getAccountName()))
                         TravelerLoginActivity.enterActivity(context, travelerInfo, listener);
                     return;
                 }
@@ -318,7 +318,7 @@ public class  TravelerManager {
      * 按已安装应用的实际签名核对来源应用
      */
     private boolean isSupportedPackage(Context context, String packageName, String ident) {
-        if (StringUtils2.isNull(packageName) || ident == null) {
+        if (StringUtils.isNull(packageName) || ident == null) {
             return false;
         }
         try {
@@ -364,14 +364,14 @@ public class  TravelerManager {
             }
 
             LogUtils.logDebugFormatted(TAG, "-->" + "NetworkChangeReceiver doNotify package_name ：" + fromPackage);
-            if (StringUtils2.isNull(fromPackage) || isSuspended())
+            if (StringUtils.isNull(fromPackage) || isSuspended())
                 return;
             TravelerInfo travelerInfo = packageInfos.get(fromPackage);
             MmkvJsonStore.saveObject(context, travelerInfo,"unionLogin");
             EventBus.getDefault().post(new EventMessage("uiUnionLoginComplete", travelerInfo));
             if (legacyMode)
                 return;
-            if (StringUtils2.isNull(travelerInfo.getAvatar()) || StringUtils2.isNull(travelerInfo.getAccountName()))
+            if (StringUtils.isNull(travelerInfo.getAvatar()) || StringUtils.isNull(travelerInfo.getAccountName()))
                 return;
             TravelerLoginActivity.enterActivity(context, travelerInfo, listener);
             return;
@@ -403,7 +403,7 @@ public class  TravelerManager {
                         sendTravelerBroadcast(context, info.getPacakgeName(), false, getSavedTraveler());
 
                     } else {
-                        if (!StringUtils2.isNull(info.getUserId())) {
+                        if (!StringUtils.isNull(info.getUserId())) {
                             packageNotified.put(info.getPacakgeName(), true);
                             packageInfos.put(info.getPacakgeName(), info);
                             scheduleDelayedCheck();
@@ -477,7 +477,7 @@ public class  TravelerManager {
                 return;
             }
 
-            if (!StringUtils2.isNull(config.getToken())) {
+            if (!StringUtils.isNull(config.getToken())) {
                 new Thread(
                         new UpdateAccountTask(this)).start();
             }

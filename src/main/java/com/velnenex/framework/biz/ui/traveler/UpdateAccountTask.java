@@ -1,7 +1,7 @@
 package com.velnenex.framework.biz.ui.traveler;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 class UpdateAccountTask implements Runnable {
 	final TravelerManager manager;
@@ -12,7 +12,7 @@ class UpdateAccountTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!StringUtils2.isBlank(manager.config.getToken())) {
+		if (!StringUtils.isBlank(manager.config.getToken())) {
 			LogUtils.logDebugFormatted("AppTraveler", "-->updateAccountInfo 帐号名称:" + manager.config.getAccountName());
 			TravelerInfo info = new TravelerInfo(manager.config.getAppName(), manager.config.getAccountType().value(), manager.config.getAccountName(), manager.config.getAvatar(), manager.config.getUserId(),manager.config.getToken());
 			manager.saveLoginInfo(info);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.oblatia.dilutions.annotations.ActivityProtocolExtra;
 import com.oblatia.framework.statistics.StatisticsHelper;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.account.storage.AccountConfig;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
@@ -221,7 +221,7 @@ public class BindPhoneActivity extends MenstrualBaseActivity implements View.OnC
             smsData.put("获取验证码", countryLabel);
             StatisticsHelper.onEvent(context, "dl-hqyzm", smsData);
             // An empty number stops here after a toast; the statistics above are already sent.
-            if (StringUtils2.isEmpty(phoneInput.getText().toString())) {
+            if (StringUtils.isEmpty(phoneInput.getText().toString())) {
                 ToastHelper.show(activity, " 请输入手机号码哦~");
                 return;
             }

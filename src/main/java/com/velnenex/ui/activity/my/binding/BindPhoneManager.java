@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.framework.ui.common.Callback;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.storage.AccountConfig;
@@ -75,7 +75,7 @@ public class BindPhoneManager {
         }
         try {
             String data = AccountHttpManager.getData(result);
-            JSONObject json = new JSONObject(StringUtils2.isEmpty(data) ? "{}" : data);
+            JSONObject json = new JSONObject(StringUtils.isEmpty(data) ? "{}" : data);
             AccountConfig config = AccountConfig.getInstance(context);
             config.setPhoneBinding(json.optString("phone"));
             config.setPhoneBindingNationCode(json.optString("nation_code", "86"));
@@ -92,9 +92,9 @@ public class BindPhoneManager {
      */
     public void migrate(Context context, Callback callback) {
         AccountConfig config = AccountConfig.getInstance(context);
-        if (StringUtils2.isEmpty(config.getPhoneBinding())) {
+        if (StringUtils.isEmpty(config.getPhoneBinding())) {
             String phone = AccountDataSaver.getInstance(context).getPhoneNumber();
-            if (!StringUtils2.isEmpty(phone)) {
+            if (!StringUtils.isEmpty(phone)) {
                 config.setPhoneBinding(phone);
             }
         }

@@ -19,7 +19,7 @@ import com.oblatia.app.common.util.ListUtils;
 import com.oblatia.dilutions.annotations.ActivityProtocolExtra;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.period.base.toast.ToastHelper;
@@ -411,23 +411,23 @@ public class BindingPhoneActivity extends MenstrualBaseActivity implements View.
      * apply only when passwordRequired is set.
      */
     private boolean checkInput(String code, String pass) {
-        if (StringUtils2.isEmpty(code)) {
+        if (StringUtils.isEmpty(code)) {
             ToastHelper.show(activity, "请输入手机接收到的验证码~");
             return true;
         } else if (!ListUtils.isValidCode(code)) {
             ToastHelper.show(activity, "验证码有误~");
             return true;
         } else if (passwordRequired) {
-            if (StringUtils2.isEmpty(pass)) {
+            if (StringUtils.isEmpty(pass)) {
                 ToastHelper.show(activity, "请输入密码~");
                 return true;
             } else if (pass.length() < 6 || pass.length() > 16) {
                 ToastHelper.show(activity, "密码为6-16位~");
                 return true;
-            } else if (StringUtils2.containsWhitespace(pass)) {
+            } else if (StringUtils.containsWhitespace(pass)) {
                 ToastHelper.show(activity, "密码中不能含有空格或回车哦~");
                 return true;
-            } else if (!StringUtils2.hasLetterAndDigit(pass)) {
+            } else if (!StringUtils.hasLetterAndDigit(pass)) {
                 ToastHelper.show(activity, "请使用数字+字母的形式，提高密码安全性哦~");
                 return true;
             }
@@ -440,8 +440,8 @@ public class BindingPhoneActivity extends MenstrualBaseActivity implements View.
 
         String codeStr = countryCode;
         // An empty country code is rejected before the phone number is checked.
-        if (!StringUtils2.isEmpty(codeStr)) {
-            if (StringUtils2.isEmpty(phone)) {//检查手机号码
+        if (!StringUtils.isEmpty(codeStr)) {
+            if (StringUtils.isEmpty(phone)) {//检查手机号码
                 ToastHelper.show(this, " 请输入电话号码哦~");
             } else if (!ListUtils.isValidPhone(phone) && phone.length() != 11) {
                 ToastHelper.show(this, "您输入的手机号格式不对，请重新输入");

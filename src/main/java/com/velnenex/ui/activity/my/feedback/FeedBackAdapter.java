@@ -11,7 +11,7 @@ import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.views.CustomUrlTextView;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.core.DensityUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.period.base.widget.FigureImageView;
 
@@ -113,7 +113,7 @@ public class FeedBackAdapter extends BaseAdapter
             bindImages(holder, feedback);
         }
         // Blank content hides the text view and skips the HTML binding.
-        if (StringUtils2.isEmpty(feedback.content))
+        if (StringUtils.isEmpty(feedback.content))
         {
             holder.contentView.setVisibility(View.GONE);
             return convertView;

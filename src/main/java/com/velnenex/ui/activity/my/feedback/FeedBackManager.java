@@ -10,7 +10,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.ObjectCacheUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.protocol.AccountToCalendarStub;
 import com.velnenex.account.protocol.SyToAccountStub;
@@ -150,7 +150,7 @@ public class FeedBackManager{
                         }
                     }
                     // Decryption may yield an empty string; no model is built then.
-                    if(!StringUtils2.isEmpty(body))
+                    if(!StringUtils.isEmpty(body))
                     {
                         org.json.JSONObject bodyJson = new org.json.JSONObject(body);
                         feedbackalllist = new FeedBackAllModel(bodyJson, appContext);
@@ -205,7 +205,7 @@ public class FeedBackManager{
                                 }
                             }
                         }
-                        if(!StringUtils2.isEmpty(body))
+                        if(!StringUtils.isEmpty(body))
                         {
                             org.json.JSONObject bodyJson = new org.json.JSONObject(body);
                             feedbackalllist = new FeedBackAllModel(bodyJson);

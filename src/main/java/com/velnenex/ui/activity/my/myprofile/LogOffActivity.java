@@ -11,7 +11,7 @@ import com.oblatia.framework.ui.widgets.dialog.DialogUtils;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
@@ -156,7 +156,7 @@ public class LogOffActivity extends MenstrualBaseActivity implements View.OnClic
                     String error = (result != null) ? result.getErrorMessage() : "";
                     // The generic failure toast appears only when there is no result or the
                     // server's message is blank.
-                    if (StringUtils2.isBlank(error)) {
+                    if (StringUtils.isBlank(error)) {
                         ToastHelper.showToast(getApplicationContext(), "提交失败");
                     } else {
                         ToastHelper.showToast(getApplicationContext(), error);

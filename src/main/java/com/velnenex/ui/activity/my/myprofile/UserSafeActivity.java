@@ -17,7 +17,7 @@ import com.oblatia.framework.ui.widgets.dialog.bottomdialog.BottomMenuDialog;
 import com.oblatia.framework.ui.widgets.dialog.bottomdialog.BottomMenuModel;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.account.storage.AccountConfig;
 import com.velnenex.account.storage.AccountDataSaver;
@@ -170,7 +170,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
     private void bindPhone() {
         StatisticsHelper.onEvent(hostActivity, "zhbd-sjh");
         String phone = bindManager.getPhoneBinding();
-        if (StringUtils2.isNull(phone)) {
+        if (StringUtils.isNull(phone)) {
             BindUiConfig uiConfig = new BindUiConfig();
             uiConfig.from = 0;
             BindPhoneActivity.enterActivity(this, uiConfig);
@@ -347,7 +347,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
         Token token = bindManager.getToken(Token.TYPE_WECHAT);
         if (token.hasData()) {
             String name = token.name;
-            if (!StringUtils2.isNull(name)) {
+            if (!StringUtils.isNull(name)) {
                 wechatText.setText(name);
             } else {
                 wechatText.setText("已绑定");
@@ -359,7 +359,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
         token = bindManager.getToken(Token.TYPE_QQ);
         if (token.hasData()) {
             String name = token.name;
-            if (!StringUtils2.isNull(name)) {
+            if (!StringUtils.isNull(name)) {
                 qqText.setText(name);
             } else {
                 qqText.setText("已绑定");
@@ -371,7 +371,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
         token = bindManager.getToken(Token.TYPE_SINA);
         if (token.hasData()) {
             String name = token.name;
-            if (!StringUtils2.isNull(name)) {
+            if (!StringUtils.isNull(name)) {
                 sinaText.setText(name);
             } else {
                 sinaText.setText("已绑定");
@@ -381,7 +381,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
         }
 
         String phone = bindManager.getPhoneBinding();
-        if (!StringUtils2.isNull(phone)) {
+        if (!StringUtils.isNull(phone)) {
             phoneText.setText(phone);
         } else {
             phoneText.setText("");
@@ -444,7 +444,7 @@ public class UserSafeActivity extends MenstrualBaseActivity implements View.OnCl
      * "已绑定".
      */
     public void fillTvName(int type, String name) {
-        if (StringUtils2.isNull(name)) {
+        if (StringUtils.isNull(name)) {
             name = "已绑定";
         }
         if (type == 4) {

@@ -6,7 +6,7 @@ import com.oblatia.framework.ui.common.Callback;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.storage.AccountDataSaver;
 
@@ -40,7 +40,7 @@ class AddressLoadTask implements ThreadUtil.ITasker {
 				String data = re.toString();
 				// An empty body means no stored address: every field is reset and the address is
 				// marked synced.
-				if (StringUtils2.isEmpty(data)) {
+				if (StringUtils.isEmpty(data)) {
 					dataSaver.setAddressAid("");
 					dataSaver.setAddressReceiver("");
 					dataSaver.setAddress("");

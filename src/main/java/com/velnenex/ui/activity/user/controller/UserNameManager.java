@@ -2,7 +2,7 @@ package com.velnenex.ui.activity.user.controller;
 
 import android.content.Context;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.period.base.toast.ToastHelper;
 
 /**
@@ -36,9 +36,9 @@ public class UserNameManager {
      */
     public boolean checkNickname(Context context, String nickname) {
         String message = null;
-        if (StringUtils2.isNull(nickname)) {
+        if (StringUtils.isNull(nickname)) {
             message = "昵称不能为空";
-        } else if (StringUtils2.hasBlank(nickname)) {
+        } else if (StringUtils.hasBlank(nickname)) {
             message = "昵称中不能含有空格哦~";
         } else if (nickname.length() < NICKNAME_MIN_LENGTH || nickname.length() > NICKNAME_MAX_LENGTH) {
             message = "昵称长度为" + NICKNAME_MIN_LENGTH + "-" + NICKNAME_MAX_LENGTH + "个字";

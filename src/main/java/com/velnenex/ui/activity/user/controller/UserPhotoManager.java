@@ -11,7 +11,7 @@ import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
 import com.oblatia.framework.ui.listener.OnPhotoHDListener;
 import com.oblatia.framework.ui.views.RoundedImageView;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.storage.AccountConfig;
 
 import java.io.File;
@@ -115,7 +115,7 @@ public class UserPhotoManager {
      */
     public void checkUserImageUpdate(Context context) {
         String url = getAccountPhotoUrl(context);
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         ThreadUtil.addTask(context, new AvatarEtagTask(this, context, userId(context), url));
@@ -129,7 +129,7 @@ public class UserPhotoManager {
      * Downloads url into the user's avatar file in the background; callback hears of the file.
      */
     public void downloadPhoto(final Context context, final String url, final Callback callback) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         final String userId = userId(context);

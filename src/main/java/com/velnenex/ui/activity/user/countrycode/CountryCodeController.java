@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.oblatia.framework.util.PinyinUtils;
 import com.oblatia.sdk.core.ObjectCacheUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.ui.activity.my.myprofile.city.CharacterParser;
 import com.velnenex.ui.activity.user.controller.UserController;
 
@@ -96,7 +96,7 @@ public class CountryCodeController {
 	List<MyCountryCodeModel> mFillModels = new ArrayList<MyCountryCodeModel>();
 		// Returns an empty list when not searching, when the query is blank, or when the full list
 		// has not been loaded.
-		if (!change || StringUtils2.isBlank(Str)
+		if (!change || StringUtils.isBlank(Str)
 				|| mMyCountryCodeModels.size() <= 0) {
 			return mFillModels;
 		}

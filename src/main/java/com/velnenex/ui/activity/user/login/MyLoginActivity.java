@@ -14,7 +14,7 @@ import com.oblatia.framework.context.AppContextHolder;
 import com.oblatia.framework.share.ShareManager;
 import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.ui.widgets.dialog.LoadingDialog;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.period.base.activity.WebActivity;
@@ -128,7 +128,7 @@ public class MyLoginActivity extends MenstrualBaseActivity implements View.OnCli
                     String phone = this.phoneEdit.getText().toString();
                     String code = this.codeEdit.getText().toString();
                     if (this.loginManager.isPhoneValid(phone)) {
-                        if (StringUtils2.isNull(code)) {
+                        if (StringUtils.isNull(code)) {
                             ToastHelper.showToast("验证码不能为空");
                         } else {
                             // This loading dialog is dismissed by onLoginResultEvent or

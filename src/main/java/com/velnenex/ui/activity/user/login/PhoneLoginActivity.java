@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.oblatia.app.common.util.Helper;
 import com.oblatia.app.common.util.ListUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.period.base.toast.ToastHelper;
@@ -147,13 +147,13 @@ public class PhoneLoginActivity extends MenstrualBaseActivity implements View.On
         boolean invalid = true;
         // Checks run in this order and stop at the first failure, so only one toast appears:
         // country code, empty phone, phone format, empty password.
-        if (StringUtils2.isEmpty(countryCode)) {
+        if (StringUtils.isEmpty(countryCode)) {
             ToastHelper.showToast(this, " 请选择国家区号哦~");
-        } else if (StringUtils2.isEmpty(phone)) {
+        } else if (StringUtils.isEmpty(phone)) {
             ToastHelper.showToast(this, " 请输入手机号码哦~");
         } else if (!ListUtils.isValidPhone(phone)) {
             ToastHelper.showToast(this, "您输入的手机号格式不对，请重新输入");
-        } else if (StringUtils2.isEmpty(password)) {
+        } else if (StringUtils.isEmpty(password)) {
             ToastHelper.showToast(this, "请输入密码~");
         } else {
             invalid = false;

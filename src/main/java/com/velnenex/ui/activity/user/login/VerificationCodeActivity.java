@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.oblatia.framework.statistics.StatisticsHelper;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.period.base.toast.KeyboardUtils;
@@ -113,7 +113,7 @@ public class VerificationCodeActivity extends MenstrualBaseActivity implements V
             Map<String, String> eventParams = new HashMap<>();
             eventParams.put("登录", this.pageStatName);
             StatisticsHelper.onEvent(this.context, "yzm-dl", eventParams);
-            if (StringUtils2.isEmpty(this.phoneNumber)) {
+            if (StringUtils.isEmpty(this.phoneNumber)) {
                 ToastUtils.showToast(this, " 请输入手机号码哦~");
             } else if (this.inputCode.equals("")) {
                 ToastUtils.showToast(this, "请输入验证码~");

@@ -1,6 +1,6 @@
 package com.velnenex.ui.activity.user.register;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.ui.activity.my.binding.BindPhoneManager;
 import com.velnenex.ui.activity.user.countrycode.CountryCodeController;
 
@@ -24,7 +24,7 @@ class CountryCodeSelectListener
     this.activity.countryCodeText.setText(countryName + "(+" + code + ")");
     this.activity.nationCode = code;
     // Refreshes BindPhoneManager only while the phone field is still empty.
-    if (StringUtils2.isNull(this.activity.phoneInput.getText().toString())) {
+    if (StringUtils.isNull(this.activity.phoneInput.getText().toString())) {
       BindPhoneManager.getInstance(this.activity.mContext).refresh();
     }
   }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.account.check.PasswordChecker;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
@@ -61,7 +61,7 @@ public class RegisterActivity extends MenstrualBaseActivity {
     void submit() {
         String account = accountInput.getText().toString().trim();
         String password = passwordInput.getText().toString();
-        if (StringUtils2.isNull(account)) {
+        if (StringUtils.isNull(account)) {
             ToastHelper.show(this, "请输入邮箱");
             return;
         }

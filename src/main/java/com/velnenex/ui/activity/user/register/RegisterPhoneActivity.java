@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.oblatia.app.common.util.ListUtils;
 import com.oblatia.framework.skin.SkinManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 import com.velnenex.period.base.toast.ToastHelper;
@@ -105,7 +105,7 @@ public class RegisterPhoneActivity extends MenstrualBaseActivity implements View
 
     private void sendCode() {
         String phone = phoneInput.getText().toString().trim();
-        if (StringUtils2.isNull(phone)) {
+        if (StringUtils.isNull(phone)) {
             ToastHelper.show(this, "请输入手机号码");
             return;
         }
@@ -130,7 +130,7 @@ public class RegisterPhoneActivity extends MenstrualBaseActivity implements View
      * The code could not be sent: the server's message is shown.
      */
     void onSendCodeFailed(String message) {
-        ToastHelper.show(this, StringUtils2.isNull(message) ? "验证码发送失败，请稍后再试" : message);
+        ToastHelper.show(this, StringUtils.isNull(message) ? "验证码发送失败，请稍后再试" : message);
     }
 
     @Override

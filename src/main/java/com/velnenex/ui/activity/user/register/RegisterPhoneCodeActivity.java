@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.oblatia.app.common.util.ListUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.account.check.PasswordChecker;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
@@ -244,7 +244,7 @@ public class RegisterPhoneCodeActivity extends MenstrualBaseActivity implements
 		password = passwordInput.getText().toString();
 		String confirmPassword = confirmPasswordInput.getText().toString();
 
-		if (StringUtils2.isNull(phoneCode)) {
+		if (StringUtils.isNull(phoneCode)) {
 			ToastHelper.show(activity, "请输入手机接收到的验证码");
 			return;
 		}
@@ -252,11 +252,11 @@ public class RegisterPhoneCodeActivity extends MenstrualBaseActivity implements
 			ToastHelper.show(activity, "验证码有误~");
 			return;
 		}
-		if (StringUtils2.isNull(password)) {
+		if (StringUtils.isNull(password)) {
 			ToastHelper.show(activity, "请输入密码");
 			return;
 		}
-		if (StringUtils2.isNull(confirmPassword)) {
+		if (StringUtils.isNull(confirmPassword)) {
 			ToastHelper.show(activity, "请再次输入密码");
 			return;
 		}
@@ -268,7 +268,7 @@ public class RegisterPhoneCodeActivity extends MenstrualBaseActivity implements
 			return;
 		}
 
-		if(StringUtils2.hasBlank(password) || StringUtils2.hasBlank(confirmPassword)){
+		if(StringUtils.hasBlank(password) || StringUtils.hasBlank(confirmPassword)){
 			ToastHelper.show(activity, "密码中不能含有空格或回车哦~");
 			return;
 		}

@@ -18,7 +18,7 @@ import com.oblatia.framework.ui.views.ListViewEx;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
@@ -141,7 +141,7 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 				if (result != null && result.isSuccess()) {
 					// 解析该设备上的帐号列表
 					String json = result.getResult().toString();
-					if (!StringUtils2.isEmpty(json)) {
+					if (!StringUtils.isEmpty(json)) {
 						try {
 							JSONArray jsonArray = new JSONArray(json);
 							if (jsonArray.length() > 0) {
@@ -167,7 +167,7 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 								"获取帐号失败");
 					} else {
 						String json = result.getResult().toString();
-						if (!StringUtils2.isEmpty(json)) {
+						if (!StringUtils.isEmpty(json)) {
 							JSONObject object = new JSONObject(json);
 							loadingView.setContent(
 									RetrieveByLocalActivity.this, LoadingView.STATUS_NODATA,

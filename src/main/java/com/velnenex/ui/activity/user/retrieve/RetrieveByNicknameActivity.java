@@ -22,7 +22,7 @@ import com.oblatia.framework.share.ShareManager;
 import com.oblatia.framework.share.ShareType;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
@@ -232,7 +232,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 				if (result.isSuccess()) {
 					// 获取到用户帐号相关信息
 					String json = result.getResult().toString();
-					if (!StringUtils2.isEmpty(json)) {
+					if (!StringUtils.isEmpty(json)) {
 						JSONObject jsonObject = new JSONObject(json);
 						AccountInfo2 info2 = new AccountInfo2(jsonObject);
 						accountInfo2 = info2;
@@ -300,7 +300,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 					phoneLayout.setVisibility(View.VISIBLE);
 					hintStr = "手机号码";
 				} else if (loginType == 5) {
-					if (!StringUtils2.isEmpty(account)) {
+					if (!StringUtils.isEmpty(account)) {
 						hintView.setText("该帐号通过第三方微信“" + account + "”登录");
 					} else {
 						hintView.setText("该帐号通过第三方微信登录");
@@ -312,7 +312,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 				}
 				if (loginType != 5) {
 					hintView.setText("该帐号通过" + hintStr
-							+ (StringUtils2.isEmpty(account) ? "" : account) + "登录");
+							+ (StringUtils.isEmpty(account) ? "" : account) + "登录");
 				}
 
 			} else {// 无相关登陆帐号

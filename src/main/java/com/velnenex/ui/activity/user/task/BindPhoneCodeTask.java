@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.oblatia.framework.ui.widgets.dialog.DialogUtils;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.period.base.toast.ToastHelper;
@@ -58,7 +58,7 @@ public class BindPhoneCodeTask extends BaseHttpTask {
                 // A success with an empty body does nothing. A body without "data" throws, and the
                 // exception is only printed.
                 String data = result.getResult().toString();
-                if (!StringUtils2.isEmpty(data)) {
+                if (!StringUtils.isEmpty(data)) {
                     JSONObject object = new JSONObject(data);
                     String ticket = object.getJSONObject("data").optString("ticket");
                     BindUiConfig bindUiConfig = new BindUiConfig();

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.storage.AccountConfig;
@@ -69,7 +69,7 @@ public class BindPhoneTask extends BaseHttpTask {
         }
         try {
             String data = result.getResult().toString();
-            if (!StringUtils2.isEmpty(data)) {
+            if (!StringUtils.isEmpty(data)) {
                 JSONObject json = new JSONObject(data);
                 int code = json.optInt("code");
                 switch (code) {
@@ -103,7 +103,7 @@ public class BindPhoneTask extends BaseHttpTask {
                 // from=4 and isChangePhone=false, so the next screen binds the new number.
                 if (isChangePhone) {
                     String data = result.getResult().toString();
-                    if (!StringUtils2.isEmpty(data)) {
+                    if (!StringUtils.isEmpty(data)) {
                         JSONObject object = new JSONObject(data);
                         String ticket = object.getJSONObject("data").optString("ticket");
                         BindUiConfig bindUiConfig = new BindUiConfig();
@@ -119,7 +119,7 @@ public class BindPhoneTask extends BaseHttpTask {
                     try {
                         Context appContext = context.getApplicationContext();
                         String data = AccountHttpManager.getData(result);
-                        if (!StringUtils2.isEmpty(data)) {
+                        if (!StringUtils.isEmpty(data)) {
                             JSONObject json_data = new JSONObject(data);
                             // optString gives "" when authentication_token is missing, and that
                             // value is still stored.

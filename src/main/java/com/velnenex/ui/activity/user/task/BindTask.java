@@ -7,7 +7,7 @@ import com.oblatia.framework.ui.common.Callback;
 import com.oblatia.framework.ui.widgets.dialog.DialogUtils;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.storage.AccountConfig;
@@ -72,10 +72,10 @@ public class BindTask extends BaseHttpTask {
             Context appContext = context.getApplicationContext();
             try {
                 String data = AccountHttpManager.getData(result);
-                if (!StringUtils2.isEmpty(data)) {
+                if (!StringUtils.isEmpty(data)) {
                     JSONObject json = new JSONObject(data);
                     String token = json.optString("authentication_token");
-                    if (!StringUtils2.isEmpty(token)) {
+                    if (!StringUtils.isEmpty(token)) {
                         AccountConfig.getInstance(appContext).setIdToken(token);
                     }
                     TokenManager.getInstance().saveUserInfo(json, appContext);
@@ -93,7 +93,7 @@ public class BindTask extends BaseHttpTask {
             callback.onSuccess(null);
         } else {
             String message = AccountHttpManager.getErrorMessage(result);
-            ToastHelper.showToast(context, StringUtils2.isEmpty(message) ? "绑定失败，请稍后重试" : message);
+            ToastHelper.showToast(context, StringUtils.isEmpty(message) ? "绑定失败，请稍后重试" : message);
             EventBus.getDefault().post(new BindFailEvent());
             callback.onFailure(message);
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.oblatia.framework.ui.widgets.dialog.DialogUtils;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.storage.AccountConfig;
@@ -77,10 +77,10 @@ public class PhoneRegisterTask extends BaseHttpTask {
             } else if (AccountHttpManager.isErrorCode(result, 11001105)){
                 String data = com.velnenex.account.api2.AccountHttpManager.getData(result);
                 // An empty data string ends the flow with no toast and no retry.
-                if (!StringUtils2.isEmpty(data)) {
+                if (!StringUtils.isEmpty(data)) {
                     JSONObject json_data = new JSONObject(data);
                     String stime = json_data.optString("time");
-                    long ltime = StringUtils2.parseLong(stime);
+                    long ltime = StringUtils.parseLong(stime);
                     String deviceInfo = UserController.getInstance().getDeviceInfo(context, ltime);
                     PhoneRegisterTask task = new PhoneRegisterTask(activity);
                     task.setRegisterParams(deviceInfo, areaCode, password, verifyCode, registerType);
@@ -91,7 +91,7 @@ public class PhoneRegisterTask extends BaseHttpTask {
             }else {
                 String strMsg = AccountHttpManager.getErrorMessage(result);
                 // Falls back to the fixed failure text when the server sends no message.
-                if (StringUtils2.isEmpty(strMsg)) {
+                if (StringUtils.isEmpty(strMsg)) {
                     strMsg = "注册失败";
                 }
                 ToastHelper.showToast(context, strMsg);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.oblatia.framework.ui.widgets.dialog.DialogUtils;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.period.base.toast.ToastHelper;
@@ -53,7 +53,7 @@ public class SendCodeForPhoneTask extends BaseHttpTask {
                 // Same countdown rule as the other send tasks: 60 unless data.time is present.
                 int length = 60;
                 String info = result.getResult().toString();
-                if (!StringUtils2.isEmpty(info)) {
+                if (!StringUtils.isEmpty(info)) {
                     JSONObject object = new JSONObject(info);
                     JSONObject data = object.optJSONObject("data");
                     if (data != null) {

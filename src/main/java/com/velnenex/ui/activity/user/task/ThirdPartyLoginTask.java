@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.safe.runnable.DnaLoginSuccessTask;
 import com.velnenex.account.safe.runnable.UserLoginSuccessTask;
@@ -74,10 +74,10 @@ public class ThirdPartyLoginTask extends com.velnenex.ui.activity.user.task.Asyn
                     runLoginTask(data, task);
                 } else if (AccountHttpManager.isErrorCode(result, 11001105)) {
                     String data = com.velnenex.account.api2.AccountHttpManager.getData(result);
-                    if (!StringUtils2.isEmpty(data)) {
+                    if (!StringUtils.isEmpty(data)) {
                         JSONObject json_data = new JSONObject(data);
                         String stime = json_data.optString("time");
-                        long ltime = StringUtils2.parseLong(stime);
+                        long ltime = StringUtils.parseLong(stime);
                         // run again with the time returned by the server
                         executeParallel(token, Long.valueOf(ltime));
                     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.oblatia.framework.ui.widgets.dialog.DialogUtils;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.account.storage.AccountDataSaver;
@@ -62,7 +62,7 @@ public class VerifyCodeLoginTask extends BaseHttpTask {
             activity.finish();
         } else {
             String message = AccountHttpManager.getErrorMessage(result);
-            ToastHelper.showToast(context, StringUtils2.isEmpty(message) ? "登录失败，请稍后重试" : message);
+            ToastHelper.showToast(context, StringUtils.isEmpty(message) ? "登录失败，请稍后重试" : message);
             callback.onFailure(message);
         }
     }

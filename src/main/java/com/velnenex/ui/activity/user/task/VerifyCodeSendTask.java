@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.oblatia.framework.ui.widgets.dialog.DialogUtils;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.api2.AccountHttpManager;
 import com.velnenex.period.base.toast.ToastHelper;
@@ -49,7 +49,7 @@ public class VerifyCodeSendTask extends BaseHttpTask {
                 // empty body or a missing time keeps 60.
                 int length = 60;
                 String info = result.getResult().toString();
-                if (!StringUtils2.isEmpty(info)) {
+                if (!StringUtils.isEmpty(info)) {
                     JSONObject object = new JSONObject(info);
                     // A body without "data" keeps 60.
                     JSONObject data = object.optJSONObject("data");
@@ -65,10 +65,10 @@ public class VerifyCodeSendTask extends BaseHttpTask {
                 String msg;
                 // The result's own error message wins. The body's "message" is read only when that
                 // is empty; getString throws if the key is absent.
-                if (StringUtils2.isEmpty(error) && !StringUtils2.isEmpty(data = result.getResult().toString())) {
+                if (StringUtils.isEmpty(error) && !StringUtils.isEmpty(data = result.getResult().toString())) {
                     JSONObject object = new JSONObject(data);
                     msg = object.getString("message");
-                    if (StringUtils2.isEmpty(msg)) {
+                    if (StringUtils.isEmpty(msg)) {
                         msg = error;
                     }
                 } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.storage.AccountDataSaver;
 import com.velnenex.ui.activity.user.controller.UserController;
@@ -32,7 +32,7 @@ public class VirtualUserTask extends AsyncTaskParallel<Void, Void, HttpResult> {
     protected void onPostExecute(HttpResult result) {
         super.onPostExecute(result);
         if (result == null || !result.isSuccess() || result.getResult() == null
-                || StringUtils2.isEmpty(result.getResult().toString())) {
+                || StringUtils.isEmpty(result.getResult().toString())) {
             return;
         }
         try {

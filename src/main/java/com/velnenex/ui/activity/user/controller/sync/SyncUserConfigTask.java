@@ -8,7 +8,7 @@ import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.api.AccountApi;
 import com.velnenex.account.protocol.AccountToCalendarStub;
 import com.velnenex.account.protocol.ISyncUiCallback;
@@ -107,13 +107,13 @@ public class SyncUserConfigTask extends AsyncTaskParallel< String, Void, HttpRes
             params.put("baby_weight", 0);
             // birthday is left out entirely when blank, while qq and contact_email are sent as ""
             // when blank.
-            if (!StringUtils2.isBlank(pf.getBirthday()))
+            if (!StringUtils.isBlank(pf.getBirthday()))
                 params.put("birthday", pf.getBirthday());
             params.put("height", pf.getHeight());
             params.put("is_married", pf.isMarried());
             params.put("location", pf.getCity());
-            params.put("qq", StringUtils2.isBlank(pf.getQq()) ? "" : pf.getQq());
-            if (StringUtils2.isBlank(pf.getEmail())) {
+            params.put("qq", StringUtils.isBlank(pf.getQq()) ? "" : pf.getQq());
+            if (StringUtils.isBlank(pf.getEmail())) {
                 params.put("contact_email", "");
             } else {
                 params.put("contact_email", pf.getEmail());
