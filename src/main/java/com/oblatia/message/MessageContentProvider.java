@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.ui.utils.ToastUtil;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 
 /**
  * Acts as a hook that runs message initialization when the provider is created. Every query,
@@ -30,7 +30,7 @@ public class MessageContentProvider extends ContentProvider {
         long time = System.currentTimeMillis();
         this.init();
         this.takeTime = System.currentTimeMillis() - time;
-        Logger2.log("MessageContentProvider", "耗时：" + this.takeTime + "毫秒");
+        Logger.log("MessageContentProvider", "耗时：" + this.takeTime + "毫秒");
         if(this.takeTime>100&&this.isTest()) {
             ToastUtil.show(AppContext.getContext(), "消息初始化耗时：" + this.takeTime);
         }

@@ -12,7 +12,7 @@ import com.oblatia.app.common.util.DbUtils;
 import com.oblatia.message.MessageController;
 import com.oblatia.pushsdk.model.ChatModel;
 import com.oblatia.pushsdk.model.ProductModel;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class ChatDataBase extends AppUserPrefs {
      */
     public ChatDataBase(Context context) {
         super(context);
-        Logger2.log(TAG, "init db:" + getDatabaseName());
+        Logger.log(TAG, "init db:" + getDatabaseName());
     }
 
     @Override
@@ -209,10 +209,10 @@ public class ChatDataBase extends AppUserPrefs {
         // Returns -1 for a null model; otherwise returns the result of insert.
         long iRet;
         if (model == null) {
-            Logger2.log(TAG, "add ChatModel DB:" + model);
+            Logger.log(TAG, "add ChatModel DB:" + model);
             return -1;
         } else {
-            Logger2.log(TAG, "add ChatModel DB:" + getDatabaseName() + ";" + model.toString());
+            Logger.log(TAG, "add ChatModel DB:" + getDatabaseName() + ";" + model.toString());
             if (model.msg_from.equals(StringUtils.normalize(MessageController.getInstance().getUserId()))) {
             }
             ContentValues values = new ContentValues();
@@ -409,7 +409,7 @@ public class ChatDataBase extends AppUserPrefs {
      */
     public List<ChatModel> getAllMsgList(String tableName, String from, long startId) {
         String query = "select * from " + getTableName(tableName);
-        Logger2.log("getAllMsgList:" + query);
+        Logger.log("getAllMsgList:" + query);
         return getChatModelList(query);
     }
 
@@ -421,11 +421,11 @@ public class ChatDataBase extends AppUserPrefs {
      * @return List<ChatModel>
      */
     private synchronized List<ChatModel> getChatModelList(String query) {
-        Logger2.log(TAG, "getChatModelList:" + getDatabaseName() + ";" + query);
+        Logger.log(TAG, "getChatModelList:" + getDatabaseName() + ";" + query);
         List<ChatModel> list = new ArrayList<ChatModel>();
         try {
             Cursor cursor = selectSql(query);
-            Logger2.log("getChatModelList cursor:" + (cursor == null));
+            Logger.log("getChatModelList cursor:" + (cursor == null));
             try {
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
@@ -444,7 +444,7 @@ public class ChatDataBase extends AppUserPrefs {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.log("getChatModelList size: " + list.size());
+        Logger.log("getChatModelList size: " + list.size());
         return list;
     }
 
@@ -454,7 +454,7 @@ public class ChatDataBase extends AppUserPrefs {
      * @return ChatModel
      */
     private ChatModel getChatModleFromCursor(Cursor cursor) {
-        Logger2.log("chatModel cursor");
+        Logger.log("chatModel cursor");
         ChatModel model = new ChatModel();
         try {
             // rowid comes from tid, the same column getReceiveMsgList filters on.
@@ -509,7 +509,7 @@ public class ChatDataBase extends AppUserPrefs {
             Cursor cursor = selectSql(query);
             if (cursor != null && cursor.moveToNext()) {
                 int count = cursor.getInt(0);
-                Logger2.log("chat table count:" + count);
+                Logger.log("chat table count:" + count);
                 if (count > 0) {
                     isExist = true;
                 }
@@ -574,7 +574,7 @@ public class ChatDataBase extends AppUserPrefs {
      * @return 返回值形式:my_friend_8
      */
     public List<String> getAllFriendTable() {
-        Logger2.log(TAG, "getAllFriendTable:" + getDatabaseName());
+        Logger.log(TAG, "getAllFriendTable:" + getDatabaseName());
         List<String> tableNames = new ArrayList<String>();
 
         try {
@@ -631,9 +631,9 @@ public class ChatDataBase extends AppUserPrefs {
          */
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            Logger2.log(TAG, "私信界面的数据库升级");
+            Logger.log(TAG, "私信界面的数据库升级");
             try {
-                Logger2.log(TAG, "onUpgrade" + oldVersion + ";newVersion:"
+                Logger.log(TAG, "onUpgrade" + oldVersion + ";newVersion:"
                         + newVersion);
 
                 Cursor cursor = null;
@@ -642,11 +642,11 @@ public class ChatDataBase extends AppUserPrefs {
                             .rawQuery(
                                     "select name from sqlite_master where type='table' and name like 'my_friend_%'",
                                     null);
-                    Logger2.log(TAG, "cursor.getCount(): " + cursor.getCount());
+                    Logger.log(TAG, "cursor.getCount(): " + cursor.getCount());
                     if (cursor != null && cursor.moveToFirst()) {
                         do {
                             String tableName = cursor.getString(0);
-                            Logger2.log(TAG, "tableName: " + tableName);
+                            Logger.log(TAG, "tableName: " + tableName);
                             // The hasColumn check keeps ALTER TABLE from failing on tables that
                             // already have the column.
                             if (!DbUtils.hasColumn(db, tableName, MSG_ONLY_SHOW_HINT)) {

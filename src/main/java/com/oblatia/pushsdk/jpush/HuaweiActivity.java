@@ -14,7 +14,7 @@ import com.oblatia.framework.util.ByteCodec;
 import com.oblatia.pushsdk.PushSdkManager;
 import com.oblatia.pushsdk.model.BaseBizMsgModel;
 import com.oblatia.pushsdk.model.PushMsgModel;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 
 import java.nio.charset.Charset;
 
@@ -32,7 +32,7 @@ public class HuaweiActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        Logger2.info(TAG, "点击了华为通知栏");
+        Logger.info(TAG, "点击了华为通知栏");
         parseIntentData();
         JPushInterface.reportNotificationOpened(this, msgId + "", (byte) clickType);
         handlePayload();

@@ -8,7 +8,7 @@ import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.pushsdk.PushAdapter;
 import com.oblatia.pushsdk.PushChannelType;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 
 /********************************
  *  极光推送服务
@@ -25,16 +25,16 @@ public class JPushAdapter implements PushAdapter {
     public void initJPush() {
         if (ConfigManager.getInstance(context).isDebug()) {
             JPushInterface.setDebugMode(true);
-            Logger2.info(TAG, "极光推送开启debug");
+            Logger.info(TAG, "极光推送开启debug");
         }
         JPushInterface.init(context);
     }
 
     @Override
     public void login(long userId, boolean isPay) {
-        Logger2.info("MYPUSH-PushSDK","极光开始登录 userId:"+userId);
+        Logger.info("MYPUSH-PushSDK","极光开始登录 userId:"+userId);
         if (context == null) {
-            Logger2.info("MYPUSH-PushSDK","极光开始登录失败 Context is NULL");
+            Logger.info("MYPUSH-PushSDK","极光开始登录失败 Context is NULL");
         } else {
             JPushClientManager.getInstance().setUserAlias(context, userId, isPay);
         }

@@ -8,7 +8,7 @@ import com.oblatia.app.common.door.DoorHelper;
 import com.oblatia.pushsdk.AliasManager;
 import com.oblatia.pushsdk.PushChannelType;
 import com.oblatia.pushsdk.dispatch.PushManager;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 
 public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageReceiver {
     private static final String TAG = "JPushMessageReceiver";
@@ -16,7 +16,7 @@ public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageR
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
         super.onAliasOperatorResult(context, jPushMessage);
         if(jPushMessage != null && jPushMessage.getErrorCode() == 0) {
-            Logger2.info(TAG, "JPushClientManager 注册别名成功：" + jPushMessage.getAlias());
+            Logger.info(TAG, "JPushClientManager 注册别名成功：" + jPushMessage.getAlias());
             PushCallback pushCallback = PushManager.getInstance().getJPushClient();
             if (pushCallback != null) {
                 pushCallback.onAliasSet(jPushMessage.getAlias());
@@ -25,7 +25,7 @@ public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageR
         } else if(jPushMessage != null) {
             //如果关闭了重试机制 直接调用失败
             if(DoorHelper.getStatus(context, "is_close_jpush_reSetAlias")) {
-                Logger2.info(TAG, jPushMessage.getErrorCode() + "");
+                Logger.info(TAG, jPushMessage.getErrorCode() + "");
                 PushCallback pushCallback = PushManager.getInstance().getJPushClient();
                 if (pushCallback != null) {
                     pushCallback.onAliasSet(jPushMessage.getAlias());
@@ -34,7 +34,7 @@ public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageR
                 AliasManager.getInstance().retryAlias(jPushMessage.getAlias(), PushChannelType.JPUSH.intValue(), new AliasManager.AliasCallback() {
                     @Override
                     public void onRetryEnd() {
-                        Logger2.info(TAG, jPushMessage.getErrorCode() + "");
+                        Logger.info(TAG, jPushMessage.getErrorCode() + "");
                         PushCallback pushCallback = PushManager.getInstance().getJPushClient();
                         if (pushCallback != null) {
                             pushCallback.onAliasSet(jPushMessage.getAlias());

@@ -15,7 +15,7 @@ import com.oblatia.pushsdk.PushSdkManager;
 import com.oblatia.pushsdk.dispatch.PushManager;
 import com.oblatia.pushsdk.model.BaseBizMsgModel;
 import com.oblatia.pushsdk.model.PushMsgModel;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public class JPushReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             if (bundle != null && context != null) {
                 String messageID = bundle.getString(JPushInterface.EXTRA_MSG_ID);
-                Logger2.debug(TAG, "极光Action : " + intent.getAction() + " , msgID : " + messageID);
+                Logger.debug(TAG, "极光Action : " + intent.getAction() + " , msgID : " + messageID);
                 if (JPushInterface.ACTION_REGISTRATION_ID == intent.getAction()) {
                     String registrationID = JPushInterface.getRegistrationID(context);
                     PushCallback pushCallback = PushManager.getInstance().getJPushClient();
@@ -51,7 +51,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     // 通知栏抵达 并统计推送抵达信息
                     try {
                         String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
-                        Logger2.info(TAG, "收到通知栏到达 message：" + message);
+                        Logger.info(TAG, "收到通知栏到达 message：" + message);
                         String playload = extractPayload(message);
                         StatisticsAgent.onEvent(context, "");
                         handlePushArrived(playload, messageID);
@@ -62,12 +62,12 @@ public class JPushReceiver extends BroadcastReceiver {
                     // 通知栏点击
                     bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
                     String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
-                    Logger2.info(TAG, "收到通知栏点击 title=$title message=$message");
+                    Logger.info(TAG, "收到通知栏点击 title=$title message=$message");
                     handleNotificationClick(message, messageID);
                     JPushInterface.reportNotificationOpened(context, bundle.getString(JPushInterface.EXTRA_MSG_ID));
                 }
             } else {
-                Logger2.info(TAG, "JPushReceiver onReceive context is null or bundle is null ");
+                Logger.info(TAG, "JPushReceiver onReceive context is null or bundle is null ");
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -82,7 +82,7 @@ public class JPushReceiver extends BroadcastReceiver {
      */
     private void handlePushArrived(String playload, String msgId) {
         try {
-            Logger2.info(TAG, "pushArrived ");
+            Logger.info(TAG, "pushArrived ");
             String playloads = new String(ByteCodec.decode(playload));
             PushMsgModel socketDataModel = new PushMsgModel(playloads, playload);
             socketDataModel.msg_id = msgId;
@@ -106,7 +106,7 @@ public class JPushReceiver extends BroadcastReceiver {
     private void handleMessageReceived(String content, String msgId) {
         try {
             String text = new String(ByteCodec.decode(content));
-            Logger2.info("MYPUSH-PushSDK", "" + text);
+            Logger.info("MYPUSH-PushSDK", "" + text);
             PushMsgModel socketDataModel = new PushMsgModel(text, content);
             socketDataModel.msg_id = msgId;
             sendToSocket(socketDataModel);
@@ -125,7 +125,7 @@ public class JPushReceiver extends BroadcastReceiver {
         try {
             String data = decodePayload(payload);
             String content = extractPayload(payload);
-            Logger2.info(TAG, "===》handleClickData:" + data);
+            Logger.info(TAG, "===》handleClickData:" + data);
             PushMsgModel socketDataModel = new PushMsgModel(data, content);
             socketDataModel.msg_id = msgId;
             socketDataModel.setClick(true);

@@ -9,7 +9,7 @@ import com.coloros.mcssdk.mode.SubscribeResult;
 import com.oblatia.pushsdk.dispatch.PushManager;
 import com.oblatia.pushsdk.PushChannel;
 import com.oblatia.pushsdk.AliasManager;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +42,7 @@ public class OppoPushManager {
         // If the device check fails, the call is off the main thread, or accessId is empty, this
         // reports code -1 and never calls the OPPO SDK's PushManager. accessKey is not checked.
         if (!isSupported(app) || TextUtils.isEmpty(accessId)) {
-            Logger2.debug(LOG_TAG, "不支持OPPO Push");
+            Logger.debug(LOG_TAG, "不支持OPPO Push");
             OppoPushListener pushClient = PushManager.getInstance().getOppoPushClient();
             if (null != pushClient) {
                 pushClient.onRegisterFailed(-1, "本机不支持OPPO Push");
@@ -51,17 +51,17 @@ public class OppoPushManager {
             com.coloros.mcssdk.PushManager.getInstance().register(app, accessId, accessKey, new PushCallback() {
                 @Override
                 public void onRegister(int i, String s) {
-                    Logger2.info(LOG_TAG, "oppo sdk version：" + com.coloros.mcssdk.PushManager.getInstance().getSDKVersion() + "==>push version:" + com.coloros.mcssdk.PushManager.getInstance().getPushVersionName());
+                    Logger.info(LOG_TAG, "oppo sdk version：" + com.coloros.mcssdk.PushManager.getInstance().getSDKVersion() + "==>push version:" + com.coloros.mcssdk.PushManager.getInstance().getPushVersionName());
                     // Only code 0 counts as success. Any other code is passed on to the client
                     // together with its message.
                     if (0 == i) {
-                        Logger2.debug(LOG_TAG, " 注册成功RegId：" + s);
+                        Logger.debug(LOG_TAG, " 注册成功RegId：" + s);
                         OppoPushListener pushClient = PushManager.getInstance().getOppoPushClient();
                         if (null != pushClient) {
                             pushClient.onRegistered(s);
                         }
                     } else {
-                        Logger2.debug(LOG_TAG, " 注册失败 code:" + i + ",msg=" + s);
+                        Logger.debug(LOG_TAG, " 注册失败 code:" + i + ",msg=" + s);
                         OppoPushListener pushClient = PushManager.getInstance().getOppoPushClient();
                         if (null != pushClient) {
                             pushClient.onRegisterFailed(i, s);
@@ -71,16 +71,16 @@ public class OppoPushManager {
 
                 @Override
                 public void onUnRegister(int code) {
-                    Logger2.debug(LOG_TAG, " 反注册 code：" + code);
+                    Logger.debug(LOG_TAG, " 反注册 code：" + code);
                     return;
                 }
 
                 @Override
                 public void onGetAliases(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
-                        Logger2.debug(LOG_TAG, "获取别名成功 code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
+                        Logger.debug(LOG_TAG, "获取别名成功 code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
-                        Logger2.debug(LOG_TAG, "获取别名失败code=" + code);
+                        Logger.debug(LOG_TAG, "获取别名失败code=" + code);
 
                     }
                 }
@@ -90,13 +90,13 @@ public class OppoPushManager {
                     // Success needs code 0 and a non-empty list, and only the first entry's getContent() is
                     // reported. Anything else, including code 0 with an empty list, is a failure.
                     if (0 == code && null != appTags && appTags.size() > 0) {
-                        Logger2.debug(LOG_TAG, "设置别名成功code=" + code + ",msg=" + Arrays.toString(appTags.toArray()) + "," + appTags.get(0).getContent());
+                        Logger.debug(LOG_TAG, "设置别名成功code=" + code + ",msg=" + Arrays.toString(appTags.toArray()) + "," + appTags.get(0).getContent());
                         OppoPushListener pushClient = PushManager.getInstance().getOppoPushClient();
                         if (null != pushClient) {
                             pushClient.onAliasSet(appTags.get(0).getContent());
                         }
                     } else {
-                        Logger2.debug(LOG_TAG, "设置别名失败 code : " + code);
+                        Logger.debug(LOG_TAG, "设置别名失败 code : " + code);
                         // The failure is reported to AliasManager under the OPPO channel's int
                         // value.
                         AliasManager.getInstance().onSetAliasFailed(PushChannel.OPPO.intValue());
@@ -106,9 +106,9 @@ public class OppoPushManager {
                 @Override
                 public void onUnsetAliases(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
-                        Logger2.debug(LOG_TAG, "取消别名成功code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
+                        Logger.debug(LOG_TAG, "取消别名成功code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
-                        Logger2.debug(LOG_TAG, "取消别名失败code=" + code);
+                        Logger.debug(LOG_TAG, "取消别名失败code=" + code);
                     }
                 }
 
@@ -131,27 +131,27 @@ public class OppoPushManager {
                 @Override
                 public void onSetTags(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
-                        Logger2.debug(LOG_TAG, "设置标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
+                        Logger.debug(LOG_TAG, "设置标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
-                        Logger2.debug(LOG_TAG, "设置标签失败", "code=" + code);
+                        Logger.debug(LOG_TAG, "设置标签失败", "code=" + code);
                     }
                 }
 
                 @Override
                 public void onUnsetTags(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
-                        Logger2.debug(LOG_TAG, "取消标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
+                        Logger.debug(LOG_TAG, "取消标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
-                        Logger2.debug(LOG_TAG, "取消标签失败", "code=" + code);
+                        Logger.debug(LOG_TAG, "取消标签失败", "code=" + code);
                     }
                 }
 
                 @Override
                 public void onGetTags(int code, List<SubscribeResult> appTags) {
                     if (0 == code) {
-                        Logger2.debug(LOG_TAG, "获取标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
+                        Logger.debug(LOG_TAG, "获取标签成功", "code=" + code + ",msg=" + Arrays.toString(appTags.toArray()));
                     } else {
-                        Logger2.debug(LOG_TAG, "获取标签失败", "code=" + code);
+                        Logger.debug(LOG_TAG, "获取标签失败", "code=" + code);
                     }
                 }
 
@@ -159,23 +159,23 @@ public class OppoPushManager {
                 public void onGetPushStatus(int code, int status) {
                     // The state counts as normal only when both code and status are 0.
                     if (0 == code && 0 == status) {
-                        Logger2.debug(LOG_TAG, "Push状态正常", "code=" + code + ",status=" + status);
+                        Logger.debug(LOG_TAG, "Push状态正常", "code=" + code + ",status=" + status);
                     } else {
-                        Logger2.debug(LOG_TAG, "Push状态错误", "code=" + code + ",status=" + status);
+                        Logger.debug(LOG_TAG, "Push状态错误", "code=" + code + ",status=" + status);
                     }
                 }
 
                 @Override
                 public void onSetPushTime(int code, String pushTime) {
-                    Logger2.debug(LOG_TAG, "SetPushTime", "code=" + code + ",s=" + pushTime);
+                    Logger.debug(LOG_TAG, "SetPushTime", "code=" + code + ",s=" + pushTime);
                 }
 
                 @Override
                 public void onGetNotificationStatus(int code, int status) {
                     if (0 == code && 0 == status) {
-                        Logger2.debug(LOG_TAG, "通知状态正常", "code=" + code + ",status=" + status);
+                        Logger.debug(LOG_TAG, "通知状态正常", "code=" + code + ",status=" + status);
                     } else {
-                        Logger2.debug(LOG_TAG, "通知状态错误", "code=" + code + ",status=" + status);
+                        Logger.debug(LOG_TAG, "通知状态错误", "code=" + code + ",status=" + status);
                     }
                 }
             });
@@ -204,7 +204,7 @@ public class OppoPushManager {
         List<String> appTags = new ArrayList<String>();
         appTags.add(aliasTmp);
         com.coloros.mcssdk.PushManager.getInstance().setAliases(appTags);
-        Logger2.info(LOG_TAG, "oppo 注册别名： " + aliasTmp);
+        Logger.info(LOG_TAG, "oppo 注册别名： " + aliasTmp);
     }
 
     public boolean isSupported(Context context) {

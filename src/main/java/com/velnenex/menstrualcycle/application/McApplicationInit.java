@@ -39,7 +39,7 @@ import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.common.watcher.WatcherManager;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.NetworkUtil;
 import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.usopp.annotations.AppApplication;
@@ -301,7 +301,7 @@ public class McApplicationInit {
                 aspectInitDone = true;
                 initUmeng();
                 disableUmengAutoTracking();
-                Logger2.info(LOG_TAG, "初始化友盟 AspectJFix");
+                Logger.info(LOG_TAG, "初始化友盟 AspectJFix");
             }
         }
     }
@@ -400,7 +400,7 @@ public class McApplicationInit {
             // Each stage's duration in milliseconds goes to the debug log.
             long start = System.currentTimeMillis();
             ImageLoader.initialize(context, false);
-            Logger2.debug(LOG_TAG, "==> ImageLoader.initialize  耗时：" + (System.currentTimeMillis() - start));
+            Logger.debug(LOG_TAG, "==> ImageLoader.initialize  耗时：" + (System.currentTimeMillis() - start));
 
             start = System.currentTimeMillis();
             LocalUtilProtocol config = PlatformConfig.getLocalUtil();
@@ -412,7 +412,7 @@ public class McApplicationInit {
                             .setPictureQuality(config.getPictureQuality(context))// 基础图片质量
                             .build());
 
-            Logger2.debug(LOG_TAG, "==> ImageLoader.setInterceptor  耗时：" + (System.currentTimeMillis() - start));
+            Logger.debug(LOG_TAG, "==> ImageLoader.setInterceptor  耗时：" + (System.currentTimeMillis() - start));
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }

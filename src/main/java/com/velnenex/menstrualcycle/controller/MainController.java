@@ -11,7 +11,7 @@ import com.oblatia.framework.util.AppInfoUtil;
 import com.oblatia.message.PushController;
 import com.oblatia.pushsdk.config.PushConfig;
 import com.oblatia.sdk.common.taskold.TaskExecutor;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 import com.velnenex.menstrualcycle.application.PushInfoUploader;
 import com.velnenex.menstrualcycle.protocol.IMessageFunction;
 import com.velnenex.menstrualcycle.support.PrefsHelper;
@@ -63,14 +63,14 @@ public class MainController {
         ProtocolInterpreter.getDefault().create(IMessageFunction.class).init(bundle, new StringCallback() {
             @Override
             public void onString(String s) {
-                Logger2.log("MYPUSH-PushSDK", "MainControlleronPushRegCallback" + s);
+                Logger.log("MYPUSH-PushSDK", "MainControlleronPushRegCallback" + s);
 
             }
         }, new ResultCallback() {
 
             @Override
             public void onResult(String id, int status, String message) {
-                Logger2.log("MYPUSH-PushSDK", "MainControlleronPushReceiver");
+                Logger.log("MYPUSH-PushSDK", "MainControlleronPushReceiver");
 
                 NotificationMessageModel messageModel = new NotificationMessageModel(message);
                 EventBus.getDefault().post(new NotificationEvent(messageModel));
@@ -88,7 +88,7 @@ public class MainController {
                 try {
 
                     boolean bad = false;
-                    Logger2.log("MYPUSH-PushSDK", "MainController , 注册成功:mRegId:" + newRegIds);
+                    Logger.log("MYPUSH-PushSDK", "MainController , 注册成功:mRegId:" + newRegIds);
 
                     //从MYPUSH-SDK这里拿到上次保存在Mypushsdk那里的RegId
                     PushConfig push = new PushConfig(context);
@@ -125,12 +125,12 @@ public class MainController {
                     }
 
 
-                    Logger2.log("MYPUSH-PushSDK", "MainController , cid-collect接口请求，是否需要发出 ： " + bad + " , oldRegIds : " + oldRegIds + " , newRegIds : " + newRegIds);
+                    Logger.log("MYPUSH-PushSDK", "MainController , cid-collect接口请求，是否需要发出 ： " + bad + " , oldRegIds : " + oldRegIds + " , newRegIds : " + newRegIds);
                     if (bad) {
                         regId = newRegIds;
                         uploadRegId(true);
                     } else {
-                        Logger2.log(TAG, "已经上传过,不再上传");
+                        Logger.log(TAG, "已经上传过,不再上传");
                     }
 
                 } catch (Exception exception) {

@@ -15,7 +15,7 @@ import com.oblatia.framework.util.AppInfoUtil;
 import com.oblatia.message.MessageController;
 import com.oblatia.sdk.core.DisplayUtil;
 import com.oblatia.sdk.core.EncryptUtils;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 import com.velnenex.account.store.LocalUserStore;
 import com.velnenex.account.protocol.AccountRouterStub;
 import com.velnenex.menstrualcycle.controller.MainController;
@@ -56,7 +56,7 @@ public class AccountLoginStub {
             boolean isSync = accountManager.getSyncDataCount() > 0;
             int cycleState = computeLoginStatus(lastUserId, userId, isSync);
             if (isSync){
-                Logger2.info(TAG, "进入同步页面");
+                Logger.info(TAG, "进入同步页面");
                 SynchroNewActivity.enter(appContext, true, lastUserId, new SyncSuccessCallback(appContext, openHomeAfterSync, cycleState));
             }
             else {
@@ -96,12 +96,12 @@ public class AccountLoginStub {
 
         if(realUserId>0){//【注销】
 
-            Logger2.info(TAG, "--》执行切换账号【注销】");
+            Logger.info(TAG, "--》执行切换账号【注销】");
             if((lastUserId>0||LocalUserStore.getInstance(appContext).getSyncDataCount()==0)&&curUserId!=realUserId){
                 switchAccount2(appContext,realUserId);
             }
         }else {
-            Logger2.info(TAG, "--》新登录");
+            Logger.info(TAG, "--》新登录");
             switchAccount2(appContext,realUserId);
         }
 
@@ -164,7 +164,7 @@ public class AccountLoginStub {
 
         @Override
         public void onActivity(Activity activity) {
-            Logger2.info(TAG, "同步成功");
+            Logger.info(TAG, "同步成功");
             try {
                 ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class).onSyncSuccess();
                 UserSyncManager.getInstance().syncUserConfig();
@@ -172,7 +172,7 @@ public class AccountLoginStub {
                 new UserSyncTask().execute();
                 EventBus.getDefault().post(new TokenEvent(2, cycleState));
                 EventBus.getDefault().post(new SyncCompleteEvent());
-                Logger2.info(TAG, "进入首页:" + openHomeAfterSync);
+                Logger.info(TAG, "进入首页:" + openHomeAfterSync);
                 if (openHomeAfterSync) {
                     ProtocolInterpreter.getDefault().create(AccountRouterStub.class).jumpToHomeActivity();
                 }

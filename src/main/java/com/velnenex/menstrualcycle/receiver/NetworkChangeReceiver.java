@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.oblatia.message.MessageController;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 import com.velnenex.event.NetworkEvent;
 import com.velnenex.menstrualcycle.ui.setting.DataController;
 import com.velnenex.ui.activity.user.controller.LoginManager;
@@ -25,7 +25,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
         NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isAvailable())
         {
-        	Logger2.debug("NetworkChangeReceiver","");
+        	Logger.debug("NetworkChangeReceiver","");
             // Network is present and connected
             DataController.getInstance().syncUserData();
             if (networkLost) {
@@ -33,7 +33,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
             }
         } else {
         	networkLost = true;
-        	Logger2.debug("NetworkChangeReceiver","");
+        	Logger.debug("NetworkChangeReceiver","");
         	
         }
 

@@ -12,7 +12,7 @@ import com.oblatia.framework.app.AppContext;
 import com.oblatia.framework.notify.NotifyBuilder;
 import com.oblatia.framework.notify.NotifyController;
 import com.oblatia.framework.watcher.BehaviorActivityWatcher;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.support.PendingIntentHolder;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
@@ -53,14 +53,14 @@ public class ReminderReceiver extends BroadcastReceiver {
     private synchronized void handleAction(Context context, Intent intent) {
         try {
             String strAction = intent.getAction();
-            Logger2.debug(TAG, "" + intent.getAction() + ""
+            Logger.debug(TAG, "" + intent.getAction() + ""
                     + Calendar.getInstance().getTime().toLocaleString() + "--->strAction:" + strAction);
             if (strAction.equals(Intent.ACTION_TIME_TICK) || strAction.equals(Intent.ACTION_SCREEN_ON) || strAction.equals(Intent.ACTION_SCREEN_OFF) ||
                             strAction.equals(Intent.ACTION_USER_PRESENT) || WifiManager.WIFI_STATE_CHANGED_ACTION.equals(strAction)) {
                 if (!ReminderServiceChecker.getInstance().isServiceRunning(this.context)) {
-                    Logger2.warn(TAG, "-----> 判断ReminderService不在运行，重新启动服务");
+                    Logger.warn(TAG, "-----> 判断ReminderService不在运行，重新启动服务");
                 } else {
-                    Logger2.warn(TAG, "-----> 判断ReminderService已经在运行");
+                    Logger.warn(TAG, "-----> 判断ReminderService已经在运行");
                 }
                 return;
             }
@@ -80,9 +80,9 @@ public class ReminderReceiver extends BroadcastReceiver {
             content = content == null ? "" : content;
 
             if (!ReminderSettings.getInstance().isEnabled(this.context, reminderId, userId)) {
-                Logger2.warn(TAG, "" + reminderId + "未开启，不显示通知");
+                Logger.warn(TAG, "" + reminderId + "未开启，不显示通知");
             } else {
-                Logger2.warn(TAG, "" + reminderId + "已开启，显示通知");
+                Logger.warn(TAG, "" + reminderId + "已开启，显示通知");
 
                 int notifyId;
                 if (code == 1017){
@@ -117,14 +117,14 @@ public class ReminderReceiver extends BroadcastReceiver {
                     if (!BehaviorActivityWatcher.isUIVisble()) {
                         int requestCode = (int) System.currentTimeMillis();
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, requestCode, homeIntent, PendingIntent.FLAG_IMMUTABLE);
-                        Logger2.info(TAG, "title:" + title + "==>content:" + content);
+                        Logger.info(TAG, "title:" + title + "==>content:" + content);
                         PendingIntentHolder.getInstance().setIntent(homeIntent);
                         Intent notifyIntent = ReminderActivity.getNotifyIntent(AppContext.getContext());
 
                         //新建通知
                         NotifyController.getInstance().show(NotifyBuilder.newBuilder().setTitle(title).setContent(content).setNotifyId(notifyId).setPendingIntent(pendingIntent).setIntent(notifyIntent).build());
                     } else {
-                        Logger2.debug(TAG, "isShowing=" + isDialogShowing);
+                        Logger.debug(TAG, "isShowing=" + isDialogShowing);
                         if (!isDialogShowing){
                             isDialogShowing = true;
                             DymAlertDialogActivity.showDialog(context, title, content, "", "",new AlertPinkDialog.ButtonListener() {

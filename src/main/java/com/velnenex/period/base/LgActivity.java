@@ -30,7 +30,7 @@ import com.oblatia.framework.ui.utils.PermissionResultHelper;
 import com.oblatia.framework.ui.statusbar.StatusBarHelper;
 import com.oblatia.framework.ui.views.EventBusHelper;
 import com.oblatia.framework.ui.widgets.dialog.CommonDialog;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 import com.velnenex.period.base.view.AlertPinkDialog;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class LgActivity extends FrameworkActivity {
         // needs titleBarCommon. The status bar is styled only after the content view exists.
         long startTime = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
-        Logger2.d(TAG, "super oncreate 耗时：" + (System.currentTimeMillis() - startTime));
+        Logger.d(TAG, "super oncreate 耗时：" + (System.currentTimeMillis() - startTime));
         context = this;
         specialAnimation();
         initConfig();
@@ -141,7 +141,7 @@ public class LgActivity extends FrameworkActivity {
             if (!mNoSetStatusColor) {
                 StatusBarHelper.getInstance().setStatusBar(this);
             }
-            Logger2.d(TAG, "initStatusBar 耗时：" + (System.currentTimeMillis() - startTime));
+            Logger.d(TAG, "initStatusBar 耗时：" + (System.currentTimeMillis() - startTime));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -175,7 +175,7 @@ public class LgActivity extends FrameworkActivity {
             // The bottom line starts hidden. setLineVisible can show it again.
             titleBarCommon.getBottomLine().setVisibility(View.GONE);
         }
-        Logger2.d(TAG, "initConfig 耗时：" + (System.currentTimeMillis() - startTime));
+        Logger.d(TAG, "initConfig 耗时：" + (System.currentTimeMillis() - startTime));
     }
 
     /**
@@ -245,7 +245,7 @@ public class LgActivity extends FrameworkActivity {
             overridePendingTransition(R.anim.activity_new_in,
                     R.anim.activity_old_out);
         }
-        Logger2.d(TAG, "specialAnimation 耗时：" + (System.currentTimeMillis() - startTime));
+        Logger.d(TAG, "specialAnimation 耗时：" + (System.currentTimeMillis() - startTime));
     }
 
     @Override
@@ -263,7 +263,7 @@ public class LgActivity extends FrameworkActivity {
     private void initTitleBar() {
         long startTime = System.currentTimeMillis();
         setTitlebarAction();
-        Logger2.d(TAG, "initTitleBar 耗时：" + (System.currentTimeMillis() - startTime));
+        Logger.d(TAG, "initTitleBar 耗时：" + (System.currentTimeMillis() - startTime));
     }
 
     /**
@@ -334,7 +334,7 @@ public class LgActivity extends FrameworkActivity {
                 titleBarCommon.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        Logger2.d("3D显示", "触发3D显示开关");
+                        Logger.d("3D显示", "触发3D显示开关");
                         ScalpelFrameLayout scalpelFrameLayout = (ScalpelFrameLayout) findViewById(R.id.scalpel_layout);
                         scalpelFrameLayout.setLayerInteractionEnabled(!scalpelFrameLayout.isLayerInteractionEnabled());
                         scalpelFrameLayout.setDrawViews(true);
@@ -391,7 +391,7 @@ public class LgActivity extends FrameworkActivity {
     protected void initConfig() {
         long startTime = System.currentTimeMillis();
         configSwitch = new ConfigSwitch(8);
-        Logger2.d(TAG, "initConfig 耗时：" + (System.currentTimeMillis() - startTime));
+        Logger.d(TAG, "initConfig 耗时：" + (System.currentTimeMillis() - startTime));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.oblatia.framework.skin.SkinInflater;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.velnenex.framework.watcher.ActivityStackWatcher;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 
 /**
  * Base fragment. It builds the shared layout with a title bar, puts the content layout below it,
@@ -97,7 +97,7 @@ public abstract class LgFragment extends FrameworkFragment implements SkinAware 
             titleBar.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    Logger2.d("3D显示", "触发3D显示开关");
+                    Logger.d("3D显示", "触发3D显示开关");
                     ScalpelFrameLayout scalpelFrameLayout = (ScalpelFrameLayout) root.findViewById(R.id.scalpel_layout);
                     scalpelFrameLayout.setLayerInteractionEnabled(!scalpelFrameLayout.isLayerInteractionEnabled());
                     scalpelFrameLayout.setDrawViews(true);

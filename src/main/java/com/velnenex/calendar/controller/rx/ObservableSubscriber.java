@@ -2,7 +2,7 @@ package com.velnenex.calendar.controller.rx;
 
 import android.text.TextUtils;
 
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 
 import io.reactivex.Observer;
 
@@ -41,9 +41,9 @@ public class ObservableSubscriber<T> implements Observer<T> {
     public void onError(Throwable e) {
         // errorKey is optional; without it only the exception text is logged.
         if (!TextUtils.isEmpty(errorKey)) {
-            Logger2.d(TAG, "====== ~~~~~ -----   " + errorKey + "  ==== " + e.toString());
+            Logger.d(TAG, "====== ~~~~~ -----   " + errorKey + "  ==== " + e.toString());
         } else {
-            Logger2.d(TAG, e.toString());
+            Logger.d(TAG, e.toString());
         }
     }
 

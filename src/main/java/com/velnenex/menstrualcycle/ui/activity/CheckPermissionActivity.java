@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.oblatia.framework.app.AppContext;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.period.base.activity.MenstrualBaseActivity;
 
@@ -144,7 +144,7 @@ public class CheckPermissionActivity extends MenstrualBaseActivity implements Vi
             if (!granted) {
                 return result;
             }
-            Logger2.debug("PermissionUtils", "result" + granted);
+            Logger.debug("PermissionUtils", "result" + granted);
         }
         result = granted;
         return result;

@@ -2,7 +2,7 @@ package com.velnenex.menstrualcycle.ui.aspect;
 
 import android.os.Looper;
 
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 import com.velnenex.period.base.util.PrivacyDialogHelper;
 
 import org.aspectj.lang.NoAspectBoundException;
@@ -80,11 +80,11 @@ public class AspectJFix {
         Object result = null;
         try {
             if (!PrivacyDialogHelper.hasShownPrivacyDialog() && Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                Logger2.info(TAG, "尚未同意隐私协议，所以不进行请求execute");
+                Logger.info(TAG, "尚未同意隐私协议，所以不进行请求execute");
                 do {
                     Thread.sleep(50);
                 } while (!PrivacyDialogHelper.hasShownPrivacyDialog());
-                Logger2.info(TAG, "已同意隐私协议，可请求execute");
+                Logger.info(TAG, "已同意隐私协议，可请求execute");
             }
             //放行方法
             result = joinPoint.proceed();

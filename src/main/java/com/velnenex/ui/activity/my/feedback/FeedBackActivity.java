@@ -41,7 +41,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.image.ImageLoadOptions;
 import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.common.taskold.TaskExecutor;
-import com.oblatia.sdk.core.Logger2;
+import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.NetworkUtil;
 import com.oblatia.sdk.core.StringUtils;
 import com.velnenex.account.R;
@@ -448,12 +448,12 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                                 model.url = FeedBackActivity.this.selectedPhotos.get(i).Url;
                                 selectedPhotos.add(model);
                             }
-                            Logger2.debug(TAG, "进入预览页面：" + selectedPhotos.size());
+                            Logger.debug(TAG, "进入预览页面：" + selectedPhotos.size());
                             PreviewImageActivity.enterActivity(FeedBackActivity.this, true, false, 0, selectedPhotos, position, new PreviewImageActivity.OnDeleteListener() {
                                 @Override
                                 public void onDelete(int index) {
                                     try {
-                                        Logger2.debug(TAG, "------->onDelete position:" + index);
+                                        Logger.debug(TAG, "------->onDelete position:" + index);
                                         // Removes the same index from both lists, which relies on
                                         // selectedPhotos and imagePaths being in the same order.
                                         FeedBackActivity.this.selectedPhotos.remove(index);
@@ -768,7 +768,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                 if (!uploadedUrls.contains(url)) {// 没有上传过则开始上传
 
                     needToSend = true;
-                    Logger2.debug(TAG, "上传图片 url:" + url);
+                    Logger.debug(TAG, "上传图片 url:" + url);
                     UnUploadPicModel unUploadPicModel = new UnUploadPicModel();
                     unUploadPicModel.strFilePathName = url;
                     unUploadPicModel.strFileName = UrlUtil.getFileName(url);
@@ -799,13 +799,13 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
                                         });
                                     }
                                 }
-                                Logger2.debug(TAG, "上传图片成功，url" + url);
+                                Logger.debug(TAG, "上传图片成功，url" + url);
                                 uploadedUrls.add(url); // 添加到上传成功的集合内
 
                                 // 从待上传列表中移除
                                 if (tempImages.contains(url)) {
                                     tempImages.remove(url);
-                                    Logger2.debug(TAG, "上传图片成功，还剩下：" + tempImages.size());
+                                    Logger.debug(TAG, "上传图片成功，还剩下：" + tempImages.size());
                                 }
                                 // 如果已全部上传成功，发送指令
                                 if (tempImages.size() == 0) {
@@ -1300,7 +1300,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
 
     public void onEventMainThread(PushReceiverEvent event) {
         try {
-            Logger2.info(TAG, "PushReceiverEvent");
+            Logger.info(TAG, "PushReceiverEvent");
             if (event.notification != null && event.notification.getFeedbackPushModel() != null) {
                 FeedbackPushModel model = event.notification.getFeedbackPushModel();
 

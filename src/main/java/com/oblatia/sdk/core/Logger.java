@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logging with a tag; the three-argument forms put a sub-tag before the message.
  */
-public class Logger2 {
+public class Logger {
     private static boolean sEnabled = true;
 
     public static void setEnabled(boolean enabled) {
@@ -49,6 +49,6 @@ public class Logger2 {
     }
 
     public static void log(String msg) {
-        debug("Logger2", msg);
+        debug("Logger", msg);
     }
 }
