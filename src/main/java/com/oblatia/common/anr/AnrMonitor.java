@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.common.apm.ApmEventManager;
 import com.oblatia.common.new_apm.db.ApmEvent;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DensityUtils;
@@ -34,7 +34,7 @@ public class AnrMonitor {
             // Prefixing "" turns a null into the text "null", so the key is always present.
             json.put("phone", "" + DensityUtils.getModelCached());
             json.put("os", "" + DensityUtils.getOsVersion());
-            json.put("user_id", AppManager2.getInstance().getUserId());
+            json.put("user_id", AppManager.getInstance().getUserId());
             // This has its own try so a failed page lookup still records the event.
             try {
                 json.put("page", "" + WatcherManager2.getInstance().getActivityWatcher().getTopPageName());

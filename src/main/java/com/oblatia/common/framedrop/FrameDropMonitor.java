@@ -6,7 +6,7 @@ import com.oblatia.common.apm.ApmEventManager;
 import com.oblatia.common.new_apm.db.ApmEvent;
 import com.oblatia.common.settings.ApmConfig;
 import com.oblatia.framemonitor.FrameMonitorDefaults;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
@@ -97,7 +97,7 @@ public class FrameDropMonitor extends FrameMonitorDefaults {
             }
             // The "" + prefix writes a null as the text "null".
             jsonObject.put("symbols", "" + symbols);
-            jsonObject.put("user_id", AppManager2.getInstance().getUserId());
+            jsonObject.put("user_id", AppManager.getInstance().getUserId());
             jsonObject.put("type", "" + ApmEventManager.getInstance().getModeMapper().getModeForPackage(symbols));
 
             apmEvent.data = jsonObject.toString();

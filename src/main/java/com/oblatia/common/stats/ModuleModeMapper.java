@@ -1,6 +1,6 @@
 package com.oblatia.common.stats;
 
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Collections;
@@ -57,7 +57,7 @@ public class ModuleModeMapper {
         try {
             if (StringUtils.isEmpty(packageName)) {
                 // Empty input falls back to the app's current mode.
-                return AppManager2.getInstance().getMode();
+                return AppManager.getInstance().getMode();
             }
             // Rules are checked in insertion order. The mother rule is put before the pregnancy
             // rule because "com.oblatia.pregnancy" also occurs inside mother-module fragments.
@@ -85,7 +85,7 @@ public class ModuleModeMapper {
                     }
                 }
             }
-            return AppManager2.getInstance().getMode();
+            return AppManager.getInstance().getMode();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.oblatia.framework.app;
 
 /**
  * The signed-in user as the framework's tasks see it (the QA test reports): the id of the real
- * user, or of the guest when no one is signed in, as {@link AppManager2} keeps them.
+ * user, or of the guest when no one is signed in, as {@link AppManager} keeps them.
  */
 public class UserController {
 
@@ -13,6 +13,6 @@ public class UserController {
     }
 
     public long getUserId() {
-        return AppManager2.getInstance().getUserId();
+        return AppManager.getInstance().getUserId();
     }
 }

@@ -2,7 +2,7 @@ package com.oblatia.framework.http;
 
 import android.content.Context;
 
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 
 /**
  * Puts the current user's token and mode on a request: the signed-in user's token when there is
@@ -14,7 +14,7 @@ public class RequestHeaderHelper {
         if (protocol == null) {
             return null;
         }
-        AppManager2 manager = AppManager2.getInstance();
+        AppManager manager = AppManager.getInstance();
         String realToken = manager.getRealToken();
         boolean signedIn = realToken != null && realToken.length() > 0;
         if (signedIn) {

@@ -14,7 +14,7 @@ import com.google.gson.GsonBuilder;
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.framework.GaTaskUtil;
 import com.oblatia.framework.abtest.ABTestProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.velnenex.framework.base.FrameworkController;
 import com.oblatia.framework.common.Callback;
 import com.oblatia.framework.event.KeyedParamMap;
@@ -500,13 +500,13 @@ public class GaController extends FrameworkController {
      */
     private static GaHeaders fillCommonHeaders(Context context, boolean withOrder, GaHeaders gaHeaders) {
         gaHeaders.addHeader("-apn", String.valueOf(NetworkUtils.getApn(context)));
-        gaHeaders.addHeader("-uid", String.valueOf(AppManager2.getInstance().getUid()));
+        gaHeaders.addHeader("-uid", String.valueOf(AppManager.getInstance().getUid()));
         gaHeaders.addHeader("maintab", WatcherManager2.getInstance().getTopWatcher().getMainTab());
         gaHeaders.addHeader("session-id", "" + SessionCreator.getInstance().getSessionId());
-        gaHeaders.addHeader("mode", "" + AppManager2.getInstance().getMode());
-        String mode2 = AppManager2.getInstance().getMode2();
-        String bbid = AppManager2.getInstance().getBBID();
-        String bbDay = AppManager2.getInstance().getBbDay();
+        gaHeaders.addHeader("mode", "" + AppManager.getInstance().getMode());
+        String mode2 = AppManager.getInstance().getMode2();
+        String bbid = AppManager.getInstance().getBBID();
+        String bbDay = AppManager.getInstance().getBbDay();
         if (!TextUtils.isEmpty(mode2)) {
             gaHeaders.addHeader("mode2", mode2);
         }
@@ -562,16 +562,16 @@ public class GaController extends FrameworkController {
             }
             hashMap.put("apn", String.valueOf(NetworkUtils.getApn(context)));
             hashMap.put("openudid", DeviceUtils.getIdentity(context));
-            hashMap.put("uid", String.valueOf(AppManager2.getInstance().getUid()));
+            hashMap.put("uid", String.valueOf(AppManager.getInstance().getUid()));
             if (withOrder) {
                 hashMap.put("order", String.valueOf(orderCounter.getAndIncrement()));
                 hashMap.put("history", GaTaskUtil.getPageTrace());
             }
             hashMap.put("session_id", "" + SessionCreator.getInstance().getSessionId());
-            hashMap.put("mode", "" + AppManager2.getInstance().getMode());
-            String mode2 = AppManager2.getInstance().getMode2();
-            String bbid = AppManager2.getInstance().getBBID();
-            String bbDay = AppManager2.getInstance().getBbDay();
+            hashMap.put("mode", "" + AppManager.getInstance().getMode());
+            String mode2 = AppManager.getInstance().getMode2();
+            String bbid = AppManager.getInstance().getBBID();
+            String bbDay = AppManager.getInstance().getBbDay();
             if (!TextUtils.isEmpty(mode2)) {
                 hashMap.put("mode2", mode2);
             }
@@ -595,7 +595,7 @@ public class GaController extends FrameworkController {
                 hashMap.put("isol", isol);
             }
             // recomm "0" marks personal recommendation as off; when it is on, the key is absent.
-            if (!AppManager2.getInstance().isOpenPersonalRecommand()) {
+            if (!AppManager.getInstance().isOpenPersonalRecommand()) {
                 hashMap.put("recomm", "0");
             } else {
                 hashMap.remove("recomm");

@@ -20,7 +20,7 @@ import com.velnenex.framework.base.FrameworkFragment;
 import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.devicedns.DeviceDnsController;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
@@ -844,12 +844,12 @@ public class ChannelUtil {
             }
             String source = getPageChannelPair();
             jsonObject.put("apn", "" + NetworkUtils.getApn(context));
-            jsonObject.put("uid", AppManager2.getInstance().getUserId());
+            jsonObject.put("uid", AppManager.getInstance().getUserId());
             // The apkbits key is included only when setApkBits has supplied a non-empty value.
             if (!StringUtils.isNull(apkBits)) {
                 jsonObject.put("apkbits", apkBits);
             }
-            String oaid = AppManager2.getInstance().getOaid();
+            String oaid = AppManager.getInstance().getOaid();
             if (!StringUtils.isNull(oaid)) {
                 jsonObject.put("oaid", oaid);
             }

@@ -2,7 +2,7 @@ package com.oblatia.message.db;
 
 import com.oblatia.app.common.util.ListUtils;
 import com.oblatia.app.common.util.DateUtils;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.sdk.common.database.BaseDAO;
 import com.oblatia.sdk.common.database.sqlite.Selector;
@@ -50,7 +50,7 @@ public class ReplyNewsTableUtil {
     private long getAccountId() {
 
 
-        return AppManager2.getInstance().getUserId();
+        return AppManager.getInstance().getUserId();
     }
 
     /**

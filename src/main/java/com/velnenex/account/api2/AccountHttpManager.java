@@ -13,7 +13,7 @@ import com.oblatia.framework.http.SignatureUtils;
 import com.oblatia.framework.http.codec.DigestCodec;
 import com.oblatia.framework.http.codec.HexCodec;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.ui.base.LinganManager;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.util.AppUtil;
@@ -313,7 +313,7 @@ public class AccountHttpManager extends LinganManager {
         bizHttpProtocol.setImei(DensityUtils.getImeiFromMap(context));
         bizHttpProtocol.setChannelName(ChannelUtil.getChannel(context));
         bizHttpProtocol.setUserAgent(DensityUtils.getUserAgent(context));
-        AppManager2 tokenManager = AppManager2.getInstance();
+        AppManager tokenManager = AppManager.getInstance();
         String virtualToken = tokenManager.getVirtualToken();
         String realToken = tokenManager.getRealToken();
         int userIdentify = utilSaver.getUserIdentify(context);

@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
@@ -41,7 +41,7 @@ public class PrivacyTermsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_cancel).performClick();
         Dialog second = ShadowDialog.getLatestDialog();
         assertEquals(PrivacyManager.privacyNotice, ((TextView) second.findViewById(R.id.alert_dialog_content)).getText().toString());
-        AppManager2 app = AppManager2.getInstance();
+        AppManager app = AppManager.getInstance();
         assertFalse(app.isOpenPersonalRecommand() || app.isOpenAdRecommand() || app.isOpenEcoRecommend());
 
         second.findViewById(R.id.alert_dialog_ok).performClick();

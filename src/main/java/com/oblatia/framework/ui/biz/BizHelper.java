@@ -1,15 +1,15 @@
 package com.oblatia.framework.ui.biz;
 
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.summer.IFramework;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.protocol.IUI;
 
 /**
- * The signed-in user's business values for the UI layer: AppManager2's user, token and mode, plus
+ * The signed-in user's business values for the UI layer: AppManager's user, token and mode, plus
  * the app id, the Taobao user id and the night-mode flag the app answers through its protocols.
  */
-public class BizHelper extends AppManager2 {
+public class BizHelper extends AppManager {
 
     private static final BizHelper INSTANCE = new BizHelper();
 

@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.configlist
 
 import com.oblatia.framework.ui.http.HttpHelper2
-import com.oblatia.framework.app.AppManager2
+import com.oblatia.framework.app.AppManager
 import com.oblatia.sdk.common.http.mountain.HttpClient
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils
@@ -35,7 +35,7 @@ internal class RequestConfigTask(child: ConfigManager,forceRequest: Boolean) : R
 
             // With no user id nothing is fetched, but finally still clears requesting and notifies
             // the callbacks.
-            if (AppManager2.getInstance().userId <= 0) {
+            if (AppManager.getInstance().userId <= 0) {
                 //当前无用户ID，不进行请求
                 LogUtils.logInfoFormatted(owner.tag, "当前无用户ID，不进行请求")
                 return

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.framework.abtest.ABTestProvider;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.common.ClientInfo;
 import com.oblatia.framework.common.UserInfoProvider;
 import com.oblatia.framework.config.ConfigHolder;
@@ -128,7 +128,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                                     return response;
                                 }
                             }
-                            AppManager2.getInstance().showToastAction(AppContextProvider.getContext(), message);
+                            AppManager.getInstance().showToastAction(AppContextProvider.getContext(), message);
                         }
                     }
                 }
@@ -243,14 +243,14 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             }
 
             // Authorization token
-            String token = AppManager2.getInstance().getRealToken();
+            String token = AppManager.getInstance().getRealToken();
             // Only one token header is added per call. The real token goes into Authorization,
             // e.g. "abc" becomes "XDS abc". The virtual token is used only when the real token is
             // empty or Authorization is already set.
             if (!StringUtils.isEmpty(token) && StringUtils.isEmpty(request.headers().get(AUTHORIZATION_HEADER))) {
                 request.addHeader(AUTHORIZATION_HEADER, XDS_PREFIX + token);
             } else {
-                token = AppManager2.getInstance().getVirtualToken();
+                token = AppManager.getInstance().getVirtualToken();
                 if (!StringUtils.isEmpty(token) && StringUtils.isEmpty(request.headers().get(AUTHORIZATION_VIRTUAL_HEADER))) {
                     request.addHeader(AUTHORIZATION_VIRTUAL_HEADER, VDS_PREFIX + token);
                 }
@@ -299,7 +299,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
 
             // mode
             if (StringUtils.isEmpty(request.headers().get(MODE_KEY))) {
-                request.addHeaderInt(MODE_KEY, AppManager2.getInstance().getMode());
+                request.addHeaderInt(MODE_KEY, AppManager.getInstance().getMode());
             }
 
             // A null URL skips this whole block: ua, platform, version, A/B test and
@@ -384,20 +384,20 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                 }
                 // recomm is sent only as "0" when personal recommendation is off. When it is on,
                 // any existing value is kept.
-                if (!AppManager2.getInstance().isOpenPersonalRecommand()) {
+                if (!AppManager.getInstance().isOpenPersonalRecommand()) {
                     request.removeHeader("recomm");
                     request.addHeader("recomm", "0");
                 }
                 // open-person-ad and open-person-eb-recomm are always rewritten: "1" when on, "2"
                 // when off.
-                if (!AppManager2.getInstance().isOpenAdRecommand()) {
+                if (!AppManager.getInstance().isOpenAdRecommand()) {
                     request.removeHeader("open-person-ad");
                     request.addHeader("open-person-ad", "2");
                 } else {
                     request.removeHeader("open-person-ad");
                     request.addHeader("open-person-ad", "1");
                 }
-                if (!AppManager2.getInstance().isOpenEcoRecommend()) {
+                if (!AppManager.getInstance().isOpenEcoRecommend()) {
                     request.removeHeader("open-person-eb-recomm");
                     request.addHeader("open-person-eb-recomm", "2");
                 } else {
@@ -407,7 +407,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             }
 
             // 青少年模式
-            if (AppManager2.getInstance().isYoungMode()) {
+            if (AppManager.getInstance().isYoungMode()) {
                 request.removeHeader("young");
                 request.addHeaderInt("young", 1);
             } else {
@@ -415,7 +415,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             }
 
             // oaid
-            String oaid = AppManager2.getInstance().getOaid();
+            String oaid = AppManager.getInstance().getOaid();
             // A blank oaid removes any existing oaid header.
             if (!StringUtils.isBlank(oaid)) {
                 request.removeHeader("oaid");

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.common.UIAction;
 import com.oblatia.framework.http.FrameworkHttpInterceptor;
 import com.oblatia.framework.http.ErrorCodeFilter;
@@ -129,7 +129,7 @@ public class ErrorResponseInterceptor implements RequestBuilderExecutor {
                         startAlertDialog(msg, true);
                         break;
                     default:
-                        AppManager2.getInstance().showToastAction(AppContextProvider.getContext(), msg);
+                        AppManager.getInstance().showToastAction(AppContextProvider.getContext(), msg);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.common.UserInfoProvider;
 import com.oblatia.framework.config.ConfigHolder;
 import com.oblatia.framework.http.BizHttpProtocol;
@@ -119,7 +119,7 @@ public class V2Interceptor extends HttpInterceptor {
                 // Silent codes pass every check above but show no toast.
                 boolean isSilentError = ErrorCodeFilter.isSilentCode(logicCode);
                 if (!isSilentError) {
-                    AppManager2.getInstance().showToastAction(context, msg);
+                    AppManager.getInstance().showToastAction(context, msg);
                 }
             } catch (Exception e) {
                 // 防止解析数据异常
@@ -226,7 +226,7 @@ public class V2Interceptor extends HttpInterceptor {
             }
 
             // 添加 young 头部
-            if (AppManager2.getInstance().isYoungMode()) {
+            if (AppManager.getInstance().isYoungMode()) {
                 // Young mode sets young to 1 only if it is absent. Leaving young mode removes the
                 // header, so a reused map keeps no stale flag.
                 if (!store.headers.containsKey("young")) {
@@ -259,7 +259,7 @@ public class V2Interceptor extends HttpInterceptor {
             try {
                 // An oaid already in the headers is kept even if a newer one differs, and an empty
                 // oaid removes it.
-                String oaid = AppManager2.getInstance().getOaid();
+                String oaid = AppManager.getInstance().getOaid();
                 if (!TextUtils.isEmpty(oaid)) {
                     if (!store.headers.containsKey("oaid")) {
                         store.headers.put("oaid", oaid);

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.oblatia.framework.PageHistory;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.common.ClientIdHelper;
 import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 import com.oblatia.framework.util.ChannelUtil;
@@ -35,7 +35,7 @@ class BuryingPointLogTask implements Runnable {
 			object.put("client_version", PackageUtil.getVersionName(AppContextProvider.getContext()));
 			object.put("client_platform", 3);
 			object.put("client_id", ClientIdHelper.getClientId());
-			object.put("uid", AppManager2.getInstance().getUserId());
+			object.put("uid", AppManager.getInstance().getUserId());
 			object.put("source", ChannelUtil.getChannel(AppContextProvider.getContext()));
 			object.put("maintab", WatcherManager2.getInstance().getActivityWatcher().getMainTab());
 			object.put("history", PageHistory.getHistory());

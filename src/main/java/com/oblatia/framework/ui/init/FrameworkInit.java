@@ -17,7 +17,7 @@ import com.oblatia.app.common.door.ConfigReader;
 import com.oblatia.app.common.protocol.HttpProtocolFactory;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.devicedns.DeviceDnsController;
@@ -227,7 +227,7 @@ public class FrameworkInit {
         try {
             oaid = SharedPrefUtil.getString3("oaid", AppContextProvider.getContext());
             if (!StringUtils.isBlank(oaid)) {
-                AppManager2.getInstance().setOaid(oaid);
+                AppManager.getInstance().setOaid(oaid);
                 return;
             }
             try {

@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.init;
 
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.sdk.core.LogUtils;
@@ -19,7 +19,7 @@ class OaidCallbackFromFetch implements OnGetOaidListener {
             LogUtils.logInfoFormatted("FrameworkInit", "Mob umeng oaid:" + oaid);
             if (!StringUtils.isEmpty(oaid)){
                 owner.owner.frameworkInit.oaid = oaid;
-                AppManager2.getInstance().setOaid(owner.owner.frameworkInit.oaid);
+                AppManager.getInstance().setOaid(owner.owner.frameworkInit.oaid);
                 SharedPrefUtil.putString2("oaid", owner.owner.frameworkInit.oaid, AppContextProvider.getContext());
                 // The flag is cleared only after a non-empty OAID. After an empty result it stays
                 // set, so the interceptor never starts another fetch.

@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.init;
 
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.sdk.core.LogUtils;
@@ -21,7 +21,7 @@ class OaidSaveListener implements OnGetOaidListener {
                 // The field, the app manager and shared preferences get the same value. Any
                 // exception is printed and swallowed.
                 frameworkInit.oaid = oaid;
-                AppManager2.getInstance().setOaid(frameworkInit.oaid);
+                AppManager.getInstance().setOaid(frameworkInit.oaid);
                 SharedPrefUtil.putString2("oaid", frameworkInit.oaid, AppContextProvider.getContext());
             }
         } catch (Exception e) {

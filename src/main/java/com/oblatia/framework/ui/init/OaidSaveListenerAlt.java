@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.init;
 
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.sdk.core.LogUtils;
@@ -20,7 +20,7 @@ class OaidSaveListenerAlt implements OnGetOaidListener {
             if (!StringUtils.isEmpty(oaid)){
                 // All three stores are updated together, and exceptions are only printed.
                 frameworkInit.oaid = oaid;
-                AppManager2.getInstance().setOaid(frameworkInit.oaid);
+                AppManager.getInstance().setOaid(frameworkInit.oaid);
                 SharedPrefUtil.putString2("oaid", frameworkInit.oaid, AppContextProvider.getContext());
             }
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.launcher
 import android.os.SystemClock
 import com.oblatia.common.new_apm.db.ApmEvent
 import com.oblatia.common.stats.TempValueCache
-import com.oblatia.framework.app.AppManager2
+import com.oblatia.framework.app.AppManager
 import com.oblatia.sdk.common.task.TaskManager
 import com.oblatia.sdk.core.DensityUtils
 import com.oblatia.sdk.core.LogUtils
@@ -338,7 +338,7 @@ class LaunchCostTracker {
 		root.put("prepare", duration.toString() + "")
 		root.put("phone", "" + DensityUtils.getModelCached())
 		root.put("os", "" + DensityUtils.getOsVersion())
-		val manager = AppManager2.getInstance()
+		val manager = AppManager.getInstance()
 		root.put("user_id", manager.getUserId())
 		// The thread count is the sum of both task managers.
 		val threadCount =

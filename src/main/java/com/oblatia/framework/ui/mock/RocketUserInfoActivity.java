@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.base.LinganActivity;
@@ -207,9 +207,9 @@ public class RocketUserInfoActivity extends LinganActivity {
         JSONObject sb = new JSONObject();
         try {
             BizHelper bizHelper = BizHelper.getInstance();
-            sb.put("userid", (int) AppManager2.getInstance().getUserId());
-            sb.put("hasLogin", AppManager2.getInstance().getRealUserId() > 0);
-            String ud = AppManager2.getInstance().getUserToken();
+            sb.put("userid", (int) AppManager.getInstance().getUserId());
+            sb.put("hasLogin", AppManager.getInstance().getRealUserId() > 0);
+            String ud = AppManager.getInstance().getUserToken();
             if (!StringUtils.isEmpty(ud)) {
                 sb.put("userToken", ud);
             }
@@ -218,8 +218,8 @@ public class RocketUserInfoActivity extends LinganActivity {
                 sb.put("virtualToken", token);
             }
             sb.put("myclient", ChannelUtil.getMyClient(AppContextProvider.getContext()));
-            sb.put("userMode", AppManager2.getInstance().getMode() );
-            sb.put("babyBirthday", AppManager2.getInstance().getBabyBirthday());
+            sb.put("userMode", AppManager.getInstance().getMode() );
+            sb.put("babyBirthday", AppManager.getInstance().getBabyBirthday());
 
             String channelID = ChannelUtil.getChannelId(context);
             if (!StringUtils.isEmpty(channelID)) {

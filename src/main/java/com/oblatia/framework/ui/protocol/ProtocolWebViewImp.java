@@ -45,7 +45,7 @@ import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.common.UserInfoProvider;
 import com.oblatia.framework.config.ConfigHolder;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.experiment.ExpManager;
 import com.oblatia.framework.http.HttpCommomHeaderController;
 import com.oblatia.framework.imageuploader.ImageCacheFiles;
@@ -1264,9 +1264,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         JSONObject object = new JSONObject();
         try {
             BizHelper helper = BizHelper.getInstance();
-            object.put("userid", (int) AppManager2.getInstance().getUserId());
-            object.put("hasLogin", AppManager2.getInstance().getRealUserId() > 0L);
-            String userToken = AppManager2.getInstance().getToken();
+            object.put("userid", (int) AppManager.getInstance().getUserId());
+            object.put("hasLogin", AppManager.getInstance().getRealUserId() > 0L);
+            String userToken = AppManager.getInstance().getToken();
             if (!StringUtils.isBlank(userToken)) {
                 object.put("userToken", userToken);
             }
@@ -1275,8 +1275,8 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 object.put("virtualToken", virtualToken);
             }
             object.put("myclient", ChannelUtil.getMyClient(AppContextProvider.getContext()));
-            object.put("userMode", AppManager2.getInstance().getMode());
-            object.put("babyBirthday", AppManager2.getInstance().getBabyBirthday());
+            object.put("userMode", AppManager.getInstance().getMode());
+            object.put("babyBirthday", AppManager.getInstance().getBabyBirthday());
             String channelId = ChannelUtil.getChannelId(context);
             if (!StringUtils.isBlank(channelId)) {
                 object.put("channelID", channelId);
@@ -1297,18 +1297,18 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             if (!TextUtils.isEmpty(isol)) {
                 object.put("isol", isol);
             }
-            if (!AppManager2.getInstance().isOpenPersonalRecommand()) {
+            if (!AppManager.getInstance().isOpenPersonalRecommand()) {
                 object.put("recomm", "0");
             }
-            if (AppManager2.getInstance().isYoungMode()) {
+            if (AppManager.getInstance().isYoungMode()) {
                 object.put("young", "1");
             }
-            if (!AppManager2.getInstance().isOpenAdRecommand()) {
+            if (!AppManager.getInstance().isOpenAdRecommand()) {
                 object.put("open-person-ad", "2");
             } else {
                 object.put("open-person-ad", "1");
             }
-            if (!AppManager2.getInstance().isOpenEcoRecommend()) {
+            if (!AppManager.getInstance().isOpenEcoRecommend()) {
                 object.put("open-person-eb-recomm", "2");
             } else {
                 object.put("open-person-eb-recomm", "1");
@@ -3223,10 +3223,10 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     returnValue.put("themeid", 0);
                 }
                 if (keyString.equals("auth")) {
-                    returnValue.put("auth", AppManager2.getInstance().getRealToken());
+                    returnValue.put("auth", AppManager.getInstance().getRealToken());
                 }
                 if (keyString.equals("v_auth")) {
-                    returnValue.put("v_auth", AppManager2.getInstance().getVirtualToken());
+                    returnValue.put("v_auth", AppManager.getInstance().getVirtualToken());
                 }
                 if (keyString.equals("source")) {
                     returnValue.put("source", ChannelUtil.getSource());

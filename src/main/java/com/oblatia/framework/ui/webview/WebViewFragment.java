@@ -28,7 +28,7 @@ import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.app.common.event.LoginEvent;
 import com.oblatia.app.common.util.ImageSizeUtils;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.download.DownloadCenter;
@@ -2026,7 +2026,7 @@ public class WebViewFragment extends LinganFragment implements
                     return;
                 } else if (noreload == 1) {
                     JSONObject jb = new JSONObject();
-                    jb.put("userid", String.valueOf(AppManager2.getInstance().getUserId()));
+                    jb.put("userid", String.valueOf(AppManager.getInstance().getUserId()));
                     OblaTiaJSBridgeUtil.getInstance().dispatchListener((WebView) mWebView, "loginEvent", jb.toString());
                     return;
                 } else {

@@ -12,7 +12,7 @@ import com.oblatia.app.common.door.ConfigReader;
 import com.oblatia.app.common.door.WebViewReader;
 import com.oblatia.framework.abtest.ABTestProvider;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.http.HttpCommomHeaderController;
@@ -314,7 +314,7 @@ public class WebViewManager {
             // app的version
             map.put("v", VersionUtil.parseVersionCode(AppUtil.getVersionName(context)) + "");
             // 设备的oaid
-            String oaid = AppManager2.getInstance().getOaid();
+            String oaid = AppManager.getInstance().getOaid();
             if (!TextUtils.isEmpty(oaid)) {
                 map.put("oaid", oaid);
             }
@@ -352,15 +352,15 @@ public class WebViewManager {
             }
 
             // 关闭个性化推荐时传递
-            if(!AppManager2.getInstance().isOpenPersonalRecommand()){
+            if(!AppManager.getInstance().isOpenPersonalRecommand()){
                 map.put("recomm", "0");
             }
-            if(!AppManager2.getInstance().isOpenAdRecommand()){
+            if(!AppManager.getInstance().isOpenAdRecommand()){
                 map.put("open-person-ad", 2 + "");
             }else{
                 map.put("open-person-ad", 1 + "");
             }
-            if(!AppManager2.getInstance().isOpenEcoRecommend()){
+            if(!AppManager.getInstance().isOpenEcoRecommend()){
                 map.put("open-person-eb-recomm", 2 + "");
             }else{
                 map.put("open-person-eb-recomm", 1 + "");
@@ -419,7 +419,7 @@ public class WebViewManager {
                     map.remove("recomm");
                 }
 
-                AppManager2 appManager = BizHelper.getInstance();
+                AppManager appManager = BizHelper.getInstance();
                 String auth = appManager.getRealToken();
                 String virtuAuth = appManager.getVirtualToken();
                 boolean isRealTokenAdded = false;
@@ -510,7 +510,7 @@ public class WebViewManager {
             if (DomainManager.getInstance().isTrustedDomain(url)) {
                 headers.putAll(buildCommonParams(context, url));
 
-                AppManager2 appManager = BizHelper.getInstance();
+                AppManager appManager = BizHelper.getInstance();
 
                 String realToken = appManager.getRealToken();
                 String virtualToken = appManager.getVirtualToken();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.oblatia.app.common.util.ImageSizeUtils;
 import com.oblatia.dilutions.QuavolixDilutions;
-import com.oblatia.framework.core.AppManager2Holder;
+import com.oblatia.framework.core.AppManagerHolder;
 import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.views.LoadingView;
@@ -199,7 +199,7 @@ public class UrlInterceptor {
 					if(!handleResult(activity,wvdo))
 						return false;
 
-					final long userId = AppManager2Holder.getInstance().getUserId();
+					final long userId = AppManagerHolder.getInstance().getUserId();
 					// Code 1023 has no return, so after finishing it still falls through the later
 					// checks and ends by returning true.
 					if (code == 1023) {

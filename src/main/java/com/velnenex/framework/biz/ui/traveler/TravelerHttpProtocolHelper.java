@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.app.common.support.UserManager;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.http.BizHttpProtocol;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.util.AppUtil;
@@ -37,7 +37,7 @@ public class TravelerHttpProtocolHelper {
 
     public static  BizHttpProtocol fillHttpParams(Context context, BizHttpProtocol httpProtocol){
 
-        AppManager2 mAppManager2 = AppManager2.getInstance();
+        AppManager mAppManager2 = AppManager.getInstance();
         String mVToken = mAppManager2.getVirtualToken();
         if (StringUtils.isNull(mVToken)) {
             mVToken = "";

@@ -2,7 +2,7 @@ package com.oblatia.message.ui.community.reply.util;
 
 import com.lingan.seeyou.ui.activity.community.model.ReplyMsgDetailsModel;
 import com.oblatia.app.common.util.DateUtils;
-import com.oblatia.framework.app.AppManager2;
+import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.message.db.MessageDO;
@@ -280,7 +280,7 @@ public class ReplyMsgDetailsModelTableUtil {
      * @return
      */
     private int getAccountId() {
-        String userIsStr = AppManager2.getAccountSession().getUserIdStr();
+        String userIsStr = AppManager.getAccountSession().getUserIdStr();
         // The id string is parsed as a long and then narrowed. intValue keeps only the low 32 bits
         // to fit the int accountId column.
         return Long.valueOf(userIsStr).intValue();

@@ -10,12 +10,12 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
  * (key "IFrameworkFunction"). The user id is the real one when signed in, else the virtual
  * (guest) one; likewise the token.
  */
-public class AppManager2 {
+public class AppManager {
 
-    private static final AppManager2 INSTANCE = new AppManager2();
+    private static final AppManager INSTANCE = new AppManager();
     private volatile String oaid;
 
-    public static AppManager2 getInstance() {
+    public static AppManager getInstance() {
         return INSTANCE;
     }
 
