@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.velnenex.framework.base.FrameworkActivity;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.statistics.EventType;
 import com.oblatia.framework.statistics.GaConstant;
 import com.oblatia.framework.util.ChannelUtil;
@@ -66,7 +66,7 @@ public class GaTaskUtil {
             }
             // Only /event calls get a pageName, and one the caller already set is kept.
             if (TextUtils.equals("/event", context) && !params.containsKey("pageName")) {
-                params.put("pageName", WatcherManager2.getInstance().getActivityWatcher().getTopPageName());
+                params.put("pageName", ActivityWatcherManager.getInstance().getActivityWatcher().getTopPageName());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,7 +89,7 @@ public class GaTaskUtil {
      * when there is no match or no live activity directly below it.
      */
     public static int checkPageFinished(String pageName) {
-        List<SoftReference<Activity>> list = WatcherManager2.getInstance().getActivityWatcher().getActivityList();
+        List<SoftReference<Activity>> list = ActivityWatcherManager.getInstance().getActivityWatcher().getActivityList();
         if (list == null) {
             return 1;
         } else {
@@ -129,7 +129,7 @@ public class GaTaskUtil {
      */
     public static String getCurrentPageName() {
         String currentPageName = "";
-        Activity activity = WatcherManager2.getInstance().getActivityWatcher().getTopActivity();
+        Activity activity = ActivityWatcherManager.getInstance().getActivityWatcher().getTopActivity();
         if (activity != null) {
             if (activity instanceof FrameworkActivity) {
                 currentPageName = ((FrameworkActivity) activity).getPageName();

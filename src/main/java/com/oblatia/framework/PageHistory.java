@@ -2,7 +2,7 @@ package com.oblatia.framework;
 
 import android.app.Activity;
 
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 public class PageHistory {
 
     public static String getHistory() {
-        List<SoftReference<Activity>> refs = new ArrayList<>(WatcherManager2.getInstance().getActivityWatcher().getActivityList());
+        List<SoftReference<Activity>> refs = new ArrayList<>(ActivityWatcherManager.getInstance().getActivityWatcher().getActivityList());
         StringBuilder builder = new StringBuilder();
         for (SoftReference<Activity> ref : refs) {
             Activity activity = ref == null ? null : ref.get();

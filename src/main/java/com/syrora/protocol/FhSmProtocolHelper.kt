@@ -16,7 +16,7 @@ import com.syrora.protocol.util.SimpleLoadingController
 import com.syrora.utils.LoginHelper
 import com.library.util.CollectionUtil
 import com.oblatia.framework.context.AppContextProvider
-import com.oblatia.framework.meetyouwatcher.WatcherManager2
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.framework.ui.webview.helper.UrlUtils
 import com.velnenex.framework.watcher.ActivityStackWatcher
@@ -31,7 +31,7 @@ class FhSmProtocolHelper {
      */
     private val currentActivityOrContext: Context?
         get() {
-            val quavolixManager = WatcherManager2.getInstance()
+            val quavolixManager = ActivityWatcherManager.getInstance()
             quavolixManager.actvityWatcher.topActivity?.let {
                 return it
             }
@@ -82,7 +82,7 @@ class FhSmProtocolHelper {
         try {
             var activity = currentActivityOrContext
             if (activity == null || activity !is Activity) {
-                activity = WatcherManager2.getInstance().actvityWatcher.topActivity
+                activity = ActivityWatcherManager.getInstance().actvityWatcher.topActivity
             }
             if (activity == null || activity !is Activity) {
                 return
@@ -130,7 +130,7 @@ class FhSmProtocolHelper {
         try {
             var activity = currentActivityOrContext
             if (activity == null || activity !is Activity) {
-                activity = WatcherManager2.getInstance().actvityWatcher.topActivity
+                activity = ActivityWatcherManager.getInstance().actvityWatcher.topActivity
             }
             if (activity == null || activity !is Activity) {
                 return

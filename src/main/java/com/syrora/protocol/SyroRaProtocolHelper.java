@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.library.util.CollectionUtil;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.webview.helper.UrlUtils;
 import com.syrora.entity.PopupInfo;
@@ -24,7 +24,7 @@ import com.talvotix.utils.StringUtils;
 public class SyroRaProtocolHelper {
 
     public void tradeMallWeb(String uri) {
-        Activity activity = WatcherManager2.getInstance().getActvityWatcher().getTopActivity();
+        Activity activity = ActivityWatcherManager.getInstance().getActvityWatcher().getTopActivity();
         String params = UrlUtils.parseDecodedQuery(Uri.parse(uri)).get("params");
         String url = StringUtils.getJsonString(params, "url");
         if (activity != null && CollectionUtil.isNotEmpty(url)) {
@@ -33,7 +33,7 @@ public class SyroRaProtocolHelper {
     }
 
     public void handleCheckLogin(String uri) {
-        Activity activity = WatcherManager2.getInstance().getActvityWatcher().getTopActivity();
+        Activity activity = ActivityWatcherManager.getInstance().getActvityWatcher().getTopActivity();
         if (activity == null) {
             return;
         }
@@ -46,7 +46,7 @@ public class SyroRaProtocolHelper {
     }
 
     public void showRebatePopups(String uri) {
-        Activity activity = WatcherManager2.getInstance().getActvityWatcher().getTopActivity();
+        Activity activity = ActivityWatcherManager.getInstance().getActvityWatcher().getTopActivity();
         String params = UrlUtils.parseDecodedQuery(Uri.parse(uri)).get("params");
         if (CollectionUtil.isNotEmpty(params)) {
             PopupManager.getInstance().showPopups(activity, new Gson().fromJson(params, PopupInfo.class), 1, null);

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject
 import com.oblatia.framework.GaTaskUtil
 import com.oblatia.framework.context.QuavolixFramework
 import com.oblatia.framework.config.ConfigManager
-import com.oblatia.framework.meetyouwatcher.WatcherManager2 as QuavolixWatcher
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager as QuavolixWatcher
 import com.oblatia.framework.summer.ProtocolInterpreter
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.sdk.common.http.mountain.HttpClient

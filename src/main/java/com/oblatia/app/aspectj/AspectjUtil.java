@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils;
@@ -65,7 +65,7 @@ public class AspectjUtil {
     @Around("execution(* com.alibaba.analytics.a.a.c())")
     public Object handleAlibabaGetRunningAppProcess(ProceedingJoinPoint joinPoint) {
         try {
-            return WatcherManager2.getInstance().getBackgroundWatcher().isForeground();
+            return ActivityWatcherManager.getInstance().getBackgroundWatcher().isForeground();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable oom) {
@@ -275,7 +275,7 @@ public class AspectjUtil {
     private boolean isAppAtBg() {
 
         // 当前app位于后台
-        if (WatcherManager2.getInstance().getBackgroundWatcher() != null && WatcherManager2.getInstance().getBackgroundWatcher().isBackground()) {
+        if (ActivityWatcherManager.getInstance().getBackgroundWatcher() != null && ActivityWatcherManager.getInstance().getBackgroundWatcher().isBackground()) {
             return true;
         }
         return false;
@@ -391,12 +391,12 @@ public class AspectjUtil {
                     // A request made while there is no current activity is treated as an
                     // application-stage request. It is checked again 1000 ms later and reported
                     // only if there is still no activity by then.
-                    if (WatcherManager2.getInstance().getActivityWatcher() != null && WatcherManager2.getInstance().getActivityWatcher().getCurrentActivity() == null) {
+                    if (ActivityWatcherManager.getInstance().getActivityWatcher() != null && ActivityWatcherManager.getInstance().getActivityWatcher().getCurrentActivity() == null) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
-                                if (WatcherManager2.getInstance().getActivityWatcher() != null && WatcherManager2.getInstance().getActivityWatcher().getCurrentActivity() == null) {
+                                if (ActivityWatcherManager.getInstance().getActivityWatcher() != null && ActivityWatcherManager.getInstance().getActivityWatcher().getCurrentActivity() == null) {
 
                                     if (!StringUtils.isEmpty(url)) {
                                         Uri u = Uri.parse(url);
@@ -634,7 +634,7 @@ public class AspectjUtil {
      */
     private boolean isHitForbiddenMethodWhenBg(ProceedingJoinPoint joinPoint, String ignoreMethodNames, String ignoreClassNames, String hasBugId) {
         try {
-            if (WatcherManager2.getInstance().getBackgroundWatcher() != null && WatcherManager2.getInstance().getBackgroundWatcher().isBackground()) {
+            if (ActivityWatcherManager.getInstance().getBackgroundWatcher() != null && ActivityWatcherManager.getInstance().getBackgroundWatcher().isBackground()) {
                 if (joinPoint.getTarget() != null && joinPoint.getSignature() != null) {
                     String methodname = joinPoint.getSignature().getName();
                     String className = joinPoint.getTarget().getClass().getSimpleName();

@@ -6,7 +6,7 @@ import com.oblatia.common.apm.ApmEventManager;
 import com.oblatia.common.new_apm.db.ApmEvent;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.app.AppManager;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.StringUtils;
@@ -37,7 +37,7 @@ public class AnrMonitor {
             json.put("user_id", AppManager.getInstance().getUserId());
             // This has its own try so a failed page lookup still records the event.
             try {
-                json.put("page", "" + WatcherManager2.getInstance().getActivityWatcher().getTopPageName());
+                json.put("page", "" + ActivityWatcherManager.getInstance().getActivityWatcher().getTopPageName());
             } catch (Exception e) {
                 e.printStackTrace();
             }

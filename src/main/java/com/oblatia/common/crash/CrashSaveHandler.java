@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.common.apm.ApmEventManager;
 import com.oblatia.common.new_apm.db.ApmDatabase;
 import com.oblatia.common.new_apm.db.ApmEvent;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
 
@@ -38,7 +38,7 @@ public class CrashSaveHandler implements Thread.UncaughtExceptionHandler {
             JSONObject json = new JSONObject();
             // This has its own try so a failed page lookup still saves the crash.
             try {
-                json.put("page", "" + WatcherManager2.getInstance().getActivityWatcher().getTopPageName());
+                json.put("page", "" + ActivityWatcherManager.getInstance().getActivityWatcher().getTopPageName());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,7 @@ import com.oblatia.common.new_apm.db.ApmEvent;
 import com.oblatia.common.settings.ApmConfig;
 import com.oblatia.framemonitor.FrameMonitorDefaults;
 import com.oblatia.framework.app.AppManager;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils;
@@ -82,7 +82,7 @@ public class FrameDropMonitor extends FrameMonitorDefaults {
             jsonObject.put("os", "" + DensityUtils.getOsVersion());
             // The page lookup has its own catch, so the event is still sent without "page".
             try {
-                jsonObject.put("page", "" + WatcherManager2.getInstance().getWatcher().getCurrentPage());
+                jsonObject.put("page", "" + ActivityWatcherManager.getInstance().getWatcher().getCurrentPage());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,7 +90,7 @@ public class FrameDropMonitor extends FrameMonitorDefaults {
             // below.
             if (StringUtils.isEmpty(symbols)) {
                 try {
-                    symbols = WatcherManager2.getInstance().getWatcher().getCurrentActivity().getClass().getName();
+                    symbols = ActivityWatcherManager.getInstance().getWatcher().getCurrentActivity().getClass().getName();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

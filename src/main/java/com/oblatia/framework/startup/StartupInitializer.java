@@ -3,7 +3,7 @@ package com.oblatia.framework.startup;
 import android.app.Application;
 
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.storage.PrefsManager;
 
 /**
@@ -20,7 +20,7 @@ public class StartupInitializer {
         }
         initialized = true;
         AppContextProvider.setApplication(application);
-        WatcherManager2.getInstance().init(application);
+        ActivityWatcherManager.getInstance().init(application);
         PrefsManager.getInstance().init(application);
     }
 

@@ -22,7 +22,7 @@ import com.oblatia.framework.event.KeyedParams;
 import com.oblatia.framework.event.RequestOptions;
 import com.oblatia.framework.event.StateHolder;
 import com.oblatia.framework.event.UploadModel;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.protocol.interfaces.IGaStub;
 import com.oblatia.framework.statistics.apm.controller.SessionCreator;
 import com.oblatia.framework.statistics.batch.db.GaBean;
@@ -203,7 +203,7 @@ public class GaController extends FrameworkController {
         }
         try {
             if (!hashMap.containsKey("page_type")) {
-                hashMap.put("page_type", this.getActivityType(WatcherManager2.getInstance().getTopWatcher().getActivity()));
+                hashMap.put("page_type", this.getActivityType(ActivityWatcherManager.getInstance().getTopWatcher().getActivity()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,7 +224,7 @@ public class GaController extends FrameworkController {
         }
         try {
             if (!hashMap.containsKey("page_type")) {
-                hashMap.put("page_type", this.getActivityType(WatcherManager2.getInstance().getTopWatcher().getActivity()));
+                hashMap.put("page_type", this.getActivityType(ActivityWatcherManager.getInstance().getTopWatcher().getActivity()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,7 +247,7 @@ public class GaController extends FrameworkController {
         if (requestOptions.flag) {
             hashMap.put("code", "3");
             if (!this.hasParam(requestOptions.extras, "enter_type")) {
-                hashMap.put("enter_type", GaTaskUtil.isPreviousActivity(page, WatcherManager2.getInstance().getTopWatcher().getActivity()));
+                hashMap.put("enter_type", GaTaskUtil.isPreviousActivity(page, ActivityWatcherManager.getInstance().getTopWatcher().getActivity()));
             }
             if (!this.hasParam(requestOptions.extras, "isPopped")) {
                 hashMap.put("isPopped", Integer.valueOf(0));
@@ -267,7 +267,7 @@ public class GaController extends FrameworkController {
         hashMap.putAll(requestOptions.extras);
         try {
             if (!hashMap.containsKey("page_type")) {
-                hashMap.put("page_type", this.getActivityType(WatcherManager2.getInstance().getTopWatcher().getActivity()));
+                hashMap.put("page_type", this.getActivityType(ActivityWatcherManager.getInstance().getTopWatcher().getActivity()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -501,7 +501,7 @@ public class GaController extends FrameworkController {
     private static GaHeaders fillCommonHeaders(Context context, boolean withOrder, GaHeaders gaHeaders) {
         gaHeaders.addHeader("-apn", String.valueOf(NetworkUtils.getApn(context)));
         gaHeaders.addHeader("-uid", String.valueOf(AppManager.getInstance().getUid()));
-        gaHeaders.addHeader("maintab", WatcherManager2.getInstance().getTopWatcher().getMainTab());
+        gaHeaders.addHeader("maintab", ActivityWatcherManager.getInstance().getTopWatcher().getMainTab());
         gaHeaders.addHeader("session-id", "" + SessionCreator.getInstance().getSessionId());
         gaHeaders.addHeader("mode", "" + AppManager.getInstance().getMode());
         String mode2 = AppManager.getInstance().getMode2();
@@ -582,7 +582,7 @@ public class GaController extends FrameworkController {
                 hashMap.put("bbid", bbid);
             }
             hashMap.put("androidid", DeviceUtils.getAndroidId(context));
-            hashMap.put("maintab", WatcherManager2.getInstance().getTopWatcher().getMainTab());
+            hashMap.put("maintab", ActivityWatcherManager.getInstance().getTopWatcher().getMainTab());
             String pageChannelPair = ChannelUtil.getPageChannelPair();
             if (!StringUtils.isBlank(pageChannelPair)) {
                 hashMap.put("source", pageChannelPair);

@@ -21,7 +21,7 @@ import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.devicedns.DeviceDnsController;
 import com.oblatia.framework.app.AppManager;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
@@ -386,13 +386,13 @@ public class ChannelUtil {
                 // Index 1 is the previous activity and index 0 is the current one. Either lookup
                 // can fail on its own and contributes "". For example, with no previous page the
                 // result is "->MainActivity".
-                prePage = getPageIdentifier(WatcherManager2.getInstance().getActivityWatcher().getActivity(1), true);
+                prePage = getPageIdentifier(ActivityWatcherManager.getInstance().getActivityWatcher().getActivity(1), true);
             } catch (Exception e1) {
             }
 
             String curPage = "";
             try {
-                curPage = getPageIdentifier(WatcherManager2.getInstance().getActivityWatcher().getActivity(0), true);
+                curPage = getPageIdentifier(ActivityWatcherManager.getInstance().getActivityWatcher().getActivity(0), true);
             } catch (Exception e1) {
             }
 
@@ -458,7 +458,7 @@ public class ChannelUtil {
      */
     @Deprecated
     public static String getCurrentPageName() {
-        return WatcherManager2.getInstance().getActivityWatcher().getCurrentPageName();
+        return ActivityWatcherManager.getInstance().getActivityWatcher().getCurrentPageName();
     }
 
     public static void setPageNameOverride(String pageNameOverride) {
@@ -470,7 +470,7 @@ public class ChannelUtil {
      */
     public static String getCurrentPageTime() {
 
-        Activity activity = WatcherManager2.getInstance().getActivityWatcher().getTopActivity();
+        Activity activity = ActivityWatcherManager.getInstance().getActivityWatcher().getTopActivity();
         if (activity == null) {
             // With no top activity, the current time in milliseconds is returned as text.
             return System.currentTimeMillis() + "";
@@ -562,7 +562,7 @@ public class ChannelUtil {
 
     public static String getCurrentActivityName() {
         try {
-            Activity activity = WatcherManager2.getInstance().getActivityWatcher().getTopActivity();
+            Activity activity = ActivityWatcherManager.getInstance().getActivityWatcher().getTopActivity();
             if (activity != null) {
                 return activity.getClass().getSimpleName();
             }

@@ -1,6 +1,6 @@
 package com.oblatia.framework.watcher;
 
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 
 /**
  * Whether the app is in the background, and whether one of its screens is visible.
@@ -8,10 +8,10 @@ import com.oblatia.framework.meetyouwatcher.WatcherManager2;
 public class BehaviorActivityWatcher {
 
     public static boolean isAppBg() {
-        return WatcherManager2.getInstance().getBackgroundWatcher().isBackground();
+        return ActivityWatcherManager.getInstance().getBackgroundWatcher().isBackground();
     }
 
     public static boolean isUIVisble() {
-        return !isAppBg() && WatcherManager2.getInstance().getActivityWatcher().getTopActivity() != null;
+        return !isAppBg() && ActivityWatcherManager.getInstance().getActivityWatcher().getTopActivity() != null;
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.oblatia.app.common.door.ConfigReader;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.base.LinganActivity;
 import com.oblatia.message.MessageController;
@@ -105,7 +105,7 @@ public class MessageGlobalNotifycationActivity extends LinganActivity {
                     }
                 }else {
                     boolean isContainseeyouActivity = false;
-                    List<SoftReference<Activity>> activities = WatcherManager2.getInstance().getActivityWatcher().getActivityList();
+                    List<SoftReference<Activity>> activities = ActivityWatcherManager.getInstance().getActivityWatcher().getActivityList();
                     if (activities != null && !activities.isEmpty()) {
                         for (SoftReference<Activity> softActivity : activities) {
                             Activity activity = softActivity.get();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
@@ -1010,7 +1010,7 @@ public class MenstrualManager {
             // top activity is named "SyActivity". Any failure in this check is printed and the
             // list is still returned.
             if (menstrualList.size() == 0 && !hisDatabaseTraceReport) {
-                if (WatcherManager2.getInstance().getActivityStack().getActivityName(0).equals("SyActivity")) {
+                if (ActivityWatcherManager.getInstance().getActivityStack().getActivityName(0).equals("SyActivity")) {
                     hisDatabaseTraceReport = true;
                     Throwable stackTrace = new Throwable();
                     DatabaseErrorLogger.report(dbHelper.getSummary(), dbHelper.getDetail(), "getMenstrualList() ", stackTrace);

@@ -7,10 +7,10 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 
 /**
- * The activity stack, as WatcherManager2 follows it.
+ * The activity stack, as ActivityWatcherManager follows it.
  */
 public class ActivityStackWatcher {
 
@@ -20,11 +20,11 @@ public class ActivityStackWatcher {
     public static final Map<String, String> fragmentMap = new ConcurrentHashMap<>();
 
     public Activity getTopActivity() {
-        return WatcherManager2.getInstance().getActivityWatcher().getTopActivity();
+        return ActivityWatcherManager.getInstance().getActivityWatcher().getTopActivity();
     }
 
     public Activity getActivity(int index) {
-        return WatcherManager2.getInstance().getActivityWatcher().getActivity(index);
+        return ActivityWatcherManager.getInstance().getActivityWatcher().getActivity(index);
     }
 
     /** The activity on top, weakly held. */
@@ -33,6 +33,6 @@ public class ActivityStackWatcher {
     }
 
     public int size() {
-        return WatcherManager2.getInstance().getActivityWatcher().getActivityList().size();
+        return ActivityWatcherManager.getInstance().getActivityWatcher().getActivityList().size();
     }
 }

@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.filter;
 
 import android.app.Activity;
 
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.sdk.common.image.ImageLoader;
 import com.oblatia.sdk.core.StringUtils;
 
@@ -54,7 +54,7 @@ public class ActivityFilter {
             if (ImageLoader.isEnabled()) {
                 Activity currentActivity = activity;
                 if (currentActivity == null) {
-                    currentActivity = WatcherManager2.getInstance().getActivityWatcher().getTopActivity();
+                    currentActivity = ActivityWatcherManager.getInstance().getActivityWatcher().getTopActivity();
                 }
                 boolean isExcluded = getInstance().isExcluded(currentActivity.getClass().getSimpleName());
                 if (isExcluded) {

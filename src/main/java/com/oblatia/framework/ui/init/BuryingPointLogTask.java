@@ -6,7 +6,7 @@ import com.oblatia.framework.PageHistory;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.common.ClientIdHelper;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.sdk.common.http.mountain.HttpClient;
@@ -37,7 +37,7 @@ class BuryingPointLogTask implements Runnable {
 			object.put("client_id", ClientIdHelper.getClientId());
 			object.put("uid", AppManager.getInstance().getUserId());
 			object.put("source", ChannelUtil.getChannel(AppContextProvider.getContext()));
-			object.put("maintab", WatcherManager2.getInstance().getActivityWatcher().getMainTab());
+			object.put("maintab", ActivityWatcherManager.getInstance().getActivityWatcher().getMainTab());
 			object.put("history", PageHistory.getHistory());
 			// The request is sent to url, which is the event name handed over by
 			// StatisticsEventListener.

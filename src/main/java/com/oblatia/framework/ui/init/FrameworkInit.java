@@ -26,7 +26,7 @@ import com.oblatia.framework.http.DefaultInterceptor;
 import com.oblatia.framework.http.RequestHeaderHelper;
 import com.oblatia.framework.imageuploader.ImageUploader;
 import com.oblatia.framework.imageuploader.ImageUploaderConfig;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.statistics.GaConfig;
 import com.oblatia.framework.statistics.GaConstant;
 import com.oblatia.framework.statistics.GaController;
@@ -378,8 +378,8 @@ public class FrameworkInit {
     }
 
     private void initPageWatcher() {
-        WatcherManager2.getInstance().register(new UIPageWatcher());
-        WatcherManager2.getInstance().register(new InitPageWatcher(this));
+        ActivityWatcherManager.getInstance().register(new UIPageWatcher());
+        ActivityWatcherManager.getInstance().register(new InitPageWatcher(this));
     }
 
     private void initDeviceDns() {
@@ -427,7 +427,7 @@ public class FrameworkInit {
             // Non-main apps always register the launch watcher. The main app registers it only
             // when InitTaskManager is enabled.
             if (!AppEnvironment.isMainApp() || InitTaskManager.getInstance().isEnabled()) {
-                WatcherManager2.getInstance().register(new LaunchPageWatcher(this));
+                ActivityWatcherManager.getInstance().register(new LaunchPageWatcher(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

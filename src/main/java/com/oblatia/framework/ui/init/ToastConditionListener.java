@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.init;
 
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 
 class ToastConditionListener implements ToastUtils.onShowToastConditionListener {
@@ -9,7 +9,7 @@ class ToastConditionListener implements ToastUtils.onShowToastConditionListener 
         // Toasts are blocked only when the watcher reports background. If that check throws, the
         // toast is still allowed.
         try {
-            if (WatcherManager2.getInstance().getWatcher().isInBackground()) {
+            if (ActivityWatcherManager.getInstance().getWatcher().isInBackground()) {
                 return false;
             }
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.statistics.StatisticsHelper;
@@ -244,7 +244,7 @@ public class BucketOverviewActivity extends BaseTakePhotoActivity {
 		}
 		// Computed before finishing so overridePendingTransition can see whether another screen
 		// was on top.
-		fromOtherActivity = WatcherManager2.getInstance().getActivityWatcher().getTopActivity() != this;
+		fromOtherActivity = ActivityWatcherManager.getInstance().getActivityWatcher().getTopActivity() != this;
 		pickFinished = true;
 		finishActivity();
 	}

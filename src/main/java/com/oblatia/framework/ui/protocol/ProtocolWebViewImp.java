@@ -55,7 +55,7 @@ import com.oblatia.framework.imageuploader.ImageupLoaderType;
 import com.oblatia.framework.imageuploader.UploadParams;
 import com.oblatia.framework.imageuploader.a.PartInfo;
 import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.velnenex.framework.permission.PermissionManager;
 import com.oblatia.framework.permission.PermissionsResultAction;
 import com.oblatia.framework.share.ui.TranscultShareActivity;
@@ -235,7 +235,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             boolean isPositionOpen = FloatPermissionUtils.hasLocationPermission();
             boolean isWifiOpen = FloatPermissionUtils.isGpsEnabled(AppContextProvider.getContext());
             boolean isGranted = FloatPermissionUtils.isLocationServiceOn();
-            Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+            Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
             if (activity instanceof LinganActivity == false) {
                 return;
             }
@@ -486,7 +486,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(params);
-                jsonObject.put("page", "" + WatcherManager2.getInstance().getManager().getTopPageName());
+                jsonObject.put("page", "" + ActivityWatcherManager.getInstance().getManager().getTopPageName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1004,7 +1004,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             this.isWechatPaying = 0;
             this.isZfbPaying = 0;
             LogUtils.d(TAG, "handlePay:");
-            Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+            Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
             if (type == 1) {
                 //1支付宝
                 SubmitOrderModel model = new SubmitOrderModel();
@@ -1325,7 +1325,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             LogUtils.d(TAG, "handleTopbarTitle:" + status);
             if (AppEnvironment.isInBabyMode() || AppEnvironment.isInPregnancyMode()) {
                 //宝宝记  MainActivity 状态下直接返回
-                Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+                Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
                 if (activity != null) {
                     String name = activity.getClass().getSimpleName();
                     if (name.equals("MainActivity") || name.equals("YunyuHomeActivity")) {
@@ -1413,7 +1413,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleRemoveWebPage(String like, String uri) {
         LogUtils.i(TAG, "handleRemoveWebPage like:" + like + " uri:" + uri);
         try {
-            List<SoftReference<Activity>> list = WatcherManager2.getInstance().getManager().getActivityList();
+            List<SoftReference<Activity>> list = ActivityWatcherManager.getInstance().getManager().getActivityList();
             if (list != null && list.size() > 0 && !StringUtils.isBlank(like)) {
                 int stopIndex = list.size() - 1;
                 for (int index = stopIndex, length = 0; index >= length; index--) {
@@ -1694,7 +1694,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 public void onDenied(String permission) {
                     final Map<String, Integer> map = new HashMap<String, Integer>();
                     map.put("success", 0);
-                    Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+                    Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
                     boolean il = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (!il) {
                         map.put("error", 1);
@@ -1919,7 +1919,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      * 设置状态栏颜色
      */
     public void handleChangeStatusBar(String color, int alpha) {
-        Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+        Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
         if (activity == null) return;
         int c = 0;
         if (!StringUtils.isBlank(color)) {
@@ -1932,7 +1932,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void handleStatusBar(final int hideStatusBar, final int alpha) {
         LogUtils.d(TAG, "handleStatusBar: hide=" + hideStatusBar + " style=" + alpha);
-        Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+        Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
         if (activity == null) {
             return;
         }
@@ -2083,7 +2083,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             return;
         }
         hasSelectd = false;
-        Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+        Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
         if (activity instanceof WebViewActivity) {
             ((WebViewActivity) activity).setLeftButtonCallbackId(callbackID);
         }
@@ -2162,7 +2162,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         ProtocolUIManager.getInstance().getIvLeftClose().setVisibility(View.GONE);
                     }
                     if (!ImmersiveStatusBarHelper.impl.isDisabled()) {
-                        Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+                        Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
                         if (activity.getClass().getSimpleName().equals(WebViewActivity.class.getSimpleName())) {
                             if (!NetworkUtils.hasNetwork(AppContextProvider.getContext())) {
                                 ImmersiveStatusBarHelper.impl.setDarkStatusBar(activity, true);
@@ -2180,7 +2180,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 } else if (status == 4) {
                     loadingView.setStatus(20200001);
                     if (!ImmersiveStatusBarHelper.impl.isDisabled()) {
-                        Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+                        Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
                         if (activity.getClass().getSimpleName().equals(WebViewActivity.class.getSimpleName())) {
                             ImmersiveStatusBarHelper.impl.setDarkStatusBar(activity, true);
                         }
@@ -2188,7 +2188,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 } else if (status == 5) {
                     loadingView.setStatus(30300001);
                     if (!ImmersiveStatusBarHelper.impl.isDisabled()) {
-                        Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+                        Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
                         if (activity.getClass().getSimpleName().equals(WebViewActivity.class.getSimpleName())) {
                             ImmersiveStatusBarHelper.impl.setDarkStatusBar(activity, true);
                         }
@@ -2595,7 +2595,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         url = fixUrl(url);
         boolean finishFirst = ConfigHelper.reader.isEnabled(AppContextProvider.getContext(), "disaleWebRemoveSelfOpt");
         Activity activityToFinish = null;
-        Activity topActivity = WatcherManager2.getInstance().getManager().getTopActivity();
+        Activity topActivity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
         if (topActivity != null && topActivity.getClass().getSimpleName().equalsIgnoreCase("ReactActivity")) {
             if (finishFirst) {
                 topActivity.finish();
@@ -2649,8 +2649,8 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void handleWebPageSheetDismiss(String gotoUri, String replaceFromWeb) {
         LogUtils.i(TAG, "handleWebPageSheetDismiss goto_uri:" + gotoUri + " replace_from_web:" + replaceFromWeb);
-        Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
-        Activity previousActivity = WatcherManager2.getInstance().getManager().getActivity(1);
+        Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
+        Activity previousActivity = ActivityWatcherManager.getInstance().getManager().getActivity(1);
         if (activity instanceof WebViewTransActivity && !activity.isDestroyed()) {
             activity.finish();
         }
@@ -2666,7 +2666,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void handleWeb(int finishIfClickBack) {
         try {
-            Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+            Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
             if (activity instanceof WebViewActivity) {
                 ((WebViewActivity) activity).setFinishIfClickBack(finishIfClickBack == 1);
             }
@@ -2678,7 +2678,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleDisalbeBackPress(int enable) {
         try {
             LogUtils.i(TAG, "handleDisalbeBackPress enable:" + enable);
-            final Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+            final Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
             if (activity instanceof LinganActivity) {
                 if (enable == 0) {
                     ((LinganActivity) activity).enableBackPress = false;
@@ -2786,7 +2786,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void handleCollectStatusUpdate(int enable, int collect, int report, String key) {
         LogUtils.d(TAG, "handleCollectStatusUpdate: collectTip=" + enable + " collectTipStatus=" + collect + " , reportError : " + report + " , reportErrorTitle : " + key);
-        Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+        Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
         if (activity == null) {
             return;
         }
@@ -2896,14 +2896,14 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     int height = DensityUtils.dpToPx(AppContextProvider.getContext(), bottom - top);
                     //H5传递的是dp，转px后需按是否有标题栏和状态栏加上对应高度
                     LogUtils.i(TAG, "\u8f6c\u6362\u4e3apx\u540e\uff1atop:" + topPx + " bottom:" + bottom);
-                    Activity curActivity = WatcherManager2.getInstance().getManager().getTopActivity();
+                    Activity curActivity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
                     if (curActivity instanceof FrameworkActivity) {
                         LogUtils.i(TAG, "SwipeLayout ActivityName\uff1a" + curActivity.getClass().getSimpleName());
                         if (!isShowTitle) {
                             int titlebarHeight = DensityUtils.dpToPx(AppContextProvider.getContext(), 44.0F);
                             int fromY = topPx + titlebarHeight;
                             if (!isShowStatus) {
-                                int statusBar = DensityUtils.getStatusBarHeight(WatcherManager2.getInstance().getManager().getTopActivity());
+                                int statusBar = DensityUtils.getStatusBarHeight(ActivityWatcherManager.getInstance().getManager().getTopActivity());
                                 fromY += statusBar;
                                 LogUtils.i(TAG, "\u6709\u6807\u9898\u680f\u548c\u72b6\u6001\u680f SwipeLayout\u8bbe\u7f6eFromY:" + fromY + " toY:" + (fromY + height) + " titlebarHeight:" + titlebarHeight + " statusBar:" + statusBar);
                             } else {
@@ -2912,7 +2912,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             ((FrameworkActivity) curActivity).setNoSwipeRange(fromY, height + fromY);
                         } else {
                             if (!isShowStatus) {
-                                int statusBar = DensityUtils.getStatusBarHeight(WatcherManager2.getInstance().getManager().getTopActivity());
+                                int statusBar = DensityUtils.getStatusBarHeight(ActivityWatcherManager.getInstance().getManager().getTopActivity());
                                 topPx += statusBar;
                                 LogUtils.i(TAG, "\u65e0\u6807\u9898\u680f\uff0c\u6709\u72b6\u6001\u680f SwipeLayout\u8bbe\u7f6eFromY:" + topPx + " toY:" + (topPx + height) + " statusBar:" + statusBar);
                             } else {
@@ -2959,7 +2959,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleGetKeyboardStatus(Object callback, CustomWebView multimedia) {
         LogUtils.d(TAG, "handleGetKeyboardStatus");
         try {
-            Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+            Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("isShow", KeyboardHelper.getInstance().isKeyboardShowing(activity) ? 1 : 0);
             jsonObject.put("height", KeyboardHelper.getInstance().getKeyboardHeight(activity));
@@ -3001,7 +3001,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void handleKeepScreenOn() {
         try {
-            WatcherManager2.getInstance().getManager().getTopActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            ActivityWatcherManager.getInstance().getManager().getTopActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3027,7 +3027,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     }
 
     public void handleToastHide() {
-        Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+        Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
         if (activity != null) {
             DialogUtils.dismissLoading(activity);
         }
@@ -3040,7 +3040,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 if (StringUtils.isEmpty(text)) {
                     text = "";
                 }
-                Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+                Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
                 if (activity != null) {
                     DialogUtils.showLoading(activity, text, new DialogInterface.OnCancelListener() {
                         @Override
@@ -3235,7 +3235,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     returnValue.put("platform", DensityUtils.getPlatform());
                 }
                 if (keyString.equals("isnotch")) {
-                    Activity activity = WatcherManager2.getInstance().getManager().getActivity(0);
+                    Activity activity = ActivityWatcherManager.getInstance().getManager().getActivity(0);
                     if (activity != null) {
                         returnValue.put("isnotch", NavigationBarUtils.isNotch(activity));
                     } else {
@@ -3298,7 +3298,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             object.put("platform", DensityUtils.getPlatform());
             object.put("session_id", SessionCreator.getInstance().getSessionId());
             object.put("resolution", DensityUtils.getScreenWidth(mContext) + "," + DensityUtils.getScreenHeight(mContext));
-            Activity activity = WatcherManager2.getInstance().getManager().getActivity(0);
+            Activity activity = ActivityWatcherManager.getInstance().getManager().getActivity(0);
             if (activity != null) {
                 object.put("isnotch", NavigationBarUtils.isNotch(activity));
             } else {
@@ -3627,7 +3627,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             isWechatPaying = 0;
             isZfbPaying = 0;
             LogUtils.d(TAG, "handleOblatiaPay:");
-            Activity activity = WatcherManager2.getInstance().getManager().getTopActivity();
+            Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
             if (type == 2) {
                 //支付宝
                 SubmitOrderModel model = new SubmitOrderModel();

@@ -33,7 +33,7 @@ import com.quavolix.media.player.client.ui.QuavolixPlayerTextureView;
 import com.oblatia.app.common.door.ConfigReader;
 import com.oblatia.framework.common.AppEnvironment;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.statistics.StatisticsHelper;
 import com.oblatia.framework.ui.R;
@@ -2318,6 +2318,6 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnP
     }
 
     public Activity getTopActivity() {
-        return WatcherManager2.getInstance().getCurrentWatcher().getActivity();
+        return ActivityWatcherManager.getInstance().getCurrentWatcher().getActivity();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.R;
@@ -149,7 +149,7 @@ public class FloatView2Util implements Application.ActivityLifecycleCallbacks {
      * registered once.
      */
     private FloatView2Util() {
-        WatcherManager2.getInstance().registerLifecycleCallbacks(this);
+        ActivityWatcherManager.getInstance().registerLifecycleCallbacks(this);
         ensureDismissRunnable();
     }
 
@@ -349,7 +349,7 @@ public class FloatView2Util implements Application.ActivityLifecycleCallbacks {
     }
 
     public synchronized void show(FloatView2Model model, int duration, OnFloatView2Listener listener) {
-        Activity activity = WatcherManager2.getInstance().getActivityWatcher().getTopActivity();
+        Activity activity = ActivityWatcherManager.getInstance().getActivityWatcher().getTopActivity();
         showOnActivity(activity, model, duration, listener);
     }
 

@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.watch
 import android.app.Activity
 import android.text.TextUtils
 import com.velnenex.framework.base.FrameworkActivity
-import com.oblatia.framework.meetyouwatcher.WatcherManager2
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager
 import com.oblatia.framework.util.ChannelUtil
 
 object UIPageWatcherController {
@@ -17,7 +17,7 @@ object UIPageWatcherController {
     private val activityStackPath: String
         get() {
             try {
-                val watcher = WatcherManager2.getInstance()
+                val watcher = ActivityWatcherManager.getInstance()
                 val activityWatcher = watcher.activityWatcher
                 val refs = activityWatcher.activityList
                 var size = refs.size

@@ -21,7 +21,7 @@ import com.oblatia.framework.download.DownloadExtra;
 import com.oblatia.framework.download.DownloadManager;
 import com.oblatia.framework.download.DownloadTask;
 import com.oblatia.framework.http.DomainManager;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.statistics.GaController;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.R;
@@ -360,7 +360,7 @@ public class ContentWebViewClient extends WebViewClient {
                 }
                 try {
                     if (!url.equalsIgnoreCase(lastUrl) && !url.contains(lastUrl)) {
-                        Activity top = WatcherManager2.getInstance().getActivityStack().getTop();
+                        Activity top = ActivityWatcherManager.getInstance().getActivityStack().getTop();
                         HashMap gaExtra = null;
                         if (top instanceof LinganActivity) {
                             gaExtra = ((LinganActivity) top).buildGaExtra();

@@ -38,7 +38,7 @@ import com.oblatia.framework.download.DownloadInfo;
 import com.oblatia.framework.download.DownloadStatus;
 import com.oblatia.framework.download.DownloadSyncInfo;
 import com.oblatia.framework.http.DomainManager;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.share.ui.TranscultShareActivity;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.SkinUpdateEvent;
@@ -1087,7 +1087,7 @@ public class WebViewFragment extends LinganFragment implements
 	private void showWiFiDialog(final boolean isFinishCurrent,final String url){
 		Activity activity = getActivity();
 		if((activity==null||activity.isFinishing())) {
-			activity = WatcherManager2.getInstance().getActivityWatcher().getTopActivity();
+			activity = ActivityWatcherManager.getInstance().getActivityWatcher().getTopActivity();
 		}
 		if(activity!=null){
 			try {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 
 /**
  * Opens a screen from anywhere: from the top activity when there is one, else from the
@@ -16,7 +16,7 @@ public class ActivityLauncher {
     public static void startActivity(Class<? extends Activity> cls) {
         Context context = null;
         try {
-            context = WatcherManager2.getInstance().getActivityWatcher().getTopActivity();
+            context = ActivityWatcherManager.getInstance().getActivityWatcher().getTopActivity();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.oblatia.framework.statistics.batch.db;
 import android.content.Context;
 
 import com.oblatia.framework.GaTaskUtil;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.statistics.apm.controller.SessionCreator;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class GaBean {
         bean.timestamp = time;
         bean.sessionId = SessionCreator.getInstance().getSessionId();
         try {
-            bean.maintab = WatcherManager2.getInstance().getTopWatcher().getMainTab();
+            bean.maintab = ActivityWatcherManager.getInstance().getTopWatcher().getMainTab();
             bean.history = GaTaskUtil.getPageTrace();
         } catch (Exception e) {
             bean.maintab = "";

@@ -17,7 +17,7 @@ import com.oblatia.app.common.util.DisplayUtils;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.dilutions.utils.DilutionsUtil;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.statistics.GaController;
@@ -373,7 +373,7 @@ public class CommuntiyNewAdapter extends BaseAdapter {
         // The event name embeds the article title, so every article produces a distinct name.
         String eventName = "msg_list_2_" + model.getTitle();
         HashMap<String, Object> info = new HashMap<String, Object>(5);
-        String pageName = WatcherManager2.getInstance().getActivityWatcher().getCurrentPageName();
+        String pageName = ActivityWatcherManager.getInstance().getActivityWatcher().getCurrentPageName();
         Map<String, Object> detailInfo = new HashMap<String, Object>();
         detailInfo.put("dataId", curId);
         // uitype 5 (TYPE_BING_ONE) and 2 (TYPE_BIG_IMAGE) report con_type 1; every other type

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.oblatia.app.common.util.DateUtils;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.context.AppContextProvider;
-import com.oblatia.framework.meetyouwatcher.WatcherManager2;
+import com.oblatia.framework.meetyouwatcher.ActivityWatcherManager;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.statistics.GaController;
 import com.oblatia.framework.statistics.StatisticsHelper;
@@ -133,7 +133,7 @@ class QaAssistantAdapter extends BaseAdapter {
         detailInfo.put("text", title);
 
         hashMap.put("listIndex", String.valueOf(index));
-        hashMap.put("pageName", WatcherManager2.getInstance().getTopPage().getPageName());
+        hashMap.put("pageName", ActivityWatcherManager.getInstance().getTopPage().getPageName());
         hashMap.put("eventName", eventName);
         hashMap.put("eventType", "1");
         hashMap.put("detailInfo", detailInfo);

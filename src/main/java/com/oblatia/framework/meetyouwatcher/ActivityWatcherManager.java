@@ -16,9 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * stack (bottom first), the page on top, and whether the app is in the background. Watchers
  * registered here get every lifecycle callback too.
  */
-public class WatcherManager2 implements Application.ActivityLifecycleCallbacks {
+public class ActivityWatcherManager implements Application.ActivityLifecycleCallbacks {
 
-    private static volatile WatcherManager2 sInstance;
+    private static volatile ActivityWatcherManager sInstance;
 
     private final List<SoftReference<Activity>> activityList = new CopyOnWriteArrayList<>();
     private final List<Application.ActivityLifecycleCallbacks> callbacks = new CopyOnWriteArrayList<>();
@@ -28,11 +28,11 @@ public class WatcherManager2 implements Application.ActivityLifecycleCallbacks {
     private int startedCount;
     private String mainTab = "";
 
-    public static WatcherManager2 getInstance() {
+    public static ActivityWatcherManager getInstance() {
         if (sInstance == null) {
-            synchronized (WatcherManager2.class) {
+            synchronized (ActivityWatcherManager.class) {
                 if (sInstance == null) {
-                    sInstance = new WatcherManager2();
+                    sInstance = new ActivityWatcherManager();
                 }
             }
         }
