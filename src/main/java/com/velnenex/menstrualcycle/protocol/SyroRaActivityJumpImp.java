@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.framework.summer.Protocol;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 import com.syrora.common.IFhLoginListener;
 import com.velnenex.menstrualcycle.ui.HomeActivity;
 import com.velnenex.period.base.toast.PrivacyManager;
@@ -22,7 +22,7 @@ import com.velnenex.ui.activity.user.login.LoginActivity;
 public class SyroRaActivityJumpImp {
 
     public String getTequanUrl() {
-        return HttpHelper2.getTequanHost();
+        return HttpHelper.getTequanHost();
     }
 
     public boolean hasAgreePrivacy() {

@@ -4,7 +4,7 @@ import com.oblatia.app.common.share.ShareApi;
 import com.velnenex.framework.base.FrameworkApplication;
 import com.oblatia.framework.context.AppContextProvider;
 import com.oblatia.framework.share.R;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.common.http.JsonRequestBody;
 import com.oblatia.sdk.common.http.mountain.HttpCall;
@@ -34,7 +34,7 @@ class ReportWebUrlTask implements Runnable {
         // The menu position is shifted by one: position 0 sends reason_id 1.
         params.put("reason_id", reasonIndex + 1);
         params.put("url", url);
-        HttpCall request = HttpClient.create(HttpHelper2.resolveUrl(ShareApi.REPORT.getUrl()),
+        HttpCall request = HttpClient.create(HttpHelper.resolveUrl(ShareApi.REPORT.getUrl()),
                 null).newRequest().method("POST")
                 .path((Object) "/third_web_report")
                 .body(new JsonRequestBody(params).build());

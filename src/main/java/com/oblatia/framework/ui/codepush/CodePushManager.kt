@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.codepush
 
 import android.text.TextUtils
 import com.oblatia.framework.context.AppContextProvider
-import com.oblatia.framework.ui.http.HttpHelper2
+import com.oblatia.framework.ui.http.HttpHelper
 import com.oblatia.framework.ui.kotlincore.KotlinCoreUtils
 import com.oblatia.framework.ui.utils.FileDirUtils
 import com.oblatia.sdk.common.http.mountain.HttpClient
@@ -135,7 +135,7 @@ class CodePushManager {
 
     private fun buildUpdateRequest(appKey: String,enabled: Boolean,oldMd5:String?): HttpRequest {
         LogUtils.logDebugFormatted(TAG,"请求codepush更新，appkey=$appKey")
-        val sendHttpRequest = HttpClient.create(HttpHelper2.getContext(), null).build().url("/v2/codepush/update_check").addParam("appKey", appKey).method("GET")
+        val sendHttpRequest = HttpClient.create(HttpHelper.getContext(), null).build().url("/v2/codepush/update_check").addParam("appKey", appKey).method("GET")
         // The local md5 is sent only when both cached files still exist.
         if (enabled) {  // 传入本地md5
             sendHttpRequest.addParam("md5", oldMd5)

@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.configcenter
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import com.oblatia.framework.ui.http.HttpHelper2
+import com.oblatia.framework.ui.http.HttpHelper
 import com.oblatia.sdk.common.http.mountain.RequestBuilder
 import com.oblatia.sdk.common.http.mountain.HttpClient
 import com.oblatia.sdk.common.http.mountain.HttpResponse
@@ -50,7 +50,7 @@ class ConfigFetcher(context: Context?) {
     fun fetchConfigs(project: String, list: List<String>?): HttpResponse<*>? {
         try {
             LogUtils.logInfoFormatted(TAG, "do fetch project:$project")
-            val httpClient = HttpHelper2.getEnvironmentReplaceUrl(HttpHelper2.getConfigHost())
+            val httpClient = HttpHelper.getEnvironmentReplaceUrl(HttpHelper.getConfigHost())
             val hClient = HttpClient.create(httpClient, null)
             val f: RequestBuilder = hClient.newRequest().method("GET").path("/api/configs").addQueryParam("platform", "mobile")
             // An empty project leaves out project_key here instead of returning null as
@@ -88,7 +88,7 @@ class ConfigFetcher(context: Context?) {
     fun fetchConfigsBatch(list: List<String>?): HttpResponse<*>? {
         try {
             LogUtils.logInfoFormatted(TAG, "do fetchBatch")
-            val httpClient = HttpHelper2.getEnvironmentReplaceUrl(HttpHelper2.getConfigHost())
+            val httpClient = HttpHelper.getEnvironmentReplaceUrl(HttpHelper.getConfigHost())
             val hClient = HttpClient.create(httpClient, null)
             val f: RequestBuilder = hClient.newRequest().method("GET").path("/api/configs/batch").addQueryParam("platform", "mobile")
             //多个项目用,拼接
@@ -123,7 +123,7 @@ class ConfigFetcher(context: Context?) {
                 TAG,
                 "do fetchCdnCacheConfigUrl"
             )
-            val httpClient = HttpHelper2.getEnvironmentReplaceUrl(HttpHelper2.getConfigHost())
+            val httpClient = HttpHelper.getEnvironmentReplaceUrl(HttpHelper.getConfigHost())
             val hClient = HttpClient.create(httpClient, null)
             val f: RequestBuilder = hClient.newRequest().method("GET").path("/api/cdn-url-template").addQueryParam("platform", "mobile")
             val call = f.build()
@@ -143,7 +143,7 @@ class ConfigFetcher(context: Context?) {
         try {
             LogUtils.logInfoFormatted(TAG, "do fetchCdnConfig url:$url")
             val uri = Uri.parse(url)
-            val httpClient = HttpHelper2.getEnvironmentReplaceUrl(uri.scheme + "://" + uri.encodedAuthority)
+            val httpClient = HttpHelper.getEnvironmentReplaceUrl(uri.scheme + "://" + uri.encodedAuthority)
             val path = uri.path
             LogUtils.logInfoFormatted(TAG, "do fetchCdnConfig host:$httpClient path:$path")
             val hClient = HttpClient.create(httpClient, null)

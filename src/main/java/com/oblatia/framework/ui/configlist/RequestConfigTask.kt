@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.configlist
 
-import com.oblatia.framework.ui.http.HttpHelper2
+import com.oblatia.framework.ui.http.HttpHelper
 import com.oblatia.framework.app.AppManager
 import com.oblatia.sdk.common.http.mountain.HttpClient
 import com.oblatia.sdk.core.LogUtils
@@ -25,7 +25,7 @@ internal class RequestConfigTask(child: ConfigManager,forceRequest: Boolean) : R
                 version = owner.readStoredVersion()
             }
 
-            val baseUrl = HttpHelper2.buildUrl(HttpHelper2.getHost())
+            val baseUrl = HttpHelper.buildUrl(HttpHelper.getHost())
 
             var requestUrl = "/v2/conf_list"
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.oblatia.app.common.callback.CommomCallBack;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 import com.oblatia.sdk.common.http.mountain.HttpClient;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 
@@ -32,7 +32,7 @@ class DiagnoseRequestTask implements Runnable {
     @Override
     public void run() {
         try {
-            final String host = HttpHelper2.getHost("https://service.example/");
+            final String host = HttpHelper.getHost("https://service.example/");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("order_id", orderId);
             jsonObject.put("action", action);

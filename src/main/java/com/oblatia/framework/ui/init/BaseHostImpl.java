@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.init;
 
 import com.oblatia.framework.http.host.IHostImpl;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 
 import java.util.Map;
 
@@ -109,9 +109,9 @@ public class BaseHostImpl implements IHostImpl {
         hostMapping.put("https://pay.seeyouyima.com", "https://" + env + "pay.backend.example");
         hostMapping.put("https://nodejs-user.seeyouyima.com", "https://" + env + "nodejs-user.backend.example");
         hostMapping.put("https://search.seeyouyima.com", "https://" + env + "search.backend.example");
-        // These keys are read from HttpHelper2 each time the table is built.
-        hostMapping.put(HttpHelper2.getTequanHost(), "https://" + env + "tequan.backend.example");
-        hostMapping.put(HttpHelper2.getHaHost(), "https://" + env + "ha.backend.example");
+        // These keys are read from HttpHelper each time the table is built.
+        hostMapping.put(HttpHelper.getTequanHost(), "https://" + env + "tequan.backend.example");
+        hostMapping.put(HttpHelper.getHaHost(), "https://" + env + "ha.backend.example");
         hostMapping.put("https://common.youzibuy.com", "https://" + env + "common.shop.example");
     }
 }

@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.init;
 
 import com.oblatia.framework.http.host.IHostImpl;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 
 import java.util.Map;
 
@@ -150,10 +150,10 @@ public class DelegatingHostImpl implements IHostImpl {
         hostMapping.put("https://kl.seeyouyima.com", "https://" + env + "kl.backend.example");
         hostMapping.put("https://coin-api.youzibuy.com", "https://" + env + "coin-api.shop.example");
         hostMapping.put("https://config-service.seeyouyima.com", "https://" + env + "config-service.backend.example");
-        // These three keys come from HttpHelper2 when the table is built.
-        hostMapping.put(HttpHelper2.getServicesImHost(), "https://" + env + "services-im.backend.example");
-        hostMapping.put(HttpHelper2.getTequanHost(), "https://" + env + "tequan.backend.example");
-        hostMapping.put(HttpHelper2.getHaHost(), "https://" + env + "ha.backend.example");
+        // These three keys come from HttpHelper when the table is built.
+        hostMapping.put(HttpHelper.getServicesImHost(), "https://" + env + "services-im.backend.example");
+        hostMapping.put(HttpHelper.getTequanHost(), "https://" + env + "tequan.backend.example");
+        hostMapping.put(HttpHelper.getHaHost(), "https://" + env + "ha.backend.example");
 
         hostMapping.put("https://common.youzibuy.com", "https://" + env + "common.shop.example");
     }

@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.init;
 
 import com.oblatia.framework.http.host.HostConfig;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 import com.oblatia.sdk.common.http.mountain.IMountainMaker;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.StringUtils;
@@ -16,7 +16,7 @@ public class MountainMakerImpl implements IMountainMaker {
             uRLString = str.replaceAll("http://", "https://");
             uRLString = HostConfig.hostMap.get(uRLString);
         }
-        return (uRLString != null) ? HttpHelper2.convertUrl(uRLString) : uRLString;
+        return (uRLString != null) ? HttpHelper.convertUrl(uRLString) : uRLString;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.base.LinganActivity;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.ui.http.CommonHeaderInterceptor;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 import com.oblatia.framework.ui.protocol.IUI;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.framework.util.ChannelUtil;
@@ -50,9 +50,9 @@ public class RocketUserInfoActivity extends LinganActivity {
     private String loadHeaders() {
         try {
             CommonHeaderInterceptor commonHeaderInterceptor = new CommonHeaderInterceptor();
-            HttpRequest httpRequest = HttpClient.create(HttpHelper2.getApiHost(), null).newRequest().method("GET").path((Object) "v2/myenc");
+            HttpRequest httpRequest = HttpClient.create(HttpHelper.getApiHost(), null).newRequest().method("GET").path((Object) "v2/myenc");
 
-            commonHeaderInterceptor.addCommonHeaders(httpRequest, HttpHelper2.getApiHost(), true);
+            commonHeaderInterceptor.addCommonHeaders(httpRequest, HttpHelper.getApiHost(), true);
             Headers headers = httpRequest.buildRequest().headers();
 
             StringBuilder stringBuilder=new StringBuilder();

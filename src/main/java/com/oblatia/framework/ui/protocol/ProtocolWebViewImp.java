@@ -73,7 +73,7 @@ import com.oblatia.framework.ui.configlist.ConfigHelper;
 import com.oblatia.framework.ui.event.CodeEvent;
 import com.oblatia.framework.ui.flutter.IFlutterProtocol;
 import com.oblatia.framework.ui.host.HostChecker;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 import com.oblatia.framework.ui.keyboard.KeyboardHelper;
 import com.oblatia.framework.ui.pay.OnPayListener;
 import com.oblatia.framework.ui.pay.PayHelper;
@@ -2226,7 +2226,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             @Override
             public void run() {
                 try {
-                    String adjustUrl = HttpHelper2.adjustUrl(url);
+                    String adjustUrl = HttpHelper.adjustUrl(url);
                     Uri uri = null;
                     try {
                         uri = Uri.parse(adjustUrl);

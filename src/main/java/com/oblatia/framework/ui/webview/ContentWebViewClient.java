@@ -28,7 +28,7 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.base.LinganActivity;
 import com.oblatia.framework.ui.event.WebViewStatisticsEvent;
 import com.oblatia.framework.ui.event.WebViewStatisticsType;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 import com.oblatia.framework.ui.protocol.StatisticsFactory;
 import com.oblatia.framework.ui.statusbar.ImmersiveStatusBarHelper;
 import com.oblatia.framework.ui.utils.ToastUtils;
@@ -1005,7 +1005,7 @@ public class ContentWebViewClient extends WebViewClient {
                 return super.shouldInterceptRequest(view, request);
             }
         }
-        url = HttpHelper2.switchHost(url);
+        url = HttpHelper.switchHost(url);
         LogUtils.info(TAG, "==>switchHost转换后web interceptRequest url:" + url);
 
         WebResourceResponse resourceResponse = null;

@@ -52,7 +52,7 @@ import com.oblatia.framework.ui.configcenter.OnConfigCenterCallback;
 import com.oblatia.framework.ui.configlist.ConfigHelper;
 import com.oblatia.framework.ui.event.WebViewStatisticsEvent;
 import com.oblatia.framework.ui.event.WebViewStatisticsType;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 import com.oblatia.framework.ui.protocol.ProtocolUIManager;
 import com.oblatia.framework.ui.protocol.StatisticsFactory;
 import com.oblatia.framework.ui.statusbar.StatusBarColorHelper;
@@ -376,8 +376,8 @@ public class WebViewFragment extends LinganFragment implements
 				return;
 			}
 			this.mOriginUrl = url;
-			String tempUrl = HttpHelper2.normalizeUrl(url);
-			tempUrl = HttpHelper2.appendParams(tempUrl);
+			String tempUrl = HttpHelper.normalizeUrl(url);
+			tempUrl = HttpHelper.appendParams(tempUrl);
 
 			tempUrl = UrlUtils.appendEnvParam(AppContextProvider.getContext(),tempUrl);
 			TaskManager.getInstance().submitTask("load-url",new LoadUrlTask(this,tempUrl,isReload));

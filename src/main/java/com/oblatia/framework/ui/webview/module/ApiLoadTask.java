@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.oblatia.framework.storage.SharedPrefUtil;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 import com.oblatia.framework.ui.webview.helper.JsInjector;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.common.http.mountain.HttpClient;
@@ -49,7 +49,7 @@ class ApiLoadTask implements Runnable {
                 }
             }
 
-            Uri apiUri = Uri.parse(HttpHelper2.buildUrl(url));
+            Uri apiUri = Uri.parse(HttpHelper.buildUrl(url));
             String baseUrl = apiUri.getScheme() + "://" + apiUri.getHost();
             String path = StringUtils.isEmpty(apiUri.getPath()) ? null : apiUri.getPath();
             if (!StringUtils.isEmpty(query)) {

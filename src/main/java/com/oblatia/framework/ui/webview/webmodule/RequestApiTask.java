@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.oblatia.framework.storage.SharedPrefUtil;
-import com.oblatia.framework.ui.http.HttpHelper2;
+import com.oblatia.framework.ui.http.HttpHelper;
 import com.oblatia.sdk.common.http.mountain.HttpClient;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.core.LogUtils;
@@ -54,7 +54,7 @@ class RequestApiTask implements Runnable {
             } else {
                 cachedData = null;
             }
-            Uri parse = Uri.parse(HttpHelper2.wrapUrl(this.webApiModule.currentApi));
+            Uri parse = Uri.parse(HttpHelper.wrapUrl(this.webApiModule.currentApi));
             str = parse.getScheme() + "://" + parse.getHost();
             String str2 = StringUtils.isEmpty(parse.getPath()) ? null : parse.getPath();
             String encodedQuery = parse.getEncodedQuery();

@@ -10,7 +10,7 @@ import com.oblatia.framework.http.host.HostConfig;
  * through HostConfig, so a URL of a production host is sent to the host of the current environment
  * (or to the local server when one is set).
  */
-public class HttpHelper2 {
+public class HttpHelper {
 
     private static final String API_HOST = "https://api.backend.example";
     private static final String CONFIG_HOST = "https://config-service.backend.example";
