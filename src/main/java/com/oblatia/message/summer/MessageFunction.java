@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.framework.summer.Protocol;
-import com.oblatia.framework.ui.common.Callback2;
+import com.oblatia.framework.ui.common.ResultCallback;
 import com.oblatia.framework.ui.listener.OnCallBackListener;
 import com.oblatia.framework.util.Base64Str;
 import com.oblatia.message.MessageController;
@@ -123,10 +123,10 @@ public class MessageFunction {
     public void setNewUserPushEnable(Boolean enable) {
     }
 
-    public void addSocketLoginCallBack(Callback2 callback) {
+    public void addSocketLoginCallBack(ResultCallback callback) {
     }
 
-    public void removeSocketLoginCallBack(Callback2 callback) {
+    public void removeSocketLoginCallBack(ResultCallback callback) {
     }
 
     // ------------------------------------------------------------------ permission dialogs

@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.webview;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.oblatia.framework.ui.common.Callback2;
+import com.oblatia.framework.ui.common.ResultCallback;
 import com.oblatia.framework.ui.common.EventCallback;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.core.LogUtils;
@@ -44,9 +44,9 @@ public class OblaTiaJSBridgeUtil {
     }
 
     //所有阶段性的回调都会在这个回调池里面调用
-    private List<Callback2> callbacks;
+    private List<ResultCallback> callbacks;
     //可以通过某个字段（回调的key或回调id）进行事件的反注册
-    private HashMap<String, List<Callback2>> callbacksByName;
+    private HashMap<String, List<ResultCallback>> callbacksByName;
     //按名称注册的事件监听，回调发送时全部通知
     private HashMap<String, List<EventCallback>> listenersByName;
 
@@ -167,11 +167,11 @@ public class OblaTiaJSBridgeUtil {
     }
 
     @Deprecated
-    public void removeCallback(Callback2 callback) {
+    public void removeCallback(ResultCallback callback) {
         if (callback != null) {
             // The break after removal stops iteration of a list that was just modified, which
             // would otherwise throw ConcurrentModificationException.
-            for (Callback2 cb : callbacks) {
+            for (ResultCallback cb : callbacks) {
                 if (cb == callback) {
                     callbacks.remove(cb);
                     break;
@@ -183,7 +183,7 @@ public class OblaTiaJSBridgeUtil {
     @Deprecated
     private void notifyCallbacks(Object result) {
         try {
-            for (Callback2 callBack : callbacks) {
+            for (ResultCallback callBack : callbacks) {
                 if (callBack != null) {
                     try {
                         callBack.call(result);
@@ -221,19 +221,19 @@ public class OblaTiaJSBridgeUtil {
     }
 
     @Deprecated
-    public void removeCallbackById(int bindId, Callback2 callback) {
+    public void removeCallbackById(int bindId, ResultCallback callback) {
         removeCallbackByName(bindId + "", callback);
     }
 
     @Deprecated
-    public void removeCallbackByName(String bindName, Callback2 callback) {
+    public void removeCallbackByName(String bindName, ResultCallback callback) {
         try {
             if (StringUtils.isEmpty(bindName) || callback == null) {
                 return;
             }
             if (callbacksByName.containsKey(bindName)) {
-                List<Callback2> callbacks = callbacksByName.get(bindName);
-                for (Callback2 cb : callbacks) {
+                List<ResultCallback> callbacks = callbacksByName.get(bindName);
+                for (ResultCallback cb : callbacks) {
                     // Matches by hashCode rather than identity. Only the first match is removed,
                     // and the break avoids continuing over the modified list.
                     if (cb.hashCode() == callback.hashCode()) {
@@ -351,7 +351,7 @@ public class OblaTiaJSBridgeUtil {
     }
 
     @Deprecated
-    public void addCallback(Callback2 callback) {
+    public void addCallback(ResultCallback callback) {
         if (callback != null) {
             // Duplicates are rejected by equals. The named registries below accept duplicates and
             // nulls.
@@ -362,7 +362,7 @@ public class OblaTiaJSBridgeUtil {
     }
 
     @Deprecated
-    public void addCallbackById(int bindId, Callback2 callback) {
+    public void addCallbackById(int bindId, ResultCallback callback) {
         // Id 5 is stored under the key "5".
         addCallbackByName(bindId + "", callback);
     }
@@ -374,16 +374,16 @@ public class OblaTiaJSBridgeUtil {
 
 
     @Deprecated
-    public void addCallbackByName(String bindName, Callback2 callback) {
+    public void addCallbackByName(String bindName, ResultCallback callback) {
         try {
             if (StringUtils.isEmpty(bindName)) {
                 return;
             }
             if (callbacksByName.containsKey(bindName)) {
-                List<Callback2> callbacks = callbacksByName.get(bindName);
+                List<ResultCallback> callbacks = callbacksByName.get(bindName);
                 callbacks.add(callback);
             } else {
-                List<Callback2> callbacks = new ArrayList<>();
+                List<ResultCallback> callbacks = new ArrayList<>();
                 callbacks.add(callback);
                 callbacksByName.put(bindName, callbacks);
             }
@@ -414,8 +414,8 @@ public class OblaTiaJSBridgeUtil {
             Iterator iterator = set.iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                List<Callback2> callbacks = (List<Callback2>) entry.getValue();
-                for (Callback2 callBack : callbacks) {
+                List<ResultCallback> callbacks = (List<ResultCallback>) entry.getValue();
+                for (ResultCallback callBack : callbacks) {
                     if (callBack != null) {
                         try {
                             callBack.call(result);

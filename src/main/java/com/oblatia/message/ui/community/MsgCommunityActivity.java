@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.summer.ProtocolInterpreter;
-import com.oblatia.framework.ui.common.Callback2;
+import com.oblatia.framework.ui.common.ResultCallback;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
@@ -177,7 +177,7 @@ public class MsgCommunityActivity extends MenstrualBaseActivity implements View.
                         break;
                     case 1:
                         if (msg != null) {
-                            MsgCommunityController.getInstance().deleteCommunityData(msg, true, new Callback2() {
+                            MsgCommunityController.getInstance().deleteCommunityData(msg, true, new ResultCallback() {
                                 @Override
                                 public void call(Object arg) {
                                     // The callback argument is a Boolean. The row is removed from
@@ -359,7 +359,7 @@ public class MsgCommunityActivity extends MenstrualBaseActivity implements View.
                 dialog.show();
                 // The callback result is not checked. Edit mode closes, the list reloads and the
                 // progress dialog closes whether or not the delete succeeded.
-                MsgCommunityController.getInstance().deleteCommunityDatas(selectDatas, true, new Callback2() {
+                MsgCommunityController.getInstance().deleteCommunityDatas(selectDatas, true, new ResultCallback() {
                     @Override
                     public void call(Object arg) {
                         // 刷新UI

@@ -1,7 +1,7 @@
 package com.oblatia.message.ui.community;
 
 import com.oblatia.app.common.support.UserManager;
-import com.oblatia.framework.ui.common.Callback2;
+import com.oblatia.framework.ui.common.ResultCallback;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.db.MsgCommunityDetailDo;
 import com.oblatia.message.db.MsgCommunityDetailTableUtil;
@@ -47,7 +47,7 @@ public class MsgCommunityController extends SyController {
     /**
      * 删除单个社区DB的消息
      */
-    public void deleteCommunityData(MessageAdapterModel model, boolean sendEvent, Callback2 callBackValue) {
+    public void deleteCommunityData(MessageAdapterModel model, boolean sendEvent, ResultCallback callBackValue) {
         // Single delete reuses the batch path with a one-element list.
         List<MessageAdapterModel> models = new ArrayList<>();
         models.add(model);
@@ -57,7 +57,7 @@ public class MsgCommunityController extends SyController {
     /**
      * 删除社区DB的多个消息
      */
-    public void deleteCommunityDatas(List<MessageAdapterModel> models, boolean sendEvent, Callback2 callBack) {
+    public void deleteCommunityDatas(List<MessageAdapterModel> models, boolean sendEvent, ResultCallback callBack) {
         // For each model, deletes that publisher's rows for the current user. The result reflects
         // only the last model, e.g. [deleted, failed] gives false. An empty list gives false, and
         // the callback still runs.

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.framework.summer.BaseMethod;
-import com.oblatia.framework.ui.common.Callback2;
+import com.oblatia.framework.ui.common.ResultCallback;
 import com.oblatia.framework.ui.listener.OnCallBackListener;
 import com.oblatia.message.summer.MessageFunction;
 import com.velnenex.period.base.adapter.MessageBaseAdapter;
@@ -274,7 +274,7 @@ public class MessageFunctionImp extends BaseMethod {
 				impl.replyNewsReviewDelete((Integer) args[0], (Integer) args[1]);
 				break;
 			case -2022810389:
-				impl.addSocketLoginCallBack((Callback2) args[0]);
+				impl.addSocketLoginCallBack((ResultCallback) args[0]);
 				break;
 			case 870556575:
 				impl.unCommunityBroadcast((List) args[0]);
@@ -298,7 +298,7 @@ public class MessageFunctionImp extends BaseMethod {
 				impl.reportMessageClicked((Context) args[0], (String) args[1]);
 				break;
 			case -987451826:
-				impl.removeSocketLoginCallBack((Callback2) args[0]);
+				impl.removeSocketLoginCallBack((ResultCallback) args[0]);
 				break;
 			case 1987212067:
 				impl.finishMessageActivity();

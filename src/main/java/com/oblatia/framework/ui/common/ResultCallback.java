@@ -3,6 +3,6 @@ package com.oblatia.framework.ui.common;
 /**
  * Callback with one result object.
  */
-public interface Callback2 {
+public interface ResultCallback {
     void call(Object arg);
 }
