@@ -64,7 +64,7 @@ import com.oblatia.framework.ui.utils.GaExtraHelper;
 import com.oblatia.framework.ui.utils.PermissionDialogHelper;
 import com.oblatia.framework.ui.utils.PermissionStateManager;
 import com.oblatia.framework.ui.utils.UiABTestHelper;
-import com.oblatia.framework.ui.utils.ViewHelper2;
+import com.oblatia.framework.ui.utils.ViewInflationHelper;
 import com.oblatia.framework.ui.views.FloatViewUtil;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
 import com.oblatia.meetyoucostplugin.Cost;
@@ -205,9 +205,9 @@ public class LinganActivity<WalletType extends ActivityWallet> extends
 
 	@Override
 	public View onCreateView(String name, Context context, AttributeSet attrs) {
-		// ViewHelper2 gets the first chance to build each view. A null result falls back to the
+		// ViewInflationHelper gets the first chance to build each view. A null result falls back to the
 		// platform inflation.
-		View view = ViewHelper2.getInstance().createView(this, name, context, attrs);
+		View view = ViewInflationHelper.getInstance().createView(this, name, context, attrs);
 		return view == null ? super.onCreateView(name, context, attrs) : view;
 	}
 

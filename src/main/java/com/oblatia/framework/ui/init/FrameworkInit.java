@@ -53,7 +53,7 @@ import com.oblatia.framework.ui.safe.SecurityInterceptor;
 import com.oblatia.framework.ui.safe.SecurityInterceptorProvider;
 import com.oblatia.framework.ui.utils.CpuAbiUtil;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.framework.ui.utils.ViewHelper2;
+import com.oblatia.framework.ui.utils.ViewInflationHelper;
 import com.oblatia.framework.ui.watch.UIPageWatcher;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.meetyoucostplugin.Cost;
@@ -109,7 +109,7 @@ public class FrameworkInit {
     }
 
     private void initUiState() {
-        ViewHelper2.getInstance().init();
+        ViewInflationHelper.getInstance().init();
     }
 
     /**

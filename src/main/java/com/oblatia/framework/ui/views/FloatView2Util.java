@@ -19,7 +19,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.model.FloatView2Model;
 import com.oblatia.framework.ui.model.FloatView2ShowWaitModel;
-import com.oblatia.framework.ui.utils.ViewHelper2;
+import com.oblatia.framework.ui.utils.ViewInflationHelper;
 import com.oblatia.sdk.core.DensityUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils;
@@ -183,7 +183,7 @@ public class FloatView2Util implements Application.ActivityLifecycleCallbacks {
         titleView = floatView.findViewById(R.id.float_view_2_title_tv);
         timeView = floatView.findViewById(R.id.float_view_2_time_tv);
         contentView = floatView.findViewById(R.id.float_view_2_content_tv);
-        ViewHelper2.getInstance().apply(floatView);
+        ViewInflationHelper.getInstance().apply(floatView);
         contentLayout.setOnTouchListener(new TouchListener(this));
         // Title-only layout: larger title, hidden content, a fixed 52dp row, and a fixed label in
         // place of the clock.

@@ -20,7 +20,7 @@ import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.model.FloatViewModel;
 import com.oblatia.framework.ui.text.TextStyler;
-import com.oblatia.framework.ui.utils.ViewHelper2;
+import com.oblatia.framework.ui.utils.ViewInflationHelper;
 import com.oblatia.framework.watcher.BehaviorActivityWatcher;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.task.TaskManager;
@@ -100,7 +100,7 @@ public class FloatViewUtil {
      */
     private void createView() {
         rootView = ViewFactory.from(appContext).getLayoutInflater().inflate(R.layout.layout_msg_float, null);
-        ViewHelper2.getInstance().apply(rootView);
+        ViewInflationHelper.getInstance().apply(rootView);
         rootView.setAlpha(0.9f);
         contentView = (TextView) rootView.findViewById(R.id.float_content_tv);
         rightImageView = (ImageView) rootView.findViewById(R.id.float_right_iv);

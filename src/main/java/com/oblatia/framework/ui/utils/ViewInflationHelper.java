@@ -9,13 +9,13 @@ import android.view.View;
  * Hook into view inflation of the base screens: it may build a view in place of the platform,
  * and it is applied to views added outside inflation (float views).
  */
-public class ViewHelper2 {
+public class ViewInflationHelper {
 
-    private static final ViewHelper2 INSTANCE = new ViewHelper2();
+    private static final ViewInflationHelper INSTANCE = new ViewInflationHelper();
 
     private boolean inited;
 
-    public static ViewHelper2 getInstance() {
+    public static ViewInflationHelper getInstance() {
         return INSTANCE;
     }
 
