@@ -38,7 +38,7 @@ import com.syrora.utils.statusbar.StatusBarUtil;
 import com.syrora.utils.html.listener.OnClickLinkSpanListener;
 import com.syrora.utils.reportburypoint.ReportUMClicksEventsManager;
 import com.syrora.view.CircleImageView;
-import com.syrora.view.loading.LoadingViewController2;
+import com.syrora.view.loading.LoadingViewController;
 import com.syrora.view.popup.manager.PopupManager;
 import com.syrora.view.flowlayout.FlowLayout;
 import com.syrora.view.flowlayout.TagAdapter;
@@ -87,7 +87,7 @@ public class PrivilegeDetailFragment extends BaseLazyFragment implements IPrivil
      * Set in onAttach from the "id" argument. It stays null when no arguments were given.
      */
     private String mMallId;
-    private LoadingViewController2 mLoadingViewCtr;
+    private LoadingViewController mLoadingViewCtr;
     private PrivilegeDetailAdapter mAdapter;
     private LinearLayoutManager mLinearLayoutManager;
     private PrivilegeDetailPresenter mPresenter;
@@ -173,7 +173,7 @@ public class PrivilegeDetailFragment extends BaseLazyFragment implements IPrivil
     private void initLoadingView() {
         // The loading view is pushed down by the title bar height.
         int heightOffset = (int) mActivity.getResources().getDimension(R.dimen.fh_main_title_bar_height);
-        mLoadingViewCtr = new LoadingViewController2(loadingView)
+        mLoadingViewCtr = new LoadingViewController(loadingView)
                 .setTopOffset(heightOffset)
                 .setListener(this);
         mLoadingViewCtr.showLoading();

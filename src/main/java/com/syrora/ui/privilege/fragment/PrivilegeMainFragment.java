@@ -30,7 +30,7 @@ import com.syrora.ui.privilege.interfaces.OnMainMallClickListener;
 import com.syrora.ui.privilege.view.IPrivilegeMainView;
 import com.syrora.ui.privilege.viewholder.MainMallGroupViewHolder;
 import com.syrora.utils.AnalyticsHelper;
-import com.syrora.view.loading.LoadingViewController2;
+import com.syrora.view.loading.LoadingViewController;
 import com.syrora.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.syrora.view.headerfooterrecyclerview.HeaderFooterUtil;
 import com.library.util.CollectionUtil;
@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Lazy fragment listing privilege mall groups. It loads whenever it becomes visible to the user,
- * shows load state through LoadingViewController2, and records which mall items are on screen.
+ * shows load state through LoadingViewController, and records which mall items are on screen.
  */
 public class PrivilegeMainFragment extends BaseLazyFragment implements LoadingView.OnSubmitBtnClickListener, IPrivilegeMainView, OnMainMallClickListener {
 
@@ -57,7 +57,7 @@ public class PrivilegeMainFragment extends BaseLazyFragment implements LoadingVi
     private String mTitle;
     private int mTitleBarH;
     private Unbinder mUnbinder;
-    private LoadingViewController2 mLoadingViewCtr;
+    private LoadingViewController mLoadingViewCtr;
     private PrivilegeMainAdapter mAdapter;
     private HeaderAndFooterRecyclerViewAdapter mDecorateAdapter;
 
@@ -110,7 +110,7 @@ public class PrivilegeMainFragment extends BaseLazyFragment implements LoadingVi
     }
 
     private void initLoadingView() {
-        mLoadingViewCtr = new LoadingViewController2(loadingView).setTitleBarHeight(mTitleBarH).setOnSubmitBtnClickListener(this);
+        mLoadingViewCtr = new LoadingViewController(loadingView).setTitleBarHeight(mTitleBarH).setOnSubmitBtnClickListener(this);
         mLoadingViewCtr.showLoading();
     }
 

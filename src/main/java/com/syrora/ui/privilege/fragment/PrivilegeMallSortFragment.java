@@ -22,7 +22,7 @@ import com.syrora.ui.privilege.adapter.PrivilegeSortAdapter;
 import com.syrora.ui.privilege.interfaces.OnMallItemClickListener;
 import com.syrora.ui.privilege.view.IPrivilegeSortView;
 import com.syrora.utils.AnalyticsHelper;
-import com.syrora.view.loading.LoadingViewController2;
+import com.syrora.view.loading.LoadingViewController;
 import com.talvotix.view.LoadingView;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class PrivilegeMallSortFragment extends BaseLazyFragment implements IPriv
     private PrivilegeSortPresenter mPresenter;
     private PrivilegeSortAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
-    private LoadingViewController2 mLoadingViewCtr;
+    private LoadingViewController mLoadingViewCtr;
 
     public static PrivilegeMallSortFragment newInstance(String ksClassId, String ksClassName) {
         PrivilegeMallSortFragment fragment = new PrivilegeMallSortFragment();
@@ -81,7 +81,7 @@ public class PrivilegeMallSortFragment extends BaseLazyFragment implements IPriv
         mUnbinder = ButterKnife.bind(this, view);
         tvTitle.setText(mKsClassName);
         int titleBarHeight = (int) mActivity.getResources().getDimension(R.dimen.fh_main_title_bar_height);
-        mLoadingViewCtr = new LoadingViewController2(loadingView).setTitleBarHeight(titleBarHeight)
+        mLoadingViewCtr = new LoadingViewController(loadingView).setTitleBarHeight(titleBarHeight)
                 .setOnSubmitBtnClickListener(this);
         mAdapter = new PrivilegeSortAdapter(mActivity, new ArrayList<>());
         mAdapter.setOnItemClickListener(this);

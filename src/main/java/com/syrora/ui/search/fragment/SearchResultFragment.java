@@ -29,7 +29,7 @@ import com.syrora.utils.AnalyticsHelper;
 import com.syrora.utils.ExposureListUtil;
 import com.syrora.utils.LoadingStateManager;
 import com.syrora.view.RecyclerFooterView;
-import com.syrora.view.loading.LoadingViewController2;
+import com.syrora.view.loading.LoadingViewController;
 import com.syrora.view.popup.manager.PopupManager;
 import com.syrora.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.syrora.view.headerfooterrecyclerview.HeaderFooterUtil;
@@ -52,7 +52,7 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
     private LinearLayoutManager mLinearLayoutManager;
     private CommonShoppingAdapter mAdapter;
     private RecyclerFooterView mFooterView;
-    private LoadingViewController2 mLoadingViewCtrl;
+    private LoadingViewController mLoadingViewCtrl;
     private boolean isAllLoad = false;
     private boolean isLoadingMore = false;
     private int mPage = 1;
@@ -180,7 +180,7 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
 
     private void initLoadingView() {
         int contentHeight = DensityUtil.dip2px(AppContextProvider.getContext(), 130.0F);
-        mLoadingViewCtrl = new LoadingViewController2(mLoadingView)
+        mLoadingViewCtrl = new LoadingViewController(mLoadingView)
                 .setHeight(contentHeight)
                 .setOnSubmitBtnClickListener(this);
         mLoadingViewCtrl.init();

@@ -9,35 +9,35 @@ import com.talvotix.view.LoadingView;
  * The title bar height or a top offset centre the panel in the space under the bar; a height
  * sets the panel's padding from the top instead.
  */
-public class LoadingViewController2 {
+public class LoadingViewController {
 
     private final LoadingView mLoadingView;
     private LoadingView.OnSubmitBtnClickListener mListener;
     private final Runnable mShowNoNetworkRunnable = this::showNoNetwork;
 
-    public LoadingViewController2(LoadingView loadingView) {
+    public LoadingViewController(LoadingView loadingView) {
         this.mLoadingView = loadingView;
     }
 
-    public LoadingViewController2 setTitleBarHeight(int titleBarHeight) {
+    public LoadingViewController setTitleBarHeight(int titleBarHeight) {
         if (mLoadingView != null) {
             mLoadingView.setScreenCenterY(titleBarHeight);
         }
         return this;
     }
 
-    public LoadingViewController2 setTopOffset(int topOffset) {
+    public LoadingViewController setTopOffset(int topOffset) {
         return setTitleBarHeight(topOffset);
     }
 
-    public LoadingViewController2 setHeight(int height) {
+    public LoadingViewController setHeight(int height) {
         if (mLoadingView != null) {
             mLoadingView.setParentPaddingTop(height);
         }
         return this;
     }
 
-    public LoadingViewController2 setOnSubmitBtnClickListener(LoadingView.OnSubmitBtnClickListener listener) {
+    public LoadingViewController setOnSubmitBtnClickListener(LoadingView.OnSubmitBtnClickListener listener) {
         this.mListener = listener;
         if (mLoadingView != null) {
             mLoadingView.setOnLoadingBtnClickListener(listener);
@@ -45,7 +45,7 @@ public class LoadingViewController2 {
         return this;
     }
 
-    public LoadingViewController2 setListener(LoadingView.OnSubmitBtnClickListener listener) {
+    public LoadingViewController setListener(LoadingView.OnSubmitBtnClickListener listener) {
         return setOnSubmitBtnClickListener(listener);
     }
 
