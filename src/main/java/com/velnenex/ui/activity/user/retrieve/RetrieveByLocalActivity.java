@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 
 	private LoadingView loadingView;
-	private List<AccountInfo2> accountInfos;
+	private List<AccountInfo> accountInfos;
 	private ScrollView scrollView;
 	private LocalAccountAdapter localAccountAdapter;
 
@@ -63,7 +63,7 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 	}
 
 	private void initViews() {
-		accountInfos = new ArrayList<AccountInfo2>();
+		accountInfos = new ArrayList<AccountInfo>();
 		loadingView = (LoadingView) findViewById(R.id.loadingview);
 		scrollView = (ScrollView) findViewById(R.id.scrollview);
 		ListView listView = (ListViewEx) findViewById(R.id.listview);
@@ -136,7 +136,7 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 		protected void onPostExecute(HttpResult result) {
 			super.onPostExecute(result);
 			try {
-				// Each array element becomes one AccountInfo2 appended to the shared list. If
+				// Each array element becomes one AccountInfo appended to the shared list. If
 				// parsing stops midway, entries already added stay and updateView still runs.
 				if (result != null && result.isSuccess()) {
 					// 解析该设备上的帐号列表
@@ -148,7 +148,7 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject object = jsonArray
 											.getJSONObject(i);
-									AccountInfo2 accountInfo = new AccountInfo2(
+									AccountInfo accountInfo = new AccountInfo(
 											object);
 									accountInfos.add(accountInfo);
 								}
@@ -187,13 +187,13 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 
 		LayoutInflater inflater;
 		Context context;
-		List<AccountInfo2> items;
+		List<AccountInfo> items;
 
 		/**
 		 * The given list is kept as-is, so later changes to it are what getCount and getItem
 		 * report.
 		 */
-		public LocalAccountAdapter(Context context, List<AccountInfo2> accounts) {
+		public LocalAccountAdapter(Context context, List<AccountInfo> accounts) {
 			super();
 			this.context = context;
 			this.items = accounts;
@@ -218,7 +218,7 @@ public class RetrieveByLocalActivity extends MenstrualBaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			AccountInfo2 info = (AccountInfo2) getItem(position);
+			AccountInfo info = (AccountInfo) getItem(position);
 			ViewHolder holder = null;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_local_account,

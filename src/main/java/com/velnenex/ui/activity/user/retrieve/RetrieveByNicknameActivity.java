@@ -73,7 +73,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 	int countdown = 61;
 	int countdownWhat = 1;
 	private Handler countdownHandler = new CountdownHandler(this);
-	private AccountInfo2 accountInfo;
+	private AccountInfo accountInfo;
 	private int userId;
 	private int currentUserId;
 	private ThirdPartyLoginHelper loginHelper;
@@ -220,7 +220,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 
 		@Override
 		protected Object doInBackground(Void... params) {
-			AccountInfo2 accountInfo2 = null;
+			AccountInfo accountInfo2 = null;
 			try {
 				HttpResult result = AccountApi.getInstance().queryAccount(
 						RetrieveByNicknameActivity.this.context, nickname);
@@ -234,7 +234,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 					String json = result.getResult().toString();
 					if (!StringUtils.isEmpty(json)) {
 						JSONObject jsonObject = new JSONObject(json);
-						AccountInfo2 info2 = new AccountInfo2(jsonObject);
+						AccountInfo info2 = new AccountInfo(jsonObject);
 						accountInfo2 = info2;
 					}
 				}
@@ -265,7 +265,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 				return;
 			}
 			// Kept in a field so a later icon click can pick the login type.
-			accountInfo = (AccountInfo2) info;
+			accountInfo = (AccountInfo) info;
 			updateAccountView();
 		}
 	}

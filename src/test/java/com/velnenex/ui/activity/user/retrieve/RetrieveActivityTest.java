@@ -114,7 +114,7 @@ public class RetrieveActivityTest {
     @Test
     public void aDeviceAccountWithAShortPhoneNumberIsListedWithoutShowingIt() throws Exception {
         RetrieveByLocalActivity byLocal = AppUnderTest.open(new Intent(app, RetrieveByLocalActivity.class));
-        AccountInfo2 account = new AccountInfo2(new JSONObject().put("type", 4).put("name", "91234567")); // a number from abroad
+        AccountInfo account = new AccountInfo(new JSONObject().put("type", 4).put("name", "91234567")); // a number from abroad
         BaseAdapter rows = byLocal.new LocalAccountAdapter(byLocal, Collections.singletonList(account));
         View row = rows.getView(0, null, new FrameLayout(byLocal));
 

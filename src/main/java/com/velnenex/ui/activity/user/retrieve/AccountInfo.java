@@ -7,12 +7,12 @@ import org.json.JSONObject;
  * its login type (1 QQ, 2 Weibo, 3 e-mail, 4 phone, 5 WeChat; -1 none), the account name, and
  * how many seconds the user must wait before the next search.
  */
-public class AccountInfo2 {
+public class AccountInfo {
     public int type = -1;
     public String name;
     public int waitSeconds;
 
-    public AccountInfo2(JSONObject json) {
+    public AccountInfo(JSONObject json) {
         if (json == null) {
             return;
         }
