@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.syrora.utils.ScreenUtils2;
+import com.syrora.utils.ScreenUtils;
 import com.library.util.DensityUtil;
 import com.oblatia.app.common.event.LoginSuccessEvent;
 import com.oblatia.app.common.support.UserManager;
@@ -908,7 +908,7 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
         // This is the gap between the checkbox's bottom edge and the screen bottom. If the bottom
         // bar (87 dp when missing) would cover it, the view scrolls by at least 220 px. For
         // example, a 200 px bar and a 50 px gap give 150, which is raised to 220.
-        int distance = ScreenUtils2.getScreenHeight() - location[1] - flPrivacy.getHeight();
+        int distance = ScreenUtils.getScreenHeight() - location[1] - flPrivacy.getHeight();
         int bottomHeight = llBottomLayout != null ? llBottomLayout.getHeight() : DensityUtil.dip2px(mActivity, 87.0F);
         if (distance < bottomHeight) {
             // scrollTo is absolute, so repeated calls scroll to the same offset rather than adding
