@@ -388,14 +388,14 @@ public class LifeWayAnalysisActivity extends AnalysisBaseActivity implements Vie
     /**
      * Forwards to the private updateIndicator.
      */
-    static void access$5000(LifeWayAnalysisActivity activity, int page, float percent) {
+    static void updateIndicatorOn(LifeWayAnalysisActivity activity, int page, float percent) {
         activity.updateIndicator(page, percent);
     }
 
     /**
      * Forwards to the private bindModel.
      */
-    static void access$5100(LifeWayAnalysisActivity activity, LifeWayModel model) {
+    static void bindModelOn(LifeWayAnalysisActivity activity, LifeWayModel model) {
         activity.bindModel(model);
     }
 

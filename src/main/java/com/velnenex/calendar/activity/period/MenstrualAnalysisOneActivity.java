@@ -131,11 +131,11 @@ public class MenstrualAnalysisOneActivity extends AnalysisBaseActivity implement
     /**
      * 供同包的监听类调用
      */
-    static void access$5200(MenstrualAnalysisOneActivity activity, int page, float positionOffset) {
+    static void updateIndicatorOn(MenstrualAnalysisOneActivity activity, int page, float positionOffset) {
         activity.updateIndicator(page, positionOffset);
     }
 
-    static void access$5300(MenstrualAnalysisOneActivity activity, MenstrualAnalysisCalculateModel model) {
+    static void showModelOn(MenstrualAnalysisOneActivity activity, MenstrualAnalysisCalculateModel model) {
         activity.showModel(model);
     }
 

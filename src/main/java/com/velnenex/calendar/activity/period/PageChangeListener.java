@@ -15,7 +15,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         activity.timeAdapter.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        MenstrualAnalysisOneActivity.access$5200(activity, position, positionOffset);
+        MenstrualAnalysisOneActivity.updateIndicatorOn(activity, position, positionOffset);
     }
 
     @Override
@@ -29,7 +29,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 
         // Cleared here, so every later selection fades the text.
         activity.sensorEnabled = false;
-        MenstrualAnalysisOneActivity.access$5300(activity, activity.timeAdapter.getCycle(position));
+        MenstrualAnalysisOneActivity.showModelOn(activity, activity.timeAdapter.getCycle(position));
         // The adapter learns the new position only after the model has been applied.
         activity.timeAdapter.selectPosition(position);
 

@@ -417,7 +417,7 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
     /**
      * Lets helper classes in this package reach the private saveRecord.
      */
-    static void access$6200(WeightAnalysisOneActivity activity, CalendarRecordModel recordModel) {
+    static void saveRecordOn(WeightAnalysisOneActivity activity, CalendarRecordModel recordModel) {
         activity.saveRecord(recordModel);
     }
 
@@ -455,7 +455,7 @@ public class WeightAnalysisOneActivity extends AnalysisBaseSensorActivity implem
     /**
      * Lets helper classes in this package reach the private showRecordDialog.
      */
-    static void access$6700(WeightAnalysisOneActivity activity, String title, CalendarRecordModel recordModel,
+    static void showRecordDialogOn(WeightAnalysisOneActivity activity, String title, CalendarRecordModel recordModel,
             String[] weightInitValue, int relatedDate) {
         activity.showRecordDialog(title, recordModel, weightInitValue, relatedDate);
     }
