@@ -133,18 +133,17 @@ public class BaseSymptomAnalysisManager extends CalendarBaseManager{
 
     public List<SymptomAnalysisModel> getLast30DaysModels() {
         Calendar last30Days = Calendar.getInstance();
-        // Field 6 is Calendar.DAY_OF_YEAR. Going back 29 days and including today gives 30 days,
+        // Going back 29 days and including today gives 30 days,
         // so on the 30th the window starts on the 1st.
-        last30Days.add(6, -29);
+        last30Days.add(Calendar.DAY_OF_YEAR, -29);
         return buildModelsSince(last30Days);
     }
 
     public List<SymptomAnalysisModel> getLast6MonthsModels() {
         Calendar sixMonthsAgo = Calendar.getInstance();
-        // Fields 2 and 6 are Calendar.MONTH and Calendar.DAY_OF_YEAR. On July 15 the window starts
-        // on January 16.
-        sixMonthsAgo.add(2, -6);
-        sixMonthsAgo.add(6, 1);
+        // On July 15 the window starts on January 16.
+        sixMonthsAgo.add(Calendar.MONTH, -6);
+        sixMonthsAgo.add(Calendar.DAY_OF_YEAR, 1);
         return buildModelsSince(sixMonthsAgo);
     }
 

@@ -43,11 +43,11 @@ class SymptomAnalysisTasker implements ThreadUtil.ITasker {
 
             AnalysisController controoller = AnalysisController.getInstance();
             BaseSymptomAnalysisManager symptomManager = controoller.getHeaderManager();
-            BaseSymptomAnalysisManager symptomManager2 = controoller.getFooterManager();
+            BaseSymptomAnalysisManager footerManager = controoller.getFooterManager();
             BaseSymptomAnalysisManager customManger = CustomSymptomAnalysisManager.getInstance();
 
             List<SymptomAnalysisModel> list = symptomManager.buildModelsFromRecords(demolist);
-            List<SymptomAnalysisModel> parlList = symptomManager2.buildModelsFromRecords(demolist);
+            List<SymptomAnalysisModel> parlList = footerManager.buildModelsFromRecords(demolist);
             List<SymptomAnalysisModel> customlist = customManger.buildModelsFromRecords(demolist);
             // Header, footer and custom managers are tried in that order, and the first non-empty
             // list gives its first model. Otherwise null is returned and onFinish does nothing.

@@ -37,12 +37,12 @@ public class TravelerHttpProtocolHelper {
 
     public static  BizHttpProtocol fillHttpParams(Context context, BizHttpProtocol httpProtocol){
 
-        AppManager mAppManager2 = AppManager.getInstance();
-        String mVToken = mAppManager2.getVirtualToken();
+        AppManager appManager = AppManager.getInstance();
+        String mVToken = appManager.getVirtualToken();
         if (StringUtils.isNull(mVToken)) {
             mVToken = "";
         }
-        String mToken = mAppManager2.getRealToken();
+        String mToken = appManager.getRealToken();
         if (StringUtils.isNull(mToken)) {
             mToken = "";
         }

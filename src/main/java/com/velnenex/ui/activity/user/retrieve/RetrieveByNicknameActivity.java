@@ -220,7 +220,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 
 		@Override
 		protected Object doInBackground(Void... params) {
-			AccountInfo accountInfo2 = null;
+			AccountInfo account = null;
 			try {
 				HttpResult result = AccountApi.getInstance().queryAccount(
 						RetrieveByNicknameActivity.this.context, nickname);
@@ -234,8 +234,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 					String json = result.getResult().toString();
 					if (!StringUtils.isEmpty(json)) {
 						JSONObject jsonObject = new JSONObject(json);
-						AccountInfo info2 = new AccountInfo(jsonObject);
-						accountInfo2 = info2;
+						account = new AccountInfo(jsonObject);
 					}
 				}
 			} catch (Exception e) {
@@ -243,7 +242,7 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 				e.printStackTrace();
 				return e;
 			}
-			return accountInfo2;
+			return account;
 		}
 
 		@Override
