@@ -2,8 +2,8 @@ package com.velnenex.period.base.model;
 
 /**
  * Types of the messages the message centre and push receive (MessageDO.getType(), getPushType()).
- * 201/202 (chat), 24-26 (friend circle) and 28, 29, 304, 305, 504, 505 (red dots) are written as
- * literals by the callers and are left free here. Every dynamic type is at or above
+ * 201/202 (chat; 201 is MessageController.TYPE_CHAT), 24-26 (friend circle) and 28, 29, 304, 305,
+ * 504, 505 (red dots) are not defined here. Every dynamic type is at or above
  * TRANSFER_MEESAGE_DYNAMIC (MessageManager tests it with >=).
  */
 public class MessageType {
