@@ -11,7 +11,7 @@ class PreloadCacheCallback implements WebModuleApiCallback {
     }
 
     @Override
-    public void onCacheApiLoaded(String str, String str2) {
+    public void onCacheApiLoaded(String h5Url, String cachedData) {
     }
 
     PreloadCacheCallback(WebCacheManager webCacheManager) {
@@ -23,10 +23,10 @@ class PreloadCacheCallback implements WebModuleApiCallback {
      * blank and not "{}". Cache-only or failed loads leave the time unchanged.
      */
     @Override
-    public void onApiLoaded(String str, String str2, String str3) {
-        LogUtils.logDebugFormatted("WebCache-webview", "预加载已经完成API加载:" + str + ",Data:" + str3);
-        if (!StringUtils.isBlank(str3) && !StringUtils.isEqual(str3, "{}")) {
-            WebCacheManager.getInstance().recordCacheTime(str);
+    public void onApiLoaded(String h5Url, String cachedData, String data) {
+        LogUtils.logDebugFormatted("WebCache-webview", "预加载已经完成API加载:" + h5Url + ",Data:" + data);
+        if (!StringUtils.isBlank(data) && !StringUtils.isEqual(data, "{}")) {
+            WebCacheManager.getInstance().recordCacheTime(h5Url);
         }
     }
 }

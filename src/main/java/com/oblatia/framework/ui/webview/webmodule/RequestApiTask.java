@@ -21,19 +21,19 @@ class RequestApiTask implements Runnable {
     final boolean onlyCache;
     final boolean useCache;
 
-    RequestApiTask(WebApiModule webApiModule, boolean z, Context context, WebModuleLoadCallback webModuleLoadCallback, boolean z2) {
+    RequestApiTask(WebApiModule webApiModule, boolean useCache, Context context, WebModuleLoadCallback callback, boolean onlyCache) {
         this.webApiModule = webApiModule;
-        this.useCache = z;
+        this.useCache = useCache;
         this.context = context;
-        this.callback = webModuleLoadCallback;
-        this.onlyCache = z2;
+        this.callback = callback;
+        this.onlyCache = onlyCache;
     }
 
     @Override
     public void run() {
         try {
             String cachedData;
-            String str = null;
+            String baseUrl = null;
             if (this.useCache) {
                 LogUtils.logErrorFormatted("WebApiModule-WebModule", "requestWebModuleApi 使用缓存数据");
                 cachedData = SharedPrefUtil.getString3(this.webApiModule.originApi + this.webApiModule.originH5Url.hashCode(), this.context);
@@ -55,22 +55,22 @@ class RequestApiTask implements Runnable {
                 cachedData = null;
             }
             Uri parse = Uri.parse(HttpHelper.wrapUrl(this.webApiModule.currentApi));
-            str = parse.getScheme() + "://" + parse.getHost();
-            String str2 = StringUtils.isEmpty(parse.getPath()) ? null : parse.getPath();
+            baseUrl = parse.getScheme() + "://" + parse.getHost();
+            String path = StringUtils.isEmpty(parse.getPath()) ? null : parse.getPath();
             String encodedQuery = parse.getEncodedQuery();
             if (!StringUtils.isEmpty(encodedQuery)) {
-                str2 = (str2 == null ? "" : str2) + "?" + encodedQuery;
+                path = (path == null ? "" : path) + "?" + encodedQuery;
             }
-            if (StringUtils.startsWith(str2, "/")) {
-                str2 = str2.substring(1, str2.length());
+            if (StringUtils.startsWith(path, "/")) {
+                path = path.substring(1, path.length());
             }
-            String str3 = null;
+            String data = null;
             try {
-                HttpResponse response = HttpClient.create(str, null).newCall().method("GET").path((Object) str2).build().execute();
+                HttpResponse response = HttpClient.create(baseUrl, null).newCall().method("GET").path((Object) path).build().execute();
                 if (response != null) {
                     int code = response.status().getCode();
                     if (code >= 200 && code < 400) {
-                        str3 = response.body();
+                        data = response.body();
                     }
                 }
             } catch (Exception e) {
@@ -79,10 +79,10 @@ class RequestApiTask implements Runnable {
             // A fresh body overwrites the cache before rendering. If the network yields nothing
             // while cache was requested and no data is held, "{}" is rendered so the page still
             // gets a render call.
-            if (str3 != null) {
-                SharedPrefUtil.putString2(this.webApiModule.originApi + this.webApiModule.originH5Url.hashCode(), str3, this.context);
+            if (data != null) {
+                SharedPrefUtil.putString2(this.webApiModule.originApi + this.webApiModule.originH5Url.hashCode(), data, this.context);
                 LogUtils.logInfoFormatted("WebApiModule-WebModule", "请求接口返回了，执行coverData isCacheData=false");
-                this.webApiModule.coverData(str3, this.callback, false);
+                this.webApiModule.coverData(data, this.callback, false);
             } else if (this.useCache && this.webApiModule.data == null) {
                 LogUtils.logInfoFormatted("WebApiModule-WebModule", "请求接口返回空，执行coverData {} isCacheData=false");
                 this.webApiModule.coverData("{}", this.callback, false);
@@ -90,7 +90,7 @@ class RequestApiTask implements Runnable {
             // Fires even when both values are null. cachedData is null whenever cache was not
             // used.
             if (this.webApiModule.apiCallback != null) {
-                this.webApiModule.apiCallback.onApiLoaded(this.webApiModule.originH5Url, cachedData, str3);
+                this.webApiModule.apiCallback.onApiLoaded(this.webApiModule.originH5Url, cachedData, data);
             }
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -128,20 +128,20 @@ public class WebApiModule {
      * Otherwise the data is kept for loadData at page finish. loadedApiNewData is set only when
      * network data is actually rendered.
      */
-    synchronized void coverData(String str, WebModuleLoadCallback webModuleLoadCallback, boolean z) {
-        if (!StringUtils.isEqual(str, this.data)) {
-            this.data = str;
-            this.isCacheData = z;
-            LogUtils.logInfoFormatted(TAG, "WebApiModule coverData set isCacheData = " + z);
+    synchronized void coverData(String newData, WebModuleLoadCallback webModuleLoadCallback, boolean isCacheData) {
+        if (!StringUtils.isEqual(newData, this.data)) {
+            this.data = newData;
+            this.isCacheData = isCacheData;
+            LogUtils.logInfoFormatted(TAG, "WebApiModule coverData set isCacheData = " + isCacheData);
             if (webModuleLoadCallback != null) {
                 CustomWebView webView = webModuleLoadCallback.getWebView();
                 if (webView != null && webView.isOnPageFinish() && webView != null && this.data != null) {
-                    if (!z) {
+                    if (!isCacheData) {
                         this.loadedApiNewData = true;
                         LogUtils.logInfoFormatted(TAG, "WebApiModule cover data isLoadedApiNewData = true");
                     }
-                    LogUtils.logInfoFormatted(TAG, "WebApiModule cover data is execute 执行api数据填充:" + this.data + " isCacheData：" + z);
-                    loadJsOnView(webView, JsInjector.buildRenderCall(this.data, WebModuleUtils.buildErrorJson(z, 0)));
+                    LogUtils.logInfoFormatted(TAG, "WebApiModule cover data is execute 执行api数据填充:" + this.data + " isCacheData：" + isCacheData);
+                    loadJsOnView(webView, JsInjector.buildRenderCall(this.data, WebModuleUtils.buildErrorJson(isCacheData, 0)));
                 } else if (webView != null) {
                     LogUtils.logErrorFormatted(TAG, "WebApiModule cover data 不符合条件，没有填充 isOnPageFinish:" + webView.isOnPageFinish());
                 } else {
@@ -162,15 +162,15 @@ public class WebApiModule {
         }
     }
 
-    public void requestApi(Context context, boolean z, WebModuleLoadCallback webModuleLoadCallback) {
-        requestApi(context, z, webModuleLoadCallback, false);
+    public void requestApi(Context context, boolean useCache, WebModuleLoadCallback webModuleLoadCallback) {
+        requestApi(context, useCache, webModuleLoadCallback, false);
     }
 
     /**
-     * z uses the cache first, and z2 stops after a cache hit. A blank API fails at once on the
-     * calling thread. The task name adds the current millis to tell submissions apart.
+     * useCache uses the cache first, and onlyCache stops after a cache hit. A blank API fails at
+     * once on the calling thread. The task name adds the current millis to tell submissions apart.
      */
-    public void requestApi(Context context, boolean z, WebModuleLoadCallback webModuleLoadCallback, boolean z2) {
+    public void requestApi(Context context, boolean useCache, WebModuleLoadCallback webModuleLoadCallback, boolean onlyCache) {
         if (StringUtils.isBlank(this.originApi) || StringUtils.isBlank(this.currentApi)) {
             if (this.apiCallback != null) {
                 this.apiCallback.onApiFailed();
@@ -178,6 +178,6 @@ public class WebApiModule {
             LogUtils.logErrorFormatted(TAG, "requestWebModuleApi fail because of mCurrentApi：" + this.currentApi + " mOrginApi：" + this.originApi);
             return;
         }
-        TaskManager.getInstance().submitTask(String.valueOf("WebApiModule" + System.currentTimeMillis()), new RequestApiTask(this, z, context, webModuleLoadCallback, z2));
+        TaskManager.getInstance().submitTask(String.valueOf("WebApiModule" + System.currentTimeMillis()), new RequestApiTask(this, useCache, context, webModuleLoadCallback, onlyCache));
     }
 }

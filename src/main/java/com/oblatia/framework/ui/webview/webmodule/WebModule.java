@@ -127,8 +127,8 @@ public class WebModule {
      * Async preload that loads the HTML, uses the normal cache rule and still requests the network
      * after a cache hit.
      */
-    public void preload(Context context, String str, String str2, PreloadCallback preloadCallback) {
-        preloadAsync(context, str, str2, true, false, false, preloadCallback);
+    public void preload(Context context, String url, String h5Url, PreloadCallback preloadCallback) {
+        preloadAsync(context, url, h5Url, true, false, false, preloadCallback);
     }
 
     /**
@@ -150,9 +150,9 @@ public class WebModule {
      * onPreloadStart(false) and then onPreloadResult(false). Otherwise onPreloadStart(true) fires
      * before the fetch, and TemplateSourceCallback does the rest.
      */
-    public void preloadAsync(final Context context, String str, final String str2, final boolean z, final boolean z2, final boolean z3, final PreloadCallback preloadCallback) {
+    public void preloadAsync(final Context context, String url, final String h5Url, final boolean loadHtml, final boolean justRequest, final boolean justUseCache, final PreloadCallback preloadCallback) {
         try {
-            final Uri parse = Uri.parse(str);
+            final Uri parse = Uri.parse(url);
             final String queryParameter = parse.getQueryParameter("mywtb_name");
             if (StringUtils.isEmpty(queryParameter)) {
                 LogUtils.logErrorFormatted(LOG_TAG, "url\u4e0a\u6ca1\u643a\u5e26\u6a21\u677f\u540d\u79f0");
@@ -166,12 +166,12 @@ public class WebModule {
             if (preloadCallback != null) {
                 preloadCallback.onPreloadStart(true);
             }
-            LogUtils.logInfoFormatted(LOG_TAG, "\u6a21\u677f\u540d\u79f0:" + queryParameter + "=>preloadHtml:" + z);
+            LogUtils.logInfoFormatted(LOG_TAG, "\u6a21\u677f\u540d\u79f0:" + queryParameter + "=>preloadHtml:" + loadHtml);
             // For mywtb_name=abc the key is "mywtb_name=abc". It selects both the template source
             // and its cache dir.
             final String templateKey = StringUtils.concat(new Object[]{"mywtb_name=", queryParameter});
             WebModuleUtils.getInstance().fetchSource(context, templateKey,
-                    new ConfigLoadCallback(this, templateKey, preloadCallback, parse, z, context, str, str2, z2, z3));
+                    new ConfigLoadCallback(this, templateKey, preloadCallback, parse, loadHtml, context, url, h5Url, justRequest, justUseCache));
         } catch (Exception e) {
             e.printStackTrace();
             if (preloadCallback != null) {
@@ -182,15 +182,15 @@ public class WebModule {
     }
 
     @Deprecated
-    public boolean preloadTemplate(Context context, String str, String str2) {
-        return preloadTemplateSync(context, str, str2, true, false, false);
+    public boolean preloadTemplate(Context context, String url, String h5Url) {
+        return preloadTemplateSync(context, url, h5Url, true, false, false);
     }
 
     @Deprecated
-    public boolean preloadTemplateSync(Context context, String str, String str2, boolean z, boolean z2, boolean z3) {
+    public boolean preloadTemplateSync(Context context, String url, String h5Url, boolean loadHtml, boolean justRequest, boolean justUseCache) {
         try {
-            LogUtils.logDebugFormatted("webmodule", "preload:" + str + ",orgin_h5:" + str2);
-            Uri parse = Uri.parse(str);
+            LogUtils.logDebugFormatted("webmodule", "preload:" + url + ",orgin_h5:" + h5Url);
+            Uri parse = Uri.parse(url);
             String queryParameter = parse.getQueryParameter("mywtb_name");
             if (!StringUtils.isEmpty(queryParameter)) {
                 String templateKey = StringUtils.concat(new Object[]{"mywtb_name=", queryParameter});
@@ -212,8 +212,8 @@ public class WebModule {
                         return false;
                     }
                     LogUtils.logDebugFormatted("webmodule", "准备preload");
-                    if (z) {
-                        this.preloadController.loadHtmlFile(context, str, templateKey, optString, this.loadCallback);
+                    if (loadHtml) {
+                        this.preloadController.loadHtmlFile(context, url, templateKey, optString, this.loadCallback);
                     }
                     String resolveApi = resolveApi(optJSONObject);
                     String encodedQuery = parse.getEncodedQuery();
@@ -224,25 +224,25 @@ public class WebModule {
                     this.apiModule.setCurrentApi(currentApi);
                     this.apiModule.setOriginApi(resolveApi);
                     this.apiModule.setApiCallback(this.apiCallback);
-                    this.apiModule.setOriginH5Url(str2);
+                    this.apiModule.setOriginH5Url(h5Url);
                     // Cache is used only when the HTML did not come from cache. nocache=1 on the
-                    // template entry turns it off, and the z2 path never uses it.
-                    boolean z4 = !this.preloadController.isFromCache();
-                    if (z2) {
-                        this.apiModule.requestApi(context, false, this.loadCallback, z3);
+                    // template entry turns it off, and the justRequest path never uses it.
+                    boolean useCache = !this.preloadController.isFromCache();
+                    if (justRequest) {
+                        this.apiModule.requestApi(context, false, this.loadCallback, justUseCache);
                     } else {
                         if (optJSONObject.has("nocache") && optJSONObject.optInt("nocache") == 1) {
-                            z4 = false;
+                            useCache = false;
                         }
-                        this.apiModule.requestApi(context, z4, this.loadCallback, z3);
+                        this.apiModule.requestApi(context, useCache, this.loadCallback, justUseCache);
                     }
                     this.preloaded = true;
                     // Without network the template only counts as preloaded when cached API data exists
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         // Same key RequestApiTask writes: originApi followed by the originH5Url
                         // hash.
-                        String str3 = (StringUtils.isBlank(this.apiModule.originApi) || StringUtils.isBlank(this.apiModule.currentApi)) ? null : SharedPrefUtil.getString3(this.apiModule.originApi + this.apiModule.originH5Url.hashCode(), context);
-                        if (z4 && !TextUtils.isEmpty(str3)) {
+                        String cachedData = (StringUtils.isBlank(this.apiModule.originApi) || StringUtils.isBlank(this.apiModule.currentApi)) ? null : SharedPrefUtil.getString3(this.apiModule.originApi + this.apiModule.originH5Url.hashCode(), context);
+                        if (useCache && !TextUtils.isEmpty(cachedData)) {
                             this.preloaded = true;
                         } else {
                             this.preloaded = false;
@@ -267,15 +267,15 @@ public class WebModule {
     }
 
     public interface PreloadCallback {
-        void onPreloadResult(boolean z);
+        void onPreloadResult(boolean success);
 
-        default void onPreloadStart(boolean z) {
+        default void onPreloadStart(boolean success) {
         }
 
         /**
          * The module's page was loaded (true) or could not be (false).
          */
-        default void onLoadFinished(boolean z) {
+        default void onLoadFinished(boolean success) {
         }
     }
 }

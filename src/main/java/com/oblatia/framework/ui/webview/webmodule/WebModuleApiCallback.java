@@ -6,7 +6,7 @@ package com.oblatia.framework.ui.webview.webmodule;
 public interface WebModuleApiCallback {
     void onApiFailed();
 
-    void onApiLoaded(String str, String str2, String str3);
+    void onApiLoaded(String h5Url, String cachedData, String data);
 
-    void onCacheApiLoaded(String str, String str2);
+    void onCacheApiLoaded(String h5Url, String cachedData);
 }

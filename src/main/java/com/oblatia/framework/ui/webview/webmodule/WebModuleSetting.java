@@ -151,8 +151,8 @@ public class WebModuleSetting extends LinganActivity {
         return hasChanged;
     }
 
-    public static void setHasChange(boolean z) {
-        hasChanged = z;
+    public static void setHasChange(boolean changed) {
+        hasChanged = changed;
     }
 
     @Override
