@@ -396,15 +396,15 @@ public class GaController extends FrameworkController {
     /**
      * A null map or a blank key counts as absent.
      */
-    private boolean hasParam(HashMap<String, Object> hashMap, String str) {
-        if (hashMap == null) {
+    private boolean hasParam(HashMap<String, Object> params, String key) {
+        if (params == null) {
             return false;
         }
         try {
-            if (StringUtils.isBlank(str)) {
+            if (StringUtils.isBlank(key)) {
                 return false;
             }
-            return hashMap.containsKey(str);
+            return params.containsKey(key);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -6,13 +6,13 @@ import java.util.HashMap;
  * Statistics protocol (key "IStat_Key").
  */
 public interface IStat {
-    void onEventApm(String str, HashMap<String, Object> map);
+    void onEventApm(String event, HashMap<String, Object> map);
 
-    void onEventGa(String str, HashMap<String, Object> map);
+    void onEventGa(String event, HashMap<String, Object> map);
 
     void onAppCreateGa();
 
     String getSessionId();
 
-    void onEventUmeng(String str, HashMap<String, Object> map);
+    void onEventUmeng(String event, HashMap<String, Object> map);
 }

@@ -19,10 +19,10 @@ class ProgressCallbackWrapper implements OSSProgressCallback<MultipartUploadRequ
     }
 
     @Override
-    public void onProgress(MultipartUploadRequest multipartUploadRequest, long l, long l1) {
+    public void onProgress(MultipartUploadRequest multipartUploadRequest, long currentSize, long totalSize) {
         // A null progressCallback drops updates instead of throwing.
         if (progressCallback != null) {
-            progressCallback.onProgress(multipartUploadRequest, l, l1);
+            progressCallback.onProgress(multipartUploadRequest, currentSize, totalSize);
         }
     }
 

@@ -24,13 +24,13 @@ public class IStatImpl implements IStat {
     }
 
     @Override
-    public void onEventApm(String str, HashMap<String, Object> map) {
-        GaController.getInstance(context()).trackEvent(str, map);
+    public void onEventApm(String event, HashMap<String, Object> map) {
+        GaController.getInstance(context()).trackEvent(event, map);
     }
 
     @Override
-    public void onEventGa(String str, HashMap<String, Object> map) {
-        GaController.getInstance(context()).trackEvent(str, map);
+    public void onEventGa(String event, HashMap<String, Object> map) {
+        GaController.getInstance(context()).trackEvent(event, map);
     }
 
     @Override
@@ -44,13 +44,13 @@ public class IStatImpl implements IStat {
     }
 
     @Override
-    public void onEventUmeng(String str, HashMap<String, Object> map) {
+    public void onEventUmeng(String event, HashMap<String, Object> map) {
         Map<String, String> values = new HashMap<>();
         if (map != null) {
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 values.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        MobclickAgent.onEvent(context(), str, values);
+        MobclickAgent.onEvent(context(), event, values);
     }
 }

@@ -43,12 +43,12 @@ public class SoDiskProducer extends AbstractProducer {
         }
     }
 
-    private String resolveCachePath(Context context, String url2) {
+    private String resolveCachePath(Context context, String rawUrl) {
         try {
-            if (StringUtils.contains(url2, "?")) {
-                url = url2.split("\\?")[0];
+            if (StringUtils.contains(rawUrl, "?")) {
+                url = rawUrl.split("\\?")[0];
             } else {
-                url = url2;
+                url = rawUrl;
             }
             cachePath = createCacheDirectory(FileDirUtils.getCachePath(context), url);
         } catch (Exception e) {
@@ -58,8 +58,8 @@ public class SoDiskProducer extends AbstractProducer {
         return cachePath;
     }
 
-    private String createCacheDirectory(String diskCachePath, String url2) throws Exception {
-        String path = hashUrl(url2);
+    private String createCacheDirectory(String diskCachePath, String url) throws Exception {
+        String path = hashUrl(url);
         path = StringUtils.concat(diskCachePath, File.separator, path);
         File file = new File(path);
         LogUtils.logDebugFormatted(logTag,"缓存目录:"+ file.getAbsolutePath());
@@ -115,8 +115,8 @@ public class SoDiskProducer extends AbstractProducer {
     	return (digestToBase64(url.getBytes("UTF-8")));
     }
 
-    private String buildPath(String path, String url2) {
-        return StringUtils.concat(path, File.separator, url2);
+    private String buildPath(String path, String fileName) {
+        return StringUtils.concat(path, File.separator, fileName);
     }
 
     @Override

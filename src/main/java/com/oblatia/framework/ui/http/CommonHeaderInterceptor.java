@@ -472,7 +472,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
      * Calls ChannelUtil.getStatisticInfo with the context and URL; the interceptor and join point
      * arguments are not used.
      */
-    static final String getStatInfo(CommonHeaderInterceptor commonHeaderInterceptor, Context context, String str, JoinPoint joinPoint) {
-        return ChannelUtil.getStatInfoByUrl(context, str);
+    static final String getStatInfo(CommonHeaderInterceptor commonHeaderInterceptor, Context context, String url, JoinPoint joinPoint) {
+        return ChannelUtil.getStatInfoByUrl(context, url);
     }
 }

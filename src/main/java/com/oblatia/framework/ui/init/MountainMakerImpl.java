@@ -9,14 +9,14 @@ import com.oblatia.sdk.core.StringUtils;
 public class MountainMakerImpl implements IMountainMaker {
 
     @Override
-    public String mapHost(String str) {
-        String uRLString = HostConfig.hostMap.get(str);
+    public String mapHost(String url) {
+        String mappedUrl = HostConfig.hostMap.get(url);
         // fall back to the https form of the url when no mapping exists for http
-        if (StringUtils.isEmpty(uRLString) && str.startsWith("http://")) {
-            uRLString = str.replaceAll("http://", "https://");
-            uRLString = HostConfig.hostMap.get(uRLString);
+        if (StringUtils.isEmpty(mappedUrl) && url.startsWith("http://")) {
+            mappedUrl = url.replaceAll("http://", "https://");
+            mappedUrl = HostConfig.hostMap.get(mappedUrl);
         }
-        return (uRLString != null) ? HttpHelper.convertUrl(uRLString) : uRLString;
+        return (mappedUrl != null) ? HttpHelper.convertUrl(mappedUrl) : mappedUrl;
     }
 
     @Override

@@ -782,7 +782,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             textView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     handleClickTitleBarView(button.hasSelectd, button.title, button.selected, button.callbackid, textView,
                             multimedia, callback);
                     button.hasSelectd = !button.hasSelectd;
@@ -810,7 +810,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 imageView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         handleClickTitleBarRightView(button.callbackid, multimedia, callback);
                     }
                 });
@@ -828,7 +828,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             imageView.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     handleClickTitleBarRightView(button.callbackid, multimedia, callback);
                                 }
                             });
@@ -2103,7 +2103,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             ivLeft.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     handleClickTitleBarRightView(callbackID, multimedia, callback);
                                 }
                             });
@@ -2115,7 +2115,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         ivLeft.setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 handleClickTitleBarRightView(callbackID, multimedia, callback);
                             }
                         });

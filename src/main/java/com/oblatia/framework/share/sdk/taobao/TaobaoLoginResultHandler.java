@@ -17,19 +17,19 @@ class TaobaoLoginResultHandler implements TaobaoLoginCallback {
     }
 
     @Override // com.oblatia.framework.share.sdk.taobao.TaobaoLoginCallback
-    public void onFailure(int i, String str) {
-        LogUtils.d("QuavolixTaobaoHandler", "onFailure code:" + i + ",error:" + str);
+    public void onFailure(int code, String message) {
+        LogUtils.d("QuavolixTaobaoHandler", "onFailure code:" + code + ",error:" + message);
         if (this.handler.authListener != null) {
             // The message is a localized prefix, then the code, then ",msg:" and the SDK text. The
             // int passed to onError is always 0.
-            this.handler.authListener.onError(SHARE_MEDIA.TAOBAO, 0, new Throwable(FrameworkApplication.getApplication().getString(R.string.share_QuavolixTaobaoHandler_string_1) + i + ",msg:" + str));
+            this.handler.authListener.onError(SHARE_MEDIA.TAOBAO, 0, new Throwable(FrameworkApplication.getApplication().getString(R.string.share_QuavolixTaobaoHandler_string_1) + code + ",msg:" + message));
         }
     }
 
     @Override // com.oblatia.framework.share.sdk.taobao.TaobaoLoginCallback
-    public void onSuccess(int i, TaobaoSessionModel taobaoSessionModel) {
+    public void onSuccess(int code, TaobaoSessionModel taobaoSessionModel) {
         // the session model carries tokens, so only the code is logged
-        LogUtils.d("QuavolixTaobaoHandler", "onSuccess code:" + i);
+        LogUtils.d("QuavolixTaobaoHandler", "onSuccess code:" + code);
         if (this.handler.authListener != null) {
             // User info is read fresh from the current session, not from the model passed in.
             this.handler.authListener.onComplete(SHARE_MEDIA.TAOBAO, 0, this.handler.getUserInfo());

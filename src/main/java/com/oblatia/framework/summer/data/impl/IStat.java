@@ -20,18 +20,18 @@ public class IStat extends BaseImpl implements com.oblatia.framework.summer.ISta
      * The method class is looked up again on each call, so an implementation registered later is
      * used by the next call. Without one, the event is dropped and only logged.
      */
-    public void onEventApm(String str, HashMap<String, Object> map){
+    public void onEventApm(String event, HashMap<String, Object> map){
         BaseMethod method = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.IStat_Key");
         if (method != null){
-            method.invokeNoResult("onEventApm", 82090352, str,map);
+            method.invokeNoResult("onEventApm", 82090352, event,map);
         }else {
             Log.e("summer", "not found com.oblatia.framework.summer.IStat implements !!!!!!!!!!");
         }
     }
-    public void onEventGa(String str, HashMap<String, Object> map){
+    public void onEventGa(String event, HashMap<String, Object> map){
         BaseMethod method = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.IStat_Key");
         if (method != null){
-            method.invokeNoResult("onEventGa", -1068204542, str,map);
+            method.invokeNoResult("onEventGa", -1068204542, event,map);
         }else {
             Log.e("summer", "not found com.oblatia.framework.summer.IStat implements !!!!!!!!!!");
         }
@@ -60,10 +60,10 @@ public class IStat extends BaseImpl implements com.oblatia.framework.summer.ISta
         return result;                
     }
 
-    public void onEventUmeng(String str, HashMap<String, Object> map){
+    public void onEventUmeng(String event, HashMap<String, Object> map){
         BaseMethod method = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.IStat_Key");
         if (method != null){
-            method.invokeNoResult("onEventUmeng", 1633072984, str,map);
+            method.invokeNoResult("onEventUmeng", 1633072984, event,map);
         }else {
             Log.e("summer", "not found com.oblatia.framework.summer.IStat implements !!!!!!!!!!");
         }

@@ -8,9 +8,9 @@ class EvaluateJsTask implements Runnable {
     final WebApiModule webApiModule;
     final String script;
 
-    EvaluateJsTask(WebApiModule webApiModule, String str) {
+    EvaluateJsTask(WebApiModule webApiModule, String script) {
         this.webApiModule = webApiModule;
-        this.script = str;
+        this.script = script;
     }
 
     @Override

@@ -10,10 +10,10 @@ class LoadJsTask implements Runnable {
     final CustomWebView view;
     final String script;
 
-    LoadJsTask(WebApiModule webApiModule, CustomWebView customWebView, String str) {
+    LoadJsTask(WebApiModule webApiModule, CustomWebView customWebView, String script) {
         this.webApiModule = webApiModule;
         this.view = customWebView;
-        this.script = str;
+        this.script = script;
     }
 
     @Override

@@ -40,16 +40,16 @@ public class WebApiModule {
     public String originH5Url;
     public WebView webView;
 
-    private void loadJs(String str) {
-        if (str != null) {
+    private void loadJs(String script) {
+        if (script != null) {
             LogUtils.logInfoFormatted(TAG, "==>loadJS");
             // postAtFrontOfQueue puts rendering ahead of other pending main-thread work.
-            getHandler().postAtFrontOfQueue(new EvaluateJsTask(this, str));
+            getHandler().postAtFrontOfQueue(new EvaluateJsTask(this, script));
         }
     }
 
-    public void setOriginH5Url(String str) {
-        this.originH5Url = str;
+    public void setOriginH5Url(String originH5Url) {
+        this.originH5Url = originH5Url;
     }
 
     /**
@@ -61,8 +61,8 @@ public class WebApiModule {
         this.params = params;
     }
 
-    public void setOriginApi(String str) {
-        this.originApi = str;
+    public void setOriginApi(String originApi) {
+        this.originApi = originApi;
     }
 
     public boolean isLoadedApiNewData() {
@@ -92,17 +92,17 @@ public class WebApiModule {
         return this.webView;
     }
 
-    public void setCurrentApi(String str) {
-        this.currentApi = str;
+    public void setCurrentApi(String currentApi) {
+        this.currentApi = currentApi;
     }
 
     public void setApiCallback(WebModuleApiCallback webModuleApiCallback) {
         this.apiCallback = webModuleApiCallback;
     }
 
-    private void loadJsOnView(CustomWebView customWebView, String str) {
-        if (str != null && customWebView != null) {
-            getHandler().postAtFrontOfQueue(new LoadJsTask(this, customWebView, str));
+    private void loadJsOnView(CustomWebView customWebView, String script) {
+        if (script != null && customWebView != null) {
+            getHandler().postAtFrontOfQueue(new LoadJsTask(this, customWebView, script));
         }
     }
 

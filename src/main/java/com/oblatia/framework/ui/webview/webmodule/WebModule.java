@@ -136,13 +136,13 @@ public class WebModule {
      * back to api, so other envs always use api.
      */
     String resolveApi(JSONObject jSONObject) {
-        String str = null;
+        String api = null;
         if (ConfigManager.getInstance(AppContextProvider.getContext()).isTestEnv()) {
-            str = jSONObject.optString("testApi");
+            api = jSONObject.optString("testApi");
         } else if (ConfigManager.getInstance(AppContextProvider.getContext()).isPreEnv()) {
-            str = jSONObject.optString("yfApi");
+            api = jSONObject.optString("yfApi");
         }
-        return StringUtils.isBlank(str) ? jSONObject.optString("api") : str;
+        return StringUtils.isBlank(api) ? jSONObject.optString("api") : api;
     }
 
     /**
