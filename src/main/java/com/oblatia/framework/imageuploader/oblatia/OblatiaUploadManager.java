@@ -122,7 +122,7 @@ public OssCredentials fetchUploadInfo(UploadOptions params, UploadRecord token) 
         url = params.getCallbackUrl();
         }
 
-        request = HttpClient.newClient(url, null, true, true, interceptors).newRequest().path((Object) UploadUrls.getStartPath()).body(requestJson.toString()).method("POST");
+        request = HttpClient.newClient(url, null, true, true, interceptors).newRequest().path(UploadUrls.getStartPath()).body(requestJson.toString()).method("POST");
         // getQuicHeaderHost always returns null, so this branch never adds a Host header.
         String headerHost = UploadUrls.getQuicHeaderHost();
         if(!StringUtils.isEmpty(headerHost)) {
@@ -134,7 +134,7 @@ public OssCredentials fetchUploadInfo(UploadOptions params, UploadRecord token) 
         url = params.getCallbackUrl();
         }
 
-        request = HttpClient.newClient(url, null).newRequest().path((Object) UploadUrls.getStartPath()).body(requestJson.toString()).method("POST");
+        request = HttpClient.newClient(url, null).newRequest().path(UploadUrls.getStartPath()).body(requestJson.toString()).method("POST");
         String headerHost = UploadUrls.getHeaderHost();
         if(!StringUtils.isEmpty(headerHost)) {
         request.addHeader("host", headerHost);
@@ -386,13 +386,13 @@ public String requestMerge(UploadOptions params, UploadStatus token) {
         RequestBuilder request;
         String value;
         if(interceptors.size() > 0) {
-        request = HttpClient.newClient(url, null, true, true, interceptors).newRequest().path((Object) UploadUrls.getMergePath()).body(requestJson.toString()).method("POST");
+        request = HttpClient.newClient(url, null, true, true, interceptors).newRequest().path(UploadUrls.getMergePath()).body(requestJson.toString()).method("POST");
         value = UploadUrls.getQuicHeaderHost();
         if(!StringUtils.isEmpty(value)) {
         request.addHeader("host", value);
         }
         } else {
-        request = HttpClient.newClient(url, null).newRequest().path((Object) UploadUrls.getMergePath()).body(requestJson.toString()).method("POST");
+        request = HttpClient.newClient(url, null).newRequest().path(UploadUrls.getMergePath()).body(requestJson.toString()).method("POST");
         value = UploadUrls.getHeaderHost();
         if(!StringUtils.isEmpty(value)) {
         request.addHeader("host", value);

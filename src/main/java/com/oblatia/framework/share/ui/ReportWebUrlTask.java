@@ -36,7 +36,7 @@ class ReportWebUrlTask implements Runnable {
         params.put("url", url);
         HttpCall request = HttpClient.create(HttpHelper.resolveUrl(ShareApi.REPORT.getUrl()),
                 null).newRequest().method("POST")
-                .path((Object) "/third_web_report")
+                .path("/third_web_report")
                 .body(new JsonRequestBody(params).build());
 
         try {

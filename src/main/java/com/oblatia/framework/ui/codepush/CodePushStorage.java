@@ -61,7 +61,7 @@ public class CodePushStorage {
      * @param bundleId bundleId
      */
     public static String getOldZipPath(String bundleId) {
-        return PrefsManager.getInstance().getPrefs(SP_NAME).getString(bundleId + "oldzip", (String) null);
+        return PrefsManager.getInstance().getPrefs(SP_NAME).getString(bundleId + "oldzip", null);
     }
 
     /***
@@ -80,7 +80,7 @@ public class CodePushStorage {
      * @param bundleId bundleId
      */
     public static String getOldCachePath(String bundleId) {
-        return PrefsManager.getInstance().getPrefs(SP_NAME).getString(bundleId + "oldcache", (String) null);
+        return PrefsManager.getInstance().getPrefs(SP_NAME).getString(bundleId + "oldcache", null);
     }
 
     public static void deleteRecursively(String path) {

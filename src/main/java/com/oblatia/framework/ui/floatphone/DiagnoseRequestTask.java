@@ -39,7 +39,7 @@ class DiagnoseRequestTask implements Runnable {
             jsonObject.put("role", role);
             // Blocking call on the current thread; ActionReporter runs this task on the "opt"
             // queue.
-            HttpResponse httpResponse = HttpClient.create(host, null).newRequest().method("POST").path((Object) "/v3/media_action")
+            HttpResponse httpResponse = HttpClient.create(host, null).newRequest().method("POST").path("/v3/media_action")
                     .body(jsonObject.toString()).build().execute();
 
             // A non-success response reports null. An exception also reports null.

@@ -44,7 +44,7 @@ class BuryingPointLogTask implements Runnable {
 			HttpClient.create("http://203.0.113.10:6666", null)
 					.newRequest()
 					.url(url)
-					.tag((Object) "burying_point_log")
+					.tag("burying_point_log")
 					.body(object.toString())
 					.post()
 					.execute();

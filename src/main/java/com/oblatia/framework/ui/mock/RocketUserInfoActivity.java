@@ -50,7 +50,7 @@ public class RocketUserInfoActivity extends LinganActivity {
     private String loadHeaders() {
         try {
             CommonHeaderInterceptor commonHeaderInterceptor = new CommonHeaderInterceptor();
-            HttpRequest httpRequest = HttpClient.create(HttpHelper.getApiHost(), null).newRequest().method("GET").path((Object) "v2/myenc");
+            HttpRequest httpRequest = HttpClient.create(HttpHelper.getApiHost(), null).newRequest().method("GET").path("v2/myenc");
 
             commonHeaderInterceptor.addCommonHeaders(httpRequest, HttpHelper.getApiHost(), true);
             Headers headers = httpRequest.buildRequest().headers();

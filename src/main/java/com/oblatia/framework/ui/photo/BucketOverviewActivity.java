@@ -161,7 +161,7 @@ public class BucketOverviewActivity extends BaseTakePhotoActivity {
 				.getDefaultDisplay().getWidth() / 4;
 
 		bucket = (BucketModel) getIntent().getExtras().getSerializable("Data");
-		userId = (long) getIntent().getLongExtra("userid", 0);
+		userId = getIntent().getLongExtra("userid", 0);
 		showMaxTitle = getIntent().getBooleanExtra("isShowMaxTitle", true);
 		chooseText = getIntent().getStringExtra("chooseText");
 		babyInfo = getIntent().getStringExtra("babyInfo");

@@ -2263,7 +2263,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             }
                         }
                     }
-                    HttpRequestBuilder xyrequest = HttpClient.create(domain, null).newBuilder().method(upperMethod.toUpperCase()).url((Object) path);
+                    HttpRequestBuilder xyrequest = HttpClient.create(domain, null).newBuilder().method(upperMethod.toUpperCase()).url(path);
                     xyrequest.setUseCommonHeader(Boolean.valueOf(true));
                     Map<String, String> headersMap = new HashMap<String, String>();
                     Map<String, Object> paramsMap = new HashMap<String, Object>();

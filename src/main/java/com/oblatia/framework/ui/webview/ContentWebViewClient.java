@@ -204,14 +204,14 @@ public class ContentWebViewClient extends WebViewClient {
     }
 
     private void postTasks() {
-        ThreadUtil.addTask((Context) activity, "", new PageFinishedTask(this));
+        ThreadUtil.addTask(activity, "", new PageFinishedTask(this));
 
         final String url = currentUrl;
         if (StringUtils.isNull(url)) {
             return;
         }
 
-        ThreadUtil.addTask((Context) activity, "", new PageFinishedUrlTask(this, url));
+        ThreadUtil.addTask(activity, "", new PageFinishedUrlTask(this, url));
     }
 
     private void injectBridgeScript() {
@@ -228,7 +228,7 @@ public class ContentWebViewClient extends WebViewClient {
 
             webView.evaluateJavascript("javascript:" + methodStr, null);
             webView.evaluateJavascript("javascript:window.isAndroid=1;", null);
-            ThreadUtil.addTask((Context) activity, "", new BridgeInjectedTask(this));
+            ThreadUtil.addTask(activity, "", new BridgeInjectedTask(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -60,7 +60,7 @@ class ApiLoadTask implements Runnable {
             }
             LogUtils.logDebugFormatted("webviewmodule", "loadapi start" + System.currentTimeMillis());
             try {
-                HttpResponse httpResponse = HttpClient.newRequest(baseUrl, null).build().method("GET").path((Object) path).prepare().execute();
+                HttpResponse httpResponse = HttpClient.newRequest(baseUrl, null).build().method("GET").path(path).prepare().execute();
                 if(httpResponse != null){
                     int code = httpResponse.getStatus().getCode();
                     // Any status from 200 through 399 inclusive counts as success. Its body

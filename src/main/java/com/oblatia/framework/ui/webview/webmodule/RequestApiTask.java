@@ -66,7 +66,7 @@ class RequestApiTask implements Runnable {
             }
             String data = null;
             try {
-                HttpResponse response = HttpClient.create(baseUrl, null).newCall().method("GET").path((Object) path).build().execute();
+                HttpResponse response = HttpClient.create(baseUrl, null).newCall().method("GET").path(path).build().execute();
                 if (response != null) {
                     int code = response.status().getCode();
                     if (code >= 200 && code < 400) {
