@@ -144,7 +144,7 @@ public class SoDiskProducer extends AbstractProducer {
         	MessageDigest messageDigest = CryptoUtils.getMessageDigest();
         	messageDigest.update(data, 0, data.length);
             byte[] bytes = messageDigest.digest();
-            return Base64.encodeToString(bytes, 11);
+            return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -1,5 +1,6 @@
 package com.oblatia.framework.ui.mock;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.oblatia.framework.context.AppContextProvider;
@@ -15,7 +16,7 @@ public class MockLocationPrefs {
      * Opened at class load in private mode (0), so the app context must exist before any member is
      * used.
      */
-    private static SharedPreferences preferences = AppContextProvider.getContext().getSharedPreferences("mock_location_test_sp", 0);
+    private static SharedPreferences preferences = AppContextProvider.getContext().getSharedPreferences("mock_location_test_sp", Context.MODE_PRIVATE);
 
     /**
      * These constants match the string literals used below, so renaming a key means changing both.

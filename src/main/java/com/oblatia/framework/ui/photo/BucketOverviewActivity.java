@@ -157,7 +157,7 @@ public class BucketOverviewActivity extends BaseTakePhotoActivity {
 
 		setSwipeBackEnable(false);
 		// Load size for thumbnails is a quarter of the screen width, e.g. 1080 px wide gives 270.
-		thumbSize = ((WindowManager) getSystemService("window"))
+		thumbSize = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getWidth() / 4;
 
 		bucket = (BucketModel) getIntent().getExtras().getSerializable("Data");

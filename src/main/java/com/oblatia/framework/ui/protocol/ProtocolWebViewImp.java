@@ -1572,16 +1572,16 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         int state = 0;
         int net = NetworkUtils.getNetworkType(context);
         switch (net) {
-            case 1:
+            case NetworkUtils.NETWORK_2G:
                 state = 2;
                 break;
-            case 2:
+            case NetworkUtils.NETWORK_3G:
                 state = 3;
                 break;
-            case 3:
+            case NetworkUtils.NETWORK_4G:
                 state = 4;
                 break;
-            case 4:
+            case NetworkUtils.NETWORK_WIFI:
                 state = 1;
                 break;
         }
