@@ -2174,11 +2174,11 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 } else if (status == 1) {//普通加载状态
 
                 } else if (status == 2) {
-                    loadingView.setStatus(111101);
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                 } else if (status == 3) {
-                    loadingView.setStatus(50500001);
+                    loadingView.setStatus(LoadingView.STATUS_RETRY);
                 } else if (status == 4) {
-                    loadingView.setStatus(20200001);
+                    loadingView.setStatus(LoadingView.STATUS_NODATA);
                     if (!ImmersiveStatusBarHelper.impl.isDisabled()) {
                         Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
                         if (activity.getClass().getSimpleName().equals(WebViewActivity.class.getSimpleName())) {
@@ -2186,7 +2186,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         }
                     }
                 } else if (status == 5) {
-                    loadingView.setStatus(30300001);
+                    loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                     if (!ImmersiveStatusBarHelper.impl.isDisabled()) {
                         Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
                         if (activity.getClass().getSimpleName().equals(WebViewActivity.class.getSimpleName())) {

@@ -336,7 +336,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
             statusApplied = true;
             reportStatus(status);
             switch (status) {
-                case 111101:// 加载中
+                case LoadingView.STATUS_LOADING:// 加载中
                     LogUtils.info(LOG_TAG, "STATUS_LOADING text:" + text);
                     showContainer(true);
                     // Must follow showContainer: showContainer makes the static image visible, and
@@ -349,7 +349,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                     noNetButton.setVisibility(View.GONE);
                     break;
                 case 7070001:
-                case 40400001:// 提示
+                case LoadingView.STATUS_TIP:// 提示
                     LogUtils.info(LOG_TAG, "TYPE_BUTTON_HINT or STATUS_TIP text:" + text + " status:" + status);
                     stopAnimation();
                     showContainer(true);
@@ -364,7 +364,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                     actionButton.setVisibility(View.GONE);
                     noNetButton.setVisibility(View.GONE);
                     break;
-                case 80400011:// 无数据且显示按钮
+                case LoadingView.STATUS_NODATA_WITH_BUTTON:// 无数据且显示按钮
                     LogUtils.info(LOG_TAG, "STATUS_NODATA_WITH_BUTTON text:" + text);
                     showContainer(true);
                     stopAnimation();
@@ -382,7 +382,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                     SkinManager.getInstance().setBackground((View) actionButton, R.drawable.btn_red_selector);
                     noNetButton.setVisibility(View.GONE);
                     break;
-                case 20200001:// 无数据
+                case LoadingView.STATUS_NODATA:// 无数据
                     LogUtils.info(LOG_TAG, "STATUS_NODATA text:" + text);
                     showContainer(true);
                     stopAnimation();
@@ -397,7 +397,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                     actionButton.setVisibility(View.GONE);
                     noNetButton.setVisibility(View.GONE);
                     break;
-                case 30300001:// 网络加载失败
+                case LoadingView.STATUS_NONETWORK:// 网络加载失败
                     LogUtils.info(LOG_TAG, "STATUS_NONETWORK text:" + text);
                     showContainer(true);
                     stopAnimation();
@@ -413,7 +413,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                     noNetButton.setVisibility(View.VISIBLE);
                     noNetButton.setBackgroundResource(R.drawable.selector_no_net_btn_bg);
                     break;
-                case 50500001:// 加载失败
+                case LoadingView.STATUS_RETRY:// 加载失败
                     LogUtils.info(LOG_TAG, "STATUS_RETRY text:" + text);
                     stopAnimation();
                     showContainer(true);
@@ -429,7 +429,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                     noNetButton.setVisibility(View.VISIBLE);
                     noNetButton.setBackgroundResource(R.drawable.selector_no_net_btn_bg);
                     break;
-                case 0:// 隐藏
+                case LoadingView.STATUS_HIDDEN:// 隐藏
                     stopAnimation();
                     // Hides the container without calling onHide, unlike hide().
                     showContainer(false);
@@ -662,7 +662,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
             HashMap<String, String> data = new HashMap<>();
             // Only 30300001 gets the second label value. Every other status, including 0 and
             // unknown codes, gets the first.
-            if (status != 30300001) {
+            if (status != LoadingView.STATUS_NONETWORK) {
                 data.put("\u6807\u7b7e", "\u6709\u7f51\u7edc");
                 data.put("\u5bb9\u5668", context.getClass().getSimpleName());
             } else {
@@ -682,7 +682,7 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
         // Labels by the last status given to setStatus, with the same split as reportStatus but
         // without the context class name.
         HashMap<String, String> data = new HashMap<>();
-        if (status != 30300001) {
+        if (status != LoadingView.STATUS_NONETWORK) {
             data.put("\u6807\u7b7e", "\u6709\u7f51\u7edc");
         } else {
             data.put("\u6807\u7b7e", "\u65e0\u7f51\u7edc");

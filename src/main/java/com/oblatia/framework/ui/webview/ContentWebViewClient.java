@@ -1200,15 +1200,15 @@ public class ContentWebViewClient extends WebViewClient {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     QuavolixFramework.getContext().startActivity(intent);
                     return;
-                } else if (TextUtils.equals(url, task.getUrl()) && apkController.getCurrentStatus() == 1 && url != null
+                } else if (TextUtils.equals(url, task.getUrl()) && apkController.getCurrentStatus() == WebApkDownloadController.STATE_DOWNLOADING && url != null
                         && url.contains(".apk")) {// APK任务存在，在暂停状态下，显示toast。提示下载
                     ToastUtils.showToast(activity, activity.getResources().getString(R.string.quavolix_download_hint));
                 }
             }
         }
 
-        if (apkController != null && apkController.getCurrentStatus() != -1
-                && apkController.getCurrentStatus() != 3 && apkController.getCurrentStatus() != 2) {
+        if (apkController != null && apkController.getCurrentStatus() != WebApkDownloadController.STATE_NONE
+                && apkController.getCurrentStatus() != WebApkDownloadController.STATE_FAIL && apkController.getCurrentStatus() != WebApkDownloadController.STATE_PAUSE) {
             return;
         } else {
             // 获取URL对应的APK任务

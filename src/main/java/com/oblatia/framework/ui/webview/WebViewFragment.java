@@ -1004,7 +1004,7 @@ public class WebViewFragment extends LinganFragment implements
 
 	private boolean isInstallApk(){
 		if (mWebApkDownloadController != null) {
-			if(mWebApkDownloadController.getCurrentStatus() == 6||mWebApkDownloadController.getCurrentStatus() == 4){
+			if(mWebApkDownloadController.getCurrentStatus() == WebApkDownloadController.STATE_NOT_APK||mWebApkDownloadController.getCurrentStatus() == WebApkDownloadController.STATE_COMPLETE){
 				mWebApkDownloadController.installApk(response -> {
 					wrapStartInstall(response);
 					return null;
@@ -1040,7 +1040,7 @@ public class WebViewFragment extends LinganFragment implements
 
 	private boolean isOpenApk(){
 		if (mWebApkDownloadController != null) {
-			if(mWebApkDownloadController.getCurrentStatus() == 5){
+			if(mWebApkDownloadController.getCurrentStatus() == WebApkDownloadController.STATE_INSTALLED){
 				mWebApkDownloadController.launchApp();
 				return true;
 			}
@@ -1068,7 +1068,7 @@ public class WebViewFragment extends LinganFragment implements
 			}
 
 			if(mWebApkDownloadController !=null) {
-				if (mWebApkDownloadController.getCurrentStatus() != -1&&mWebApkDownloadController.getCurrentStatus() != 3 &&mWebApkDownloadController.getCurrentStatus() != 2) {
+				if (mWebApkDownloadController.getCurrentStatus() != WebApkDownloadController.STATE_NONE&&mWebApkDownloadController.getCurrentStatus() != WebApkDownloadController.STATE_FAIL &&mWebApkDownloadController.getCurrentStatus() != WebApkDownloadController.STATE_PAUSE) {
 					return;
 				}
 			}
@@ -1292,7 +1292,7 @@ public class WebViewFragment extends LinganFragment implements
 	final void handleStartLoading(boolean isStartLoading) {
 		if (isStartLoading) {
 			if (loadingView != null) {
-				loadingView.setStatus(111101);
+				loadingView.setStatus(LoadingView.STATUS_LOADING);
 				loadingView.setVisibility(View.VISIBLE);
 				LogUtils.info(TAG,"loadingview visible:"+(loadingView.getVisibility()==View.VISIBLE));
 			}
@@ -1305,7 +1305,7 @@ public class WebViewFragment extends LinganFragment implements
 					pbLoadProgress.setVisibility(View.GONE);
 				}
 				if (loadingView != null) {
-					loadingView.setStatus(111101);
+					loadingView.setStatus(LoadingView.STATUS_LOADING);
 					loadingView.setVisibility(View.VISIBLE);
 				}
 			}else{
@@ -1357,7 +1357,7 @@ public class WebViewFragment extends LinganFragment implements
 			LogUtils.info(TAG, "访问URL:"+mFinalUrl);
 			if(!mUseWebModule) {
 				if(!NetworkUtils.isNetworkAvailable(AppContextProvider.getContext())){
-					loadingView.setStatus(30300001);
+					loadingView.setStatus(LoadingView.STATUS_NONETWORK);
 					loadingView.setVisibility(View.VISIBLE);
 					if (pbLoadProgress != null) {
 						pbLoadProgress.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public class WebViewLoadingManager {
         try {
             if (!isFinished) {
                 if (!NetworkUtils.isNetworkAvailable(context) && isError) {
-                    loadingView.setStatus(30300001);
+                    loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 }
                 return;
             }
@@ -40,7 +40,7 @@ public class WebViewLoadingManager {
                 } else {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         if (isError) {
-                            loadingView.setStatus(30300001);
+                            loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                         } else {
                             loadingView.hide();
                             LogUtils.logErrorFormatted("xx", "WebViewLoadingViewManager 协议隐藏loadingview2");
@@ -53,13 +53,13 @@ public class WebViewLoadingManager {
             } else {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     if (isError) {
-                        loadingView.setStatus(30300001);
+                        loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                     } else {
                         loadingView.hide();
                         LogUtils.logErrorFormatted("xx", "WebViewLoadingViewManager 协议隐藏loadingview4");
                     }
                 } else {
-                    loadingView.setStatus(50500001);
+                    loadingView.setStatus(LoadingView.STATUS_RETRY);
                 }
             }
         } catch (Exception e) {

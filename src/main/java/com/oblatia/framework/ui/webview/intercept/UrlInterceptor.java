@@ -137,7 +137,7 @@ public class UrlInterceptor {
 					webView.setVisibility(View.GONE);
 				}
 				if(loadingView!=null){
-					loadingView.setStatus(this.activity, 20200001);
+					loadingView.setStatus(this.activity, LoadingView.STATUS_NODATA);
 				}
 				return true;
 			}
@@ -146,7 +146,7 @@ public class UrlInterceptor {
 			}
 			if (url.contains("xiyou://starAnimation")) {
 				if(loadingView!=null){
-					loadingView.setStatus(this.activity, 111101);
+					loadingView.setStatus(this.activity, LoadingView.STATUS_LOADING);
 				}
 				return false;
 			}
