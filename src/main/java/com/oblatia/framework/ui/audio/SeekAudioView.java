@@ -12,6 +12,7 @@ import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.event.IntValueEvent;
 import com.oblatia.sdk.core.LogUtils;
+import com.oblatia.sdk.core.NetworkUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -163,7 +164,7 @@ public class SeekAudioView extends BaseAudioView {
         int networkStatus = NetworkMonitor.getInstance().getNetworkStatus();
         // Status 4 is skipped; for any other status the check runs only while the spinner is
         // visible.
-        if (networkStatus != 4 && isShowLoading()) {
+        if (networkStatus != NetworkUtils.NETWORK_WIFI && isShowLoading()) {
             checkIsNotWifi();
         }
     }
