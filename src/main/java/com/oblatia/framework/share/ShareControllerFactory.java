@@ -30,8 +30,7 @@ public class ShareControllerFactory {
         if (weakReference == null) {
             return null;
         }
-        ShareItemController controller = weakReference.get();
-        return controller;
+        return weakReference.get();
     }
 
     public static ShareItemController getOrCreateController(ShareType shareType, Activity activity,BaseShareInfo shareInfo) {

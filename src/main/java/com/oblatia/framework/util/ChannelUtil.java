@@ -687,8 +687,7 @@ public class ChannelUtil {
             }
             String result = jsonObject.toString();
             byte[] newBs = result.getBytes();
-            String base64Str = new String(Base64Str.encode(newBs));
-            return base64Str;
+            return new String(Base64Str.encode(newBs));
         } catch (Exception ex) {
             return statInfo;
         }

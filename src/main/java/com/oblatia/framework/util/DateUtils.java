@@ -373,8 +373,7 @@ public class DateUtils {
 	public static String getTimeZoneName() {
 		try {
 			TimeZone timeZone = TimeZone.getDefault();
-			String mDisplayName = timeZone.getDisplayName(false, TimeZone.SHORT);
-			return mDisplayName;
+			return timeZone.getDisplayName(false, TimeZone.SHORT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

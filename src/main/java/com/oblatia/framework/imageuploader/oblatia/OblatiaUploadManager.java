@@ -405,8 +405,7 @@ public String requestMerge(UploadOptions params, UploadStatus token) {
         if(!StringUtils.isEmpty(value)) {
         JSONObject data = (new JSONObject(value)).optJSONObject("data");
         if(data != null) {
-        String mergedUrl = data.optString("url");
-        return mergedUrl;
+        return data.optString("url");
         }
         }
         }

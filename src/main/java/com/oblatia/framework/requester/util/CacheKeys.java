@@ -24,8 +24,7 @@ public class CacheKeys {
     }
 
     private static String sha1Base64(String o) throws UnsupportedEncodingException {
-        String result = SecureHashUtil.makeSHA1HashBase64(o.getBytes("UTF-8"));
-        return result;
+        return SecureHashUtil.makeSHA1HashBase64(o.getBytes("UTF-8"));
     }
 
 

@@ -1589,8 +1589,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     }
 
     public static int getEnableByNet(Context context) {
-        int enable = NetworkUtils.isConnected(context) ? 1 : 0;
-        return enable;
+        return NetworkUtils.isConnected(context) ? 1 : 0;
     }
 
     public void handleAlbumSelector(int maxCount, String callbackId, String tip, String storageTip, String cameraTip, int aspectX, int aspectY, String mode, boolean isCrop, String uploadType, int selectType, int quality, String title, String channel, int maxSize, int cameraType, final CustomWebView multimedia) {
@@ -3391,24 +3390,21 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         if (titleBar == null) {
             return null;
         }
-        LinearLayout leftButtonLayout = (LinearLayout) titleBar.findViewById(R.id.web_leftbutton_layout);
-        return leftButtonLayout;
+        return (LinearLayout) titleBar.findViewById(R.id.web_leftbutton_layout);
     }
 
     private LinearLayout getTopbarRightButtonLayout(RelativeLayout titleBar) {
         if (titleBar == null) {
             return null;
         }
-        LinearLayout rightButtonLayout = (LinearLayout) titleBar.findViewById(R.id.web_rightbutton_layout);
-        return rightButtonLayout;
+        return (LinearLayout) titleBar.findViewById(R.id.web_rightbutton_layout);
     }
 
     private View getTopbarTvCloseButton(RelativeLayout titleBar) {
         if (titleBar == null) {
             return null;
         }
-        View close = titleBar.findViewById(R.id.web_tv_close);
-        return close;
+        return titleBar.findViewById(R.id.web_tv_close);
     }
 
     private View getLineView(RelativeLayout titleBar) {
@@ -3471,8 +3467,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         if (titleBar == null) {
             return null;
         }
-        ImageView ivLeft = (ImageView) titleBar.findViewById(R.id.web_iv_left);
-        return ivLeft;
+        return (ImageView) titleBar.findViewById(R.id.web_iv_left);
     }
 
     private LoaderImageView getIvTitle(RelativeLayout titleBar) {
