@@ -69,9 +69,7 @@ public class WebViewJsBridge extends WebViewJsBase {
             if (webView == null) {
                 return false;
             }
-            final String u = webView.getUrl();
-            ;
-            String url = u;
+            String url = webView.getUrl();
             if (Build.VERSION.SDK_INT >= 26 && url != null && (!url.startsWith("http")) && (!url.startsWith("https"))) {
                 if (webView.getWebViewClient() instanceof ContentWebViewClient) {
                     url = ((ContentWebViewClient) webView.getWebViewClient()).getCurrentUrl();
