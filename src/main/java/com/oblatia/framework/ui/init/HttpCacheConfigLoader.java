@@ -35,10 +35,10 @@ class HttpCacheConfigLoader implements Runnable {
                         // Array items may be objects, whose every value is added as a host, or
                         // plain host strings. Other types are skipped.
                         if ((object instanceof JSONObject)) {
-                            JSONObject optJSONObject2 = (JSONObject) object;
-                            Iterator<String> keys = optJSONObject2.keys();
+                            JSONObject hostObject = (JSONObject) object;
+                            Iterator<String> keys = hostObject.keys();
                             while (keys.hasNext()) {
-                                HttpCacheManager.addCacheHost(optJSONObject2.optString(keys.next()));
+                                HttpCacheManager.addCacheHost(hostObject.optString(keys.next()));
                             }
                         } else if ((object instanceof String)) {
                             HttpCacheManager.addCacheHost((String) object);

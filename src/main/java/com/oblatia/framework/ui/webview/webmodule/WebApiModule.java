@@ -108,13 +108,13 @@ public class WebApiModule {
 
     public void loadCachedData(Context context) {
         // A cache miss renders "{}" so the page still gets a render call.
-        String string3 = SharedPrefUtil.getString3(this.originApi + this.originH5Url.hashCode(), context);
-        if (string3 == null) {
-            string3 = "{}";
+        String cachedData = SharedPrefUtil.getString3(this.originApi + this.originH5Url.hashCode(), context);
+        if (cachedData == null) {
+            cachedData = "{}";
         }
         if (this.webView != null) {
             LogUtils.logDebugFormatted("WebModule", "WebApiModule loadData is execute");
-            loadJs(JsInjector.buildRenderCall(string3, WebModuleUtils.buildErrorJson(true, 0)));
+            loadJs(JsInjector.buildRenderCall(cachedData, WebModuleUtils.buildErrorJson(true, 0)));
         }
     }
 

@@ -87,28 +87,28 @@ public class WebModuleSetting extends LinganActivity {
                 convertView.setTag(itemViewHolder);
             }
             SettingItem settingItem = (SettingItem) getItem(position);
-            ItemViewHolder itemViewHolder2 = (ItemViewHolder) convertView.getTag();
+            ItemViewHolder holder = (ItemViewHolder) convertView.getTag();
             // Views are recycled, so empty fields are cleared explicitly. Otherwise a previous
             // row's text would show.
             if (TextUtils.isEmpty(settingItem.a)) {
-                itemViewHolder2.keyEdit.setText(null);
+                holder.keyEdit.setText(null);
             } else {
-                itemViewHolder2.keyEdit.setText(settingItem.a);
+                holder.keyEdit.setText(settingItem.a);
             }
             if (TextUtils.isEmpty(settingItem.b)) {
-                itemViewHolder2.srcEdit.setText(null);
+                holder.srcEdit.setText(null);
             } else {
-                itemViewHolder2.srcEdit.setText(settingItem.b);
+                holder.srcEdit.setText(settingItem.b);
             }
             if (TextUtils.isEmpty(settingItem.c)) {
-                itemViewHolder2.codeEdit.setText(null);
+                holder.codeEdit.setText(null);
             } else {
-                itemViewHolder2.codeEdit.setText(settingItem.c);
+                holder.codeEdit.setText(settingItem.c);
             }
             // Listeners are replaced on every bind so they act on this row's item and position,
             // not the recycled row's.
-            itemViewHolder2.saveButton.setOnClickListener(new ItemSaveClickListener(this, itemViewHolder2, settingItem, position));
-            itemViewHolder2.deleteButton.setOnClickListener(new ItemDeleteClickListener(this, position, settingItem));
+            holder.saveButton.setOnClickListener(new ItemSaveClickListener(this, holder, settingItem, position));
+            holder.deleteButton.setOnClickListener(new ItemDeleteClickListener(this, position, settingItem));
             return convertView;
         }
     }
