@@ -135,8 +135,8 @@ public class RequestBuilder {
 
 	}
 
-	public void putStringParam(String key, String string) {
-		params.put(key, string);
+	public void putStringParam(String key, String value) {
+		params.put(key, value);
 
 	}
 

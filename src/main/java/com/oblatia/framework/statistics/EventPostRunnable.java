@@ -35,20 +35,20 @@ class EventPostRunnable implements Runnable {
     public void run() {
         try {
             if (this.controller.config.enabled) {
-                HashMap addCommonParams;
+                HashMap eventParams;
                 HashMap hashMap = this.params;
                 // Extra params are added to the caller's map first, so addCommonParams sees them.
                 this.controller.addOtherParams(this.path, hashMap, this.type);
 
-                addCommonParams = GaTaskUtil.addCommonParams(this.path, hashMap, this.type);
-                QaTestController.getInstance().reportEvent(this.controller.context, addCommonParams, this.type, this.path);
-                GaBean createBean = GaBean.createBean(this.controller.context, System.currentTimeMillis(), addCommonParams);
-                createBean.path = this.path;
-                if (addCommonParams != null) {
+                eventParams = GaTaskUtil.addCommonParams(this.path, hashMap, this.type);
+                QaTestController.getInstance().reportEvent(this.controller.context, eventParams, this.type, this.path);
+                GaBean bean = GaBean.createBean(this.controller.context, System.currentTimeMillis(), eventParams);
+                bean.path = this.path;
+                if (eventParams != null) {
                     try {
                         // A serialization failure leaves attributes as createBean set them, and
                         // the event is still queued.
-                        createBean.attributes = new GsonBuilder().disableHtmlEscaping().create().toJson(addCommonParams);
+                        bean.attributes = new GsonBuilder().disableHtmlEscaping().create().toJson(eventParams);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -56,9 +56,9 @@ class EventPostRunnable implements Runnable {
                 try {
                     // For page events, maintab is cut so it ends at the last occurrence of the
                     // current page. Example: maintab "A-B-C-B-D" with page "B" becomes "A-B-C-B".
-                    if (TextUtils.equals(GaController.PAGE_PATH, this.path) && addCommonParams != null && !TextUtils.isEmpty((String) addCommonParams.get("page")) && !TextUtils.isEmpty(createBean.maintab)) {
-                        String page = (String) addCommonParams.get("page");
-                        String maintab = createBean.maintab;
+                    if (TextUtils.equals(GaController.PAGE_PATH, this.path) && eventParams != null && !TextUtils.isEmpty((String) eventParams.get("page")) && !TextUtils.isEmpty(bean.maintab)) {
+                        String page = (String) eventParams.get("page");
+                        String maintab = bean.maintab;
                         if (!TextUtils.isEmpty(page)) {
                             // A page equal to ChannelUtil.getLastPageTime() is matched with ")"
                             // appended to it.
@@ -66,17 +66,17 @@ class EventPostRunnable implements Runnable {
                                 page = page + ")";
                             }
                             if (maintab.lastIndexOf(page) != -1) {
-                                createBean.maintab = maintab.substring(0, maintab.lastIndexOf(page) + page.length());
+                                bean.maintab = maintab.substring(0, maintab.lastIndexOf(page) + page.length());
                             }
                         }
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                GaTask gaTask = new GaTask(createBean);
+                GaTask gaTask = new GaTask(bean);
                 gaTask.setCallback(this.callback);
                 gaTask.setType(this.type);
-                gaTask.setParams(addCommonParams);
+                gaTask.setParams(eventParams);
                 try {
                     // "/whmd" events also carry the current page name as lag_page, so attributes
                     // are serialized again to include it.
@@ -87,30 +87,30 @@ class EventPostRunnable implements Runnable {
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
-                Message obtainMessage = this.controller.handler.obtainMessage();
-                obtainMessage.obj = gaTask;
+                Message message = this.controller.handler.obtainMessage();
+                message.obj = gaTask;
                 // Page events are held for 200 ms. A code "4" task is kept in lastPageMessage, and
                 // a later code "3" event copies its history into that task's bean.
                 if (TextUtils.equals(GaController.PAGE_PATH, this.path)) {
                     try {
                         GaTask previousTask;
-                        if ("3".equals(addCommonParams.get("code"))) {
+                        if ("3".equals(eventParams.get("code"))) {
                             if (this.controller.lastPageMessage != null && (this.controller.lastPageMessage.obj instanceof GaTask)) {
                                 previousTask = (GaTask) this.controller.lastPageMessage.obj;
                                 if (previousTask != null) {
-                                    previousTask.getGaBean().history = createBean.history;
+                                    previousTask.getGaBean().history = bean.history;
                                 }
                             }
-                        } else if ("4".equals(addCommonParams.get("code"))) {
-                            this.controller.lastPageMessage = obtainMessage;
+                        } else if ("4".equals(eventParams.get("code"))) {
+                            this.controller.lastPageMessage = message;
                         }
-                        this.controller.handler.sendMessageDelayed(obtainMessage, 200);
+                        this.controller.handler.sendMessageDelayed(message, 200);
                     } catch (Exception e4) {
                         e4.printStackTrace();
                     }
                 } else {
                     // All other events reach the worker without delay.
-                    this.controller.handler.sendMessage(obtainMessage);
+                    this.controller.handler.sendMessage(message);
                 }
             }
         } catch (Exception e5) {

@@ -20,18 +20,18 @@ class HttpCacheConfigLoader implements Runnable {
             // leaves one fixed cached host with cache-all off.
             HttpCacheManager.addCacheHost("live.shop.example");
             HttpCacheManager.setCacheAll(false);
-            JSONObject optJSONObject ;
-            if ((optJSONObject= ConfigHelper.reader.getConfigEntry(context, "http_cache_opt")) != null) {
-                LogUtils.logInfoFormatted("FrameworkInit", "http_cache_opt，内容为：" + optJSONObject.toString());
+            JSONObject config ;
+            if ((config= ConfigHelper.reader.getConfigEntry(context, "http_cache_opt")) != null) {
+                LogUtils.logInfoFormatted("FrameworkInit", "http_cache_opt，内容为：" + config.toString());
                 // The config nests a "list" object that holds a "list" array. Without that object
                 // the method returns before http_cache_all is read.
-                if ((optJSONObject= optJSONObject.optJSONObject("list")) == null){
+                if ((config= config.optJSONObject("list")) == null){
                     return;
                 }
-                JSONArray optJSONArray =optJSONObject.optJSONArray("list");
-                if (optJSONArray != null) {
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        Object object = optJSONArray.get(i);
+                JSONArray hostList =config.optJSONArray("list");
+                if (hostList != null) {
+                    for (int i = 0; i < hostList.length(); i++) {
+                        Object object = hostList.get(i);
                         // Array items may be objects, whose every value is added as a host, or
                         // plain host strings. Other types are skipped.
                         if ((object instanceof JSONObject)) {
@@ -47,7 +47,7 @@ class HttpCacheConfigLoader implements Runnable {
                 }
                 // Only the value 1 turns cache-all on. A missing key or any other value leaves it
                 // off.
-                if (optJSONObject.optInt("http_cache_all") == 1) {
+                if (config.optInt("http_cache_all") == 1) {
                     HttpCacheManager.setCacheAll(true);
                 }
             }

@@ -49,14 +49,14 @@ public class PhotoTempManager {
     /**
      * 从web传过来的照片路径（JSON数组）找到compressPath对应的PhotoModel
      */
-    public List<PhotoModel> findPhotosByPaths(String string) {
+    public List<PhotoModel> findPhotosByPaths(String pathsJson) {
         try {
             // Empty input, invalid JSON and no match all give an empty list, never null.
-            if (StringUtils.isEmpty(string)) {
+            if (StringUtils.isEmpty(pathsJson)) {
                 return new ArrayList<>();
             }
             List<PhotoModel> photos = new ArrayList<>();
-            JSONArray arr = new JSONArray(string);
+            JSONArray arr = new JSONArray(pathsJson);
             final int arrLength = arr.length();
             for (int i = 0; i < arrLength; i++) {
                 String curr = arr.optString(i);

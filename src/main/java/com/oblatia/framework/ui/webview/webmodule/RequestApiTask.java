@@ -54,10 +54,10 @@ class RequestApiTask implements Runnable {
             } else {
                 cachedData = null;
             }
-            Uri parse = Uri.parse(HttpHelper.wrapUrl(this.webApiModule.currentApi));
-            baseUrl = parse.getScheme() + "://" + parse.getHost();
-            String path = StringUtils.isEmpty(parse.getPath()) ? null : parse.getPath();
-            String encodedQuery = parse.getEncodedQuery();
+            Uri uri = Uri.parse(HttpHelper.wrapUrl(this.webApiModule.currentApi));
+            baseUrl = uri.getScheme() + "://" + uri.getHost();
+            String path = StringUtils.isEmpty(uri.getPath()) ? null : uri.getPath();
+            String encodedQuery = uri.getEncodedQuery();
             if (!StringUtils.isEmpty(encodedQuery)) {
                 path = (path == null ? "" : path) + "?" + encodedQuery;
             }

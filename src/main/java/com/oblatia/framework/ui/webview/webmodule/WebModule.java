@@ -135,14 +135,14 @@ public class WebModule {
      * The test env prefers testApi and the pre env prefers yfApi. A blank or missing value falls
      * back to api, so other envs always use api.
      */
-    String resolveApi(JSONObject jSONObject) {
+    String resolveApi(JSONObject config) {
         String api = null;
         if (ConfigManager.getInstance(AppContextProvider.getContext()).isTestEnv()) {
-            api = jSONObject.optString("testApi");
+            api = config.optString("testApi");
         } else if (ConfigManager.getInstance(AppContextProvider.getContext()).isPreEnv()) {
-            api = jSONObject.optString("yfApi");
+            api = config.optString("yfApi");
         }
-        return StringUtils.isBlank(api) ? jSONObject.optString("api") : api;
+        return StringUtils.isBlank(api) ? config.optString("api") : api;
     }
 
     /**
@@ -152,9 +152,9 @@ public class WebModule {
      */
     public void preloadAsync(final Context context, String url, final String h5Url, final boolean loadHtml, final boolean justRequest, final boolean justUseCache, final PreloadCallback preloadCallback) {
         try {
-            final Uri parse = Uri.parse(url);
-            final String queryParameter = parse.getQueryParameter("mywtb_name");
-            if (StringUtils.isEmpty(queryParameter)) {
+            final Uri uri = Uri.parse(url);
+            final String templateName = uri.getQueryParameter("mywtb_name");
+            if (StringUtils.isEmpty(templateName)) {
                 LogUtils.logErrorFormatted(LOG_TAG, "url\u4e0a\u6ca1\u643a\u5e26\u6a21\u677f\u540d\u79f0");
                 if (preloadCallback != null) {
                     preloadCallback.onPreloadStart(false);
@@ -166,12 +166,12 @@ public class WebModule {
             if (preloadCallback != null) {
                 preloadCallback.onPreloadStart(true);
             }
-            LogUtils.logInfoFormatted(LOG_TAG, "\u6a21\u677f\u540d\u79f0:" + queryParameter + "=>preloadHtml:" + loadHtml);
+            LogUtils.logInfoFormatted(LOG_TAG, "\u6a21\u677f\u540d\u79f0:" + templateName + "=>preloadHtml:" + loadHtml);
             // For mywtb_name=abc the key is "mywtb_name=abc". It selects both the template source
             // and its cache dir.
-            final String templateKey = StringUtils.concat(new Object[]{"mywtb_name=", queryParameter});
+            final String templateKey = StringUtils.concat(new Object[]{"mywtb_name=", templateName});
             WebModuleUtils.getInstance().fetchSource(context, templateKey,
-                    new ConfigLoadCallback(this, templateKey, preloadCallback, parse, loadHtml, context, url, h5Url, justRequest, justUseCache));
+                    new ConfigLoadCallback(this, templateKey, preloadCallback, uri, loadHtml, context, url, h5Url, justRequest, justUseCache));
         } catch (Exception e) {
             e.printStackTrace();
             if (preloadCallback != null) {
@@ -190,39 +190,39 @@ public class WebModule {
     public boolean preloadTemplateSync(Context context, String url, String h5Url, boolean loadHtml, boolean justRequest, boolean justUseCache) {
         try {
             LogUtils.logDebugFormatted("webmodule", "preload:" + url + ",orgin_h5:" + h5Url);
-            Uri parse = Uri.parse(url);
-            String queryParameter = parse.getQueryParameter("mywtb_name");
-            if (!StringUtils.isEmpty(queryParameter)) {
-                String templateKey = StringUtils.concat(new Object[]{"mywtb_name=", queryParameter});
-                String sourceSync = WebModuleUtils.getInstance().getSourceSync(context, templateKey);
-                if (!StringUtils.isEmpty(sourceSync)) {
+            Uri uri = Uri.parse(url);
+            String templateName = uri.getQueryParameter("mywtb_name");
+            if (!StringUtils.isEmpty(templateName)) {
+                String templateKey = StringUtils.concat(new Object[]{"mywtb_name=", templateName});
+                String source = WebModuleUtils.getInstance().getSourceSync(context, templateKey);
+                if (!StringUtils.isEmpty(source)) {
                     // The path minus its leading slash is the key into the template JSON:
                     // "/a/b.html" looks up "a/b.html".
-                    String path = parse.getPath();
+                    String path = uri.getPath();
                     if (StringUtils.startsWith(path, "/")) {
                         path = path.substring(1, path.length());
                     }
-                    JSONObject optJSONObject = new JSONObject(sourceSync).optJSONObject(path);
-                    if (optJSONObject == null) {
+                    JSONObject pageConfig = new JSONObject(source).optJSONObject(path);
+                    if (pageConfig == null) {
                         return false;
                     }
-                    String optString = optJSONObject.optString("index");
+                    String indexFile = pageConfig.optString("index");
                     // A missing index file returns false before anything is loaded or requested.
-                    if (!new File(WebModuleUtils.getInstance().getModuleCacheDir(context, templateKey) + File.separator + optString).exists()) {
+                    if (!new File(WebModuleUtils.getInstance().getModuleCacheDir(context, templateKey) + File.separator + indexFile).exists()) {
                         return false;
                     }
                     LogUtils.logDebugFormatted("webmodule", "准备preload");
                     if (loadHtml) {
-                        this.preloadController.loadHtmlFile(context, url, templateKey, optString, this.loadCallback);
+                        this.preloadController.loadHtmlFile(context, url, templateKey, indexFile, this.loadCallback);
                     }
-                    String resolveApi = resolveApi(optJSONObject);
-                    String encodedQuery = parse.getEncodedQuery();
-                    String currentApi = resolveApi;
+                    String api = resolveApi(pageConfig);
+                    String encodedQuery = uri.getEncodedQuery();
+                    String currentApi = api;
                     if (!StringUtils.isEmpty(encodedQuery)) {
-                        currentApi = StringUtils.contains(resolveApi, "?") ? resolveApi + "&" + encodedQuery : resolveApi + "?" + encodedQuery;
+                        currentApi = StringUtils.contains(api, "?") ? api + "&" + encodedQuery : api + "?" + encodedQuery;
                     }
                     this.apiModule.setCurrentApi(currentApi);
-                    this.apiModule.setOriginApi(resolveApi);
+                    this.apiModule.setOriginApi(api);
                     this.apiModule.setApiCallback(this.apiCallback);
                     this.apiModule.setOriginH5Url(h5Url);
                     // Cache is used only when the HTML did not come from cache. nocache=1 on the
@@ -231,7 +231,7 @@ public class WebModule {
                     if (justRequest) {
                         this.apiModule.requestApi(context, false, this.loadCallback, justUseCache);
                     } else {
-                        if (optJSONObject.has("nocache") && optJSONObject.optInt("nocache") == 1) {
+                        if (pageConfig.has("nocache") && pageConfig.optInt("nocache") == 1) {
                             useCache = false;
                         }
                         this.apiModule.requestApi(context, useCache, this.loadCallback, justUseCache);
@@ -250,7 +250,7 @@ public class WebModule {
                     }
                     // The toast only shows in the test env.
                     if (ConfigManager.getInstance(AppContextProvider.getContext()).isTestEnv() && this.preloaded) {
-                        ToastUtils.showToast(AppContextProvider.getContext(), "当前页走了模板：" + queryParameter);
+                        ToastUtils.showToast(AppContextProvider.getContext(), "当前页走了模板：" + templateName);
                     }
                     return this.preloaded;
                 }
