@@ -299,11 +299,11 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("status", 1);
-            CustomWebView multimedia2 = getWebView(multimedia);
+            CustomWebView webView = getWebView(multimedia);
             if (callback != null && callback instanceof CommomCallBack) {
                 ((CommomCallBack) callback).onResult(jsonObject.toString());
             } else {
-                OblaTiaJSBridgeUtil.getInstance().dispatchWait(multimedia2, "request/locationpermission", jsonObject.toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(webView, "request/locationpermission", jsonObject.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -315,11 +315,11 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("status", 2);
-            CustomWebView multimedia2 = getWebView(multimedia);
+            CustomWebView webView = getWebView(multimedia);
             if (callback != null && callback instanceof CommomCallBack) {
                 ((CommomCallBack) callback).onResult(jsonObject.toString());
             } else {
-                OblaTiaJSBridgeUtil.getInstance().dispatchWait(multimedia2, "request/locationpermission", jsonObject.toString());
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(webView, "request/locationpermission", jsonObject.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -375,10 +375,10 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleMaskViewAlpha(double alpha, CustomWebView multimedia) {
         LogUtils.d(TAG, "handleMaskViewAlpha:");
         double color = 255 * alpha;
-        CustomWebView multimedia2 = getWebView(multimedia);
-        if (multimedia2 != null) {
-            multimedia2.setBackgroundColor(Color.TRANSPARENT);
-            multimedia2.getBackground().setAlpha((int) color);
+        CustomWebView webView = getWebView(multimedia);
+        if (webView != null) {
+            webView.setBackgroundColor(Color.TRANSPARENT);
+            webView.getBackground().setAlpha((int) color);
         }
     }
 
@@ -511,9 +511,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleWebEnableScroll(boolean def, CustomWebView multimedia) {
         try {
             LogUtils.i(TAG, "handleWebEnableScroll enable:" + def);
-            CustomWebView multimedia2 = getWebView(multimedia);
+            CustomWebView webView = getWebView(multimedia);
 
-            multimedia2.setEnableScroll(def);
+            webView.setEnableScroll(def);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1503,7 +1503,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     upLoadImage.strFilePathName = image.getAbsolutePath();
                     //上传
                     UploadParams uploadParams = UploadParams.builder().withUploaderType(ImageupLoaderType.OSS.value()).setPackageType(packageType).withCompress(true).build();
-                    final CustomWebView multimedia2 = getWebView(multimedia);
+                    final CustomWebView webView = getWebView(multimedia);
                     ImageUploader.getInstance().uploadSingleWithResult(upLoadImage, uploadParams, null,
                             new ImageUploaderResultListener() {
 
@@ -1520,7 +1520,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                         } catch (Exception e) {
                                         }
                                     }
-                                    OblaTiaJSBridgeUtil.getInstance().dispatchWait(multimedia2, "/oss/upload", JSON.toJSONString(map));
+                                    OblaTiaJSBridgeUtil.getInstance().dispatchWait(webView, "/oss/upload", JSON.toJSONString(map));
                                 }
 
                                 @Override
@@ -1540,7 +1540,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                         } catch (Exception e) {
                                         }
                                     }
-                                    OblaTiaJSBridgeUtil.getInstance().dispatchWait(multimedia2, "/oss/upload", JSON.toJSONString(map));
+                                    OblaTiaJSBridgeUtil.getInstance().dispatchWait(webView, "/oss/upload", JSON.toJSONString(map));
                                 }
 
                                 @Override
@@ -1964,8 +1964,8 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             if (callback != null && callback instanceof CommomCallBack) {
                 ((CommomCallBack) callback).onResult(jsonObject.toString());
             } else {
-                CustomWebView multimedia2 = getWebView(multimedia);
-                OblaTiaJSBridgeUtil.getInstance().dispatchWait(multimedia2, "gps/authorized", jsonObject.toString());
+                CustomWebView webView = getWebView(multimedia);
+                OblaTiaJSBridgeUtil.getInstance().dispatchWait(webView, "gps/authorized", jsonObject.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1996,9 +1996,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleTemplateCacheHtml(CustomWebView multimedia) {
         LogUtils.d(TAG, "handleTemplateCacheHtml:");
         try {
-            CustomWebView multimedia2 = getWebView(multimedia);
-            if (multimedia2 != null) {
-                multimedia2.getWebModule().fetchHtmlSource(getWebView());
+            CustomWebView webView = getWebView(multimedia);
+            if (webView != null) {
+                webView.getWebModule().fetchHtmlSource(getWebView());
             }
         } catch (Exception e) {
             e.printStackTrace();
