@@ -14,7 +14,7 @@ public class ChannelInfoClosure extends AroundClosure {
     public Object run(Object[] args) {
         // State is read as target, context, url, join point; an array in any other order fails the
         // casts.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return CommonHeaderInterceptor.getStatInfo((CommonHeaderInterceptor)state[0], (Context)state[1], (String)state[2], (JoinPoint)state[3]);
     }
 }

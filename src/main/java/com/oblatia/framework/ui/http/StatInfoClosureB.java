@@ -14,7 +14,7 @@ public class StatInfoClosureB extends AroundClosure {
     public Object run(Object[] args) {
         // State order must be target, context, url, join point, matching the array built in
         // V2Interceptor.beforeExecute.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return V2Interceptor.getStatInfo((V2Interceptor)state[0], (Context)state[1], (String)state[2], (JoinPoint)state[3]);
     }
 }

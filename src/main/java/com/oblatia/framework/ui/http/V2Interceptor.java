@@ -189,7 +189,7 @@ public class V2Interceptor extends HttpInterceptor {
             if (appendChannelEnabled && !StringUtils.isBlank(headerMap.get(HttpConstants.USER_AGENT_KEY))
                     && store.protocol instanceof BizHttpProtocol
                     && ((BizHttpProtocol) store.protocol).isAppendChannel()
-                    && !((String) headerMap.get(HttpConstants.USER_AGENT_KEY)).contains("QuavoLixClient")) {
+                    && !headerMap.get(HttpConstants.USER_AGENT_KEY).contains("QuavoLixClient")) {
                 String ua = headerMap.get(HttpConstants.USER_AGENT_KEY) + UserAgentUtil.getChannelSuffix(context);
                 headerMap.remove(HttpConstants.USER_AGENT_KEY);
                 headerMap.put(HttpConstants.USER_AGENT_KEY, ua);
@@ -198,7 +198,7 @@ public class V2Interceptor extends HttpInterceptor {
             // 添加 is-em 头部
             UserInfoProvider<String> converter = ConfigHolder.getInstance().getEmInfo(context);
             if (converter != null && converter.isValid() && !headerMap.containsKey("is-em")) {
-                headerMap.put("is-em", (String) converter.getValue());
+                headerMap.put("is-em", converter.getValue());
             }
             // Protocol headers overwrite request headers with the same name. If the request had
             // none, it takes headerMap itself, so later young, hometype and oaid edits land in

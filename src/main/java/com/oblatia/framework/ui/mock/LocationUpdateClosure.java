@@ -13,7 +13,7 @@ public class LocationUpdateClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state=(Object[])this.state;
+    Object[] state=this.state;
     MockLocationActivity.invokeStartLocation((MockLocationActivity) state[0],(AMapLocationClient) state[1],(JoinPoint) state[2]);
     return null;
   }

@@ -13,7 +13,7 @@ public class SdkInitClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) throws Throwable {
-    Object[] state=(Object[])this.state;
+    Object[] state=this.state;
     MockLocationPermissionAction.initSdk((MockLocationPermissionAction) state[0],(AMapLocationClient) state[1],(JoinPoint) state[2]);
     return null;
   }

@@ -13,7 +13,7 @@ public class StartLocationClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state=(Object[])this.state;
+    Object[] state=this.state;
     MockLocationPermissionAction.startLocationUpdates((MockLocationPermissionAction) state[0],(AMapLocationClient) state[1],(JoinPoint) state[2]);
     return null;
   }

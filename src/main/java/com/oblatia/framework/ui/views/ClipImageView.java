@@ -890,7 +890,7 @@ public class ClipImageView extends SimpleDraweeView implements View.OnTouchListe
             messageHandler.sendMessageDelayed(msg, 150);
         } else {
             // 控制放大或缩小的比例
-            float stepScale = (float) Math.pow(endRect.width() / (float) startRect.width(), 1.0f / ANIM_COUNT);
+            float stepScale = (float) Math.pow(endRect.width() / startRect.width(), 1.0f / ANIM_COUNT);
             if (stepScale < 1) {
                 RectF rect = getMappedRect(boundsMatrix);
             }

@@ -776,7 +776,7 @@ public class ContentWebViewClient extends WebViewClient {
 
         try {
             Uri uri = Uri.parse(url);
-            String params = (String) UrlUtils.parseDecodedQuery(uri).get("params");
+            String params = UrlUtils.parseDecodedQuery(uri).get("params");
             if (params != null) {
                 JSONObject obj = new JSONObject(params);
                 if (obj.has("type")) {

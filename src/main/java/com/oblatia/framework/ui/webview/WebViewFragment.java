@@ -846,7 +846,7 @@ public class WebViewFragment extends LinganFragment implements
 			rl_custom_title_bar.setVisibility(isShowTitleBar ? View.VISIBLE : View.GONE);
 		}
 
-		topbarLeftButtonListLayout = (View) rootView
+		topbarLeftButtonListLayout = rootView
 				.findViewById(R.id.web_leftbutton_layout);
 		web_iv_left = (ImageView) rootView.findViewById(R.id.web_iv_left);
 		if (web_iv_left != null) {

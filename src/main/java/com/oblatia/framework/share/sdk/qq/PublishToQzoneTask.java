@@ -1,6 +1,5 @@
 package com.oblatia.framework.share.sdk.qq;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 class PublishToQzoneTask implements Runnable {
@@ -16,8 +15,8 @@ class PublishToQzoneTask implements Runnable {
     public void run() {
         // Publishes only while the activity is still referenced and not finishing. Otherwise the
         // request is dropped and the listener never hears back.
-        if (this.handler.activityRef.get() != null && !((Activity) this.handler.activityRef.get()).isFinishing()) {
-            this.handler.tencent.publishToQzone((Activity) this.handler.activityRef.get(), this.params, this.handler.createUiListener(this.handler.shareListener));
+        if (this.handler.activityRef.get() != null && !this.handler.activityRef.get().isFinishing()) {
+            this.handler.tencent.publishToQzone(this.handler.activityRef.get(), this.params, this.handler.createUiListener(this.handler.shareListener));
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.oblatia.framework.share.sdk.qq;
 
-import android.app.Activity;
-
 /**
  * Posted through QueuedWork. It checks the activity again when it runs, because the activity may
  * have finished or been collected since it was posted.
@@ -14,8 +12,8 @@ class QqShareTask implements Runnable {
     }
 
     public void run() {
-        if (this.handler.activityRef.get() != null && !((Activity) this.handler.activityRef.get()).isFinishing()) {
-            this.handler.tencent.shareToQQ((Activity) this.handler.activityRef.get(), this.handler.shareBundle, this.handler.shareListener);
+        if (this.handler.activityRef.get() != null && !this.handler.activityRef.get().isFinishing()) {
+            this.handler.tencent.shareToQQ(this.handler.activityRef.get(), this.handler.shareBundle, this.handler.shareListener);
         }
     }
 }

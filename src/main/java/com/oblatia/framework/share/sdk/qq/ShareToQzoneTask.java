@@ -1,6 +1,5 @@
 package com.oblatia.framework.share.sdk.qq;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 class ShareToQzoneTask implements Runnable {
@@ -16,8 +15,8 @@ class ShareToQzoneTask implements Runnable {
     public void run() {
         // Shares only while the activity is still referenced and not finishing. Otherwise the
         // request is dropped and the listener never hears back.
-        if (this.handler.activityRef.get() != null && !((Activity) this.handler.activityRef.get()).isFinishing()) {
-            this.handler.tencent.shareToQzone((Activity) this.handler.activityRef.get(), this.params, this.handler.createUiListener(this.handler.shareListener));
+        if (this.handler.activityRef.get() != null && !this.handler.activityRef.get().isFinishing()) {
+            this.handler.tencent.shareToQzone(this.handler.activityRef.get(), this.params, this.handler.createUiListener(this.handler.shareListener));
         }
     }
 }

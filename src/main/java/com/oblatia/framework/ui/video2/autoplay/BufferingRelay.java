@@ -12,7 +12,7 @@ class BufferingRelay implements IPlayerLifeclyerCallback.OnBufferingListener {
 
     @Override
     public void onBuffering(String url, int percent) {
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         // Buffering percent is passed through unchanged; nothing happens if no adapter is
         // registered for the url.
         if (callback != null) {

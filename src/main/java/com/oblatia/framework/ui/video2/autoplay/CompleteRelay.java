@@ -17,7 +17,7 @@ class CompleteRelay implements IPlayerLifeclyerCallback.OnCompleteListener {
         // for this url.
         LogUtils.logErrorFormatted(PlayerLifecycleProxy.TAG, "onComplete..." + url);
 
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         if (callback != null) {
             callback.onComplete(url);
         }

@@ -17,7 +17,7 @@ class ErrorRelay implements IPlayerLifeclyerCallback.OnErrorListener {
         // for the url.
         LogUtils.logErrorFormatted(PlayerLifecycleProxy.TAG, "onError..." + url);
 
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         if (callback != null) {
             callback.onError(url, what);
         }

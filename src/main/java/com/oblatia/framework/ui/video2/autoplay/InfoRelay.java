@@ -14,7 +14,7 @@ class InfoRelay implements IPlayerLifeclyerCallback.OnInfoListener {
 
     @Override
     public boolean onInfo(String url, IMediaPlayer mediaPlayer, int what, int extra) {
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         // Short-circuits to false when no adapter is registered for the url; otherwise returns the
         // adapter's result.
         return callback != null && callback.onInfo(url, mediaPlayer, what, extra);

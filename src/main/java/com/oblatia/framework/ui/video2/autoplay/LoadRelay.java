@@ -12,7 +12,7 @@ class LoadRelay implements IPlayerLifeclyerCallback.OnLoadListener {
 
     @Override
     public void onLoad(String url, boolean isLoading) {
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         // Forwards load state to the adapter registered under this url; unregistered urls are
         // dropped.
         if (callback != null) {

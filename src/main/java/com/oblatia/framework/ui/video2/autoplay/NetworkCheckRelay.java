@@ -12,7 +12,7 @@ class NetworkCheckRelay implements IPlayerLifeclyerCallback.OnNetworkListener {
 
     @Override
     public boolean onCheckResult(String url) {
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         // With no adapter registered for the url the check reports false; otherwise the adapter
         // decides.
         return callback != null && callback.onCheckResult(url);

@@ -17,7 +17,7 @@ class PauseRelay implements IPlayerLifeclyerCallback.OnPauseListener {
         // for this url.
         LogUtils.logErrorFormatted(PlayerLifecycleProxy.TAG, "onPause..." + url);
 
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         if (callback != null) {
             callback.onPause(url);
         }

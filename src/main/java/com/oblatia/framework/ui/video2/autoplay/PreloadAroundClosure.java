@@ -16,7 +16,7 @@ public class PreloadAroundClosure extends AroundClosure {
     public Object run(Object[] args) {
         // State order must match the array built in startPreload: helper, client, request, join
         // point.
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
 
         return PreloadVideoHelper.executeRequest(
                 (PreloadVideoHelper) state[0],

@@ -17,7 +17,7 @@ class PreparedRelay implements IPlayerLifeclyerCallback.OnPreparedListener {
         // the url.
         LogUtils.logErrorFormatted(PlayerLifecycleProxy.TAG, "onPrepared..." + url);
 
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         if (callback != null) {
             callback.onPrepared(url);
         }

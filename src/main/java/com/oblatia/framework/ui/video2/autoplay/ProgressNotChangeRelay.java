@@ -14,7 +14,7 @@ class ProgressNotChangeRelay implements IPlayerLifeclyerCallback.OnProgressNotCh
     public boolean onProgressNotChange(String url, boolean isSeek) {
         // Returns false when no adapter is registered for this url; otherwise the adapter's answer
         // is passed back.
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         return callback != null && callback.onProgressNotChange(url, isSeek);
     }
 }

@@ -12,7 +12,7 @@ class ProgressRelay implements IPlayerLifeclyerCallback.OnProgressListener {
 
     @Override
     public void onPorgress(String url, long position, long duration) {
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         if (callback != null) {
             // Position and duration pass through unchanged; progress for urls without a registered
             // adapter is ignored.

@@ -12,7 +12,7 @@ class SeekRelay implements IPlayerLifeclyerCallback.OnSeekListener {
 
     @Override
     public void onSeek(String url, long progress) {
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         // The seek position is forwarded unchanged; seeks on urls without a registered adapter are
         // ignored.
         if (callback != null) {

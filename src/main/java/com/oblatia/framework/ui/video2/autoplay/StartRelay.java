@@ -17,7 +17,7 @@ class StartRelay implements IPlayerLifeclyerCallback.OnStartListener {
         // for this url.
         LogUtils.logErrorFormatted(PlayerLifecycleProxy.TAG, "onStart..." + url);
 
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         if (callback != null) {
             callback.onStart(url);
         }

@@ -17,7 +17,7 @@ class StopRelay implements IPlayerLifeclyerCallback.OnStopListener {
         // this url.
         LogUtils.logErrorFormatted(PlayerLifecycleProxy.TAG, "onStop..." + url);
 
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         if (callback != null) {
             callback.onStop(url);
         }

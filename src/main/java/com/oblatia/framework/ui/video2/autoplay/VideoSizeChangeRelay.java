@@ -13,7 +13,7 @@ class VideoSizeChangeRelay implements IPlayerLifeclyerCallback.OnVideoSizeChange
 
     @Override
     public void onVideoSizeChange(String url, QuavolixPlayerView view, int width, int height, int sar_num, int sar_den) {
-        PlayerCallbackAdapter callback = (PlayerCallbackAdapter) proxy.callbacks.get(url);
+        PlayerCallbackAdapter callback = proxy.callbacks.get(url);
         if (callback != null) {
             // All size arguments are forwarded in the same order; the adapter names them
             // differently, so match by position, not by name.
