@@ -21,12 +21,12 @@ public class ExposeDedupCallBack implements WuKongExposeCallBack {
     List<String> exposedViewPaths = new CopyOnWriteArrayList<>();
 
     @Override
-    public boolean onExpose(String s, View view, HashMap<String, Object> hashMap) {
+    public boolean onExpose(String pageName, View view, HashMap<String, Object> data) {
         try {
-            LogUtils.logDebugFormatted(TAG, "onExpose:" + s);
-            if (hashMap == null) return true;
-            if (hashMap.get("viewPath") == null) return true;
-            String path = (String) hashMap.get("viewPath");
+            LogUtils.logDebugFormatted(TAG, "onExpose:" + pageName);
+            if (data == null) return true;
+            if (data.get("viewPath") == null) return true;
+            String path = (String) data.get("viewPath");
             if (exposedViewPaths.contains(path)){
                 LogUtils.logDebugFormatted(TAG, "已经曝光过了:" + path);
                 return true;

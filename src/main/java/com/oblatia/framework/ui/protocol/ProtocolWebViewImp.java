@@ -272,7 +272,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         }
 
                         @Override
-                        public void onDenied(String s) {
+                        public void onDenied(String permission) {
                             permissionDeny(callback, multimedia);
                         }
                     });
@@ -1694,8 +1694,8 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     final Map<String, Integer> map = new HashMap<String, Integer>();
                     map.put("success", 0);
                     Activity activity = ActivityWatcherManager.getInstance().getManager().getTopActivity();
-                    boolean il = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (!il) {
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (!showRationale) {
                         map.put("error", 1);
                     } else {
                         map.put("error", 2);
