@@ -178,6 +178,6 @@ public class WebApiModule {
             LogUtils.logErrorFormatted(TAG, "requestWebModuleApi fail because of mCurrentApi：" + this.currentApi + " mOrginApi：" + this.originApi);
             return;
         }
-        TaskManager.getInstance().submitTask(String.valueOf("WebApiModule" + System.currentTimeMillis()), new RequestApiTask(this, useCache, context, webModuleLoadCallback, onlyCache));
+        TaskManager.getInstance().submitTask("WebApiModule" + System.currentTimeMillis(), new RequestApiTask(this, useCache, context, webModuleLoadCallback, onlyCache));
     }
 }
