@@ -75,9 +75,9 @@ public class QaTestController extends FrameworkController {
             return "";
         }
         try {
-            JoinPoint serviceJoinPoint = Factory.makeJP(getSystemServicePart, null, context, "wifi");
+            JoinPoint serviceJoinPoint = Factory.makeJP(getSystemServicePart, null, context, Context.WIFI_SERVICE);
             AspectjUtil serviceAspect = AspectjUtil.aspectOf();
-            Object[] serviceState = {context, "wifi", serviceJoinPoint};
+            Object[] serviceState = {context, Context.WIFI_SERVICE, serviceJoinPoint};
             // getSystemService("wifi") runs inside AspectjUtil.location and getSSID inside
             // handleGlobalGetDeviceInfo, so both device reads pass through its advice.
             WifiInfo connectionInfo = ((WifiManager) serviceAspect.location(

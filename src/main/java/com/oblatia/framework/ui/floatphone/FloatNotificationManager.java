@@ -56,9 +56,9 @@ public class FloatNotificationManager {
     private void initChannel(Context context) throws Throwable {
         // The manager and channel are set up only once; later calls reuse them.
         if (notificationManager == null) {
-            JoinPoint joinPoint = Factory.makeJP(systemServicePoint, this, context, "notification");
+            JoinPoint joinPoint = Factory.makeJP(systemServicePoint, this, context, Context.NOTIFICATION_SERVICE);
             AspectjUtil aspectjUtil = AspectjUtil.aspectOf();
-            Object[] objects = {this, context, "notification", joinPoint};
+            Object[] objects = {this, context, Context.NOTIFICATION_SERVICE, joinPoint};
             // The "notification" service lookup goes through AspectjUtil's around advice. The
             // closure ends in getSystemServiceAdvice.
             notificationManager = (NotificationManager) aspectjUtil.location(new SystemServiceClosure(objects).linkClosureAndJoinPoint(4112));
