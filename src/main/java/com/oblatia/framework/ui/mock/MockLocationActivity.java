@@ -346,7 +346,7 @@ public class MockLocationActivity extends LinganActivity {
                 ComponentName componentName = new ComponentName("com.android.settings", "com.android.settings.DevelopmentSettings");
                 Intent intent2 = new Intent();
                 intent2.setComponent(componentName);
-                intent2.setAction("android.intent.action.VIEW");
+                intent2.setAction(Intent.ACTION_VIEW);
                 startActivity(intent2);
                 return;
             } catch (Exception localException2) {

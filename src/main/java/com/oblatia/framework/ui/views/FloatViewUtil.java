@@ -1,6 +1,7 @@
 package com.oblatia.framework.ui.views;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
@@ -550,7 +551,7 @@ public class FloatViewUtil {
         // Every action is remembered. A stored SCREEN_OFF makes later shows hide at once, and
         // USER_PRESENT restores the view.
         lastAction = action;
-        if (lastAction.equals("android.intent.action.USER_PRESENT")) {
+        if (lastAction.equals(Intent.ACTION_USER_PRESENT)) {
             restoreFloat();
         }
     }
@@ -607,7 +608,7 @@ public class FloatViewUtil {
         logDebug("\u6d6e\u5c42\u521b\u5efa");
         // When the app is in the background, the UI is not visible, or the last action was
         // SCREEN_OFF, a hide is scheduled 20 ms later. The view is still added below.
-        if (backgroundFlag || !BehaviorActivityWatcher.isUIVisble() || lastAction.equals("android.intent.action.SCREEN_OFF")) {
+        if (backgroundFlag || !BehaviorActivityWatcher.isUIVisble() || lastAction.equals(Intent.ACTION_SCREEN_OFF)) {
             logDebug("\u6d6e\u5c42\u521b\u5efa\uff0c\u5e76\u8bbe\u7f6e\u4e3a\u4e0d\u53ef\u89c1\u72b6\u6001");
             hideOnAppBackground();
         }
@@ -684,7 +685,7 @@ public class FloatViewUtil {
         if (rootView == null) {
             return;
         }
-        if (backgroundFlag || !BehaviorActivityWatcher.isUIVisble() || lastAction.equals("android.intent.action.SCREEN_OFF")) {
+        if (backgroundFlag || !BehaviorActivityWatcher.isUIVisble() || lastAction.equals(Intent.ACTION_SCREEN_OFF)) {
             hideOnAppBackground();
         }
         if (layoutParams == null) {
