@@ -39,7 +39,7 @@ public class QaTestController extends FrameworkController {
 
     static {
         // The join-point parts must exist before getWifiSsid builds join points from them.
-        ajc$preClinit();
+        initJoinPoints();
         cachedSsid = "";
     }
 
@@ -58,7 +58,7 @@ public class QaTestController extends FrameworkController {
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         // Describes the getSystemService and getSSID call sites so AspectjUtil can wrap them.
         Factory factory = new Factory("QaTestController.java", QaTestController.class);
         getSystemServicePart = factory.makeSJP("method-call",

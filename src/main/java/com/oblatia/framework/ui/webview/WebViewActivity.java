@@ -628,15 +628,15 @@ public class WebViewActivity extends LinganActivity {
         titleBarCommon.setCustomTitleBar(-1);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart getSystemServicePart;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static  void ajc$preClinit() {
+    private static  void initJoinPoints() {
         Factory factory = new Factory("WebViewActivity.java", WebViewActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "getSystemService", "com.oblatia.framework.ui.webview.WebViewActivity", "java.lang.String", "name", "", "java.lang.Object"), 705);
+        getSystemServicePart = factory.makeSJP("method-call", factory.makeMethodSig("1", "getSystemService", "com.oblatia.framework.ui.webview.WebViewActivity", "java.lang.String", "name", "", "java.lang.Object"), 705);
     }
 
     static final Object getSystemService_aroundBody0(WebViewActivity activity, WebViewActivity target, String name,
@@ -647,7 +647,7 @@ public class WebViewActivity extends LinganActivity {
     private void hideKeyboard() {
         try {
             // getSystemService 调用经由 AspectjUtil 的 around 切面执行
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, Context.INPUT_METHOD_SERVICE);
+            JoinPoint joinPoint = Factory.makeJP(getSystemServicePart, this, this, Context.INPUT_METHOD_SERVICE);
             AspectjUtil aspect = AspectjUtil.aspectOf();
             Object[] args = {this, this, Context.INPUT_METHOD_SERVICE, joinPoint};
             InputMethodManager imm = (InputMethodManager) aspect.location(new GetSystemServiceClosure(args).linkClosureAndJoinPoint(4112));
