@@ -128,30 +128,30 @@ class ConfigHelper {
          */
         fun <T> getValue(context:Context,type:String,key:String,default:T):T? {
             try {
-                val object1:Any? = getConfigEntry(context,type)?.optJSONObject("list")?.opt(key)
-                if (object1 == null){
+                val value:Any? = getConfigEntry(context,type)?.optJSONObject("list")?.opt(key)
+                if (value == null){
                     return default
                 }
                 if (default is Int) {
-                    return object1 as Int? as T
+                    return value as Int? as T
                 }
                 if (default is Float) {
-                    return object1 as Float? as T
+                    return value as Float? as T
                 }
                 if (default is Double) {
-                    return object1 as Double? as T
+                    return value as Double? as T
                 }
                 if (default is Long) {
-                    return object1 as Long? as T
+                    return value as Long? as T
                 }
                 if (default is Short) {
-                    return object1 as Short? as T
+                    return value as Short? as T
                 }
                 if (default is Boolean) {
-                    return object1 as Boolean? as T
+                    return value as Boolean? as T
                 }
                 if (default is String) {
-                    return object1 as String? as T
+                    return value as String? as T
                 }
             } catch (e:Exception) {
                 e.printStackTrace()
