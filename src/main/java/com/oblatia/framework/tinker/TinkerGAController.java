@@ -34,7 +34,7 @@ public class TinkerGAController {
     public void onEvent(Context context, String url, int status, String errorMessage) {
         // The join point is built and handled outside the try, so an exception here reaches the
         // caller.
-        JoinPoint joinPoint = Factory.makeJP(onEventStaticPart, (Object) this, (Object) this, new Object[]{context, url, Conversions.intObject(status), errorMessage});
+        JoinPoint joinPoint = Factory.makeJP(onEventStaticPart, this, this, new Object[]{context, url, Conversions.intObject(status), errorMessage});
         EventAspectUtil.getInstance().handleJoinPoint(joinPoint);
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();

@@ -45,7 +45,7 @@ class MockLocationPermissionAction extends PermissionsResultAction {
             Log.e("MockLocationActivity", "onGranted ACCESS_COARSE_LOCATION");
             AMapLocationClient client = new AMapLocationClient(activity.context);
             client.setLocationListener(new AmapLocationForwarder(this));
-            JoinPoint joinPoint = Factory.makeJP(startLocationJoinPoint, (Object) this, client);
+            JoinPoint joinPoint = Factory.makeJP(startLocationJoinPoint, this, client);
             AspectjUtil.aspectOf().handleSDKInit(new SdkInitClosure(new Object[]{this, client, joinPoint}).linkClosureAndJoinPoint(4112));
         } catch (Throwable th) {
             // Any Throwable, checked ones included, is rethrown unchanged rather than wrapped.
