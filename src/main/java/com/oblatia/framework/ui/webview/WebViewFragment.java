@@ -693,7 +693,7 @@ public class WebViewFragment extends LinganFragment implements
 				if (downloadSyncInfo != null) {
 					downloadStatus = downloadSyncInfo.status;
 					downloadConfig = downloadSyncInfo.config;
-					LogUtils.info(TAG, "updateDownloadUI getDownloadSyncInfo status:" + (downloadStatus != null ? (Object) downloadStatus.value() : "null"));
+					LogUtils.info(TAG, "updateDownloadUI getDownloadSyncInfo status:" + (downloadStatus != null ? downloadStatus.value() : "null"));
 					LogUtils.info(TAG, "updateDownloadUI getDownloadSyncInfo config:" + (downloadConfig != null ? downloadConfig.url : "null"));
 				}
 			}
