@@ -26,7 +26,7 @@ class QzoneUiListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object response) {
         if (this.listener != null) {
             this.listener.onResult(SHARE_MEDIA.QZONE);
         }
@@ -44,6 +44,6 @@ class QzoneUiListener implements IUiListener {
      * Warnings produce no share callback.
      */
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int code) {
     }
 }
