@@ -495,8 +495,7 @@ public class WebModuleUtils {
         }
 
         String token = CacheKeyUtils.getKey(reg);
-        String KEY_WEB_MODULE_PREFIX = token;
-        String newDirPath = StringUtils.concat(new Object[]{imageCacheDir, File.separator, KEY_WEB_MODULE_PREFIX});
+        String newDirPath = StringUtils.concat(new Object[]{imageCacheDir, File.separator, token});
         File newDirFile = new File(newDirPath);
         if (!newDirFile.exists()) {
             newDirFile.mkdirs();
