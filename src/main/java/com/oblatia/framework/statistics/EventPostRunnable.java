@@ -70,8 +70,8 @@ class EventPostRunnable implements Runnable {
                             }
                         }
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 GaTask gaTask = new GaTask(bean);
                 gaTask.setCallback(this.callback);
@@ -84,8 +84,8 @@ class EventPostRunnable implements Runnable {
                         gaTask.params.put("lag_page", GaTaskUtil.getCurrentPageName());
                         gaTask.getGaBean().attributes = new GsonBuilder().disableHtmlEscaping().create().toJson(gaTask.params);
                     }
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 Message message = this.controller.handler.obtainMessage();
                 message.obj = gaTask;
@@ -105,16 +105,16 @@ class EventPostRunnable implements Runnable {
                             this.controller.lastPageMessage = message;
                         }
                         this.controller.handler.sendMessageDelayed(message, 200);
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     // All other events reach the worker without delay.
                     this.controller.handler.sendMessage(message);
                 }
             }
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

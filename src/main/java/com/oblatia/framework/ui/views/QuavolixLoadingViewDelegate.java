@@ -443,8 +443,8 @@ public class QuavolixLoadingViewDelegate implements ILoadingViewDelegate {
                 default:
                     break;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return 1;
     }

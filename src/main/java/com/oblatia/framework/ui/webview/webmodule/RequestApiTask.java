@@ -92,8 +92,8 @@ class RequestApiTask implements Runnable {
             if (this.webApiModule.apiCallback != null) {
                 this.webApiModule.apiCallback.onApiLoaded(this.webApiModule.originH5Url, cachedData, data);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
