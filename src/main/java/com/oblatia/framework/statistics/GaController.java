@@ -196,7 +196,7 @@ public class GaController extends FrameworkController {
         HashMap hashMap = new HashMap();
         hashMap.put("code", "4");
         hashMap.put("enter_type", GaTaskUtil.isPreviousPage(ChannelUtil.getPageName()));
-        hashMap.put("isPopped", Integer.valueOf(1));
+        hashMap.put("isPopped", 1);
         hashMap.put("page", keyedParams.getKey());
         if (keyedParams.getParams() != null) {
             hashMap.putAll(keyedParams.getParams());
@@ -216,7 +216,7 @@ public class GaController extends FrameworkController {
         HashMap hashMap = new HashMap();
         hashMap.put("code", "3");
         hashMap.put("enter_type", GaTaskUtil.isPreviousPage(ChannelUtil.getPageName()));
-        hashMap.put("isPopped", Integer.valueOf(0));
+        hashMap.put("isPopped", 0);
         hashMap.put("page", keyedParamMap.getKey());
         GaTaskUtil.recordPage(keyedParamMap.getKey());
         if (keyedParamMap.getParams() != null) {
@@ -250,7 +250,7 @@ public class GaController extends FrameworkController {
                 hashMap.put("enter_type", GaTaskUtil.isPreviousActivity(page, ActivityWatcherManager.getInstance().getTopWatcher().getActivity()));
             }
             if (!this.hasParam(requestOptions.extras, "isPopped")) {
-                hashMap.put("isPopped", Integer.valueOf(0));
+                hashMap.put("isPopped", 0);
             }
             GaTaskUtil.recordPage(page);
         } else {

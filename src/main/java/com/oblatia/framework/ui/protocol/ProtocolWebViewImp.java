@@ -2263,7 +2263,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         }
                     }
                     HttpRequestBuilder xyrequest = HttpClient.create(domain, null).newBuilder().method(upperMethod.toUpperCase()).url(path);
-                    xyrequest.setUseCommonHeader(Boolean.valueOf(true));
+                    xyrequest.setUseCommonHeader(true);
                     Map<String, String> headersMap = new HashMap<String, String>();
                     Map<String, Object> paramsMap = new HashMap<String, Object>();
                     if (headerMap != null) {
@@ -2282,17 +2282,17 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                 if (value == null) {
                                     xyrequest.addHeader(entry.getKey(), "");
                                 } else if (value.getClass() == int.class) {
-                                    xyrequest.addHeaderInt(entry.getKey(), ((Integer) value).intValue());
+                                    xyrequest.addHeaderInt(entry.getKey(), (Integer) value);
                                 } else if (value.getClass() == long.class) {
-                                    xyrequest.addHeaderLong(entry.getKey(), ((Long) value).longValue());
+                                    xyrequest.addHeaderLong(entry.getKey(), (Long) value);
                                 } else if (value.getClass() == float.class) {
-                                    xyrequest.addHeaderFloat(entry.getKey(), ((Float) value).floatValue());
+                                    xyrequest.addHeaderFloat(entry.getKey(), (Float) value);
                                 } else if (value.getClass() == boolean.class) {
-                                    xyrequest.addHeaderBoolean(entry.getKey(), ((Boolean) value).booleanValue());
+                                    xyrequest.addHeaderBoolean(entry.getKey(), (Boolean) value);
                                 } else if (value.getClass() == String.class) {
                                     xyrequest.addHeader(entry.getKey(), (String) value);
                                 } else if (value.getClass() == double.class) {
-                                    xyrequest.addHeaderDouble(entry.getKey(), ((Double) value).doubleValue());
+                                    xyrequest.addHeaderDouble(entry.getKey(), (Double) value);
                                 } else {
                                     LogUtils.d(TAG, "\u4e0d\u8bc6\u522b\u7684\u53c2\u6570");
                                 }
@@ -2313,17 +2313,17 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                 if (value == null) {
                                     xyrequest.addParam(entry.getKey(), null);
                                 } else if (value.getClass() == Integer.class) {
-                                    xyrequest.addParamInt(entry.getKey(), ((Integer) value).intValue());
+                                    xyrequest.addParamInt(entry.getKey(), (Integer) value);
                                 } else if (value.getClass() == Long.class) {
-                                    xyrequest.addParamLong(entry.getKey(), ((Long) value).longValue());
+                                    xyrequest.addParamLong(entry.getKey(), (Long) value);
                                 } else if (value.getClass() == Float.class) {
-                                    xyrequest.addParamFloat(entry.getKey(), ((Float) value).floatValue());
+                                    xyrequest.addParamFloat(entry.getKey(), (Float) value);
                                 } else if (value.getClass() == Boolean.class) {
-                                    xyrequest.addParamBoolean(entry.getKey(), ((Boolean) value).booleanValue());
+                                    xyrequest.addParamBoolean(entry.getKey(), (Boolean) value);
                                 } else if (value.getClass() == String.class) {
                                     xyrequest.addParam(entry.getKey(), (String) value);
                                 } else if (value.getClass() == Double.class) {
-                                    xyrequest.addParamDouble(entry.getKey(), ((Double) value).doubleValue());
+                                    xyrequest.addParamDouble(entry.getKey(), (Double) value);
                                 } else {
                                     LogUtils.d(TAG, "\u4e0d\u8bc6\u522b\u7684\u53c2\u6570");
                                     throw new IllegalArgumentException("unsupported param: " + entry.getKey());
