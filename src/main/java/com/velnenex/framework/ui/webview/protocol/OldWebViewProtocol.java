@@ -20,7 +20,7 @@ import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.sdk.core.StringUtil;
 import com.tencent.smtt.sdk.WebView;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.net.URLDecoder;
 
@@ -83,11 +83,11 @@ public class OldWebViewProtocol {
             // This only posts an event and does not return, so a url carrying cid=7 still runs
             // through every check below.
             if (url.contains("cid=7")) {
-                c.a().e(new WebViewEvent(3));
+                EventBus.getDefault().post(new WebViewEvent(3));
             }
             // 处理返回到app里面事件
             if (url.contains("xiyu://backToApp")) {
-                c.a().e(new WebViewEvent(1));
+                EventBus.getDefault().post(new WebViewEvent(1));
                 mContext.finish();
                 return false;
             } else if (url.contains("xiyu://myTrial::nodata")) {
@@ -196,7 +196,7 @@ public class OldWebViewProtocol {
                             if (!StringUtil.isEmpty(message)) {
                                 ToastUtils.showToast(context, message);
                             }
-                            c.a().e(new WebViewEvent(1));
+                            EventBus.getDefault().post(new WebViewEvent(1));
                             context.finish();
                             return false;
                         case 1010:
@@ -367,7 +367,7 @@ public class OldWebViewProtocol {
                     }
                     // Failure code 1009 posts event 2, while success code 1009 posts event 1.
                     if (code == 1009) {
-                        c.a().e(new WebViewEvent(2));
+                        EventBus.getDefault().post(new WebViewEvent(2));
                         return false;
                     }
                     return false;
