@@ -129,7 +129,7 @@ public class WebViewJsBridge extends WebViewJsBase {
     final void dispatchJsSdk(final String responseCallbackId) {
 
         try {
-            webView.getJsSdkHelper().registerMethod(responseCallbackId, new JsCallback2(new SoftReference<Activity>(activity), JsCallback2.TYPE_DILUTION, responseCallbackId));
+            webView.getJsSdkHelper().registerMethod(responseCallbackId, new JsCallback(new SoftReference<Activity>(activity), JsCallback.TYPE_DILUTION, responseCallbackId));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -293,19 +293,19 @@ public class WebViewJsBridge extends WebViewJsBase {
         return backCount;
     }
 
-    private class JsCallback2 implements IJsMethodCallBack {
+    private class JsCallback implements IJsMethodCallBack {
         private int type;
         private String methodName;
         private SoftReference<Activity> activityRef;
         public static final int TYPE_ROUTE = 1;
         public static final int TYPE_DILUTION = 2;
 
-        public JsCallback2(int type, String methodName) {
+        public JsCallback(int type, String methodName) {
             this.type = type;
             this.methodName = methodName;
         }
 
-        public JsCallback2(SoftReference<Activity> activityRef, int type, String methodName) {
+        public JsCallback(SoftReference<Activity> activityRef, int type, String methodName) {
             this.type = type;
             this.methodName = methodName;
             this.activityRef = activityRef;
