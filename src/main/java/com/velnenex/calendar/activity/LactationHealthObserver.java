@@ -25,7 +25,7 @@ class LactationHealthObserver extends BaseRecordObserver<List<LactationHealthAna
             activity.healthAnalysisLayout.setVisibility(size == 0 ? View.GONE : View.VISIBLE);
             if (size > 0) {
                 // Only the first model is displayed, whatever the list size.
-                lactationHealthAnalyzerModel = (LactationHealthAnalyzerModel) analyzerModels.get(0);
+                lactationHealthAnalyzerModel = analyzerModels.get(0);
                 // One entry shows its source and hides the more-suggestions link; several entries
                 // hide the source and link to the first model's help page.
                 if (size == 1) {

@@ -21,7 +21,7 @@ class ChouchouSelectionClickListener implements View.OnClickListener {
         int lastPosition = adapter.selectedPosition;
         // 只保留当前position状态选中
         for (int i = 0; i < adapter.selectionModels.size(); ++i) {
-            ((ChouchouSelectionModel) adapter.selectionModels.get(i)).checked = (i == holder.getAdapterPosition());
+            adapter.selectionModels.get(i).checked = (i == holder.getAdapterPosition());
         }
         // The whole list redraws before the listener hears of the change.
         adapter.notifyDataSetChanged();

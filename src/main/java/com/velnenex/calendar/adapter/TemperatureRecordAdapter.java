@@ -57,7 +57,7 @@ public class TemperatureRecordAdapter extends BaseAdapter {
         }
         // Holder is null only when a reused view carries no tag; no row view is returned then.
         if (holder != null) {
-            TemperautreRecordModel temperautreRecordModel = (TemperautreRecordModel) records.get(position);
+            TemperautreRecordModel temperautreRecordModel = records.get(position);
             // yyyy-M-d drops leading zeros, so month 3 day 5 shows as 3-5 rather than 03-05.
             holder.startTimeView.setText(DateFormatUtil.getInstance().format("yyyy-M-d", temperautreRecordModel.mStartCalendar.getTime()));
             holder.durationView.setText(Helper.formatValue(temperautreRecordModel.mDuration));

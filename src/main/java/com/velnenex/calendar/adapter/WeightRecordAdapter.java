@@ -75,7 +75,7 @@ public class WeightRecordAdapter extends BaseAdapter {
             holder = (WeightViewHolder) convertView.getTag();
         }
         if (holder != null) {
-            WeightRecordModel weightRecordModel = (WeightRecordModel) records.get(position);
+            WeightRecordModel weightRecordModel = records.get(position);
             holder.dateView.setText(DateFormatUtil.getInstance().format("yyyy-M-d", weightRecordModel.mStartCalendar.getTime()));
             // circleView shows the weight held in mDuration; durationView shows the BMI.
             holder.circleView.setText(formatWeight(weightRecordModel.mDuration));

@@ -146,7 +146,7 @@ public class AnalysisController extends LgController {
                 }
             }
 
-            MenstrualModel lastModel = (MenstrualModel) CalendarController.getInstance().getCalendarManager().getMenstrualList().get(0);
+            MenstrualModel lastModel = CalendarController.getInstance().getCalendarManager().getMenstrualList().get(0);
             // The period at index 0 is used. A day difference from its start that reaches the
             // cycle length (e.g. 28 or more for a 28-day cycle) means "黄体期". Otherwise a
             // difference from its end of 0 or less means "月经期". Otherwise the window calculation

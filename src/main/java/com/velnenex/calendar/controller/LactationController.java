@@ -273,7 +273,7 @@ public class LactationController extends SyController {
             for (LactationModel item : list) {
                 total += item.getQinweiLeftSecond() + item.getQinweiRightSecond();
             }
-            av = (int) (total / list.size());
+            av = total / list.size();
             av = secondsToMinutes(av);
             av = av == 0 ? 1 : av;
         }
@@ -300,7 +300,7 @@ public class LactationController extends SyController {
             for (LactationModel item : list) {
                 total += item.getPingweiDose();
             }
-            av = (int) (total / list.size());
+            av = total / list.size();
 
         }
         return av;

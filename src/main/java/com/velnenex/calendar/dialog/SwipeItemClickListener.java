@@ -20,7 +20,7 @@ class SwipeItemClickListener implements AdapterView.OnItemClickListener {
             // Clicks are ignored while a row is being swiped or shows its delete button, so a
             // swipe never also selects a row.
             if(!this.dialog.listView.isDeleteShownStart() && !this.dialog.listView.isHasMove() && this.dialog.loveView != null) {
-               LoveModel model = (LoveModel)this.dialog.loveModels.get(position);
+               LoveModel model = this.dialog.loveModels.get(position);
                // isAlpha marks the row for its highlight animation on the next bind.
                // SwipeAnimationListener clears it.
                model.isAlpha = true;

@@ -30,7 +30,7 @@ class MoodDataConsumer implements Consumer<List<CalendarRecordModel>> {
             if (moodFragment.mCalendarRecordModels != null && moodFragment.mCalendarRecordModels.size() > 0) {
                 // The year label starts from the last record's year. MoodScrollListener updates it
                 // while scrolling.
-                int year = ((CalendarRecordModel) moodFragment.mCalendarRecordModels.get(moodFragment.mCalendarRecordModels.size() - 1)).getmCalendar().get(Calendar.YEAR);
+                int year = moodFragment.mCalendarRecordModels.get(moodFragment.mCalendarRecordModels.size() - 1).getmCalendar().get(Calendar.YEAR);
                 if (moodFragment.analysis_moods_year_txt != null) {
                     moodFragment.analysis_moods_year_txt.setText(year + "");
                 }

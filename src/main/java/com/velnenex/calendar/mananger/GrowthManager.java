@@ -731,7 +731,7 @@ public class GrowthManager extends CalendarBaseManager {
 
                 o.put("data", data);
                 // Uses a two-digit year, so records a century apart would map to the same string.
-                o.put("post_date", DateUtils.format((long) (model.getCalendar() * 1000), "yy-MM-dd"));
+                o.put("post_date", DateUtils.format(model.getCalendar() * 1000, "yy-MM-dd"));
 
                 array.put(o);
             }
@@ -791,7 +791,7 @@ public class GrowthManager extends CalendarBaseManager {
     public HttpResult<ApiResponse> deleteRecord(HttpHelper httpHelper, GrowthModel m) {
         HashMap<String, String> extras = new HashMap<>();
         // The server-side deletion is keyed only by the record's day.
-        extras.put("post_date", DateUtils.format((long) (m.getCalendar() * 1000), "yy-MM-dd"));
+        extras.put("post_date", DateUtils.format(m.getCalendar() * 1000, "yy-MM-dd"));
         HttpResult<ApiResponse> response = null;
         try {
             response = requestWithinParseJson(httpHelper, ApiUrl.GROWTH_DELETE.getUrl(), ApiUrl.GROWTH_DELETE

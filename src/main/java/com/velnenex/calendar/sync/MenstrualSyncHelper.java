@@ -265,7 +265,7 @@ public class MenstrualSyncHelper {
                 // Only a period containing start and one containing end are deleted. A local
                 // period lying wholly inside the span is kept. This branch always returns true.
                 if (sIndex >= 0) {
-                    MenstrualModel menstrualModel = (MenstrualModel) CalendarController
+                    MenstrualModel menstrualModel = CalendarController
                             .getInstance().getCalendarManager().getMenstrualModels()
                             .get(sIndex);
                     CalendarController.getInstance().getCalendarManager()
@@ -277,7 +277,7 @@ public class MenstrualSyncHelper {
                         CalendarController.getInstance().getCalendarManager()
                                 .getMenstrualModels());
                 if (eIndex >= 0) {
-                    MenstrualModel menstrualModel = (MenstrualModel) CalendarController
+                    MenstrualModel menstrualModel = CalendarController
                             .getInstance().getCalendarManager().getMenstrualModels()
                             .get(eIndex);
                     CalendarController.getInstance().getCalendarManager()
@@ -334,7 +334,7 @@ public class MenstrualSyncHelper {
 	public static Calendar[] toArray(List<Calendar> list) {
 		Calendar[] array = new Calendar[list.size()];
 		for (int i = 0; i < list.size(); i++) {
-			Calendar zoo = (Calendar) list.get(i);
+			Calendar zoo = list.get(i);
 			array[i] = zoo;
 		}
 		return array;

@@ -878,7 +878,7 @@ public class SynchroController extends LgController {
                             prev = CalendarController.getInstance().getCalendarManager().getPreviousMenstrual(cal0);
                             allRecordModel.setmState(0);
                             if (prev != null) {
-                                allRecordModel.setmDay((int) CalendarHelper.getDayDifference(prev.getEndCalendar(), cal0));
+                                allRecordModel.setmDay(CalendarHelper.getDayDifference(prev.getEndCalendar(), cal0));
 
                             }
                         }

@@ -221,7 +221,7 @@ public class AnalysisLineView extends View {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // The bitmap is centred on (cx, cy).
-        canvas.drawBitmap(bitmap, (int) (cx - (width / 2)), (int) (cy - (height / 2)), paint);
+        canvas.drawBitmap(bitmap, cx - (width / 2), cy - (height / 2), paint);
         // The touch area is twice the bitmap width, centred on cx. It runs from the view top to
         // half a bitmap below the bitmap's lower edge. For example, a 40 px bitmap at cx 500 gives
         // 460..540.

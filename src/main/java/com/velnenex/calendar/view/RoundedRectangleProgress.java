@@ -121,7 +121,7 @@ public class RoundedRectangleProgress extends View {
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorText);
         text = typedArray.getString(R.styleable.ColorText_text);
-        textSize = (int) typedArray.getDimensionPixelSize(R.styleable.ColorText_text_size,
+        textSize = typedArray.getDimensionPixelSize(R.styleable.ColorText_text_size,
                 textSize);
         textOriginColor = typedArray.getColor(R.styleable.ColorText_text_origin_color,
                 textOriginColor); //默认颜色设置为黑色
@@ -178,7 +178,7 @@ public class RoundedRectangleProgress extends View {
         minWidth = getResources().getDimensionPixelOffset(R.dimen.analysis_progress_min_width);
         shadowRadius = getResources().getDimensionPixelOffset(R.dimen.analysis_shadow_radius);
         shadowMargin = getResources().getDimensionPixelOffset(R.dimen.analysis_shadow_margin);
-        roundHeight = (int) getResources().getDimensionPixelOffset(R.dimen.analysis_round_height);
+        roundHeight = getResources().getDimensionPixelOffset(R.dimen.analysis_round_height);
 
 
         shadowPaint = new Paint();
@@ -191,10 +191,10 @@ public class RoundedRectangleProgress extends View {
         //关闭硬件加速，使setShadowLayer生效
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        cycleHeight = (int) getResources().getDimensionPixelOffset(R.dimen.analysis_cycle_height);
-        flowHeight = (int) getResources().getDimensionPixelOffset(R.dimen.analysis_flow_height);
-        flowMarginTop = (int) getResources().getDimensionPixelOffset(R.dimen.analysis_flow_margintop);
-        flowMarginLeft = (int) getResources().getDimensionPixelOffset(R.dimen.analysis_flow_marginleft);
+        cycleHeight = getResources().getDimensionPixelOffset(R.dimen.analysis_cycle_height);
+        flowHeight = getResources().getDimensionPixelOffset(R.dimen.analysis_flow_height);
+        flowMarginTop = getResources().getDimensionPixelOffset(R.dimen.analysis_flow_margintop);
+        flowMarginLeft = getResources().getDimensionPixelOffset(R.dimen.analysis_flow_marginleft);
 
 
     }

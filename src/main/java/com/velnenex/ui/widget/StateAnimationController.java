@@ -65,7 +65,7 @@ public class StateAnimationController {
     }
 
     View getView() {
-        return this.viewRef == null ? null : (View)this.viewRef.get();
+        return this.viewRef == null ? null : this.viewRef.get();
     }
 
     void setView(View view) {
@@ -125,7 +125,7 @@ public class StateAnimationController {
             }
 
             this.activeEntry = newEntry;
-            View currentView = (View)this.viewRef.get();
+            View currentView = this.viewRef.get();
             if (newEntry != null && currentView != null && currentView.getVisibility() == View.VISIBLE) {
                 this.startStateAnimation(newEntry);
             }

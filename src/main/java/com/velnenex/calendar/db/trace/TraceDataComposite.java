@@ -79,8 +79,7 @@ public class TraceDataComposite implements TraceDataComponent, Serializable {
         // map is cleared.
         Iterator<Map.Entry<String, TraceDataComponent>> it = alllModelDataChange.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, TraceDataComponent> entry = (Map.Entry<String, TraceDataComponent>) it
-                    .next();
+            Map.Entry<String, TraceDataComponent> entry = it.next();
             TraceDataComponent traceDataComponent = entry.getValue();
             if (traceDataComponent != null) {
                 traceDataComponent.removeComposite();

@@ -110,7 +110,7 @@ public class WeightAnalysisManager extends CalendarBaseManager {
             // getAllRecordList returns. Any parse failure is swallowed and yields 无, the same as
             // no records or no height.
             if (recordModels.size() > 0) {
-                chartModel = (WeightRecordModel) recordModels.get(0);
+                chartModel = recordModels.get(0);
             }
             if (chartModel != null) {
                 double dou = 0;

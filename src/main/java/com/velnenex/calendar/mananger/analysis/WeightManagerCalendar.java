@@ -262,13 +262,13 @@ public class WeightManagerCalendar extends CalendarBaseManager {
                     if (afterKg >= 0) {
                         re[0] = "孕期已增重0" + NumberFormatUtil.format(afterKg) + "kg";
                     } else {
-                        re[0] = "孕期已减重0" + NumberFormatUtil.format((float) Math.abs(afterKg)) + "kg";
+                        re[0] = "孕期已减重0" + NumberFormatUtil.format(Math.abs(afterKg)) + "kg";
                     }
                 } else {
                     if (afterKg >= 0) {
                         re[0] = "孕期已增重" + NumberFormatUtil.format(afterKg) + "kg";
                     } else {
-                        re[0] = "孕期已减重" + NumberFormatUtil.format((float) Math.abs(afterKg)) + "kg";
+                        re[0] = "孕期已减重" + NumberFormatUtil.format(Math.abs(afterKg)) + "kg";
                     }
                 }
                 re[2] = R.drawable.trans;

@@ -25,7 +25,7 @@ class RecalcAverageRunnable implements Runnable {
     @Override
     public void run() {
         if (this.manager.tempPeriodStore.getTempPeriod() <= 0) {
-            this.manager.calculateAveragePeriod((Context) this.manager.context);
+            this.manager.calculateAveragePeriod(this.manager.context);
         }
     }
 }

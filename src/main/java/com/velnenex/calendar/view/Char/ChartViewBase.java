@@ -960,7 +960,7 @@ public abstract class ChartViewBase extends View
 		List<PointF> results = new ArrayList<PointF>();
 		for (Iterator<PointF> it = list.iterator(); it.hasNext();)
 		{
-			PointF point = (PointF) it.next();
+			PointF point = it.next();
 			PointF pf = new PointF(point.x, point.y);
 			// Maps data coordinates to pixels: x in steps from pStart.x, and y upward from the
 			// baseline pEnd.y.

@@ -142,7 +142,7 @@ public class MenstrualReminderController {
 			if(CalendarController.getInstance().getMenstrualManager().getMenstrualList().size() == 0){
 				return null;
 			}
-			MenstrualModel menstrualModel  = (MenstrualModel) CalendarController.getInstance().getMenstrualManager().getMenstrualList().get(0);
+			MenstrualModel menstrualModel  = CalendarController.getInstance().getMenstrualManager().getMenstrualList().get(0);
 			Calendar lastStartCalendar = menstrualModel.getStartCalendar();
 
 			lastStartCalendar.add(Calendar.DAY_OF_YEAR, ovulationCycle * CalendarController.getInstance().getMenstrualManager().getCycleLength());

@@ -325,7 +325,7 @@ public class FeedBackActivity extends MenstrualBaseActivity implements InputConf
         setLoadingTextStyle();
         setWhiteBackground();
 
-        recyclerView = (FeedBackRecyclerView) pullRefreshView.getRefreshableView();
+        recyclerView = pullRefreshView.getRefreshableView();
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false); // 刷新不闪烁
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
