@@ -40,7 +40,7 @@ public final class AppUnderTest {
         build.load(AppUnderTest.class.getResourceAsStream("/com/android/tools/test_config.properties"));
         RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = build.getProperty("android_resource_apk");
         // the user agreed to the first start's privacy dialog (device ids are held back until then)
-        SharedPrefUtil.putBoolean3(RuntimeEnvironment.getApplication(), PrivacyManager.showKey, true);
+        SharedPrefUtil.putBoolean(RuntimeEnvironment.getApplication(), PrivacyManager.showKey, true);
     }
 
     /**

@@ -43,7 +43,7 @@ public final class ServerUnderTest extends ExternalResource {
         AppUnderTest.prepare();
         server.start().pointAppHere();
         if (!termsAgreed) {
-            SharedPrefUtil.putBoolean3(RuntimeEnvironment.getApplication(), PrivacyManager.showKey, false);
+            SharedPrefUtil.putBoolean(RuntimeEnvironment.getApplication(), PrivacyManager.showKey, false);
         }
         if (guest) {
             waitForGuest();

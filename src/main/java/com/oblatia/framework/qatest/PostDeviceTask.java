@@ -35,7 +35,7 @@ class PostDeviceTask extends HttpRunnable {
             String channel = ChannelUtil.getChannel(context);
             HashMap<String, String> params = new HashMap<String, String>();
             //友盟key
-            String umengkey = SharedPrefUtil.getString3("umeng_key", context);
+            String umengkey = SharedPrefUtil.getString("umeng_key", context);
             params.put("umengKey", umengkey);
             //渠道
             params.put("channelId", channelId);

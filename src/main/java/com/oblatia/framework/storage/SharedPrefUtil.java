@@ -31,7 +31,7 @@ public class SharedPrefUtil {
             }
         }
         // Runs on every access, not only on first open. After the flag is set, this only costs a
-        // flag read. The flag shares the key space with app data, so clear3 removes it.
+        // flag read. The flag shares the key space with app data, so clear removes it.
         if (!prefs.getBoolean("isDataMoved", false)) {
             SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             prefs.importFromSharedPreferences(sp);
@@ -48,21 +48,21 @@ public class SharedPrefUtil {
      */
     public static void putStringByResId(int key, String value, Context context) {
         String k = context.getResources().getString(key);
-        putString2(k, value, context);
+        putString(k, value, context);
     }
 
     public static void putIntByResId(int key, int value, Context context) {
         String k = context.getResources().getString(key);
-        putInt2(k, value, context);
+        putInt(k, value, context);
     }
 
-    public static void putBoolean3(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         getPrefs(context).putBoolean(key, value);
     }
 
     public static void putBooleanByResId(Context context, int key, boolean value) {
         String k = context.getString(key);
-        putBoolean3(context, k, value);
+        putBoolean(context, k, value);
     }
 
 
@@ -73,7 +73,7 @@ public class SharedPrefUtil {
 
     public static boolean getBooleanByResId(Context context, int key, boolean def) {
         String k = context.getString(key);
-        return getBoolean2(context, k, def);
+        return getBoolean(context, k, def);
     }
 
 
@@ -105,49 +105,49 @@ public class SharedPrefUtil {
     }
 
 
-    public static void putString2(String key, String value, Context context) {
+    public static void putString(String key, String value, Context context) {
 
         getPrefs(context).putString(key, value);
     }
 
 
-    public static void putLong2(String key, Context context, long value) {
+    public static void putLong(String key, Context context, long value) {
         getPrefs(context).putLong(key, value);
     }
 
-    public static long getLong2(String key, Context context, long def) {
+    public static long getLong(String key, Context context, long def) {
         return getPrefs(context).getLong(key, def);
     }
 
 
-    public static void putInt2(String key, int value, Context context) {
+    public static void putInt(String key, int value, Context context) {
         getPrefs(context).putInt(key, value);
     }
 
-    public static int getInt2(String key, Context context, int def) {
+    public static int getInt(String key, Context context, int def) {
         return getPrefs(context).getInt(key, def);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean def) {
+    public static boolean getBoolean(Context context, String key, boolean def) {
         return getPrefs(context).getBoolean(key, def);
     }
 
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         return getPrefs(context).contains(key);
     }
 
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         if (key == null) {
             return;
         }
         getPrefs(context).remove(key);
     }
 
-    public static void clear3(Context context) {
+    public static void clear(Context context) {
         getPrefs(context).clear();
     }
 
-    public static void putStringSet2(Context context, String key, Set<String> values) {
+    public static void putStringSet(Context context, String key, Set<String> values) {
         if (values == null || key == null) {
             return;
         }
@@ -158,7 +158,7 @@ public class SharedPrefUtil {
         return getPrefs(context).allKeys();
     }
 
-    public static String getString3(String key, Context context) {
+    public static String getString(String key, Context context) {
         // Returns "" both for a null context and for a missing key.
         if (context == null) {
             return "";

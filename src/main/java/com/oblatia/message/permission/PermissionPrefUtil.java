@@ -69,7 +69,7 @@ public class PermissionPrefUtil {
      * 保存其它界面显示时间戳
      */
     protected static void saveOtherShowTime(Context mContext, long time) {
-        SharedPrefUtil.putLong2(OTHER_SHOW_TIME, mContext, time);
+        SharedPrefUtil.putLong(OTHER_SHOW_TIME, mContext, time);
     }
 
     /**

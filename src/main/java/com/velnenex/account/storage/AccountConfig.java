@@ -120,7 +120,7 @@ public class AccountConfig extends PrefBase {
      * Stored in the shared store, not the per-user file, so it does not change with clearConfig.
      */
     public String getMyId() {
-        return SharedPrefUtil.getString3("user_myid", context3);
+        return SharedPrefUtil.getString("user_myid", context3);
     }
 
     /**
@@ -236,7 +236,7 @@ public class AccountConfig extends PrefBase {
      * 设置平台id
      */
     public void setMyId(String myId) {
-        SharedPrefUtil.putString2("user_myid", myId, context3);
+        SharedPrefUtil.putString("user_myid", myId, context3);
     }
 
     /**

@@ -222,7 +222,7 @@ public class AccountDataSaver extends PrefBase {
     public boolean isAccountSafeOpen() {
         // Read through SharedPrefUtil rather than this file, so clear2 on this file does not reset
         // it.
-        return SharedPrefUtil.getBoolean2(context2, "is_user_open_account_safe_" + getAccountIndex(), false);
+        return SharedPrefUtil.getBoolean(context2, "is_user_open_account_safe_" + getAccountIndex(), false);
     }
 
     /**
@@ -230,7 +230,7 @@ public class AccountDataSaver extends PrefBase {
      */
     public boolean isEmailRegistered() {
         int identity = UserController.getInstance().getUserIdentity(context2);
-        return SharedPrefUtil.getBoolean2(context2, "is_show_email_register" + identity, false);
+        return SharedPrefUtil.getBoolean(context2, "is_show_email_register" + identity, false);
     }
 
     /**
@@ -238,7 +238,7 @@ public class AccountDataSaver extends PrefBase {
      */
     public void setRegistered(boolean registered) {
         int identity = UserController.getInstance().getUserIdentity(context2);
-        SharedPrefUtil.putBoolean3(context2, "is_show_email_register" + identity, registered);
+        SharedPrefUtil.putBoolean(context2, "is_show_email_register" + identity, registered);
     }
 
     /**
@@ -433,7 +433,7 @@ public class AccountDataSaver extends PrefBase {
         // An empty nickname is written only to this file. The shared store keeps its previous
         // value.
         if (!StringUtils.isEmpty(nickName)) {
-            SharedPrefUtil.putString2("circle_nick_name", nickName,context2);
+            SharedPrefUtil.putString("circle_nick_name", nickName,context2);
         }
     }
 
@@ -483,9 +483,9 @@ public class AccountDataSaver extends PrefBase {
     public void setName(String name) {
         putString("my_name", name);
         // Also overwrites the shared circle nickname with the same value, even when it is empty.
-        SharedPrefUtil.putString2("my_name",name,context2);
+        SharedPrefUtil.putString("my_name",name,context2);
 
-        SharedPrefUtil.putString2("circle_nick_name",name,context2);
+        SharedPrefUtil.putString("circle_nick_name",name,context2);
     }
 
     /**
@@ -840,7 +840,7 @@ public class AccountDataSaver extends PrefBase {
             timeMills = time.getTimeInMillis();
         }
         putLong("babyout_date", timeMills);
-        SharedPrefUtil.putLong2("babyout_date", context2, timeMills);
+        SharedPrefUtil.putLong("babyout_date", context2, timeMills);
     }
 
     /**

@@ -51,7 +51,7 @@ public class AccountMigrator {
 
     public void scheduleMigration(){
         boolean userId = UserController.getInstance().hasUserId(appContext);
-        boolean hasMigrate = SharedPrefUtil.getBoolean2(appContext, "hasMigrate", false);
+        boolean hasMigrate = SharedPrefUtil.getBoolean(appContext, "hasMigrate", false);
         if (userId && !hasMigrate){
             // Handler() binds to the calling thread's Looper, so this must be called on a thread
             // that has one. The task runs after 5000 ms.

@@ -17,6 +17,6 @@ class MigrateTask implements Runnable {
     public void run() {
         BindPhoneManager.getInstance(AccountMigrator.appContext).migrate(AccountMigrator.appContext, null);
         // Set only after migrate returns. An exception leaves the flag unset.
-        SharedPrefUtil.putBoolean3(AccountMigrator.appContext, "hasMigrate", true);
+        SharedPrefUtil.putBoolean(AccountMigrator.appContext, "hasMigrate", true);
     }
 }

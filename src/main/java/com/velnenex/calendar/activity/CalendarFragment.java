@@ -230,12 +230,12 @@ public class CalendarFragment extends MenstrualBaseFragment implements View.OnCl
 
     private void handleFirst() {
         boolean isAppFirst = ProtocolInterpreter.getDefault().create(SyRouterToCalendarStub.class).isAppFirst();
-        boolean showNoLoginDialog = SharedPrefUtil.getBoolean2(mContext, KEY_HAS_SHOW_NOLOGIN_DIALOG, false);
+        boolean showNoLoginDialog = SharedPrefUtil.getBoolean(mContext, KEY_HAS_SHOW_NOLOGIN_DIALOG, false);
         // Shown at most once. It is skipped on the very first launch and when the biz flag is on,
         // and the shown flag is written right after the dialog opens.
         if (!isAppFirst && !showNoLoginDialog && !UserInfoHelper.getInstance().isBizFlagOn(mContext)) {
             DialogHelper.showBackupDialog(mActivity);
-            SharedPrefUtil.putBoolean3(mContext, KEY_HAS_SHOW_NOLOGIN_DIALOG, true);
+            SharedPrefUtil.putBoolean(mContext, KEY_HAS_SHOW_NOLOGIN_DIALOG, true);
         }
     }
 

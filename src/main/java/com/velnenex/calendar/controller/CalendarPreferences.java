@@ -71,14 +71,14 @@ public class CalendarPreferences {
 	public boolean canShowGuide(Context mContext) {
 		// The key includes the version name, so the guide can show again after an app version
 		// change.
-		return SharedPrefUtil.getBoolean2(mContext, "canShowGuide" + AppUtil.getVersionName(mContext), true);
+		return SharedPrefUtil.getBoolean(mContext, "canShowGuide" + AppUtil.getVersionName(mContext), true);
 	}
 
 	/**
 	 * 禁用首页引导
 	 */
 	public void disableGuide(Context mContext) {
-		SharedPrefUtil.putBoolean3(mContext, "canShowGuide" + AppUtil.getVersionName(mContext), false);
+		SharedPrefUtil.putBoolean(mContext, "canShowGuide" + AppUtil.getVersionName(mContext), false);
 
 	}
 
@@ -114,23 +114,23 @@ public class CalendarPreferences {
 	 * 任务体温小贴士，点击个数
 	 */
 	public void setTiwenShowCount(Context mContext, int count) {
-		SharedPrefUtil.putInt2("show_tiwen_count", count, mContext);
+		SharedPrefUtil.putInt("show_tiwen_count", count, mContext);
 	}
 
 	public int getTiwenShowCount(Context mContext) {
 		// Defaults to 1 when unset, and the same holds for the pailuan count.
-		return SharedPrefUtil.getInt2("show_tiwen_count", mContext, 1);
+		return SharedPrefUtil.getInt("show_tiwen_count", mContext, 1);
 	}
 
 	/**
 	 * 任务排卵小贴士，点击个数
 	 */
 	public void setPailuanShowCount(Context mContext, int count) {
-		SharedPrefUtil.putInt2("show_pailuan_count", count, mContext);
+		SharedPrefUtil.putInt("show_pailuan_count", count, mContext);
 	}
 
 	public int getPailuanShowCount(Context mContext) {
-		return SharedPrefUtil.getInt2("show_pailuan_count", mContext, 1);
+		return SharedPrefUtil.getInt("show_pailuan_count", mContext, 1);
 	}
 
 
@@ -169,25 +169,25 @@ public class CalendarPreferences {
 	 * 是否弹过模式选择
 	 */
 	public boolean isShowedModePromotion(Context mContext) {
-		return SharedPrefUtil.getBoolean2(mContext, "showed_mode_promotion", false);
+		return SharedPrefUtil.getBoolean(mContext, "showed_mode_promotion", false);
 	}
 
 	/*
 	 * 设置过模式选择
 	 */
 	public void setShowedModePromotion(Context mContext, boolean v) {
-		SharedPrefUtil.putBoolean3(mContext, "showed_mode_promotion", v);
+		SharedPrefUtil.putBoolean(mContext, "showed_mode_promotion", v);
 	}
 
 	/**
 	 * 用户登录后，该用户是否弹过模式选择
 	 */
 	public boolean isShowedModePromotionLifeTime(Context mContext) {
-		return SharedPrefUtil.getBoolean2(mContext, "showed_mode_promotion_life_time", false);
+		return SharedPrefUtil.getBoolean(mContext, "showed_mode_promotion_life_time", false);
 	}
 
 	public void setShowedModePromotionLifeTime(Context mContext, boolean v) {
-		SharedPrefUtil.putBoolean3(mContext, "showed_mode_promotion_life_time", v);
+		SharedPrefUtil.putBoolean(mContext, "showed_mode_promotion_life_time", v);
 	}
 
 	public void clearShowedModePromotionLifeTime(Context mContext) {

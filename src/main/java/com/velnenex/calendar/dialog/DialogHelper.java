@@ -187,7 +187,7 @@ public class DialogHelper
 
                 // The time is stored before the dialog is shown, so it is kept even if show()
                 // throws.
-                SharedPrefUtil.putLong2("DAY_FIRST_START_TIME", activity, Calendar.getInstance().getTimeInMillis());
+                SharedPrefUtil.putLong("DAY_FIRST_START_TIME", activity, Calendar.getInstance().getTimeInMillis());
                 YoungAlertDialog dialog = new YoungAlertDialog(activity, "为呵护未成年人健康成长，平台特别推出青少年模式，需要您的监护人同意并主动选择，才可继续使用本产品。");
                 // Touching outside does not close it. The single button runs the callback through
                 // YoungDialogListener.

@@ -25,7 +25,7 @@ class NotifyDialogListener
     @Override
     public void onCancle()
     {
-        SharedPrefUtil.putBoolean3(activity, CalendarFragment.KEY_HAS_SHOW_NOTIFY_DIALOG, true);
+        SharedPrefUtil.putBoolean(activity, CalendarFragment.KEY_HAS_SHOW_NOTIFY_DIALOG, true);
         if (callback != null) {
             callback.call();
         }
@@ -37,7 +37,7 @@ class NotifyDialogListener
         // Settings open first, so if the fallback startActivity throws, the flag and the callback
         // are skipped.
         DialogHelper.openNotificationSettings(activity);
-        SharedPrefUtil.putBoolean3(activity, CalendarFragment.KEY_HAS_SHOW_NOTIFY_DIALOG, true);
+        SharedPrefUtil.putBoolean(activity, CalendarFragment.KEY_HAS_SHOW_NOTIFY_DIALOG, true);
         if (callback != null) {
             callback.call();
         }

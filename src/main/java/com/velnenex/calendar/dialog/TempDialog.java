@@ -102,8 +102,8 @@ public class TempDialog extends BaseBottomDialog implements View.OnClickListener
      * value.
      */
     private void saveSelection() {
-        SharedPrefUtil.putInt2(TEMP_INT_KEY, selectedInt, mContext);
-        SharedPrefUtil.putInt2(TEMP_DEC_KEY, selectedDecimal, mContext);
+        SharedPrefUtil.putInt(TEMP_INT_KEY, selectedInt, mContext);
+        SharedPrefUtil.putInt(TEMP_DEC_KEY, selectedDecimal, mContext);
     }
 
 
@@ -210,13 +210,13 @@ public class TempDialog extends BaseBottomDialog implements View.OnClickListener
         // -1 means "not given". The saved value is tried next, then the default of 36 here and 50
         // for the fraction, i.e. 36.50.
         if(selectedInt == -1){
-            selectedInt = SharedPrefUtil.getInt2(TEMP_INT_KEY, mContext, -1);
+            selectedInt = SharedPrefUtil.getInt(TEMP_INT_KEY, mContext, -1);
             if(selectedInt == -1) {
                 selectedInt = 36;
             }
         }
         if(selectedDecimal == -1) {
-            selectedDecimal = SharedPrefUtil.getInt2(TEMP_DEC_KEY, mContext, -1);
+            selectedDecimal = SharedPrefUtil.getInt(TEMP_DEC_KEY, mContext, -1);
             if(selectedDecimal == -1) {
                 selectedDecimal = 50;
             }

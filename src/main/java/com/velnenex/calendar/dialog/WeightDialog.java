@@ -74,8 +74,8 @@ public class WeightDialog extends BaseBottomDialog implements View.OnClickListen
     * These are the keys restoreSelection reads back when no values are passed.
     */
    private void saveSelection() {
-      SharedPrefUtil.putString2("weight_id_new", this.weightChoice, this.mContext);
-      SharedPrefUtil.putString2("weight_sub_id_new", this.decimalChoice, this.mContext);
+      SharedPrefUtil.putString("weight_id_new", this.weightChoice, this.mContext);
+      SharedPrefUtil.putString("weight_sub_id_new", this.decimalChoice, this.mContext);
    }
 
    @Override
@@ -209,8 +209,8 @@ public class WeightDialog extends BaseBottomDialog implements View.OnClickListen
          this.decimalChoice = decimal;
       } else {
          // fall back to the last saved selection
-         String savedWeight = SharedPrefUtil.getString3("weight_id_new", this.mContext);
-         String savedDecimal = SharedPrefUtil.getString3("weight_sub_id_new", this.mContext);
+         String savedWeight = SharedPrefUtil.getString("weight_id_new", this.mContext);
+         String savedDecimal = SharedPrefUtil.getString("weight_sub_id_new", this.mContext);
          // An empty stored value falls back to 50 and 0, which is 50.0 kg.
          if(savedWeight.equals("")) {
             savedWeight = "50";

@@ -220,7 +220,7 @@ public class MenstrualManager {
      */
     public boolean isEndSet() {
         // Defaults to true when the flag was never stored.
-        boolean isEndSet = SharedPrefUtil.getBoolean2(context, "is_end_set", true);
+        boolean isEndSet = SharedPrefUtil.getBoolean(context, "is_end_set", true);
         return isEndSet;
     }
 
@@ -1721,7 +1721,7 @@ public class MenstrualManager {
      * @param isEnd
      */
     public void setEndSet(boolean isEnd) {
-        SharedPrefUtil.putBoolean3(context, "is_end_set", isEnd);
+        SharedPrefUtil.putBoolean(context, "is_end_set", isEnd);
     }
 
     /**

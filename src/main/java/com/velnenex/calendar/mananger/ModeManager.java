@@ -40,7 +40,7 @@ public class ModeManager {
 
 	/** 取先前模式 */
 	public int getOldMode() {
-		return SharedPrefUtil.getInt2("old_mode", context, 0);
+		return SharedPrefUtil.getInt("old_mode", context, 0);
 	}
 
 	/** 取当前模式描述 */
@@ -94,7 +94,7 @@ public class ModeManager {
 	 */
 	public boolean shouldShowModeDialog() {
 		// The flag is stored separately for each getBizIntValue result.
-		return SharedPrefUtil.getBoolean2(context, "should_show_mode_dialog_" + UserInfoHelper.getBizIntValue(context), false);
+		return SharedPrefUtil.getBoolean(context, "should_show_mode_dialog_" + UserInfoHelper.getBizIntValue(context), false);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class ModeManager {
 	 * @param should
 	 */
 	public void setShouldShowModeDialog(boolean should) {
-		SharedPrefUtil.putBoolean3(context, "should_show_mode_dialog_" + UserInfoHelper.getBizIntValue(context), should);
+		SharedPrefUtil.putBoolean(context, "should_show_mode_dialog_" + UserInfoHelper.getBizIntValue(context), should);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class ModeManager {
 				// 埋点
 				BiModeController.getInstance().reportMode(context, old, mode);
 				// 存储
-				SharedPrefUtil.putInt2("old_mode", old, context);
+				SharedPrefUtil.putInt("old_mode", old, context);
 
                 context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                         .putInt("mode", mode).commit();

@@ -884,11 +884,11 @@ public class RecordManager{
     public boolean isFirstUseWeight() {
         // Reads true until clearFirstUseWeight has run. The flag is stored in the app-wide
         // preferences, not through this.context.
-        return SharedPrefUtil.getBoolean2(AppContextProvider.getContext(), FIRST_USE_WEIGHT_KEY, true);
+        return SharedPrefUtil.getBoolean(AppContextProvider.getContext(), FIRST_USE_WEIGHT_KEY, true);
     }
 
     public void clearFirstUseWeight() {
-        SharedPrefUtil.putBoolean3(AppContextProvider.getContext(), FIRST_USE_WEIGHT_KEY, false);
+        SharedPrefUtil.putBoolean(AppContextProvider.getContext(), FIRST_USE_WEIGHT_KEY, false);
     }
 
     /**

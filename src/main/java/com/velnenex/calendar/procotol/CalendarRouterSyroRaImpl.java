@@ -18,7 +18,7 @@ public class CalendarRouterSyroRaImpl {
         SyRouterToCalendarStub syRouterToCalendarStub = ProtocolInterpreter.getDefault().create(SyRouterToCalendarStub.class);
 
         boolean isFirst = syRouterToCalendarStub.isAppFirst();
-        boolean mHasShowNoLoginDialog = SharedPrefUtil.getBoolean2(AppContextProvider.getContext(), CalendarFragment.KEY_HAS_SHOW_NOLOGIN_DIALOG, false);
+        boolean mHasShowNoLoginDialog = SharedPrefUtil.getBoolean(AppContextProvider.getContext(), CalendarFragment.KEY_HAS_SHOW_NOLOGIN_DIALOG, false);
         boolean isLogin = UserInfoHelper.getInstance().isBizFlagOn(AppContextProvider.getContext());
 
         // Show only when it is not the first launch, the no-login dialog has not been shown yet (a

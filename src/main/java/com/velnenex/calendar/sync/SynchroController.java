@@ -91,7 +91,7 @@ public class SynchroController extends LgController {
     boolean isResetNeeded() {
         // Keyed per biz value and defaulting to true, so a reset is requested the first time each
         // value is seen, until clearResetFlag writes false under the same key.
-        return SharedPrefUtil.getBoolean2(context,
+        return SharedPrefUtil.getBoolean(context,
                 "reset_time_new_" + UserInfoHelper.getBizIntValue(context), true);
     }
 
@@ -108,7 +108,7 @@ public class SynchroController extends LgController {
     private void clearResetFlag() {
         // Same key as isResetNeeded. Writing false here stops the reset branch in doAutoSync from
         // being taken again.
-        SharedPrefUtil.putBoolean3(context,
+        SharedPrefUtil.putBoolean(context,
                 "reset_time_new_" + UserInfoHelper.getBizIntValue(context), false);
     }
 

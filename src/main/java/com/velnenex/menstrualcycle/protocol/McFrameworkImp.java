@@ -57,7 +57,7 @@ public class McFrameworkImp {
      * Personalised recommendation is on once the user has agreed to the privacy policy.
      */
     public boolean isOpenPersonalRecommand() {
-        return SharedPrefUtil.getBoolean2(AppContext.getContext(), PrivacyManager.showKey, false);
+        return SharedPrefUtil.getBoolean(AppContext.getContext(), PrivacyManager.showKey, false);
     }
 
     /** Personalised ads, like personalised recommendation, follow the privacy policy's consent. */

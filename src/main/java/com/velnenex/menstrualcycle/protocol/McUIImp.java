@@ -85,7 +85,7 @@ public class McUIImp implements IUI {
      * Whether the privacy dialog of the first start has been agreed to.
      */
     public boolean isAcceptedPrivancy() {
-        return SharedPrefUtil.getBoolean2(AppContext.getContext(), PrivacyManager.showKey, false);
+        return SharedPrefUtil.getBoolean(AppContext.getContext(), PrivacyManager.showKey, false);
     }
 
     /**

@@ -13,6 +13,6 @@ import com.velnenex.period.base.toast.PrivacyManager;
 public class PrivacyPolicyStub {
 
     public boolean isAcceptFirstStartApp() {
-        return SharedPrefUtil.getBoolean2(AppContextProvider.getContext(), PrivacyManager.showKey, false);
+        return SharedPrefUtil.getBoolean(AppContextProvider.getContext(), PrivacyManager.showKey, false);
     }
 }

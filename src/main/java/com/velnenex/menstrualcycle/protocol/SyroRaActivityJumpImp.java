@@ -26,7 +26,7 @@ public class SyroRaActivityJumpImp {
     }
 
     public boolean hasAgreePrivacy() {
-        return SharedPrefUtil.getBoolean2(AppContextProvider.getContext(), PrivacyManager.showKey, false);
+        return SharedPrefUtil.getBoolean(AppContextProvider.getContext(), PrivacyManager.showKey, false);
     }
 
     public boolean isLogin() {

@@ -50,12 +50,12 @@ public class MainControllerTest {
     @Test
     public void theUploadWaitsUntilTheUserAgreesToThePrivacyTerms() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPrefUtil.putBoolean3(app, PrivacyManager.showKey, false);
+        SharedPrefUtil.putBoolean(app, PrivacyManager.showKey, false);
 
         MainController.getInstance().initPush();
 
         assertFalse("nothing leaves before the user agrees", AppUnderTest.idleUntil(() -> !server.posted("/cid_collect").isEmpty(), 5000));
-        SharedPrefUtil.putBoolean3(app, PrivacyManager.showKey, true);
+        SharedPrefUtil.putBoolean(app, PrivacyManager.showKey, true);
         assertTrue("it leaves once the user agrees", AppUnderTest.idleUntil(() -> !server.posted("/cid_collect").isEmpty(), 60000));
     }
 }

@@ -80,7 +80,7 @@ public abstract class UtilSaver {
 
     public String getUserCircleNickName(Context context) {
         // the account saves the circle nickname (its own, or its name) in the shared store
-        return com.oblatia.framework.storage.SharedPrefUtil.getString3("circle_nick_name", context != null ? context : this.context);
+        return com.oblatia.framework.storage.SharedPrefUtil.getString("circle_nick_name", context != null ? context : this.context);
     }
 
     /** The user's mode (period, conceive, pregnant, mother); 0 until one was saved. */

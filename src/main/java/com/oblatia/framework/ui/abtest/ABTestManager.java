@@ -91,7 +91,7 @@ public class ABTestManager extends FrameworkManager {
                     }
                     // The same value is stored in two places: shared preferences and the ABTest
                     // timestamp helper.
-                    SharedPrefUtil.putString2("timestamp", time, mContext);
+                    SharedPrefUtil.putString("timestamp", time, mContext);
                     // 记录 ABTest 返回的 timestamp
                     ABTestTimestampHelper.getInstance(mContext).saveTimestamp(time);
                 }

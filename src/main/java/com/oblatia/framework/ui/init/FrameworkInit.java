@@ -225,7 +225,7 @@ public class FrameworkInit {
      */
     final void initOaid() {
         try {
-            oaid = SharedPrefUtil.getString3("oaid", AppContextProvider.getContext());
+            oaid = SharedPrefUtil.getString("oaid", AppContextProvider.getContext());
             if (!StringUtils.isBlank(oaid)) {
                 AppManager.getInstance().setOaid(oaid);
                 return;

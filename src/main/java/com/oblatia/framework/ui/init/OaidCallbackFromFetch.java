@@ -20,7 +20,7 @@ class OaidCallbackFromFetch implements OnGetOaidListener {
             if (!StringUtils.isEmpty(oaid)){
                 owner.owner.frameworkInit.oaid = oaid;
                 AppManager.getInstance().setOaid(owner.owner.frameworkInit.oaid);
-                SharedPrefUtil.putString2("oaid", owner.owner.frameworkInit.oaid, AppContextProvider.getContext());
+                SharedPrefUtil.putString("oaid", owner.owner.frameworkInit.oaid, AppContextProvider.getContext());
                 // The flag is cleared only after a non-empty OAID. After an empty result it stays
                 // set, so the interceptor never starts another fetch.
                 owner.owner.frameworkInit.flag = false;

@@ -22,7 +22,7 @@ class OaidSaveListener implements OnGetOaidListener {
                 // exception is printed and swallowed.
                 frameworkInit.oaid = oaid;
                 AppManager.getInstance().setOaid(frameworkInit.oaid);
-                SharedPrefUtil.putString2("oaid", frameworkInit.oaid, AppContextProvider.getContext());
+                SharedPrefUtil.putString("oaid", frameworkInit.oaid, AppContextProvider.getContext());
             }
         } catch (Exception e) {
             e.printStackTrace();

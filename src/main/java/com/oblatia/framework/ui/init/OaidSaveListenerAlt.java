@@ -21,7 +21,7 @@ class OaidSaveListenerAlt implements OnGetOaidListener {
                 // All three stores are updated together, and exceptions are only printed.
                 frameworkInit.oaid = oaid;
                 AppManager.getInstance().setOaid(frameworkInit.oaid);
-                SharedPrefUtil.putString2("oaid", frameworkInit.oaid, AppContextProvider.getContext());
+                SharedPrefUtil.putString("oaid", frameworkInit.oaid, AppContextProvider.getContext());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ public class AesNetABController {
 
     public void init() {
         try {
-            open = SharedPrefUtil.getBoolean2(AppContextProvider.getContext(), KEY, false);
+            open = SharedPrefUtil.getBoolean(AppContextProvider.getContext(), KEY, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27,7 +27,7 @@ public class AesNetABController {
 
     public void loadConfig() {
         try {
-            SharedPrefUtil.putBoolean3(AppContextProvider.getContext(), KEY, open);
+            SharedPrefUtil.putBoolean(AppContextProvider.getContext(), KEY, open);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -145,7 +145,7 @@ public class StaticResourceController {
                                     prefetchResource(cacheUrl, newVersion, context);
                                 }
                             } else {
-                                String oldVersion = SharedPrefUtil.getString3(cacheUrl, context);
+                                String oldVersion = SharedPrefUtil.getString(cacheUrl, context);
                                 // A cached resource is fetched again only when the recorded
                                 // version differs and src contains prefetch=1. Without prefetch=1
                                 // the recorded version is never updated.
@@ -158,14 +158,14 @@ public class StaticResourceController {
                             }
                         }
                     }
-                    SharedPrefUtil.putString2("H5SourceModule", JSON.toJSONString(moduleRes), context);
+                    SharedPrefUtil.putString("H5SourceModule", JSON.toJSONString(moduleRes), context);
                 }
             } else {
                 // Turning the switch off stores an empty map and an empty module list and clears
                 // the in-memory exactRes.
                 exactRes.clear();
                 JsonStore.saveObject(context, new HashMap(), "H5Source");
-                SharedPrefUtil.putString2("H5SourceModule", new JSONArray().toString(), context);
+                SharedPrefUtil.putString("H5SourceModule", new JSONArray().toString(), context);
             }
         } catch (Exception e) {
             // A JSON error stops the update partway; entries put before the error stay in exactRes
@@ -182,7 +182,7 @@ public class StaticResourceController {
         try {
             List<StaticResourceModel> modules = moduleRes;
             if (modules.isEmpty() && context != null) {
-                String saveJson = SharedPrefUtil.getString3("H5SourceModule", context);
+                String saveJson = SharedPrefUtil.getString("H5SourceModule", context);
                 if (!TextUtils.isEmpty(saveJson)) {
                     modules = JSON.parseArray(saveJson, StaticResourceModel.class);
                 }
@@ -222,6 +222,6 @@ public class StaticResourceController {
         cacheHelper.cacheResources(cacheUrl);
         // The version is stored with the url itself as the key; updateConfig compares against it
         // on the next update.
-        SharedPrefUtil.putString2(cacheUrl, version, context);
+        SharedPrefUtil.putString(cacheUrl, version, context);
     }
 }

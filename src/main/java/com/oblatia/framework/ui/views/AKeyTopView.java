@@ -170,11 +170,11 @@ public class AKeyTopView implements View.OnClickListener {
 	final boolean hasShownHint() {
 		// The same key is read here and written by markHintShown, so the hint flow runs only until
 		// that is called once.
-		return SharedPrefUtil.getBoolean2(context, "a_key_top", false);
+		return SharedPrefUtil.getBoolean(context, "a_key_top", false);
 	}
 
 	final void markHintShown() {
-		SharedPrefUtil.putBoolean3(context, "a_key_top", true);
+		SharedPrefUtil.putBoolean(context, "a_key_top", true);
 	}
 
 	private void bindClickListeners() {

@@ -123,7 +123,7 @@ public class TemperatureAnalysisController{
             return mTempStatus;
         }
         // 读取上次保存的分析结果
-        String timeLastmodify = SharedPrefUtil.getString3(ANALYSIS_KEY, AppContextHolder.getAppContext());
+        String timeLastmodify = SharedPrefUtil.getString(ANALYSIS_KEY, AppContextHolder.getAppContext());
         if (!StringUtils.isEmpty(timeLastmodify)) {
             // 时间戳和本次状态
             String[] strings = timeLastmodify.split(":");

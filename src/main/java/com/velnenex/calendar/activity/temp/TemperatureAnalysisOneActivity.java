@@ -398,7 +398,7 @@ public class TemperatureAnalysisOneActivity extends AnalysisBaseSensorActivity i
         tempValueText.setText(results[0]);
         tipText.setText(results[1]);
         // Stored as "<millis>:<advice text>". buildAdviceForRecord() splits this value on ':'.
-        SharedPrefUtil.putString2(TemperatureAnalysisController.ANALYSIS_KEY, Calendar.getInstance().getTimeInMillis() + ":" + results[0], this);
+        SharedPrefUtil.putString(TemperatureAnalysisController.ANALYSIS_KEY, Calendar.getInstance().getTimeInMillis() + ":" + results[0], this);
     }
 
     /**

@@ -46,7 +46,7 @@ class AverageResultCallback implements JsCallback {
                 if (CalendarJsManager.averagePeriod != value) {
                     CalendarJsManager.averagePeriod = value;
                     EventBus.getDefault().post(new TypedResult(1004));
-                    SharedPrefUtil.putInt2(CalendarJsManager.AVERAGE_INT_KEY, CalendarJsManager.averagePeriod, this.manager.context);
+                    SharedPrefUtil.putInt(CalendarJsManager.AVERAGE_INT_KEY, CalendarJsManager.averagePeriod, this.manager.context);
                 }
                 if (value > 0 && NetworkUtils.isNetworkAvailable(AppContextProvider.getContext()) && !this.manager.isServerPeriodAvgUsed()) {
                     this.manager.markServerPeriodAvgUsed();

@@ -103,9 +103,9 @@ public class CalendarJsManager extends CalendarBaseManager {
      */
     private String getAverageJsPath() {
         String jsFilePath = "avgPeroid_android.html";
-        boolean isStopUseServerJs = SharedPrefUtil.getBoolean2(this.context, CalendarJsManager.AVERAGE_USED_KEY, true);
+        boolean isStopUseServerJs = SharedPrefUtil.getBoolean(this.context, CalendarJsManager.AVERAGE_USED_KEY, true);
         if (!isStopUseServerJs) {
-            String uploadFilePath = SharedPrefUtil.getString3(CalendarJsManager.AVERAGE_LOCAL_KEY, this.context);
+            String uploadFilePath = SharedPrefUtil.getString(CalendarJsManager.AVERAGE_LOCAL_KEY, this.context);
             if (!uploadFilePath.contains("/storage")) {
                 File uploadFile = new File(uploadFilePath);
                 if (uploadFile.exists()) {
@@ -123,7 +123,7 @@ public class CalendarJsManager extends CalendarBaseManager {
      * @return the inverse of the stored pregnancy-odds disuse flag (default false)
      */
     public boolean isPregnancyOddsDisabled() {
-        return !SharedPrefUtil.getBoolean2(this.context, CalendarJsManager.PREGNANCY_ODDS_USED_KEY, false);
+        return !SharedPrefUtil.getBoolean(this.context, CalendarJsManager.PREGNANCY_ODDS_USED_KEY, false);
     }
 
     /**
@@ -163,9 +163,9 @@ public class CalendarJsManager extends CalendarBaseManager {
     public String getPregnancyJsPath() {
         String jsFilePath = "pregnancyOdds.html";
         //刚拉下来的js放在本地
-        boolean isStopUseServerJs = SharedPrefUtil.getBoolean2(this.context, CalendarJsManager.PREGNANCY_ODDS_USED_KEY, true);
+        boolean isStopUseServerJs = SharedPrefUtil.getBoolean(this.context, CalendarJsManager.PREGNANCY_ODDS_USED_KEY, true);
         if (!isStopUseServerJs) {
-            String uploadFilePath = SharedPrefUtil.getString3(CalendarJsManager.PREGNANCY_ODDS_LOCAL_KEY, this.context);
+            String uploadFilePath = SharedPrefUtil.getString(CalendarJsManager.PREGNANCY_ODDS_LOCAL_KEY, this.context);
             if (!uploadFilePath.contains("/storage")) {
                 File uploadFile = new File(uploadFilePath);
                 if (uploadFile.exists()) {
@@ -195,9 +195,9 @@ public class CalendarJsManager extends CalendarBaseManager {
      */
     public String getTempJsPath() {
         String jsFilePath = "temperatureAnalysis.js";
-        boolean isStopUseServerJs = SharedPrefUtil.getBoolean2(this.context, CalendarJsManager.TEMP_JS_USED_KEY, true);
+        boolean isStopUseServerJs = SharedPrefUtil.getBoolean(this.context, CalendarJsManager.TEMP_JS_USED_KEY, true);
         if (!isStopUseServerJs) {
-            String uploadFilePath = SharedPrefUtil.getString3(CalendarJsManager.TEMP_JS_LOCAL_USED_KEY, this.context);
+            String uploadFilePath = SharedPrefUtil.getString(CalendarJsManager.TEMP_JS_LOCAL_USED_KEY, this.context);
 
             if (!uploadFilePath.contains("/storage")) {
                 File uploadFile = new File(uploadFilePath);
@@ -231,7 +231,7 @@ public class CalendarJsManager extends CalendarBaseManager {
      * @return the inverse of the stored average disuse flag (default true)
      */
     public boolean isAverageDisabled() {
-        return !SharedPrefUtil.getBoolean2(this.context, CalendarJsManager.AVERAGE_USED_KEY, true);
+        return !SharedPrefUtil.getBoolean(this.context, CalendarJsManager.AVERAGE_USED_KEY, true);
     }
 
     /**
@@ -240,7 +240,7 @@ public class CalendarJsManager extends CalendarBaseManager {
      * @return the stored flag, false by default
      */
     public boolean isServerPeriodAvgUsed() {
-        return SharedPrefUtil.getBoolean2(this.context, CalendarJsManager.IS_USE_SERVER_PERIOD_AVG_KEY, false);
+        return SharedPrefUtil.getBoolean(this.context, CalendarJsManager.IS_USE_SERVER_PERIOD_AVG_KEY, false);
     }
 
     /**
@@ -250,7 +250,7 @@ public class CalendarJsManager extends CalendarBaseManager {
      * @return true if average computation is enabled by user preference
      */
     public boolean isAverageEnabledByUser() {
-        return !SharedPrefUtil.getBoolean2(this.context, CalendarJsManager.AVERAGE_IS_USER_DISUSE_KEY, true);
+        return !SharedPrefUtil.getBoolean(this.context, CalendarJsManager.AVERAGE_IS_USER_DISUSE_KEY, true);
     }
 
     /**
@@ -301,7 +301,7 @@ public class CalendarJsManager extends CalendarBaseManager {
      * Mark that server-provided period average has been used. Persists the flag.
      */
     public void markServerPeriodAvgUsed() {
-        SharedPrefUtil.putBoolean3(this.context, CalendarJsManager.IS_USE_SERVER_PERIOD_AVG_KEY, true);
+        SharedPrefUtil.putBoolean(this.context, CalendarJsManager.IS_USE_SERVER_PERIOD_AVG_KEY, true);
     }
 
     /**
@@ -357,7 +357,7 @@ public class CalendarJsManager extends CalendarBaseManager {
                     LogUtils.logDebugFormatted("CalendarJsManager", "DownloadService------------------->:" + status.value() + "------->progress:" + config.progress + "-->downloadConfig.url:" + config.url);
                     if (status == DownloadStatus.DOWNLOAD_COMPLETE && config != null && downloadConfig.url.equals(config.url)) {
                         if (config.file != null && config.file.exists()) {
-                            SharedPrefUtil.putString2(Key, config.file.getAbsolutePath(), CalendarJsManager.this.context);
+                            SharedPrefUtil.putString(Key, config.file.getAbsolutePath(), CalendarJsManager.this.context);
                             LogUtils.logDebugFormatted("CalendarJsManager", "DownloadService  PREGNANCY_RATE save key:" + Key + "--->content:" + config.file.getAbsolutePath());
                         }
                         unregister();
@@ -398,7 +398,7 @@ public class CalendarJsManager extends CalendarBaseManager {
      * @param isDisuse value whose inverse is stored as the user-disuse flag
      */
     public void setAverageUserDisuse(boolean isDisuse) {
-        SharedPrefUtil.putBoolean3(this.context, CalendarJsManager.AVERAGE_IS_USER_DISUSE_KEY, !isDisuse);
+        SharedPrefUtil.putBoolean(this.context, CalendarJsManager.AVERAGE_IS_USER_DISUSE_KEY, !isDisuse);
     }
 
     /**
@@ -437,7 +437,7 @@ public class CalendarJsManager extends CalendarBaseManager {
             if (!isAverageEnabledByUser()) {
                 LogUtils.logDebugFormatted("CalendarJsManager", "-->PREGNANCY_RATE 不计算平均周期");
                 averagePeriod = 0;
-                SharedPrefUtil.putInt2(CalendarJsManager.AVERAGE_INT_KEY, averagePeriod, this.context);
+                SharedPrefUtil.putInt(CalendarJsManager.AVERAGE_INT_KEY, averagePeriod, this.context);
                 return;
             }
             HashMap<String, Object> userInfoMap = new HashMap<>();

@@ -44,7 +44,7 @@ class JsConfigTasker implements ThreadUtil.ITasker {
         try {
             Map<String, String> map = new HashMap<>();
             //Last computed average period, 0 if none
-            int averageInt = SharedPrefUtil.getInt2(CalendarJsManager.AVERAGE_INT_KEY, this.manager.context, 0);
+            int averageInt = SharedPrefUtil.getInt(CalendarJsManager.AVERAGE_INT_KEY, this.manager.context, 0);
             if (averageInt > 0) {
                 map.put("is_use", "1");//0 not used, 1 used
                 map.put("avgperoid", averageInt + "");
@@ -80,16 +80,16 @@ class JsConfigTasker implements ThreadUtil.ITasker {
                 JSONObject avgPeroid = obj.getJSONObject("avgPeroid");/**\u5e73\u5747\u6578\u7684js*/
                 String js_url = avgPeroid.optString("url");
                 boolean is_disuse = avgPeroid.optBoolean("is_disuse");
-                SharedPrefUtil.putBoolean3(this.manager.context, CalendarJsManager.AVERAGE_USED_KEY, is_disuse);
+                SharedPrefUtil.putBoolean(this.manager.context, CalendarJsManager.AVERAGE_USED_KEY, is_disuse);
                 if (avgPeroid.has("is_user_disuse")) {
                     boolean is_user_disuse = avgPeroid.optBoolean("is_user_disuse");
-                    SharedPrefUtil.putBoolean3(this.manager.context, CalendarJsManager.AVERAGE_IS_USER_DISUSE_KEY, is_user_disuse);
+                    SharedPrefUtil.putBoolean(this.manager.context, CalendarJsManager.AVERAGE_IS_USER_DISUSE_KEY, is_user_disuse);
                 }
-                String old_url_content = SharedPrefUtil.getString3(CalendarJsManager.AVERAGE_URL_KEY, this.manager.context);
+                String old_url_content = SharedPrefUtil.getString(CalendarJsManager.AVERAGE_URL_KEY, this.manager.context);
                 if (!is_disuse) {
-                    SharedPrefUtil.putString2(CalendarJsManager.AVERAGE_URL_KEY, js_url, this.manager.context);
+                    SharedPrefUtil.putString(CalendarJsManager.AVERAGE_URL_KEY, js_url, this.manager.context);
                 } else {
-                    SharedPrefUtil.putString2(CalendarJsManager.AVERAGE_URL_KEY, "", this.manager.context);
+                    SharedPrefUtil.putString(CalendarJsManager.AVERAGE_URL_KEY, "", this.manager.context);
                 }
                 if (!is_disuse && !TextUtils.isEmpty(js_url)) {
                     if (TextUtils.isEmpty(old_url_content) || !old_url_content.equals(js_url)) {
@@ -102,12 +102,12 @@ class JsConfigTasker implements ThreadUtil.ITasker {
                 JSONObject pregnancyOdds = obj.getJSONObject("pregnancyOdds");
                 String pregnancyOdds_url = pregnancyOdds.optString("url");
                 boolean pregnancyOdds_disuse = pregnancyOdds.optBoolean("is_disuse");
-                SharedPrefUtil.putBoolean3(this.manager.context, CalendarJsManager.PREGNANCY_ODDS_USED_KEY, pregnancyOdds_disuse);
-                String pregnancyOdds_url_content = SharedPrefUtil.getString3(CalendarJsManager.PREGNANCY_ODDS_URL_KEY, this.manager.context);
+                SharedPrefUtil.putBoolean(this.manager.context, CalendarJsManager.PREGNANCY_ODDS_USED_KEY, pregnancyOdds_disuse);
+                String pregnancyOdds_url_content = SharedPrefUtil.getString(CalendarJsManager.PREGNANCY_ODDS_URL_KEY, this.manager.context);
                 if (!pregnancyOdds_disuse) {
-                    SharedPrefUtil.putString2(CalendarJsManager.PREGNANCY_ODDS_URL_KEY, pregnancyOdds_url, this.manager.context);
+                    SharedPrefUtil.putString(CalendarJsManager.PREGNANCY_ODDS_URL_KEY, pregnancyOdds_url, this.manager.context);
                 } else {
-                    SharedPrefUtil.putString2(CalendarJsManager.PREGNANCY_ODDS_URL_KEY, "", this.manager.context);
+                    SharedPrefUtil.putString(CalendarJsManager.PREGNANCY_ODDS_URL_KEY, "", this.manager.context);
                 }
                 parseTempJs(obj);
                 if (!pregnancyOdds_disuse && !TextUtils.isEmpty(pregnancyOdds_url)) {
@@ -136,7 +136,7 @@ class JsConfigTasker implements ThreadUtil.ITasker {
     private void parseTempJs(JSONObject obj) throws JSONException {
         JSONObject tempJsonObj = obj.getJSONObject("temp_optimize");/**体温优化的JS */
         boolean is_disuse = tempJsonObj.optBoolean("is_disuse");
-        SharedPrefUtil.putBoolean3(this.manager.context, CalendarJsManager.TEMP_JS_USED_KEY, is_disuse);
+        SharedPrefUtil.putBoolean(this.manager.context, CalendarJsManager.TEMP_JS_USED_KEY, is_disuse);
         String url = tempJsonObj.optString("url");
         this.manager.downloadJs(url, CalendarJsManager.TEMP_JS_LOCAL_USED_KEY);
         LogUtils.logWarnFormatted("CalendarJsManager", "=== tempJsonObj === " + tempJsonObj.toString());

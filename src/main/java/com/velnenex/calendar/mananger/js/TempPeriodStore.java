@@ -25,7 +25,7 @@ public class TempPeriodStore {
      * @param context application context used for SharedPrefUtil operations
      */
     public TempPeriodStore(Context context) {
-        this.tempPeriod = SharedPrefUtil.getInt2(CalendarJsManager.TEMP_PERIOD_KEY, context, 0);
+        this.tempPeriod = SharedPrefUtil.getInt(CalendarJsManager.TEMP_PERIOD_KEY, context, 0);
         this.disabled = false;
         this.context = context;
     }
@@ -72,6 +72,6 @@ public class TempPeriodStore {
      */
     public void setTempPeriod(int value) {
         this.tempPeriod = value;
-        SharedPrefUtil.putInt2(CalendarJsManager.TEMP_PERIOD_KEY, this.tempPeriod, this.context);
+        SharedPrefUtil.putInt(CalendarJsManager.TEMP_PERIOD_KEY, this.tempPeriod, this.context);
     }
 }

@@ -60,11 +60,11 @@ public class PanelManager extends CalendarBaseManager {
 
     final String loadPanelOrder() {
         // the order the server has for the panels (when newer than the one kept) is kept first
-        HttpResult<ApiResponse> result = requestPanelData(SharedPrefUtil.getLong2(PANEL_TIMESTAMP_KEY, context, 0));
+        HttpResult<ApiResponse> result = requestPanelData(SharedPrefUtil.getLong(PANEL_TIMESTAMP_KEY, context, 0));
         if (result != null && result.getResult() != null && result.getResult().isSuccess() && result.getResult().getData() != null) {
-            SharedPrefUtil.putString2(PANEL_ORDER_KEY, JSON.toJSONString(result.getResult().getData()), context);
+            SharedPrefUtil.putString(PANEL_ORDER_KEY, JSON.toJSONString(result.getResult().getData()), context);
         }
-        String panelOrder = SharedPrefUtil.getString3(PANEL_ORDER_KEY, context);
+        String panelOrder = SharedPrefUtil.getString(PANEL_ORDER_KEY, context);
         // 没有配置时从asset读取
         if (StringUtils.isEmpty(panelOrder)) {
             panelOrder = AssetJsonReader.read(context, "panel.json");
@@ -98,7 +98,7 @@ public class PanelManager extends CalendarBaseManager {
             threePanels = parsePanelList(jsonObject, "3");
             fourPanels = parsePanelList(jsonObject, "4");
             panels110 = parsePanelList(jsonObject, "110");
-            SharedPrefUtil.putLong2(PanelManager.PANEL_TIMESTAMP_KEY, context,
+            SharedPrefUtil.putLong(PanelManager.PANEL_TIMESTAMP_KEY, context,
                     StringUtils.toLong(jsonObject.getString("timestamp")));
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,7 +41,7 @@ class PrivacyExperienceListener implements PrivacyAlertDialog.onDialogClickListe
     @Override // com.velnenex.period.base.view.PrivacyAlertDialog.onDialogClickListener
     public void onOk() {
         // Agreeing here counts the same as agreeing in the first dialog.
-        SharedPrefUtil.putBoolean3(context, PrivacyManager.showKey, true);
+        SharedPrefUtil.putBoolean(context, PrivacyManager.showKey, true);
         Callback callback = this.callback;
         if (callback != null) {
             callback.call();

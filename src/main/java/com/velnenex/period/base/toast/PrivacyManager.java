@@ -29,7 +29,7 @@ public class PrivacyManager {
         try {
             // After the user has agreed once, no dialog is built and the callback runs directly; a
             // null callback just returns.
-            if (SharedPrefUtil.getBoolean2(context, showKey, false)) {
+            if (SharedPrefUtil.getBoolean(context, showKey, false)) {
                 if (callback != null) {
                     callback.call();
                     return;
@@ -82,6 +82,6 @@ public class PrivacyManager {
      * Reads the same flag that onOk writes in both listeners.
      */
     public static boolean isPrivacyDialogShown() {
-        return SharedPrefUtil.getBoolean2(AppContextProvider.getContext(), showKey, false);
+        return SharedPrefUtil.getBoolean(AppContextProvider.getContext(), showKey, false);
     }
 }

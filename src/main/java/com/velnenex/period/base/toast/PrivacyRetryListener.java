@@ -45,7 +45,7 @@ class PrivacyRetryListener implements PrivacyAlertDialog.onDialogClickListener {
     public void onOk() {
         // The flag is written before the callback runs, so later showPrivacyDialog calls skip the
         // dialog and call the callback at once.
-        SharedPrefUtil.putBoolean3(context, PrivacyManager.showKey, true);
+        SharedPrefUtil.putBoolean(context, PrivacyManager.showKey, true);
         Callback callback = this.callback;
         if (callback != null) {
             callback.call();

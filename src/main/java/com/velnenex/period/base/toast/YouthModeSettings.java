@@ -18,13 +18,13 @@ public class YouthModeSettings {
     public static final String hasLoveKey = "HAS_LOVE_KEY";
 
     public static void setYoungMode(Context context, boolean enabled) {
-        SharedPrefUtil.putBoolean3(context, youngKey, enabled);
+        SharedPrefUtil.putBoolean(context, youngKey, enabled);
     }
 
     public static int getHasLove2(Context context) {
         try {
             // -1 is returned both when the key is unset and when the read fails.
-            return SharedPrefUtil.getInt2(hasLoveKey, context, -1);
+            return SharedPrefUtil.getInt(hasLoveKey, context, -1);
         } catch (Exception e) {
             e.getStackTrace();
             return -1;
@@ -33,7 +33,7 @@ public class YouthModeSettings {
 
     public static boolean setLove(Context context, int love) {
         try {
-            SharedPrefUtil.putInt2(loveKey, love, context);
+            SharedPrefUtil.putInt(loveKey, love, context);
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -49,7 +49,7 @@ public class YouthModeSettings {
     }
 
     public static boolean isYoungMode(Context context) {
-        return SharedPrefUtil.getBoolean2(context, youngKey, false);
+        return SharedPrefUtil.getBoolean(context, youngKey, false);
     }
 
     /**
@@ -61,7 +61,7 @@ public class YouthModeSettings {
         try {
             Calendar now = Calendar.getInstance();
             Calendar dayStart = Calendar.getInstance();
-            long data = SharedPrefUtil.getLong2(dayFirstStartTimeKey, context, -1L);
+            long data = SharedPrefUtil.getLong(dayFirstStartTimeKey, context, -1L);
             if (data != -1) {
                 dayStart.setTimeInMillis(data);
                 if (CalendarDateUtil.isSameDay(now, dayStart)) {
@@ -82,7 +82,7 @@ public class YouthModeSettings {
 
     public static void setHasLove(Context context, int data) {
         try {
-            SharedPrefUtil.putInt2(hasLoveKey, data, context);
+            SharedPrefUtil.putInt(hasLoveKey, data, context);
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -92,7 +92,7 @@ public class YouthModeSettings {
         boolean isOpen = false;
         try {
             // Only a stored 1 counts as open; unset (-1), 0 or any other value reads as closed.
-            if (SharedPrefUtil.getInt2(loveKey, context, -1) == 1) {
+            if (SharedPrefUtil.getInt(loveKey, context, -1) == 1) {
                 isOpen = true;
                 return isOpen;
             }
@@ -118,7 +118,7 @@ public class YouthModeSettings {
             // hasLove is 1. For example, age 16 with hasLove 0 gives false.
             boolean defaultLove = userBirthdayToAge >= 18 || userBirthdayToAge == -1 || (getHasLove2(context) == 1 && userBirthdayToAge < 18);
             boolean love = true;
-            int hasOpenLove = SharedPrefUtil.getInt2(loveKey, context, -1);
+            int hasOpenLove = SharedPrefUtil.getInt(loveKey, context, -1);
             // An explicit loveKey value overrides the age default: 1 means on, anything else means
             // off.
             if (hasOpenLove == -1) {
@@ -141,7 +141,7 @@ public class YouthModeSettings {
     public static boolean isLoveEnabledForAge(Context context, int age) {
         try {
             boolean defaultLove = age >= 18 || age == -1 || (getHasLove2(context) == 1 && age < 18);
-            int hasOpenLove = SharedPrefUtil.getInt2(loveKey, context, -1);
+            int hasOpenLove = SharedPrefUtil.getInt(loveKey, context, -1);
             return hasOpenLove == -1 ? defaultLove : hasOpenLove == 1;
         } catch (Exception e) {
             e.getStackTrace();

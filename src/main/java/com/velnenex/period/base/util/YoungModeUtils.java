@@ -16,7 +16,7 @@ public class YoungModeUtils {
      * @param userId the calendar user the setting is asked for
      */
     public static boolean isEnabled(Context context, long userId) {
-        int value = SharedPrefUtil.getInt2(YouthModeSettings.loveKey, context, -1);
+        int value = SharedPrefUtil.getInt(YouthModeSettings.loveKey, context, -1);
         return value != 0;
     }
 

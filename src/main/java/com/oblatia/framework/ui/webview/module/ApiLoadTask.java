@@ -43,7 +43,7 @@ class ApiLoadTask implements Runnable {
             int errorCode = 0;
             // The stored response for cacheKey is read only when useFallback is false.
             if (!useFallback) {
-                String cachedApiResponse = SharedPrefUtil.getString3(cacheKey, context);
+                String cachedApiResponse = SharedPrefUtil.getString(cacheKey, context);
                 if (cachedApiResponse != null) {
                     webView.loadUrl(JsInjector.buildRenderCall(cachedApiResponse, WebModuleUtils.buildErrorJson(true, 0)));
                 }
@@ -67,7 +67,7 @@ class ApiLoadTask implements Runnable {
                     // overwrites the stored response under cacheKey.
                     if (code >= 200 && code < 400) {
                         apiResult = httpResponse.getBody();
-                        SharedPrefUtil.putString2(cacheKey, apiResult, context);
+                        SharedPrefUtil.putString(cacheKey, apiResult, context);
                     } else {
                         errorCode = code;
                     }

@@ -40,7 +40,7 @@ class WebModuleProducerListener implements AbstractProducer.ProducerListener {
         // The new version is stored under "web_module_" + name only after a finished download,
         // never after an error.
         if (!StringUtils.isEqual(cachedVersion, version)) {
-            SharedPrefUtil.putString2("web_module_" + name, version, AppContextProvider.getContext());
+            SharedPrefUtil.putString("web_module_" + name, version, AppContextProvider.getContext());
         }
         // The rewrite works on files, so on the main thread it moves to WebModuleTasker. Otherwise
         // it runs inline.

@@ -141,12 +141,12 @@ public class WebModuleUtils {
     public synchronized void loadConfig(Context context, String reg, LoadConfigCallback callback) {
         try {
             // 检测中心模板源文件中是否有该模板的template数据
-            String centerSource = SharedPrefUtil.getString3("H5SourceModule_CenterConfig", context);
+            String centerSource = SharedPrefUtil.getString("H5SourceModule_CenterConfig", context);
             if (loadFromSource(context, reg, callback, centerSource, false)) {
                 LogUtils.info(LOG_TAG, "命中配置中心模板");
                 return;
             }
-            if (loadFromSource(context, reg, callback, SharedPrefUtil.getString3("H5SourceModule", context), false)) {
+            if (loadFromSource(context, reg, callback, SharedPrefUtil.getString("H5SourceModule", context), false)) {
                 LogUtils.info(LOG_TAG, "命中非配置中心模板");
                 return;
             }
@@ -252,7 +252,7 @@ public class WebModuleUtils {
             String token = CacheKeyUtils.getKey(reg);
             // The stored src for this reg is compared with the new one. When they differ, the
             // cache check is skipped and the package is downloaded again.
-            String oldSource = SharedPrefUtil.getString3("web_module_" + token, context);// 得到已保存的源文件标识，如果不一样就下载新的包
+            String oldSource = SharedPrefUtil.getString("web_module_" + token, context);// 得到已保存的源文件标识，如果不一样就下载新的包
             boolean ignorecache = false;
             if (!StringUtils.equalsNullSafe(oldSource, localIndex)) {
                 ignorecache = true;//旧的source 标识和新的source 标识不一样，需要重新下载
@@ -391,7 +391,7 @@ public class WebModuleUtils {
             }
             // Only the non-config-center list is searched, and only the first matching template is
             // loaded. Any failure, including a missing pref, is ignored.
-            String source = SharedPrefUtil.getString3("H5SourceModule", AppContextProvider.getContext());
+            String source = SharedPrefUtil.getString("H5SourceModule", AppContextProvider.getContext());
             List<StaticResourceModel> resources = JSON.parseArray(source, StaticResourceModel.class);
             for (StaticResourceModel resourceModel : resources) {
                 String url = resourceModel.src;
@@ -413,7 +413,7 @@ public class WebModuleUtils {
     @Deprecated
     public boolean isWebModuleSaved(Context context, String reg) {
         try {
-            String temp = SharedPrefUtil.getString3("web_module_" + CacheKeyUtils.getKey(reg), context);
+            String temp = SharedPrefUtil.getString("web_module_" + CacheKeyUtils.getKey(reg), context);
             if (!StringUtils.isBlank(temp)) {
                 return true;
             }

@@ -89,7 +89,7 @@ object H5TemplateController {
         // never fires, or the list is empty, nothing is saved.
         if (failedModels!!.size + successModels!!.size == all) {
             LogUtils.logErrorFormatted(TAG,"遍历完成，保存H5SourceModule :${successModels}")
-            SharedPrefUtil.putString2(
+            SharedPrefUtil.putString(
                 "H5SourceModule_CenterConfig",
                 JSON.toJSONString(successModels),
                 context

@@ -173,7 +173,7 @@ import org.json.JSONObject;
                 // 无网，判断是否有缓存
                 String memory_api_data = null;
                 if (!StringUtils.isEmpty(webModule.apiModule.currentApi) && !StringUtils.isEmpty(webModule.apiModule.originApi)) {
-                    memory_api_data = SharedPrefUtil.getString3(webModule.apiModule.originApi + webModule.apiModule.originH5Url.hashCode(), context);
+                    memory_api_data = SharedPrefUtil.getString(webModule.apiModule.originApi + webModule.apiModule.originH5Url.hashCode(), context);
                 }
                 // 无网时，需使用接口缓存且有API缓存才使用模板
                 if (useCache && !TextUtils.isEmpty(memory_api_data)) {

@@ -36,7 +36,7 @@ class RequestApiTask implements Runnable {
             String baseUrl = null;
             if (this.useCache) {
                 LogUtils.logErrorFormatted("WebApiModule-WebModule", "requestWebModuleApi 使用缓存数据");
-                cachedData = SharedPrefUtil.getString3(this.webApiModule.originApi + this.webApiModule.originH5Url.hashCode(), this.context);
+                cachedData = SharedPrefUtil.getString(this.webApiModule.originApi + this.webApiModule.originH5Url.hashCode(), this.context);
                 if (cachedData != null) {
                     LogUtils.logInfoFormatted("WebApiModule-WebModule", "requestWebModuleApi 获取到缓存 isCacheData=true");
                     this.webApiModule.coverData(cachedData, this.callback, true);
@@ -80,7 +80,7 @@ class RequestApiTask implements Runnable {
             // while cache was requested and no data is held, "{}" is rendered so the page still
             // gets a render call.
             if (data != null) {
-                SharedPrefUtil.putString2(this.webApiModule.originApi + this.webApiModule.originH5Url.hashCode(), data, this.context);
+                SharedPrefUtil.putString(this.webApiModule.originApi + this.webApiModule.originH5Url.hashCode(), data, this.context);
                 LogUtils.logInfoFormatted("WebApiModule-WebModule", "请求接口返回了，执行coverData isCacheData=false");
                 this.webApiModule.coverData(data, this.callback, false);
             } else if (this.useCache && this.webApiModule.data == null) {

@@ -108,7 +108,7 @@ public class WebApiModule {
 
     public void loadCachedData(Context context) {
         // A cache miss renders "{}" so the page still gets a render call.
-        String cachedData = SharedPrefUtil.getString3(this.originApi + this.originH5Url.hashCode(), context);
+        String cachedData = SharedPrefUtil.getString(this.originApi + this.originH5Url.hashCode(), context);
         if (cachedData == null) {
             cachedData = "{}";
         }

@@ -241,7 +241,7 @@ public class WebModule {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         // Same key RequestApiTask writes: originApi followed by the originH5Url
                         // hash.
-                        String cachedData = (StringUtils.isBlank(this.apiModule.originApi) || StringUtils.isBlank(this.apiModule.currentApi)) ? null : SharedPrefUtil.getString3(this.apiModule.originApi + this.apiModule.originH5Url.hashCode(), context);
+                        String cachedData = (StringUtils.isBlank(this.apiModule.originApi) || StringUtils.isBlank(this.apiModule.currentApi)) ? null : SharedPrefUtil.getString(this.apiModule.originApi + this.apiModule.originH5Url.hashCode(), context);
                         if (useCache && !TextUtils.isEmpty(cachedData)) {
                             this.preloaded = true;
                         } else {

@@ -123,9 +123,9 @@ public class WebModuleSetting extends LinganActivity {
         // With no valid rows an empty string is stored. The reader turns a null parse result into
         // an empty list.
         if (arrayList.size() > 0) {
-            SharedPrefUtil.putString2(LOCAL_MODULE_SETTING_DATA, JSON.toJSONString(arrayList), getApplicationContext());
+            SharedPrefUtil.putString(LOCAL_MODULE_SETTING_DATA, JSON.toJSONString(arrayList), getApplicationContext());
         } else {
-            SharedPrefUtil.putString2(LOCAL_MODULE_SETTING_DATA, "", getApplicationContext());
+            SharedPrefUtil.putString(LOCAL_MODULE_SETTING_DATA, "", getApplicationContext());
         }
         // Set even when nothing valid was saved.
         hasChanged = true;
@@ -133,7 +133,7 @@ public class WebModuleSetting extends LinganActivity {
 
     public static ArrayList<SettingItem> getWebModuleLocalSettingData(Context context) {
         // The returned list must be mutable, because initData appends the blank row to it.
-        ArrayList<SettingItem> parseArray = (ArrayList<SettingItem>) JSON.parseArray(SharedPrefUtil.getString3(LOCAL_MODULE_SETTING_DATA, context), SettingItem.class);
+        ArrayList<SettingItem> parseArray = (ArrayList<SettingItem>) JSON.parseArray(SharedPrefUtil.getString(LOCAL_MODULE_SETTING_DATA, context), SettingItem.class);
         return parseArray == null ? new ArrayList<>() : parseArray;
     }
 

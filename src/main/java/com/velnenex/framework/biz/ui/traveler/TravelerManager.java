@@ -128,7 +128,7 @@ public class  TravelerManager {
      */
     public boolean isUnionLoginEnabled(Context context)
     {
-        return SharedPrefUtil.getBoolean2(context, "is_enable_union_login", true);
+        return SharedPrefUtil.getBoolean(context, "is_enable_union_login", true);
     }
 
     /**
@@ -137,7 +137,7 @@ public class  TravelerManager {
      */
     public void setUnionLoginEnabled(Context context,boolean toggle)
     {
-        SharedPrefUtil.putBoolean3(context,"is_enable_union_login",toggle);
+        SharedPrefUtil.putBoolean(context,"is_enable_union_login",toggle);
     }
 
     /**
@@ -147,7 +147,7 @@ public class  TravelerManager {
      */
     public boolean isLastLoginEnabled(Context context)
     {
-        return SharedPrefUtil.getBoolean2(context,"is_enable_last_login", false);
+        return SharedPrefUtil.getBoolean(context,"is_enable_last_login", false);
     }
 
     /**
@@ -156,7 +156,7 @@ public class  TravelerManager {
      */
     public void setLastLoginEnabled(Context context,boolean toggle)
     {
-        SharedPrefUtil.putBoolean3(context,"is_enable_last_login",toggle);
+        SharedPrefUtil.putBoolean(context,"is_enable_last_login",toggle);
     }
 
 

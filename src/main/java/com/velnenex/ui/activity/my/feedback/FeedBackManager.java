@@ -69,12 +69,12 @@ public class FeedBackManager{
     {
         // Keys carry the user identity so each account has its own unread flag; defaults to false
         // when never set.
-        return SharedPrefUtil.getBoolean2(context, "has_new_my_replay_" + UserController.getInstance().getUserIdentity(context), false);
+        return SharedPrefUtil.getBoolean(context, "has_new_my_replay_" + UserController.getInstance().getUserIdentity(context), false);
     }
 
     public boolean hasNewReply(Context context)
     {
-        return SharedPrefUtil.getBoolean2(context, "has_new_replay_" + UserController.getInstance().getUserIdentity(context), false);
+        return SharedPrefUtil.getBoolean(context, "has_new_replay_" + UserController.getInstance().getUserIdentity(context), false);
     }
 
     /**
@@ -105,17 +105,17 @@ public class FeedBackManager{
 
     public void setHasNewReply(Context context, boolean flag)
     {
-        SharedPrefUtil.putBoolean3(context, "has_new_replay_" + UserController.getInstance().getUserIdentity(context), flag);
+        SharedPrefUtil.putBoolean(context, "has_new_replay_" + UserController.getInstance().getUserIdentity(context), flag);
     }
 
     public void savePhoneFeedback(String phone)
     {
-        SharedPrefUtil.putString2("phone_feedback", phone, appContext);
+        SharedPrefUtil.putString("phone_feedback", phone, appContext);
     }
 
     public void saveQqFeedback(String qq)
     {
-        SharedPrefUtil.putString2("qq_feedback", qq, appContext);
+        SharedPrefUtil.putString("qq_feedback", qq, appContext);
     }
 
     /**
@@ -167,12 +167,12 @@ public class FeedBackManager{
 
     public String getQqFeedback()
     {
-        return SharedPrefUtil.getString3("qq_feedback", appContext);
+        return SharedPrefUtil.getString("qq_feedback", appContext);
     }
 
     public void setHasNewMyReply(Context context, boolean flag)
     {
-        SharedPrefUtil.putBoolean3(context, "has_new_my_replay_" + UserController.getInstance().getUserIdentity(context), flag);
+        SharedPrefUtil.putBoolean(context, "has_new_my_replay_" + UserController.getInstance().getUserIdentity(context), flag);
     }
 
     /**
@@ -227,7 +227,7 @@ public class FeedBackManager{
 
     public String getPhoneFeedback()
     {
-        return SharedPrefUtil.getString3("phone_feedback", appContext);
+        return SharedPrefUtil.getString("phone_feedback", appContext);
     }
 
 	public void saveCachedFeedBacks(Context context, List<FeedBackModel> cachedFeedbacks) {

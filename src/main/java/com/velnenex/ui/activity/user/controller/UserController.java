@@ -112,7 +112,7 @@ public class UserController {
     }
 
     public void setAppQuitFlag(Context context, boolean isQuit) {
-        SharedPrefUtil.putBoolean3(context, "app_quit", isQuit);
+        SharedPrefUtil.putBoolean(context, "app_quit", isQuit);
     }
 
     public String getNickname(Context context) {

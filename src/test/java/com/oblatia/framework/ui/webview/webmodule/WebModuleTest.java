@@ -72,9 +72,9 @@ public class WebModuleTest {
     /** Stores the module as the template list and the module downloader leave it. */
     private void storeModule() throws Exception {
         String src = server.baseUrl() + "/modules/tips.zip";
-        SharedPrefUtil.putString2("H5SourceModule",
+        SharedPrefUtil.putString("H5SourceModule",
                 "[{\"reg\":\"" + REG + "\",\"src\":\"" + src + "\",\"version\":\"template\"}]", context);
-        SharedPrefUtil.putString2("web_module_" + CacheKeyUtils.getKey(REG), src, context);
+        SharedPrefUtil.putString("web_module_" + CacheKeyUtils.getKey(REG), src, context);
         String dir = WebModuleUtils.getInstance().getModuleCacheDir(context, REG);
         write(new File(dir, "config.json"), "{\"tips/index.html\":{\"index\":\"index.html\",\"api\":\""
                 + server.baseUrl() + "/tips/api\",\"onlyFile\":false}}");
@@ -177,7 +177,7 @@ public class WebModuleTest {
             }
         }
         server.putFile("/modules/tips.zip", zip.toByteArray());
-        SharedPrefUtil.putString2("H5SourceModule", "[{\"reg\":\"" + REG + "\",\"src\":\""
+        SharedPrefUtil.putString("H5SourceModule", "[{\"reg\":\"" + REG + "\",\"src\":\""
                 + server.baseUrl() + "/modules/tips.zip\",\"version\":\"template\"}]", context);
 
         // the first visit fetches the package, which is unpacked into the module folder
@@ -202,6 +202,6 @@ public class WebModuleTest {
         ConfigManagerHolder.INSTANCE.refresh();
 
         assertTrue(AppUnderTest.idleUntil(() -> src.equals(StaticResourceController.getInstance().getResourceUrl(context, REG)), 60000));
-        assertTrue(SharedPrefUtil.getString3("H5SourceModule", context).contains(REG));
+        assertTrue(SharedPrefUtil.getString("H5SourceModule", context).contains(REG));
     }
 }
