@@ -160,7 +160,7 @@ public class MainController {
     public String getStoredRegId() {
         String regId = "";
         try {
-            regId = PrefsHelper.getString2("push_reg_new_id_" + AppInfoUtil.getVersionName(AppContext.getContext()));
+            regId = PrefsHelper.getString("push_reg_new_id_" + AppInfoUtil.getVersionName(AppContext.getContext()));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }
@@ -170,7 +170,7 @@ public class MainController {
 
     public void saveRegId(String regId) {
         try {
-            PrefsHelper.putString2("push_reg_new_id_" + AppInfoUtil.getVersionName(AppContext.getContext()), regId);
+            PrefsHelper.putString("push_reg_new_id_" + AppInfoUtil.getVersionName(AppContext.getContext()), regId);
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

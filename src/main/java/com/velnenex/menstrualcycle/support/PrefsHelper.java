@@ -23,12 +23,4 @@ public class PrefsHelper {
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
-
-    public static String getString2(String key) {
-        return getString(key);
-    }
-
-    public static void putString2(String key, String value) {
-        putString(key, value);
-    }
 }
