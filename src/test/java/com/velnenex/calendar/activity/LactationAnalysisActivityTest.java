@@ -36,6 +36,8 @@ public class LactationAnalysisActivityTest {
     @Before
     public void setUp() throws Exception {
         AppUnderTest.prepare();
+        // the database outlives a test, and a sync still under way may put a feed back: each test starts with none
+        new LactationManager(AppContextHolder.getAppContext()).getCalendarDb().getDao(LactationModel.class).deleteBuilder().delete();
         controller = new LactationController(RuntimeEnvironment.getApplication());
         AppContextHolder.inject(controller); // as the lactation screens get theirs
     }
@@ -107,8 +109,5 @@ public class LactationAnalysisActivityTest {
         LactationActivityTest.saveBottleFeed(now);
 
         assertEquals(kept + 1, usersFeeds.getCalendarDb().getDao(LactationModel.class).countOf());
-        // the database outlives the test: cleared once the feed's upload has settled it
-        AppUnderTest.idleUntil(() -> usersFeeds.queryAll(null).stream().allMatch(feed -> feed.getOpt() == LactationModel.OPT_SYNC), 60000);
-        usersFeeds.getCalendarDb().getDao(LactationModel.class).deleteBuilder().delete();
     }
 }
