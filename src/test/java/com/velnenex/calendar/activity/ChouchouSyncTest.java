@@ -47,7 +47,7 @@ public class ChouchouSyncTest {
         assertTrue(AppUnderTest.idleUntil(() -> !serverUnderTest.server.stools(user).isEmpty(), 60000));
 
         // a fresh install of the same user: no stools kept here, no sync state; the app's sync fetches the stools too
-        // (a sync already under way, such as the timer's, may fetch the stool back before this one)
+        // (a sync already under way may fetch the stool back before this one)
         new ChouchouManager(AppContextHolder.getAppContext()).getCalendarDb().getDao(ChouchouModel.class).deleteBuilder().delete();
         CalendarController.getInstance().switchAccount();
         SynchroController.getInstance().syncNow();

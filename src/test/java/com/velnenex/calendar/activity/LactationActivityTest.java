@@ -91,7 +91,7 @@ public class LactationActivityTest {
         assertTrue("settled as synced", AppUnderTest.idleUntil(() -> screen.controller.loadModelsOfDay(yesterday).get(0).getOpt() == LactationModel.OPT_SYNC, 60000));
 
         // a fresh install of the same user: no feeds kept here, no sync state; the app's sync fetches the feeds too
-        // (a sync already under way, such as the timer's, may fetch the feed back before this one)
+        // (a sync already under way may fetch the feed back before this one)
         new LactationManager(AppContextHolder.getAppContext()).getCalendarDb().getDao(LactationModel.class).deleteBuilder().delete();
         CalendarController.getInstance().switchAccount();
         SynchroController.getInstance().syncNow();
