@@ -292,9 +292,9 @@ public class ReplyNewsDetailsAdapter extends BasePtrAdapter<ReplyNewsDetailsDo, 
         // index.
         this.datas.addAll(position, list);
         if (position >= 0) {
-            // Reports the inserted range as changed, starting at the insert position and covering
+            // Reports the inserted range, starting at the insert position and covering
             // list.size() rows.
-            notifyItemRangeChanged(position, list.size());
+            notifyItemRangeInserted(position, list.size());
         } else {
             notifyDataSetChanged();
         }
