@@ -36,18 +36,18 @@ public class JPushReceiver extends BroadcastReceiver {
             if (bundle != null && context != null) {
                 String messageID = bundle.getString(JPushInterface.EXTRA_MSG_ID);
                 Logger.debug(TAG, "极光Action : " + intent.getAction() + " , msgID : " + messageID);
-                if (JPushInterface.ACTION_REGISTRATION_ID == intent.getAction()) {
+                if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
                     String registrationID = JPushInterface.getRegistrationID(context);
                     PushCallback pushCallback = PushManager.getInstance().getJPushClient();
                     if (pushCallback != null) {
                         pushCallback.onRegistered(registrationID);
                     }
-                } else if (JPushInterface.ACTION_MESSAGE_RECEIVED == intent.getAction()) {
+                } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
                     // 应用内消息
                     String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
                     handleMessageReceived(message, messageID);
                     handlePushArrived(message, messageID);
-                } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED == intent.getAction()) {
+                } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
                     // 通知栏抵达 并统计推送抵达信息
                     try {
                         String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -58,7 +58,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                     }
-                } else if (JPushInterface.ACTION_NOTIFICATION_OPENED == intent.getAction()) {
+                } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                     // 通知栏点击
                     bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
                     String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
