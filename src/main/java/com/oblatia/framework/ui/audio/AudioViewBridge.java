@@ -33,7 +33,7 @@ public class AudioViewBridge implements XQuavolixViewBridge {
     @Override
     public void play() {
         LogUtils.logErrorFormatted(TAG, this + ":play");
-        view.pausePlayerAndView();
+        view.playPlayerAndView();
     }
 
     @Override
