@@ -164,9 +164,9 @@ public class ShareHorizontalScrollView extends HorizontalScrollView {
 
     final void fallbackShare(ShareType shareType) {
         // The callback is attached only when one was set, so a null resultCallback leaves the
-        // controller without one.
+        // controller without one. A type without a controller (SHARE_TALK) gives null.
         ShareItemController shareController = SocialService.getInstance().createDirectController((Activity) getContext(), shareType, shareInfo);
-        if (resultCallback != null) {
+        if (shareController != null && resultCallback != null) {
             shareController.setShareResultCallback(resultCallback);
         }
     }
