@@ -96,7 +96,7 @@ public class PeriodAnalysisHelper extends AnalysisMainBaseHelper implements View
                     this.periodDayDes.setVisibility(View.GONE);
                     this.noPeriodText.setVisibility(View.GONE);
                 } else if (this.startModel.pStartStatus == MenstrualAnalysisModel.P_START_NORMAL) {
-                    this.periodDayTitle.setText("月经提前");
+                    this.periodDayTitle.setText("月经准时");
                     this.periodDayDes.setText(getString(R.string.p_begin_stable));
                     this.periodDayDes.setVisibility(View.VISIBLE);
                     this.noPeriodText.setVisibility(View.GONE);

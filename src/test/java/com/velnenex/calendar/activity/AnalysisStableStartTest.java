@@ -1,0 +1,46 @@
+package com.velnenex.calendar.activity;
+
+import static com.velnenex.calendar.activity.AnalysisRecords.daysAgo;
+import static com.velnenex.calendar.activity.AnalysisRecords.recordPeriod;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.velnenex.calendar.R;
+import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.menstrualcycle.ServerUnderTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Analysis: a stable period start on the health analysis card. A class of its own, as AnalysisDelayTest:
+ * the calendar's periods stay cached in its singletons from one test to the next.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisStableStartTest {
+
+    @Rule
+    public final ServerUnderTest serverUnderTest = new ServerUnderTest();
+
+    @Test
+    public void aSinglePeriodsStartReadsOnTimeNotEarly() throws Exception {
+        recordPeriod(daysAgo(12), 5); // no cycle before it to be early or late against
+        AnalysisRecords.recordDay(daysAgo(12), record -> record.setmTemperature("36.5")); // the screen opens on a day record
+
+        Application app = RuntimeEnvironment.getApplication();
+        AnalysisMainActivity.enter(app);
+        AnalysisMainActivity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+
+        TextView stable = (TextView) screen.findViewById(R.id.periodday_des_tv);
+        assertTrue(AnalysisRecords.waitFor(() -> stable.getText().length() > 0));
+        assertEquals("月经开始日稳定", stable.getText().toString());
+        assertEquals("月经准时", ((TextView) screen.findViewById(R.id.periodday_title_tv)).getText().toString());
+    }
+}
