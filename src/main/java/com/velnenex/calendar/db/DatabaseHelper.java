@@ -32,11 +32,11 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		Cursor c = builder.query(db, columns, selection, selectionArgs, null,
 				null, orderBy);
 		
-		// Only the first row is read, so orderBy decides which row's value is returned.
+		// Only the first row is read, so orderBy decides which row's value is returned; no row
+		// gives null.
 		String fieldValue;
 		try {
-			c.moveToFirst();
-			fieldValue = c.getString(c.getColumnIndex(fieldName));
+			fieldValue = c.moveToFirst() ? c.getString(c.getColumnIndex(fieldName)) : null;
 		} finally {
 			c.close();
 		}
