@@ -265,9 +265,9 @@ public class MenstrualRecordAnalysisCalculator extends MenstrualForRecordAnalysi
 	 * 等级转换
 	 */
 	private static int toLevel(int score){
-		// Negative scores map to 0 and scores 1 to 3 keep their value. Every other score,
-		// including 0, maps to 4.
-		if(score < 0){
+		// Scores of 0 (no pain recorded) and below map to 0 and scores 1 to 3 keep their value.
+		// Every higher score maps to 4.
+		if(score <= 0){
 			return 0;
 		}else if(score == 1){
 			return 1;

@@ -49,6 +49,23 @@ public class MenstrualAnalysisOneActivityTest {
         assertTrue(text(screen, R.id.period_analy_content_tv).startsWith("本次月经推迟了7天，经期持续5天。"));
     }
 
+    @Test
+    public void aClearedPainEntryInThePeriodShowsNoPainRecorded() throws Exception {
+        recordPeriod(daysAgo(37), 5);
+        recordPeriod(daysAgo(7), 5);
+        AnalysisRecords.recordDay(daysAgo(6), day -> {
+            day.setmMenstrual(1);
+            day.getmDysmenorrhea().setMenalgia(0); // the record screen stores 0 when its chosen pain box is tapped again
+        });
+
+        Application app = RuntimeEnvironment.getApplication();
+        MenstrualAnalysisOneActivity.enter(app, null);
+        Activity screen = AppUnderTest.open(shadowOf(app).getNextStartedActivity());
+
+        assertTrue(AnalysisRecords.waitFor(() -> screen.findViewById(R.id.period_analy_contentView).getVisibility() == View.VISIBLE));
+        assertEquals("--", text(screen, R.id.period_analy_yima_tong_tv));
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
