@@ -122,11 +122,6 @@ public class SymptomBabyDialog extends PeriodBaseDialog implements View.OnClickL
         checkedStates[22] = babySymptomCheck22.isChecked();
         checkedStates[23] = babySymptomCheck23.isChecked();
         checkedStates[24] = babySymptomCheck24.isChecked();
-
-        // The custom list is emptied on every read. A model from buildModel therefore always
-        // carries an empty list, and a list passed in through fillFromModel is emptied as well.
-        customSymptoms.clear();
-
     }
 
     /**
@@ -299,7 +294,7 @@ public class SymptomBabyDialog extends PeriodBaseDialog implements View.OnClickL
         readCheckStates();
         SymptomBabyModel model = new SymptomBabyModel();
         // The model shares the dialog's own array and list. A later buildModel overwrites this
-        // array and empties this list.
+        // array.
         model.babyArray = checkedStates;
         model.sympCustomList = customSymptoms;
         return model;
