@@ -363,6 +363,7 @@ public class TongjingDialog  extends Dialog implements OnClickListener,OnChecked
 		// The dialog edits a new model built from the string form of the argument, not the
 		// argument itself.
 		this.model = new DysmenorrheaModel(dysmenorrheaModel.toString());
+        hasPreset = false;
         // A preset is a stored pain level with no check-box data. While it holds, getMenalgiaLevel
         // returns that stored level instead of the calculated one.
         if (dysmenorrheaModel.getMenalgia() > 0 && !dysmenorrheaModel.hasDysmenrrheaData()) {
