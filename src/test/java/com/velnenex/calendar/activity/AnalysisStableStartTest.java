@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Analysis: a stable period start on the health analysis card. A class of its own, as AnalysisDelayTest:
+ * Analysis: a stable period start, and a cleared pain entry, on the health analysis card. A class of its own, as AnalysisDelayTest:
  * the calendar's periods stay cached in its singletons from one test to the next.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +30,12 @@ public class AnalysisStableStartTest {
     public final ServerUnderTest serverUnderTest = new ServerUnderTest();
 
     @Test
-    public void aSinglePeriodsStartReadsOnTimeNotEarly() throws Exception {
+    public void aSinglePeriodsStartReadsOnTimeNotEarlyAndAClearedPainEntryAsNotRecorded() throws Exception {
         recordPeriod(daysAgo(12), 5); // no cycle before it to be early or late against
-        AnalysisRecords.recordDay(daysAgo(12), record -> record.setmTemperature("36.5")); // the screen opens on a day record
+        AnalysisRecords.recordDay(daysAgo(12), record -> { // the screen opens on a day record
+            record.setmTemperature("36.5");
+            record.getmDysmenorrhea().setMenalgia(0); // the record screen stores 0 when its chosen pain box is tapped again
+        });
 
         Application app = RuntimeEnvironment.getApplication();
         AnalysisMainActivity.enter(app);
@@ -42,5 +45,6 @@ public class AnalysisStableStartTest {
         assertTrue(AnalysisRecords.waitFor(() -> stable.getText().length() > 0));
         assertEquals("月经开始日稳定", stable.getText().toString());
         assertEquals("月经准时", ((TextView) screen.findViewById(R.id.periodday_title_tv)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.perioddys_title_Tv)).getText().toString().contains("未记录痛经"));
     }
 }

@@ -829,10 +829,11 @@ public class MenstrualAnalysisManager extends CalendarBaseManager {
     }
 
     /**
-     * Negatives map to 0, 1–3 map to themselves, and every other value maps to 4.
+     * 0 (no pain recorded) and negatives map to 0, 1–3 map to themselves, and every higher value
+     * maps to 4.
      */
     private int toSeverityLevel(int max) {
-        if (max < 0) return 0;
+        if (max <= 0) return 0;
         if (max == 1) return 1;
         if (max == 2) return 2;
         if (max == 3) return 3;
