@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Analysis: a stable period start, and a cleared pain entry, on the health analysis card. A class of its own, as AnalysisDelayTest:
- * the calendar's periods stay cached in its singletons from one test to the next.
+ * Analysis: a stable period start, and a cleared pain entry, on the health analysis card. A class
+ * of its own, as AnalysisDelayTest: the calendar's periods stay cached in its singletons from one
+ * test to the next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisStableStartTest {
