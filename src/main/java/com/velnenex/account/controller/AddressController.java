@@ -99,11 +99,10 @@ public class AddressController {
 
     public void initDatabase(Context context) {
         try {
-            // If the file exists it is opened at once. Otherwise an empty file is created and
-            // filled in the background, and queries return empty until that finishes.
+            // If the file exists it is opened at once. Otherwise it is copied in the background
+            // and only appears once the copy is whole, and queries return empty until that finishes.
             File file = ImageCacheFiles.getFile(context, "temp_address_new.db");
             if (!file.exists()) {
-                file.createNewFile();
                 copyAddressDb(context, file);
             } else {
                 LogUtils.logInfoFormatted(TAG, "地址文件已经存在" + file.getAbsolutePath());

@@ -28,10 +28,11 @@ class AddressDbCopyTask implements ThreadUtil.ITasker {
 
         try {
             LogUtils.logInfoFormatted(controller.TAG, "地址文件不存在，进行拷贝");
-            // Copies the bundled raw resource byte for byte into the empty file created by
-            // initDatabase.
+            // Copies the bundled raw resource byte for byte into a side file, renamed to the
+            // database file once whole, so a broken-off copy is made again on the next start.
+            File part = new File(file.getPath() + ".part");
             try (InputStream is = context.getResources().openRawResource(R.raw.china_address);
-                 FileOutputStream fos = new FileOutputStream(file)) {
+                 FileOutputStream fos = new FileOutputStream(part)) {
             byte[] buffer = new byte[1024];
             int count = 0;
             // read returns -1 at end of stream. Each write uses only the count actually read,
@@ -41,7 +42,7 @@ class AddressDbCopyTask implements ThreadUtil.ITasker {
             }
             LogUtils.logInfoFormatted(controller.TAG, "拷贝成功");
             fos.close();
-            return true;
+            return part.renameTo(file);
             }
         } catch (Exception e) {
             e.printStackTrace();
