@@ -7,6 +7,7 @@ import cn.jpush.android.api.JPushMessage;
 import com.oblatia.app.common.door.DoorHelper;
 import com.oblatia.pushsdk.AliasManager;
 import com.oblatia.pushsdk.PushChannelType;
+import com.oblatia.pushsdk.PushSDK;
 import com.oblatia.pushsdk.dispatch.PushManager;
 import com.oblatia.sdk.core.Logger;
 
@@ -26,19 +27,14 @@ public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageR
             //如果关闭了重试机制 直接调用失败
             if(DoorHelper.getStatus(context, "is_close_jpush_reSetAlias")) {
                 Logger.info(TAG, jPushMessage.getErrorCode() + "");
-                PushCallback pushCallback = PushManager.getInstance().getJPushClient();
-                if (pushCallback != null) {
-                    pushCallback.onAliasSet(jPushMessage.getAlias());
-                }
+                AliasManager.getInstance().onSetAliasFailed(PushChannelType.JPUSH.intValue());
             } else {
                 AliasManager.getInstance().retryAlias(jPushMessage.getAlias(), PushChannelType.JPUSH.intValue(), new AliasManager.AliasCallback() {
                     @Override
                     public void onRetryEnd() {
                         Logger.info(TAG, jPushMessage.getErrorCode() + "");
-                        PushCallback pushCallback = PushManager.getInstance().getJPushClient();
-                        if (pushCallback != null) {
-                            pushCallback.onAliasSet(jPushMessage.getAlias());
-                        }
+                        // retryAlias has reported the failure already; only the callback is told
+                        PushSDK.getInstance().getRegistrationCallback().onAliasFailed("", PushChannelType.JPUSH.intValue());
                     }
                 });
             }

@@ -1,6 +1,7 @@
 package com.oblatia.pushsdk.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.oblatia.app.common.door.DoorHelper;
+import com.oblatia.framework.storage.NamedPrefStore;
 import com.oblatia.framework.util.ByteCodec;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.R;
 import com.oblatia.message.model.MessageAdapterModel;
+import com.oblatia.pushsdk.callback.IPushCallback;
+import com.oblatia.pushsdk.callback.PushCallbackDispatcher;
 import com.oblatia.pushsdk.dispatch.PushManager;
 import com.oblatia.message.ui.msg.MessageActivity;
+import com.oblatia.pushsdk.model.PushMsgModel;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.controller.MainController;
 
@@ -27,9 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.jpush.android.api.JPushInterface;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Push: a message arriving at the push receiver shows a notification; its click opens the screen the message names; a pushed chat joins its conversation's row. */
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.JPushMessage;
+
+/** Push: a message arriving at the push receiver shows a notification; its click opens the screen the message names; a pushed chat joins its conversation's row; an alias that JPush refuses is not reported as set. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 
@@ -80,6 +90,42 @@ public class JPushReceiverTest {
         int mo = chatRow(rows, "Call me");
         rows.performItemClick(rows.getAdapter().getView(mo, null, rows), mo, rows.getAdapter().getItemId(mo));
         assertEquals("Bea's chat stays unread", 1, controller.queryMessageUnreadByType(MessageController.TYPE_CHAT));
+    }
+
+    @Test
+    public void anAliasThatFailsWithRetriesSwitchedOffIsNotReportedAsSet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainController.getInstance().initPush();
+        assertTrue(AppUnderTest.idleUntil(() -> PushManager.getInstance().getJPushClient() != null, 5000));
+        // the config centre's list, as the app keeps it, switches the alias retries off
+        new NamedPrefStore(app, "config_new_list").putString("config_new_list_data", new JSONObject().put("data",
+                new JSONObject().put("version", "1").put("confList", new JSONObject()
+                        .put("is_close_jpush_reSetAlias", new JSONObject().put("status", 1)))).toString());
+        assertTrue(DoorHelper.getStatus(app, "is_close_jpush_reSetAlias"));
+        List<String> aliasesSet = new ArrayList<>();
+        IPushCallback listener = new IPushCallback() {
+            public void onRegSuccess(String regId) {
+            }
+
+            public void handleMessageData(int clientType, Intent intent) {
+            }
+
+            public void onPushArrived(int pushClientType, PushMsgModel message) {
+            }
+
+            public void onSetAliasSuccess(int pushClientType, String userId) {
+                aliasesSet.add(userId);
+            }
+        };
+        PushCallbackDispatcher.getInstance().addCallback(listener);
+        try {
+            // JPush answers the alias with an error (6002: timed out)
+            new JPushMessageReceiver().onAliasOperatorResult(app, new JPushMessage("u-77", 6002, 1));
+
+            assertFalse("the failed alias is not reported as set", aliasesSet.contains("u-77"));
+        } finally {
+            PushCallbackDispatcher.getInstance().getCallbacks().remove(listener);
+        }
     }
 
     private static int chatRow(ListView rows, String text) {
