@@ -13,8 +13,7 @@ import java.util.Map;
 @Deprecated
 public class StaticFileStore {
     /**
-     * Group used by the *Default methods, except getIntDefault and getLongDefault, which read the
-     * null group.
+     * Group used by the *Default methods.
      */
     private final static String DEFAULT_GROUP = "G_FileStoreProxy";
     final static PrefsManager store = PrefsManager.getInstance();
@@ -32,10 +31,10 @@ public class StaticFileStore {
     }
 
     /**
-     * Reads the null group, so a value stored with putIntDefault is not found here.
+     * Reads the default group, where putIntDefault stores.
      */
     public static int getIntDefault(String key, int mDefault) {
-        return getIntInGroup(key, null, mDefault);
+        return getIntInGroup(key, DEFAULT_GROUP, mDefault);
     }
 
     public static boolean putBooleanDefault(String key, boolean value) {
@@ -77,8 +76,7 @@ public class StaticFileStore {
     }
 
     public static long getLongDefault(String key, long mDefault) {
-        // Reads the null group, so a value stored with putLongDefault is not found here.
-        return getLongInGroup(key, null, mDefault);
+        return getLongInGroup(key, DEFAULT_GROUP, mDefault);
     }
 
     public static boolean putIntDefault(String key, int value) {
@@ -189,13 +187,11 @@ public class StaticFileStore {
     }
 
     public static int getIntNoGroup(String key, int mDefault) {
-        // Despite its name, this reads DEFAULT_GROUP.
-        return getIntInGroup(key, DEFAULT_GROUP, mDefault);
+        return getIntInGroup(key, null, mDefault);
     }
 
     public static long getLongNoGroup(String key, long mDefault) {
-        // Despite its name, this reads DEFAULT_GROUP.
-        return getLongInGroup(key, DEFAULT_GROUP, mDefault);
+        return getLongInGroup(key, null, mDefault);
     }
 
     public static String getStringWithGroup(String key, String group) {

@@ -263,7 +263,7 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
         // The method returns 0 when the key is absent. The fallback of now is used only if the key
         // disappears between the two reads.
         if (preferences.contains(KEY_TMP_LATEST_PERIOD)) {
-            date = StaticFileStore.getLongDefault(KEY_TMP_LATEST_PERIOD, calendar.getTimeInMillis());
+            date = StaticFileStore.getLongNoGroup(KEY_TMP_LATEST_PERIOD, calendar.getTimeInMillis());
         } else {
             date = 0;
         }
@@ -275,7 +275,7 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
     }
 
     private int getPeriodTime() {
-        return StaticFileStore.getIntDefault(KEY_TMP_CIRCLE, -1);
+        return StaticFileStore.getIntNoGroup(KEY_TMP_CIRCLE, -1);
     }
 
     private void saveCurPeriodTime(int time) {
@@ -283,7 +283,7 @@ public class IdentitySettingActivity extends MenstrualBaseActivity implements an
     }
 
     private int getPeriodLength() {
-        return StaticFileStore.getIntDefault(KEY_TMP_DURATION, -1);
+        return StaticFileStore.getIntNoGroup(KEY_TMP_DURATION, -1);
     }
 
     final void reportStartMenstrual() {
