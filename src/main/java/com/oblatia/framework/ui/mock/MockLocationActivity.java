@@ -316,7 +316,7 @@ public class MockLocationActivity extends LinganActivity {
             //startLocation交由AOP切面处理
             JoinPoint point = Factory.makeJP(startLocationJoinPoint, this, aMapLocationClient);
             try {
-                AspectjUtil.aspectOf().handleSDKInit(new SdkInitClosure(new Object[]{this, aMapLocationClient, point}).linkClosureAndJoinPoint(4112));
+                AspectjUtil.aspectOf().handleSDKInit(new SdkInitActivityClosure(new Object[]{this, aMapLocationClient, point}).linkClosureAndJoinPoint(4112));
             } catch (Throwable throwable) {
                 // sneakyThrow never returns; the throw keyword only ends the block for flow
                 // analysis.
