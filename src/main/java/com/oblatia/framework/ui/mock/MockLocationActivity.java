@@ -61,7 +61,7 @@ public class MockLocationActivity extends LinganActivity {
     EditText bearingEdit = null;
     EditText speedEdit = null;
     EditText accuracyEdit = null;
-    private AMapLocationClient locationClient = null;
+    AMapLocationClient locationClient = null;
 
     /**
      * All mock state is static, shared between activity instances and the background push thread.
@@ -297,7 +297,8 @@ public class MockLocationActivity extends LinganActivity {
             }
         }
 
-        // The location client is created only when fine or coarse location is granted. Otherwise
+        // The location client is created only when fine or coarse location is granted and the
+        // screen holds none yet (the action may have made one on the grant). Otherwise
         // permissions are requested and the action handles the result.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
@@ -309,7 +310,7 @@ public class MockLocationActivity extends LinganActivity {
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
                     new MockLocationPermissionAction(this));
-        } else {
+        } else if (locationClient == null) {
             AMapLocationClient aMapLocationClient = new AMapLocationClient(context);
             locationClient = aMapLocationClient;
             aMapLocationClient.setLocationListener(new MockLocationListener(this));

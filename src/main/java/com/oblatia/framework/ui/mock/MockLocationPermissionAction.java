@@ -43,7 +43,13 @@ class MockLocationPermissionAction extends PermissionsResultAction {
     public void onGranted() {
         try {
             Log.e("MockLocationActivity", "onGranted ACCESS_COARSE_LOCATION");
+            // A screen that already holds a client keeps it.
+            if (activity.locationClient != null) {
+                return;
+            }
             AMapLocationClient client = new AMapLocationClient(activity.context);
+            // Held by the screen, which stops and destroys it in onPause.
+            activity.locationClient = client;
             client.setLocationListener(new AmapLocationForwarder(this));
             JoinPoint joinPoint = Factory.makeJP(startLocationJoinPoint, this, client);
             AspectjUtil.aspectOf().handleSDKInit(new SdkInitClosure(new Object[]{this, client, joinPoint}).linkClosureAndJoinPoint(4112));
