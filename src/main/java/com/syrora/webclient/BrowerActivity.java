@@ -392,6 +392,10 @@ import java.util.ArrayList;
             if (uiHandler != null && topbarMessage != null) {
                 uiHandler.removeMessages(topbarMessage.what);
             }
+            if (closeSelfReceiver != null) {
+                unregisterReceiver(closeSelfReceiver);
+                closeSelfReceiver = null;
+            }
         }
 
         String jsCallback;

@@ -26,8 +26,10 @@ import com.velnenex.ui.activity.user.login.LoginActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -75,6 +77,16 @@ public class BrowerActivityTest {
         assertTrue(screen.isFinishing());
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:onClosed({"));
         assertTrue(shadow.getLastLoadedUrl().contains("\"rt\":1"));
+    }
+
+    @Test
+    public void aClosedScreenNoLongerHearsTheOrderCloseBroadcast() throws Exception {
+        QuavolixDilutions.getInstance().create(IActivityJump.class).switchToBrowerActivity(server.baseUrl() + "/rebate/orders.html", "Orders", "test");
+        Robolectric.buildActivity(BrowerActivity.class, nextStarted()).setup().pause().stop().destroy();
+
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(wrapper.getBroadcastReceiver() instanceof BrowerActivity.CloseSelfReceiver);
+        }
     }
 
     @Test
