@@ -44,7 +44,7 @@ public class ShareManager {
     }
 
     /**
-     * A missing DingTalk config is caught here, unlike in the other configure steps.
+     * A missing DingTalk config is caught here; the other configure steps skip a missing config.
      */
     private ShareManager configureDingTalk() {
         try {
@@ -57,12 +57,18 @@ public class ShareManager {
     }
 
     private ShareManager configureQzoneWithPermission() {
+        if (registry.getAuthConfigs().get(ShareType.QQ_ZONE) == null) {
+            return self();
+        }
         PlatformConfig.setQQZone(registry.getAuthConfigs().get(ShareType.QQ_ZONE).appId, registry.getAuthConfigs().get(ShareType.QQ_ZONE).appSecret);
         grantQqPermission();
         return self();
     }
 
     private ShareManager configureQzone() {
+        if (registry.getAuthConfigs().get(ShareType.QQ_ZONE) == null) {
+            return self();
+        }
         PlatformConfig.setQQZone(registry.getAuthConfigs().get(ShareType.QQ_ZONE).appId, registry.getAuthConfigs().get(ShareType.QQ_ZONE).appSecret);
         return self();
     }
@@ -72,11 +78,17 @@ public class ShareManager {
      * are the ones left set.
      */
     private ShareManager configureWxCircles() {
+        if (registry.getAuthConfigs().get(ShareType.WX_CIRCLES) == null) {
+            return self();
+        }
         PlatformConfig.setWeixin(registry.getAuthConfigs().get(ShareType.WX_CIRCLES).appId, registry.getAuthConfigs().get(ShareType.WX_CIRCLES).appSecret);
         return self();
     }
 
     private ShareManager configureWxFriends() {
+        if (registry.getAuthConfigs().get(ShareType.WX_FRIENDS) == null) {
+            return self();
+        }
         PlatformConfig.setWeixin(registry.getAuthConfigs().get(ShareType.WX_FRIENDS).appId, registry.getAuthConfigs().get(ShareType.WX_FRIENDS).appSecret);
         String RedirectURL = registry.getAuthConfigs().get(ShareType.WX_FRIENDS).redirectUrl;
         // A redirect URL is only written when non-empty; otherwise the existing ShareSdkConfig
@@ -88,6 +100,9 @@ public class ShareManager {
     }
 
     private ShareManager configureSina() {
+        if (registry.getAuthConfigs().get(ShareType.SINA) == null) {
+            return self();
+        }
         PlatformConfig.setSinaWeibo(registry.getAuthConfigs().get(ShareType.SINA).appId, registry.getAuthConfigs().get(ShareType.SINA).appSecret);
         String RedirectURL = registry.getAuthConfigs().get(ShareType.SINA).redirectUrl;
         if (RedirectURL != null && RedirectURL.length() > 0) {
@@ -126,8 +141,8 @@ public class ShareManager {
     }
 
     /**
-     * Each step reads its type's config from the registry. A missing config throws there and skips
-     * every later step, so one absent type stops the chain; only DingTalk catches its own.
+     * Each step reads its type's config from the registry. A type with no config is skipped, so
+     * one absent type leaves the others configured.
      */
     public void configureAll() {
         try {

@@ -15,7 +15,11 @@ import android.view.ViewGroup;
 
 import com.oblatia.app.common.share.ShareResultNotifier;
 import com.oblatia.framework.share.R;
+import com.oblatia.framework.share.ShareManager;
+import com.oblatia.framework.share.ShareRegistry;
 import com.oblatia.framework.share.ShareType;
+import com.oblatia.framework.share.sdk.PlatformConfig;
+import com.oblatia.framework.share.sdk.SHARE_MEDIA;
 import com.oblatia.framework.ui.webview.WebViewDO;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.wxapi.WXEntryActivity;
@@ -105,6 +109,21 @@ public class TranscultShareActivityTest {
         item(ShareType.DING_TALK).performClick();
         assertTrue(AppUnderTest.idleUntil(screen::isFinishing, 5000));
         assertEquals("钉钉分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void initSetsUpWeChatWhenOnlyWeChatsKeysAreRegistered() {
+        ShareRegistry registry = ShareManager.getInstance().getRegistry();
+        registry.putAuthConfig(ShareType.WX_CIRCLES, "wx-app", "wx-secret");
+        registry.putAuthConfig(ShareType.WX_FRIENDS, "wx-app", "wx-secret");
+        try {
+            ShareManager.getInstance().init(screen);
+
+            assertEquals("wx-app", PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN).appId);
+        } finally {
+            registry.getAuthConfigs().clear();
+            PlatformConfig.setWeixin(null, null);
+        }
     }
 
     @Test
