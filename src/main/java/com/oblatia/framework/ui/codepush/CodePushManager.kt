@@ -81,7 +81,7 @@ class CodePushManager {
     }
 
     // 成功拿到bundle url
-    private fun finishWithCache(taskBean: CodePushRequest, listener: CodePushListener, cacheDir: String) {
+    private fun finishWithCache(taskBean: CodePushRequest, listener: CodePushListener, cacheDir: String?) {
         // Any other type value gets no callback at all.
         if (taskBean.executionStrategy == TYPE_FULL || taskBean.executionStrategy == TYPE_DIFF) {
             listener.onFinish(cacheDir + BUNDLE_PATH)
@@ -103,7 +103,7 @@ class CodePushManager {
     }
 
     // 下载完成文件后通知监听者
-    internal fun notifyTaskResult(taskBean: CodePushRequest?, cache: String, failReason: String?, fileValid: Boolean) {
+    internal fun notifyTaskResult(taskBean: CodePushRequest?, cache: String?, failReason: String?, fileValid: Boolean) {
         KotlinCoreUtils.execute {
             taskBean?.let {
                 // Set even on failure, so later callers with a valid cache are answered
