@@ -109,6 +109,11 @@ class CodePushManager {
                 // Set even on failure, so later callers with a valid cache are answered
                 // immediately.
                 taskBean.enabled = true
+                // A failed request leaves no bundle to serve, so the next check for this key
+                // makes a new request.
+                if (!fileValid) {
+                    taskMap.remove(taskBean.packageKey)
+                }
                 val listeners = taskBean.listeners
                 val iterator = listeners.iterator()
                 while (iterator.hasNext()) {

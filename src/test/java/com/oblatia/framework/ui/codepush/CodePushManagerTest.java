@@ -1,5 +1,6 @@
 package com.oblatia.framework.ui.codepush;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velnenex.menstrualcycle.AppUnderTest;
@@ -30,6 +31,20 @@ public class CodePushManagerTest {
         CodePushManager.Companion.getInstance().checkUpdate("period_news", failuresInto(failures));
 
         assertTrue(AppUnderTest.idleUntil(() -> failures.size() == 1, 10000));
+    }
+
+    @Test
+    public void aCheckAfterAFailedOneAsksTheServerAgain() throws Exception {
+        List<String> failures = new CopyOnWriteArrayList<>();
+        CodePushListener listener = failuresInto(failures);
+        // no bundle for this key is cached, and the server has no update for it
+        CodePushManager.Companion.getInstance().checkUpdate("period_tips", listener);
+        assertTrue(AppUnderTest.idleUntil(() -> failures.size() == 1, 10000));
+
+        CodePushManager.Companion.getInstance().checkUpdate("period_tips", listener);
+
+        assertTrue(AppUnderTest.idleUntil(() -> failures.size() == 2, 10000));
+        assertEquals(failures.get(0), failures.get(1));
     }
 
     /** A listener that adds each failure's reason to the list. */
