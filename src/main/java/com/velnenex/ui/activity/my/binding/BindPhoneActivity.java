@@ -248,9 +248,12 @@ public class BindPhoneActivity extends MenstrualBaseActivity implements View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountEvent(AccountEvent event) {
-        // Both event types close the page.
+        // Both event types tell the caller's callback of the bind and close the page.
         if (event.type == 11
                 || event.type == 10) {
+            if (pendingCallback != null) {
+                pendingCallback.onSuccess("");
+            }
             finish();
         }
     }

@@ -18,7 +18,9 @@ import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
 import com.velnenex.ui.activity.my.binding.BindPhoneActivity;
+import com.velnenex.ui.activity.my.binding.BindUiConfig;
 import com.velnenex.ui.activity.user.login.VerificationCodeActivity;
+import com.velnenex.ui.activity.user.task.CodeCallback;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Account safety: the page shows the phone bound to the account; changing it starts with a code sent to that phone. */
+/** Account safety: the page shows the phone bound to the account; changing it starts with a code sent to that phone; the bind page tells its caller of a bind. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSafeActivityTest {
 
@@ -62,6 +64,29 @@ public class UserSafeActivityTest {
         Intent[] codePage = new Intent[1];
         assertTrue("the code page opens", AppUnderTest.idleUntil(() -> codePage[0] != null || (codePage[0] = serverUnderTest.started(VerificationCodeActivity.class)) != null, 60000));
         assertEquals("13500000001", codePage[0].getStringExtra("phoneCode"));
+    }
+
+    @Test
+    public void theCallerOfTheBindPageHearsThatThePhoneWasBound() throws Exception {
+        AppUnderTest.signIn("13500000002");
+        boolean[] bound = new boolean[1];
+        BindPhoneActivity.enterActivity(app, new BindUiConfig(), new CodeCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                bound[0] = true;
+            }
+        });
+        Activity bind = openNext();
+        ((EditText) bind.findViewById(R.id.et_bind_phone)).setText("13500000003");
+        bind.findViewById(R.id.btn_bind_phone_sms).performClick();
+        Intent[] codePage = new Intent[1];
+        assertTrue("the code page opens", AppUnderTest.idleUntil(() -> codePage[0] != null || (codePage[0] = serverUnderTest.started(VerificationCodeActivity.class)) != null, 60000));
+        VerificationCodeActivity code = AppUnderTest.open(codePage[0]);
+        ((EditText) code.findViewById(R.id.et_vercode_code)).setText("246810");
+        code.findViewById(R.id.btn_vercode_login).performClick();
+
+        assertTrue("the bind page closes", AppUnderTest.idleUntil(bind::isFinishing, 60000));
+        assertTrue("the caller hears of the bind", bound[0]);
     }
 
     private Activity openNext() throws Exception {
