@@ -668,6 +668,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnP
     public void onPause() {
         LogUtils.debug(logTag, "onPause");
         isRendingStart = false;
+        setKeepScreenOn(false);
         if (videoListeners != null) {
             for (BaseVideoView.OnVideoListener videoListener : videoListeners) {
                 videoListener.onPause2(this);
@@ -678,6 +679,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnP
     @Override
     public void onStop() {
         isRendingStart = false;
+        setKeepScreenOn(false);
         LogUtils.debug(logTag, "onStop");
         if (stopListeners != null) {
             for (IPlayerCallback.OnStopListener stopListener : stopListeners) {
@@ -692,6 +694,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnP
     @Override
     public void onComplete() {
         LogUtils.debug(logTag, "onComplete");
+        setKeepScreenOn(false);
         if (ensureCurrentBridge()) {
             // 播放完成，清空该视频的播放时间缓存
             playedTime = 0L;

@@ -166,4 +166,21 @@ public class FloatVideoTest {
         assertEquals(video, player.getQuavolixPlayer().getPlaySource());
         assertEquals(0, player.getQuavolixPlayer().getCurrentPos());
     }
+
+    @Test
+    public void theScreenStaysOnWhileThePageVideoPlaysAndNotOnceItIsPaused() throws Exception {
+        WebViewActivity screen = openLessonPage();
+        onNetwork(ConnectivityManager.TYPE_WIFI);
+        pageCalls("/FloatVideo/new", "{\"url\":\"0\",\"location\":\"40,10\",\"size\":\"320,180\"}");
+        pageCalls("/FloatVideo/setInfo", "{\"seektime\":\"0\",\"hide\":\"0\",\"url\":\"" + server.baseUrl() + "/lesson.mp4\"}");
+        BaseVideoView player = findFloatVideo(screen.getWindow().getDecorView()).getVideoView();
+        pageCalls("/FloatVideo/action", "{\"action\":\"play\"}");
+        frames();
+        assertTrue(player.isPlaying());
+        assertTrue(player.getKeepScreenOn());
+
+        pageCalls("/FloatVideo/action", "{\"action\":\"pause\"}");
+        assertTrue(player.isPaused());
+        assertFalse("the screen may dim again", player.getKeepScreenOn());
+    }
 }
