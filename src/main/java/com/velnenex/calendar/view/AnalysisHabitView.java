@@ -310,6 +310,7 @@ public class AnalysisHabitView extends View {
         this.type = type;
         this.habit = model;
         requestLayout();
+        invalidate();
     }
 
     /**

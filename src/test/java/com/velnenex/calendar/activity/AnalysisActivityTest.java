@@ -18,6 +18,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velnenex.calendar.R;
+import com.velnenex.calendar.mananger.analysis.HabitAnalysisManager;
+import com.velnenex.calendar.model.HabitModel;
+import com.velnenex.calendar.view.AnalysisHabitView;
 import com.velnenex.menstrualcycle.AppUnderTest;
 
 import org.junit.Before;
@@ -96,6 +99,25 @@ public class AnalysisActivityTest {
 
         // the cells the chart paints in a mood's colour, newest first: 哭哭, 一般, 开心
         assertEquals(Arrays.asList(Color.parseColor("#E6F7FF"), Color.parseColor("#91D5FF"), Color.parseColor("#40A9FF")), moodCells(chart));
+    }
+
+    @Test
+    public void aHabitRowGivenTheNextHabitIsDrawnAgain() throws Exception {
+        AnalysisHabitView chart = new AnalysisHabitView(RuntimeEnvironment.getApplication());
+        HabitModel breakfast = new HabitModel();
+        breakfast.name = HabitAnalysisManager.HABIT_NAMES[0];
+        breakfast.count = 100;
+        chart.setHabitModel(breakfast, HabitAnalysisManager.TYPE_YEAR);
+        chart.measure(0, 0);
+        chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        // the list binds another habit to the row, in the same range and so at the same size
+        HabitModel water = new HabitModel();
+        water.name = HabitAnalysisManager.HABIT_NAMES[2];
+        water.count = 10;
+        chart.setHabitModel(water, HabitAnalysisManager.TYPE_YEAR);
+        assertTrue("the row is drawn again with the new habit", chart.isDirty());
     }
 
     /** The colours of the cells the chart paints in a mood's colour, in drawing order. */
