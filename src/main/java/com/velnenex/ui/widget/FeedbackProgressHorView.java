@@ -80,6 +80,7 @@ public class FeedbackProgressHorView extends View {
     public void setProgress(float progress) {
         this.progress = progress;
         requestLayout();//调用 measure 和 layout 函数
+        invalidate();
     }
 
 }

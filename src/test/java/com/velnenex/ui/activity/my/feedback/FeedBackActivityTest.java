@@ -13,6 +13,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +30,7 @@ import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.model.ChatMessage;
 import com.velnenex.ui.adapter.ChatAdapter;
+import com.velnenex.ui.widget.FeedbackProgressHorView;
 import com.velnenex.ui.widget.PullToRefreshRecycleView;
 import com.velnenex.standin.StandInServer;
 import com.velnenex.ui.activity.user.controller.UserController;
@@ -108,6 +110,18 @@ public class FeedBackActivityTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 800, 0));
 
         assertTrue("the pulled list shows it", AppUnderTest.idleUntil(() -> shows(list, "换了手机也能看到吗"), 60000));
+    }
+
+    @Test
+    public void aSendingPhotosBarIsDrawnAgainAsItsProgressMoves() throws Exception {
+        FeedbackProgressHorView bar = new FeedbackProgressHorView(app);
+        bar.setProgress(20f);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 200, 10);
+        bar.draw(new Canvas(Bitmap.createBitmap(200, 10, Bitmap.Config.ARGB_8888)));
+
+        bar.setProgress(60f);
+        assertTrue("the bar is drawn again at the new progress", bar.isDirty());
     }
 
     private static boolean shows(ChatAdapter list, String content) {
