@@ -19,12 +19,12 @@ class OpenViewAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        layout.isAnimating = false;
+        layout.isAnimating = true;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        layout.isAnimating = true;
+        layout.isAnimating = false;
 
         if(!notifyOnEnd){
             layout.onOpenFinished();
