@@ -109,7 +109,6 @@ class JsConfigTasker implements ThreadUtil.ITasker {
                 } else {
                     SharedPrefUtil.putString(CalendarJsManager.PREGNANCY_ODDS_URL_KEY, "", this.manager.context);
                 }
-                parseTempJs(obj);
                 if (!pregnancyOdds_disuse && !TextUtils.isEmpty(pregnancyOdds_url)) {
                     if (TextUtils.isEmpty(pregnancyOdds_url_content) || !pregnancyOdds_url_content.equals(pregnancyOdds_url)) {
                         if (!downLoaded) {
@@ -120,6 +119,9 @@ class JsConfigTasker implements ThreadUtil.ITasker {
                     }
                 }
                 //---- pregnancyOdds end---
+                // Parsed after the pregnancy-odds download starts: a response without the temperature
+                // section throws here, and the odds URL saved above must not skip its download.
+                parseTempJs(obj);
             } catch (Exception e) {
                 e.printStackTrace();
             }
