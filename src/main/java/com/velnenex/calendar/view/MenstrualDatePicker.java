@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblatia.framework.skin.ViewFactory;
+import com.oblatia.framework.ui.widgets.wheel.OnWheelChangedListener;
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.calendar.R;
@@ -56,6 +57,12 @@ public class MenstrualDatePicker extends LinearLayout {
      * selectedMonth is 1-based, while Calendar.MONTH is 0-based.
      */
     int selectedYear = 2015, selectedMonth = 8, selectedDay = 1;
+    /**
+     * One changing listener a wheel: a rebuild of the wheel removes it before adding it again, so
+     * the listeners don't multiply.
+     */
+    private final OnWheelChangedListener yearChangedListener = new PickerWheelChangedListener(this),
+            monthChangedListener = new MonthWheelChangedListener(this), dayChangedListener = new DayWheelChangedListener(this);
 
     public MenstrualDatePicker(Context context) {
         this(context,null);
@@ -136,7 +143,8 @@ public class MenstrualDatePicker extends LinearLayout {
         int index = indexOfValue(selectedYear, yearValues);
         // 默认选中当前年
         yearWheel.setCurrentItem(index);
-        yearWheel.addChangingListener(new PickerWheelChangedListener(this));
+        yearWheel.removeChangingListener(yearChangedListener);
+        yearWheel.addChangingListener(yearChangedListener);
         yearWheel.setOnScrollListener(new PickerWheelScrollListener(this));
     }
 
@@ -249,7 +257,8 @@ public class MenstrualDatePicker extends LinearLayout {
         // A month outside the new range falls back to the middle entry, and the selection is
         // updated to match. An empty range would make this index throw.
         selectedMonth = monthValues[index];
-        monthWheel.addChangingListener(new MonthWheelChangedListener(this));
+        monthWheel.removeChangingListener(monthChangedListener);
+        monthWheel.addChangingListener(monthChangedListener);
         monthWheel.setOnScrollListener(new MonthWheelScrollListener(this));
     }
 
@@ -336,7 +345,8 @@ public class MenstrualDatePicker extends LinearLayout {
         selectedDay = dayValues[currentDay];
         dayWheel.setCurrentItem(currentDay);
 
-        dayWheel.addChangingListener(new DayWheelChangedListener(this));
+        dayWheel.removeChangingListener(dayChangedListener);
+        dayWheel.addChangingListener(dayChangedListener);
         dayWheel.setOnScrollListener(new DayWheelScrollListener(this));
 
     }
