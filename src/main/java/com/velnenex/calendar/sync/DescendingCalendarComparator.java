@@ -16,7 +16,8 @@ public class DescendingCalendarComparator implements Comparator<Calendar> {
         // A null calendar counts as time 0, so it takes part in the order instead of throwing.
         long t1 = a1 != null ? a1.getTimeInMillis() : 0;
         long t2 = a2 != null ? a2.getTimeInMillis() : 0;
-        // Negating the result reverses the order DateUtils gives, which puts later days first.
+        // daysBetweenMillis gives t2 - t1 in days; negated, an earlier day sorts first, so the
+        // order is oldest first, despite the name (buildPregnancyModels needs each start first).
         return -DateUtils.daysBetweenMillis(t1, t2);
     }
 }
