@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
@@ -14,6 +15,7 @@ import com.velnenex.calendar.util.CalendarHelper;
 import com.velnenex.calendar.util.panel.ExplainHelper;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.period.base.view.MarkView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +77,20 @@ public class DayRecordTest {
         app.home.findViewById(R.id.checkHappy).performClick(); // the first tap shows the mood guide
         app.home.findViewById(R.id.checkHappy).performClick();
         assertEquals("开心", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMoodHeldDownIsTakenOffAndNotAddedBackOnTheLift() throws Exception {
+        app.openDay(HomeCalendar.daysAgo(1));
+        View happy = app.home.findViewById(R.id.checkHappy);
+        happy.performClick();
+        MarkView happyCount = (MarkView) app.home.findViewById(R.id.txt_mood_happy_num);
+        int before = happyCount.getCount();
+        assertTrue(before > 0);
+
+        // A long press that its listener consumes is not followed by a click when the finger lifts.
+        assertTrue(happy.performLongClick());
+        assertTrue(AppUnderTest.idleUntil(() -> happyCount.getCount() == before - 1, 60000));
     }
 
     @Test

@@ -193,6 +193,6 @@ public class MoodView extends BasePanelView implements View.OnClickListener, Vie
     public boolean onLongClick(View v) {
         updateMood(v.getId(), false);
         StatisticsAgent.onEvent(mContext, "");
-        return false;
+        return true;
     }
 }
