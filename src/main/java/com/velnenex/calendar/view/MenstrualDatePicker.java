@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblatia.framework.skin.ViewFactory;
-import com.oblatia.framework.ui.widgets.wheel.OnWheelChangedListener;
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.oblatia.sdk.core.LogUtils;
 import com.velnenex.calendar.R;
@@ -57,12 +56,9 @@ public class MenstrualDatePicker extends LinearLayout {
      * selectedMonth is 1-based, while Calendar.MONTH is 0-based.
      */
     int selectedYear = 2015, selectedMonth = 8, selectedDay = 1;
-    /**
-     * One changing listener a wheel: a rebuild of the wheel removes it before adding it again, so
-     * the listeners don't multiply.
-     */
-    private final OnWheelChangedListener yearChangedListener = new PickerWheelChangedListener(this),
-            monthChangedListener = new MonthWheelChangedListener(this), dayChangedListener = new DayWheelChangedListener(this);
+    private boolean yearWheelListenerAdded = false;
+    private boolean monthWheelListenerAdded = false;
+    private boolean dayWheelListenerAdded = false;
 
     public MenstrualDatePicker(Context context) {
         this(context,null);
@@ -143,8 +139,11 @@ public class MenstrualDatePicker extends LinearLayout {
         int index = indexOfValue(selectedYear, yearValues);
         // 默认选中当前年
         yearWheel.setCurrentItem(index);
-        yearWheel.removeChangingListener(yearChangedListener);
-        yearWheel.addChangingListener(yearChangedListener);
+        if (yearWheelListenerAdded) {
+            return;
+        }
+        yearWheelListenerAdded = true;
+        yearWheel.addChangingListener(new PickerWheelChangedListener(this));
         yearWheel.setOnScrollListener(new PickerWheelScrollListener(this));
     }
 
@@ -257,8 +256,11 @@ public class MenstrualDatePicker extends LinearLayout {
         // A month outside the new range falls back to the middle entry, and the selection is
         // updated to match. An empty range would make this index throw.
         selectedMonth = monthValues[index];
-        monthWheel.removeChangingListener(monthChangedListener);
-        monthWheel.addChangingListener(monthChangedListener);
+        if (monthWheelListenerAdded) {
+            return;
+        }
+        monthWheelListenerAdded = true;
+        monthWheel.addChangingListener(new MonthWheelChangedListener(this));
         monthWheel.setOnScrollListener(new MonthWheelScrollListener(this));
     }
 
@@ -345,8 +347,11 @@ public class MenstrualDatePicker extends LinearLayout {
         selectedDay = dayValues[currentDay];
         dayWheel.setCurrentItem(currentDay);
 
-        dayWheel.removeChangingListener(dayChangedListener);
-        dayWheel.addChangingListener(dayChangedListener);
+        if (dayWheelListenerAdded) {
+            return;
+        }
+        dayWheelListenerAdded = true;
+        dayWheel.addChangingListener(new DayWheelChangedListener(this));
         dayWheel.setOnScrollListener(new DayWheelScrollListener(this));
 
     }
