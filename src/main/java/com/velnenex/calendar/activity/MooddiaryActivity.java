@@ -607,15 +607,23 @@ public class MooddiaryActivity extends MenstrualBaseActivity implements
 			dymAlertDialog.setOnButtonClickListener(new DymAlertDialog.OnButtonClickListener() {
 				@Override
 				public void rightClick() {
-					// Runs on a worker thread. It clears the finished flag, the text and the
-					// images, persists the record, then closes the editor with RESULT_OK.
+					// Runs on a worker thread. It clears the diary of the record's type (the mood, the
+					// text and the images; a baby diary also its event), persists the record, then
+					// closes the editor with RESULT_OK.
 					ThreadUtil.executeWithLoading(MooddiaryActivity.this, true, "", new Runnable() {
 						@Override
 						public void run() {
 							CalendarRecordModel recordModel = adapter.getRecord(currentIndex);
-							recordModel.setMoodFinish(false);
-							recordModel.setmExtend("");
-							recordModel.setmDiaryImgSet("");
+							if (recordModel.getMoodType() == CalendarRecordModel.TYPE_BABY) {
+								recordModel.setmBabyMood(0);
+								recordModel.setmBabyThing(0);
+								recordModel.setmBabyExtend("");
+								recordModel.setmBabyImage("");
+							} else {
+								recordModel.setMoodFinish(false);
+								recordModel.setmExtend("");
+								recordModel.setmDiaryImgSet("");
+							}
 							recordController.submitCalendarRecordDb(recordModel);
 							// The adapter is reloaded from the cache only when the cache holds
 							// records. The reload and the redraw are posted to the UI thread.

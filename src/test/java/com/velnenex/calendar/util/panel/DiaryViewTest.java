@@ -1,6 +1,7 @@
 package com.velnenex.calendar.util.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.velnenex.calendar.mananger.RecordManager;
 import com.velnenex.calendar.model.CalendarRecordModel;
 import com.velnenex.calendar.HomeCalendar;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.period.base.view.DymAlertDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +136,27 @@ public class DiaryViewTest {
         GridView page = (GridView) emojis.getChildAt(0);
         page.performItemClick(null, page.getCount() - 1, 0);
         assertEquals("[微笑] ok", text.getText().toString());
+    }
+
+    @Test
+    public void aBabyDiaryDeletedIsGoneFromItsDay() throws Exception {
+        Calendar day = HomeCalendar.daysAgo(5);
+        app.openDay(day);
+        RecordManager records = CalendarController.getInstance().getCycleManager();
+        CalendarRecordModel record = records.getOrCreateRecord(day);
+        record.setmBabyExtend("first steps");
+        records.updateRecord(record);
+
+        MooddiaryActivity.enterActivity(app.home, CalendarRecordModel.TYPE_BABY, day);
+        MooddiaryActivity diary = AppUnderTest.open(shadowOf(app.home).getNextStartedActivity());
+        ViewGroup pages = (ViewGroup) diary.findViewById(R.id.viewpager);
+        assertTrue(AppUnderTest.idleUntil(() -> pages.getChildCount() > 0, 60000));
+        diary.findViewById(R.id.mooddiary_del_b_iv).performClick();
+        ((DymAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.alert_dialog_ok).performClick();
+        assertTrue(AppUnderTest.idleUntil(diary::isFinishing, 60000));
+
+        records.resetDbHelper();
+        assertFalse(records.getOrCreateRecord(day).hasBabyMoodDiary());
     }
 
     /** Taps the open day's mood row, as the user does, and waits for the diary's page. */
