@@ -70,7 +70,7 @@ public class ReminderViewController {
 
     /**
      * 加载所有的提醒
-     * reminderType 1010经期提醒，1023排卵日提醒
+     * reminderType 1010经期开始提醒，1023经期结束提醒
      */
     public void loadReminders(Context mContext, int reminderType) {
         // Cleared first, so reloading replaces the previous items instead of appending to them.
@@ -79,7 +79,7 @@ public class ReminderViewController {
         // 经期提醒
         if (CalendarController.getInstance().getPeriodManager().isPeriodMode()) {
             addReminderOfType(mContext, list, ReminderType.TYPE_PERIOD_ADVANCE);// 普通经期提醒
-            addReminderOfType(mContext, list, ReminderType.TYPE_OVULATION);//排卵提醒 排卵日提醒
+            addReminderOfType(mContext, list, ReminderType.TYPE_OVULATION);// 经期结束提醒
         }
         // 加载每周自定义提醒
         addWeeklyReminders(mContext, list);
