@@ -96,7 +96,7 @@ public class SymptomBabyDialog extends PeriodBaseDialog implements View.OnClickL
      */
     private void readCheckStates() {
         // Box N goes into checkedStates[N]. The write lands in whatever array checkedStates points
-        // to, which after fillFromModel or an earlier buildModel is the one held by that model.
+        // to, which after fillFromModel is the one held by that model.
         checkedStates[0] = babySymptomCheck0.isChecked();
         checkedStates[1] = babySymptomCheck1.isChecked();
         checkedStates[2] = babySymptomCheck2.isChecked();
@@ -293,10 +293,9 @@ public class SymptomBabyDialog extends PeriodBaseDialog implements View.OnClickL
         // The boxes are read first, so the model reflects what is on screen at this moment.
         readCheckStates();
         SymptomBabyModel model = new SymptomBabyModel();
-        // The model shares the dialog's own array and list. A later buildModel overwrites this
-        // array.
-        model.babyArray = checkedStates;
-        model.sympCustomList = customSymptoms;
+        // The model takes copies of the array and list, so a later buildModel leaves it unchanged.
+        model.babyArray = checkedStates.clone();
+        model.sympCustomList = new ArrayList<>(customSymptoms);
         return model;
     }
 
