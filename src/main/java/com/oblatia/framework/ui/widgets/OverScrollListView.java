@@ -184,10 +184,11 @@ public class OverScrollListView extends ListView {
                         //所有item均可见
                         if (firstPos == 0 && lastPos == itemCount - 1) {
                             // All items fit on screen, so both pull directions are possible. A
-                            // direction is refused while that edge is not fully shown.
-                            boolean isBottomAllVisible = (getChildAt(lastPos).getBottom() <= getHeight()) ? true : false;//底部完全可见
-                            boolean isTopAllVisible = (getChildAt(firstPos).getTop() >= 0) ? true : false;//顶部完全可见
-                            Log.d(TAG, "中间值 getChildAt(firstPos).getTop():" + getChildAt(firstPos).getTop() + "--getBottom():" + getBottom() + "--getChildAt(lastPos).getBottom():" + getChildAt(lastPos).getBottom() + "--isBottomAllVisible:" + isBottomAllVisible + "--isTopAllVisible:" + isTopAllVisible);
+                            // direction is refused while that edge is not fully shown. An empty
+                            // list has no child, so both edges count as shown.
+                            boolean isBottomAllVisible = (getChildCount() == 0 || getChildAt(lastPos).getBottom() <= getHeight()) ? true : false;//底部完全可见
+                            boolean isTopAllVisible = (getChildCount() == 0 || getChildAt(firstPos).getTop() >= 0) ? true : false;//顶部完全可见
+                            Log.d(TAG, "中间值 getBottom():" + getBottom() + "--isBottomAllVisible:" + isBottomAllVisible + "--isTopAllVisible:" + isTopAllVisible);
                             // With no movement, only the reference point is resynced.
                             if (detaY == 0) {
                                 lastTouchY = rawY;
