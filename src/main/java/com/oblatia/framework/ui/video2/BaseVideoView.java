@@ -2102,16 +2102,16 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnP
             }
             Drawable[] progressDrawable = null;
             if (mSecondaryProgress != null) {
-                progressDrawable = new Drawable[]{mProgress, mSecondaryProgress};
+                progressDrawable = new Drawable[]{mSecondaryProgress, mProgress};
             } else {
                 progressDrawable = new Drawable[]{mProgress};
             }
-            // Layer 0 carries the primary colour with the progress id. Layer 1 carries the
-            // secondary colour with the secondaryProgress id and is drawn over it.
+            // Layer 0 carries the secondary colour with the secondaryProgress id. Layer 1 carries
+            // the primary colour with the progress id and is drawn over it.
             LayerDrawable layerDrawable = new LayerDrawable(progressDrawable);
             if (mSecondaryProgress != null) {
-                layerDrawable.setId(1, android.R.id.secondaryProgress);
-                layerDrawable.setId(0, android.R.id.progress);
+                layerDrawable.setId(0, android.R.id.secondaryProgress);
+                layerDrawable.setId(1, android.R.id.progress);
             } else {
                 layerDrawable.setId(0, android.R.id.progress);
             }
@@ -2131,8 +2131,8 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnP
             this.secondaryProgressBarColor = secondaryProgressBarColor;
             ProgressBar progressBar = getVideoBottomProgressBar();
             // Here mProgress is built from the secondary colour and mSecondaryProgress from the
-            // primary one. The array order still puts the primary colour at index 0 with the
-            // progress id, matching setProgressBarColor.
+            // primary one. The array order still puts the primary colour at index 1 with the
+            // progress id, on top, matching setProgressBarColor.
             ClipDrawable mProgress = new ClipDrawable(new ColorDrawable(Color.parseColor(secondaryProgressBarColor)), Gravity.LEFT,
                     ClipDrawable.HORIZONTAL);
             ClipDrawable mSecondaryProgress = null;
@@ -2142,14 +2142,14 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnP
             }
             Drawable[] progressDrawable = null;
             if (mSecondaryProgress != null) {
-                progressDrawable = new Drawable[]{mSecondaryProgress, mProgress};
+                progressDrawable = new Drawable[]{mProgress, mSecondaryProgress};
             } else {
                 progressDrawable = new Drawable[]{mProgress};
             }
             LayerDrawable layerDrawable = new LayerDrawable(progressDrawable);
             if (mSecondaryProgress != null) {
-                layerDrawable.setId(1, android.R.id.secondaryProgress);
-                layerDrawable.setId(0, android.R.id.progress);
+                layerDrawable.setId(0, android.R.id.secondaryProgress);
+                layerDrawable.setId(1, android.R.id.progress);
             } else {
                 // With only a secondary colour set, the single layer is tagged secondaryProgress,
                 // so the primary progress then has no drawable.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.LayerDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -182,5 +183,17 @@ public class FloatVideoTest {
         pageCalls("/FloatVideo/action", "{\"action\":\"pause\"}");
         assertTrue(player.isPaused());
         assertFalse("the screen may dim again", player.getKeepScreenOn());
+    }
+
+    @Test
+    public void thePlayedPartOfTheBarIsDrawnOverTheBufferedPart() throws Exception {
+        WebViewActivity screen = openLessonPage();
+        pageCalls("/FloatVideo/new", "{\"url\":\"0\",\"location\":\"40,10\",\"size\":\"320,180\"}");
+        BaseVideoView player = findFloatVideo(screen.getWindow().getDecorView()).getVideoView();
+        player.setSecondaryProgressBarColor("#CCCCCC");
+        player.setProgressBarColor("#FF5073");
+
+        LayerDrawable bar = (LayerDrawable) player.getVideoBottomProgressBar().getProgressDrawable();
+        assertEquals(android.R.id.progress, bar.getId(bar.getNumberOfLayers() - 1));
     }
 }
