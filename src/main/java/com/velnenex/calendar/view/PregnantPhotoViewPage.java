@@ -10,8 +10,8 @@ import java.util.List;
 public class PregnantPhotoViewPage extends ViewPager {
 
     /**
-     * This holds every listener ever added, once each, so setCurrentItem can detach and reattach
-     * them.
+     * This holds every listener added and not removed, once each, so setCurrentItem can detach and
+     * reattach them.
      */
     private List<ViewPager.OnPageChangeListener> listeners;
 
@@ -37,6 +37,14 @@ public class PregnantPhotoViewPage extends ViewPager {
     }
 
     @Override
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        super.removeOnPageChangeListener(listener);
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
+    @Override
     public void setCurrentItem(int item) {
         // Page switches through this overload are never animated.
         setCurrentItem(item, false);
@@ -49,7 +57,7 @@ public class PregnantPhotoViewPage extends ViewPager {
     public void setCurrentItem(int item, boolean smoothScroll) {
         if (listeners != null) {
             for (ViewPager.OnPageChangeListener listener : listeners) {
-                removeOnPageChangeListener(listener);
+                super.removeOnPageChangeListener(listener);
             }
         }
         super.setCurrentItem(item, smoothScroll);
