@@ -111,6 +111,7 @@ public class TongjingDialog  extends Dialog implements OnClickListener,OnChecked
 	
 	public TongjingDialog(Context context, boolean cancelable) {
 		super(context);
+		setCancelable(cancelable);
 		this.context = context;
 		initViews();
 	}
