@@ -45,6 +45,14 @@ public class PregnantPhotoViewPage extends ViewPager {
     }
 
     @Override
+    public void clearOnPageChangeListeners() {
+        super.clearOnPageChangeListeners();
+        if (listeners != null) {
+            listeners.clear();
+        }
+    }
+
+    @Override
     public void setCurrentItem(int item) {
         // Page switches through this overload are never animated.
         setCurrentItem(item, false);
