@@ -115,15 +115,15 @@ public class RetrieveByNicknameActivity extends MenstrualBaseActivity
 				new SearchAccountTask().executeParallel(new Void[] {});
 			}
 		} else if (viewResId == R.id.login_iv_qq) {
-			// Works only after a search found an account. Types 1 and 2, and any type not listed,
-			// use QQ_ZONE. Only type 5 uses WX_FRIENDS.
+			// Works only after a search found an account. Type 1, and any type not listed, uses
+			// QQ_ZONE. Type 2 uses SINA and type 5 uses WX_FRIENDS.
 			if (accountInfo != null) {
 				ShareType shareType = ShareType.QQ_ZONE;
 				// 1: QQ, 2: 微博, 5: 微信
 				if (accountInfo.type == 1) {
 					shareType = ShareType.QQ_ZONE;
 				} else if (accountInfo.type == 2) {
-					shareType = ShareType.QQ_ZONE;
+					shareType = ShareType.SINA;
 				} else if (accountInfo.type == 5) {
 					shareType = ShareType.WX_FRIENDS;
 				}

@@ -20,9 +20,14 @@ import android.widget.TextView;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.R;
 import com.velnenex.menstrualcycle.ServerUnderTest;
+import com.velnenex.account.api.AccountApi;
 import com.velnenex.standin.StandInServer;
+import com.velnenex.ui.activity.user.login.event.LoginResultEvent;
+import com.velnenex.ui.activity.user.login.model.Token;
 import com.velnenex.ui.activity.user.register.RegisterPhoneCodeActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Account: a forgotten password is retrieved from the retrieve page, by phone or by e-mail; an account by nickname, after which the search waits a minute; the accounts used on this device are listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +48,12 @@ public class RetrieveActivityTest {
     public final ServerUnderTest serverUnderTest = new ServerUnderTest();
     private final StandInServer server = serverUnderTest.server;
     private final Application app = RuntimeEnvironment.getApplication();
+    private final AtomicReference<LoginResultEvent> loginResult = new AtomicReference<>();
+
+    @Subscribe
+    public void onLoginResult(LoginResultEvent event) {
+        loginResult.set(event);
+    }
 
     @Test
     public void byPhoneACodeIsSentAndTheCodePageSetsTheNewPassword() throws Exception {
@@ -109,6 +121,29 @@ public class RetrieveActivityTest {
 
         assertTrue(AppUnderTest.idleUntil(() -> ShadowToast.showedToast("咦？网络不给力，再试试看吧~"), 60000));
         assertNotEquals("该昵称没有找到相关的登陆帐号", ((TextView) byNickname.findViewById(R.id.tvHine)).getText().toString());
+    }
+
+    @Test
+    public void byNicknameAWeiboAccountIsSignedInWithWeibo() throws Exception {
+        Token weibo = new Token();
+        weibo.type = Token.TYPE_SINA;
+        weibo.uid = "moon-weibo";
+        AccountApi.getInstance().loginByThirdParty(app, "", weibo, ""); // she made her account with Weibo
+        server.user(server.platformOwner("sina", "moon-weibo")).put("screen_name", "小月亮");
+        Activity byNickname = AppUnderTest.open(new Intent(app, RetrieveByNicknameActivity.class));
+        ((EditText) byNickname.findViewById(R.id.ed_nickname)).setText("小月亮");
+        byNickname.findViewById(R.id.btn_search).performClick();
+        assertTrue(AppUnderTest.idleUntil(() -> byNickname.findViewById(R.id.login_iv_qq).isShown(), 60000));
+        assertEquals("该帐号通过第三方新浪微博moon-weibo登录", ((TextView) byNickname.findViewById(R.id.tvHine)).getText().toString());
+
+        EventBus.getDefault().register(this);
+        try {
+            byNickname.findViewById(R.id.login_iv_qq).performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        // Weibo's SDK is a stand-in: it answers that it cannot sign in, naming its platform
+        assertTrue(loginResult.get().message, loginResult.get().message.endsWith("SINA"));
     }
 
     @Test
