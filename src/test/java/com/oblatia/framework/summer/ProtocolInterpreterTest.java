@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.velnenex.account.protocol.impl.IRxAppUpdateProtocal;
+import com.velnenex.menstrualcycle.protocol.CalendarRouterMainStub;
 
 import org.junit.Rule;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -59,6 +61,13 @@ public class ProtocolInterpreterTest {
         Unrouted unrouted = ProtocolInterpreter.getDefault().create(Unrouted.class);
         assertNull(unrouted.name());
         assertEquals(0, unrouted.count());
+    }
+
+    @Test
+    public void aStringSavedThroughTheCalendarsRouterReadsBackAsSaved() {
+        CalendarRouterMainStub calendar = ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class);
+        calendar.invokePreUtilsSaveString("last_tip", "经期第2天", RuntimeEnvironment.getApplication());
+        assertEquals("经期第2天", calendar.invokePreUtilsGetString("last_tip", RuntimeEnvironment.getApplication()));
     }
 
     interface Unrouted {

@@ -3,7 +3,6 @@ package com.velnenex.calendar.procotol.router.impl;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.oblatia.framework.summer.Callback;
 import com.oblatia.framework.summer.Protocol;
 import com.oblatia.framework.summer.ProtocolInterpreter;
@@ -79,11 +78,7 @@ public class CalendarRouterMainImpl implements CalendarRouterMainStub {
 
     @Override
     public void invokePreUtilsSaveString(String key, String value, Context context) {
-        // The value is stored JSON-encoded, so a plain string gains quotes and escapes.
-        // invokePreUtilsGetString returns that stored form unchanged.
-        Gson gson = new Gson();
-        String json = gson.toJson(value);
-        PreferenceUtil.putString(key,json,context);
+        PreferenceUtil.putString(key,value,context);
     }
 
 
