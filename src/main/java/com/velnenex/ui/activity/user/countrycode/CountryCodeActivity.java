@@ -135,7 +135,9 @@ public class CountryCodeActivity extends MenstrualBaseActivity implements
 				// ignore clicks.
 				if (mMyCountryCodeModel.country_code_type == 2) {
 					//用户选择
-					mListener.OnCountryCodeFinish(mMyCountryCodeModel.country_code_zh_name, mMyCountryCodeModel.country_code);
+					if (mListener != null) {
+						mListener.OnCountryCodeFinish(mMyCountryCodeModel.country_code_zh_name, mMyCountryCodeModel.country_code);
+					}
 					finish();
 				}
 			}
@@ -197,12 +199,14 @@ public class CountryCodeActivity extends MenstrualBaseActivity implements
 
 					@Override
 					public void onFinish(Object result) {
-						// A result is applied only if the box still holds a non-blank query.
-						if (change) {
+						// A result is applied only if the box still holds this task's query, and it
+						// replaces whatever an earlier task of the same query put in the list.
+						if (change && searchString.equals(search_et_search.getText().toString())) {
 							List<MyCountryCodeModel> fillModels = (List<MyCountryCodeModel>) result;
 							myview.setVisibility(View.GONE);
 							if (fillModels.size() > 0) {
 								emptyView.setVisibility(View.GONE);
+								CountryCodeController.getInstance(mContext).mSearchCountryCodeModels.clear();
 								CountryCodeController.getInstance(mContext).mSearchCountryCodeModels.addAll(fillModels);
 								adapter.notifyDataSetChanged();
 							} else {
