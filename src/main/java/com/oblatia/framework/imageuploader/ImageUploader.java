@@ -435,19 +435,16 @@ public class ImageUploader {
             model.setStrFileName(params.getFolder());
         }
         // Existence is checked only for a non-empty path. An empty or null path goes on to the
-        // uploader unchecked.
+        // uploader unchecked. A missing file fails through the same wrapper as a failed upload, so
+        // in a batch it is one failed file of the records and the batch still gets its final result.
         if (!StringUtils.isNull(model.getStrFilePathName()) && !new File(model.getStrFilePathName()).exists()) {
-            reportFailure(params.hashCode(),
-                    listener,
-                    imageUploaderTotalListener,
-                    resultListener,
-                    resultListListener,
-                    model != null ? model.getStrFileName() : "",
-                    model != null ? model.getStrFilePathName() : "",
-                    "0",
-                    "文件不存在",
-                    OssImageUploader.resolveMediaType(params),
-                    true);
+            PartInfo info = new PartInfo();
+            info.setComplete(false);
+            info.setMd5("文件不存在");
+            info.setContentType("文件不存在");
+            info.setPartName("0");
+            info.setLegacyUrl(model.getStrFilePathName());
+            new UploadCallbackWrapper(index, model, params, listener, imageUploaderTotalListener, resultListener, resultListListener).onFail(info);
             return holder;
         }
         // A watermarked upload is posted to the shared upload handler, and the caller gets back an

@@ -2,6 +2,7 @@ package com.oblatia.framework.imageuploader;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +10,8 @@ import android.graphics.Bitmap;
 
 import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.imageuploader.a.PartInfo;
+import com.oblatia.framework.imageuploader.a.UploadState;
+import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
 import com.velnenex.menstrualcycle.AppUnderTest;
 import com.velnenex.menstrualcycle.ServerUnderTest;
 import com.velnenex.standin.StandInServer;
@@ -24,6 +27,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Image upload through the object store: the app asks its upload host for a grant, puts the
@@ -63,6 +68,33 @@ public class ImageUploaderTest {
         assertTrue(again.isComplete());
         assertEquals("http://localhost:" + server.port() + "/belly.jpg", again.getObjectKey());
         assertArrayEquals(sent, server.blob("/belly.jpg"));
+    }
+
+    @Test
+    public void aBatchAnswersOnceWhenOnePictureIsMissing() throws Exception {
+        File photo = picture("week.jpg", 40);
+        // as the web page's photo picker sends them: the first one is no longer on disk
+        List<UnUploadPicModel> models = Arrays.asList(
+                new UnUploadPicModel(new File(app.getCacheDir(), "gone.jpg").getAbsolutePath(), "gone.jpg"),
+                new UnUploadPicModel(photo.getAbsolutePath(), "week.jpg"));
+        final UploadState[] result = new UploadState[1];
+        ImageUploader.getInstance().uploadFilesWithListResult(models, null, null, new ImageUploaderListResultListener() {
+            @Override
+            public void onUploadProgress(String filePath, int filePercent, int totalPercent) {
+            }
+
+            @Override
+            public void onUploadResult(UploadState state) {
+                result[0] = state;
+            }
+        });
+        assertTrue("an answer", AppUnderTest.idleUntil(() -> result[0] != null, 60000));
+
+        // the batch answers once, after the file that exists is uploaded
+        assertFalse(result[0].isSuccess());
+        assertEquals(1, result[0].getParts().size());
+        assertEquals(photo.getAbsolutePath(), result[0].getParts().get(0).getLegacyUrl());
+        assertEquals(1, result[0].getFailedParts().size());
     }
 
     private File picture(String name, int width) throws Exception {
