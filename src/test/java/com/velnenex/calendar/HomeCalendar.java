@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.oblatia.framework.summer.ProtocolInterpreter;
-import com.oblatia.framework.ui.biz.BizHelper;
 import com.velnenex.calendar.activity.CalendarCallbackHandler;
 import com.velnenex.calendar.activity.CalendarFragment;
 import com.velnenex.calendar.controller.CalendarCacheController;
@@ -84,7 +83,7 @@ public final class HomeCalendar extends ExternalResource {
 
     private void openHome() throws Exception {
         server = new StandInServer().start().pointAppHere();
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
+        assertTrue(AppUnderTest.awaitGuest());
         if (identifyMode >= 0) {
             ProtocolInterpreter.getDefault().create(CalendarRouterMainStub.class).setIdentifyModelValue(identifyMode);
         }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.oblatia.framework.storage.SharedPrefUtil;
+import com.oblatia.framework.ui.biz.BizHelper;
+import com.velnenex.account.controller.AccountController;
 import com.velnenex.period.base.toast.PrivacyManager;
 import com.velnenex.ui.activity.user.login.event.LoginResultEvent;
 import com.velnenex.ui.activity.user.login.manager.LoginManager;
@@ -59,10 +61,20 @@ public final class AppUnderTest {
 
     /** Signs in with a phone and its code once the start's guest sign-in (or an earlier sign-in) has answered, as on a device; the user's id. */
     public static int signIn(String phone) throws InterruptedException {
-        assertTrue("the guest sign-in", idleUntil(() -> !com.velnenex.ui.activity.user.controller.LoginManager.getInstance()
-                .getVirtualToken(RuntimeEnvironment.getApplication()).isEmpty()
-                || com.oblatia.framework.ui.biz.BizHelper.getInstance().getRealUserId() > 0, 60000));
+        assertTrue("the guest sign-in", awaitGuest());
         return logIn(phone);
+    }
+
+    /**
+     * Waits until the app's start has signed in its guest (or someone is signed in). The start asks on its
+     * own thread as the app boots; where it asked before the test pointed the app at its server, the app
+     * asks again, as its next start would.
+     */
+    public static boolean awaitGuest() throws InterruptedException {
+        return idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 5000) || idleUntil(() -> {
+            AccountController.getInstance().ensureVirtualId(RuntimeEnvironment.getApplication());
+            return BizHelper.getInstance().getUserId() > 0;
+        }, 60000);
     }
 
     /** Signs in with a phone and its code now (a guest who started offline has no guest sign-in to wait for); the user's id. */

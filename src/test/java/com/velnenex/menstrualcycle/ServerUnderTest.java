@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.oblatia.framework.storage.SharedPrefUtil;
-import com.oblatia.framework.ui.biz.BizHelper;
 import com.velnenex.period.base.toast.PrivacyManager;
 import com.velnenex.standin.StandInServer;
 
@@ -58,7 +57,7 @@ public final class ServerUnderTest extends ExternalResource {
 
     /** Waits until the app's start has signed in its guest. */
     public void waitForGuest() throws InterruptedException {
-        assertTrue(AppUnderTest.idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 60000));
+        assertTrue(AppUnderTest.awaitGuest());
     }
 
     /** The next screen of the class started (screens the app's start may open meanwhile are passed over), or null. */

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 
 import com.oblatia.common.new_apm.db.ApmDatabase;
 import com.oblatia.common.new_apm.db.ApmEvent;
-import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.imageuploader.ImageUploader;
 import com.oblatia.framework.imageuploader.oblatia.UploadUrls;
 import com.oblatia.framework.ui.configlist.ConfigHelper;
@@ -53,7 +52,7 @@ public class ApmHttpInterceptorTest {
         String host = HttpUrl.parse(UploadUrls.getHost()).host();
         server.putConfig("APMConfig", new JSONObject().put("list", new JSONObject().put("http_white", host + ",")));
         // the config list is fetched once the app has a user id (the start's guest)
-        assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager.getInstance().getUserId() > 0, 60000));
+        assertTrue("guest id", AppUnderTest.awaitGuest());
         ConfigManagerHolder.INSTANCE.refresh();
         assertTrue("config fetched", AppUnderTest.idleUntil(() -> ConfigHelper.reader.getValue(app, "APMConfig") != null, 60000));
 
@@ -71,7 +70,7 @@ public class ApmHttpInterceptorTest {
     @Test
     public void aRequestToAHostOutOfTheWhiteListIsNotRecorded() throws Exception {
         server.putConfig("APMConfig", new JSONObject().put("list", new JSONObject().put("http_white", "other.example,")));
-        assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager.getInstance().getUserId() > 0, 60000));
+        assertTrue("guest id", AppUnderTest.awaitGuest());
         ConfigManagerHolder.INSTANCE.refresh();
         assertTrue("config fetched", AppUnderTest.idleUntil(() -> ConfigHelper.reader.getValue(app, "APMConfig") != null, 60000));
 
@@ -86,7 +85,7 @@ public class ApmHttpInterceptorTest {
     public void anApiCallThroughTheSharedClientIsTimed() throws Exception {
         // the request reaches the interceptor on its way to this machine's stand-in server
         server.putConfig("APMConfig", new JSONObject().put("list", new JSONObject().put("http_white", "127.0.0.1,")));
-        assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager.getInstance().getUserId() > 0, 60000));
+        assertTrue("guest id", AppUnderTest.awaitGuest());
         ConfigManagerHolder.INSTANCE.refresh();
         assertTrue("config fetched", AppUnderTest.idleUntil(() -> ConfigHelper.reader.getValue(app, "APMConfig") != null, 60000));
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.imageuploader.a.PartInfo;
 import com.oblatia.framework.imageuploader.a.UploadState;
 import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
@@ -47,7 +46,7 @@ public class ImageUploaderTest {
     @Before
     public void setUp() throws Exception {
         // the grant is given to the app's user (the start's guest)
-        assertTrue("guest id", AppUnderTest.idleUntil(() -> AppManager.getInstance().getUserId() > 0, 60000));
+        assertTrue("guest id", AppUnderTest.awaitGuest());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.oblatia.dilutions.QuavolixDilutions;
-import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.share.ui.TranscultShareActivity;
 import com.oblatia.dilutions.codec.ParamsCodec;
 import com.oblatia.framework.ui.R;
@@ -89,7 +88,7 @@ public class ProtocolWebViewImpTest {
     public void aBridgeCallReachesItsRouteAndItsResultGoesBackToThePage() throws Exception {
         open(server.baseUrl() + "/tips.html");
         // the app signs in as a guest at its start
-        AppUnderTest.idleUntil(() -> AppManager.getInstance().getUserId() > 0, 60000);
+        AppUnderTest.awaitGuest();
         callBridge("{\"methodName\":\"userInfo/get\",\"callback_id\":7,\"data\":{\"keys\":\"[\\\"hasLogin\\\",\\\"userid\\\"]\"}}");
         AppUnderTest.idleUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("callback_id"), 60000);
 

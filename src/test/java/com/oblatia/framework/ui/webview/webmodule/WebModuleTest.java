@@ -16,7 +16,6 @@ import android.webkit.WebView;
 
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.dilutions.codec.ParamsCodec;
-import com.oblatia.framework.app.AppManager;
 import com.oblatia.framework.storage.SharedPrefUtil;
 import com.oblatia.framework.ui.configlist.ConfigManagerHolder;
 import com.oblatia.framework.ui.staticresource.StaticResourceController;
@@ -198,7 +197,7 @@ public class WebModuleTest {
         server.putConfig("H5Source", new JSONObject().put("list", new JSONObject().put("data", new JSONObject()
                 .put("tips", new JSONObject().put("reg", REG).put("src", src).put("version", "template")))));
         // the config list is fetched once the app has a user id (the start's guest)
-        assertTrue(AppUnderTest.idleUntil(() -> AppManager.getInstance().getUserId() > 0, 60000));
+        assertTrue(AppUnderTest.awaitGuest());
         ConfigManagerHolder.INSTANCE.refresh();
 
         assertTrue(AppUnderTest.idleUntil(() -> src.equals(StaticResourceController.getInstance().getResourceUrl(context, REG)), 60000));
