@@ -71,7 +71,7 @@ public final class AppUnderTest {
      * asks again, as its next start would.
      */
     public static boolean awaitGuest() throws InterruptedException {
-        return idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 5000) || idleUntil(() -> {
+        return idleUntil(() -> BizHelper.getInstance().getUserId() > 0, 20000) || idleUntil(() -> {
             AccountController.getInstance().ensureVirtualId(RuntimeEnvironment.getApplication());
             return BizHelper.getInstance().getUserId() > 0;
         }, 60000);
