@@ -21,6 +21,7 @@ public class UIPageWatcher implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        ChannelUtil.setPageNameOverride(activity.getClass().getSimpleName());
         ChannelUtil.setLastPageTime(String.valueOf(System.currentTimeMillis()));
     }
 
