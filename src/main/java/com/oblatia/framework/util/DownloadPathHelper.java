@@ -1,6 +1,7 @@
 package com.oblatia.framework.util;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -42,6 +43,6 @@ public class DownloadPathHelper {
 
     /** The shared-area folder of an app of the family. */
     public static String getPackageDir(Context context, String packageName) {
-        return dir(new File(base(context), "shared"), packageName);
+        return dir(new File(Environment.getExternalStorageDirectory(), "shared"), packageName);
     }
 }
