@@ -153,11 +153,18 @@ public class PushSDK {
     }
 
     /**
-     * Sets the alias again on one channel (used by AliasManager's retry).
+     * Sets the alias again on one channel (used by AliasManager's retry); a channel that takes no
+     * alias from here reports the alias as failed.
      */
     public void setAlias(int pushClientType, String alias) {
         if (pushClientType == PushChannelType.JPUSH) {
             JPushClientManager.getInstance().setAlias(context, alias);
+        } else if (pushClientType == PushChannelType.OPPO) {
+            List<String> aliases = new ArrayList<>();
+            aliases.add(alias);
+            com.coloros.mcssdk.PushManager.getInstance().setAliases(aliases);
+        } else {
+            AliasManager.getInstance().onSetAliasFailed(pushClientType);
         }
     }
 

@@ -18,6 +18,9 @@ import com.oblatia.framework.util.ByteCodec;
 import com.oblatia.message.MessageController;
 import com.oblatia.message.R;
 import com.oblatia.message.model.MessageAdapterModel;
+import com.oblatia.pushsdk.AliasManager;
+import com.oblatia.pushsdk.PushChannelType;
+import com.oblatia.pushsdk.PushRegIdManager;
 import com.oblatia.pushsdk.callback.IPushCallback;
 import com.oblatia.pushsdk.callback.PushCallbackDispatcher;
 import com.oblatia.pushsdk.dispatch.PushManager;
@@ -33,13 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 
-/** Push: a message arriving at the push receiver shows a notification; its click opens the screen the message names; a pushed chat joins its conversation's row; an alias that JPush refuses is not reported as set. */
+/** Push: a message arriving at the push receiver shows a notification; its click opens the screen the message names; a pushed chat joins its conversation's row; an alias that JPush refuses is not reported as set; an alias retry on OPPO is sent through OPPO, on a channel that takes none it fails. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 
@@ -126,6 +130,29 @@ public class JPushReceiverTest {
         } finally {
             PushCallbackDispatcher.getInstance().getCallbacks().remove(listener);
         }
+    }
+
+    @Test
+    public void anAliasRetryOnAnotherChannelIsSentThroughItOrEndsAsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> oppoCalls = new ArrayList<>();
+        // OPPO's SDK, as a device with its service would have it after registering
+        com.coloros.mcssdk.PushManager.getInstance().register(app, "key", "secret", (com.coloros.mcssdk.callback.PushCallback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.coloros.mcssdk.callback.PushCallback.class}, (proxy, method, args) -> {
+                    oppoCalls.add(method.getName());
+                    return null;
+                }));
+        try {
+            AliasManager.getInstance().retryAlias("test_42", PushChannelType.OPPO, null);
+            assertTrue("the alias is set again on OPPO", oppoCalls.contains("onSetAliases"));
+        } finally {
+            com.coloros.mcssdk.PushManager.getInstance().register(app, "key", "secret", null);
+        }
+
+        // vivo's channel (from its PushSdkContentProvider) takes no alias from the retry: it fails, and the channel fallback runs
+        PushRegIdManager.getInstance().getStore().setFirstInstall(true);
+        AliasManager.getInstance().retryAlias("test_42", PushChannelType.VIVO, null);
+        assertFalse("the failure reached the fallback", PushRegIdManager.getInstance().getStore().isFirstInstall());
     }
 
     private static int chatRow(ListView rows, String text) {
