@@ -9,8 +9,8 @@ import com.velnenex.period.base.http.ApiResponse;
 import java.util.List;
 
 /**
- * Uploads the milestones not yet on the server; once the server accepts them they are marked
- * as synced.
+ * Uploads the milestones not yet on the server; once the server accepts them, the ones sent are
+ * marked as synced.
  */
 class PostMilestoneTask extends HttpRunnable {
     final MilestoneController controller;
@@ -27,7 +27,10 @@ class PostMilestoneTask extends HttpRunnable {
         }
         HttpResult<ApiResponse> result = controller.mMilestoneManager.uploadMilestones(new HttpHelper(), unsynced);
         if (result != null && result.isSuccess() && result.getResult() != null && result.getResult().code == 0) {
-            controller.mMilestoneManager.markAllSynced();
+            for (MilestoneModel model : unsynced) {
+                model.setIs_sync(1);
+                controller.mMilestoneManager.saveMilestone(model);
+            }
         }
     }
 }
