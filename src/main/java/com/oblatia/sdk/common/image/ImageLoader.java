@@ -117,7 +117,17 @@ public class ImageLoader {
 
     public void displayRoundImage(Context context, ImageView imageView, String url, ImageOptions options,
                                   AbstractImageLoader.onCallBack callBack) {
-        ImageOptions round = options == null ? new ImageOptions() : options;
+        // A copy, so the caller's options stay as they were for its other loads.
+        ImageOptions round = new ImageOptions();
+        if (options != null) {
+            try {
+                for (java.lang.reflect.Field field : ImageOptions.class.getFields()) {
+                    field.set(round, field.get(options));
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (!round.circle() && round.cornerPixels() <= 0) {
             round.isCircle = true;
         }

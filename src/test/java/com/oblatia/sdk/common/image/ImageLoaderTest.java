@@ -78,6 +78,26 @@ public class ImageLoaderTest {
     }
 
     @Test
+    public void aRoundLoadLeavesTheCallersOptionsForItsPlainLoads() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = folder.newFile("banner.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageOptions options = new ImageOptions();
+        AtomicReference<Bitmap> round = new AtomicReference<>();
+        ImageLoader.getInstance().displayRoundImage(context, new LoaderImageView(context), file.getAbsolutePath(), options,
+                (imageView, bitmap, url, extend) -> round.set(bitmap));
+        waitFor(round);
+        AtomicReference<Bitmap> plain = new AtomicReference<>();
+        ImageLoader.getInstance().displayImage(context, new LoaderImageView(context), file.getAbsolutePath(), options,
+                (imageView, bitmap, url, extend) -> plain.set(bitmap));
+        waitFor(plain);
+
+        assertEquals("the whole picture, not a circle cut from it", 8, plain.get().getWidth());
+    }
+
+    @Test
     public void aMissingFileIsReportedAsAFailure() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AtomicReference<String> failed = new AtomicReference<>();
