@@ -202,6 +202,11 @@ public class ClipImageActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isChangingConfigurations()) {
+            // made anew at once (e.g. the device turned): the new screen takes the listener over
+            sListener = listener;
+            return;
+        }
         deliver(null);
     }
 }
