@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.photo.model.PreviewImageModel;
+import com.oblatia.sdk.common.image.ImageLoader;
+import com.oblatia.sdk.common.image.ImageOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ public class PreviewImageActivity extends Activity {
     }
 
     private static final String EXTRA_CONFIG = "preview_config";
+    private static final String STATE_IMAGES = "preview_images";
     private static OnDeleteListener sDeleteListener;
 
     private final List<String> images = new ArrayList<>();
@@ -82,12 +85,11 @@ public class PreviewImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_preview_image_activity);
         deleteListener = sDeleteListener;
-        sDeleteListener = null;
         PreviewUiConfig config = (PreviewUiConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
         if (config == null) {
             config = new PreviewUiConfig();
         }
-        images.addAll(config.imagePaths);
+        images.addAll(savedInstanceState != null ? savedInstanceState.getStringArrayList(STATE_IMAGES) : config.imagePaths);
         pager = (ViewPager) findViewById(R.id.preview_pager);
         indexText = (TextView) findViewById(R.id.preview_index);
         View delete = findViewById(R.id.preview_delete);
@@ -115,6 +117,21 @@ public class PreviewImageActivity extends Activity {
             pager.setCurrentItem(config.position, false);
         }
         updateIndex();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(STATE_IMAGES, new ArrayList<>(images));
+    }
+
+    /**
+     * The listener is kept until the screen is closed, so a screen recreated on rotation still has it.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        sDeleteListener = null;
     }
 
     private void updateIndex() {
@@ -159,6 +176,8 @@ public class PreviewImageActivity extends Activity {
                 imageView.setImageURI(Uri.fromFile(new File(path)));
             } else if (path.startsWith("file:") || path.startsWith("content:")) {
                 imageView.setImageURI(Uri.parse(path));
+            } else if (path.startsWith("http://") || path.startsWith("https://")) {
+                ImageLoader.getInstance().displayBigImage(container.getContext(), imageView, path, new ImageOptions(), null);
             }
             container.addView(imageView);
             return imageView;

@@ -7,18 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.R;
@@ -28,6 +33,7 @@ import com.oblatia.framework.ui.photo.model.PhotoPageConfig;
 import com.oblatia.framework.ui.views.ClipImageView;
 import com.oblatia.framework.ui.views.ClipView;
 import com.velnenex.menstrualcycle.AppUnderTest;
+import com.velnenex.standin.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,11 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -126,6 +136,40 @@ public class PhotoActivityTest {
         assertEquals("确定(2/2)", ((TextView) picker.findViewById(R.id.photo_confirm)).getText().toString());
         picker.findViewById(R.id.photo_confirm).performClick();
         assertEquals(2, chosen.size());
+    }
+
+    @Test
+    public void aPreviewRecreatedOnRotationKeepsItsDeletionsAndReportsTheNext() throws Exception {
+        List<Integer> deleted = new ArrayList<>();
+        PreviewImageActivity.enterActivity(app, true, false, 0, Arrays.asList("a.jpg", "b.jpg", "c.jpg"), 0, deleted::add);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Bundle saved = new Bundle();
+        ActivityController<PreviewImageActivity> preview = Robolectric.buildActivity(PreviewImageActivity.class, intent).setup();
+        preview.get().findViewById(R.id.preview_delete).performClick();
+        // the device is turned: the screen is made anew
+        preview.saveInstanceState(saved).pause().stop().destroy();
+        PreviewImageActivity again = Robolectric.buildActivity(PreviewImageActivity.class, intent).setup(saved).get();
+        again.findViewById(R.id.preview_delete).performClick();
+
+        assertEquals(Arrays.asList(0, 0), deleted);
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.preview_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPreviewShowsAnUploadedPhotoFromItsWebAddress() throws Exception {
+        StandInServer server = new StandInServer().start();
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            server.putFile("/photos/uploaded.png", png.toByteArray());
+            PreviewImageActivity.enterActivity(app, true, true, 1, Arrays.asList(server.baseUrl() + "/photos/uploaded.png"), 0, null);
+            ViewPager pager = (ViewPager) AppUnderTest.open(shadowOf(app).getNextStartedActivity()).findViewById(R.id.preview_pager);
+
+            assertTrue("the photo shows", AppUnderTest.idleUntil(() -> pager.getChildCount() == 1
+                    && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable, 20000));
+        } finally {
+            server.stop();
+        }
     }
 
     private PhotoActivity openPicker(int max) throws Exception {
