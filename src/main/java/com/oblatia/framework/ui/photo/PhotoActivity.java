@@ -34,7 +34,7 @@ import java.util.List;
  * The photo picker: the device's photos in a grid; up to the configured count can be chosen (one
  * for single choice). Confirming reports the chosen photos and the paths of their compressed
  * copies (JPEG, at most 1280 px, in the image cache, where the result intent's "paths" name
- * them); back reports a cancel.
+ * them; uncompressed, the originals and their paths); back reports a cancel.
  */
 public class PhotoActivity extends Activity {
 
@@ -216,7 +216,7 @@ public class PhotoActivity extends Activity {
             Intent data = new Intent();
             ArrayList<String> names = new ArrayList<>();
             for (String path : compressed) {
-                names.add(new File(path).getName());
+                names.add(config.needCompress ? new File(path).getName() : path);
             }
             data.putExtra("paths", names);
             resultListener.onPhotoActivityResult(RESULT_OK, data);

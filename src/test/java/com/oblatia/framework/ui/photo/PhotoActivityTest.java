@@ -26,6 +26,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.oblatia.framework.imageuploader.ImageCacheFiles;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.photo.listener.OnSelectPhotoListener;
 import com.oblatia.framework.ui.photo.model.PhotoModel;
@@ -136,6 +137,22 @@ public class PhotoActivityTest {
         assertEquals("确定(2/2)", ((TextView) picker.findViewById(R.id.photo_confirm)).getText().toString());
         picker.findViewById(R.id.photo_confirm).performClick();
         assertEquals(2, chosen.size());
+    }
+
+    @Test
+    public void anUncompressedPhotoHandedBackToTheResultListenerIsFoundByItsPath() throws Exception {
+        List<String> paths = new ArrayList<>();
+        PhotoPageConfig config = new PhotoPageConfig(9, false, 0L, "mooddiary");
+        config.needCompress = false;
+        PhotoActivity.enterActivity(app, new ArrayList<String>(), config,
+                (resultCode, data) -> paths.addAll(data.getStringArrayListExtra("paths")), () -> { });
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, shadowOf(app).getNextStartedActivity())
+                .create().start().resume().get();
+        tap(picker, 1);
+        picker.findViewById(R.id.photo_confirm).performClick();
+
+        // as the mood diary finds each one
+        assertEquals(Gallery.photos.get(1), ImageCacheFiles.getCacheFilePath(app, paths.get(0)));
     }
 
     @Test
