@@ -103,9 +103,6 @@ public class PhotoActivity extends Activity {
         selectListener = sSelectListener;
         resultListener = sResultListener;
         cancelListener = sCancelListener;
-        sSelectListener = null;
-        sResultListener = null;
-        sCancelListener = null;
         config = (PhotoPageConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
         if (config == null) {
             config = new PhotoPageConfig(9, false, 0L);
@@ -260,9 +257,20 @@ public class PhotoActivity extends Activity {
         }
     }
 
+    /**
+     * The listeners are kept until the picker is closed, so a picker recreated on rotation still has them.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        sSelectListener = null;
+        sResultListener = null;
+        sCancelListener = null;
+    }
+
     @Override
     protected void onDestroy() {
-        if (!reported) {
+        if (!reported && isFinishing()) {
             if (selectListener != null) {
                 selectListener.onCancel();
             }

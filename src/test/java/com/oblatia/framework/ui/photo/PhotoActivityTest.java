@@ -1,6 +1,7 @@
 package com.oblatia.framework.ui.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,24 @@ public class PhotoActivityTest {
 
         // as the mood diary finds each one
         assertEquals(Gallery.photos.get(1), ImageCacheFiles.getCacheFilePath(app, paths.get(0)));
+    }
+
+    @Test
+    public void aPickerMadeAnewOnRotationHandsBackTheTappedPhotoAndNoCancel() throws Exception {
+        boolean[] cancelled = new boolean[1];
+        List<String> paths = new ArrayList<>();
+        PhotoActivity.enterActivity(app, new ArrayList<String>(), new PhotoPageConfig(9, false, 0L, "mooddiary"),
+                (resultCode, data) -> paths.addAll(data.getStringArrayListExtra("paths")), () -> cancelled[0] = true);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Bundle saved = new Bundle();
+        // the device is turned: the picker is made anew
+        Robolectric.buildActivity(PhotoActivity.class, intent).create().start().resume().saveInstanceState(saved).pause().stop().destroy();
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, intent).create(saved).start().resume().get();
+        tap(picker, 1);
+        picker.findViewById(R.id.photo_confirm).performClick();
+
+        assertFalse(cancelled[0]);
+        assertEquals(1, paths.size());
     }
 
     @Test
