@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
